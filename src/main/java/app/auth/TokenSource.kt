@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * Called on every CachedTokenProvider.fetchToken; each result becomes the cached token.
+ */
+interface TokenSource { fun fetchToken(): String }

@@ -1,0 +1,6 @@
+package app.content
+
+/**
+ * Object representing an empty content.
+ */
+public object EmptyContent

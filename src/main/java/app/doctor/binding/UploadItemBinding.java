@@ -1,0 +1,101 @@
+package app.doctor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import upload.UploadLayoutIds;
+import upload.UploadMenuIds;
+import views.ViewFinder;
+
+/**
+ * Binds the six required views of upload_item. Construction fails unless all are present and the
+ * root is a ConstraintLayout.
+ */
+public final class UploadItemBinding {
+
+     public final TextView fileName;
+
+    public final TextView progressDetail;
+
+    public final ProgressBar uploadProgress;
+
+    public final FrameLayout uploadStateContainer;
+
+    public final ImageView uploadStateImage;
+
+    public final ProgressBar uploadStateLoading;
+
+    private final ConstraintLayout rootView;
+
+    /**
+     * The two ProgressBars arrive in order: the first is uploadProgress and the second is
+     * uploadStateLoading.
+     */
+    private UploadItemBinding(ConstraintLayout rootView, TextView fileName, TextView progressDetail, ProgressBar progressBar, FrameLayout frameLayout, ImageView imageView, ProgressBar progressBar2) {
+        this.rootView = rootView;
+        this.fileName = fileName;
+        this.progressDetail = progressDetail;
+        this.uploadProgress = progressBar;
+        this.uploadStateContainer = frameLayout;
+        this.uploadStateImage = imageView;
+        this.uploadStateLoading = progressBar2;
+    }
+
+    public static UploadItemBinding bind(View rootView) {
+        // i follows each lookup, so the exception reports the first id in the chain that is
+        // missing.
+        int i = UploadMenuIds.file_name;
+        TextView textView = (TextView) ViewFinder.findView(rootView, i);
+        if (textView != null) {
+            i = UploadMenuIds.progress_detail;
+            TextView textView2 = (TextView) ViewFinder.findView(rootView, i);
+            if (textView2 != null) {
+                i = UploadMenuIds.upload_progress;
+                ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, i);
+                if (progressBar != null) {
+                    i = UploadMenuIds.upload_state_container;
+                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(rootView, i);
+                    if (frameLayout != null) {
+                        i = UploadMenuIds.upload_state_image;
+                        ImageView imageView = (ImageView) ViewFinder.findView(rootView, i);
+                        if (imageView != null) {
+                            i = UploadMenuIds.upload_state_loading;
+                            // Last check: only when all six lookups succeed is a binding returned.
+                            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findView(rootView, i);
+                            if (progressBar2 != null) {
+                                return new UploadItemBinding((ConstraintLayout) rootView, textView, textView2, progressBar, frameLayout, imageView, progressBar2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    }
+
+    public static UploadItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // attachToRoot is false, so the parent, if any, only provides layout params until z asks
+        // for addView.
+        View inflate = layoutInflater.inflate(UploadLayoutIds.upload_item, viewGroup, false);
+        // z true with a null parent throws NullPointerException.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public ConstraintLayout getRootLayout() {
+        return this.rootView;
+    }
+
+    public View getRoot() {
+        return getRootLayout();
+    }
+}

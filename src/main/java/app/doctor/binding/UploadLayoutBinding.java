@@ -1,0 +1,83 @@
+package app.doctor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import upload.UploadLayoutIds;
+import upload.UploadMenuIds;
+import views.ViewFinder;
+
+/**
+ * Holds the four required views of upload_layout plus its ConstraintLayout root.
+ */
+public final class UploadLayoutBinding {
+
+    public final AppBarLayout appBarLayout;
+    private final ConstraintLayout rootView;
+
+    public final TextView emptyView;
+
+    public final RecyclerView progressRecyclerView;
+
+    public final MaterialToolbar uploadToolbar;
+
+    private UploadLayoutBinding(ConstraintLayout rootView, AppBarLayout appBarLayout, TextView textView, RecyclerView recyclerView, MaterialToolbar materialToolbar) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.emptyView = textView;
+        this.progressRecyclerView = recyclerView;
+        this.uploadToolbar = materialToolbar;
+    }
+
+    public static UploadLayoutBinding bind(View rootView) {
+        // i is reassigned before each lookup, so on failure it still holds the id that was not
+        // found.
+        int i = UploadMenuIds.app_bar_layout;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, i);
+        // Views are checked in a fixed order, and only the first missing one is named in the
+        // exception.
+        if (appBarLayout != null) {
+            i = UploadMenuIds.empty_view;
+            TextView textView = (TextView) ViewFinder.findView(rootView, i);
+            if (textView != null) {
+                i = UploadMenuIds.progress_recycler_view;
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, i);
+                if (recyclerView != null) {
+                    i = UploadMenuIds.upload_toolbar;
+                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findView(rootView, i);
+                    if (materialToolbar != null) {
+                        return new UploadLayoutBinding((ConstraintLayout) rootView, appBarLayout, textView, recyclerView, materialToolbar);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    }
+
+    public static UploadLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated detached, so the parent only supplies layout params. The parent may be null
+        // when z is false.
+        View inflate = layoutInflater.inflate(UploadLayoutIds.upload_layout, viewGroup, false);
+        // z true needs a non-null parent.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public ConstraintLayout getRootLayout() {
+        return this.rootView;
+    }
+
+    public View getRoot() {
+        return getRootLayout();
+    }
+}

@@ -1,0 +1,146 @@
+package app.filters
+
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.galdavo.mobile.enums.AmenityFilter
+import com.galdavo.mobile.enums.AnalyticsEvent
+import com.galdavo.mobile.enums.LaundryFilter
+import com.galdavo.mobile.screen.compose.FilterViewModel
+import resources.ResourceIds
+
+/**
+ * Laundries are read at indexes 0 and 1, and amenities at indexes 0 through 7, so shorter lists
+ * throw IndexOutOfBoundsException during composition. Each index is paired with a fixed analytics
+ * event below, so list order must match those events.
+ */
+@Composable
+fun AmenitiesSection(
+    laundries: List<LaundryFilter>,
+    amenities: List<AmenityFilter>,
+    isFurnished: Boolean,
+    selectedLaundry: Set<LaundryFilter>,
+    onLaundryToggled: (LaundryFilter) -> Unit,
+    selectedAmenities: Set<AmenityFilter>,
+    onAmenityToggled: (AmenityFilter) -> Unit,
+    onFurnishedToggled: (Boolean) -> Unit,
+    viewModel: FilterViewModel,
+    context: Context,
+) {
+    // The two equal 0.5 weights give each column half the row width.
+    Row(modifier = Modifier.fillMaxWidth()) {
+        Column(modifier = Modifier.weight(0.5f)) {
+            // Toggles both laundry options together
+            val eitherLabel = "Laundry(either)"
+            // Checked only when both options are selected; with just one selected it shows
+            // unchecked.
+            val eitherChecked =
+                selectedLaundry.contains(laundries[0]) && selectedLaundry.contains(laundries[1])
+            // Each option is flipped separately, so with exactly one selected, tapping here swaps
+            // the two rather than selecting both.
+            ToggleView(eitherLabel, eitherChecked, {
+                onLaundryToggled(laundries[0])
+                onLaundryToggled(laundries[1])
+                // The combined and single laundry toggles send the same event and label, so
+                // analytics does not tell them apart.
+                viewModel.trackFilterEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
+            })
+
+            // The 15dp start padding nests the single options under the combined toggle.
+            ToggleView(
+                laundries[0].label,
+                selectedLaundry.contains(laundries[0]),
+                {
+                    onLaundryToggled(laundries[0])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
+                },
+                Modifier.padding(start = 15.dp)
+            )
+            ToggleView(
+                laundries[1].label,
+                selectedLaundry.contains(laundries[1]),
+                {
+                    onLaundryToggled(laundries[1])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
+                },
+                Modifier.padding(start = 15.dp)
+            )
+
+            ToggleView(
+                amenities[0].label,
+                selectedAmenities.contains(amenities[0]),
+                {
+                    onAmenityToggled(amenities[0])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.AC_FILTER, context.getString(ResourceIds.acFilterLabel))
+                })
+            ToggleView(
+                amenities[1].label,
+                selectedAmenities.contains(amenities[1]),
+                {
+                    onAmenityToggled(amenities[1])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.HEATING_FILTER, context.getString(ResourceIds.heatingFilterLabel))
+                })
+            ToggleView(
+                amenities[2].label,
+                selectedAmenities.contains(amenities[2]),
+                {
+                    onAmenityToggled(amenities[2])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.PARKING_FILTER, context.getString(ResourceIds.parkingFilterLabel))
+                })
+        }
+
+        Column(modifier = Modifier.weight(0.5f)) {
+            ToggleView(
+                amenities[3].label,
+                selectedAmenities.contains(amenities[3]),
+                {
+                    onAmenityToggled(amenities[3])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.GATED_ENTRY_FILTER, context.getString(ResourceIds.gatedEntryFilterLabel))
+                })
+            ToggleView(
+                amenities[4].label,
+                selectedAmenities.contains(amenities[4]),
+                {
+                    onAmenityToggled(amenities[4])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.DOORMAN_FILTER, context.getString(ResourceIds.doormanFilterLabel))
+                })
+            ToggleView(
+                amenities[5].label,
+                selectedAmenities.contains(amenities[5]),
+                {
+                    onAmenityToggled(amenities[5])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.GYM_FILTER, context.getString(ResourceIds.gymFilterLabel))
+                })
+
+            ToggleView(
+                amenities[6].label,
+                selectedAmenities.contains(amenities[6]),
+                {
+                    onAmenityToggled(amenities[6])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.POOL_FILTER, context.getString(ResourceIds.poolFilterLabel))
+                })
+            ToggleView(
+                amenities[7].label,
+                selectedAmenities.contains(amenities[7]),
+                {
+                    onAmenityToggled(amenities[7])
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.DISHWASHER_FILTER, context.getString(ResourceIds.dishwasherFilterLabel))
+                })
+            ToggleView(
+                stringResource(id = ResourceIds.furnishedLabel),
+                isFurnished,
+                {
+                    // Unlike the list toggles, this one forwards the Boolean supplied by
+                    // ToggleView instead of only naming the item to flip.
+                    onFurnishedToggled(it)
+                    viewModel.trackFilterEvent(context, AnalyticsEvent.FURNISHED_FILTER, context.getString(ResourceIds.furnishedFilterLabel))
+                })
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.locale
+
+internal val LOCALE: String = "Locale"

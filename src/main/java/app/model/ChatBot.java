@@ -1,0 +1,22 @@
+package app.model;
+
+public final class ChatBot {
+    @json.JsonName("chat_session_id")
+    public String chatSessionId;
+
+    @json.JsonName("chat_response_id")
+    public String chatResponseId;
+
+    /**
+     * Prints chatResponseId before chatSessionId, the reverse of the declaration order.
+     */
+    @Override
+    public String toString() {
+        return new StringBuilder()
+                .append("ChatBot{")
+                .append("chatResponseId='").append(chatResponseId).append('\'')
+                .append(", chatSessionId='").append(chatSessionId).append('\'')
+                .append('}')
+                .toString();
+    }
+}

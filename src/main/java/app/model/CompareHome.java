@@ -1,0 +1,21 @@
+package app.model;
+
+import java.util.List;
+
+public final class CompareHome  {
+
+	/**
+	 * The name is singular, but the field holds a list of Integer ids. Unset is null, not an empty
+	 * list.
+	 */
+	@l9.c_2("displayed_zpid")
+	public List<Integer> displayedZpid = null;
+
+	@Override
+	public String toString() {
+		return
+				"CompareHome{"
+				+ "displayedZpid=" + displayedZpid
+				+ "}";
+	}
+}

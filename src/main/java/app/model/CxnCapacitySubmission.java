@@ -1,0 +1,27 @@
+package app.model;
+
+import app.json.JsonKey;
+
+/**
+ * A CXN capacity submission.
+ */
+@SuppressWarnings("unused")
+public final class CxnCapacitySubmission {
+
+    /**
+     * Both values are boxed, so either can be null. toString then prints 'null' in quotes.
+     */
+    @JsonKey("previous_value_nb")
+    public Integer previousValueNb;
+
+    @JsonKey("new_value_nb")
+    public Integer newValueNb;
+
+    @Override
+    public String toString() {
+        return "CxnCapacitySubmission{" +
+	        "previousValueNb='" + previousValueNb + '\'' +
+                ", newValueNb='" + newValueNb + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,27 @@
+package app.model;
+
+import json.JsonName;
+
+/**
+ * mlsSqftMatchedInd may be null, which is distinct from false.
+ */
+public final class PhotoDetails {
+  /**
+   * Associated agent's id.
+   */
+  @JsonName("associated_agent_id")
+  public String associatedAgentId;
+
+  /**
+   * Whether the square footage matches the MLS value.
+   */
+  @JsonName("mls_sqft_matched_ind")
+  public Boolean mlsSqftMatchedInd;
+
+  @Override
+  public String toString() {
+    return "PhotoDetails{" + "associatedAgentId='"
+        + associatedAgentId + '\'' + ", mlsSqftMatchedInd='"
+        + mlsSqftMatchedInd + '\'' + '}';
+  }
+}

@@ -1,0 +1,20 @@
+package app.model;
+
+import java.util.List;
+
+public final class PropertyTags {
+    /**
+     * The list starts null, not empty. toString prints it without quotes.
+     */
+    @json.JsonName("tag_nm")
+    public List<String> tags = null;
+
+    @Override
+    public String toString() {
+        return new StringBuilder()
+                .append("PropertyTags{")
+                .append("tagNm=").append(tags)
+                .append('}')
+                .toString();
+    }
+}

@@ -1,0 +1,41 @@
+package app.model;
+
+import json.JsonName;
+
+/**
+ * regionId and regionTypeNb are Integer here. FeedbackInfo keeps region_id as a String.
+ */
+public final class SrpFooterInfo {
+  /**
+   * text for the footer link.
+   */
+  @JsonName("link_txt")
+  public String linkTxt;
+
+  /**
+   * category of footer links.
+   */
+  @JsonName("link_category_txt")
+  public String linkCategoryTxt;
+
+  /**
+   * ID for the region.
+   */
+  @JsonName("region_id")
+  public Integer regionId;
+
+  /**
+   * region type nb.
+   */
+  @JsonName("region_type_nb")
+  public Integer regionTypeNb;
+
+  @Override
+  public String toString() {
+    // Integer values are quoted like text, so 0 and null print as '0' and 'null'.
+    return "SrpFooterInfo{" + "linkTxt='" + linkTxt + '\'' + ", "
+        + "linkCategoryTxt='" + linkCategoryTxt + '\''
+        + ", regionId='" + regionId + '\''
+        + ", regionTypeNb='" + regionTypeNb + '\'' + '}';
+  }
+}

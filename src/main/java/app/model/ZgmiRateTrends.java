@@ -1,0 +1,58 @@
+package app.model;
+
+public final class ZgmiRateTrends  {
+
+	/**
+	 * Each loan term has its own boxed flag. Any number of them can be true at once, and an unset
+	 * one is null, not false.
+	 */
+	@l9.c_2("fixed_30_year_ind")
+	public Boolean fixed30YearInd;
+	@l9.c_2("fixed_20_year_ind")
+	public Boolean fixed20YearInd;
+	@l9.c_2("fixed_15_year_ind")
+	public Boolean fixed15YearInd;
+	@l9.c_2("fixed_10_year_ind")
+	public Boolean fixed10YearInd;
+	@l9.c_2("arm_7_year_ind")
+	public Boolean arm7YearInd;
+	@l9.c_2("arm_5_year_ind")
+	public Boolean arm5YearInd;
+	@l9.c_2("arm_3_year_ind")
+	public Boolean arm3YearInd;
+	@l9.c_2("loan_purpose_txt")
+	public String loanPurposeTxt;
+	@l9.c_2("credit_score_rating_txt")
+	public String creditScoreRatingTxt;
+	/**
+	 * The percent down is text, so no scale or range is fixed here.
+	 */
+	@l9.c_2("percent_down_txt")
+	public String percentDownTxt;
+	@l9.c_2("location_txt")
+	public String locationTxt;
+	@l9.c_2("timespan_txt")
+	public String timespanTxt;
+
+	/**
+	 * Every value, Booleans included, is quoted. Unset flags print as 'null'.
+	 */
+	@Override
+	public String toString() {
+		return
+				"ZgmiRateTrends{"
+				+ "fixed30YearInd='" + fixed30YearInd + '\''
+				+ ", fixed20YearInd='" + fixed20YearInd + '\''
+				+ ", fixed15YearInd='" + fixed15YearInd + '\''
+				+ ", fixed10YearInd='" + fixed10YearInd + '\''
+				+ ", arm7YearInd='" + arm7YearInd + '\''
+				+ ", arm5YearInd='" + arm5YearInd + '\''
+				+ ", arm3YearInd='" + arm3YearInd + '\''
+				+ ", loanPurposeTxt='" + loanPurposeTxt + '\''
+				+ ", creditScoreRatingTxt='" + creditScoreRatingTxt + '\''
+				+ ", percentDownTxt='" + percentDownTxt + '\''
+				+ ", locationTxt='" + locationTxt + '\''
+				+ ", timespanTxt='" + timespanTxt + '\''
+				+ "}";
+	}
+}

@@ -1,0 +1,38 @@
+package app.model;
+
+import app.json.JsonKey;
+
+import java.util.List;
+
+@SuppressWarnings("unused")
+public final class ZhlForm {
+
+    @JsonKey("form_type_cd")
+    public String formTypeCd;
+
+    @JsonKey("form_question_txt")
+    public String formQuestion;
+
+    /**
+     * The list starts null. toString prints it bare, so an empty list shows [] and an absent one
+     * shows null.
+     */
+    @JsonKey("displayed_button_txt")
+    public List<String> displayedButton = null;
+
+    /**
+     * versionNb is a String despite its Nb suffix.
+     */
+    @JsonKey("version_nb")
+    public String versionNb;
+
+    @Override
+    public String toString()  {
+        return "ZhlForm{" +
+        	"formTypeCd='" + formTypeCd + '\'' +
+                ", formQuestionTxt='" + formQuestion + '\'' +
+                ", displayedButtonTxt=" + displayedButton +
+                ", versionNb='" + versionNb + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,21 @@
+package app.model;
+
+import json.JsonName;
+
+/**
+ * Holds one text field, which is null until assigned.
+ */
+public final class ZrmRPInfo {
+
+  /**
+   * RP funnel starting point name.
+   */
+  @JsonName("funnel_starting_point_txt")
+  public String funnelStartingPointTxt;
+
+  @Override
+  public String toString() {
+    return "ZrmRPInfo{"
+        + "funnelStartingPointTxt='" + funnelStartingPointTxt + '\'' + '}';
+  }
+}

@@ -1,0 +1,29 @@
+package app.perf;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the f_2 instance given to PerfModule. Each get() reads the module again, with no
+ * caching.
+ */
+public final class FirebaseAppFactory implements Factory<com.google.firebase.f_2> {
+    private final PerfModule module;
+
+    public FirebaseAppFactory(PerfModule module) {
+        this.module = module;
+    }
+
+    public static FirebaseAppFactory create(PerfModule module) {
+        return new FirebaseAppFactory(module);
+    }
+
+    public static com.google.firebase.f_2 provideFirebaseApp(PerfModule instance) {
+        return Preconditions.checkNotNull(instance.getFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public com.google.firebase.f_2 get() {
+        return provideFirebaseApp(module);
+    }
+}

@@ -1,0 +1,10 @@
+package app.res;
+
+/**
+ * These are read with Resources.getInteger. An ID of another resource type or an unknown ID throws
+ * Resources.NotFoundException instead of returning a default.
+ */
+public final class IntegerIds {
+    public static int integer1 = 2131296268;
+    public static int integer2 = 2131296269;
+}

@@ -1,0 +1,17 @@
+package app.session
+
+import com.dalvitro.mobile_sdk.session.E
+import java.util.TimerTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+
+class SessionRefreshTask(
+    @JvmField val session: Session
+): TimerTask() {
+    /**
+     * Blocks the timer thread until the coroutine finishes, so later runs wait.
+     */
+    override fun run() {
+        runBlocking(block = E(session, null) as suspend CoroutineScope.() -> Unit)
+    }
+}

@@ -1,0 +1,16 @@
+package app.theme2
+
+import com.galvedex.android.constellation.lib.compose.style.brand.legacy.tier1.LegacyColor
+
+class ColorSelector(private val isDarkMode: Boolean) {
+    /**
+     * Uses the dark color's value when isDarkMode is set, otherwise the light one's.
+     */
+    fun select(light: LegacyColor, dark: LegacyColor): Long {
+        return if (isDarkMode) {
+            dark.value
+        } else {
+            light.value
+        }
+    }
+}

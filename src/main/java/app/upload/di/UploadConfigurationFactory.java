@@ -1,0 +1,31 @@
+package app.upload.di;
+
+import upload.UploadConfiguration;
+import upload.ZDocsUploader;
+import inject.Provider;
+
+/**
+ * Derives the UploadConfiguration from a ZDocsUploader through UploadModule.provideConfiguration.
+ * The uploader is fetched from its provider on every get().
+ */
+public final class UploadConfigurationFactory implements dagger.internal.e_2<UploadConfiguration> {
+  private final Provider<ZDocsUploader> zDocsUploadProvider;
+
+  public UploadConfigurationFactory(Provider<ZDocsUploader> zDocsUploadProvider) {
+    this.zDocsUploadProvider = zDocsUploadProvider;
+  }
+
+  @Override
+  public UploadConfiguration get() {
+    return proxyProvideUploadConfiguration(zDocsUploadProvider.get());
+  }
+
+  public static UploadConfigurationFactory create(
+      Provider<ZDocsUploader> zDocsUploadProvider) {
+    return new UploadConfigurationFactory(zDocsUploadProvider);
+  }
+
+  public static UploadConfiguration proxyProvideUploadConfiguration(ZDocsUploader zDocsUpload) {
+    return dagger.internal.h_2.<UploadConfiguration>d(UploadModule.provideConfiguration(zDocsUpload));
+  }
+}

@@ -1,0 +1,33 @@
+package app.upload.di;
+
+import java.util.Set;
+
+import upload.UploadConfiguration;
+import app.upload.option.UploadOption;
+import inject.Provider;
+
+/**
+ * Provides the set of upload options that UploadOptionsModule derives from the
+ * UploadConfiguration. The configuration is taken from its provider on each get().
+ */
+public final class UploadOptionsFactory implements dagger.internal.e_2<Set<UploadOption>> {
+  private final Provider<UploadConfiguration> uploadConfigurationProvider;
+
+  public UploadOptionsFactory(Provider<UploadConfiguration> uploadConfigurationProvider) {
+    this.uploadConfigurationProvider = uploadConfigurationProvider;
+  }
+
+  @Override
+  public Set<UploadOption> get() {
+    return proxyProvideUploadOptions(uploadConfigurationProvider.get());
+  }
+
+  public static UploadOptionsFactory create(
+      Provider<UploadConfiguration> uploadConfigurationProvider) {
+    return new UploadOptionsFactory(uploadConfigurationProvider);
+  }
+
+  public static Set<UploadOption> proxyProvideUploadOptions(UploadConfiguration uploadConfiguration) {
+    return dagger.internal.h_2.<Set<UploadOption>>d(UploadOptionsModule.provideUploadOptions(uploadConfiguration));
+  }
+}

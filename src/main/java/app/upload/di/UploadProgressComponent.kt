@@ -1,0 +1,27 @@
+package app.upload.di
+
+import com.galvedex.zdocs.upload.ui.progress.UploadProgressFragment
+
+/**
+ * Upload Progress Component
+ *
+ */
+interface UploadProgressComponent {
+  /**
+   * Inject Upload Progress Fragment
+   *
+   */
+  fun inject(uploadProgressFragment: UploadProgressFragment)
+
+  /**
+   * Upload Progress Component Factory.
+   *
+   */
+  interface Factory {
+    /**
+     * Create Upload Progress Component.
+     *
+     */
+    fun create(view: UploadProgressFragment): UploadProgressComponent
+  }
+}

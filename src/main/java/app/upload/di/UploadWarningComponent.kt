@@ -1,0 +1,27 @@
+package app.upload.di
+
+import com.galvedex.zdocs.upload.ui.warning.UploadInProgressWarningDialogFragment
+
+/**
+ * Upload Warning Component
+ *
+ */
+interface UploadWarningComponent {
+  /**
+   * Inject Upload In Progress Warning Dialog Fragment
+   *
+   */
+  fun inject(uploadActivity: UploadInProgressWarningDialogFragment)
+
+  /**
+   * Create Warning Component.
+   *
+   */
+  interface Factory {
+    /**
+     * Create Warning Component.
+     *
+     */
+    fun create(): UploadWarningComponent
+  }
+}

@@ -1,0 +1,32 @@
+package capture.config;
+
+import androidx.navigation.q1_2;
+
+import com.galvedex.zdocs.capture.CaptureConfiguration;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class TertiaryReviewActionFactory implements Factory<q1_2> {
+	private final og.a_2<CaptureConfiguration> configurationProvider;
+
+	public TertiaryReviewActionFactory(og.a_2<CaptureConfiguration> configurationProvider) {
+		this.configurationProvider = configurationProvider;
+	}
+
+	public static TertiaryReviewActionFactory create(og.a_2<CaptureConfiguration> configurationProvider) {
+		return new TertiaryReviewActionFactory(configurationProvider);
+	}
+
+	public static q1_2 provideReviewAction(CaptureConfiguration captureConfiguration) {
+		// Same shape as the sibling factories; only the source, ReviewActionSelector, differs. A
+		// null result throws NullPointerException.
+		return Preconditions.checkNotNullFromProvides(ReviewActionSelector.provideReviewAction(captureConfiguration));
+	}
+
+	@Override
+	public q1_2 get() {
+		// Reads the configuration from the provider each time get is called.
+		return provideReviewAction(this.configurationProvider.get());
+	}
+}

@@ -1,0 +1,171 @@
+package com.callano.networking
+
+import android.content.Context
+import android.webkit.CookieManager
+import com.callano.networking.interceptors.NetworkHealthInterceptor
+import com.callano.networking.models.NetworkResponse
+import com.callano.networking.models.ResponseHandler
+import com.callano.networking.retrofit.calladapter.utils.logger.CallAdapterLogger
+import com.callano.networking.retrofit.calladapter.utils.logger.DefaultCallAdapterLogger
+import com.callano.networking.utils.RequestBuilder
+import com.callano.networking.utils.extensions.cancelRequest
+import com.callano.networking.utils.extensions.send
+import com.callano.networking.utils.extensions.sendRequest
+import com.callano.networking.utils.extensions.sendSynchronously
+import gh.b_2
+import gh.c_2
+import gh.k_2
+import gh.t_2
+import java.io.IOException
+import java.util.ConcurrentModificationException
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * Process-wide holder. Every method except send(request, client, logger) with an explicit client
+ * routes through the most recently stored client.
+ */
+object ZillowNetworkingClient {
+
+    private val TAG = ZillowNetworkingClient::class.java.simpleName
+
+    @JvmStatic
+    val okHttpClient: t_2?
+        get() = _lastInitializedClient
+
+    @JvmStatic
+    private var _lastInitializedClient: t_2? = null
+
+    /**
+     * Throws until an initialize overload has stored a client. okHttpClient returns null in that
+     * state instead of throwing.
+     */
+    @JvmStatic
+    val lastInitializedClient: t_2
+        get() = _lastInitializedClient ?: throw UninitializedPropertyAccessException(
+            "ZillowNetworkingClient.initialize(...) has to be run first"
+        )
+
+    private val mCookieSyncObject = Any()
+
+    /**
+     * Every call builds a new client and replaces the stored one, unlike initialize(okHttpClient),
+     * which keeps an existing one. The supplied builder is changed in place, so passing the same
+     * builder again adds the health interceptor a second time.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun initialize(context: Context, cookieJar: k_2? = null, httpLoggingEnabled: Boolean = false, okHttpClientBuilder: t_2.a_2 = t_2.a_2()): t_2 {
+
+        okHttpClientBuilder.b(NetworkHealthInterceptor(context))
+        if (cookieJar != null) {
+            okHttpClientBuilder.j(cookieJar)
+        }
+
+        if (httpLoggingEnabled) {
+            val passThroughLogger = HttpLoggingInterceptor.Logger { /* no-op */ }
+            val logger = HttpLoggingInterceptor(passThroughLogger)
+            logger.level = HttpLoggingInterceptor.Level.BODY
+            okHttpClientBuilder.a(logger)
+        }
+
+        val client = okHttpClientBuilder.d()
+        _lastInitializedClient = client
+        return client
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    suspend fun send(call: b_2, logger: CallAdapterLogger = DefaultCallAdapterLogger()): NetworkResponse<String> {
+        return call.send(logger)
+    }
+
+    @JvmStatic
+    fun sendRequest(request: Request, callback: c_2) {
+        lastInitializedClient.sendRequest(request, callback)
+    }
+    
+    @JvmStatic
+    @JvmOverloads
+    fun sendRequest(requestBuilder: RequestBuilder?, responseHandler: ResponseHandler?, logger: CallAdapterLogger = DefaultCallAdapterLogger()) {
+        lastInitializedClient.sendRequest(requestBuilder, responseHandler, logger = logger)
+    }
+
+    @Throws(IOException::class)
+    @JvmStatic
+    fun sendSynchronousRequest(requestBuilder: RequestBuilder): String {
+        return lastInitializedClient.sendSynchronously(requestBuilder)
+    }
+
+    /**
+     * Returns quietly for an unparsable url or when there are no cookies for it. The lock only
+     * serializes calls to this method.
+     */
+    @JvmStatic
+    fun syncCookiesToWebView(url: String) {
+        val httpUrl = url.toHttpUrlOrNull() ?: return
+        synchronized(mCookieSyncObject) {
+            val cookies = lastInitializedClient.l().a(httpUrl)
+            if (cookies.isEmpty()) {
+                return
+            }
+
+            val cookieManager = CookieManager.getInstance()
+            var i = 0
+            // Makes up to 3 passes. A ConcurrentModificationException restarts the whole list, so
+            // cookies already set are set again. After the third failure the method returns
+            // without reporting an error.
+            while (i < 3) {
+                try {
+                    for (cookie in cookies) {
+                        val cookieString = StringBuilder()
+                                .append(cookie.f() + "=" + cookie.k())
+                                .apply {
+                                    // The attribute is left out when the value is zero or
+                                    // negative. Integer division, so 90500 gives max-age=90.
+                                    if (cookie.b() > 0) {
+                                        append("; max-age=" + cookie.b() / 1000)
+                                    }
+                                }
+                                .append("; path=" + cookie.g())
+                                .append("; domain=" + cookie.a())
+                                .toString()
+                        cookieManager.setCookie(url, cookieString)
+                    }
+                    break
+                } catch (e: ConcurrentModificationException) {
+                    i++
+                }
+
+            }
+        }
+    }
+
+    @JvmStatic
+    fun cancelRequest(requestTAG: String?) {
+        lastInitializedClient.cancelRequest(requestTAG)
+    }
+
+    internal fun clear() {
+        _lastInitializedClient = null
+    }
+
+    /**
+     * The first stored client wins. This call is ignored if any client is already stored,
+     * including one from the Context overload, until clear() runs.
+     */
+    @JvmStatic
+    fun initialize(okHttpClient: t_2) {
+        if (_lastInitializedClient != null) {
+            return
+        }
+        _lastInitializedClient = okHttpClient
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    suspend fun send(request: Request, client: t_2 = lastInitializedClient, logger: CallAdapterLogger = DefaultCallAdapterLogger()): NetworkResponse<String> {
+        return client.send(request, logger)
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvitro.mobile_sdk.local_data
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import app.storage.PreferenceStorage
+import app.storage.StringPreferenceFlow2
+
+internal class ReadStringPreference(
+	private val repository: PreferenceStorage,
+	private val keys: StorageKey,
+	private val name: String,
+) : suspend (CoroutineScope) -> String? {
+	// Any failure yields null.
+	override suspend fun invoke(scope: CoroutineScope): String? = try {
+		val application = repository.application
+		val key = PreferenceStorage.buildKey(repository, keys.keyName(), name)
+		val flow = repository.getDataStore2(application).data
+		// first() reads only the current stored value; later changes are not observed.
+		StringPreferenceFlow2(flow, key).first()
+	} catch (e: Exception) {
+		// CancellationException is an Exception too, so a cancelled read also returns null.
+		null
+	}
+}

@@ -1,0 +1,13 @@
+package com.dalvitro.mobile_sdk.local_data
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.longPreferencesKey
+
+internal class RemoveLongPreference(
+	private val key: String,
+) : suspend (MutablePreferences) -> Unit {
+	override suspend fun invoke(preferences: MutablePreferences) {
+		// The key name must match the one used when the long was written.
+		preferences.remove(longPreferencesKey(key))
+	}
+}

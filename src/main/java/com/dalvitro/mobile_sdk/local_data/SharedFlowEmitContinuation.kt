@@ -1,0 +1,1 @@
+package com.dalvitro.mobile_sdk.local_data

@@ -1,0 +1,33 @@
+package com.galdavo.mobile.api.data
+
+import com.galdavo.mobile.util.StringTool
+import l9.c_2
+
+/**
+ * Contains name info to be used in auto complete search.
+ */
+data class AutoCompleteAreas(
+        @c_2("types")
+        var types: List<String>? = null,
+        @c_2("suggestions")
+        var suggestions: List<String>? = null,
+        @c_2("suggestedAreas")
+        var suggestedAreas: List<SuggestedArea>? = null
+) {
+    /**
+     * Returns null instead of an empty list, both when suggestedAreas is null and when every
+     * displayable title is empty, so callers need only check null.
+     */
+    fun getDisplayableAreaNames(): List<String>? {
+        val areas = suggestedAreas ?: return null
+        val names = ArrayList<String>()
+        for (area in areas) {
+            val areaName = area.displayableTitleForArea.takeIf { !StringTool.isEmpty(it) }
+            areaName?.let { names.add(it) }
+        }
+        if (names.isNotEmpty()) {
+            return names
+        }
+        return null
+    }
+}

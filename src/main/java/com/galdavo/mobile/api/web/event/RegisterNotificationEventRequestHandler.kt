@@ -1,0 +1,25 @@
+package com.galdavo.mobile.api.web.event
+
+import com.google.gson.GsonBuilder
+import com.galdavo.mobile.api.GaldaVoApiMethod
+import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler
+import com.galdavo.mobile.api.web.account.NotificationEventType
+import l9.a_2
+import org.json.JSONObject
+
+class RegisterNotificationEventRequestHandler(notificationId: String, eventType: NotificationEventType) :
+    GaldaVoApiRequestHandler<Any>(GaldaVoApiMethod.REGISTER_NOTIFICATION_EVENT, null) {
+    override fun parseResponse(response: JSONObject) {
+    }
+
+    inner class NotificationEvent(@field:a_2 val notificationId: String, @field:a_2 val type: String)
+
+    init {
+        /**
+         * lowercase() does not depend on the device locale, so "OPENED" becomes "opened" on every
+         * device.
+         */
+        val event = NotificationEvent(notificationId, eventType.toString().lowercase())
+        jsonRequestBody = GsonBuilder().d().create().toJson(event)
+    }
+}

@@ -1,0 +1,14 @@
+package com.galdavo.mobile.fragment
+
+import android.view.View
+
+import com.galdavo.mobile.util.SingleOnClickListener
+
+/**
+ * Opens the custom contact dialog with source "contactHDP", same as ContactHdpClickListenerB.
+ */
+class ContactHdpClickListenerA(private val fragment: FullViewFragment) : SingleOnClickListener() {
+    override fun doClick(v: View) {
+        fragment.showCustomContactDialog("contactHDP")
+    }
+}

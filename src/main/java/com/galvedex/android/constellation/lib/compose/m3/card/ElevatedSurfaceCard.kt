@@ -1,0 +1,45 @@
+package com.galvedex.android.constellation.lib.compose.m3.card
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CardElevation
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+
+/**
+ * An elevated, surface-based Card component.
+ *
+ * @param modifier The [Modifier] to be applied to this Card.
+ * @param shape Defines the Card's shape as well its clickable, shadow, and border shape.
+ * @param containerColor Sets the [Color] used as the Card's background color.
+ * @param contentColor Sets the [Color] used as the default content color inside the Card.
+ * @param border Sets the [BorderStroke] appearance of the Card’s border.
+ * @param elevation Sets the shadow elevation of this Card.
+ * @param content The content inside the Card, represented as a Composable slot.
+ */
+@Composable
+fun ElevatedSurfaceCard(
+    modifier: Modifier = Modifier,
+    shape: Shape = ConstellationTheme.shapes.card.shape,
+    containerColor: Color = ConstellationTheme.colors.card.elevated.containerColor,
+    contentColor: Color = ConstellationTheme.contents.primary.color,
+    border: BorderStroke? = null,
+    elevation: CardElevation = CardDefaults.cardElevation(defaultElevation = ConstellationTheme.shapes.card.elevation),
+    content: @Composable ColumnScope.() -> Unit
+) = Card(
+    modifier = modifier.debugHighlighter(),
+    shape = shape,
+    colors = CardDefaults.cardColors(
+        containerColor = containerColor,
+        contentColor = contentColor
+    ),
+    elevation = elevation,
+    border = border,
+    content = content
+)

@@ -1,0 +1,73 @@
+package com.galvedex.satellite.ui.compose
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import avatar.imageAvatar
+import com.galvedex.android.constellation.lib.avatar.AvatarSize
+import com.galvedex.satellite.data.local.ConversationMessage
+import com.galvedex.satellite.util.ConversationMessageUtils
+import com.galvedex.satellite.util.NameUtils
+import satellite.R
+import app.theme4.ConstellationThemeValues
+
+/**
+ * Displays the avatar for a message: a fixed avatar for AI messages,
+ * the sender's initials otherwise.
+ */
+@Composable
+fun DisplayMessageAvatar(message: ConversationMessage) {
+    // Read once at composable scope and captured by the content lambda for getSenderDisplayName.
+    val context = LocalContext.current
+
+    // AI messages get a fixed launcher image on white and never compute initials.
+    if (ConversationMessageUtils.isAiMessage(message)) {
+        // AI avatar
+        imageAvatar(
+            size = AvatarSize.S,
+            content = {
+                Image(
+                    painter = painterResource(id = R.drawable.ic_launcher_foreground),
+                    contentDescription = null,
+                    contentScale = ContentScale.Crop
+                )
+            },
+            backgroundColor = Color.White
+        )
+    } else {
+        // Agent/user avatar - using initials
+        imageAvatar(
+            size = AvatarSize.S,
+            content = {
+                Box(
+                    contentAlignment = Alignment.Center
+                ) {
+                    val senderName = ConversationMessageUtils.getSenderDisplayName(message, context)
+                    val initials = NameUtils.getInitials(senderName)
+                    val circleColor = ConstellationThemeValues.color.palette.avatarBackground
+
+                    // Text is declared after the Canvas in a centered Box, so the initials draw on
+                    // top of the circle; swapping the order would hide them.
+                    Canvas(modifier = Modifier.size(ConstellationThemeValues.size.component.avatar.small)) {
+                        // With no radius or center given, the circle fills the Canvas: radius is
+                        // half its smaller side, centered.
+                        drawCircle(color = circleColor)
+                    }
+                    Text(
+                        text = initials,
+                        style = ConstellationThemeValues.textStyle.default
+                    )
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,96 @@
+package com.galvedex.satellite.ui.conversation
+
+import android.widget.Toast
+
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.platform.LocalContext
+
+import com.galvedex.satellite.model.BottomBarStateTestFactory
+import resources.StringResourceLookup
+import satellite.StringResources
+import app.theme4.ConstellationThemeValues
+
+// Composable lambdas shared by the conversation bottom bar and its previews.
+object ConversationBottomBarSingletons {
+    /**
+     * copy keeps the body style and changes only the color to the placeholder shade.
+     */
+    private val textPreview: @Composable () -> Unit = {
+        Text(
+            text = StringResourceLookup(StringResources.bottomBarPlaceholder),
+            style = ConstellationThemeValues.textStyle.body.copy(
+                color = ConstellationThemeValues.colors.text.placeholder
+            )
+        )
+    }
+
+    /**
+     * Uses factory test data. Each callback shows a toast, and the share-location value is shown
+     * as the toast text.
+     */
+    private val testStateBottomBarPreview: @Composable () -> Unit = {
+        val context = LocalContext.current
+        ConversationBottomBar(
+            bottomBarState = BottomBarStateTestFactory.getBottomBarState(context),
+            onSendCtaClick = {
+                Toast.makeText(context, "Send CTA clicked", 0)
+                    .show()
+            },
+            onPlusSignClick = { Toast.makeText(context, "Plus sign clicked", 0)
+                .show() },
+            onShareLocationContinueClick = { it ->
+                Toast.makeText(context, it, 0)
+                    .show()
+            }
+        )
+    }
+
+    /**
+     * Surface gives the bar a themed background, since the bar alone has none.
+     */
+    private val surfacedTestStateBottomBarPreview: @Composable () -> Unit = {
+        Surface(
+            content = testStateBottomBarPreview
+        )
+    }
+
+    /**
+     * Sample state with an empty location list and a send button at 0.1f progress.
+     */
+    private val emptyBottomBarPreview: @Composable () -> Unit = {
+        val context = LocalContext.current
+
+        ConversationBottomBar(
+            bottomBarState = MessageBottomBarState(
+                showSendCta = true,
+                isInputSameAsDrafted = false,
+                locationList = SnapshotStateList(),
+                percentage = 0.1f,
+            ),
+            onSendCtaClick = { Toast.makeText(context, "Send CTA clicked", 0)
+                .show() },
+            onPlusSignClick = { Toast.makeText(context, "Plus sign clicked", 0)
+                .show() },
+            onShareLocationContinueClick = { it ->
+                Toast.makeText(context, it, 0)
+                    .show()
+            }
+        )
+    }
+
+    private val surfacedEmptyBottomBarPreview: @Composable () -> Unit = {
+        Surface(
+            content = emptyBottomBarPreview
+        )
+    }
+
+    /**
+     * textPreview is the only lambda here that other code can reach.
+     */
+    fun getTextPreview(): @Composable () -> Unit {
+        return textPreview
+    }
+}

@@ -1,0 +1,12 @@
+package com.galvedex.satellite.ui.conversation
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Data class to hold conversation dialog state management
+ */
+internal data class ConversationDialogState(
+    val reportedDialogShown: MutableState<Boolean>,
+    val emptyUrlDialogShown: MutableState<Boolean>,
+    val draftDialogShown: MutableState<Boolean>,
+)

@@ -1,0 +1,418 @@
+package com.galvedex.satellite.ui.conversation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withLink
+import app.attachment.preview.MultipleImageAttachment
+import bottomsheet.StyledModalBottomSheet
+import button.styledTextButton
+import com.galvedex.satellite.ui.compose.MessageAvatars
+import com.galvedex.satellite.util.DateLabelFormatter
+import com.galvedex.satellite.util.LinkifyAnnotatedString
+import com.galvedex.satellite.util.getSenderDisplayName
+import com.galvedex.satellite.util.isAiAssistantMessage
+import messaging.CenteredMessageText
+import messaging.MessageDivider
+import messaging.MessageField
+import messaging.MessageNotSentWarning
+import resources.SatelliteStringResources
+import app.theme4.ConstellationThemeValues
+import theme.textLinkStyles
+import java.util.Locale
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ConversationItem(
+    message: com.galvedex.satellite.data.local.ConversationMessage,
+    attachments: List<com.galvedex.satellite.data.local.Attachment> = emptyList(),
+    timestamp: Long? = null,
+    onConversationItemAction: (ConversationMessageEvent) -> Unit
+) {
+    // null means the sheet is not in composition, and true means it is. rememberSaveable keeps
+    // this across configuration changes. Every close path sets null, never false.
+    var sheetVisible by rememberSaveable { mutableStateOf<Boolean?>(null) }
+    // The sheet opens straight to full height with no half-open step.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val context = LocalContext.current
+
+    when (message.toViewType()) {
+        MessageViewType.MESSAGE -> {
+            DisplayMessage(
+                message = message,
+                attachments = attachments,
+                context = context,
+                onConversationItemAction = onConversationItemAction,
+                onSheetChange = { sheetVisible = it }
+            )
+        }
+
+        // Both types share one composable, and the differences are handled inside it.
+        MessageViewType.SYSTEM, MessageViewType.NOT_USING_CHAT -> {
+            DisplaySystemMessage(message, context)
+        }
+
+        MessageViewType.CENTER -> {
+            DisplayCenterMessage(message, context)
+        }
+    }
+
+    // The divider is emitted after the message content. It appears when timestamp and this
+    // message's date fall on different days.
+    val showDateDivider = !DateLabelFormatter.isSameDay(timestamp, message.messageDate)
+    if (showDateDivider) {
+        MessageDivider(
+            text = DateLabelFormatter.formatDateLabel(message.messageDate),
+            modifier = Modifier.padding(ConstellationThemeValues.size.spacing.medium)
+        )
+    }
+
+    // The sheet is composed only while the flag is non-null. Dismissing resets it to null, which
+    // removes the sheet from composition.
+    if (sheetVisible != null) {
+        DisplayTryAgainSheet(
+            message = message,
+            onConversationItemAction = onConversationItemAction,
+            onSheetChange = { sheetVisible = it },
+            sheetState = sheetState
+        )
+    }
+}
+
+@Composable
+private fun DisplayAttachments(
+    attachments: List<com.galvedex.satellite.data.local.Attachment>,
+    message: com.galvedex.satellite.data.local.ConversationMessage,
+    onConversationItemAction: (ConversationMessageEvent) -> Unit
+) {
+    // The two filters split the list, so every attachment lands in exactly one of these two lists.
+    val fileAttachments = attachments.filter { it.isImageAttachment() }
+    val imageAttachments = attachments.filterNot { it.isImageAttachment() }
+
+    // The placeholder is drawn in addition to the branches below, not instead of them, so a single
+    // incomplete attachment still reaches the `when`.
+    if (attachments.size == 1 && attachments.first().isIncompleteAttachment()) {
+        showEmptyPreviewPlaceholder()
+    }
+
+    // With 0 matches only the other list is shown, with 1 a single bubble comes first, and with 2
+    // or more MultipleImageAttachment comes first. The other list always follows.
+    when (fileAttachments.size) {
+        0 -> showFileAttachments(
+            modifier = Modifier
+                .width(getCardWidth())
+                .wrapContentWidth(),
+            attachments = imageAttachments,
+            onAction = onConversationItemAction,
+        )
+
+        1 -> AttachmentColumn {
+            renderFileBubble(
+                attachment = fileAttachments.first(),
+                ownerMessage = message.isMessageOwner,
+                onAction = onConversationItemAction,
+            )
+            showFileAttachments(
+                modifier = Modifier
+                    .width(getCardWidth())
+                    .wrapContentWidth(),
+                attachments = imageAttachments,
+                onAction = onConversationItemAction,
+            )
+        }
+
+        else -> AttachmentColumn {
+            MultipleImageAttachment(
+                attachments = fileAttachments,
+                onAction = onConversationItemAction
+            )
+            showFileAttachments(
+                modifier = Modifier
+                    .width(getCardWidth())
+                    .wrapContentWidth(),
+                attachments = imageAttachments,
+                onAction = onConversationItemAction,
+            )
+        }
+    }
+}
+
+@Composable
+private fun DisplayCenterMessage(
+    message: com.galvedex.satellite.data.local.ConversationMessage,
+    context: android.content.Context
+) {
+    val modifier = Modifier
+        .fillMaxWidth()
+        .padding(horizontal = ConstellationThemeValues.size.spacing.medium)
+    val messageText = buildAnnotatedString {
+        append(message.message)
+        // The trailing space is appended even when there is no link text.
+        append(" ")
+        val linkText = message.messageLinkText
+        if (!linkText.isNullOrBlank()) {
+            val linkStyle = textLinkStyles()
+            // Keyed on message and context, so the listener is rebuilt only when either of them
+            // changes.
+            val onLinkClick = remember(message, context) {
+                LinkInteractionListener {
+                    handleLinkClick(message, context)
+                }
+            }
+            withLink(
+                LinkAnnotation.Url(
+                    url = "message_url",
+                    styles = linkStyle,
+                    linkInteractionListener = onLinkClick
+                )
+            ) {
+                append(linkText)
+            }
+        }
+    }
+
+    CenteredMessageText(
+        text = messageText,
+        modifier = modifier
+    )
+}
+
+@Composable
+private fun DisplayMessage(
+    message: com.galvedex.satellite.data.local.ConversationMessage,
+    attachments: List<com.galvedex.satellite.data.local.Attachment>,
+    context: android.content.Context,
+    onConversationItemAction: (ConversationMessageEvent) -> Unit,
+    onSheetChange: (Boolean) -> Unit
+) {
+    val modifier = Modifier
+        .padding(horizontal = ConstellationThemeValues.size.spacing.medium)
+
+    val name = getSenderDisplayName(message, context)
+    // Lowercasing with a fixed locale gives the same result on every device, e.g. "3:45 PM"
+    // becomes "3:45 pm".
+    val time = DateLabelFormatter.formatTime(message.messageDate).lowercase(Locale.US)
+    // A null or empty text yields null, so MessageField gets no text rather than an empty string.
+    val formattedMessage = if (message.message.isNullOrEmpty()) {
+        null
+    } else {
+        LinkifyAnnotatedString.from(message.message.orEmpty())
+    }
+    // A failed message shows a warning that opens the try again / delete sheet
+    val warningContent: (@Composable () -> Unit)? = if (message.status == "Failed") {
+        {
+            // This only ever opens the sheet by passing true. Closing goes through null in the
+            // sheet itself.
+            MessageNotSentWarning(
+                modifier = Modifier.padding(bottom = ConstellationThemeValues.size.spacing.small),
+                label = stringResource(SatelliteStringResources.NOT_SENT_WARNING_LABEL),
+                onClick = { onSheetChange(true) }
+            )
+        }
+    } else {
+        null
+    }
+    MessageField(
+        icon = {
+            MessageAvatars(message = message)
+        },
+        label = name,
+        time = time,
+        modifier = modifier,
+        formattedMessage = formattedMessage,
+        footer = {
+            DisplayAttachments(
+                attachments = attachments,
+                message = message,
+                onConversationItemAction = onConversationItemAction
+            )
+        },
+        warning = warningContent
+    )
+}
+
+@Composable
+private fun DisplaySystemMessage(
+    message: com.galvedex.satellite.data.local.ConversationMessage,
+    context: android.content.Context
+) {
+    val modifier = Modifier
+        .padding(horizontal = ConstellationThemeValues.size.spacing.medium)
+
+    // NOT_USING_CHAT never gets an action label. The footer condition below checks the same rule
+    // again.
+    val actionLabel = when {
+        message.toViewType() == MessageViewType.NOT_USING_CHAT -> null
+
+        else -> message.messageLinkText
+    }
+    val actionHandler = {
+        handleLinkClick(message, context)
+    }
+    Column(modifier = modifier) {
+        MessageField(
+            icon = { SystemMessageAvatar() },
+            label = getSenderDisplayName(message, context),
+            time = DateLabelFormatter.formatTime(message.messageDate).lowercase(Locale.US),
+            formattedMessage = when {
+                // The order of these branches matters. An AI assistant message takes the "from"
+                // prefix even when its view type is NOT_USING_CHAT.
+                isAiAssistantMessage(message) -> {
+                    buildSystemMessage(
+                        isSpecial = true,
+                        title = message.title.orEmpty(),
+                        body = message.message.orEmpty()
+                    )
+                }
+
+                message.toViewType() != MessageViewType.NOT_USING_CHAT -> {
+                    buildSystemMessage(
+                        isSpecial = false,
+                        title = message.title.orEmpty(),
+                        body = message.message.orEmpty()
+                    )
+                }
+
+                else -> {
+                    // For NOT_USING_CHAT, message.message is ignored and the body is built from
+                    // RECEIVED_MESSAGE and the address.
+                    buildSystemMessage(
+                        isSpecial = false,
+                        title = message.title.orEmpty(),
+                        // Falls back to a generic listing label when the message has no address
+                        body = stringResource(
+                            SatelliteStringResources.RECEIVED_MESSAGE,
+                            message.address ?: stringResource(SatelliteStringResources.A_LISTING)
+                        )
+                    )
+                }
+            },
+            footer = if (message.toViewType() != MessageViewType.NOT_USING_CHAT && !actionLabel.isNullOrBlank()) {
+                {
+                    styledTextButton(
+                        onClick = actionHandler,
+                        text = actionLabel
+                    )
+                }
+            } else null
+        )
+    }
+}
+
+/**
+ * displays a modal bottom sheet with options to try again or delete the message
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun DisplayTryAgainSheet(
+    message: com.galvedex.satellite.data.local.ConversationMessage,
+    onConversationItemAction: (ConversationMessageEvent) -> Unit,
+    onSheetChange: (Boolean?) -> Unit,
+    sheetState: SheetState
+) {
+    // A swipe or outside tap resets the flag to null, the same as Cancel.
+    val onDismissRequest: () -> Unit = {
+        onSheetChange(null)
+    }
+
+    StyledModalBottomSheet(
+        onDismissRequest = onDismissRequest,
+        sheetState = sheetState
+    ) {
+        Column(modifier = Modifier) {
+            // The event fires before the sheet is closed.
+            showActionItem(
+                title = stringResource(SatelliteStringResources.TRY_AGAIN),
+                onClick = {
+                    onConversationItemAction(ConversationMessageEvent.TryAgainClicked(message))
+                    onSheetChange(null)
+                }
+            )
+
+            showActionItem(
+                title = stringResource(SatelliteStringResources.DISCARD),
+                onClick = {
+                    onConversationItemAction(ConversationMessageEvent.DeleteClicked(message))
+                    onSheetChange(null)
+                }
+            )
+
+            // Cancel only closes the sheet and sends no event.
+            showActionItem(
+                title = stringResource(SatelliteStringResources.CANCEL),
+                onClick = { onSheetChange(null) }
+            )
+
+            // space for the bottom window inset below the action items
+            Spacer(modifier = Modifier
+                .windowInsetsBottomHeight(WindowInsets.navigationBars)
+            )
+        }
+    }
+}
+
+@Composable
+private fun buildSystemMessage(
+    isSpecial: Boolean,
+    title: String,
+    body: String
+): AnnotatedString {
+    // Output order is: optional FROM prefix, then the bold title and separator when the title is
+    // non-empty, then the body. E.g. title "Tour" and body "Hi" give bold "Tour", then the
+    // separator, then "Hi".
+    return buildAnnotatedString {
+        if (isSpecial) {
+            append(stringResource(SatelliteStringResources.FROM))
+        }
+        if (title.isNotEmpty()) {
+            pushStyle(ConstellationThemeValues.typography.bodyBold.toSpanStyle())
+            append(title)
+            // pop must come right after the title so the separator and body are not bold.
+            pop()
+            append(stringResource(SatelliteStringResources.TITLE_SEPARATOR))
+        }
+        append(body)
+    }
+}
+
+/**
+ * Full width, start-aligned, with small spacing between the stacked attachment views.
+ */
+@Composable
+fun AttachmentColumn(
+    content: @Composable ColumnScope.() -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(ConstellationThemeValues.size.spacing.small),
+        horizontalAlignment = Alignment.Start
+    ) {
+        content()
+    }
+}

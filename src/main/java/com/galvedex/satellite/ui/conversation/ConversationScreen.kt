@@ -1,0 +1,235 @@
+package com.galvedex.satellite.ui.conversation
+
+import android.net.Uri
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.LoadState
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.galvedex.android.constellation.lib.compose.m3.snackbar.SnackbarType
+import satellite.Satellite
+import satellite.StringResources
+import com.galvedex.satellite.data.local.ConversationMessage
+import com.galvedex.satellite.model.moshi.addMessage.NestedAttachment
+import com.galvedex.satellite.ui.SatelliteViewModel
+import com.galvedex.satellite.ui.broadcast.DownloadBroadcastReceiver
+import com.galvedex.satellite.ui.compose.ConversationErrorScreen
+import com.galvedex.satellite.ui.deleteAttachment
+import com.galvedex.satellite.ui.downloadAttachments
+import com.galvedex.satellite.ui.downloadFile
+import com.galvedex.satellite.ui.clearPendingAttachments
+import com.galvedex.satellite.ui.clearPendingMessages
+import com.galvedex.satellite.ui.clearSnackbar
+import com.galvedex.satellite.ui.createMessagePager
+import com.galvedex.satellite.ui.markConversationRead
+import com.galvedex.satellite.ui.sendMessage
+import com.galvedex.satellite.ui.showSnackbar
+import com.galvedex.satellite.ui.inbox.OnLifecycleEventHandler
+import com.galvedex.satellite.util.ConversationMessageUtils
+
+/**
+ * Entry point for the conversation screen.
+ * Sets up the lifecycle observers, message pager, and provides state/callbacks to
+ * [ConversationScreenContent].
+ */
+@Composable
+internal fun ConversationScreen(
+    modifier: Modifier = Modifier,
+    conversationId: String?,
+) {
+    val context = LocalContext.current
+    val viewModel = activitySatelliteViewModel(context)
+    val broadcastReceiver = DownloadBroadcastReceiver()
+
+    // Until the flag flow emits, web sockets are treated as off, so an early lifecycle start won't
+    // subscribe.
+    val enableMessagingWebSocket by observeMessagingWebSocketsFlag().collectAsStateWithLifecycle(
+        initialValue = false
+    )
+
+    // With no id, nothing is rendered; the user only sees a warning snackbar and the case is
+    // logged remotely. The lifecycle handler below still runs with a null id.
+    if (conversationId == null) {
+        showSnackbar(
+            viewModel,
+            stringResource(StringResources.ERROR_MESSAGE),
+            SnackbarType.WARNING
+        )
+        ConversationMessageUtils.logToRemote(
+            caller = ConversationMessageUtils.currentCallerLocation(),
+            message = "conversationId is null"
+        )
+    } else {
+        // Keyed on Unit, so the conversation is marked read once when this branch enters
+        // composition, not on every recomposition.
+        LaunchedEffect(Unit) {
+            markConversationRead(viewModel, conversationId)
+        }
+
+        val uploadProgress by viewModel.uploadProgress.collectAsStateWithLifecycle()
+        val snackbarMessages by viewModel.snackbarMessagesState.collectAsStateWithLifecycle()
+        val syndicationUrlState by viewModel.syndicationUrlState.collectAsStateWithLifecycle()
+
+        // Remembered so recomposition reuses one pager and its paging state instead of restarting
+        // the load.
+        val messagePager =
+            remember { createMessagePager(viewModel, conversationId) }
+        val hasVisitedAddAttachmentState by viewModel.hasVisitedAddAttachment.collectAsStateWithLifecycle(
+            initialValue = false
+        )
+        // The first loaded item supplies the conversation metadata (listing alias, date) for the
+        // whole screen. It stays null until the first page arrives.
+        val firstMessage =
+            messagePager
+                .flow
+                .collectAsLazyPagingItems()
+                .itemSnapshotList
+                .firstOrNull()
+                ?.message
+        // Only the refresh state is checked, so append or prepend failures never replace the list
+        // with the error screen.
+        val loadState = messagePager.flow.collectAsLazyPagingItems().loadState.refresh
+        val errorThrowable = (loadState as? LoadState.Error)?.error
+        val errorMessage = errorThrowable?.message
+
+        val listingAlias = firstMessage?.listingAlias
+        // Keyed on the alias, so the fetch runs again once the first page turns a null alias into
+        // a real one.
+        LaunchedEffect(listingAlias) {
+            firstMessage?.listingAlias?.let { alias -> viewModel.fetchSyndicationUrl(alias) }
+        }
+
+        // An error without a message, or with an empty one, falls through to the normal content.
+        if ((errorMessage)?.isNotEmpty() == true) {
+            ConversationErrorScreen(errorMessage = errorMessage)
+        } else {
+            ConversationScreenContent(
+                modifier = modifier.systemBarsPadding(),
+                state =
+                    ConversationScreenState(
+                        syndicationUrl = syndicationUrlState,
+                        userMetadata = firstMessage,
+                        snackbarMessage = snackbarMessages?.first,
+                        snackbarType = snackbarMessages?.second,
+                        bottomBarState =
+                            BottomBarState(
+                                isInputEnabled = viewModel.isInputEnabled.value,
+                                isAddingAttachment = viewModel.isAddingAttachment.value,
+                                attachments = viewModel.attachments,
+                                uploadProgress = uploadProgress,
+                            ),
+                        messageItems = messagePager.flow.collectAsLazyPagingItems(),
+                        hasVisitedAddAttachment = hasVisitedAddAttachmentState,
+                        websocketLoading = viewModel.websocketLoading.collectAsStateWithLifecycle().value,
+                        isUserOrOtherMessage = firstMessage?.messageDate != null
+                    ),
+                onMenuAction = { action ->
+                    handleMenuAction(context, firstMessage, conversationId, syndicationUrlState, viewModel, action)
+                },
+                onSubmit = { message: String ->
+                    sendMessage(viewModel, firstMessage, message)
+                    firstMessage?.listingAlias?.let { listingAlias ->
+                        Satellite.globalEventListener?.msgSuccess(listingAlias, conversationId)
+                    }
+                },
+                onAttachmentPick = { uri: Uri -> viewModel.attachments.add(uri) },
+                onCriticalSnackbar = { message: String ->
+                    showSnackbar(viewModel, message, SnackbarType.CRITICAL)
+                },
+                onItemAction = { action -> onItemAction(viewModel, conversationId, firstMessage, action) },
+                onRetryLoad = {
+                    clearSnackbar(viewModel)
+                },
+                onRefresh = {
+                    viewModel.clearPendingAttachments()
+                },
+                onRequestPermission = {
+                    context.handleBackPress()
+                },
+            )
+        }
+    }
+
+    // Registered in both branches, so receiver and conversation-view callbacks also fire when the
+    // id is null.
+    OnLifecycleEventHandler(
+        onRegisterReceiver = { event -> broadcastReceiver.register(context) },
+        onStartConversation = { event ->
+            Satellite.globalEventListener?.conversationViewed(conversationId)
+            if (enableMessagingWebSocket) {
+                // Subscribe and unsubscribe are gated by the same flag value, so they pair up only
+                // while it stays unchanged between start and stop.
+                viewModel.subscribeWebSocketConversation(conversationId)
+            }
+        },
+        onStopConversation = { event ->
+            viewModel.clearPendingMessages()
+            if (enableMessagingWebSocket) viewModel.unsubscribeWebSocketConversation()
+        },
+        onUnregisterReceiver = { event -> broadcastReceiver.unregister(context) },
+    )
+}
+
+/**
+ * Maps per-message UI events to view-model and download calls for this conversation.
+ */
+private fun onItemAction(
+    viewModel: SatelliteViewModel,
+    conversationId: String,
+    firstMessage: ConversationMessage?,
+    itemAction: ConversationMessageEvent,
+) {
+    when (itemAction) {
+        is ConversationMessageEvent.OnDelete -> {
+            // The listing alias is null when no message has loaded yet.
+            viewModel.deleteAttachment(
+                conversationId = conversationId,
+                listingAlias = firstMessage?.listingAlias,
+                attachment =
+                    NestedAttachment(
+                        fileUrl = itemAction.attachment.fileUrl,
+                        fileName = itemAction.attachment.fileName
+                    )
+            )
+        }
+
+        is ConversationMessageEvent.OnImageDownload -> {
+            // Single-image downloads use the preview URL, while file downloads use the download
+            // URL.
+            downloadFile(
+                itemAction.previewUrl,
+                itemAction.fileName
+            )
+        }
+
+        is ConversationMessageEvent.OnFileDownload -> {
+            downloadFile(
+                itemAction.downloadUrl,
+                itemAction.fileName
+            )
+        }
+
+        is ConversationMessageEvent.OnImagesDownload -> {
+            downloadAttachments(itemAction.attachments)
+        }
+
+        is ConversationMessageEvent.DeleteClicked -> viewModel.deleteLocalMessage(itemAction.message)
+        is ConversationMessageEvent.TryAgainClicked -> {
+            // Drop the failed message, then send its text again
+            viewModel.deleteLocalMessage(itemAction.message)
+            // The failed message itself is passed as the metadata source. A null message text is
+            // resent as an empty string.
+            sendMessage(
+                viewModel = viewModel,
+                firstMessage = itemAction.message,
+                messageText = itemAction.message?.message.orEmpty()
+            )
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.galvedex.zdocs.capture
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.Navigation
+import base.BaseCaptureActivity
+import com.galvedex.zdocs.capture.camera.review.ViewImageFragmentArgs
+import app.capture.di.ReviewActivitySubcomponent
+import viewbinding.ConstraintRootBinding
+
+class ReviewActivity : BaseCaptureActivity() {
+
+    lateinit var reviewActivitySubcomponent: ReviewActivitySubcomponent
+
+    private val viewModel: ReviewViewModel by viewModels { viewModelFactory() }
+
+    private lateinit var binding: ConstraintRootBinding
+
+    /**
+     * Resolved when the activity object is built, so this throws IllegalStateException unless
+     * ZDocsCapture.getInstance has already run.
+     */
+    private val zDocsCapture = ZDocsCapture.requireInstance()
+
+    override fun inject() {
+        reviewActivitySubcomponent = zDocsCapture.component.reviewActivitySubcomponentBuilder().create()
+        reviewActivitySubcomponent.inject(this)
+    }
+
+    override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
+        viewModel.imageUris.observe(lifecycleOwner, ::completeReview)
+    }
+
+    override fun setUpBinding() {
+        binding = ConstraintRootBinding.inflate(layoutInflater)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, ::applyWindowInsets)
+        setContentView(binding.rootLayout)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+    }
+
+    /**
+     * The URIs are ignored; any value posted to imageUris closes the screen.
+     */
+    private fun completeReview(uris: List<Uri>) {
+        finish()
+    }
+
+    private fun openReviewFromIntent() {
+        // Without the image URI extra, no navigation happens and the activity shows only its base
+        // layout.
+        val imageUri = getImageUri(intent) ?: return
+        Navigation.findNavController(this, ViewIds.navHost)
+            .X(
+                ReviewNavIds.reviewAction,
+                ViewImageFragmentArgs(imageUri).toBundle()
+            )
+    }
+
+    private fun applyWindowInsets(
+        v: View,
+        inset: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        val insets = inset.getInsets(WindowInsetsCompat.Type.i())
+        // Throws ClassCastException if the root's layout params are not margin params. The top
+        // margin is left unchanged.
+        v.layoutParams = (v.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            leftMargin = insets.a
+            bottomMargin = insets.d
+            rightMargin = insets.c
+        }
+        // Returning CONSUMED stops these insets from reaching child views.
+        return WindowInsetsCompat.CONSUMED
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        delegate.N(1)
+        super.onCreate(savedInstanceState)
+        // Navigation looks up the nav host in the content view, so this must run after
+        // setUpBinding has set that view.
+        openReviewFromIntent()
+    }
+
+    companion object {
+        /**
+         * Returns null when the intent has no extras or lacks this key.
+         */
+        fun getImageUri(intent: Intent): Uri? = intent.extras?.getParcelable("key-view-image-uri")
+    }
+}

@@ -1,0 +1,10 @@
+package com.galvedex.zdocs.capture.utils
+
+/**
+ * Canny's Sobel aperture; OpenCV accepts only 3, 5 or 7.
+ */
+enum class EdgeAccuracy(val apertureSize: Int) {
+    LOW(3),
+    MEDIUM(5),
+    HIGH(7);
+}

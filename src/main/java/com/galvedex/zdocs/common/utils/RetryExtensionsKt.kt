@@ -1,0 +1,24 @@
+package com.galvedex.zdocs.common.utils
+
+import reactive.FlowStream
+import reactive.SingleStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * This resubscribes at most `times` times, and only for errors that shouldRetry accepts.
+ */
+fun <T> SingleStream<T>.retryTimes(times: Long): SingleStream<T> = this.retry(times) { throwable ->
+    throwable.shouldRetry()
+}
+
+fun <T> SingleStream<T>.retryWithDelay(retryableDelay: Long, delay: Long): SingleStream<T> =
+    this.retryWhen { attempt ->
+        attempt.flatMap { throwable ->
+            val retryDelay = if (throwable.shouldRetry()) retryableDelay else 0L
+            // take passes the single error only when the count is at least 1. Each retriable error
+            // resubscribes after `delay` ms, with no attempt limit here.
+            FlowStream.just(throwable)
+                .take(retryDelay)
+                .delay(delay, TimeUnit.MILLISECONDS)
+        }
+    }

@@ -1,0 +1,21 @@
+package com.galvedex.zdocs.upload.service
+
+import android.net.Uri
+import com.galvedex.zdocs.upload.models.client.MergeResult
+import com.galvedex.zdocs.upload.models.client.UploadResult
+import com.galvedex.zdocs.upload.utils.FileUploadListener
+import com.galvedex.zdocs.upload.utils.FilesUploadListener
+import fg.d_2
+import fg.n_2
+
+interface UploadService {
+    
+    /**
+     * Uploading and merging take different listener types and return different result wrappers, so
+     * they aren't interchangeable.
+     */
+    fun uploadFiles(fileUris: List<Uri>, listener: FileUploadListener): d_2<UploadResult>
+    
+    fun mergeFiles(fileUris: List<Uri>, listener: FilesUploadListener): n_2<MergeResult>
+    
+}

@@ -1,0 +1,54 @@
+package com.galvedex.zdocs.upload.ui;
+
+import androidx.lifecycle.v0_2;
+
+import java.util.Set;
+
+import inject.Provider;
+
+import tracing.api.ActivityInjector;
+
+import upload.UploadConfiguration;
+
+import options.UploadOption;
+
+/**
+ * Fills UploadActivity fields. The view model factory and resource id go through ActivityInjector;
+ * the options and configuration are direct field writes.
+ */
+public final class UploadActivityInjector {
+  private Provider<v0_2.c_2> viewModelFactoryProvider;
+
+  private Provider<Integer> resourceIdProvider;
+
+  private Provider<Set<UploadOption>> uploadOptionsProvider;
+
+  private Provider<UploadConfiguration> uploadConfigurationProvider;
+
+  /**
+   * The configuration is stored in the activity's dependencies field.
+   */
+  public static void injectUploadConfiguration(UploadActivity instance,
+                                               UploadConfiguration uploadConfiguration) {
+    instance.dependencies = uploadConfiguration;
+  }
+
+  public static void injectUploadOptions(UploadActivity instance,
+                                         Set<UploadOption> uploadOptions) {
+    instance.uploadOptions = uploadOptions;
+  }
+
+  public void injectFields(UploadActivity instance) {
+    ActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    ActivityInjector.injectResourceId(instance, resourceIdProvider.get());
+    injectUploadOptions(instance, uploadOptionsProvider.get());
+    injectUploadConfiguration(instance, uploadConfigurationProvider.get());
+  }
+
+  /**
+   * Anything other than an UploadActivity throws ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectFields((UploadActivity) instance);
+  }
+}

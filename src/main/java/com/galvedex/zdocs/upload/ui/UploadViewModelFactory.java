@@ -1,0 +1,68 @@
+package com.galvedex.zdocs.upload.ui;
+
+import com.galvedex.zdocs.common.utils.UriResolver;
+import com.galvedex.zdocs.upload.service.UploadService;
+import com.galvedex.zdocs.upload.ui.progress.UploadProgressLiveData;
+
+import dagger.internal.Factory;
+
+import scheduling.Dispatcher;
+
+import inject.Provider;
+
+import upload.UploadConfiguration;
+
+/**
+ * Builds a new UploadViewModel on each get(). The UploadService comes from the field named
+ * repositoryProvider.
+ */
+public final class UploadViewModelFactory implements Factory<UploadViewModel> {
+  private final Provider<UploadProgressLiveData> uploadProgressProvider;
+
+  private final Provider<UploadConfiguration> uploadConfigurationProvider;
+
+  private final Provider<UploadService> repositoryProvider;
+
+  private final Provider<Dispatcher> ioSchedulerProvider;
+
+  private final Provider<Dispatcher> uiSchedulerProvider;
+
+  private final Provider<UriResolver> uriUtilsProvider;
+
+  public UploadViewModelFactory(Provider<UploadProgressLiveData> uploadProgressProvider,
+      Provider<UploadConfiguration> uploadConfigurationProvider,
+      Provider<UploadService> repositoryProvider, Provider<Dispatcher> ioSchedulerProvider,
+      Provider<Dispatcher> uiSchedulerProvider, Provider<UriResolver> uriUtilsProvider) {
+    this.uploadProgressProvider = uploadProgressProvider;
+    this.uploadConfigurationProvider = uploadConfigurationProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.ioSchedulerProvider = ioSchedulerProvider;
+    this.uiSchedulerProvider = uiSchedulerProvider;
+    this.uriUtilsProvider = uriUtilsProvider;
+  }
+
+  @Override
+  public UploadViewModel get() {
+    return newInstance(uploadProgressProvider.get(), uploadConfigurationProvider.get(), repositoryProvider.get(), ioSchedulerProvider.get(), uiSchedulerProvider.get(), uriUtilsProvider.get());
+  }
+
+  public static UploadViewModelFactory create(
+      Provider<UploadProgressLiveData> uploadProgressProvider,
+      Provider<UploadConfiguration> uploadConfigurationProvider,
+      Provider<UploadService> repositoryProvider, Provider<Dispatcher> ioSchedulerProvider,
+      Provider<Dispatcher> uiSchedulerProvider, Provider<UriResolver> uriUtilsProvider) {
+    return new UploadViewModelFactory(uploadProgressProvider, uploadConfigurationProvider, repositoryProvider, ioSchedulerProvider, uiSchedulerProvider, uriUtilsProvider);
+  }
+
+  /**
+   * Argument order mirrors the UploadViewModel constructor. ioScheduler and uiScheduler share the
+   * Dispatcher type, so the compiler cannot catch a swap. UriResolver is last here but second in
+   * ReviewImagesViewModelFactory, so take the order from each constructor, not from another
+   * factory.
+   */
+  public static UploadViewModel newInstance(UploadProgressLiveData uploadProgress,
+      UploadConfiguration uploadConfiguration, UploadService repository, Dispatcher ioScheduler,
+      Dispatcher uiScheduler, UriResolver uriUtils) {
+    return new UploadViewModel(uploadProgress, uploadConfiguration, repository, ioScheduler, uiScheduler, uriUtils);
+  }
+}

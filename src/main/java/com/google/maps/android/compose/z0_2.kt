@@ -1,0 +1,8 @@
+@file:JvmName("z0_2")
+
+package com.google.maps.android.compose
+
+/**
+ * Default values for [MapProperties].
+ */
+public val DefaultMapProperties: MapProperties = MapProperties()

@@ -1,0 +1,40 @@
+package messaging
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import app.theme4.ConstellationThemeProvider
+import app.theme4.ConstellationThemeValues
+
+import divider.Divider
+
+/**
+ * A divider used in conversation message lists to separate groups of messages,
+ * showing a label above a full-width rule.
+ */
+@Composable
+public fun MessageDivider(
+  label: String,
+  modifier: Modifier = Modifier,
+) {
+  // fillMaxWidth is appended after the caller's modifier, so the divider spans the width even when
+  // the caller passes none.
+  Column(
+    modifier = ConstellationThemeProvider.debugHighlight(modifier).fillMaxWidth(),
+  ) {
+    Text(
+      text = label,
+      modifier = Modifier
+        .fillMaxWidth()
+        .padding(bottom = ConstellationThemeValues.sizeT3.spacing.dividerLabelGap),
+      color = ConstellationThemeValues.colorT3.text.dividerLabel,
+      style = ConstellationThemeValues.textStyle.dividerLabel,
+    )
+    // The rule sits below the label, separated by the label's bottom padding.
+    Divider(Modifier.fillMaxWidth())
+  }
+}

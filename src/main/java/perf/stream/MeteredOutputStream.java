@@ -1,0 +1,102 @@
+package perf.stream;
+
+import com.google.firebase.perf.metrics.h_2;
+import com.google.firebase.perf.util.i_2;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * An OutputStream that counts the bytes written through it, passes the running total to y, and on
+ * failure passes the timer reading to P and logs the error.
+ */
+public final class MeteredOutputStream extends OutputStream {
+    private final OutputStream wrappedStream;
+    h_2 metrics;
+    private final i_2 timer;
+
+    /**
+     * -1 marks that nothing has been counted yet; close passes the count to y only once it has
+     * changed.
+     */
+    long bytesWritten = -1;
+
+    public MeteredOutputStream(OutputStream wrappedStream, h_2 metrics,
+                               i_2 timer) {
+        this.wrappedStream = wrappedStream;
+        this.metrics = metrics;
+        this.timer = timer;
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (bytesWritten != -1) {
+            metrics.y(bytesWritten);
+        }
+        // Unlike the input stream, the count and M are recorded before the wrapped close, so they
+        // are kept even if that close throws.
+        metrics.M(timer.c());
+
+        try {
+            wrappedStream.close();
+        } catch (IOException e) {
+            metrics.P(timer.c());
+            RequestMetricsUtil.logError(metrics);
+            throw e;
+        }
+    }
+
+    @Override
+    public void flush() throws IOException {
+        try {
+            wrappedStream.flush();
+        } catch (IOException e) {
+            metrics.P(timer.c());
+            RequestMetricsUtil.logError(metrics);
+            throw e;
+        }
+    }
+
+    @Override
+    public void write(int word) throws IOException {
+        try {
+            wrappedStream.write(word);
+            // Counted only after the wrapped write returns, so a failed write never raises the
+            // total.
+            bytesWritten += 1;
+            metrics.y(bytesWritten);
+        } catch (IOException e) {
+            metrics.P(timer.c());
+            RequestMetricsUtil.logError(metrics);
+            throw e;
+        }
+    }
+
+    @Override
+    public void write(byte[] buffer) throws IOException {
+        try {
+            wrappedStream.write(buffer);
+            bytesWritten += buffer.length;
+            metrics.y(bytesWritten);
+        } catch (IOException e) {
+            metrics.P(timer.c());
+            RequestMetricsUtil.logError(metrics);
+            throw e;
+        }
+    }
+
+    @Override
+    public void write(byte[] buffer, int offset, int count) throws IOException {
+        try {
+            wrappedStream.write(buffer, offset, count);
+            // Only count is added, not offset, because count is the number of bytes taken from
+            // buffer.
+            bytesWritten += count;
+            metrics.y(bytesWritten);
+        } catch (IOException e) {
+            metrics.P(timer.c());
+            RequestMetricsUtil.logError(metrics);
+            throw e;
+        }
+    }
+}

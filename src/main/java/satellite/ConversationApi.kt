@@ -1,0 +1,48 @@
+package satellite
+
+import com.galvedex.satellite.model.moshi.addMessage.AddMessageResponse
+import com.galvedex.satellite.model.moshi.addMessage.GetAllResponse
+import com.galvedex.satellite.model.moshi.addMessage.GetLatestResponse
+import com.galvedex.satellite.model.moshi.addMessage.UpdateStatusResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * Every call, including the ones that change state, is a GET, so all values, message text
+ * included, travel as query parameters.
+ */
+interface ConversationApi {
+
+    @GET("v1/users/listingConversation/getLatestConversations")
+    suspend fun getLatestConversations(
+        @Query("includeSystemMessages") includeSystemMessages: Boolean = true,
+        @Query("includeAttachmentsMetadata") includeAttachmentsMetadata: Boolean = true,
+        @Query("start") start: Int,
+        @Query("limit") limit: Int,
+        @Query("daysBack") daysBack: Int? = 660,
+        @Query("folder") folder: String = "showAll"
+    ): GetLatestResponse
+
+    @GET("v1/users/listingConversation/updateStatus")
+    suspend fun updateStatus(
+        @Query("conversationId") conversationId: String,
+        @Query("lastReadMs") lastReadMs: String
+    ): UpdateStatusResponse
+
+    @GET("v2/users/listingConversation/addMessage")
+    suspend fun addMessage(
+        @Query("conversationId") conversationId: String,
+        @Query("message") message: String,
+        @Query("uploadedDocumentsZDocsIds") uploadedDocumentsZDocsIds: String
+    ): AddMessageResponse
+
+    @GET("v1/users/listingConversation/getAllForConversation")
+    suspend fun getAllForConversation(
+        @Query("includeSystemMessages") includeSystemMessages: Boolean = true,
+        @Query("includeAttachmentsMetadata") includeAttachmentsMetadata: Boolean = true,
+        @Query("start") start: Int? = null,
+        @Query("limit") limit: Int,
+        @Query("conversationId") conversationId: String,
+        @Query("beforeMessageId") beforeMessageId: String? = null
+    ): GetAllResponse
+}

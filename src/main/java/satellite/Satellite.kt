@@ -1,0 +1,140 @@
+package satellite
+
+import android.app.Application
+import app.time.SystemTimeSource
+import app.time.TimeSource
+import com.galvedex.satellite.data.local.SatelliteDBUtil
+import com.galvedex.satellite.data.local.SatelliteDatabase
+import com.galvedex.satellite.data.remote.ConversationService
+import com.galvedex.satellite.data.remote.SatelliteWebSocketManager
+import com.galvedex.satellite.util.DatabaseProvider
+import com.galvedex.satellite.util.EventTracker
+import com.galvedex.satellite.util.HostAppManager
+import com.galvedex.satellite.util.HostAppType
+import com.galvedex.satellite.util.RenterHubNavigator
+import com.galvedex.satellite.util.createRetrofit
+import com.galvedex.zdocs.capture.CaptureConfiguration
+import com.galvedex.zdocs.capture.ZDocsCapture
+import documents.ZDocsCaptureRegistry
+import featureflag.FeatureFlagSource
+import kotlin.jvm.JvmStatic
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
+import snackbar.UndoSnackbarController
+import tracking.ConversationTracker
+import upload.UploadConfiguration
+import upload.UploadTokenProvider
+import upload.ZDocsUploader
+
+/**
+ * Process-wide holder. Reading any lateinit property before initialize runs throws
+ * UninitializedPropertyAccessException.
+ */
+object Satellite {
+    lateinit var messageAPI: ConversationService
+
+    lateinit var app: Application
+
+    lateinit var timeProvider: TimeSource
+
+    lateinit var satelliteWebSocket: SatelliteWebSocketManager
+
+    lateinit var satelliteDatabase: SatelliteDatabase
+
+    var globalEventListener: ConversationTracker? = null
+    var crashInterfaceListener: CrashInterfaceListener? = null
+    var rachelSatelliteListener: SatelliteListener? = null
+    var featureFlagListener: FeatureFlagSource? = null
+    var satelliteConfig: RenterHubNavigator? = null
+    var documentStore: UndoSnackbarController? = null
+    var accountId: String? = null
+    var loggedInCheck: (suspend () -> Boolean)? = null
+    var telemetryListener: EventTracker? = null
+    lateinit var cookieJar: CookieJar
+
+    lateinit var zDocsCapture: ZDocsCapture
+    lateinit var zDocsUpload: ZDocsUploader
+
+    private fun createCapture(app: Application): ZDocsCapture {
+        val captureConfiguration = CaptureConfiguration(
+            viewType = CaptureConfiguration.ViewType.LIST,
+            zdocsS3Enabled = true
+        )
+
+        return ZDocsCapture.create(app, captureConfiguration)
+    }
+
+    // Simple Upload Token provider that just returns an empty string
+    class NoOpTextProvider : UploadTokenProvider {
+        override fun getToken(includeMerging: Boolean) = ""
+    }
+
+    /**
+     * Builds its own capture instance only to read its upload option. That instance is separate
+     * from zDocsCapture.
+     */
+    private fun createUpload(app: Application): ZDocsUploader {
+        val zDocsUploadConfiguration = UploadConfiguration(
+            uploadTokenProvider = NoOpTextProvider(),
+            initialBatchSize = 5,
+            authenticatedUploadOptions = listOf(
+                createCapture(app).getUploadOption()
+            ),
+            zdocsS3Enabled = true
+        )
+
+        return ZDocsUploader.create(app, zDocsUploadConfiguration)
+    }
+
+    /**
+     * Calling this again replaces every field. A listener passed as null overwrites one set
+     * earlier.
+     */
+    @JvmStatic
+    fun initialize(
+        application: Application,
+        okHttpClient: OkHttpClient,
+        hostUrl: String,
+        globalEventListener: ConversationTracker? = null,
+        crashInterfaceListener: CrashInterfaceListener? = null,
+        rachelSatelliteListener: SatelliteListener? = null,
+        telemetryListener: EventTracker? = null,
+        featureFlagListener: FeatureFlagSource? = null
+    ) {
+
+        this.globalEventListener = globalEventListener
+        this.crashInterfaceListener = crashInterfaceListener
+        this.rachelSatelliteListener = rachelSatelliteListener
+        this.telemetryListener = telemetryListener
+        this.featureFlagListener = featureFlagListener
+
+        val hostApp = HostAppManager.hostAppTypeFor(hostUrl)
+        // A host URL with no known app type falls back to ZILLOW.
+        HostAppManager.setHostApp(hostApp ?: HostAppType.ZILLOW)
+        this.messageAPI = ConversationService(
+            createRetrofit(
+                okHttpClient,
+                hostUrl
+            )
+        )
+        this.satelliteWebSocket = SatelliteWebSocketManager(okHttpClient, hostUrl)
+        this.satelliteDatabase = DatabaseProvider.create(application)
+        this.app = application
+        this.zDocsCapture = createCapture(application)
+        this.zDocsUpload = createUpload(application)
+
+        // Both ZDocs fields must be assigned before binding.
+        ZDocsCaptureRegistry.bind(zDocsCapture, zDocsUpload)
+        // This is assigned last, so anything that reads timeProvider while the steps above run
+        // would throw.
+        timeProvider = SystemTimeSource()
+    }
+
+    /**
+     * Clears stored data only. The fields set by initialize stay as they are.
+     */
+    @JvmStatic
+    fun resetDb() {
+        SatelliteDBUtil.clearSatelliteDB()
+    }
+}

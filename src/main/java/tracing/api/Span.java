@@ -1,0 +1,13 @@
+package tracing.api;
+
+import spancontext.SpanContext;
+
+/**
+ * Span does not extend Taggable, so tags take a Taggable argument separately.
+ */
+public interface Span {
+
+    SpanContext getContext();
+    void finish();
+    String getName();
+}
