@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 
-import resources.AppIcons
+import icons.AppIcons
 import resources.ReviewNavIds
 
 import app.theme4.ConstellationThemeValues

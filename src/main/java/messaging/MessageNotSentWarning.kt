@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 
-import resources.AppIcons
+import icons.AppIcons
 import resources.ReviewNavIds
 
 import app.theme4.ConstellationThemeValues

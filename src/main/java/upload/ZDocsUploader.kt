@@ -6,7 +6,7 @@ import android.net.Uri
 import com.squareup.moshi.Moshi
 import com.galvedex.zdocs.upload.service.UploadService
 import com.galvedex.zdocs.upload.utils.FilesUploadListener
-import core.Logger
+import logging.Logger
 import core.ZDocsCaptureContract
 import javax.inject.Inject
 import scheduling.Dispatcher

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.icons.AppIcons
-import app.icons.AppStrings
+import icons.AppIcons
+import resources.AppStrings
 import app.text.toTextStyle
 import app.theme4.ConstellationThemeValues
 import app.theme4.appBarSurface

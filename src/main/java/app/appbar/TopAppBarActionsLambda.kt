@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.icons.AppIcons
+import icons.AppIcons
 
 internal object TopAppBarActionsLambda : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {

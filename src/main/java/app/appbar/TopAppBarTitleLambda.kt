@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.icons.AppIcons
+import icons.AppIcons
 
 internal object TopAppBarTitleLambda : (Composer, Int) -> Unit {
     /**

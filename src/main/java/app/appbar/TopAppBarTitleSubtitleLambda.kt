@@ -2,7 +2,7 @@ package app.appbar
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
-import app.icons.AppIcons
+import icons.AppIcons
 import app.theme4.ConstellationThemeValues
 
 internal object TopAppBarTitleSubtitleLambda : (Composer, Int) -> Unit {

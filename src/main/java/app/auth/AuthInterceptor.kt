@@ -1,6 +1,6 @@
 package app.auth
 
-import network.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import logging.Logger
-import network.Interceptor
+import okhttp3.Interceptor
 import okhttp3.MultipartBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody

@@ -1,7 +1,7 @@
 package app.auth
 
-import network.Authenticator
-import network.Route
+import okhttp3.Authenticator
+import okhttp3.Route
 import okhttp3.Request
 import okhttp3.Response
 

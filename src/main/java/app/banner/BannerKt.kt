@@ -22,7 +22,7 @@ import app.theme4.ConstellationTextLinkStyles
 import app.theme4.ConstellationThemeProvider
 import app.theme4.ConstellationThemeValues
 
-import app.common.AppIcons
+import icons.AppIcons
 import app.common.showToast
 
 import app.resources.painterResource

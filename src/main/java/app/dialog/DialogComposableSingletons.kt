@@ -16,7 +16,7 @@ import app.theme4.ConstellationThemeValues
 import buttonstyle.ButtonConfig
 import buttonstyle.StyledBareButton
 import com.galvedex.android.constellation.lib.compose.m3.button.ButtonSize
-import app.icons.AppIcons
+import icons.AppIcons
 import app.resources.DrawableResources
 
 /**

@@ -65,7 +65,7 @@ import com.galdavo.mobile.enums.CommuteModeType
 import com.galdavo.mobile.enums.CommuteTime
 import com.galdavo.mobile.enums.CommuteTimeOfDay
 import resources.AppColors
-import resources.DrawableIds
+import app.res.DrawableIds
 import resources.ResourceIds
 import app.resources4.ColorRes
 import app.resources4.FontResources

@@ -11,7 +11,7 @@ import resourcelookup.ColorResources
 import resourcelookup.DrawableResources
 import resourcelookup.StringResourceLookup
 import resources.AppColors
-import resources.DrawableIds
+import app.res.DrawableIds
 import resources.ResourceIds
 import units.DpUtils
 import units.SpUnits

@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galdavo.mobile.enums.ListingType
-import res.Colors
-import res.Drawables
+import resources.Colors
+import resources.Drawables
 import res.Fonts
-import res.Strings
+import resources.Strings
 
 /**
  * Text in this file is drawn with FontWeight.d(), so it resolves to the Fonts.label face of this

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.ColorIds
+import app.res.ColorIds
 import resources.FontIds
 import resources.ResourceIds
 

@@ -24,7 +24,7 @@ import com.galdavo.mobile.util.StringTool;
 import com.dalvitro.mobile_sdk.DalviTro;
 import com.galvedex.satellite.data.local.SatelliteDBUtil;
 
-import http.Cookie;
+import okhttp3.Cookie;
 import logging.Logger;
 
 import java.util.ArrayList;

@@ -1,17 +1,19 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class AgentContact2 {
 
-  @l9.c_2("agent_name_txt")
+  @SerializedName("agent_name_txt")
   public String agentNameTxt;
 
-  @l9.c_2("phone_number_txt")
+  @SerializedName("phone_number_txt")
   public String phoneNumberTxt;
 
-  @l9.c_2("agent_email_txt")
+  @SerializedName("agent_email_txt")
   public String agentEmailTxt;
 
-  @l9.c_2("agent_zuid")
+  @SerializedName("agent_zuid")
   public String agentZuid;
 
   @Override

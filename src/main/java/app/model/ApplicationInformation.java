@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are private and have setters but no getters. Within this class, only toString reads
@@ -10,37 +10,37 @@ public final class ApplicationInformation {
   /**
    * Application name.
    */
-  @JsonName("app_nm")
+  @SerializedName("app_nm")
   private String appNm;
 
   /**
    * Application version id.
    */
-  @JsonName("app_version_id")
+  @SerializedName("app_version_id")
   private String appVersionId;
 
   /**
    * Application name space.
    */
-  @JsonName("app_ns")
+  @SerializedName("app_ns")
   private String appNs;
 
   /**
    * Build number for the current app version.
    */
-  @JsonName("app_bld")
+  @SerializedName("app_bld")
   private String appBld;
 
   /**
    * SDK name.
    */
-  @JsonName("sdk_nm")
+  @SerializedName("sdk_nm")
   private String sdkNm;
 
   /**
    * SDK version id.
    */
-  @JsonName("sdk_version_id")
+  @SerializedName("sdk_version_id")
   private String sdkVersionId;
 
   /**

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * versionNb is a String despite its nb suffix, so the value is never parsed or range-checked. The
@@ -11,85 +11,85 @@ public final class AuthenticationForm {
   /**
    * Form title name.
    */
-  @JsonName("title_nm")
+  @SerializedName("title_nm")
   public String titleNm;
 
   /**
    * title revision number.
    */
-  @JsonName("version_nb")
+  @SerializedName("version_nb")
   public String versionNb;
 
   /**
    * registration access method.
    */
-  @JsonName("auth_method_cd")
+  @SerializedName("auth_method_cd")
   public String authMethodCd;
 
   /**
    * registration_reason.
    */
-  @JsonName("registration_reason")
+  @SerializedName("registration_reason")
   public String registrationReason;
 
   /**
    * error_message_text.
    */
-  @JsonName("error_message_txt")
+  @SerializedName("error_message_txt")
   public String errorMessageTxt;
 
   /**
    * button text.
    */
-  @JsonName("displayed_button_txt")
+  @SerializedName("displayed_button_txt")
   public String displayedButtonTxt;
 
   /**
    * pro checkbox indication.
    */
-  @JsonName("pro_checkbox_ind")
+  @SerializedName("pro_checkbox_ind")
   public Boolean proCheckboxInd;
 
   /**
    * free pass indication.
    */
-  @JsonName("free_pass_ind")
+  @SerializedName("free_pass_ind")
   public Boolean freePassInd;
 
   /**
    * form type.
    */
-  @JsonName("form_type_rendered_txt")
+  @SerializedName("form_type_rendered_txt")
   public String formTypeRenderedTxt;
 
   /**
    * is user already signed in indication.
    */
-  @JsonName("is_already_signed_in_ind")
+  @SerializedName("is_already_signed_in_ind")
   public Boolean isAlreadySignedInInd;
 
   /**
    * session login state.
    */
-  @JsonName("session_login_state_cd")
+  @SerializedName("session_login_state_cd")
   public String sessionLoginStateCd;
 
   /**
    * IDP code.
    */
-  @JsonName("idp_cd")
+  @SerializedName("idp_cd")
   public String idpCd;
 
   /**
    * authorization type code.
    */
-  @JsonName("auth_type_cd")
+  @SerializedName("auth_type_cd")
   public String authTypeCd;
 
   /**
    * entry point name.
    */
-  @JsonName("entry_point_nm")
+  @SerializedName("entry_point_nm")
   public String entryPointNm;
 
   @Override

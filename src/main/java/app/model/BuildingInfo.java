@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.List;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each min/max pair, covering square feet, baths, beds and price, is stored without any check that
@@ -16,218 +16,218 @@ public final class BuildingInfo {
   /**
    * ID for the provider of the rental listing.
    */
-  @JsonName("provider_listing_id")
+  @SerializedName("provider_listing_id")
   public String providerListingId;
 
   /**
    * whether rental paid status exists.
    */
-  @JsonName("is_paid_ind")
+  @SerializedName("is_paid_ind")
   public Boolean isPaidInd;
 
   /**
    * Status of tour.
    */
-  @JsonName("tour_status_txt")
+  @SerializedName("tour_status_txt")
   public String tourStatusTxt;
 
   /**
    * map zoom level.
    */
-  @JsonName("map_zoom_level_nb")
+  @SerializedName("map_zoom_level_nb")
   public String mapZoomLevelNb;
 
   /**
    * Floor number of listing.
    */
-  @JsonName("floor_nb")
+  @SerializedName("floor_nb")
   public Double floorNb;
 
   /**
    * Bed number of listing.
    */
-  @JsonName("bed_nb")
+  @SerializedName("bed_nb")
   public Double bedNb;
 
   /**
    * ZPIDs of nearby rental homes.
    */
-  @JsonName("nearby_rental_homes_zpids")
+  @SerializedName("nearby_rental_homes_zpids")
   public List<Integer> nearbyRentalHomesZpids = null;
 
   /**
    * Ids of nearby rental buildings.
    */
-  @JsonName("nearby_rental_building_ids")
+  @SerializedName("nearby_rental_building_ids")
   public List<String> nearbyRentalBuildingIds = null;
 
   /**
    * Zpid's of few others listings nearby the one you're looking at.
    */
-  @JsonName("nearby_rental_homes_impression_zpids")
+  @SerializedName("nearby_rental_homes_impression_zpids")
   public List<Integer> nearbyRentalHomesImpressionZpids = null;
 
   /**
    * Ids of few other listings nearby the one you're looking at.
    */
-  @JsonName("nearby_rental_building_impression_ids")
+  @SerializedName("nearby_rental_building_impression_ids")
   public List<String> nearbyRentalBuildingImpressionIds = null;
 
   /**
    * building listing status txt.
    */
-  @JsonName("building_listing_status_txt")
+  @SerializedName("building_listing_status_txt")
   public String buildingListingStatusTxt;
 
 
   /**
    * lot id.
    */
-  @JsonName("lot_id")
+  @SerializedName("lot_id")
   public String lotId;
 
   /**
    * city id.
    */
-  @JsonName("city_id")
+  @SerializedName("city_id")
   public Integer cityId;
 
   /**
    * state id.
    */
-  @JsonName("state_id")
+  @SerializedName("state_id")
   public Integer stateId;
 
   /**
    * Marketing status or simplified code.
    */
-  @JsonName("marketing_status_simplified_cd")
+  @SerializedName("marketing_status_simplified_cd")
   public String marketingStatusSimplifiedCd;
 
   /**
    * Neighborhood name.
    */
-  @JsonName("neighborhood_nm")
+  @SerializedName("neighborhood_nm")
   public String neighborhoodNm;
 
   /**
    * Property address.
    */
-  @JsonName("street_address_txt")
+  @SerializedName("street_address_txt")
   public String streetAddressTxt;
 
   /**
    * two letter state code.
    */
-  @JsonName("state_cd")
+  @SerializedName("state_cd")
   public String stateCd;
 
   /**
    * County name.
    */
-  @JsonName("county_nm")
+  @SerializedName("county_nm")
   public String countyNm;
 
   /**
    * Property city.
    */
-  @JsonName("city_nm")
+  @SerializedName("city_nm")
   public String cityNm;
 
   /**
    * Property zip.
    */
-  @JsonName("zip_cd")
+  @SerializedName("zip_cd")
   public String zipCd;
 
   /**
    * Indicator if the listing as saved.
    */
-  @JsonName("saved_ind")
+  @SerializedName("saved_ind")
   public Boolean savedInd;
 
   /**
    * latitude number.
    */
-  @JsonName("latitude_nb")
+  @SerializedName("latitude_nb")
   public Double latitudeNb;
 
   /**
    * longitude number.
    */
-  @JsonName("longitude_nb")
+  @SerializedName("longitude_nb")
   public Double longitudeNb;
 
   /**
    * Maximum square feet number.
    */
-  @JsonName("max_sqft_nb")
+  @SerializedName("max_sqft_nb")
   public Double maxSqftNb;
 
   /**
    * Minimum square feet number.
    */
-  @JsonName("mix_sqft_nb")
+  @SerializedName("mix_sqft_nb")
   public Double mixSqftNb;
 
   /**
    * Maximum number of baths.
    */
-  @JsonName("max_baths_cnt")
+  @SerializedName("max_baths_cnt")
   public Double maxBathsCnt;
 
   /**
    * Minimum number of baths.
    */
-  @JsonName("min_baths_cnt")
+  @SerializedName("min_baths_cnt")
   public Double minBathsCnt;
 
   /**
    * max_beds_cnt.
    */
-  @JsonName("max_beds_cnt")
+  @SerializedName("max_beds_cnt")
   public Integer maxBedsCnt;
 
   /**
    * min_beds_cnt.
    */
-  @JsonName("min_beds_cnt")
+  @SerializedName("min_beds_cnt")
   public Integer minBedsCnt;
 
   /**
    * Maximum price value.
    */
-  @JsonName("max_price_amt")
+  @SerializedName("max_price_amt")
   public Integer maxPriceAmt;
 
   /**
    * Minimum price value.
    */
-  @JsonName("min_price_amt")
+  @SerializedName("min_price_amt")
   public Integer minPriceAmt;
 
   /**
    * Availability time stamp.
    */
-  @JsonName("available_from_ts")
+  @SerializedName("available_from_ts")
   public String availableFromTs;
 
   /**
    * ID for the property's county.
    */
-  @JsonName("county_id")
+  @SerializedName("county_id")
   public Integer countyId;
 
   /**
    * ID for the property's neighborhood.
    */
-  @JsonName("neighborhood_id")
+  @SerializedName("neighborhood_id")
   public Integer neighborhoodId;
 
   /**
    * property house type.
    */
-  @JsonName("house_type_txt")
+  @SerializedName("house_type_txt")
   public String houseTypeTxt;
 
   @Override

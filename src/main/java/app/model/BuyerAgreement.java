@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The status is free text. The Boolean may be null, which is distinct from false.
@@ -9,13 +9,13 @@ public final class BuyerAgreement {
   /**
    * Touring agreement status txt.
    */
-  @JsonName("touring_agreement_status")
+  @SerializedName("touring_agreement_status")
   public String touringAgreementStatus;
 
   /**
    * Boolean for whether or not the buyers first and last name is complete.
    */
-  @JsonName("touring_agreement_name_complete")
+  @SerializedName("touring_agreement_name_complete")
   public Boolean touringAgreementNameComplete;
 
   @Override

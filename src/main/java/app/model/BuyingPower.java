@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The error fields isErrorInd, fieldWithErrorTxt, errorTxt and errorNmTxt are set independently,
@@ -11,97 +11,97 @@ public final class BuyingPower {
   /**
    * config indicator.
    */
-  @JsonName("config_ind")
+  @SerializedName("config_ind")
   public Boolean configInd;
 
   /**
    * state of module.
    */
-  @JsonName("module_state_txt")
+  @SerializedName("module_state_txt")
   public String moduleStateTxt;
 
   /**
    * button text.
    */
-  @JsonName("button_txt")
+  @SerializedName("button_txt")
   public String buttonTxt;
 
   /**
    * button destination.
    */
-  @JsonName("button_destination_txt")
+  @SerializedName("button_destination_txt")
   public String buttonDestinationTxt;
 
   /**
    * button helper text.
    */
-  @JsonName("button_helper_txt")
+  @SerializedName("button_helper_txt")
   public String buttonHelperTxt;
 
   /**
    * error indicator.
    */
-  @JsonName("is_error_ind")
+  @SerializedName("is_error_ind")
   public Boolean isErrorInd;
 
   /**
    * field with error.
    */
-  @JsonName("field_with_error_txt")
+  @SerializedName("field_with_error_txt")
   public String fieldWithErrorTxt;
 
   /**
    * error text.
    */
-  @JsonName("error_txt")
+  @SerializedName("error_txt")
   public String errorTxt;
 
   /**
    * location input type.
    */
-  @JsonName("location_input_type_txt")
+  @SerializedName("location_input_type_txt")
   public String locationInputTypeTxt;
 
   /**
    * input entered indicatory.
    */
-  @JsonName("input_entered_ind")
+  @SerializedName("input_entered_ind")
   public Boolean inputEnteredInd;
 
   /**
    * input field name.
    */
-  @JsonName("input_field_nm")
+  @SerializedName("input_field_nm")
   public String inputFieldNm;
 
   /**
    * input field text.
    */
-  @JsonName("input_field_txt")
+  @SerializedName("input_field_txt")
   public String inputFieldTxt;
 
   /**
    * tooltip name.
    */
-  @JsonName("tooltip_nm_txt")
+  @SerializedName("tooltip_nm_txt")
   public String tooltipNmTxt;
 
   /**
    * error name text.
    */
-  @JsonName("error_nm_txt")
+  @SerializedName("error_nm_txt")
   public String errorNmTxt;
 
   /**
    * button name text.
    */
-  @JsonName("button_nm_txt")
+  @SerializedName("button_nm_txt")
   public String buttonNmTxt;
 
   /**
    * boolean is zhl rate indicator.
    */
-  @JsonName("is_zhl_rate_ind")
+  @SerializedName("is_zhl_rate_ind")
   public Boolean isZhlRateInd;
 
   @Override

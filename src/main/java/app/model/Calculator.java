@@ -1,18 +1,19 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class Calculator {
-    @json.JsonName("displayed_button")
+    @SerializedName("displayed_button")
     public List<String> displayedButtons = null;
 
-    @json.JsonName("title_txt")
+    @SerializedName("title_txt")
     public String title;
 
-    @json.JsonName("displayed_field")
+    @SerializedName("displayed_field")
     public List<String> displayedFields = null;
 
-    @json.JsonName("interaction_button_txt")
+    @SerializedName("interaction_button_txt")
     public String interactionButton;
 
     /**

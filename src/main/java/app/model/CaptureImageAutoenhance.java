@@ -1,14 +1,16 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class CaptureImageAutoenhance {
     /**
      * The two toggles are separate nullable Booleans. Nothing ties them together, so any
      * combination, including null, can be held.
      */
-    @json.JsonName("apply_auto_enhance_toggled_ind")
+    @SerializedName("apply_auto_enhance_toggled_ind")
     public Boolean applyAutoEnhanceToggled;
 
-    @json.JsonName("upload_unprocessed_images_toggled_ind")
+    @SerializedName("upload_unprocessed_images_toggled_ind")
     public Boolean uploadUnprocessedImagesToggled;
 
     @Override

@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class CaptureUpcomingTours {
     /**
      * A single nullable flag, so an unset value is null and stays distinct from false.
      */
-    @json.JsonName("upcoming_tours_enabled_ind")
+    @SerializedName("upcoming_tours_enabled_ind")
     public Boolean upcomingToursEnabled;
 
     @Override

@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ChatBot {
-    @json.JsonName("chat_session_id")
+    @SerializedName("chat_session_id")
     public String chatSessionId;
 
-    @json.JsonName("chat_response_id")
+    @SerializedName("chat_response_id")
     public String chatResponseId;
 
     /**

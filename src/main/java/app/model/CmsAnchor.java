@@ -1,28 +1,29 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field in this class is deprecated.
  */
 public final class CmsAnchor  {
 
-	@l9.c_2("anchor_id")
+	@SerializedName("anchor_id")
 	@Deprecated
 	public String anchorId;
-	@l9.c_2("displayed_text")
+	@SerializedName("displayed_text")
 	@Deprecated
 	public String displayedText;
-	@l9.c_2("target_url")
+	@SerializedName("target_url")
 	@Deprecated
 	public String targetUrl;
-	@l9.c_2("target_window")
+	@SerializedName("target_window")
 	@Deprecated
 	public String targetWindow;
-	@l9.c_2("target_persona")
+	@SerializedName("target_persona")
 	@Deprecated
 	public List<String> targetPersona = null;
-	@l9.c_2("target_brand")
+	@SerializedName("target_brand")
 	@Deprecated
 	public List<String> targetBrand = null;
 

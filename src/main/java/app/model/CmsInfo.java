@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds block, form and scroll data. All fields are public and start as null, and nothing here
@@ -8,105 +9,105 @@ import java.util.List;
  */
 public final class CmsInfo  {
 
-	@l9.c_2("taxonomy_target_personas_txt")
+	@SerializedName("taxonomy_target_personas_txt")
 	public List<String> taxonomyTargetPersonasTxt = null;
-	@l9.c_2("taxonomy_target_brands_txt")
+	@SerializedName("taxonomy_target_brands_txt")
 	public List<String> taxonomyTargetBrandsTxt = null;
-	@l9.c_2("taxonomy_categories_txt")
+	@SerializedName("taxonomy_categories_txt")
 	public List<String> taxonomyCategoriesTxt = null;
-	@l9.c_2("taxonomy_tags_txt")
+	@SerializedName("taxonomy_tags_txt")
 	public List<String> taxonomyTagsTxt = null;
-	@l9.c_2("agent_type_txt")
+	@SerializedName("agent_type_txt")
 	public String agentTypeTxt;
-	@l9.c_2("block_id")
+	@SerializedName("block_id")
 	public String blockId;
-	@l9.c_2("block_type_cd")
+	@SerializedName("block_type_cd")
 	public String blockTypeCd;
-	@l9.c_2("block_displayed_txt")
+	@SerializedName("block_displayed_txt")
 	public String blockDisplayedTxt;
-	@l9.c_2("block_target_url")
+	@SerializedName("block_target_url")
 	public String blockTargetUrl;
-	@l9.c_2("block_target_window_txt")
+	@SerializedName("block_target_window_txt")
 	public String blockTargetWindowTxt;
 	/**
 	 * The slide number is a Double, so slide 3 prints as 3.0.
 	 */
-	@l9.c_2("block_slide_nb")
+	@SerializedName("block_slide_nb")
 	public Double blockSlideNb;
-	@l9.c_2("block_media_host_txt")
+	@SerializedName("block_media_host_txt")
 	public String blockMediaHostTxt;
-	@l9.c_2("block_media_url")
+	@SerializedName("block_media_url")
 	public String blockMediaUrl;
 	/**
 	 * These apex_ fields are deprecated. Each one has a form_ field below with the same suffix,
 	 * and toString prints both sets.
 	 */
-	@l9.c_2("apex_business_line_txt")
+	@SerializedName("apex_business_line_txt")
 	@Deprecated
 	public String apexBusinessLineTxt;
-	@l9.c_2("apex_warm_lead_source_txt")
+	@SerializedName("apex_warm_lead_source_txt")
 	@Deprecated
 	public String apexWarmLeadSourceTxt;
-	@l9.c_2("apex_form_is_valid_ind")
+	@SerializedName("apex_form_is_valid_ind")
 	@Deprecated
 	public Boolean apexFormIsValidInd;
 	/**
 	 * A null list means the value was not set, which is different from an empty list with no
 	 * invalid fields.
 	 */
-	@l9.c_2("apex_invalid_fields_txt")
+	@SerializedName("apex_invalid_fields_txt")
 	@Deprecated
 	public List<String> apexInvalidFieldsTxt = null;
-	@l9.c_2("apex_submit_success_ind")
+	@SerializedName("apex_submit_success_ind")
 	@Deprecated
 	public Boolean apexSubmitSuccessInd;
-	@l9.c_2("apex_server_response_message_txt")
+	@SerializedName("apex_server_response_message_txt")
 	@Deprecated
 	public String apexServerResponseMessageTxt;
-	@l9.c_2("apex_sms_txt")
+	@SerializedName("apex_sms_txt")
 	@Deprecated
 	public String apexSmsTxt;
-	@l9.c_2("apex_submit_label_txt")
+	@SerializedName("apex_submit_label_txt")
 	@Deprecated
 	public String apexSubmitLabelTxt;
-	@l9.c_2("apex_mobile_submit_label_txt")
+	@SerializedName("apex_mobile_submit_label_txt")
 	@Deprecated
 	public String apexMobileSubmitLabelTxt;
-	@l9.c_2("apex_mobile_url")
+	@SerializedName("apex_mobile_url")
 	@Deprecated
 	public String apexMobileUrl;
-	@l9.c_2("form_business_line_txt")
+	@SerializedName("form_business_line_txt")
 	public String formBusinessLineTxt;
-	@l9.c_2("form_warm_lead_source_txt")
+	@SerializedName("form_warm_lead_source_txt")
 	public String formWarmLeadSourceTxt;
-	@l9.c_2("form_is_valid_ind")
+	@SerializedName("form_is_valid_ind")
 	public Boolean formIsValidInd;
 	/**
 	 * A null list here means not set, while an empty list means no invalid fields were reported.
 	 */
-	@l9.c_2("form_invalid_fields_txt")
+	@SerializedName("form_invalid_fields_txt")
 	public List<String> formInvalidFieldsTxt = null;
-	@l9.c_2("form_submit_success_ind")
+	@SerializedName("form_submit_success_ind")
 	public Boolean formSubmitSuccessInd;
-	@l9.c_2("form_server_response_message_txt")
+	@SerializedName("form_server_response_message_txt")
 	public String formServerResponseMessageTxt;
-	@l9.c_2("form_sms_txt")
+	@SerializedName("form_sms_txt")
 	public String formSmsTxt;
-	@l9.c_2("form_submit_label_txt")
+	@SerializedName("form_submit_label_txt")
 	public String formSubmitLabelTxt;
-	@l9.c_2("form_mobile_submit_label_txt")
+	@SerializedName("form_mobile_submit_label_txt")
 	public String formMobileSubmitLabelTxt;
-	@l9.c_2("form_mobile_url")
+	@SerializedName("form_mobile_url")
 	public String formMobileUrl;
 	/**
 	 * The three scroll-depth values are stored separately. Nothing here computes one from the
 	 * others or checks that they agree.
 	 */
-	@l9.c_2("content_location_scroll_depth_percentage_nb")
+	@SerializedName("content_location_scroll_depth_percentage_nb")
 	public Double contentLocationScrollDepthPercentageNb;
-	@l9.c_2("content_location_scroll_depth_pixels_nb")
+	@SerializedName("content_location_scroll_depth_pixels_nb")
 	public Double contentLocationScrollDepthPixelsNb;
-	@l9.c_2("content_location_scroll_depth_page_height_nb")
+	@SerializedName("content_location_scroll_depth_page_height_nb")
 	public Double contentLocationScrollDepthPageHeightNb;
 
 	/**

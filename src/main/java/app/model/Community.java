@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class Community  {
 
@@ -8,80 +9,80 @@ public final class Community  {
 	 * plid is an Integer, but targetCommunityPlid below is a String. Convert one side before
 	 * comparing them.
 	 */
-	@l9.c_2("plid")
+	@SerializedName("plid")
 	public Integer plid ;
-	@l9.c_2("sell_state")
+	@SerializedName("sell_state")
 	public String sellState;
-	@l9.c_2("are_pa_tour_leads_enabled")
+	@SerializedName("are_pa_tour_leads_enabled")
 	public Boolean arePaTourLeadsEnabled;
-	@l9.c_2("are_pa_email_leads_enabled")
+	@SerializedName("are_pa_email_leads_enabled")
 	public Boolean arePaEmailLeadsEnabled;
-	@l9.c_2("are_pa_phone_leads_enabled")
+	@SerializedName("are_pa_phone_leads_enabled")
 	public Boolean arePaPhoneLeadsEnabled;
-	@l9.c_2("tour_status")
+	@SerializedName("tour_status")
 	public Boolean tourStatus;
 	/**
 	 * The deprecated city, state and zipcode fields keep the bare names. cityNm, stateCd and zipCd
 	 * are their non-deprecated counterparts.
 	 */
-	@l9.c_2("city")
+	@SerializedName("city")
 	@Deprecated
 	public String legacyCity;
-	@l9.c_2("state")
+	@SerializedName("state")
 	@Deprecated
 	public String legacyState;
-	@l9.c_2("city_nm")
+	@SerializedName("city_nm")
 	public String cityNm;
-	@l9.c_2("state_cd")
+	@SerializedName("state_cd")
 	public String stateCd;
 	/**
 	 * The legacy zip is an Integer, so a zip like "02134" becomes 2134 and loses its leading zero.
 	 * zipCd keeps it as a String.
 	 */
-	@l9.c_2("zipcode")
+	@SerializedName("zipcode")
 	@Deprecated
 	public Integer legacyZipcode;
-	@l9.c_2("zip_cd")
+	@SerializedName("zip_cd")
 	public String zipCd ;
-	@l9.c_2("available_homes_in_community")
+	@SerializedName("available_homes_in_community")
 	public List<Integer> availableHomesInCommunity = null;
-	@l9.c_2("buildable_plans_in_community")
+	@SerializedName("buildable_plans_in_community")
 	public List<Integer> buildablePlansInCommunity = null;
-	@l9.c_2("available_lots_in_community")
+	@SerializedName("available_lots_in_community")
 	public List<Integer> availableLotsInCommunity = null;
 	/**
 	 * This deprecated String list sits beside the Integer list otherAvailableCommunities.
 	 */
-	@l9.c_2("other_available_comms")
+	@SerializedName("other_available_comms")
 	@Deprecated
 	public List<String> otherAvailableComms = null;
-	@l9.c_2("other_available_communities")
+	@SerializedName("other_available_communities")
 	public List<Integer> otherAvailableCommunities = null;
-	@l9.c_2("nearby_comms_plids")
+	@SerializedName("nearby_comms_plids")
 	public List<Integer> nearbyCommsPlids = null;
-	@l9.c_2("target_property_zpid")
+	@SerializedName("target_property_zpid")
 	public Integer targetPropertyZpid ;
-	@l9.c_2("target_community_plid")
+	@SerializedName("target_community_plid")
 	public String targetCommunityPlid;
-	@l9.c_2("billing_id")
+	@SerializedName("billing_id")
 	public String billingId;
-	@l9.c_2("coming_soon_inferred_ind")
+	@SerializedName("coming_soon_inferred_ind")
 	public Boolean comingSoonInferredInd;
-	@l9.c_2("virtual_tour_booking_enabled_ind")
+	@SerializedName("virtual_tour_booking_enabled_ind")
 	public Boolean virtualTourBookingEnabledInd;
-	@l9.c_2("in_person_tour_booking_enabled_ind")
+	@SerializedName("in_person_tour_booking_enabled_ind")
 	public Boolean inPersonTourBookingEnabledInd;
-	@l9.c_2("neighborhood_id")
+	@SerializedName("neighborhood_id")
 	public Integer neighborhoodId;
-	@l9.c_2("city_id")
+	@SerializedName("city_id")
 	public Integer cityId;
-	@l9.c_2("state_id")
+	@SerializedName("state_id")
 	public Integer stateId;
-	@l9.c_2("county_id")
+	@SerializedName("county_id")
 	public Integer countyId;
-	@l9.c_2("county_nm")
+	@SerializedName("county_nm")
 	public String countyNm;
-	@l9.c_2("neighborhood_nm")
+	@SerializedName("neighborhood_nm")
 	public String neighborhoodNm;
 
 	/**

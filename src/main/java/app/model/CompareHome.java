@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class CompareHome  {
 
@@ -8,7 +9,7 @@ public final class CompareHome  {
 	 * The name is singular, but the field holds a list of Integer ids. Unset is null, not an empty
 	 * list.
 	 */
-	@l9.c_2("displayed_zpid")
+	@SerializedName("displayed_zpid")
 	public List<Integer> displayedZpid = null;
 
 	@Override

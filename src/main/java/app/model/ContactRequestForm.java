@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one contact request form event. Every field is public and nullable, and null means
@@ -9,62 +9,62 @@ import app.json.JsonKey;
 @SuppressWarnings("unused")
 public final class ContactRequestForm {
 
-    @JsonKey("form_id")
+    @SerializedName("form_id")
     public String formId;
 
-    @JsonKey("appointment_hash_txt")
+    @SerializedName("appointment_hash_txt")
     public String appointmentHash;
 
-    @JsonKey("variant_txt")
+    @SerializedName("variant_txt")
     public String variant;
 
-    @JsonKey("title_txt")
+    @SerializedName("title_txt")
     public String title;
 
-    @JsonKey("tour_type_txt")
+    @SerializedName("tour_type_txt")
     public String tourType;
 
-    @JsonKey("tour_status_txt")
+    @SerializedName("tour_status_txt")
     public String tourStatus;
 
     /**
      * This is a boxed Boolean, so it has three states: true, false, or null when absent.
      */
-    @JsonKey("tour_notes_ind")
+    @SerializedName("tour_notes_ind")
     public Boolean tourNotes;
 
-    @JsonKey("displayed_button_txt")
+    @SerializedName("displayed_button_txt")
     public String displayedButton;
 
-    @JsonKey("displayed_field_txt")
+    @SerializedName("displayed_field_txt")
     public String displayedField;
 
-    @JsonKey("finance_ind")
+    @SerializedName("finance_ind")
     public Boolean finance;
 
-    @JsonKey("agent_transfer_ind")
+    @SerializedName("agent_transfer_ind")
     public Boolean agentTransfer;
 
-    @JsonKey("my_agent_relationship_id")
+    @SerializedName("my_agent_relationship_id")
     public String myAgentRelationshipId;
 
-    @JsonKey("pa_lead_id")
+    @SerializedName("pa_lead_id")
     public String paLeadId;
 
-    @JsonKey("tour_feedback_submitted_ind")
+    @SerializedName("tour_feedback_submitted_ind")
     public Boolean tourFeedbackSubmitted;
 
-    @JsonKey("tour_feedback_question_txt")
+    @SerializedName("tour_feedback_question_txt")
     public String tourFeedbackQuestion;
 
     /**
      * The field name is shorter than its key. The key names the checkbox state that was shown
      * first.
      */
-    @JsonKey("financing_checkbox_is_initially_checked")
+    @SerializedName("financing_checkbox_is_initially_checked")
     public Boolean financingCheckbox;
 
-    @JsonKey("version_nb")
+    @SerializedName("version_nb")
     public String versionNb;
 
     @Override

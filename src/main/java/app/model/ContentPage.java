@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
 @SuppressWarnings("unused")
 public final class ContentPage {
 
-    @JsonKey("displayed_button_txt")
+    @SerializedName("displayed_button_txt")
     public List<String> displayedButton = null;
 
-    @JsonKey("displayed_field_txt")
+    @SerializedName("displayed_field_txt")
     public List<String> displayedField = null;
 
     @Override

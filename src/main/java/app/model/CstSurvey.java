@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are nullable. toString labels surveyName as surveyNm, matching its key.
@@ -8,10 +8,10 @@ import app.json.JsonKey;
 @SuppressWarnings("unused")
 public final class CstSurvey {
 
-    @JsonKey("survey_nm")
+    @SerializedName("survey_nm")
     public String surveyName;
 
-    @JsonKey("survey_instance_id")
+    @SerializedName("survey_instance_id")
     public String surveyInstanceId;
 
     @Override

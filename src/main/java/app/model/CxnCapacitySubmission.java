@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A CXN capacity submission.
@@ -11,10 +11,10 @@ public final class CxnCapacitySubmission {
     /**
      * Both values are boxed, so either can be null. toString then prints 'null' in quotes.
      */
-    @JsonKey("previous_value_nb")
+    @SerializedName("previous_value_nb")
     public Integer previousValueNb;
 
-    @JsonKey("new_value_nb")
+    @SerializedName("new_value_nb")
     public Integer newValueNb;
 
     @Override

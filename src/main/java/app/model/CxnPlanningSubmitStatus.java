@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one nullable statusTxt; no fixed set of values is enforced.
  */
 public final class CxnPlanningSubmitStatus {
 
-    @l9.c_2("status_txt")
+    @SerializedName("status_txt")
     public String statusTxt;
 
 

@@ -1,14 +1,16 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Both fields are boxed Integers, so each stays null until assigned.
  */
 public final class CxnTargetSubmission {
 
-  @l9.c_2("previous_value_nb")
+  @SerializedName("previous_value_nb")
   public Integer previousValueNb;
 
-  @l9.c_2("new_value_nb")
+  @SerializedName("new_value_nb")
   public Integer newValueNb;
 
   @Override

@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one listing id as a String, null until assigned.
  */
 public final class Demolisting {
 
-  @l9.c_2("listing_id")
+  @SerializedName("listing_id")
   public String listingId;
 
   @Override

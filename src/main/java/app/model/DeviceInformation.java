@@ -1,79 +1,80 @@
 package app.model;
 
 import lombok.Setter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are private and no getters are declared; toString is the only reader here.
  */
 public final class DeviceInformation {
 
-  @l9.c_2("device_nm")
+  @SerializedName("device_nm")
   @Setter
   private String deviceNm;
 
-  @l9.c_2("device_manufacturer_nm")
+  @SerializedName("device_manufacturer_nm")
   @Setter
   private String deviceManufacturerNm;
 
-  @l9.c_2("device_model_nm")
+  @SerializedName("device_model_nm")
   @Setter
   private String deviceModelNm;
 
-  @l9.c_2("os_nm")
+  @SerializedName("os_nm")
   @Setter
   private String osNm;
 
-  @l9.c_2("os_version_id")
+  @SerializedName("os_version_id")
   @Setter
   private String osVersionId;
 
-  @l9.c_2("advertising_id")
+  @SerializedName("advertising_id")
   private String advertisingId;
 
   /**
    * Screen height, width and density are kept as text, not numbers.
    */
-  @l9.c_2("screen_height_txt")
+  @SerializedName("screen_height_txt")
   @Setter
   private String screenHeightTxt;
 
-  @l9.c_2("screen_width_txt")
+  @SerializedName("screen_width_txt")
   @Setter
   private String screenWidthTxt;
 
-  @l9.c_2("screen_density_txt")
+  @SerializedName("screen_density_txt")
   @Setter
   private String screenDensityTxt;
 
-  @l9.c_2("wifi_ind")
+  @SerializedName("wifi_ind")
   @Setter
   private Boolean wifiInd;
 
-  @l9.c_2("carrier_txt")
+  @SerializedName("carrier_txt")
   @Setter
   private String carrierTxt;
 
-  @l9.c_2("bluetooth_ind")
+  @SerializedName("bluetooth_ind")
   @Setter
   private Boolean bluetoothInd;
 
-  @l9.c_2("cellular_ind")
+  @SerializedName("cellular_ind")
   @Setter
   private Boolean cellularInd;
 
-  @l9.c_2("language_cd")
+  @SerializedName("language_cd")
   @Setter
   private String languageCd;
 
-  @l9.c_2("encoding_cd")
+  @SerializedName("encoding_cd")
   @Setter
   private String encodingCd;
 
-  @l9.c_2("full_user_agent_txt")
+  @SerializedName("full_user_agent_txt")
   @Setter
   private String fullUserAgentTxt;
 
-  @l9.c_2("device_timezone_cd")
+  @SerializedName("device_timezone_cd")
   @Setter
   private String deviceTimezoneCd;
 

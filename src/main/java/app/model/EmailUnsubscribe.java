@@ -1,23 +1,25 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class EmailUnsubscribe {
 
   /**
    * Boxed, so it is null when unset.
    */
-  @l9.c_2("email_ind")
+  @SerializedName("email_ind")
   public Boolean emailInd;
 
   /**
    * Enrollment id is a Long, so it can hold values beyond the Integer range.
    */
-  @l9.c_2("enrollment_id")
+  @SerializedName("enrollment_id")
   public Long enrollmentId;
 
-  @l9.c_2("subscription_type_txt")
+  @SerializedName("subscription_type_txt")
   public String subscriptionTypeTxt;
 
-  @l9.c_2("page_txt")
+  @SerializedName("page_txt")
   public String pageTxt;
 
   @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * eventUuid is the only private field and is reached through its getter and setter. The start and
@@ -11,43 +11,43 @@ public final class Envelope {
   /**
    * Event template id.
    */
-  @JsonName("event_template_id")
+  @SerializedName("event_template_id")
   public String eventTemplateId;
 
   /**
    * Event template Version Id.
    */
-  @JsonName("event_template_version_id")
+  @SerializedName("event_template_version_id")
   public String eventTemplateVersionId;
 
   /**
    * Event Type id.
    */
-  @JsonName("event_type_id")
+  @SerializedName("event_type_id")
   public String eventTypeId;
 
   /**
    * Event Type version id.
    */
-  @JsonName("event_type_version_id")
+  @SerializedName("event_type_version_id")
   public String eventTypeVersionId;
 
   /**
    * Event uuid.
    */
-  @JsonName("event_uuid")
+  @SerializedName("event_uuid")
   private String eventUuid;
 
   /**
    * Event Client Start Date/Time.
    */
-  @JsonName("event_client_start_dtm")
+  @SerializedName("event_client_start_dtm")
   public String eventClientStartDtm;
 
   /**
    * Event Client End Date/Time.
    */
-  @JsonName("event_client_end_dtm")
+  @SerializedName("event_client_end_dtm")
   public String eventClientEndDtm;
 
   /**

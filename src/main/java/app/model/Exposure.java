@@ -2,25 +2,25 @@ package app.model;
 
 import java.util.List;
 import java.util.Map;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class Exposure {
   /**
    * Randomization key value.
    */
-  @JsonName("randomization_key")
+  @SerializedName("randomization_key")
   public String randomizationKey;
 
   /**
    * Key type.
    */
-  @JsonName("key_type_cd")
+  @SerializedName("key_type_cd")
   public String keyTypeCd;
 
   /**
    * Decision token id.
    */
-  @JsonName("decision_token_id")
+  @SerializedName("decision_token_id")
   public String decisionTokenId;
 
   /**
@@ -28,13 +28,13 @@ public final class Exposure {
    * @deprecated
    */
   @Deprecated
-  @JsonName("trial_nm")
+  @SerializedName("trial_nm")
   public String trialNm;
 
   /**
    * Treatment name.
    */
-  @JsonName("treatment_nm")
+  @SerializedName("treatment_nm")
   public List<String> treatmentNm = null;
 
   /**
@@ -42,19 +42,19 @@ public final class Exposure {
    * @deprecated
    */
   @Deprecated
-  @JsonName("experience_id")
+  @SerializedName("experience_id")
   public String experienceId;
 
   /**
    * Assignment service code.
    */
-  @JsonName("assignment_service_cd")
+  @SerializedName("assignment_service_cd")
   public String assignmentServiceCd;
 
   /**
    * Additional information as needed.
    */
-  @JsonName("extended_info_txt")
+  @SerializedName("extended_info_txt")
   public Map<String, String> extendedInfoTxt = null;
 
   @Override

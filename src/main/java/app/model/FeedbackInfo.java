@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * regionId is a String here, while SrpFooterInfo keeps region_id as an Integer, so the same key
@@ -10,31 +10,31 @@ public final class FeedbackInfo {
   /**
    * Campaign identifier.
    */
-  @JsonName("campaign_id")
+  @SerializedName("campaign_id")
   public String campaignId;
 
   /**
    * Message identifier.
    */
-  @JsonName("message_id")
+  @SerializedName("message_id")
   public String messageId;
 
   /**
    * Feedback type code.
    */
-  @JsonName("feedback_type_cd")
+  @SerializedName("feedback_type_cd")
   public String feedbackTypeCd;
 
   /**
    * Region identifier for a location.
    */
-  @JsonName("region_id")
+  @SerializedName("region_id")
   public String regionId;
 
   /**
    * Action taken based on feedback.
    */
-  @JsonName("action_taken_cd")
+  @SerializedName("action_taken_cd")
   public String actionTakenCd;
 
   @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The estimate, rate source, disclaimer and experiment fields use the same JSON keys as
@@ -11,43 +11,43 @@ public final class FinancingCTA {
   /**
    * cta text language.
    */
-  @JsonName("language_on_cta_txt")
+  @SerializedName("language_on_cta_txt")
   public String languageOnCtaTxt;
 
   /**
    * cta destination.
    */
-  @JsonName("cta_destination_txt")
+  @SerializedName("cta_destination_txt")
   public String ctaDestinationTxt;
 
   /**
    * Estimated monthly payment.
    */
-  @JsonName("est_payment_amt")
+  @SerializedName("est_payment_amt")
   public Double estPaymentAmt;
 
   /**
    * Rate source.
    */
-  @JsonName("rate_source_txt")
+  @SerializedName("rate_source_txt")
   public String rateSourceTxt;
 
   /**
    * Disclaimer.
    */
-  @JsonName("disclaimer_txt")
+  @SerializedName("disclaimer_txt")
   public String disclaimerTxt;
 
   /**
    * Experiment trial.
    */
-  @JsonName("experiment_trial_txt")
+  @SerializedName("experiment_trial_txt")
   public String experimentTrialTxt;
 
   /**
    * Experiment treatment.
    */
-  @JsonName("experiment_treatment_txt")
+  @SerializedName("experiment_treatment_txt")
   public String experimentTreatmentTxt;
 
   @Override

@@ -1,19 +1,20 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class ForgotPassword {
-    @json.JsonName("title_nm")
+    @SerializedName("title_nm")
     public String title;
 
-    @json.JsonName("displayed_button_txt")
+    @SerializedName("displayed_button_txt")
     public List<String> displayedButtons = null;
 
     /**
      * Held as a String despite the _nb key suffix, so it is stored and printed as text with no
      * numeric parsing.
      */
-    @json.JsonName("version_nb")
+    @SerializedName("version_nb")
     public String version;
 
     @Override

@@ -1,17 +1,19 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Three free-text fields with no validation. An empty string and null stay distinct and print as
  * '' and 'null'.
  */
 public final class FormInteractionInfo {
-    @json.JsonName("interaction_type_txt")
+    @SerializedName("interaction_type_txt")
     public String interactionType;
 
-    @json.JsonName("question_txt")
+    @SerializedName("question_txt")
     public String question;
 
-    @json.JsonName("field_name_txt")
+    @SerializedName("field_name_txt")
     public String fieldName;
 
     @Override

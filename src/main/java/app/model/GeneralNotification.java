@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Channel switches, frequency codes and topic flags for one enrollment. All fields are nullable.
  */
@@ -8,50 +10,50 @@ public final class GeneralNotification {
      * Each channel switch is separate from its frequency code. A frequency can be set while its
      * channel is false or null.
      */
-    @json.JsonName("email_ind")
+    @SerializedName("email_ind")
     public Boolean emailEnabled;
 
-    @json.JsonName("push_ind")
+    @SerializedName("push_ind")
     public Boolean pushEnabled;
 
-    @json.JsonName("email_frequency_cd")
+    @SerializedName("email_frequency_cd")
     public String emailFrequency;
 
-    @json.JsonName("push_frequency_cd")
+    @SerializedName("push_frequency_cd")
     public String pushFrequency;
 
     /**
      * A Long, unlike the Integer ids elsewhere in this package, so values beyond the Integer range
      * fit.
      */
-    @json.JsonName("enrollment_id")
+    @SerializedName("enrollment_id")
     public Long enrollmentId;
 
-    @json.JsonName("subscription_type_txt")
+    @SerializedName("subscription_type_txt")
     public String subscriptionType;
 
     /**
      * The topic flags are independent of each other and of the channel switches above.
      */
-    @json.JsonName("nearby_homes_ind")
+    @SerializedName("nearby_homes_ind")
     public Boolean nearbyHomes;
 
-    @json.JsonName("saved_homes_ind")
+    @SerializedName("saved_homes_ind")
     public Boolean savedHomes;
 
-    @json.JsonName("saved_searches_ind")
+    @SerializedName("saved_searches_ind")
     public Boolean savedSearches;
 
-    @json.JsonName("recommended_homes_ind")
+    @SerializedName("recommended_homes_ind")
     public Boolean recommendedHomes;
 
-    @json.JsonName("self_tour_active_ind")
+    @SerializedName("self_tour_active_ind")
     public Boolean selfTourActive;
 
-    @json.JsonName("self_tour_status_ind")
+    @SerializedName("self_tour_status_ind")
     public Boolean selfTourStatus;
 
-    @json.JsonName("app_features_ind")
+    @SerializedName("app_features_ind")
     public Boolean appFeatures;
 
     @Override

@@ -1,12 +1,13 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class GenericCollection {
     /**
      * The elements are untyped Objects. toString relies on each element's own toString.
      */
-    @json.JsonName("items")
+    @SerializedName("items")
     public List<Object> items = null;
 
     @Override

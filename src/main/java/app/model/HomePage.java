@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class HomePage  {
 
@@ -8,10 +9,10 @@ public final class HomePage  {
 	 * This deprecated String list sits beside the Integer list displayedZpids. toString prints
 	 * both.
 	 */
-	@l9.c_2("displayed_zpid")
+	@SerializedName("displayed_zpid")
 	@Deprecated
 	public List<String> displayedZpid = null;
-	@l9.c_2("displayed_zpids")
+	@SerializedName("displayed_zpids")
 	public List<Integer> displayedZpids = null;
 
 	@Override

@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class HomePageSearch  {
 
 	/**
 	 * Holds the raw search text as entered. When unset, toString prints 'null'.
 	 */
-	@l9.c_2("user_search_term_txt")
+	@SerializedName("user_search_term_txt")
 	public String userSearchTermTxt;
 
 	@Override

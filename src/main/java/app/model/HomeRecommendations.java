@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fifteen numbered collections are separate fields, not an array. A sixteenth one would need
@@ -12,53 +13,53 @@ public final class HomeRecommendations  {
 	 * The tiles are Strings, while the collections hold Integers. Nothing here links a tile
 	 * position to a numbered collection.
 	 */
-	@l9.c_2("collection_tiles")
+	@SerializedName("collection_tiles")
 	public List<String> collectionTiles = null;
-	@l9.c_2("personalized_collection_01")
+	@SerializedName("personalized_collection_01")
 	public List<Integer> personalizedCollection01 = null;
-	@l9.c_2("personalized_collection_02")
+	@SerializedName("personalized_collection_02")
 	public List<Integer> personalizedCollection02 = null;
-	@l9.c_2("personalized_collection_03")
+	@SerializedName("personalized_collection_03")
 	public List<Integer> personalizedCollection03 = null;
-	@l9.c_2("personalized_collection_04")
+	@SerializedName("personalized_collection_04")
 	public List<Integer> personalizedCollection04 = null;
-	@l9.c_2("personalized_collection_05")
+	@SerializedName("personalized_collection_05")
 	public List<Integer> personalizedCollection05 = null;
-	@l9.c_2("personalized_collection_06")
+	@SerializedName("personalized_collection_06")
 	public List<Integer> personalizedCollection06 = null;
-	@l9.c_2("personalized_collection_07")
+	@SerializedName("personalized_collection_07")
 	public List<Integer> personalizedCollection07 = null;
-	@l9.c_2("personalized_collection_08")
+	@SerializedName("personalized_collection_08")
 	public List<Integer> personalizedCollection08 = null;
-	@l9.c_2("personalized_collection_09")
+	@SerializedName("personalized_collection_09")
 	public List<Integer> personalizedCollection09 = null;
-	@l9.c_2("personalized_collection_10")
+	@SerializedName("personalized_collection_10")
 	public List<Integer> personalizedCollection10 = null;
-	@l9.c_2("personalized_collection_11")
+	@SerializedName("personalized_collection_11")
 	public List<Integer> personalizedCollection11 = null;
-	@l9.c_2("personalized_collection_12")
+	@SerializedName("personalized_collection_12")
 	public List<Integer> personalizedCollection12 = null;
-	@l9.c_2("personalized_collection_13")
+	@SerializedName("personalized_collection_13")
 	public List<Integer> personalizedCollection13 = null;
-	@l9.c_2("personalized_collection_14")
+	@SerializedName("personalized_collection_14")
 	public List<Integer> personalizedCollection14 = null;
-	@l9.c_2("personalized_collection_15")
+	@SerializedName("personalized_collection_15")
 	public List<Integer> personalizedCollection15 = null;
-	@l9.c_2("tracing_id")
+	@SerializedName("tracing_id")
 	public String tracingId;
-	@l9.c_2("displayed_image_ids")
+	@SerializedName("displayed_image_ids")
 	public List<Integer> displayedImageIds = null;
 	/**
 	 * Nothing here keeps displayedFlexSpotTypes and displayedFlexSpotValues the same length.
 	 */
-	@l9.c_2("displayed_flex_spot_types")
+	@SerializedName("displayed_flex_spot_types")
 	public List<String> displayedFlexSpotTypes = null;
-	@l9.c_2("displayed_flex_spot_values")
+	@SerializedName("displayed_flex_spot_values")
 	public List<String> displayedFlexSpotValues = null;
 	/**
 	 * A null rank means unset, which is different from rank 0.
 	 */
-	@l9.c_2("zhl_banner_rank_nb")
+	@SerializedName("zhl_banner_rank_nb")
 	public Integer zhlBannerRankNb;
 
 	/**

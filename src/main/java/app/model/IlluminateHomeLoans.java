@@ -1,13 +1,15 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class IlluminateHomeLoans  {
 
 	/**
 	 * The flag is boxed, so an unknown answer (null) stays distinct from false.
 	 */
-	@l9.c_2("has_loan_ind")
+	@SerializedName("has_loan_ind")
 	public Boolean hasLoanInd;
-	@l9.c_2("selected_resource_txt")
+	@SerializedName("selected_resource_txt")
 	public String selectedResourceTxt;
 
 	@Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four nullable text fields, all starting null. The toString labels add the Txt suffix that the
@@ -8,16 +8,16 @@ import app.json.JsonKey;
  */
 @SuppressWarnings("unused")
 public final class IlluminateJourney {
-    @JsonKey("visible_module_txt")
+    @SerializedName("visible_module_txt")
     public String visibleModule;
 
-    @JsonKey("selected_goal_txt")
+    @SerializedName("selected_goal_txt")
     public String selectedGoal;
 
-    @JsonKey("selected_resource_txt")
+    @SerializedName("selected_resource_txt")
     public String selectedResource;
 
-    @JsonKey("selected_stage_txt")
+    @SerializedName("selected_stage_txt")
     public String selectedStage;
 
     @Override

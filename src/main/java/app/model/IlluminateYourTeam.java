@@ -1,20 +1,20 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public final class IlluminateYourTeam {
-    @JsonKey("agent_id")
+    @SerializedName("agent_id")
     public String agentId;
 
-    @JsonKey("loan_officer_id")
+    @SerializedName("loan_officer_id")
     public String loanOfficerId;
 
     /**
      * This is a boxed Boolean, so null means unset and differs from false. toString quotes it,
      * giving 'null'.
      */
-    @JsonKey("has_picture_ind")
+    @SerializedName("has_picture_ind")
     public Boolean hasPicture;
 
     @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -8,13 +8,13 @@ import java.util.Map;
 @SuppressWarnings("unused")
 public final class MediaSolutionTechnologyInfo {
 
-    @JsonKey("target_location_txt")
+    @SerializedName("target_location_txt")
     public String targetLocation;
 
-    @JsonKey("target_source_txt")
+    @SerializedName("target_source_txt")
     public String targetSource;
 
-    @JsonKey("target_object_txt")
+    @SerializedName("target_object_txt")
     public String targetObject;
 
     /**
@@ -22,16 +22,16 @@ public final class MediaSolutionTechnologyInfo {
      * either may carry data.
      */
     @Deprecated
-    @JsonKey("content_tag_txt")
+    @SerializedName("content_tag_txt")
     public String contentTag;
 
-    @JsonKey("content_tag_list")
+    @SerializedName("content_tag_list")
     public List<String> contentTagList = null;
 
     /**
      * The map starts null. toString uses Map.toString, e.g. {top=abc}.
      */
-    @JsonKey("ad_placements")
+    @SerializedName("ad_placements")
     public Map<String, String> adPlacements = null;
 
     @Override

@@ -1,37 +1,37 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class MessagingInfo {
 
   /**
    * Indicator that the users has messages.
    */
-  @JsonName("has_msgs_ind")
+  @SerializedName("has_msgs_ind")
   public Boolean hasMsgsInd;
 
   /**
    * Unread messages count.
    */
-  @JsonName("unread_msgs_all_conversations_cnt")
+  @SerializedName("unread_msgs_all_conversations_cnt")
   public Integer unreadMsgsAllConversationsCnt;
 
   /**
    * Number of conversations.
    */
-  @JsonName("conversations_cnt")
+  @SerializedName("conversations_cnt")
   public Integer conversationsCnt;
 
   /**
    * Conversation identifier.
    */
-  @JsonName("conversation_id")
+  @SerializedName("conversation_id")
   public String conversationId;
 
   /**
    * Unread messages count for single conversation.
    */
-  @JsonName("unread_msgs_single_conversation_cnt")
+  @SerializedName("unread_msgs_single_conversation_cnt")
   public Integer unreadMsgsSingleConversationCnt;
 
   @Override

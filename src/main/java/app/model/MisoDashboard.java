@@ -1,44 +1,44 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @SuppressWarnings("unused")
 public final class MisoDashboard {
 
-    @JsonKey("version_nb")
+    @SerializedName("version_nb")
     public String versionNb;
 
-    @JsonKey("miso_id")
+    @SerializedName("miso_id")
     public String misoId;
 
     /**
      * This zpid is an Integer, the same type SavedHome uses in its zpid lists.
      */
-    @JsonKey("zpid")
+    @SerializedName("zpid")
     public Integer zpid;
 
-    @JsonKey("miso_market_txt")
+    @SerializedName("miso_market_txt")
     public String misoMarketTxt;
 
-    @JsonKey("entry_source_txt")
+    @SerializedName("entry_source_txt")
     public String entrySourceTxt;
 
-    @JsonKey("auth_ind")
+    @SerializedName("auth_ind")
     public Boolean authInd;
 
     /**
      * Both lists start null and hold Strings. Displayed amounts are therefore text here, not
      * numbers.
      */
-    @JsonKey("offers_displayed_txt")
+    @SerializedName("offers_displayed_txt")
     public List<String> offersDisplayedTxt = null;
 
-    @JsonKey("offers_displayed_amt")
+    @SerializedName("offers_displayed_amt")
     public List<String> offersDisplayedAmt = null;
 
-    @JsonKey("offer_refresh_ind")
+    @SerializedName("offer_refresh_ind")
     public Boolean offerRefreshInd;
 
     @Override

@@ -1,20 +1,22 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ModuleRecommendation {
 
-  @l9.c_2("tracing_id")
+  @SerializedName("tracing_id")
   public String tracingId;
 
-  @l9.c_2("module_type_txt")
+  @SerializedName("module_type_txt")
   public String moduleTypeTxt;
 
-  @l9.c_2("module_title_txt")
+  @SerializedName("module_title_txt")
   public String moduleTitleTxt;
 
   /**
    * Rank is boxed, so null means no rank was set, which is distinct from a rank of zero.
    */
-  @l9.c_2("module_rank_nb")
+  @SerializedName("module_rank_nb")
   public Integer moduleRankNb;
 
   @Override

@@ -2,6 +2,7 @@ package app.model;
 
 import java.util.List;
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All maps and lists default to null, so callers check for null before iterating.
@@ -11,44 +12,44 @@ public final class NbaContentSelection {
   /**
    * The version is a boxed Integer, null when unset.
    */
-  @l9.c_2("semantic_version_id")
+  @SerializedName("semantic_version_id")
   public Integer semanticVersionId;
 
-  @l9.c_2("joining_uuid")
+  @SerializedName("joining_uuid")
   public String joiningUuid;
 
-  @l9.c_2("service_error_ind")
+  @SerializedName("service_error_ind")
   public Boolean serviceErrorInd;
 
-  @l9.c_2("service_error_txt")
+  @SerializedName("service_error_txt")
   public String serviceErrorTxt;
 
-  @l9.c_2("event_subtype_cd")
+  @SerializedName("event_subtype_cd")
   public String eventSubtypeCd;
 
   /**
    * Keys and values are both Strings; toString prints the maps unquoted through their own
    * toString.
    */
-  @l9.c_2("selected_action_positions")
+  @SerializedName("selected_action_positions")
   public Map<String, String> selectedActionPositions = null;
 
-  @l9.c_2("fallback_action_ranking_used_ind")
+  @SerializedName("fallback_action_ranking_used_ind")
   public Boolean fallbackActionRankingUsedInd;
 
-  @l9.c_2("selected_fallback_actions")
+  @SerializedName("selected_fallback_actions")
   public Map<String, String> selectedFallbackActions = null;
 
-  @l9.c_2("user_impression_reported_ind")
+  @SerializedName("user_impression_reported_ind")
   public Boolean userImpressionReportedInd;
 
   /**
    * Positions seen is a list while interactions is a map; nothing ties their contents together.
    */
-  @l9.c_2("positions_seen")
+  @SerializedName("positions_seen")
   public List<String> positionsSeen = null;
 
-  @l9.c_2("position_interactions")
+  @SerializedName("position_interactions")
   public Map<String, String> positionInteractions = null;
 
   @Override

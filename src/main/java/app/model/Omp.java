@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deprecated fields stay declared and printed; dropping one changes toString output too.
@@ -8,14 +9,14 @@ import java.util.List;
 @SuppressWarnings("unused")
 public final class Omp {
 
-  @l9.c_2("event_type_nm")
+  @SerializedName("event_type_nm")
   public String eventTypeNm;
 
-  @l9.c_2("skip_display_reason_txt")
+  @SerializedName("skip_display_reason_txt")
   public String skipDisplayReasonTxt;
 
   // -------- deprecated attributes ---------
-  @l9.c_2("global_handout_ind")
+  @SerializedName("global_handout_ind")
   @Deprecated
   public Boolean globalHandoutInd;
 
@@ -23,103 +24,103 @@ public final class Omp {
    * The deprecated globalHandoutInd above is a separate field from this one; both are still
    * printed.
    */
-  @l9.c_2("global_holdout_ind")
+  @SerializedName("global_holdout_ind")
   public Boolean globalHoldoutInd;
 
-  @l9.c_2("placement_holdout_ind")
+  @SerializedName("placement_holdout_ind")
   public Boolean placementHoldoutInd;
 
-  @l9.c_2("placement_nm")
+  @SerializedName("placement_nm")
   public String placementNm;
 
-  @l9.c_2("test_phase_nm")
+  @SerializedName("test_phase_nm")
   public String testPhaseNm;
 
-  @l9.c_2("bucket_nm")
+  @SerializedName("bucket_nm")
   public String bucketNm;
 
   /**
    * Placement id is an Integer while placementNm is a String; each may be set independently.
    */
-  @l9.c_2("placement_id")
+  @SerializedName("placement_id")
   public Integer placementId;
 
   /**
    * Indicators are boxed Booleans, so each can be true, false or unset.
    */
-  @l9.c_2("throttle_pass_ind")
+  @SerializedName("throttle_pass_ind")
   public Boolean throttlePassInd;
 
   /**
    * Timestamps are kept as Strings; nothing here parses them or checks their format.
    */
-  @l9.c_2("last_modified_dtm")
+  @SerializedName("last_modified_dtm")
   public String lastModifiedDtm;
 
-  @l9.c_2("event_id")
+  @SerializedName("event_id")
   public String eventId;
 
-  @l9.c_2("decision_context_guid")
+  @SerializedName("decision_context_guid")
   public String decisionContextGuid;
 
   /**
    * Deprecated, yet still printed; decisionContextEncodedZuid below is a separate field with its
    * own key.
    */
-  @l9.c_2("encoded_zuid")
+  @SerializedName("encoded_zuid")
   @Deprecated
   public String encodedZuid;
 
-  @l9.c_2("decision_context_encoded_zuid")
+  @SerializedName("decision_context_encoded_zuid")
   public String decisionContextEncodedZuid;
 
   /**
    * Treatment id is a boxed Integer, null until set.
    */
-  @l9.c_2("selected_treatment_id")
+  @SerializedName("selected_treatment_id")
   public Integer selectedTreatmentId;
 
-  @l9.c_2("selected_treatment_nm")
+  @SerializedName("selected_treatment_nm")
   public String selectedTreatmentNm;
 
-  @l9.c_2("selected_treatment_status_cd")
+  @SerializedName("selected_treatment_status_cd")
   public String selectedTreatmentStatusCd;
 
-  @l9.c_2("selected_treatment_last_modified_dtm")
+  @SerializedName("selected_treatment_last_modified_dtm")
   public String selectedTreatmentLastModifiedDtm;
 
-  @l9.c_2("selected_treatment_lob_nm")
+  @SerializedName("selected_treatment_lob_nm")
   public String selectedTreatmentLobNm;
 
-  @l9.c_2("selected_treatment_experiment_family_nm")
+  @SerializedName("selected_treatment_experiment_family_nm")
   public String selectedTreatmentExperimentFamilyNm;
 
-  @l9.c_2("selected_treatment_experiment_iteration_txt")
+  @SerializedName("selected_treatment_experiment_iteration_txt")
   public String selectedTreatmentExperimentIterationTxt;
 
-  @l9.c_2("selected_treatment_variation_nm")
+  @SerializedName("selected_treatment_variation_nm")
   public String selectedTreatmentVariationNm;
 
   /**
    * The four qualified-treatment lists are independent; nothing keeps them the same length or
    * order.
    */
-  @l9.c_2("qualified_treatment_portfolio_nm")
+  @SerializedName("qualified_treatment_portfolio_nm")
   public List<String> qualifiedTreatmentPortfolioNm = null;
 
-  @l9.c_2("qualified_treatment_portfolio_test_nm")
+  @SerializedName("qualified_treatment_portfolio_test_nm")
   public List<String> qualifiedTreatmentPortfolioTestNm = null;
 
-  @l9.c_2("qualified_treatment_target_selection_nm")
+  @SerializedName("qualified_treatment_target_selection_nm")
   public List<String> qualifiedTreatmentTargetSelectionNm = null;
 
-  @l9.c_2("qualified_treatment_baseline_evaluation_nm")
+  @SerializedName("qualified_treatment_baseline_evaluation_nm")
   public List<String> qualifiedTreatmentBaselineEvaluationNm = null;
 
   /**
    * Declared last but printed third by toString.
    */
-  @l9.c_2("should_display_ind")
+  @SerializedName("should_display_ind")
   public Boolean shouldDisplayInd;
 
   @Override

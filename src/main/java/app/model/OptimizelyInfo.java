@@ -1,13 +1,15 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Test id and variant are both Strings, null until assigned.
  */
 public final class OptimizelyInfo {
-  @l9.c_2("test_id")
+  @SerializedName("test_id")
   public String testId;
 
-  @l9.c_2("test_variant")
+  @SerializedName("test_variant")
   public String testVariant;
 
   @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one request id, which is null until assigned.
@@ -10,7 +10,7 @@ public final class OwnedUpsell {
   /**
    * ID for an upsell request/click.
    */
-  @JsonName("request_id")
+  @SerializedName("request_id")
   public String requestId;
 
   @Override

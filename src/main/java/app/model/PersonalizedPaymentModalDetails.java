@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The amounts are Double, so binary rounding applies. For example, 0.1 + 0.2 gives
@@ -12,109 +12,109 @@ public final class PersonalizedPaymentModalDetails {
   /**
    * stored estPaymentAmt amount.
    */
-  @JsonName("est_payment_amt")
+  @SerializedName("est_payment_amt")
   public Double estPaymentAmt;
 
   /**
    * Whether the estimated payment is personalized.
    */
-  @JsonName("est_payment_is_personalized")
+  @SerializedName("est_payment_is_personalized")
   public Boolean estPaymentIsPersonalized;
 
   /**
    * stored down payment dollar amount by user.
    */
-  @JsonName("stored_down_payment_dollar_amt")
+  @SerializedName("stored_down_payment_dollar_amt")
   public Double storedDownPaymentDollarAmt;
 
   /**
    * stored down payment percentage by user.
    */
-  @JsonName("stored_down_payment_percent_amt")
+  @SerializedName("stored_down_payment_percent_amt")
   public Double storedDownPaymentPercentAmt;
 
   /**
    * credit score high amount.
    */
-  @JsonName("stored_credit_score_high_amt")
+  @SerializedName("stored_credit_score_high_amt")
   public Double storedCreditScoreHighAmt;
 
   /**
    * credit score low amount.
    */
-  @JsonName("stored_credit_score_low_amt")
+  @SerializedName("stored_credit_score_low_amt")
   public Double storedCreditScoreLowAmt;
 
   /**
    * Rate source text.
    */
-  @JsonName("rate_source_txt")
+  @SerializedName("rate_source_txt")
   public String rateSourceTxt;
 
   /**
    * disclaimer text.
    */
-  @JsonName("disclaimer_txt")
+  @SerializedName("disclaimer_txt")
   public String disclaimerTxt;
 
   /**
    * experiment trial text.
    */
-  @JsonName("experiment_trial_txt")
+  @SerializedName("experiment_trial_txt")
   public String experimentTrialTxt;
 
   /**
    * experiment treatment text.
    */
-  @JsonName("experiment_treatment_txt")
+  @SerializedName("experiment_treatment_txt")
   public String experimentTreatmentTxt;
 
   /**
    * Which down payment option had been selected previously.
    */
-  @JsonName("input_down_payment_preference_txt")
+  @SerializedName("input_down_payment_preference_txt")
   public String inputDownPaymentPreferenceTxt;
 
   /**
    * user inputed dollar amount as down payment.
    */
-  @JsonName("input_down_payment_dollar_amt")
+  @SerializedName("input_down_payment_dollar_amt")
   public Double inputDownPaymentDollarAmt;
 
   /**
    * user inputed percentage as down payment.
    */
-  @JsonName("input_down_payment_percent_amt")
+  @SerializedName("input_down_payment_percent_amt")
   public Double inputDownPaymentPercentAmt;
 
   /**
    * User input credit score high amount.
    */
-  @JsonName("input_credit_score_high_amt")
+  @SerializedName("input_credit_score_high_amt")
   public Double inputCreditScoreHighAmt;
 
   /**
    * User input credit score low amount.
    */
-  @JsonName("input_credit_score_low_amt")
+  @SerializedName("input_credit_score_low_amt")
   public Double inputCreditScoreLowAmt;
 
   /**
    * identifies which tooltip had been clicked or what type of description was viewed.
    */
-  @JsonName("tooltip_location_txt")
+  @SerializedName("tooltip_location_txt")
   public String tooltipLocationTxt;
 
   /**
    * reason for an error.
    */
-  @JsonName("error_reason_txt")
+  @SerializedName("error_reason_txt")
   public String errorReasonTxt;
 
   /**
    * which legal link was clicked on.
    */
-  @JsonName("legal_link_txt")
+  @SerializedName("legal_link_txt")
   public String legalLinkTxt;
 
   @Override

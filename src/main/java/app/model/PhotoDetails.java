@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mlsSqftMatchedInd may be null, which is distinct from false.
@@ -9,13 +9,13 @@ public final class PhotoDetails {
   /**
    * Associated agent's id.
    */
-  @JsonName("associated_agent_id")
+  @SerializedName("associated_agent_id")
   public String associatedAgentId;
 
   /**
    * Whether the square footage matches the MLS value.
    */
-  @JsonName("mls_sqft_matched_ind")
+  @SerializedName("mls_sqft_matched_ind")
   public Boolean mlsSqftMatchedInd;
 
   @Override

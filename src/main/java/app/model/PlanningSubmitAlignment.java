@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Model POJO for holding an alignment.
  */
 public final class PlanningSubmitAlignment {
-    @l9.c_2("alignment_txt")
+    @SerializedName("alignment_txt")
     public String alignmentTxt;
 
     /**

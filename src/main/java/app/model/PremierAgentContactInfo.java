@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * contactId is Integer, while transactionId is text. The current and target statuses are separate,
@@ -10,25 +10,25 @@ public final class PremierAgentContactInfo {
     /**
      * Contact id.
      */
-    @JsonName("contact_id")
+    @SerializedName("contact_id")
     public Integer contactId;
 
     /**
      * Current contact status of the contact.
      */
-    @JsonName("current_contact_status_txt")
+    @SerializedName("current_contact_status_txt")
     public String currentContactStatusTxt;
 
     /**
      * Intended status of the contact.
      */
-    @JsonName("target_contact_status_txt")
+    @SerializedName("target_contact_status_txt")
     public String targetContactStatusTxt;
 
     /**
      * Unique transaction ID.
      */
-    @JsonName("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
 
     @Override

@@ -1,28 +1,29 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class ProfessionalProfileInfo {
-    @json.JsonName("is_owner_view_ind")
+    @SerializedName("is_owner_view_ind")
     public Boolean ownerView;
 
-    @json.JsonName("pro_type_cd")
+    @SerializedName("pro_type_cd")
     public Integer proType;
 
-    @json.JsonName("profile_zuid")
+    @SerializedName("profile_zuid")
     public String profileZuid;
 
     /**
      * Both lists start null, not empty, so callers must null-check before iterating. toString
      * prints them without quotes, as null or [a, b].
      */
-    @json.JsonName("about_us_languages")
+    @SerializedName("about_us_languages")
     public List<String> aboutUsLanguages = null;
 
-    @json.JsonName("about_us_specialties")
+    @SerializedName("about_us_specialties")
     public List<String> aboutUsSpecialties = null;
 
-    @json.JsonName("top_agent_flag_ind")
+    @SerializedName("top_agent_flag_ind")
     public Boolean topAgentFlag;
 
     @Override

@@ -1,20 +1,22 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All three indicators are Boolean objects and can each be true, false or null. Any caller that
  * unboxes them must handle null.
  */
 public final class PropertyCardSubmitInfo {
-    @json.JsonName("is_bdp_ind")
+    @SerializedName("is_bdp_ind")
     public Boolean bdp;
 
-    @json.JsonName("is_hdp_ind")
+    @SerializedName("is_hdp_ind")
     public Boolean hdp;
 
-    @json.JsonName("provider_listing_id")
+    @SerializedName("provider_listing_id")
     public String providerListingId;
 
-    @json.JsonName("is_paid_status_ind")
+    @SerializedName("is_paid_status_ind")
     public Boolean paidStatus;
 
     @Override

@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every list field starts null rather than empty. toString prints lists without quotes and scalar
@@ -12,25 +13,25 @@ public final class PropertyInformation {
      * providerListingId are Strings. Note that lotIds is a List<Integer> even though lotId is a
      * String.
      */
-    @json.JsonName("zpid")
+    @SerializedName("zpid")
     public Integer zpid;
 
-    @json.JsonName("lot_id")
+    @SerializedName("lot_id")
     public String lotId;
 
-    @json.JsonName("similar_homes_zpids")
+    @SerializedName("similar_homes_zpids")
     public List<Integer> similarHomesZpids = null;
 
-    @json.JsonName("homes_for_you_zpids")
+    @SerializedName("homes_for_you_zpids")
     public List<Integer> homesForYouZpids = null;
 
-    @json.JsonName("saved_ind")
+    @SerializedName("saved_ind")
     public Boolean saved;
 
-    @json.JsonName("imx_ind")
+    @SerializedName("imx_ind")
     public Boolean imx;
 
-    @json.JsonName("lot_ids")
+    @SerializedName("lot_ids")
     public List<Integer> lotIds = null;
 
     /**
@@ -38,52 +39,52 @@ public final class PropertyInformation {
      * both the field set and the printed text.
      */
     @Deprecated
-    @json.JsonName("other_available_plans")
+    @SerializedName("other_available_plans")
     public List<String> otherAvailablePlans = null;
 
-    @json.JsonName("other_available_plans_zpids")
+    @SerializedName("other_available_plans_zpids")
     public List<Integer> otherAvailablePlansZpids = null;
 
-    @json.JsonName("similar_rentals_zpids")
+    @SerializedName("similar_rentals_zpids")
     public List<Integer> similarRentalsZpids = null;
 
-    @json.JsonName("nearby_homes_zpids")
+    @SerializedName("nearby_homes_zpids")
     public List<Integer> nearbyHomesZpids = null;
 
-    @json.JsonName("nearby_rentals_zpids")
+    @SerializedName("nearby_rentals_zpids")
     public List<Integer> nearbyRentalsZpids = null;
 
-    @json.JsonName("homes_in_community")
+    @SerializedName("homes_in_community")
     public List<Integer> homesInCommunity = null;
 
-    @json.JsonName("imx_2_ind")
+    @SerializedName("imx_2_ind")
     public Boolean imx2;
 
-    @json.JsonName("tour_3d_ind")
+    @SerializedName("tour_3d_ind")
     public Boolean tour3d;
 
-    @json.JsonName("matterport_ind")
+    @SerializedName("matterport_ind")
     public Boolean matterport;
 
-    @json.JsonName("zillow_owned_exp_ind")
+    @SerializedName("zillow_owned_exp_ind")
     public Boolean companyOwnedExp;
 
-    @json.JsonName("showcase_hdp_ind")
+    @SerializedName("showcase_hdp_ind")
     public Boolean showcaseHdp;
 
-    @json.JsonName("third_party_vt_ind")
+    @SerializedName("third_party_vt_ind")
     public Boolean thirdPartyVt;
 
-    @json.JsonName("video_ind")
+    @SerializedName("video_ind")
     public Boolean video;
 
-    @json.JsonName("target_property_zpid")
+    @SerializedName("target_property_zpid")
     public Integer targetPropertyZpid;
 
-    @json.JsonName("target_community_plid")
+    @SerializedName("target_community_plid")
     public String targetCommunityPlid;
 
-    @json.JsonName("displayed_highlights")
+    @SerializedName("displayed_highlights")
     public List<String> displayedHighlights = null;
 
     /**
@@ -91,16 +92,16 @@ public final class PropertyInformation {
      * equal.
      */
     @Deprecated
-    @json.JsonName("hdp_showcase_ind")
+    @SerializedName("hdp_showcase_ind")
     public Boolean hdpShowcase;
 
-    @json.JsonName("nearby_rental_homes_impression_zpids")
+    @SerializedName("nearby_rental_homes_impression_zpids")
     public List<Integer> nearbyRentalHomesImpressionZpids = null;
 
-    @json.JsonName("broker_id")
+    @SerializedName("broker_id")
     public String brokerId;
 
-    @json.JsonName("room_for_rent_ind")
+    @SerializedName("room_for_rent_ind")
     public Boolean roomForRent;
 
     /**
@@ -108,16 +109,16 @@ public final class PropertyInformation {
      * neither is filled from the other.
      */
     @Deprecated
-    @json.JsonName("tracing_id")
+    @SerializedName("tracing_id")
     public Integer tracingId;
 
-    @json.JsonName("property_tracing_id")
+    @SerializedName("property_tracing_id")
     public String propertyTracingId;
 
-    @json.JsonName("tour_url_txt")
+    @SerializedName("tour_url_txt")
     public String tourUrl;
 
-    @json.JsonName("provider_listing_id")
+    @SerializedName("provider_listing_id")
     public String providerListingId;
 
     /**

@@ -1,35 +1,37 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class PropertyQuestionnaire {
     /**
      * Unlike the Integer questionNb, versionNb is text, so version values are never parsed as
      * numbers.
      */
-    @l9.c_2("version_nb")
+    @SerializedName("version_nb")
     public String versionNb;
 
-    @l9.c_2("question_nb")
+    @SerializedName("question_nb")
     public Integer questionNb;
 
-    @l9.c_2("question_txt")
+    @SerializedName("question_txt")
     public String questionTxt;
 
-    @l9.c_2("miso_id")
+    @SerializedName("miso_id")
     public String questionnaireId;
 
     /**
      * Values above 2,147,483,647 cannot fit in this Integer.
      */
-    @l9.c_2("zpid")
+    @SerializedName("zpid")
     public Integer zpid;
 
-    @l9.c_2("miso_market_txt")
+    @SerializedName("miso_market_txt")
     public String marketTxt;
 
-    @l9.c_2("entry_source_txt")
+    @SerializedName("entry_source_txt")
     public String entrySourceTxt;
 
-    @l9.c_2("qx_refresh_ind")
+    @SerializedName("qx_refresh_ind")
     public Boolean qxRefreshInd;
 
     /**

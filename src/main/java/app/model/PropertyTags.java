@@ -1,12 +1,13 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class PropertyTags {
     /**
      * The list starts null, not empty. toString prints it without quotes.
      */
-    @json.JsonName("tag_nm")
+    @SerializedName("tag_nm")
     public List<String> tags = null;
 
     @Override

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Model POJO for holding PurchaseFunnelResults.
  */
@@ -8,7 +10,7 @@ public final class PurchaseFunnelResults {
      * All fields are boxed types, so a value missing from the input stays null rather than
      * becoming zero or false.
      */
-    @l9.c_2("loan_quote_mortgage_type_txt")
+    @SerializedName("loan_quote_mortgage_type_txt")
     public String loanQuoteMortgageTypeTxt;
 
     /**
@@ -16,82 +18,82 @@ public final class PurchaseFunnelResults {
      * which has none; removing that field drops the percentage from this class.
      */
     @Deprecated
-    @l9.c_2("max_home_price_amt")
+    @SerializedName("max_home_price_amt")
     public Double maxHomePriceAmt;
     @Deprecated
-    @l9.c_2("monthly_payment_amt")
+    @SerializedName("monthly_payment_amt")
     public Double monthlyPaymentAmt;
     @Deprecated
-    @l9.c_2("monthly_principal_interest_amt")
+    @SerializedName("monthly_principal_interest_amt")
     public Double monthlyPrincipalInterestAmt;
     @Deprecated
-    @l9.c_2("monthly_hoa_amt")
+    @SerializedName("monthly_hoa_amt")
     public Double monthlyHoaAmt;
     @Deprecated
-    @l9.c_2("monthly_hoi_amt")
+    @SerializedName("monthly_hoi_amt")
     public Double monthlyHoiAmt;
     @Deprecated
-    @l9.c_2("pmi_amt")
+    @SerializedName("pmi_amt")
     public Double pmiAmt;
     @Deprecated
-    @l9.c_2("monthly_taxes_amt")
+    @SerializedName("monthly_taxes_amt")
     public Double monthlyTaxesAmt;
     @Deprecated
-    @l9.c_2("cash_to_close_amt")
+    @SerializedName("cash_to_close_amt")
     public Double cashToCloseAmt;
     @Deprecated
-    @l9.c_2("down_payment_amt")
+    @SerializedName("down_payment_amt")
     public Double downPaymentAmt;
     @Deprecated
-    @l9.c_2("down_payment_pct")
+    @SerializedName("down_payment_pct")
     public Double downPaymentPct;
     @Deprecated
-    @l9.c_2("closing_costs_amt")
+    @SerializedName("closing_costs_amt")
     public Double closingCostsAmt;
 
     @Deprecated
-    @l9.c_2("loan_amt")
+    @SerializedName("loan_amt")
     public Double loanAmt;
 
     /**
      * These Integer counterparts of the deprecated Double fields hold whole numbers only, so a
      * fractional amount such as 1234.56 can appear only in the Double field.
      */
-    @l9.c_2("max_home_price_nb")
+    @SerializedName("max_home_price_nb")
     public Integer maxHomePriceNb;
-    @l9.c_2("monthly_payment_nb")
+    @SerializedName("monthly_payment_nb")
     public Integer monthlyPaymentNb;
-    @l9.c_2("monthly_principal_interest_nb")
+    @SerializedName("monthly_principal_interest_nb")
     public Integer monthlyPrincipalInterestNb;
-    @l9.c_2("monthly_hoa_nb")
+    @SerializedName("monthly_hoa_nb")
     public Integer monthlyHoaNb;
-    @l9.c_2("monthly_hoi_nb")
+    @SerializedName("monthly_hoi_nb")
     public Integer monthlyHoiNb;
-    @l9.c_2("pmi_nb")
+    @SerializedName("pmi_nb")
     public Integer pmiNb;
-    @l9.c_2("monthly_taxes_nb")
+    @SerializedName("monthly_taxes_nb")
     public Integer monthlyTaxesNb;
-    @l9.c_2("cash_to_close_nb")
+    @SerializedName("cash_to_close_nb")
     public Integer cashToCloseNb;
-    @l9.c_2("down_payment_nb")
+    @SerializedName("down_payment_nb")
     public Integer downPaymentNb;
-    @l9.c_2("closing_costs_nb")
+    @SerializedName("closing_costs_nb")
     public Integer closingCostsNb;
-    @l9.c_2("loan_nb")
+    @SerializedName("loan_nb")
     public Integer loanNb;
 
     /**
      * These five fields have no deprecated Double counterpart.
      */
-    @l9.c_2("points_nb")
+    @SerializedName("points_nb")
     public Integer pointsNb;
-    @l9.c_2("mortgage_insurance_premium_nb")
+    @SerializedName("mortgage_insurance_premium_nb")
     public Integer mortgageInsurancePremiumNb;
-    @l9.c_2("total_loan_nb")
+    @SerializedName("total_loan_nb")
     public Integer totalLoanNb;
-    @l9.c_2("max_eligibility_price_nb")
+    @SerializedName("max_eligibility_price_nb")
     public Integer maxEligibilityPriceNb;
-    @l9.c_2("max_eligibility_monthly_payment_nb")
+    @SerializedName("max_eligibility_monthly_payment_nb")
     public Integer maxEligibilityMonthlyPaymentNb;
 
     /**

@@ -1,50 +1,52 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The six section indicators and applicationStatus are separate fields. Nothing here derives the
  * status from the indicators or checks that they agree.
  */
 public final class RentalApplication {
-    @json.JsonName("personal_info_ind")
+    @SerializedName("personal_info_ind")
     public Boolean personalInfo;
 
-    @json.JsonName("household_info_ind")
+    @SerializedName("household_info_ind")
     public Boolean householdInfo;
 
-    @json.JsonName("residence_history_ind")
+    @SerializedName("residence_history_ind")
     public Boolean residenceHistory;
 
-    @json.JsonName("identity_verification_ind")
+    @SerializedName("identity_verification_ind")
     public Boolean identityVerification;
 
-    @json.JsonName("income_history_ind")
+    @SerializedName("income_history_ind")
     public Boolean incomeHistory;
 
-    @json.JsonName("screening_report_ind")
+    @SerializedName("screening_report_ind")
     public Boolean screeningReport;
 
-    @json.JsonName("application_status_cd")
+    @SerializedName("application_status_cd")
     public String applicationStatus;
 
     /**
      * This name is printed verbatim by toString.
      */
-    @json.JsonName("contact_person_nm")
+    @SerializedName("contact_person_nm")
     public String contactPersonName;
 
     /**
      * This uses the same JSON key as Calculator.interactionButton, interaction_button_txt.
      */
-    @json.JsonName("interaction_button_txt")
+    @SerializedName("interaction_button_txt")
     public String interactionButton;
 
-    @json.JsonName("interaction_category_nm")
+    @SerializedName("interaction_category_nm")
     public String interactionCategory;
 
     /**
      * A nullable Boolean, so an unknown first visit is null rather than false.
      */
-    @json.JsonName("first_visit_ind")
+    @SerializedName("first_visit_ind")
     public Boolean firstVisit;
 
     @Override

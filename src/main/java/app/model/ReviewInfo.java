@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class ReviewInfo {
 
@@ -8,37 +9,37 @@ public final class ReviewInfo {
 	 * The zuid fields are Strings, while the profile type, status and rating are Integer codes.
 	 * This class does not define what those codes mean.
 	 */
-	@l9.c_2("pa_platform_ind")
+	@SerializedName("pa_platform_ind")
 	public Boolean paPlatformInd;
-	@l9.c_2("reviewer_zuid")
+	@SerializedName("reviewer_zuid")
 	public String reviewerZuid;
 	/**
 	 * This sits beside reviewerZuid, and either one may be null on its own.
 	 */
-	@l9.c_2("impersonator_zuid")
+	@SerializedName("impersonator_zuid")
 	public String impersonatorZuid;
-	@l9.c_2("reviewee_zuid")
+	@SerializedName("reviewee_zuid")
 	public String revieweeZuid;
-	@l9.c_2("reviewee_profile_type_nb")
+	@SerializedName("reviewee_profile_type_nb")
 	public Integer revieweeProfileTypeNb;
-	@l9.c_2("submit_status_cd")
+	@SerializedName("submit_status_cd")
 	public Integer submitStatusCd;
-	@l9.c_2("rating_id")
+	@SerializedName("rating_id")
 	public Integer ratingId;
-	@l9.c_2("rating_value_cd")
+	@SerializedName("rating_value_cd")
 	public Integer ratingValueCd;
-	@l9.c_2("service_ids")
+	@SerializedName("service_ids")
 	public List<Integer> serviceIds = null;
-	@l9.c_2("body_txt")
+	@SerializedName("body_txt")
 	public String bodyTxt;
-	@l9.c_2("service_location_txt")
+	@SerializedName("service_location_txt")
 	public String serviceLocationTxt;
 	/**
 	 * This is an Integer, and no unit is fixed here.
 	 */
-	@l9.c_2("service_time")
+	@SerializedName("service_time")
 	public Integer serviceTime;
-	@l9.c_2("other_service_txt")
+	@SerializedName("other_service_txt")
 	public String otherServiceTxt;
 
 	/**

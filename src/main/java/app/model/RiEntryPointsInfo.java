@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class RiEntryPointsInfo  {
 
 	/**
 	 * This code is a free String, and no allowed values are checked here.
 	 */
-	@l9.c_2("funnel_starting_point_cd")
+	@SerializedName("funnel_starting_point_cd")
 	public String funnelStartingPointCd;
 
 	@Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are nullable. creatorZuid is text here, while SavedHome holds its zuid as an Integer.
@@ -8,35 +8,35 @@ import app.json.JsonKey;
 @SuppressWarnings("unused")
 public final class RmxPME3DHomeDashboard {
 
-    @JsonKey("vr_model_id")
+    @SerializedName("vr_model_id")
     public String vrModelId;
 
-    @JsonKey("creator_zuid")
+    @SerializedName("creator_zuid")
     public String creatorZuid;
 
-    @JsonKey("creator_is_admin_ind")
+    @SerializedName("creator_is_admin_ind")
     public Boolean creatorIsAdmin;
 
-    @JsonKey("filter_value_txt")
+    @SerializedName("filter_value_txt")
     public String filterValue;
 
-    @JsonKey("share_link_state_value_txt")
+    @SerializedName("share_link_state_value_txt")
     public String shareLinkStateValue;
 
     /**
      * This is the only key without a _txt, _ind or _cd suffix, and its toString label keeps the
      * key as is.
      */
-    @JsonKey("feedback_string")
+    @SerializedName("feedback_string")
     public String feedbackString;
 
-    @JsonKey("share_link_include_floor_plan_ind")
+    @SerializedName("share_link_include_floor_plan_ind")
     public Boolean shareLinkIncludeFloorPlan;
 
-    @JsonKey("share_link_is_mls_ready_ind")
+    @SerializedName("share_link_is_mls_ready_ind")
     public Boolean shareLinkIsMlsReady;
 
-    @JsonKey("download_floorplan_state_cd")
+    @SerializedName("download_floorplan_state_cd")
     public String downloadFloorplanState;
 
     @Override

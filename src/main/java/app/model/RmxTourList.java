@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public final class RmxTourList {
@@ -9,41 +9,41 @@ public final class RmxTourList {
      * Integer, not int, so a missing count stays null rather than 0. toString prints it quoted,
      * e.g. tourCnt='12'.
      */
-    @JsonKey("tour_cnt")
+    @SerializedName("tour_cnt")
     public Integer tourCount;
 
-    @JsonKey("search_txt")
+    @SerializedName("search_txt")
     public String searchText;
 
-    @JsonKey("sort_option_txt")
+    @SerializedName("sort_option_txt")
     public String sortOption;
 
-    @JsonKey("date_filter_type_txt")
+    @SerializedName("date_filter_type_txt")
     public String dateFilterType;
 
     /**
      * The seven _ind flags from here on are independent Booleans. Nothing here keeps them mutually
      * exclusive, and any of them may be null.
      */
-    @JsonKey("tour_missing_address_ind")
+    @SerializedName("tour_missing_address_ind")
     public Boolean tourMissingAddress;
 
-    @JsonKey("tour_in_progress_ind")
+    @SerializedName("tour_in_progress_ind")
     public Boolean tourInProgress;
 
-    @JsonKey("tour_error_ind")
+    @SerializedName("tour_error_ind")
     public Boolean tourError;
 
-    @JsonKey("tour_private_ind")
+    @SerializedName("tour_private_ind")
     public Boolean tourPrivate;
 
-    @JsonKey("tour_posted_ind")
+    @SerializedName("tour_posted_ind")
     public Boolean tourPosted;
 
-    @JsonKey("virtual_tours_with_floor_plans_ind")
+    @SerializedName("virtual_tours_with_floor_plans_ind")
     public Boolean virtualToursWithFloorPlans;
 
-    @JsonKey("virtual_tours_only_ind")
+    @SerializedName("virtual_tours_only_ind")
     public Boolean virtualToursOnly;
 
     @Override

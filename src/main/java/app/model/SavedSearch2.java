@@ -1,29 +1,29 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @SuppressWarnings("unused")
 public final class SavedSearch2 {
 
-    @JsonKey("saved_search_enrollment_id")
+    @SerializedName("saved_search_enrollment_id")
     public List<String> savedSearchEnrollmentId = null;
 
-    @JsonKey("subscription_ids")
+    @SerializedName("subscription_ids")
     public List<String> subscriptionIds = null;
 
     /**
      * This deprecated single id is kept beside subscriptionIds, and toString prints both.
      */
     @Deprecated
-    @JsonKey("subscription_id")
+    @SerializedName("subscription_id")
     public String subscriptionId;
 
-    @JsonKey("view_type_cd")
+    @SerializedName("view_type_cd")
     public String viewTypeCd;
 
-    @JsonKey("saved_search_email_notification")
+    @SerializedName("saved_search_email_notification")
     public List<Boolean> savedSearchEmailNotification = null;
 
     @Override

@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of search criteria. It has public mutable fields and no constructor, validation or
@@ -14,7 +15,7 @@ public final class SearchFilter {
      * List fields start as null, not as an empty list. An absent list and an empty one stay
      * distinguishable, and callers must check for null before iterating.
      */
-    @l9.c_2("user_search_terms_txt")
+    @SerializedName("user_search_terms_txt")
     public List<String> userSearchTermsTxt = null;
 
     /**
@@ -22,29 +23,29 @@ public final class SearchFilter {
      * stored as given. They print through Double.toString, so 250000 shows as '250000.0' and
      * 15000000 as '1.5E7'.
      */
-    @l9.c_2("price_range_min_amt")
+    @SerializedName("price_range_min_amt")
     public Double priceRangeMinAmt;
 
-    @l9.c_2("price_range_max_amt")
+    @SerializedName("price_range_max_amt")
     public Double priceRangeMaxAmt;
 
     /**
      * Monthly payment and monthly cost payment are separate pairs of fields, and setting one pair
      * leaves the other unchanged.
      */
-    @l9.c_2("monthly_payment_min_amt")
+    @SerializedName("monthly_payment_min_amt")
     public Double monthlyPaymentMinAmt;
 
-    @l9.c_2("monthly_payment_max_amt")
+    @SerializedName("monthly_payment_max_amt")
     public Double monthlyPaymentMaxAmt;
 
-    @l9.c_2("monthly_cost_payment_min_amt")
+    @SerializedName("monthly_cost_payment_min_amt")
     public Double monthlyCostPaymentMinAmt;
 
-    @l9.c_2("monthly_cost_payment_max_amt")
+    @SerializedName("monthly_cost_payment_max_amt")
     public Double monthlyCostPaymentMaxAmt;
 
-    @l9.c_2("keywords_txt")
+    @SerializedName("keywords_txt")
     public List<String> keywordsTxt = null;
 
     /**
@@ -52,90 +53,90 @@ public final class SearchFilter {
      * forms are kept and both are printed, so removing one changes the toString output.
      */
     @Deprecated
-    @l9.c_2("bed_min_cnt")
+    @SerializedName("bed_min_cnt")
     public Double bedMinCnt;
 
     @Deprecated
-    @l9.c_2("bed_max_cnt")
+    @SerializedName("bed_max_cnt")
     public Double bedMaxCnt;
 
     /**
      * Bed counts as text hold whatever string is set; nothing here parses them or compares min
      * with max.
      */
-    @l9.c_2("bed_min_cnt_txt")
+    @SerializedName("bed_min_cnt_txt")
     public String bedMinCntTxt;
 
-    @l9.c_2("bed_max_cnt_txt")
+    @SerializedName("bed_max_cnt_txt")
     public String bedMaxCntTxt;
 
-    @l9.c_2("single_story_ind")
+    @SerializedName("single_story_ind")
     public Boolean singleStoryInd;
 
     /**
      * bathCnt is a deprecated String kept beside bathCntTxt, and both are printed.
      */
     @Deprecated
-    @l9.c_2("bath_cnt")
+    @SerializedName("bath_cnt")
     public String bathCnt;
 
-    @l9.c_2("bath_cnt_txt")
+    @SerializedName("bath_cnt_txt")
     public String bathCntTxt;
 
     /**
      * Square footage is Integer while lot size below is Double, so equal values print differently,
      * for example '5000' against '5000.0'.
      */
-    @l9.c_2("sqft_min_nb")
+    @SerializedName("sqft_min_nb")
     public Integer sqftMinNb;
 
-    @l9.c_2("sqft_max_nb")
+    @SerializedName("sqft_max_nb")
     public Integer sqftMaxNb;
 
-    @l9.c_2("lot_size_sqft_min_nb")
+    @SerializedName("lot_size_sqft_min_nb")
     public Double lotSizeSqftMinNb;
 
-    @l9.c_2("lot_size_sqft_max_nb")
+    @SerializedName("lot_size_sqft_max_nb")
     public Double lotSizeSqftMaxNb;
 
     /**
      * Year bounds are plain Integers with no range or ordering check.
      */
-    @l9.c_2("built_year_min_nb")
+    @SerializedName("built_year_min_nb")
     public Integer builtYearMinNb;
 
-    @l9.c_2("built_year_max_nb")
+    @SerializedName("built_year_max_nb")
     public Integer builtYearMaxNb;
 
-    @l9.c_2("hoa_max_amt")
+    @SerializedName("hoa_max_amt")
     public Double hoaMaxAmt;
 
-    @l9.c_2("hoa_ind")
+    @SerializedName("hoa_ind")
     public Boolean hoaInd;
 
     /**
      * The annotation string here differs from the field name. Renaming the field does not change
      * the string, and the string does not follow the field name.
      */
-    @l9.c_2("day_on_zillow_nb")
+    @SerializedName("day_on_zillow_nb")
     public Integer dayOnSiteNb;
 
-    @l9.c_2("elementary_school_ind")
+    @SerializedName("elementary_school_ind")
     public Boolean elementarySchoolInd;
 
-    @l9.c_2("middle_school_ind")
+    @SerializedName("middle_school_ind")
     public Boolean middleSchoolInd;
 
-    @l9.c_2("high_school_ind")
+    @SerializedName("high_school_ind")
     public Boolean highSchoolInd;
 
-    @l9.c_2("public_school_ind")
+    @SerializedName("public_school_ind")
     public Boolean publicSchoolInd;
 
-    @l9.c_2("private_school_ind")
+    @SerializedName("private_school_ind")
     public Boolean privateSchoolInd;
 
-    @l9.c_2("charter_school_ind")
+    @SerializedName("charter_school_ind")
     public Boolean charterSchoolInd;
 
     /**
@@ -143,138 +144,138 @@ public final class SearchFilter {
      * greatSchoolsRatingTxt, and both are printed.
      */
     @Deprecated
-    @l9.c_2("great_schools_rating_nb")
+    @SerializedName("great_schools_rating_nb")
     public String greatSchoolsRatingNb;
 
-    @l9.c_2("great_schools_rating_txt")
+    @SerializedName("great_schools_rating_txt")
     public String greatSchoolsRatingTxt;
 
-    @l9.c_2("unrated_school_ind")
+    @SerializedName("unrated_school_ind")
     public Boolean unratedSchoolInd;
 
-    @l9.c_2("enable_school_ind")
+    @SerializedName("enable_school_ind")
     public Boolean enableSchoolInd;
 
-    @l9.c_2("only_with_photo_ind")
+    @SerializedName("only_with_photo_ind")
     public Boolean onlyWithPhotoInd;
 
-    @l9.c_2("only_price_reduction_ind")
+    @SerializedName("only_price_reduction_ind")
     public Boolean onlyPriceReductionInd;
 
-    @l9.c_2("rental_pets_allowed_ind")
+    @SerializedName("rental_pets_allowed_ind")
     public Boolean rentalPetsAllowedInd;
 
-    @l9.c_2("rent_large_pets_allowed_ind")
+    @SerializedName("rent_large_pets_allowed_ind")
     public Boolean rentLargePetsAllowedInd;
 
-    @l9.c_2("rental_small_pets_allowed_ind")
+    @SerializedName("rental_small_pets_allowed_ind")
     public Boolean rentalSmallPetsAllowedInd;
 
-    @l9.c_2("rental_cats_allowed_ind")
+    @SerializedName("rental_cats_allowed_ind")
     public Boolean rentalCatsAllowedInd;
 
-    @l9.c_2("rental_parking_available_ind")
+    @SerializedName("rental_parking_available_ind")
     public Boolean rentalParkingAvailableInd;
 
-    @l9.c_2("rental_in_unit_laundry_ind")
+    @SerializedName("rental_in_unit_laundry_ind")
     public Boolean rentalInUnitLaundryInd;
 
-    @l9.c_2("rental_accepts_application_ind")
+    @SerializedName("rental_accepts_application_ind")
     public Boolean rentalAcceptsApplicationInd;
 
-    @l9.c_2("rental_income_restricted_ind")
+    @SerializedName("rental_income_restricted_ind")
     public Boolean rentalIncomeRestrictedInd;
 
-    @l9.c_2("rental_housing_connected_ind")
+    @SerializedName("rental_housing_connected_ind")
     public Boolean rentalHousingConnectedInd;
 
-    @l9.c_2("fsba_ind")
+    @SerializedName("fsba_ind")
     public Boolean fsbaInd;
 
-    @l9.c_2("fsbo_ind")
+    @SerializedName("fsbo_ind")
     public Boolean fsboInd;
 
-    @l9.c_2("new_construction_ind")
+    @SerializedName("new_construction_ind")
     public Boolean newConstructionInd;
 
-    @l9.c_2("forclosure_ind")
+    @SerializedName("forclosure_ind")
     public Boolean forclosureInd;
 
-    @l9.c_2("coming_soon_ind")
+    @SerializedName("coming_soon_ind")
     public Boolean comingSoonInd;
 
-    @l9.c_2("auction_ind")
+    @SerializedName("auction_ind")
     public Boolean auctionInd;
 
     /**
      * This field and premarketPreforeclosureInd further down carry different annotation strings
      * and are separate. Setting one leaves the other null.
      */
-    @l9.c_2("premarket_foreclosure_ind")
+    @SerializedName("premarket_foreclosure_ind")
     public Boolean premarketForeclosureInd;
 
-    @l9.c_2("for_rent_ind")
+    @SerializedName("for_rent_ind")
     public Boolean forRentInd;
 
-    @l9.c_2("recently_sold_ind")
+    @SerializedName("recently_sold_ind")
     public Boolean recentlySoldInd;
 
-    @l9.c_2("all_homes_ind")
+    @SerializedName("all_homes_ind")
     public Boolean allHomesInd;
 
-    @l9.c_2("only_open_house_ind")
+    @SerializedName("only_open_house_ind")
     public Boolean onlyOpenHouseInd;
 
     /**
      * As with dayOnSiteNb, the annotation string differs from the field name and stays fixed when
      * the field is renamed.
      */
-    @l9.c_2("zillow_owned_ind")
+    @SerializedName("zillow_owned_ind")
     public Boolean siteOwnedInd;
 
-    @l9.c_2("pending_listing_ind")
+    @SerializedName("pending_listing_ind")
     public Boolean pendingListingInd;
 
-    @l9.c_2("accepting_backup_offer_ind")
+    @SerializedName("accepting_backup_offer_ind")
     public Boolean acceptingBackupOfferInd;
 
-    @l9.c_2("single_family_ind")
+    @SerializedName("single_family_ind")
     public Boolean singleFamilyInd;
 
-    @l9.c_2("condo_ind")
+    @SerializedName("condo_ind")
     public Boolean condoInd;
 
-    @l9.c_2("apt_or_condo_ind")
+    @SerializedName("apt_or_condo_ind")
     public Boolean aptOrCondoInd;
 
-    @l9.c_2("multi_family_ind")
+    @SerializedName("multi_family_ind")
     public Boolean multiFamilyInd;
 
-    @l9.c_2("apt_ind")
+    @SerializedName("apt_ind")
     public Boolean aptInd;
 
-    @l9.c_2("manufactured_ind")
+    @SerializedName("manufactured_ind")
     public Boolean manufacturedInd;
 
-    @l9.c_2("lot_land_ind")
+    @SerializedName("lot_land_ind")
     public Boolean lotLandInd;
 
-    @l9.c_2("townhouse_ind")
+    @SerializedName("townhouse_ind")
     public Boolean townhouseInd;
 
-    @l9.c_2("city_view_ind")
+    @SerializedName("city_view_ind")
     public Boolean cityViewInd;
 
-    @l9.c_2("mountain_view_ind")
+    @SerializedName("mountain_view_ind")
     public Boolean mountainViewInd;
 
-    @l9.c_2("water_view_ind")
+    @SerializedName("water_view_ind")
     public Boolean waterViewInd;
 
-    @l9.c_2("park_view_ind")
+    @SerializedName("park_view_ind")
     public Boolean parkViewInd;
 
-    @l9.c_2("seo_field_txt")
+    @SerializedName("seo_field_txt")
     public String seoFieldTxt;
 
     /**
@@ -282,109 +283,109 @@ public final class SearchFilter {
      * printed.
      */
     @Deprecated
-    @l9.c_2("parking_spot_nb")
+    @SerializedName("parking_spot_nb")
     public Double parkingSpotNb;
 
-    @l9.c_2("parking_spot_txt")
+    @SerializedName("parking_spot_txt")
     public String parkingSpotTxt;
 
-    @l9.c_2("garage_ind")
+    @SerializedName("garage_ind")
     public Boolean garageInd;
 
-    @l9.c_2("ac_ind")
+    @SerializedName("ac_ind")
     public Boolean acInd;
 
-    @l9.c_2("pool_ind")
+    @SerializedName("pool_ind")
     public Boolean poolInd;
 
-    @l9.c_2("waterfront_ind")
+    @SerializedName("waterfront_ind")
     public Boolean waterfrontInd;
 
-    @l9.c_2("finished_basement_ind")
+    @SerializedName("finished_basement_ind")
     public Boolean finishedBasementInd;
 
-    @l9.c_2("unfinished_basement_ind")
+    @SerializedName("unfinished_basement_ind")
     public Boolean unfinishedBasementInd;
 
-    @l9.c_2("tour_3d_ind")
+    @SerializedName("tour_3d_ind")
     public Boolean tour3dInd;
 
-    @l9.c_2("rental_multi_family_ind")
+    @SerializedName("rental_multi_family_ind")
     public Boolean rentalMultiFamilyInd;
 
     /**
      * Dates here and in moveInDt are Strings, and no format is enforced or parsed in this class.
      */
-    @l9.c_2("rental_requested_availability_dt")
+    @SerializedName("rental_requested_availability_dt")
     public String rentalRequestedAvailabilityDt;
 
-    @l9.c_2("rental_not_available_ind")
+    @SerializedName("rental_not_available_ind")
     public Boolean rentalNotAvailableInd;
 
-    @l9.c_2("senior_living_ind")
+    @SerializedName("senior_living_ind")
     public Boolean seniorLivingInd;
 
-    @l9.c_2("age_55_plus_ind")
+    @SerializedName("age_55_plus_ind")
     public Boolean age55PlusInd;
 
-    @l9.c_2("district_id")
+    @SerializedName("district_id")
     public String districtId;
 
-    @l9.c_2("custom_region_txt")
+    @SerializedName("custom_region_txt")
     public String customRegionTxt;
 
     /**
      * The singular and plural custom region fields, text and ids, are four independent fields.
      * Setting one does not fill the others.
      */
-    @l9.c_2("custom_regions_txt")
+    @SerializedName("custom_regions_txt")
     public List<String> customRegionsTxt = null;
 
     @Deprecated
-    @l9.c_2("custom_region_id")
+    @SerializedName("custom_region_id")
     public String customRegionId;
 
     /**
      * The ids list holds Integers while the deprecated customRegionId is a String, so values do
      * not carry over between them without conversion.
      */
-    @l9.c_2("custom_region_ids")
+    @SerializedName("custom_region_ids")
     public List<Integer> customRegionIds = null;
 
-    @l9.c_2("saved_search_enrollment_id")
+    @SerializedName("saved_search_enrollment_id")
     public String savedSearchEnrollmentId;
 
-    @l9.c_2("move_in_dt")
+    @SerializedName("move_in_dt")
     public String moveInDt;
 
-    @l9.c_2("home_type_cd")
+    @SerializedName("home_type_cd")
     public List<String> homeTypeCd = null;
 
-    @l9.c_2("apartment_community_ind")
+    @SerializedName("apartment_community_ind")
     public Boolean apartmentCommunityInd;
 
-    @l9.c_2("basement_ind")
+    @SerializedName("basement_ind")
     public Boolean basementInd;
 
-    @l9.c_2("commute_filter_txt")
+    @SerializedName("commute_filter_txt")
     public String commuteFilterTxt;
 
-    @l9.c_2("commute_auto_complete_txt")
+    @SerializedName("commute_auto_complete_txt")
     public String commuteAutoCompleteTxt;
 
-    @l9.c_2("commute_mode_cd")
+    @SerializedName("commute_mode_cd")
     public String commuteModeCd;
 
-    @l9.c_2("commute_time_of_day_txt")
+    @SerializedName("commute_time_of_day_txt")
     public String commuteTimeOfDayTxt;
 
-    @l9.c_2("commute_max_travel_time_txt")
+    @SerializedName("commute_max_travel_time_txt")
     public String commuteMaxTravelTimeTxt;
 
-    @l9.c_2("affordability_filter_txt")
+    @SerializedName("affordability_filter_txt")
     public String affordabilityFilterTxt;
 
-    @l9.c_2("affordability_down_payment_nb")
+    @SerializedName("affordability_down_payment_nb")
     public String affordabilityDownPaymentNb;
 
     /**
@@ -392,156 +393,156 @@ public final class SearchFilter {
      * it, first.
      */
     @Deprecated
-    @l9.c_2("user_search_term_txt")
+    @SerializedName("user_search_term_txt")
     public String userSearchTermTxt;
 
-    @l9.c_2("understood_query_txt")
+    @SerializedName("understood_query_txt")
     public String understoodQueryTxt;
 
-    @l9.c_2("query_resolution_status_txt")
+    @SerializedName("query_resolution_status_txt")
     public String queryResolutionStatusTxt;
 
-    @l9.c_2("region_types")
+    @SerializedName("region_types")
     public List<String> regionTypes = null;
 
-    @l9.c_2("search_type_txt")
+    @SerializedName("search_type_txt")
     public String searchTypeTxt;
 
-    @l9.c_2("search_selection_type_txt")
+    @SerializedName("search_selection_type_txt")
     public String searchSelectionTypeTxt;
 
-    @l9.c_2("selection_index_nb")
+    @SerializedName("selection_index_nb")
     public Integer selectionIndexNb;
 
-    @l9.c_2("request_id")
+    @SerializedName("request_id")
     public String requestId;
 
-    @l9.c_2("interaction_id")
+    @SerializedName("interaction_id")
     public String interactionId;
 
-    @l9.c_2("user_typed_commute_filter_txt")
+    @SerializedName("user_typed_commute_filter_txt")
     public String userTypedCommuteFilterTxt;
 
-    @l9.c_2("commute_filter_selection_type_cd")
+    @SerializedName("commute_filter_selection_type_cd")
     public String commuteFilterSelectionTypeCd;
 
     /**
      * A null list and an empty list are different states here, since the field starts as null.
      */
-    @l9.c_2("changed_filter_fields")
+    @SerializedName("changed_filter_fields")
     public List<String> changedFilterFields = null;
 
-    @l9.c_2("list_price_ind")
+    @SerializedName("list_price_ind")
     public Boolean listPriceInd;
 
-    @l9.c_2("monthly_payment_ind")
+    @SerializedName("monthly_payment_ind")
     public Boolean monthlyPaymentInd;
 
-    @l9.c_2("room_for_rent_ind")
+    @SerializedName("room_for_rent_ind")
     public Boolean roomForRentInd;
 
-    @l9.c_2("school_ids")
+    @SerializedName("school_ids")
     public List<String> schoolIds = null;
 
-    @l9.c_2("school_district_ids")
+    @SerializedName("school_district_ids")
     public List<String> schoolDistrictIds = null;
 
-    @l9.c_2("school_classifications")
+    @SerializedName("school_classifications")
     public List<String> schoolClassifications = null;
 
-    @l9.c_2("city_nm")
+    @SerializedName("city_nm")
     public String cityNm;
 
-    @l9.c_2("state_cd")
+    @SerializedName("state_cd")
     public String stateCd;
 
     /**
      * The ZIP code is a String, which keeps leading zeros: "02134" held as an Integer would become
      * 2134.
      */
-    @l9.c_2("zip_cd")
+    @SerializedName("zip_cd")
     public String zipCd;
 
     /**
      * Neighborhood, city and state ids are Integer while districtId and the school id lists hold
      * Strings, so ids of different kinds are not interchangeable.
      */
-    @l9.c_2("neighborhood_id")
+    @SerializedName("neighborhood_id")
     public Integer neighborhoodId;
 
-    @l9.c_2("neighborhood_nm")
+    @SerializedName("neighborhood_nm")
     public String neighborhoodNm;
 
-    @l9.c_2("city_id")
+    @SerializedName("city_id")
     public Integer cityId;
 
-    @l9.c_2("state_id")
+    @SerializedName("state_id")
     public Integer stateId;
 
-    @l9.c_2("buy_ind")
+    @SerializedName("buy_ind")
     public Boolean buyInd;
 
-    @l9.c_2("sell_ind")
+    @SerializedName("sell_ind")
     public Boolean sellInd;
 
-    @l9.c_2("look_around_ind")
+    @SerializedName("look_around_ind")
     public Boolean lookAroundInd;
 
-    @l9.c_2("poi_txt")
+    @SerializedName("poi_txt")
     public String poiTxt;
 
     /**
      * Loan term is Integer and interest rate Double; no unit or range is enforced here.
      */
-    @l9.c_2("affordability_loan_term_nb")
+    @SerializedName("affordability_loan_term_nb")
     public Integer affordabilityLoanTermNb;
 
-    @l9.c_2("affordability_interest_rate_nb")
+    @SerializedName("affordability_interest_rate_nb")
     public Double affordabilityInterestRateNb;
 
-    @l9.c_2("affordability_credit_score_txt")
+    @SerializedName("affordability_credit_score_txt")
     public String affordabilityCreditScoreTxt;
 
-    @l9.c_2("premarket_preforeclosure_ind")
+    @SerializedName("premarket_preforeclosure_ind")
     public Boolean premarketPreforeclosureInd;
 
-    @l9.c_2("housing_connector_ind")
+    @SerializedName("housing_connector_ind")
     public Boolean housingConnectorInd;
 
-    @l9.c_2("see_spelling_check_ind")
+    @SerializedName("see_spelling_check_ind")
     public Boolean seeSpellingCheckInd;
 
-    @l9.c_2("rental_furnished_ind")
+    @SerializedName("rental_furnished_ind")
     public Boolean rentalFurnishedInd;
 
-    @l9.c_2("rental_instant_tour_available_ind")
+    @SerializedName("rental_instant_tour_available_ind")
     public Boolean rentalInstantTourAvailableInd;
 
-    @l9.c_2("rental_short_term_lease_ind")
+    @SerializedName("rental_short_term_lease_ind")
     public Boolean rentalShortTermLeaseInd;
 
-    @l9.c_2("rental_high_speed_internet_available_ind")
+    @SerializedName("rental_high_speed_internet_available_ind")
     public Boolean rentalHighSpeedInternetAvailableInd;
 
-    @l9.c_2("rental_elevator_access_available_ind")
+    @SerializedName("rental_elevator_access_available_ind")
     public Boolean rentalElevatorAccessAvailableInd;
 
-    @l9.c_2("rental_has_hardwood_floor_ind")
+    @SerializedName("rental_has_hardwood_floor_ind")
     public Boolean rentalHasHardwoodFloorInd;
 
-    @l9.c_2("rental_has_disabled_access_ind")
+    @SerializedName("rental_has_disabled_access_ind")
     public Boolean rentalHasDisabledAccessInd;
 
-    @l9.c_2("rental_are_utilities_included_ind")
+    @SerializedName("rental_are_utilities_included_ind")
     public Boolean rentalAreUtilitiesIncludedInd;
 
-    @l9.c_2("rental_outdoor_space_ind")
+    @SerializedName("rental_outdoor_space_ind")
     public Boolean rentalOutdoorSpaceInd;
 
-    @l9.c_2("rental_controlled_access_ind")
+    @SerializedName("rental_controlled_access_ind")
     public Boolean rentalControlledAccessInd;
 
-    @l9.c_2("rental_no_pets_ind")
+    @SerializedName("rental_no_pets_ind")
     public Boolean rentalNoPetsInd;
 
 

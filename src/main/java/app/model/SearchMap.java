@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deprecated fields are still declared and printed by toString, so removing one also changes log
@@ -10,65 +11,65 @@ import java.util.List;
 public final class SearchMap {
 
   // -------- deprecated attributes ---------
-  @l9.c_2("selected_region_txt")
+  @SerializedName("selected_region_txt")
   @Deprecated
   public String selectedRegionTxt;
 
   /**
    * Singular and plural school fields coexist; both default to null, not to an empty list.
    */
-  @l9.c_2("school_id")
+  @SerializedName("school_id")
   @Deprecated
   public List<String> schoolId = null;
 
-  @l9.c_2("school_ids")
+  @SerializedName("school_ids")
   @Deprecated
   public List<String> schoolIds = null;
 
-  @l9.c_2("displayed_school_id")
+  @SerializedName("displayed_school_id")
   @Deprecated
   public List<String> displayedSchoolId = null;
 
   /**
    * Zoom level is held as a String, not a number.
    */
-  @l9.c_2("map_zoom_level_nb")
+  @SerializedName("map_zoom_level_nb")
   public String mapZoomLevelNb;
 
-  @l9.c_2("map_visible_ind")
+  @SerializedName("map_visible_ind")
   public Boolean mapVisibleInd;
 
-  @l9.c_2("list_visible_ind")
+  @SerializedName("list_visible_ind")
   public Boolean listVisibleInd;
 
   /**
    * Bounds are boxed Doubles; any side may stay null while the others are set.
    */
-  @l9.c_2("map_bounds_west_nb")
+  @SerializedName("map_bounds_west_nb")
   public Double mapBoundsWestNb;
 
-  @l9.c_2("map_bounds_east_nb")
+  @SerializedName("map_bounds_east_nb")
   public Double mapBoundsEastNb;
 
-  @l9.c_2("map_bounds_south_nb")
+  @SerializedName("map_bounds_south_nb")
   public Double mapBoundsSouthNb;
 
-  @l9.c_2("map_bounds_north_nb")
+  @SerializedName("map_bounds_north_nb")
   public Double mapBoundsNorthNb;
 
-  @l9.c_2("selected_regions_txt")
+  @SerializedName("selected_regions_txt")
   public List<String> selectedRegionsTxt = null;
 
-  @l9.c_2("map_selection_cd")
+  @SerializedName("map_selection_cd")
   public String mapSelectionCd;
 
-  @l9.c_2("displayed_zpid")
+  @SerializedName("displayed_zpid")
   public List<String> displayedZpid = null;
 
-  @l9.c_2("displayed_school_ids")
+  @SerializedName("displayed_school_ids")
   public List<String> displayedSchoolIds = null;
 
-  @l9.c_2("displayed_school_district_ids")
+  @SerializedName("displayed_school_district_ids")
   public List<String> displayedSchoolDistrictIds = null;
 
   @Override

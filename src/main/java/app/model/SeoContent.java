@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One section title, null until set and printed quoted.
  */
 public final class SeoContent {
 
-  @l9.c_2("title_of_seo_section_txt")
+  @SerializedName("title_of_seo_section_txt")
   public String titleOfSeoSectionTxt;
 
   @Override

@@ -1,14 +1,16 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Share type and variant are free Strings; nothing here restricts their values.
  */
 public final class ShareHome {
 
-  @l9.c_2("share_type_cd")
+  @SerializedName("share_type_cd")
   public String shareTypeCd;
 
-  @l9.c_2("variant_txt")
+  @SerializedName("variant_txt")
   public String variantTxt;
 
   @Override

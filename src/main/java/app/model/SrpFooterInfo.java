@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * regionId and regionTypeNb are Integer here. FeedbackInfo keeps region_id as a String.
@@ -9,25 +9,25 @@ public final class SrpFooterInfo {
   /**
    * text for the footer link.
    */
-  @JsonName("link_txt")
+  @SerializedName("link_txt")
   public String linkTxt;
 
   /**
    * category of footer links.
    */
-  @JsonName("link_category_txt")
+  @SerializedName("link_category_txt")
   public String linkCategoryTxt;
 
   /**
    * ID for the region.
    */
-  @JsonName("region_id")
+  @SerializedName("region_id")
   public Integer regionId;
 
   /**
    * region type nb.
    */
-  @JsonName("region_type_nb")
+  @SerializedName("region_type_nb")
   public Integer regionTypeNb;
 
   @Override

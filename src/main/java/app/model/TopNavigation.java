@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The three level texts are independent. A deeper level can be set while a shallower one is null,
@@ -11,25 +11,25 @@ public final class TopNavigation {
     /**
      * Destination (target url of the click).
      */
-    @JsonName("target_url")
+    @SerializedName("target_url")
     public String targetUrl;
 
     /**
      * Level 1 item text.
      */
-    @JsonName("level_one_txt")
+    @SerializedName("level_one_txt")
     public String levelOneTxt;
 
     /**
      * Level 2 item text.
      */
-    @JsonName("level_two_txt")
+    @SerializedName("level_two_txt")
     public String levelTwoTxt;
 
     /**
      * Level 3 item text.
      */
-    @JsonName("level_three_txt")
+    @SerializedName("level_three_txt")
     public String levelThreeTxt;
 
     @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * enrollmentId is Long, so ids up to 9,223,372,036,854,775,807 fit. categoryCd and reasonTxt are
@@ -10,25 +10,25 @@ public final class UnsubscribeFeedback {
   /**
    * Reason for unsubscribing.
    */
-  @JsonName("category_cd")
+  @SerializedName("category_cd")
   public String categoryCd;
 
   /**
    * Free text field of unsubscribe reason.
    */
-  @JsonName("reason_txt")
+  @SerializedName("reason_txt")
   public String reasonTxt;
 
   /**
    * unsubscription type.
    */
-  @JsonName("subscription_type_txt")
+  @SerializedName("subscription_type_txt")
   public String subscriptionTypeTxt;
 
   /**
    * Enrollment identifier.
    */
-  @JsonName("enrollment_id")
+  @SerializedName("enrollment_id")
   public Long enrollmentId;
 
   @Override

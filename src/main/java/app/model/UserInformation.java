@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * webviewGuid is private and has neither setter nor getter here, so within this class only
@@ -10,31 +10,31 @@ public final class UserInformation {
   /**
    * User ID.
    */
-  @JsonName("zuid")
+  @SerializedName("zuid")
   public String zuid;
 
   /**
    * Household ID.
    */
-  @JsonName("guid")
+  @SerializedName("guid")
   public String guid;
 
   /**
    * lb percentile nb.
    */
-  @JsonName("lb_percentile_nb")
+  @SerializedName("lb_percentile_nb")
   public Integer lbPercentileNb;
 
   /**
    * lbs percentile nb.
    */
-  @JsonName("lbs_percentile_nb")
+  @SerializedName("lbs_percentile_nb")
   public Integer lbsPercentileNb;
 
   /**
    * Guid used by the web view.
    */
-  @JsonName("webview_guid")
+  @SerializedName("webview_guid")
   private String webviewGuid;
 
   @Override

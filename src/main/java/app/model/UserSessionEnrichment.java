@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class UserSessionEnrichment {
     /**
      * The only value here. toString quotes it, so an unset value shows as 'null'.
      */
-    @json.JsonName("modal_dwell_time_nb")
+    @SerializedName("modal_dwell_time_nb")
     public Integer modalDwellTime;
 
     @Override

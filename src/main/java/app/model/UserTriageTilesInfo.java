@@ -1,16 +1,17 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class UserTriageTilesInfo {
     /**
      * The current and new tile lists are independent and both start null. Nothing here compares
      * them or copies from one to the other.
      */
-    @json.JsonName("current_triage_tiles")
+    @SerializedName("current_triage_tiles")
     public List<String> currentTriageTiles = null;
 
-    @json.JsonName("new_triage_tiles")
+    @SerializedName("new_triage_tiles")
     public List<String> newTriageTiles = null;
 
     @Override

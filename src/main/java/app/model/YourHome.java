@@ -1,9 +1,10 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class YourHome {
-    @json.JsonName("displayed_zpid")
+    @SerializedName("displayed_zpid")
     public List<Integer> displayedZpids = null;
 
     @Override

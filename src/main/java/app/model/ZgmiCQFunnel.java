@@ -1,149 +1,151 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every field is nullable. toString prints them in declaration order, each in single quotes.
  */
 public final class ZgmiCQFunnel {
-    @json.JsonName("cq_version_txt")
+    @SerializedName("cq_version_txt")
     public String cqVersion;
 
     /**
      * This single text field sits alongside separate zip, state, city and county fields. This
      * class does not split it or cross-check them.
      */
-    @json.JsonName("city_or_zip_txt")
+    @SerializedName("city_or_zip_txt")
     public String cityOrZip;
 
-    @json.JsonName("zip_code_txt")
+    @SerializedName("zip_code_txt")
     public String zipCode;
 
-    @json.JsonName("state_txt")
+    @SerializedName("state_txt")
     public String state;
 
-    @json.JsonName("city_txt")
+    @SerializedName("city_txt")
     public String city;
 
-    @json.JsonName("county_txt")
+    @SerializedName("county_txt")
     public String county;
 
     /**
      * Held as a String, so leading zeros in a FIPS code survive. Storing it as a number would drop
      * them.
      */
-    @json.JsonName("county_fips_txt")
+    @SerializedName("county_fips_txt")
     public String countyFips;
 
-    @json.JsonName("loan_type_txt")
+    @SerializedName("loan_type_txt")
     public String loanType;
 
     /**
      * Text here, but a Double in FinancingCalculator. Moving a value between the two requires
      * parsing.
      */
-    @json.JsonName("property_value_txt")
+    @SerializedName("property_value_txt")
     public String propertyValue;
 
-    @json.JsonName("self_reported_credit_txt")
+    @SerializedName("self_reported_credit_txt")
     public String selfReportedCredit;
 
-    @json.JsonName("va_eligible_ind")
+    @SerializedName("va_eligible_ind")
     public Boolean vaEligible;
 
     /**
      * The loan balance and cash-out amounts are unchecked Doubles. Negative, zero and null values
      * are kept as given.
      */
-    @json.JsonName("loan_balance_amt")
+    @SerializedName("loan_balance_amt")
     public Double loanBalance;
 
-    @json.JsonName("vermont_agreed_ind")
+    @SerializedName("vermont_agreed_ind")
     public Boolean vermontAgreed;
 
-    @json.JsonName("prior_va_loan_ind")
+    @SerializedName("prior_va_loan_ind")
     public Boolean priorVaLoan;
 
-    @json.JsonName("va_disabilities_ind")
+    @SerializedName("va_disabilities_ind")
     public Boolean vaDisabilities;
 
-    @json.JsonName("type_of_service_txt")
+    @SerializedName("type_of_service_txt")
     public String typeOfService;
 
-    @json.JsonName("property_type_txt")
+    @SerializedName("property_type_txt")
     public String propertyType;
 
-    @json.JsonName("property_usage_txt")
+    @SerializedName("property_usage_txt")
     public String propertyUsage;
 
-    @json.JsonName("cash_out_amt")
+    @SerializedName("cash_out_amt")
     public Double cashOut;
 
     /**
      * The term and ARM flags are separate Booleans, so several can be true at once. No
      * single-choice rule is enforced here.
      */
-    @json.JsonName("fixed_30_year_ind")
+    @SerializedName("fixed_30_year_ind")
     public Boolean fixed30Year;
 
-    @json.JsonName("fixed_20_year_ind")
+    @SerializedName("fixed_20_year_ind")
     public Boolean fixed20Year;
 
-    @json.JsonName("fixed_15_year_ind")
+    @SerializedName("fixed_15_year_ind")
     public Boolean fixed15Year;
 
-    @json.JsonName("fixed_10_year_ind")
+    @SerializedName("fixed_10_year_ind")
     public Boolean fixed10Year;
 
-    @json.JsonName("arm_7_year_ind")
+    @SerializedName("arm_7_year_ind")
     public Boolean arm7Year;
 
-    @json.JsonName("arm_5_year_ind")
+    @SerializedName("arm_5_year_ind")
     public Boolean arm5Year;
 
-    @json.JsonName("arm_3_year_ind")
+    @SerializedName("arm_3_year_ind")
     public Boolean arm3Year;
 
     /**
      * The points flags are independent too, so noFeesNoPoints, points0 and moreThan2Points can all
      * be set together.
      */
-    @json.JsonName("no_fees_no_points_ind")
+    @SerializedName("no_fees_no_points_ind")
     public Boolean noFeesNoPoints;
 
-    @json.JsonName("points_0_ind")
+    @SerializedName("points_0_ind")
     public Boolean points0;
 
-    @json.JsonName("points_1_ind")
+    @SerializedName("points_1_ind")
     public Boolean points1;
 
-    @json.JsonName("points_2_ind")
+    @SerializedName("points_2_ind")
     public Boolean points2;
 
-    @json.JsonName("more_than_2_points_ind")
+    @SerializedName("more_than_2_points_ind")
     public Boolean moreThan2Points;
 
-    @json.JsonName("validation_error_message_viewed_txt")
+    @SerializedName("validation_error_message_viewed_txt")
     public String validationErrorMessageViewed;
 
     /**
      * The down payment amount and percent are stored separately and never reconciled, as in
      * FinancingCalculator.
      */
-    @json.JsonName("down_payment_amt")
+    @SerializedName("down_payment_amt")
     public Double downPaymentAmount;
 
-    @json.JsonName("down_payment_pct")
+    @SerializedName("down_payment_pct")
     public Double downPaymentPercent;
 
-    @json.JsonName("zgmi_contact_id")
+    @SerializedName("zgmi_contact_id")
     public String zgmiContactId;
 
     /**
      * An unchecked Integer. Null and 0 stay distinct.
      */
-    @json.JsonName("lender_matches_nb")
+    @SerializedName("lender_matches_nb")
     public Integer lenderMatches;
 
-    @json.JsonName("first_time_ind")
+    @SerializedName("first_time_ind")
     public Boolean firstTime;
 
     @Override

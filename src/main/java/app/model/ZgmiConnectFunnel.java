@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the connect funnel answers. Every field is public, mutable and boxed, so an answer that
  * was never set stays null instead of false or 0.
@@ -10,86 +12,86 @@ public final class ZgmiConnectFunnel  {
 	 * The annotation strings are written separately from the Java field names, so renaming a field
 	 * does not change its string.
 	 */
-	@l9.c_2("connect_version_txt")
+	@SerializedName("connect_version_txt")
 	public String connectVersionTxt;
-	@l9.c_2("city_or_zip_txt")
+	@SerializedName("city_or_zip_txt")
 	public String cityOrZipTxt;
-	@l9.c_2("zip_code_txt")
+	@SerializedName("zip_code_txt")
 	public String zipCodeTxt;
-	@l9.c_2("state_txt")
+	@SerializedName("state_txt")
 	public String stateTxt;
-	@l9.c_2("city_txt")
+	@SerializedName("city_txt")
 	public String cityTxt;
-	@l9.c_2("county_txt")
+	@SerializedName("county_txt")
 	public String countyTxt;
-	@l9.c_2("county_fips_txt")
+	@SerializedName("county_fips_txt")
 	public String countyFipsTxt;
-	@l9.c_2("loan_type_txt")
+	@SerializedName("loan_type_txt")
 	public String loanTypeTxt;
-	@l9.c_2("first_time_ind")
+	@SerializedName("first_time_ind")
 	public Boolean firstTimeInd;
-	@l9.c_2("home_owner_ind")
+	@SerializedName("home_owner_ind")
 	public Boolean homeOwnerInd;
-	@l9.c_2("selling_ind")
+	@SerializedName("selling_ind")
 	public Boolean sellingInd;
-	@l9.c_2("journey_stage_txt")
+	@SerializedName("journey_stage_txt")
 	public String journeyStageTxt;
-	@l9.c_2("needs_txt")
+	@SerializedName("needs_txt")
 	public String needsTxt;
-	@l9.c_2("property_type_txt")
+	@SerializedName("property_type_txt")
 	public String propertyTypeTxt;
-	@l9.c_2("property_usage_txt")
+	@SerializedName("property_usage_txt")
 	public String propertyUsageTxt;
-	@l9.c_2("va_eligible_ind")
+	@SerializedName("va_eligible_ind")
 	public Boolean vaEligibleInd;
 	/**
 	 * Money and percentage answers are Double, so an amount of 250000 prints as 250000.0 in
 	 * toString.
 	 */
-	@l9.c_2("property_value_amt")
+	@SerializedName("property_value_amt")
 	public Double propertyValueAmt;
-	@l9.c_2("down_payment_amt")
+	@SerializedName("down_payment_amt")
 	public Double downPaymentAmt;
 	/**
 	 * This class never computes the percentage from the two amounts and never checks that the
 	 * three values agree.
 	 */
-	@l9.c_2("down_payment_pct")
+	@SerializedName("down_payment_pct")
 	public Double downPaymentPct;
-	@l9.c_2("income_amt")
+	@SerializedName("income_amt")
 	public Double incomeAmt;
-	@l9.c_2("self_reported_credit_txt")
+	@SerializedName("self_reported_credit_txt")
 	public String selfReportedCreditTxt;
-	@l9.c_2("self_employed_ind")
+	@SerializedName("self_employed_ind")
 	public Boolean selfEmployedInd;
-	@l9.c_2("credit_history_ind")
+	@SerializedName("credit_history_ind")
 	public Boolean creditHistoryInd;
-	@l9.c_2("has_agent_ind")
+	@SerializedName("has_agent_ind")
 	public Boolean hasAgentInd;
-	@l9.c_2("need_agent_ind")
+	@SerializedName("need_agent_ind")
 	public Boolean needAgentInd;
-	@l9.c_2("language_txt")
+	@SerializedName("language_txt")
 	public String languageTxt;
-	@l9.c_2("loan_balance_amt")
+	@SerializedName("loan_balance_amt")
 	public Double loanBalanceAmt;
-	@l9.c_2("second_mortgage_ind")
+	@SerializedName("second_mortgage_ind")
 	public Boolean secondMortgageInd;
-	@l9.c_2("cash_out_ind")
+	@SerializedName("cash_out_ind")
 	public Boolean cashOutInd;
-	@l9.c_2("heloc_amt")
+	@SerializedName("heloc_amt")
 	public Double helocAmt;
-	@l9.c_2("vermont_agreed_ind")
+	@SerializedName("vermont_agreed_ind")
 	public Boolean vermontAgreedInd;
-	@l9.c_2("zgmi_contact_id")
+	@SerializedName("zgmi_contact_id")
 	public String zgmiContactId;
-	@l9.c_2("zgmi_missed_opportunity_id")
+	@SerializedName("zgmi_missed_opportunity_id")
 	public String zgmiMissedOpportunityId;
 	/**
 	 * A null count here means the count was not set, which is different from 0 matches.
 	 */
-	@l9.c_2("lender_matches_nb")
+	@SerializedName("lender_matches_nb")
 	public Integer lenderMatchesNb;
-	@l9.c_2("zhl_lead_id")
+	@SerializedName("zhl_lead_id")
 	public String zhlLeadId;
 
 	/**

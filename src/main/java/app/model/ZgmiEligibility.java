@@ -1,16 +1,18 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field may be null. The timeline is free text, with no fixed set of values enforced here.
  */
 public final class ZgmiEligibility {
-    @json.JsonName("first_time_ind")
+    @SerializedName("first_time_ind")
     public Boolean firstTime;
 
-    @json.JsonName("timeline_txt")
+    @SerializedName("timeline_txt")
     public String timeline;
 
-    @json.JsonName("va_eligible_ind")
+    @SerializedName("va_eligible_ind")
     public Boolean vaEligible;
 
     @Override

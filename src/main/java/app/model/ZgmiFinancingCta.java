@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ZgmiFinancingCta  {
 
-	@l9.c_2("language_on_cta_txt")
+	@SerializedName("language_on_cta_txt")
 	@Deprecated
 	public String languageOnCtaTxt;
-	@l9.c_2("cta_destination_txt")
+	@SerializedName("cta_destination_txt")
 	@Deprecated
 	public String ctaDestinationTxt;
 

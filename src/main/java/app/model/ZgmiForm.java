@@ -1,17 +1,18 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class ZgmiForm  {
 
-	@l9.c_2("form_question_txt")
+	@SerializedName("form_question_txt")
 	public String formQuestionTxt;
-	@l9.c_2("displayed_button_txt")
+	@SerializedName("displayed_button_txt")
 	public List<String> displayedButtonTxt = null;
 	/**
 	 * Despite the _nb suffix this is a String, so versions are compared as text, not as numbers.
 	 */
-	@l9.c_2("version_nb")
+	@SerializedName("version_nb")
 	public String versionNb;
 
 	@Override

@@ -1,37 +1,39 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ZgmiRateTrends  {
 
 	/**
 	 * Each loan term has its own boxed flag. Any number of them can be true at once, and an unset
 	 * one is null, not false.
 	 */
-	@l9.c_2("fixed_30_year_ind")
+	@SerializedName("fixed_30_year_ind")
 	public Boolean fixed30YearInd;
-	@l9.c_2("fixed_20_year_ind")
+	@SerializedName("fixed_20_year_ind")
 	public Boolean fixed20YearInd;
-	@l9.c_2("fixed_15_year_ind")
+	@SerializedName("fixed_15_year_ind")
 	public Boolean fixed15YearInd;
-	@l9.c_2("fixed_10_year_ind")
+	@SerializedName("fixed_10_year_ind")
 	public Boolean fixed10YearInd;
-	@l9.c_2("arm_7_year_ind")
+	@SerializedName("arm_7_year_ind")
 	public Boolean arm7YearInd;
-	@l9.c_2("arm_5_year_ind")
+	@SerializedName("arm_5_year_ind")
 	public Boolean arm5YearInd;
-	@l9.c_2("arm_3_year_ind")
+	@SerializedName("arm_3_year_ind")
 	public Boolean arm3YearInd;
-	@l9.c_2("loan_purpose_txt")
+	@SerializedName("loan_purpose_txt")
 	public String loanPurposeTxt;
-	@l9.c_2("credit_score_rating_txt")
+	@SerializedName("credit_score_rating_txt")
 	public String creditScoreRatingTxt;
 	/**
 	 * The percent down is text, so no scale or range is fixed here.
 	 */
-	@l9.c_2("percent_down_txt")
+	@SerializedName("percent_down_txt")
 	public String percentDownTxt;
-	@l9.c_2("location_txt")
+	@SerializedName("location_txt")
 	public String locationTxt;
-	@l9.c_2("timespan_txt")
+	@SerializedName("timespan_txt")
 	public String timespanTxt;
 
 	/**

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All six fields are Strings that default to null. The toString labels carry the key suffixes (Cd,
@@ -9,22 +9,22 @@ import app.json.JsonKey;
 @SuppressWarnings("unused")
 public final class ZhlDiscovery {
 
-    @JsonKey("journey_stage_cd")
+    @SerializedName("journey_stage_cd")
     public String journeyStage;
 
-    @JsonKey("application_type_cd")
+    @SerializedName("application_type_cd")
     public String applicationType;
 
-    @JsonKey("lead_id")
+    @SerializedName("lead_id")
     public String leadId;
 
-    @JsonKey("variant_nm")
+    @SerializedName("variant_nm")
     public String variant;
 
-    @JsonKey("experience_nm")
+    @SerializedName("experience_nm")
     public String experience;
 
-    @JsonKey("modal_action_cd")
+    @SerializedName("modal_action_cd")
     public String modalAction;
 
     @Override

@@ -1,29 +1,29 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @SuppressWarnings("unused")
 public final class ZhlForm {
 
-    @JsonKey("form_type_cd")
+    @SerializedName("form_type_cd")
     public String formTypeCd;
 
-    @JsonKey("form_question_txt")
+    @SerializedName("form_question_txt")
     public String formQuestion;
 
     /**
      * The list starts null. toString prints it bare, so an empty list shows [] and an absent one
      * shows null.
      */
-    @JsonKey("displayed_button_txt")
+    @SerializedName("displayed_button_txt")
     public List<String> displayedButton = null;
 
     /**
      * versionNb is a String despite its Nb suffix.
      */
-    @JsonKey("version_nb")
+    @SerializedName("version_nb")
     public String versionNb;
 
     @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,179 +16,179 @@ public final class ZhlPurchaseFunnel {
      * Deprecated. propertyValueNb holds the same quantity as an Integer.
      */
     @Deprecated
-    @JsonKey("property_value_amt")
+    @SerializedName("property_value_amt")
     public Double propertyValue;
 
     /**
      * Deprecated. See downPaymentNb.
      */
     @Deprecated
-    @JsonKey("down_payment_amt")
+    @SerializedName("down_payment_amt")
     public Double downPaymentAmt;
 
     /**
      * The Booleans in this class are boxed, so null means unset and differs from false.
      */
-    @JsonKey("is_jumbo_loan_ind")
+    @SerializedName("is_jumbo_loan_ind")
     public Boolean isJumboLoan;
 
-    @JsonKey("homeready_homepossible_ind")
+    @SerializedName("homeready_homepossible_ind")
     public Boolean homeReadyHomePossible;
 
-    @JsonKey("property_type_txt")
+    @SerializedName("property_type_txt")
     public String propertyType;
 
     /**
      * An Integer tops out at 2,147,483,647, so amounts above about 2.1 billion cannot be held
      * here. The deprecated Double can hold them.
      */
-    @JsonKey("property_value_nb")
+    @SerializedName("property_value_nb")
     public Integer propertyValueNb;
 
-    @JsonKey("down_payment_nb")
+    @SerializedName("down_payment_nb")
     public Integer downPaymentNb;
 
-    @JsonKey("us_citizen_ind")
+    @SerializedName("us_citizen_ind")
     public Boolean usCitizen;
 
-    @JsonKey("citizenship_type_txt")
+    @SerializedName("citizenship_type_txt")
     public String citizenshipType;
 
-    @JsonKey("foreclosure_ind")
+    @SerializedName("foreclosure_ind")
     public Boolean foreclosure;
 
-    @JsonKey("bankruptcy_ind")
+    @SerializedName("bankruptcy_ind")
     public Boolean bankruptcy;
 
-    @JsonKey("first_time_buyer_ind")
+    @SerializedName("first_time_buyer_ind")
     public Boolean firstTimeBuyer;
 
-    @JsonKey("va_ind")
+    @SerializedName("va_ind")
     public Boolean va;
 
-    @JsonKey("self_reported_credit_score_txt")
+    @SerializedName("self_reported_credit_score_txt")
     public String selfReportedCreditScore;
 
     /**
      * Deprecated, and this class has no Integer twin for it.
      */
     @Deprecated
-    @JsonKey("loan_amt")
+    @SerializedName("loan_amt")
     public Double loanAmt;
 
-    @JsonKey("loan_type_txt")
+    @SerializedName("loan_type_txt")
     public String loanType;
 
-    @JsonKey("loan_quote_mortgage_type_txt")
+    @SerializedName("loan_quote_mortgage_type_txt")
     public String loanQuoteMortgageType;
 
-    @JsonKey("journey_stage_txt")
+    @SerializedName("journey_stage_txt")
     public String journeyStage;
 
-    @JsonKey("timeline_txt")
+    @SerializedName("timeline_txt")
     public String timeline;
 
-    @JsonKey("city_or_zip_txt")
+    @SerializedName("city_or_zip_txt")
     public String cityOrZip;
 
-    @JsonKey("zip_code_txt")
+    @SerializedName("zip_code_txt")
     public String zipCode;
 
-    @JsonKey("state_txt")
+    @SerializedName("state_txt")
     public String state;
 
-    @JsonKey("city_txt")
+    @SerializedName("city_txt")
     public String city;
 
-    @JsonKey("county_txt")
+    @SerializedName("county_txt")
     public String county;
 
-    @JsonKey("county_fips_txt")
+    @SerializedName("county_fips_txt")
     public String countyFips;
 
-    @JsonKey("property_usage_txt")
+    @SerializedName("property_usage_txt")
     public String propertyUsage;
 
-    @JsonKey("has_agent_ind")
+    @SerializedName("has_agent_ind")
     public Boolean hasAgent;
 
-    @JsonKey("annual_employment_income_nb")
+    @SerializedName("annual_employment_income_nb")
     public Integer annualEmploymentIncomeNb;
 
     /**
      * The spelling "employement" is part of the key. The deprecated _amt twin uses the same
      * spelling.
      */
-    @JsonKey("annual_self_employement_income_nb")
+    @SerializedName("annual_self_employement_income_nb")
     public Integer annualSelfEmployementIncomeNb;
 
-    @JsonKey("annual_social_security_income_nb")
+    @SerializedName("annual_social_security_income_nb")
     public Integer annualSocialSecurityIncomeNb;
 
-    @JsonKey("annual_pension_income_nb")
+    @SerializedName("annual_pension_income_nb")
     public Integer annualPensionIncomeNb;
 
-    @JsonKey("annual_other_income_nb")
+    @SerializedName("annual_other_income_nb")
     public Integer annualOtherIncomeNb;
 
-    @JsonKey("gift_nb")
+    @SerializedName("gift_nb")
     public Integer giftNb;
 
-    @JsonKey("cash_balance_nb")
+    @SerializedName("cash_balance_nb")
     public Integer cashBalanceNb;
 
-    @JsonKey("brokerage_balance_nb")
+    @SerializedName("brokerage_balance_nb")
     public Integer brokerageBalanceNb;
 
-    @JsonKey("retirement_balance_nb")
+    @SerializedName("retirement_balance_nb")
     public Integer retirementBalanceNb;
 
-    @JsonKey("other_assets_balance_nb")
+    @SerializedName("other_assets_balance_nb")
     public Integer otherAssetsBalanceNb;
 
-    @JsonKey("retirement_income_nb")
+    @SerializedName("retirement_income_nb")
     public Integer retirementIncomeNb;
 
-    @JsonKey("monthly_payment_budget_nb")
+    @SerializedName("monthly_payment_budget_nb")
     public Integer monthlyPaymentBudgetNb;
 
-    @JsonKey("cash_to_close_budget_nb")
+    @SerializedName("cash_to_close_budget_nb")
     public Integer cashToCloseBudgetNb;
 
-    @JsonKey("offramp_type_txt")
+    @SerializedName("offramp_type_txt")
     public String offrampType;
 
-    @JsonKey("offramp_reason_txt")
+    @SerializedName("offramp_reason_txt")
     public String offrampReason;
 
-    @JsonKey("zgmi_contact_id")
+    @SerializedName("zgmi_contact_id")
     public String zgmiContactId;
 
-    @JsonKey("zhl_lead_id")
+    @SerializedName("zhl_lead_id")
     public String zhlLeadId;
 
-    @JsonKey("zgmi_missed_opportunity_id")
+    @SerializedName("zgmi_missed_opportunity_id")
     public String zgmiMissedOpportunityId;
 
-    @JsonKey("authenticated_ind")
+    @SerializedName("authenticated_ind")
     public Boolean authenticated;
 
-    @JsonKey("employed_ind")
+    @SerializedName("employed_ind")
     public Boolean employed;
 
-    @JsonKey("coborrower_ind")
+    @SerializedName("coborrower_ind")
     public Boolean coborrower;
 
-    @JsonKey("self_employed_ind")
+    @SerializedName("self_employed_ind")
     public Boolean selfEmployed;
 
-    @JsonKey("social_security_ind")
+    @SerializedName("social_security_ind")
     public Boolean socialSecurity;
 
-    @JsonKey("pension_ind")
+    @SerializedName("pension_ind")
     public Boolean pension;
 
-    @JsonKey("other_income_ind")
+    @SerializedName("other_income_ind")
     public Boolean otherIncome;
 
     /**
@@ -196,128 +196,128 @@ public final class ZhlPurchaseFunnel {
      * annualEmploymentIncomeNb to annualOtherIncomeNb.
      */
     @Deprecated
-    @JsonKey("annual_employment_income_amt")
+    @SerializedName("annual_employment_income_amt")
     public Double annualEmploymentIncomeAmt;
 
     @Deprecated
-    @JsonKey("annual_self_employement_income_amt")
+    @SerializedName("annual_self_employement_income_amt")
     public Double annualSelfEmployementIncomeAmt;
 
     @Deprecated
-    @JsonKey("annual_social_security_income_amt")
+    @SerializedName("annual_social_security_income_amt")
     public Double annualSocialSecurityIncomeAmt;
 
     @Deprecated
-    @JsonKey("annual_pension_income_amt")
+    @SerializedName("annual_pension_income_amt")
     public Double annualPensionIncomeAmt;
 
     @Deprecated
-    @JsonKey("annual_other_income_amt")
+    @SerializedName("annual_other_income_amt")
     public Double annualOtherIncomeAmt;
 
-    @JsonKey("cash_ind")
+    @SerializedName("cash_ind")
     public Boolean cash;
 
-    @JsonKey("brokerage_ind")
+    @SerializedName("brokerage_ind")
     public Boolean brokerage;
 
-    @JsonKey("retirement_ind")
+    @SerializedName("retirement_ind")
     public Boolean retirement;
 
-    @JsonKey("other_assets_ind")
+    @SerializedName("other_assets_ind")
     public Boolean otherAssets;
 
     /**
      * These deprecated balances have Integer twins, cashBalanceNb through otherAssetsBalanceNb.
      */
     @Deprecated
-    @JsonKey("cash_balance_amt")
+    @SerializedName("cash_balance_amt")
     public Double cashBalanceAmt;
 
     @Deprecated
-    @JsonKey("brokerage_balance_amt")
+    @SerializedName("brokerage_balance_amt")
     public Double brokerageBalanceAmt;
 
     @Deprecated
-    @JsonKey("retirement_balance_amt")
+    @SerializedName("retirement_balance_amt")
     public Double retirementBalanceAmt;
 
     @Deprecated
-    @JsonKey("other_assets_balance_amt")
+    @SerializedName("other_assets_balance_amt")
     public Double otherAssetsBalanceAmt;
 
-    @JsonKey("credit_consent_ind")
+    @SerializedName("credit_consent_ind")
     public Boolean creditConsent;
 
     /**
      * dti and dtiDupos are Doubles, so fractional ratios are kept. toString labels them dtiNb and
      * dtiDuposNb.
      */
-    @JsonKey("dti_nb")
+    @SerializedName("dti_nb")
     public Double dti;
 
-    @JsonKey("soft_credit_score_nb")
+    @SerializedName("soft_credit_score_nb")
     public Double softCreditScore;
 
     /**
      * This list sits beside the deprecated single string that follows. It starts null, not empty.
      */
-    @JsonKey("validation_error_messages_viewed")
+    @SerializedName("validation_error_messages_viewed")
     public List<String> validationErrorMessagesViewed = null;
 
     @Deprecated
-    @JsonKey("validation_error_message_viewed_txt")
+    @SerializedName("validation_error_message_viewed_txt")
     public String validationErrorMessageViewed;
 
-    @JsonKey("zhl_loan_id")
+    @SerializedName("zhl_loan_id")
     public String zhlLoanId;
 
-    @JsonKey("dti_dupos_nb")
+    @SerializedName("dti_dupos_nb")
     public Double dtiDupos;
 
-    @JsonKey("retirement_income_ind")
+    @SerializedName("retirement_income_ind")
     public Boolean retirementIncome;
 
     /**
      * Deprecated. retirementIncomeNb is the Integer twin.
      */
     @Deprecated
-    @JsonKey("retirement_income_amt")
+    @SerializedName("retirement_income_amt")
     public Double retirementIncomeAmt;
 
-    @JsonKey("home_owner_ind")
+    @SerializedName("home_owner_ind")
     public Boolean homeOwner;
 
-    @JsonKey("selling_ind")
+    @SerializedName("selling_ind")
     public Boolean selling;
 
-    @JsonKey("renting_ind")
+    @SerializedName("renting_ind")
     public Boolean renting;
 
-    @JsonKey("gift_ind")
+    @SerializedName("gift_ind")
     public Boolean gift;
 
     /**
      * giftAmt is not deprecated even though giftNb exists. Both may be set, and both print.
      */
-    @JsonKey("gift_amt")
+    @SerializedName("gift_amt")
     public Double giftAmt;
 
-    @JsonKey("agent_referred_ind")
+    @SerializedName("agent_referred_ind")
     public Boolean agentReferred;
 
     /**
      * Deprecated. monthlyPaymentBudgetNb and cashToCloseBudgetNb are the Integer twins.
      */
     @Deprecated
-    @JsonKey("monthly_payment_budget_amt")
+    @SerializedName("monthly_payment_budget_amt")
     public Double monthlyPaymentBudgetAmt;
 
     @Deprecated
-    @JsonKey("cash_to_close_budget_amt")
+    @SerializedName("cash_to_close_budget_amt")
     public Double cashToCloseBudgetAmt;
 
-    @JsonKey("down_payment_pct")
+    @SerializedName("down_payment_pct")
     public Double downPaymentPct;
 
     @Override

@@ -1,11 +1,13 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Single title field; null until assigned, printed quoted by toString.
  */
 public final class ZhlResourcesPageInfo {
 
-  @l9.c_2("resource_page_title_txt")
+  @SerializedName("resource_page_title_txt")
   public String resourcePageTitleTxt;
 
   @Override

@@ -1,28 +1,29 @@
 package app.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class ZillowAssistantInfo {
 
-  @l9.c_2("conversation_id")
+  @SerializedName("conversation_id")
   public String conversationId;
 
   /**
    * Dwell time is held as an Integer despite the _ts suffix.
    */
-  @l9.c_2("conversation_dwell_ts")
+  @SerializedName("conversation_dwell_ts")
   public Integer conversationDwellTs;
 
-  @l9.c_2("message_id")
+  @SerializedName("message_id")
   public String messageId;
 
-  @l9.c_2("query_type_cd")
+  @SerializedName("query_type_cd")
   public String queryTypeCd;
 
   /**
    * Recommended ids are Integers, unlike the String id lists in SearchResult.
    */
-  @l9.c_2("recommended_zpids")
+  @SerializedName("recommended_zpids")
   public List<Integer> recommendedZpids = null;
 
   @Override

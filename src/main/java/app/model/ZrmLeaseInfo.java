@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * leaseBundleId is numeric, while the lease type and status stay as unparsed text.
@@ -9,19 +9,19 @@ public final class ZrmLeaseInfo {
   /**
    * Lease type.
    */
-  @JsonName("lease_type_cd")
+  @SerializedName("lease_type_cd")
   public String leaseTypeCd;
 
   /**
    * Lease status.
    */
-  @JsonName("lease_status_txt")
+  @SerializedName("lease_status_txt")
   public String leaseStatusTxt;
 
   /**
    * Lease Id.
    */
-  @JsonName("lease_bundle_id")
+  @SerializedName("lease_bundle_id")
   public Integer leaseBundleId;
 
   @Override

@@ -1,25 +1,25 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ZrmListingInfo {
   /**
    * Unique id for listing.
    */
-  @JsonName("listing_id")
+  @SerializedName("listing_id")
   public String listingId;
 
   /**
    * Rental applications is provided or not?.
    */
-  @JsonName("applications_ind")
+  @SerializedName("applications_ind")
   public Boolean applicationsInd;
 
   /**
    * Whether or not Residents that rent this
    * property would be able to obtain Rental Protection.
    */
-  @JsonName("rental_protection_ind")
+  @SerializedName("rental_protection_ind")
   public Boolean rentalProtectionInd;
 
   /**
@@ -27,7 +27,7 @@ public final class ZrmListingInfo {
    * @deprecated
    */
   @Deprecated
-  @JsonName("free_posting_txt")
+  @SerializedName("free_posting_txt")
   public String freePostingTxt;
 
   /**
@@ -35,31 +35,31 @@ public final class ZrmListingInfo {
    * @deprecated
    */
   @Deprecated
-  @JsonName("paid_posting_txt")
+  @SerializedName("paid_posting_txt")
   public String paidPostingTxt;
 
   /**
    * Product type name.
    */
-  @JsonName("product_type_txt")
+  @SerializedName("product_type_txt")
   public String productTypeTxt;
 
   /**
    * Whether or not the listing was previously activated.
    */
-  @JsonName("previously_activated_ind")
+  @SerializedName("previously_activated_ind")
   public Boolean previouslyActivatedInd;
 
   /**
    * Type of property.
    */
-  @JsonName("property_type_cd")
+  @SerializedName("property_type_cd")
   public String propertyTypeCd;
 
   /**
    * manual_ind property manual_ind.
    */
-  @JsonName("manual_ind")
+  @SerializedName("manual_ind")
   public Boolean manualInd;
 
   @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one text field, which is null until assigned.
@@ -10,7 +10,7 @@ public final class ZrmRPInfo {
   /**
    * RP funnel starting point name.
    */
-  @JsonName("funnel_starting_point_txt")
+  @SerializedName("funnel_starting_point_txt")
   public String funnelStartingPointTxt;
 
   @Override

@@ -1,30 +1,30 @@
 package app.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ZrmUserInfo {
   /**
    * Active listings cnt.
    */
-  @JsonName("active_listing_cnt")
+  @SerializedName("active_listing_cnt")
   public Integer activeListingCnt;
 
   /**
    * Total listings cnt.
    */
-  @JsonName("total_listing_cnt")
+  @SerializedName("total_listing_cnt")
   public Integer totalListingCnt;
 
   /**
    * Is multifamily customer.
    */
-  @JsonName("multi_family_customer_ind")
+  @SerializedName("multi_family_customer_ind")
   public Boolean multiFamilyCustomerInd;
 
   /**
    * Is single_family_enterprise customer.
    */
-  @JsonName("single_family_enterprise_customer_ind")
+  @SerializedName("single_family_enterprise_customer_ind")
   public Boolean singleFamilyEnterpriseCustomerInd;
 
   /**
@@ -32,7 +32,7 @@ public final class ZrmUserInfo {
    * @deprecated
    */
   @Deprecated
-  @JsonName("multi_family_contract_txt")
+  @SerializedName("multi_family_contract_txt")
   public String multiFamilyContractTxt;
 
   /**
@@ -40,7 +40,7 @@ public final class ZrmUserInfo {
    * @deprecated
    */
   @Deprecated
-  @JsonName("single_family_rocketship_txt")
+  @SerializedName("single_family_rocketship_txt")
   public String singleFamilyRocketshipTxt;
 
   /**
@@ -48,13 +48,13 @@ public final class ZrmUserInfo {
    * @deprecated
    */
   @Deprecated
-  @JsonName("single_family_pay_per_listing_txt")
+  @SerializedName("single_family_pay_per_listing_txt")
   public String singleFamilyPayPerListingTxt;
 
   /**
    * user_management_company_ind.
    */
-  @JsonName("user_management_company_ind")
+  @SerializedName("user_management_company_ind")
   public Boolean userManagementCompanyInd;
 
   @Override

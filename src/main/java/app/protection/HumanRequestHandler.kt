@@ -6,7 +6,7 @@ import com.dalvitro.mobile_sdk.business_logic.RequestOrigin
 import com.dalvitro.mobile_sdk.detections.activity_events.ActivityEvent
 import com.dalvitro.mobile_sdk.requests_interceptor.InterceptorCheckLambda
 import kotlinx.coroutines.runBlocking
-import network.Interceptor
+import okhttp3.Interceptor
 import network.parse.ResponseParser
 import network.parse.XorCipher
 import okhttp3.Request

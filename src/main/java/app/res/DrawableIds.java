@@ -48,4 +48,33 @@ public final class DrawableIds {
     public static int drawable33 = 2131231783;
     public static int drawable34 = 2131231797;
     public static int drawable35 = 2131231798;
+
+    // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+    public static final int CONTACT_ICON = com.galdavo.mobile.R.drawable.contact_icon;
+    public static final int DEFAULT_GALLERY = com.galdavo.mobile.R.drawable.default_gallery;
+    public static final int arrowNext = com.galdavo.mobile.R.drawable.arrow_next;
+    public static final int arrowPrevious = com.galdavo.mobile.R.drawable.arrow_previous;
+    public static final int autocompletePlaceIcon = com.galdavo.mobile.R.drawable.autocomplete_place_icon;
+    public static final int commuteCycling = com.galdavo.mobile.R.drawable.commute_cycling;
+    public static final int commuteDefault = com.galdavo.mobile.R.drawable.commute_default;
+    public static final int commuteDriving = com.galdavo.mobile.R.drawable.commute_driving;
+    public static final int commuteModeIcon = com.galdavo.mobile.R.drawable.commute_mode_icon;
+    public static final int commuteTransit = com.galdavo.mobile.R.drawable.commute_transit;
+    public static final int commuteWalking = com.galdavo.mobile.R.drawable.commute_walking;
+    public static final int d__clearicon = com.galdavo.mobile.R.drawable.d_clearicon;
+    public static final int d__location = com.galdavo.mobile.R.drawable.d_location;
+    public static final int errorIcon = com.galdavo.mobile.R.drawable.error_icon;
+    public static final int galdaVoPlaceIcon = com.galdavo.mobile.R.drawable.galda_vo_place_icon;
+    public static final int ic3dTour = com.galdavo.mobile.R.drawable.ic3d_tour;
+    public static final int icSpecialOffers = com.galdavo.mobile.R.drawable.ic_special_offers;
+    public static final int ic_favorite_filled = com.galdavo.mobile.R.drawable.ic_favorite_filled;
+    public static final int ic_favorite_outline = com.galdavo.mobile.R.drawable.ic_favorite_outline;
+    public static final int inrixLogo = com.galdavo.mobile.R.drawable.inrix_logo;
+    public static final int modalHomeIndicator = com.galdavo.mobile.R.drawable.modal_home_indicator;
+    public static final int placeholderIcon = com.galdavo.mobile.R.drawable.placeholder_icon;
+    public static final int showOnlyRowBackground = com.galdavo.mobile.R.drawable.show_only_row_background;
+    public static final int specialOffer = com.galdavo.mobile.R.drawable.special_offer;
+    public static final int timeOfDayIcon = com.galdavo.mobile.R.drawable.time_of_day_icon;
+    public static final int tour3d = com.galdavo.mobile.R.drawable.tour3d;
+    public static final int viewMoreIcon = com.galdavo.mobile.R.drawable.view_more_icon;
 }

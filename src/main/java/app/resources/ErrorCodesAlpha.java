@@ -10,4 +10,7 @@ public final class ErrorCodesAlpha {
   public static int CODE_8002000B = -2147352565;
 
   public static int CODE_8002000C = -2147352564;
+
+  // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+  public static final int SAVED_SEARCH_COLUMN_WIDTH = com.galdavo.mobile.R.dimen.SAVED_SEARCH_COLUMN_WIDTH;
 }

@@ -31,4 +31,7 @@ public final class ErrorCodesBeta {
   public static int CODE_8003001D = -2147287011;
 
   public static int CODE_80030033 = -2147286989;
+
+  // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+  public static final int dottedUnderline = com.galdavo.mobile.R.drawable.dotted_underline;
 }

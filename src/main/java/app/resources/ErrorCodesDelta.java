@@ -94,4 +94,14 @@ public final class ErrorCodesDelta {
    * Offsets 0x0A, 0x1A and 0x1C have no field, so the run from 0x00 to 0x1D is not contiguous.
    */
   public static int CODE_8006001B = -2147090405;
+
+  // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+  public static final int CODE_ACTIVITY_LOGIN = com.galdavo.mobile.R.layout.code_activity_login;
+  public static final int CODE_SEARCH_ALERTS_LAYOUT = com.galdavo.mobile.R.layout.code_search_alerts_layout;
+  public static final int CODE_SEARCH_HISTORY_LAYOUT = com.galdavo.mobile.R.layout.code_search_history_layout;
+  public static final int CODE_TAB_ITEM_LAYOUT = com.galdavo.mobile.R.layout.code_tab_item_layout;
+  public static final int FRAGMENT_USER_SAVED_SEARCHES = com.galdavo.mobile.R.layout.fragment_user_saved_searches;
+  public static final int custom_building_hub_listing_group = com.galdavo.mobile.R.layout.custom_building_hub_listing_group;
+  public static final int fragmentSearchHistory = com.galdavo.mobile.R.layout.fragment_search_history;
+  public static final int item_saved_search2 = com.galdavo.mobile.R.layout.item_saved_search2;
 }

@@ -267,4 +267,48 @@ public final class ErrorCodesGamma {
    * is not the highest code.
    */
   public static int CODE_800400D8 = -2147221288;
+
+  // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+  public static final int CODE_FRAGMENT_CONTAINER = com.galdavo.mobile.R.id.CODE_FRAGMENT_CONTAINER;
+  public static final int CODE_ONBOARDING_CONTAINER = com.galdavo.mobile.R.id.CODE_ONBOARDING_CONTAINER;
+  public static final int CODE_SEARCH_ALERTS_CONTAINER = com.galdavo.mobile.R.id.CODE_SEARCH_ALERTS_CONTAINER;
+  public static final int CODE_SEARCH_HISTORY_CONTAINER = com.galdavo.mobile.R.id.CODE_SEARCH_HISTORY_CONTAINER;
+  public static final int CODE_TAB_ICON = com.galdavo.mobile.R.id.CODE_TAB_ICON;
+  public static final int CODE_TAB_LABEL = com.galdavo.mobile.R.id.CODE_TAB_LABEL;
+  public static final int CODE_TAB_LAYOUT = com.galdavo.mobile.R.id.CODE_TAB_LAYOUT;
+  public static final int CREATE_ALERT_BUTTON = com.galdavo.mobile.R.id.CREATE_ALERT_BUTTON;
+  public static final int LOADING_SPLASH = com.galdavo.mobile.R.id.LOADING_SPLASH;
+  public static final int MY_ALERTS_TEXT = com.galdavo.mobile.R.id.MY_ALERTS_TEXT;
+  public static final int NO_SEARCHES_SIGN_IN_BUTTON = com.galdavo.mobile.R.id.NO_SEARCHES_SIGN_IN_BUTTON;
+  public static final int NO_SEARCHES_VIEW = com.galdavo.mobile.R.id.NO_SEARCHES_VIEW;
+  public static final int RECOMMENDATIONS_SEARCH_ALERT_DIVIDER = com.galdavo.mobile.R.id.RECOMMENDATIONS_SEARCH_ALERT_DIVIDER;
+  public static final int SAVED_SEARCHES_LIST = com.galdavo.mobile.R.id.SAVED_SEARCHES_LIST;
+  public static final int TODAYS_RECOMMENDATIONS_LIST = com.galdavo.mobile.R.id.TODAYS_RECOMMENDATIONS_LIST;
+  public static final int TODAYS_RECOMMENDATIONS_TEXT = com.galdavo.mobile.R.id.TODAYS_RECOMMENDATIONS_TEXT;
+  public static final int child_recycler = com.galdavo.mobile.R.id.child_recycler;
+  public static final int coordinatorLayout = com.galdavo.mobile.R.id.coordinatorLayout;
+  public static final int edit_btn = com.galdavo.mobile.R.id.edit_btn;
+  public static final int email_frequency = com.galdavo.mobile.R.id.email_frequency;
+  public static final int filter_summary = com.galdavo.mobile.R.id.filter_summary;
+  public static final int name = com.galdavo.mobile.R.id.name;
+  public static final int new_results_value = com.galdavo.mobile.R.id.new_results_value;
+  public static final int noContactedSearchButton = com.galdavo.mobile.R.id.noContactedSearchButton;
+  public static final int noContactedSignInButton = com.galdavo.mobile.R.id.noContactedSignInButton;
+  public static final int noContactedView = com.galdavo.mobile.R.id.noContactedView;
+  public static final int noFavoritesSearchButton = com.galdavo.mobile.R.id.noFavoritesSearchButton;
+  public static final int noFavoritesSignInButton = com.galdavo.mobile.R.id.noFavoritesSignInButton;
+  public static final int noFavoritesView = com.galdavo.mobile.R.id.noFavoritesView;
+  public static final int noHiddenSearchButton = com.galdavo.mobile.R.id.noHiddenSearchButton;
+  public static final int noHiddenSignInButton = com.galdavo.mobile.R.id.noHiddenSignInButton;
+  public static final int noHiddenView = com.galdavo.mobile.R.id.noHiddenView;
+  public static final int noViewedSearchButton = com.galdavo.mobile.R.id.noViewedSearchButton;
+  public static final int noViewedSignInButton = com.galdavo.mobile.R.id.noViewedSignInButton;
+  public static final int noViewedView = com.galdavo.mobile.R.id.noViewedView;
+  public static final int onboardingContainer = com.galdavo.mobile.R.id.onboardingContainer;
+  public static final int progressBar = com.galdavo.mobile.R.id.progressBar;
+  public static final int recyclerView = com.galdavo.mobile.R.id.recyclerView;
+  public static final int resume_btn = com.galdavo.mobile.R.id.resume_btn;
+  public static final int sortButton = com.galdavo.mobile.R.id.sortButton;
+  public static final int thumbnail = com.galdavo.mobile.R.id.thumbnail;
+  public static final int title = com.galdavo.mobile.R.id.title;
 }

@@ -303,4 +303,36 @@ public final class ErrorCodesZeta {
    * meaning, since no value depends on another.
    */
   public static int CODE_8009011A = -2146893542;
+
+  // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+  public static final int ACTION_DELETE = com.galdavo.mobile.R.string.ACTION_DELETE;
+  public static final int ACTION_UPDATE = com.galdavo.mobile.R.string.ACTION_UPDATE;
+  public static final int CODE_EVENT_ACTION_GOOGLE_LOGIN = com.galdavo.mobile.R.string.CODE_EVENT_ACTION_GOOGLE_LOGIN;
+  public static final int CODE_EVENT_CATEGORY = com.galdavo.mobile.R.string.CODE_EVENT_CATEGORY;
+  public static final int CODE_GOOGLE_CONFIRM_NEGATIVE = com.galdavo.mobile.R.string.CODE_GOOGLE_CONFIRM_NEGATIVE;
+  public static final int CODE_GOOGLE_CONFIRM_POSITIVE = com.galdavo.mobile.R.string.CODE_GOOGLE_CONFIRM_POSITIVE;
+  public static final int CODE_GOOGLE_CONFIRM_TEXT = com.galdavo.mobile.R.string.CODE_GOOGLE_CONFIRM_TEXT;
+  public static final int CODE_SEARCH_ALERTS_TITLE = com.galdavo.mobile.R.string.CODE_SEARCH_ALERTS_TITLE;
+  public static final int CODE_SEARCH_HISTORY_TITLE = com.galdavo.mobile.R.string.CODE_SEARCH_HISTORY_TITLE;
+  public static final int MY_ALERTS_COUNT = com.galdavo.mobile.R.string.MY_ALERTS_COUNT;
+  public static final int SAVED_SEARCHES_LOAD_ERROR = com.galdavo.mobile.R.string.SAVED_SEARCHES_LOAD_ERROR;
+  public static final int SAVED_SEARCH_DELETED = com.galdavo.mobile.R.string.SAVED_SEARCH_DELETED;
+  public static final int SAVED_SEARCH_UPDATED = com.galdavo.mobile.R.string.SAVED_SEARCH_UPDATED;
+  public static final int STATUS_KEY = com.galdavo.mobile.R.string.STATUS_KEY;
+  public static final int UNDO = com.galdavo.mobile.R.string.UNDO;
+  public static final int contactedScreenName = com.galdavo.mobile.R.string.contactedScreenName;
+  public static final int genericErrorMessage = com.galdavo.mobile.R.string.genericErrorMessage;
+  public static final int hiddenScreenName = com.galdavo.mobile.R.string.hiddenScreenName;
+  public static final int noNetworkErrorMessage = com.galdavo.mobile.R.string.noNetworkErrorMessage;
+  public static final int saved_search_criteria = com.galdavo.mobile.R.string.saved_search_criteria;
+  public static final int saved_search_email_frequency = com.galdavo.mobile.R.string.saved_search_email_frequency;
+  public static final int saved_search_new_results = com.galdavo.mobile.R.string.saved_search_new_results;
+  public static final int searchHistoryTitle = com.galdavo.mobile.R.string.searchHistoryTitle;
+  public static final int sortAnalyticsAction = com.galdavo.mobile.R.string.sortAnalyticsAction;
+  public static final int sortAnalyticsCategory = com.galdavo.mobile.R.string.sortAnalyticsCategory;
+  public static final int sortAnalyticsLabel = com.galdavo.mobile.R.string.sortAnalyticsLabel;
+  public static final int viewedScreenName = com.galdavo.mobile.R.string.viewedScreenName;
+  public static final int wrapUpFrame1 = com.galdavo.mobile.R.string.wrapUpFrame1;
+  public static final int wrapUpFrame2 = com.galdavo.mobile.R.string.wrapUpFrame2;
+  public static final int wrapUpFrame3 = com.galdavo.mobile.R.string.wrapUpFrame3;
 }

@@ -8,7 +8,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
 import app.detection.Quadrangle
-import app.logging.Logger
+import logging.Logger
 import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import constellation.ui.ConstellationT2Typography
-import fonts.FontResources
+import app.resources4.FontResources
 import units.SpUnits
 
 /**

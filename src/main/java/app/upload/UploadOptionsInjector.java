@@ -2,7 +2,7 @@ package app.upload;
 
 import java.util.Set;
 
-import inject.Provider;
+import javax.inject.Provider;
 import uploadoptions.UploadOption;
 
 public final class UploadOptionsInjector {

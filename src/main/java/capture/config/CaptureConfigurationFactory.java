@@ -7,13 +7,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class CaptureConfigurationFactory implements Factory<CaptureConfiguration> {
-	private final og.a_2<ZDocsCapture> captureProvider;
+	private final javax.inject.Provider<ZDocsCapture> captureProvider;
 
-	public CaptureConfigurationFactory(og.a_2<ZDocsCapture> captureProvider) {
+	public CaptureConfigurationFactory(javax.inject.Provider<ZDocsCapture> captureProvider) {
 		this.captureProvider = captureProvider;
 	}
 
-	public static CaptureConfigurationFactory create(og.a_2<ZDocsCapture> captureProvider) {
+	public static CaptureConfigurationFactory create(javax.inject.Provider<ZDocsCapture> captureProvider) {
 		return new CaptureConfigurationFactory(captureProvider);
 	}
 

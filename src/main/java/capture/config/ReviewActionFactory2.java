@@ -8,13 +8,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ReviewActionFactory2 implements Factory<q1_2> {
-	private final og.a_2<CaptureConfiguration> configurationProvider;
+	private final javax.inject.Provider<CaptureConfiguration> configurationProvider;
 
-	public ReviewActionFactory2(og.a_2<CaptureConfiguration> configurationProvider) {
+	public ReviewActionFactory2(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		this.configurationProvider = configurationProvider;
 	}
 
-	public static ReviewActionFactory2 create(og.a_2<CaptureConfiguration> configurationProvider) {
+	public static ReviewActionFactory2 create(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		return new ReviewActionFactory2(configurationProvider);
 	}
 

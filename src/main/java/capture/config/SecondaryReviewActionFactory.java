@@ -8,13 +8,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SecondaryReviewActionFactory implements Factory<q1_2> {
-	private final og.a_2<CaptureConfiguration> configurationProvider;
+	private final javax.inject.Provider<CaptureConfiguration> configurationProvider;
 
-	public SecondaryReviewActionFactory(og.a_2<CaptureConfiguration> configurationProvider) {
+	public SecondaryReviewActionFactory(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		this.configurationProvider = configurationProvider;
 	}
 
-	public static SecondaryReviewActionFactory create(og.a_2<CaptureConfiguration> configurationProvider) {
+	public static SecondaryReviewActionFactory create(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		return new SecondaryReviewActionFactory(configurationProvider);
 	}
 

@@ -8,13 +8,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class TertiaryReviewActionFactory implements Factory<q1_2> {
-	private final og.a_2<CaptureConfiguration> configurationProvider;
+	private final javax.inject.Provider<CaptureConfiguration> configurationProvider;
 
-	public TertiaryReviewActionFactory(og.a_2<CaptureConfiguration> configurationProvider) {
+	public TertiaryReviewActionFactory(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		this.configurationProvider = configurationProvider;
 	}
 
-	public static TertiaryReviewActionFactory create(og.a_2<CaptureConfiguration> configurationProvider) {
+	public static TertiaryReviewActionFactory create(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		return new TertiaryReviewActionFactory(configurationProvider);
 	}
 

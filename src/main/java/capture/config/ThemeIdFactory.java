@@ -5,13 +5,13 @@ import com.galvedex.zdocs.capture.CaptureConfiguration;
 import dagger.internal.Factory;
 
 public final class ThemeIdFactory implements Factory<Integer> {
-	private final og.a_2<CaptureConfiguration> configurationProvider;
+	private final javax.inject.Provider<CaptureConfiguration> configurationProvider;
 
-	public ThemeIdFactory(og.a_2<CaptureConfiguration> configurationProvider) {
+	public ThemeIdFactory(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		this.configurationProvider = configurationProvider;
 	}
 
-	public static ThemeIdFactory create(og.a_2<CaptureConfiguration> configurationProvider) {
+	public static ThemeIdFactory create(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		return new ThemeIdFactory(configurationProvider);
 	}
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder
 import com.galdavo.mobile.enums.AnalyticsScreen
@@ -32,6 +33,21 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getSimpleClassName(): String {
         return javaClass.simpleName
+    }
+
+    fun getLogTag(): String = getSimpleClassName()
+
+    /**
+     * Binds the layout's toolbar as the support action bar and shows it; the toolbar bases
+     * (ToolbarActivity, ToggleToolbarActivity, ToolbarSubtitleActivity) do this after each
+     * setContentView. Activities without a toolbar have none.
+     */
+    protected open fun initToolbar(): Toolbar? = null
+
+    fun getActionBarToolBar(): Toolbar = initToolbar()!!
+
+    fun showToolbar() {
+        initToolbar()
     }
 
     /**
@@ -158,6 +174,10 @@ abstract class BaseActivity : AppCompatActivity() {
         ZillowNetworkingClient.cancelRequest(getSimpleClassName())
     }
 
-    abstract fun getScreenName(): String
-    abstract fun setSubTitle(title: CharSequence)
+    abstract fun getScreenName(): String?
+
+    /** Shows the subtitle in the support action bar; the toolbar bases show it in their own view. */
+    open fun setSubTitle(title: CharSequence?) {
+        supportActionBar?.subtitle = title
+    }
 }

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.galdavo.mobile.customui.CustomFontCheckbox;
 import com.galdavo.mobile.customui.CustomFontTextView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of the filter panel layout, looked up once when the binding is created so
@@ -236,91 +236,91 @@ public final class FilterPanelBinding {
 
         // Lookups run in field order and stop at the first null; later IDs are never tried, so
         // only one missing view is reported per call.
-        SwitchCompat toggle = ViewFinder.findChildView(rootView, viewId);
+        SwitchCompat toggle = ViewBindings.findChildViewById(rootView, viewId);
         if (toggle != null) {
             viewId = ViewIds.toggleRow;
-            RelativeLayout toggleRow = ViewFinder.findChildView(rootView, viewId);
+            RelativeLayout toggleRow = ViewBindings.findChildViewById(rootView, viewId);
             if (toggleRow != null) {
                 viewId = ViewIds.toggleDivider;
-                View toggleDivider = ViewFinder.findChildView(rootView, viewId);
+                View toggleDivider = ViewBindings.findChildViewById(rootView, viewId);
                 if (toggleDivider != null) {
                     viewId = ViewIds.toggleTitle;
-                    CustomFontTextView toggleTitle = ViewFinder.findChildView(rootView, viewId);
+                    CustomFontTextView toggleTitle = ViewBindings.findChildViewById(rootView, viewId);
                     if (toggleTitle != null) {
                         viewId = ViewIds.toggleSubtitle;
-                        CustomFontTextView toggleSubtitle = ViewFinder.findChildView(rootView, viewId);
+                        CustomFontTextView toggleSubtitle = ViewBindings.findChildViewById(rootView, viewId);
                         if (toggleSubtitle != null) {
                             viewId = ViewIds.checkboxGroup;
-                            LinearLayout checkboxGroup = ViewFinder.findChildView(rootView, viewId);
+                            LinearLayout checkboxGroup = ViewBindings.findChildViewById(rootView, viewId);
                             if (checkboxGroup != null) {
                                 viewId = ViewIds.firstCheckbox;
-                                CustomFontCheckbox firstCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                CustomFontCheckbox firstCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                 if (firstCheckbox != null) {
                                     viewId = ViewIds.secondCheckbox;
-                                    CustomFontCheckbox secondCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                    CustomFontCheckbox secondCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                     if (secondCheckbox != null) {
                                         viewId = ViewIds.thirdCheckbox;
-                                        CustomFontCheckbox thirdCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                        CustomFontCheckbox thirdCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                         if (thirdCheckbox != null) {
                                             viewId = ViewIds.section2Row;
-                                            RelativeLayout section2Row = ViewFinder.findChildView(rootView, viewId);
+                                            RelativeLayout section2Row = ViewBindings.findChildViewById(rootView, viewId);
                                             if (section2Row != null) {
                                                 viewId = ViewIds.section2Divider;
-                                                View section2Divider = ViewFinder.findChildView(rootView, viewId);
+                                                View section2Divider = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (section2Divider != null) {
                                                     viewId = ViewIds.section2Title;
-                                                    CustomFontTextView section2Title = ViewFinder.findChildView(rootView, viewId);
+                                                    CustomFontTextView section2Title = ViewBindings.findChildViewById(rootView, viewId);
                                                     if (section2Title != null) {
                                                         viewId = ViewIds.section2Subtitle;
-                                                        CustomFontTextView section2Subtitle = ViewFinder.findChildView(rootView, viewId);
+                                                        CustomFontTextView section2Subtitle = ViewBindings.findChildViewById(rootView, viewId);
                                                         if (section2Subtitle != null) {
                                                             viewId = ViewIds.section2FirstCheckbox;
-                                                            CustomFontCheckbox section2FirstCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                                            CustomFontCheckbox section2FirstCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                                             if (section2FirstCheckbox != null) {
                                                                 viewId = ViewIds.section2SecondCheckbox;
-                                                                CustomFontCheckbox section2SecondCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                                                CustomFontCheckbox section2SecondCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                                                 if (section2SecondCheckbox != null) {
                                                                     viewId = ViewIds.section2ThirdCheckbox;
-                                                                    CustomFontCheckbox section2ThirdCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                                                    CustomFontCheckbox section2ThirdCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                                                     if (section2ThirdCheckbox != null) {
                                                                         viewId = ViewIds.section3Row;
-                                                                        RelativeLayout section3Row = ViewFinder.findChildView(rootView, viewId);
+                                                                        RelativeLayout section3Row = ViewBindings.findChildViewById(rootView, viewId);
                                                                         if (section3Row != null) {
                                                                             viewId = ViewIds.section3Divider;
-                                                                            View section3Divider = ViewFinder.findChildView(rootView, viewId);
+                                                                            View section3Divider = ViewBindings.findChildViewById(rootView, viewId);
                                                                             if (section3Divider != null) {
                                                                                 viewId = ViewIds.section3FirstText;
-                                                                                CustomFontTextView section3FirstText = ViewFinder.findChildView(rootView, viewId);
+                                                                                CustomFontTextView section3FirstText = ViewBindings.findChildViewById(rootView, viewId);
                                                                                 if (section3FirstText != null) {
                                                                                     viewId = ViewIds.section3SecondText;
-                                                                                    CustomFontTextView section3SecondText = ViewFinder.findChildView(rootView, viewId);
+                                                                                    CustomFontTextView section3SecondText = ViewBindings.findChildViewById(rootView, viewId);
                                                                                     if (section3SecondText != null) {
                                                                                         viewId = ViewIds.section3ThirdText;
-                                                                                        CustomFontTextView section3ThirdText = ViewFinder.findChildView(rootView, viewId);
+                                                                                        CustomFontTextView section3ThirdText = ViewBindings.findChildViewById(rootView, viewId);
                                                                                         if (section3ThirdText != null) {
                                                                                             viewId = ViewIds.section3FirstCheckbox;
-                                                                                            CustomFontCheckbox section3FirstCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                                                                            CustomFontCheckbox section3FirstCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                                                                             if (section3FirstCheckbox != null) {
                                                                                                 viewId = ViewIds.section3SecondCheckbox;
-                                                                                                CustomFontCheckbox section3SecondCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                                                                                CustomFontCheckbox section3SecondCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                 if (section3SecondCheckbox != null) {
                                                                                                     viewId = ViewIds.section3ThirdCheckbox;
-                                                                                                    CustomFontCheckbox section3ThirdCheckbox = ViewFinder.findChildView(rootView, viewId);
+                                                                                                    CustomFontCheckbox section3ThirdCheckbox = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                     if (section3ThirdCheckbox != null) {
                                                                                                         viewId = ViewIds.section4Row;
-                                                                                                        RelativeLayout section4Row = ViewFinder.findChildView(rootView, viewId);
+                                                                                                        RelativeLayout section4Row = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                         if (section4Row != null) {
                                                                                                             viewId = ViewIds.section4Divider;
-                                                                                                            View section4Divider = ViewFinder.findChildView(rootView, viewId);
+                                                                                                            View section4Divider = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                             if (section4Divider != null) {
                                                                                                                 viewId = ViewIds.section4FirstText;
-                                                                                                                CustomFontTextView section4FirstText = ViewFinder.findChildView(rootView, viewId);
+                                                                                                                CustomFontTextView section4FirstText = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                 if (section4FirstText != null) {
                                                                                                                     viewId = ViewIds.section4SecondText;
-                                                                                                                    CustomFontTextView section4SecondText = ViewFinder.findChildView(rootView, viewId);
+                                                                                                                    CustomFontTextView section4SecondText = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                     if (section4SecondText != null) {
                                                                                                                         viewId = ViewIds.section4ThirdText;
-                                                                                                                        CustomFontTextView section4ThirdText = ViewFinder.findChildView(rootView, viewId);
+                                                                                                                        CustomFontTextView section4ThirdText = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                                         if (section4ThirdText != null) {
                                                                                                                             // Reached only when every lookup returned a view;
                                                                                                                             // the cast of the root is the last check.

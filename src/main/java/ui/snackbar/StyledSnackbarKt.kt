@@ -37,7 +37,7 @@ import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorT
 import com.galvedex.android.constellation.lib.compose.m3.button.ButtonSize
 import com.galvedex.android.constellation.lib.compose.m3.snackbar.SnackbarType
 
-import resources.AppIcons
+import icons.AppIcons
 import resources.ReviewNavIds
 
 /**

@@ -85,7 +85,7 @@ import dagger.internal.SetBuilder;
 
 import file.picker.FilePickerUploadOptionFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.Collection;
 import java.util.Set;
@@ -376,7 +376,7 @@ public final class DaggerUploadComponent {
   private static final class UploadComponentImpl implements UploadComponent {
     private final UploadComponentImpl self = this;
 
-    private Provider<HttpClient> okHttpClient;
+    private Provider<OkHttpClient> okHttpClient;
 
     private Provider<Moshi> moshi;
 
@@ -394,15 +394,15 @@ public final class DaggerUploadComponent {
 
     private Provider<TokenAuthenticator> tokenAuthenticatorProvider;
 
-    private Provider<HttpClient> uploadOkHttpProvider;
+    private Provider<OkHttpClient> uploadOkHttpProvider;
 
-    private Provider<HttpClient> fileOkHttpProvider;
+    private Provider<OkHttpClient> fileOkHttpProvider;
 
     private Provider<Retrofit> fileRetrofitProvider;
 
     private Provider<UploadApi> uploadRepositoryProvider;
 
-    private Provider<HttpClient> zDocsOkHttpProvider;
+    private Provider<OkHttpClient> zDocsOkHttpProvider;
 
     private Provider<Retrofit> zDocsRetrofitProvider;
 
@@ -501,7 +501,7 @@ public final class DaggerUploadComponent {
       this.contentResolverProvider = DoubleCheck.provider(ContentResolverFactory.create(fileModuleParam, applicationProvider));
       // The cast adapts the provider type expected by ContentResolverHelperFactory. The
       // ContentResolver itself is memoized above.
-      this.contentUriResolverProvider = ContentResolverHelperFactory.create(contentResolverProvider, (inject.Provider) applicationProvider);
+      this.contentUriResolverProvider = ContentResolverHelperFactory.create(contentResolverProvider, (javax.inject.Provider) applicationProvider);
       this.storageHelperProvider = StorageHelperFactory.create(contentUriResolverProvider, PreferencesFactory.getInstance());
       // Memoizes the StorageHelper and exposes it as a UriResolver. The raw cast requires
       // StorageHelper to be one.

@@ -10,7 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import upload.UploadLayoutIds;
 import upload.UploadMenuIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AddFabLayoutBinding {
 
@@ -28,7 +28,7 @@ public final class AddFabLayoutBinding {
      */
     public static AddFabLayoutBinding bind(View rootView) {
         int i = UploadMenuIds.add_fab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findView(rootView, i);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, i);
         if (floatingActionButton != null) {
             return new AddFabLayoutBinding((ConstraintLayout) rootView, floatingActionButton);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import upload.UploadLayoutIds;
 import upload.UploadMenuIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LabelLayoutBinding {
 
@@ -27,7 +27,7 @@ public final class LabelLayoutBinding {
      */
     public static LabelLayoutBinding bind(View rootView) {
         int i = UploadMenuIds.label;
-        TextView textView = (TextView) ViewFinder.findView(rootView, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             return new LabelLayoutBinding((FrameLayout) rootView, textView);
         }

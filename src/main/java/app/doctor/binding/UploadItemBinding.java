@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import upload.UploadLayoutIds;
 import upload.UploadMenuIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the six required views of upload_item. Construction fails unless all are present and the
@@ -52,23 +52,23 @@ public final class UploadItemBinding {
         // i follows each lookup, so the exception reports the first id in the chain that is
         // missing.
         int i = UploadMenuIds.file_name;
-        TextView textView = (TextView) ViewFinder.findView(rootView, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             i = UploadMenuIds.progress_detail;
-            TextView textView2 = (TextView) ViewFinder.findView(rootView, i);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView2 != null) {
                 i = UploadMenuIds.upload_progress;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, i);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                 if (progressBar != null) {
                     i = UploadMenuIds.upload_state_container;
-                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(rootView, i);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                     if (frameLayout != null) {
                         i = UploadMenuIds.upload_state_image;
-                        ImageView imageView = (ImageView) ViewFinder.findView(rootView, i);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                         if (imageView != null) {
                             i = UploadMenuIds.upload_state_loading;
                             // Last check: only when all six lookups succeed is a binding returned.
-                            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findView(rootView, i);
+                            ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                             if (progressBar2 != null) {
                                 return new UploadItemBinding((ConstraintLayout) rootView, textView, textView2, progressBar, frameLayout, imageView, progressBar2);
                             }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import upload.UploadLayoutIds;
 import upload.UploadMenuIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required views of upload_layout plus its ConstraintLayout root.
@@ -41,18 +41,18 @@ public final class UploadLayoutBinding {
         // i is reassigned before each lookup, so on failure it still holds the id that was not
         // found.
         int i = UploadMenuIds.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, i);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, i);
         // Views are checked in a fixed order, and only the first missing one is named in the
         // exception.
         if (appBarLayout != null) {
             i = UploadMenuIds.empty_view;
-            TextView textView = (TextView) ViewFinder.findView(rootView, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView != null) {
                 i = UploadMenuIds.progress_recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, i);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (recyclerView != null) {
                     i = UploadMenuIds.upload_toolbar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findView(rootView, i);
+                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, i);
                     if (materialToolbar != null) {
                         return new UploadLayoutBinding((ConstraintLayout) rootView, appBarLayout, textView, recyclerView, materialToolbar);
                     }

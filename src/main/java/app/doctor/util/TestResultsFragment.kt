@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.assets.AppState
-import app.ids.ColorIds
-import app.ids.LayoutIds
-import app.ids.ViewIds
+import app.res.ColorIds
+import app.res.LayoutIds
+import app.res.ViewIds
 import app.screens.ExitScreen
 import app.screens.NativeTestScreen
 import app.screens.SdkReadyAltScreen

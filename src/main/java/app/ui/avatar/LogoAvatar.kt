@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import app.theme4.ConstellationThemeValues
-import app.icons.AppIcons
+import icons.AppIcons
 
 /**
  * Displays a logo in an [AvatarLayout].

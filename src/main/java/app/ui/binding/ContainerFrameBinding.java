@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root LinearLayout wraps one required FrameLayout, and the same root fills contentLayout.
@@ -44,7 +44,7 @@ public final class ContainerFrameBinding {
     public static ContainerFrameBinding bind(@NonNull final View rootView) {
         final LinearLayout contentLayout = (LinearLayout) rootView;
         final int frameId = ViewIds.containerFrameFrame;
-        final FrameLayout frameContainer = ViewFinder.findChildViewById(rootView, frameId);
+        final FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, frameId);
         if (frameContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(frameId));
         }

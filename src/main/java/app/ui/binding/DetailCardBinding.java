@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
@@ -59,22 +59,22 @@ public final class DetailCardBinding {
         // headerLayout is the root view itself, the same object passed as rootLayout.
         final LinearLayout headerLayout = (LinearLayout) rootView;
         final int titleId = ViewIds.detailCardTitle;
-        final CustomFontTextView titleText = ViewFinder.findChildViewById(rootView, titleId);
+        final CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleId));
         }
         final int bodyId = ViewIds.detailCardBody;
-        final LinearLayout bodyLayout = ViewFinder.findChildViewById(rootView, bodyId);
+        final LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, bodyId);
         if (bodyLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(bodyId));
         }
         final int imageId = ViewIds.detailCardImage;
-        final ImageView imageView = ViewFinder.findChildViewById(rootView, imageId);
+        final ImageView imageView = ViewBindings.findChildViewById(rootView, imageId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(imageId));
         }
         final int dividerId = ViewIds.detailCardDivider;
-        final View divider = ViewFinder.findChildViewById(rootView, dividerId);
+        final View divider = ViewBindings.findChildViewById(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }

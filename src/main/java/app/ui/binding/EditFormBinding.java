@@ -9,7 +9,7 @@ import com.galdavo.mobile.customui.CustomFontTextView;
 
 import app.res.ViewIds;
 
-import y2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class EditFormBinding {
     private final ConstraintLayout rootLayout;
@@ -50,27 +50,27 @@ public final class EditFormBinding {
 
             // id is assigned before each lookup so that the throw names the child that failed.
             id = ViewIds.editFormFirstInput;
-            CustomFontEditText firstInput = (CustomFontEditText) a_2.a(rootView, id);
+            CustomFontEditText firstInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) { break missingId; }
 
             id = ViewIds.editFormFirstLabel;
-            CustomFontTextView firstLabel = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView firstLabel = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) { break missingId; }
 
             id = ViewIds.editFormSecondInput;
-            CustomFontEditText secondInput = (CustomFontEditText) a_2.a(rootView, id);
+            CustomFontEditText secondInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) { break missingId; }
 
             id = ViewIds.editFormSecondLabel;
-            CustomFontTextView secondLabel = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView secondLabel = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) { break missingId; }
 
             id = ViewIds.editFormThirdInput;
-            CustomFontEditText thirdInput = (CustomFontEditText) a_2.a(rootView, id);
+            CustomFontEditText thirdInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
             if (thirdInput == null) { break missingId; }
 
             id = ViewIds.editFormThirdLabel;
-            CustomFontTextView thirdLabel = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView thirdLabel = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) { break missingId; }
 
             // Root passed twice: getRoot() and contentLayout return the same view.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontButton;
 import com.galdavo.mobile.customui.CustomFontEditText;
@@ -53,17 +53,17 @@ public final class FormScrollBinding {
      */
     public static FormScrollBinding bind(@NonNull final View rootView) {
         final int inputId = ViewIds.formScrollInput;
-        final CustomFontEditText inputText = ViewFinder.findChildViewById(rootView, inputId);
+        final CustomFontEditText inputText = ViewBindings.findChildViewById(rootView, inputId);
         if (inputText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(inputId));
         }
         final int submitId = ViewIds.formScrollSubmit;
-        final CustomFontButton submitButton = ViewFinder.findChildViewById(rootView, submitId);
+        final CustomFontButton submitButton = ViewBindings.findChildViewById(rootView, submitId);
         if (submitButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(submitId));
         }
         final int optionsId = ViewIds.formScrollOptions;
-        final RadioGroup optionGroup = ViewFinder.findChildViewById(rootView, optionsId);
+        final RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, optionsId);
         if (optionGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(optionsId));
         }

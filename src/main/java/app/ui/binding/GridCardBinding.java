@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.gridlayout.widget.GridLayout;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
@@ -73,44 +73,44 @@ public final class GridCardBinding {
      */
     public static GridCardBinding bind(@NonNull final View rootView) {
         final int iconId = ViewIds.gridCardIcon;
-        final ImageView iconView = ViewFinder.findChildViewById(rootView, iconId);
+        final ImageView iconView = ViewBindings.findChildViewById(rootView, iconId);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconId));
         }
         final int titleId = ViewIds.gridCardTitle;
-        final CustomFontTextView titleText = ViewFinder.findChildViewById(rootView, titleId);
+        final CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleId));
         }
         final int gridId = ViewIds.gridCardGrid;
-        final GridLayout gridLayout = ViewFinder.findChildViewById(rootView, gridId);
+        final GridLayout gridLayout = ViewBindings.findChildViewById(rootView, gridId);
         if (gridLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(gridId));
         }
         // leftPanel is the root view itself, not a separate child found by ID.
         final LinearLayout leftPanel = (LinearLayout) rootView;
         final int rightId = ViewIds.gridCardRightPanel;
-        final LinearLayout rightPanel = ViewFinder.findChildViewById(rootView, rightId);
+        final LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, rightId);
         if (rightPanel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rightId));
         }
         final int badgeId = ViewIds.gridCardBadge;
-        final ImageView badgeIcon = ViewFinder.findChildViewById(rootView, badgeId);
+        final ImageView badgeIcon = ViewBindings.findChildViewById(rootView, badgeId);
         if (badgeIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(badgeId));
         }
         final int separatorId = ViewIds.gridCardSeparator;
-        final View separator = ViewFinder.findChildViewById(rootView, separatorId);
+        final View separator = ViewBindings.findChildViewById(rootView, separatorId);
         if (separator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(separatorId));
         }
         final int thumbnailId = ViewIds.gridCardThumbnail;
-        final ImageView thumbnailIcon = ViewFinder.findChildViewById(rootView, thumbnailId);
+        final ImageView thumbnailIcon = ViewBindings.findChildViewById(rootView, thumbnailId);
         if (thumbnailIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(thumbnailId));
         }
         final int captionId = ViewIds.gridCardCaption;
-        final CustomFontTextView captionText = ViewFinder.findChildViewById(rootView, captionId);
+        final CustomFontTextView captionText = ViewBindings.findChildViewById(rootView, captionId);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(captionId));
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
@@ -53,17 +53,17 @@ public final class HeaderInfoBinding {
      */
     public static HeaderInfoBinding bind(@NonNull final View rootView) {
         final int titleId = ViewIds.headerInfoTitleText;
-        final CustomFontTextView titleText = ViewFinder.findChildViewById(rootView, titleId);
+        final CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleId));
         }
         final int subtitleId = ViewIds.headerInfoSubtitleText;
-        final CustomFontTextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleId);
+        final CustomFontTextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleId));
         }
         final int dividerId = ViewIds.headerInfoDivider;
-        final View divider = ViewFinder.findChildViewById(rootView, dividerId);
+        final View divider = ViewBindings.findChildViewById(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
@@ -57,24 +57,24 @@ public final class ImageCardBinding {
      */
     public static ImageCardBinding bind(@NonNull final View rootView) {
         final int imageId = ViewIds.imageCardImage;
-        final ImageView imageView = ViewFinder.findChildViewById(rootView, imageId);
+        final ImageView imageView = ViewBindings.findChildViewById(rootView, imageId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(imageId));
         }
         final int dividerId = ViewIds.imageCardDivider;
-        final View divider = ViewFinder.findChildViewById(rootView, dividerId);
+        final View divider = ViewBindings.findChildViewById(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }
         // This same object is passed as both rootLayout and contentLayout.
         final LinearLayout contentLayout = (LinearLayout) rootView;
         final int labelId = ViewIds.imageCardLabel;
-        final CustomFontTextView labelText = ViewFinder.findChildViewById(rootView, labelId);
+        final CustomFontTextView labelText = ViewBindings.findChildViewById(rootView, labelId);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelId));
         }
         final int footerId = ViewIds.imageCardFooter;
-        final LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, footerId);
+        final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, footerId);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerId));
         }

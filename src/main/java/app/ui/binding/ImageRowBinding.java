@@ -8,7 +8,7 @@ import app.res.ViewIds;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
-import y2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageRowBinding {
     private final LinearLayout rootLayout;
@@ -43,20 +43,20 @@ public final class ImageRowBinding {
             LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = ViewIds.imageRowLabelText;
-            CustomFontTextView labelText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView labelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) { break missingId; }
 
             id = ViewIds.imageRowFooterLayout;
-            LinearLayout footerLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) { break missingId; }
 
             id = ViewIds.imageRowIconView;
-            ImageView iconView = (ImageView) a_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) { break missingId; }
 
             id = ViewIds.imageRowDividerView;
             // No cast here, so any View type is accepted as the divider.
-            View dividerView = a_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) { break missingId; }
 
             // Root passed twice: getRoot() and contentLayout are the same view.

@@ -20,7 +20,7 @@ import com.galdavo.mobile.customui.CustomFontTextView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_form layout. It keeps one final reference to every view the form code
@@ -434,61 +434,61 @@ public final class ItemFormBinding {
       // Each step sets id before its lookup, so at a break id always holds the ID that just came
       // back null.
       id = ViewIds.header_text;
-      CustomFontTextView headerText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView headerText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ViewIds.header_container;
-      ConstraintLayout headerContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout headerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.subheader_text;
-      CustomFontTextView subheaderText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView subheaderText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (subheaderText == null) {
         break missingId;
       }
 
       id = ViewIds.intro_container;
-      ConstraintLayout introContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout introContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (introContainer == null) {
         break missingId;
       }
 
       id = ViewIds.intro_text;
-      CustomFontTextView introText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView introText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
       id = ViewIds.details_container;
-      ConstraintLayout detailsContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout detailsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = ViewIds.summary_container;
-      ConstraintLayout summaryContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout summaryContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryContainer == null) {
         break missingId;
       }
 
       id = ViewIds.overview_container;
-      ConstraintLayout overviewContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout overviewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (overviewContainer == null) {
         break missingId;
       }
 
       id = ViewIds.overview_text;
-      CustomFontTextView overviewText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView overviewText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (overviewText == null) {
         break missingId;
       }
 
       id = ViewIds.alert_card_container;
-      ConstraintLayout alertCardContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout alertCardContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertCardContainer == null) {
         break missingId;
       }
@@ -496,7 +496,7 @@ public final class ItemFormBinding {
       id = ViewIds.empty_state_item_layout;
       // Looked up as a plain View because the included layout's root is handed to its own binding
       // and not cast here.
-      View emptyStateItemLayout = ViewFinder.findChildViewById(rootView, id);
+      View emptyStateItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateItemLayout == null) {
         break missingId;
       }
@@ -506,146 +506,146 @@ public final class ItemFormBinding {
       LottieLayoutBinding binding_emptyStateItemLayout = LottieLayoutBinding.bind(emptyStateItemLayout);
 
       id = ViewIds.action_container;
-      ConstraintLayout actionContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout actionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = ViewIds.action_button;
-      CustomFontButton actionButton = (CustomFontButton) ViewFinder.findChildViewById(rootView, id);
+      CustomFontButton actionButton = (CustomFontButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.action_label_text;
-      CustomFontTextView actionLabelText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView actionLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.alert_title_text;
-      CustomFontTextView alertTitleText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView alertTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (alertTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.alert_message_text;
-      CustomFontTextView alertMessageText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView alertMessageText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (alertMessageText == null) {
         break missingId;
       }
 
       id = ViewIds.notice_container;
-      ConstraintLayout noticeContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout noticeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noticeContainer == null) {
         break missingId;
       }
 
       id = ViewIds.notice_text;
-      CustomFontTextView noticeText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView noticeText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeText == null) {
         break missingId;
       }
 
       id = ViewIds.info_container;
-      ConstraintLayout infoContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout infoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = ViewIds.info_divider;
       // No cast is applied, matching the View-typed field.
-      View infoDivider = ViewFinder.findChildViewById(rootView, id);
+      View infoDivider = ViewBindings.findChildViewById(rootView, id);
       if (infoDivider == null) {
         break missingId;
       }
 
       id = ViewIds.info_title_text;
-      CustomFontTextView infoTitleText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView infoTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.info_value_text;
-      CustomFontTextView infoValueText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView infoValueText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoValueText == null) {
         break missingId;
       }
 
       id = ViewIds.tags_container;
-      ConstraintLayout tagsContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout tagsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
 
       id = ViewIds.tags_layout;
-      FlexboxLayout tagsLayout = (FlexboxLayout) ViewFinder.findChildViewById(rootView, id);
+      FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.badge_container;
-      ConstraintLayout badgeContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout badgeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeContainer == null) {
         break missingId;
       }
 
       id = ViewIds.badge_text;
-      CustomFontTextView badgeText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView badgeText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ViewIds.badge_icon;
-      ImageView badgeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = ViewIds.options_container;
-      ConstraintLayout optionsContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout optionsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
       id = ViewIds.options_header_container;
-      ConstraintLayout optionsHeaderContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout optionsHeaderContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsHeaderContainer == null) {
         break missingId;
       }
 
       id = ViewIds.status_compose_view;
-      ComposeView statusComposeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      ComposeView statusComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (statusComposeView == null) {
         break missingId;
       }
 
       id = ViewIds.entry_input_hint_text;
-      CustomFontTextView entryInputHintText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView entryInputHintText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (entryInputHintText == null) {
         break missingId;
       }
 
       id = ViewIds.top_divider;
-      View topDivider = ViewFinder.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = ViewIds.middle_divider;
-      View middleDivider = ViewFinder.findChildViewById(rootView, id);
+      View middleDivider = ViewBindings.findChildViewById(rootView, id);
       if (middleDivider == null) {
         break missingId;
       }
 
       id = ViewIds.bottom_divider;
-      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = ViewIds.item_row_layout;
-      View itemRowLayout = ViewFinder.findChildViewById(rootView, id);
+      View itemRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemRowLayout == null) {
         break missingId;
       }
@@ -654,13 +654,13 @@ public final class ItemFormBinding {
       ItemRowBinding binding_itemRowLayout = ItemRowBinding.bind(itemRowLayout);
 
       id = ViewIds.footer_container;
-      ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout footerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.item_footer_layout;
-      View itemFooterLayout = ViewFinder.findChildViewById(rootView, id);
+      View itemFooterLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemFooterLayout == null) {
         break missingId;
       }
@@ -668,175 +668,175 @@ public final class ItemFormBinding {
       ItemFooterBinding binding_itemFooterLayout = ItemFooterBinding.bind(itemFooterLayout);
 
       id = ViewIds.main_checkbox;
-      CustomFontCheckbox mainCheckbox = (CustomFontCheckbox) ViewFinder.findChildViewById(rootView, id);
+      CustomFontCheckbox mainCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
       if (mainCheckbox == null) {
         break missingId;
       }
 
       id = ViewIds.option_spinner;
-      Spinner optionSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner optionSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (optionSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.spinner_label_text;
-      CustomFontTextView spinnerLabelText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView spinnerLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.message_text;
-      CustomFontTextView messageText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView messageText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.message_caption_text;
-      CustomFontTextView messageCaptionText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView messageCaptionText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageCaptionText == null) {
         break missingId;
       }
 
       id = ViewIds.content_compose_view;
-      ComposeView contentComposeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      ComposeView contentComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (contentComposeView == null) {
         break missingId;
       }
 
       id = ViewIds.preferences_container;
-      ConstraintLayout preferencesContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout preferencesContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (preferencesContainer == null) {
         break missingId;
       }
 
       id = ViewIds.preferences_title_text;
-      CustomFontTextView preferencesTitleText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView preferencesTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (preferencesTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.preferences_subtitle_text;
-      CustomFontTextView preferencesSubtitleText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView preferencesSubtitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (preferencesSubtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.primary_preference_checkbox;
-      CustomFontCheckbox primaryPreferenceCheckbox = (CustomFontCheckbox) ViewFinder.findChildViewById(rootView, id);
+      CustomFontCheckbox primaryPreferenceCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
       if (primaryPreferenceCheckbox == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_preference_checkbox;
-      CustomFontCheckbox secondaryPreferenceCheckbox = (CustomFontCheckbox) ViewFinder.findChildViewById(rootView, id);
+      CustomFontCheckbox secondaryPreferenceCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
       if (secondaryPreferenceCheckbox == null) {
         break missingId;
       }
 
       id = ViewIds.section_title_text;
-      CustomFontTextView sectionTitleText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView sectionTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.section_subtitle_text;
-      CustomFontTextView sectionSubtitleText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView sectionSubtitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionSubtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.section_caption_text;
-      CustomFontTextView sectionCaptionText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView sectionCaptionText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionCaptionText == null) {
         break missingId;
       }
 
       id = ViewIds.section_hint_text;
-      CustomFontTextView sectionHintText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView sectionHintText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionHintText == null) {
         break missingId;
       }
 
       id = ViewIds.section_label_text;
-      CustomFontTextView sectionLabelText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView sectionLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.section_value_text;
-      CustomFontTextView sectionValueText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView sectionValueText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionValueText == null) {
         break missingId;
       }
 
       id = ViewIds.value_input;
-      CustomFontEditText valueInput = (CustomFontEditText) ViewFinder.findChildViewById(rootView, id);
+      CustomFontEditText valueInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
       if (valueInput == null) {
         break missingId;
       }
 
       id = ViewIds.value_input_label_text;
-      CustomFontTextView valueInputLabelText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView valueInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueInputLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.value_input_error_text;
-      CustomFontTextView valueInputErrorText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView valueInputErrorText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueInputErrorText == null) {
         break missingId;
       }
 
       id = ViewIds.value_input_caption_text;
-      CustomFontTextView valueInputCaptionText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView valueInputCaptionText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueInputCaptionText == null) {
         break missingId;
       }
 
       id = ViewIds.note_input;
-      CustomFontEditText noteInput = (CustomFontEditText) ViewFinder.findChildViewById(rootView, id);
+      CustomFontEditText noteInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = ViewIds.note_input_label_text;
-      CustomFontTextView noteInputLabelText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView noteInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteInputLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.detail_input;
-      CustomFontEditText detailInput = (CustomFontEditText) ViewFinder.findChildViewById(rootView, id);
+      CustomFontEditText detailInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
       if (detailInput == null) {
         break missingId;
       }
 
       id = ViewIds.detail_input_label_text;
-      CustomFontTextView detailInputLabelText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView detailInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailInputLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.detail_input_error_text;
-      CustomFontTextView detailInputErrorText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView detailInputErrorText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailInputErrorText == null) {
         break missingId;
       }
 
       id = ViewIds.comment_input;
-      CustomFontEditText commentInput = (CustomFontEditText) ViewFinder.findChildViewById(rootView, id);
+      CustomFontEditText commentInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = ViewIds.comment_input_label_text;
-      CustomFontTextView commentInputLabelText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView commentInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentInputLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.comment_input_error_text;
-      CustomFontTextView commentInputErrorText = (CustomFontTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomFontTextView commentInputErrorText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentInputErrorText == null) {
         break missingId;
       }

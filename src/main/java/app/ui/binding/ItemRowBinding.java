@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
@@ -58,24 +58,24 @@ public final class ItemRowBinding {
      */
     public static ItemRowBinding bind(@NonNull final View rootView) {
         final int imageId = ViewIds.itemRowImage;
-        final ImageView imageView = ViewFinder.findChildViewById(rootView, imageId);
+        final ImageView imageView = ViewBindings.findChildViewById(rootView, imageId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(imageId));
         }
         final int dividerId = ViewIds.itemRowDivider;
-        final View divider = ViewFinder.findChildViewById(rootView, dividerId);
+        final View divider = ViewBindings.findChildViewById(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }
         final int titleId = ViewIds.itemRowTitle;
-        final CustomFontTextView titleText = ViewFinder.findChildViewById(rootView, titleId);
+        final CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleId));
         }
         // leftLayout is the root view itself, the same object later passed as rootLayout.
         final LinearLayout leftLayout = (LinearLayout) rootView;
         final int rightId = ViewIds.itemRowRight;
-        final LinearLayout rightLayout = ViewFinder.findChildViewById(rootView, rightId);
+        final LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, rightId);
         if (rightLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rightId));
         }

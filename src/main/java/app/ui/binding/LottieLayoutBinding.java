@@ -8,7 +8,7 @@ import com.galdavo.mobile.customui.CustomFontTextView;
 
 import app.res.ViewIds;
 
-import y2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class LottieLayoutBinding {
     private final FrameLayout rootLayout;
@@ -39,11 +39,11 @@ public final class LottieLayoutBinding {
             FrameLayout frameLayout = (FrameLayout) rootView;
 
             id = ViewIds.lottieAnimation;
-            LottieAnimationView animationView = (LottieAnimationView) a_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) { break missingId; }
 
             id = ViewIds.lottieMessageText;
-            CustomFontTextView messageText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView messageText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) { break missingId; }
 
             // Root passed twice, so getRoot() and frameLayout are the same view.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a multi-row layout. The LinearLayout root doubles as contentLayout, and seven
@@ -73,42 +73,42 @@ public final class MultiRowBinding {
         // contentLayout is the root view and is passed as both rootLayout and contentLayout below.
         final LinearLayout contentLayout = (LinearLayout) rootView;
         final int overlayId = ViewIds.multiRowOverlay;
-        final RelativeLayout overlayLayout = ViewFinder.findChildViewById(rootView, overlayId);
+        final RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, overlayId);
         if (overlayLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(overlayId));
         }
         final int firstIconId = ViewIds.multiRowFirstIcon;
-        final ImageView firstIcon = ViewFinder.findChildViewById(rootView, firstIconId);
+        final ImageView firstIcon = ViewBindings.findChildViewById(rootView, firstIconId);
         if (firstIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(firstIconId));
         }
         final int secondIconId = ViewIds.multiRowSecondIcon;
-        final ImageView secondIcon = ViewFinder.findChildViewById(rootView, secondIconId);
+        final ImageView secondIcon = ViewBindings.findChildViewById(rootView, secondIconId);
         if (secondIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(secondIconId));
         }
         final int firstRowId = ViewIds.multiRowFirstRow;
-        final LinearLayout firstRow = ViewFinder.findChildViewById(rootView, firstRowId);
+        final LinearLayout firstRow = ViewBindings.findChildViewById(rootView, firstRowId);
         if (firstRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(firstRowId));
         }
         final int rowIconId = ViewIds.multiRowRowIcon;
-        final ImageView rowIcon = ViewFinder.findChildViewById(rootView, rowIconId);
+        final ImageView rowIcon = ViewBindings.findChildViewById(rootView, rowIconId);
         if (rowIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rowIconId));
         }
         final int secondRowId = ViewIds.multiRowSecondRow;
-        final LinearLayout secondRow = ViewFinder.findChildViewById(rootView, secondRowId);
+        final LinearLayout secondRow = ViewBindings.findChildViewById(rootView, secondRowId);
         if (secondRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(secondRowId));
         }
         final int dividerId = ViewIds.multiRowDivider;
-        final View divider = ViewFinder.findChildViewById(rootView, dividerId);
+        final View divider = ViewBindings.findChildViewById(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }
         final int thirdRowId = ViewIds.multiRowThirdRow;
-        final LinearLayout thirdRow = ViewFinder.findChildViewById(rootView, thirdRowId);
+        final LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, thirdRowId);
         if (thirdRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(thirdRowId));
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root LinearLayout wraps a single required FrameLayout. The root also fills contentLayout.
@@ -43,7 +43,7 @@ public final class PanelFrameBinding {
         // rootLayout and contentLayout.
         final LinearLayout contentLayout = (LinearLayout) rootView;
         final int frameId = ViewIds.panelFrameFrame;
-        final FrameLayout frameContainer = ViewFinder.findChildViewById(rootView, frameId);
+        final FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, frameId);
         if (frameContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(frameId));
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontButton;
 import com.galdavo.mobile.customui.CustomFontTextView;
@@ -68,29 +68,29 @@ public final class PhotoViewerBinding {
      */
     public static PhotoViewerBinding bind(@NonNull final View rootView) {
         final int actionButtonId = ViewIds.photoViewerButton;
-        final CustomFontButton actionButton = ViewFinder.findChildViewById(rootView, actionButtonId);
+        final CustomFontButton actionButton = ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }
         final int photoPagerId = ViewIds.photoViewerPager;
-        final PhotoViewViewPager photoPager = ViewFinder.findChildViewById(rootView, photoPagerId);
+        final PhotoViewViewPager photoPager = ViewBindings.findChildViewById(rootView, photoPagerId);
         if (photoPager == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(photoPagerId));
         }
         // contentLayout is the root view, and the same object is passed as rootLayout below.
         final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         final int titleId = ViewIds.photoViewerTitle;
-        final CustomFontTextView titleText = ViewFinder.findChildViewById(rootView, titleId);
+        final CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleId));
         }
         final int subtitleId = ViewIds.photoViewerSubtitle;
-        final CustomFontTextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleId);
+        final CustomFontTextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleId));
         }
         final int footerId = ViewIds.photoViewerFooter;
-        final LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, footerId);
+        final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, footerId);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerId));
         }

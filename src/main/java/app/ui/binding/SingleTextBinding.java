@@ -7,7 +7,7 @@ import app.res.ViewIds;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
-import y2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SingleTextBinding {
     private final LinearLayout rootLayout;
@@ -28,7 +28,7 @@ public final class SingleTextBinding {
         missingId: {
             // id is set before the lookup so that the throw below can name it.
             id = ViewIds.singleTextLabel;
-            CustomFontTextView labelText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView labelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) { break missingId; }
 
             // The root is cast only after the label is found, so a missing label is reported

@@ -7,7 +7,7 @@ import app.res.ViewIds;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
-import y2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a panel whose root is a LinearLayout; the root and contentLayout are the same object.
@@ -50,11 +50,11 @@ public final class StatsPanelBinding {
             // id is assigned before each lookup so that the throw below names the child that
             // failed.
             id = ViewIds.statsFirstText;
-            CustomFontTextView firstText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView firstText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) { break missingId; }
 
             id = ViewIds.statsSecondText;
-            CustomFontTextView secondText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView secondText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) { break missingId; }
 
             // The root doubles as the content layout. This cast runs only after the first two
@@ -63,23 +63,23 @@ public final class StatsPanelBinding {
             LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = ViewIds.statsThirdText;
-            CustomFontTextView thirdText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView thirdText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) { break missingId; }
 
             id = ViewIds.statsFourthText;
-            CustomFontTextView fourthText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView fourthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) { break missingId; }
 
             id = ViewIds.statsFifthText;
-            CustomFontTextView fifthText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView fifthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) { break missingId; }
 
             id = ViewIds.statsSixthText;
-            CustomFontTextView sixthText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView sixthText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) { break missingId; }
 
             id = ViewIds.statsSeventhText;
-            CustomFontTextView seventhText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView seventhText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) { break missingId; }
 
             // Root passed twice: getRoot() and contentLayout return the same view.

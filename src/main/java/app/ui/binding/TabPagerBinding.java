@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTabLayout;
 import com.galdavo.mobile.util.ui.view.DynamicHeightViewPager;
@@ -46,12 +46,12 @@ public final class TabPagerBinding {
      */
     public static TabPagerBinding bind(@NonNull final View rootView) {
         final int tabPagerId = ViewIds.tabPagerViewPager;
-        final DynamicHeightViewPager tabPager = ViewFinder.findChildViewById(rootView, tabPagerId);
+        final DynamicHeightViewPager tabPager = ViewBindings.findChildViewById(rootView, tabPagerId);
         if (tabPager == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tabPagerId));
         }
         final int tabLayoutId = ViewIds.tabPagerTabLayout;
-        final CustomFontTabLayout tabLayout = ViewFinder.findChildViewById(rootView, tabLayoutId);
+        final CustomFontTabLayout tabLayout = ViewBindings.findChildViewById(rootView, tabLayoutId);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tabLayoutId));
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
@@ -61,14 +61,14 @@ public final class TabbedDetailBinding {
      */
     public static TabbedDetailBinding bind(@NonNull final View rootView) {
         final int titleId = ViewIds.tabbedDetailTitleText;
-        final CustomFontTextView titleText = ViewFinder.findChildViewById(rootView, titleId);
+        final CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleId));
         }
         // contentLayout is the root view itself. It is also passed as rootLayout below.
         final LinearLayout contentLayout = (LinearLayout) rootView;
         final int subtitleId = ViewIds.tabbedDetailSubtitleText;
-        final CustomFontTextView subtitleText = ViewFinder.findChildViewById(rootView, subtitleId);
+        final CustomFontTextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleId));
         }
@@ -76,18 +76,18 @@ public final class TabbedDetailBinding {
         // The tabs entry is fetched as a plain View and given to TabPagerBinding.bind, which looks
         // up the pager and tab layout from that view. It must therefore be a LinearLayout holding
         // both, or the nested bind throws before the header and image are checked.
-        final View tabsView = ViewFinder.findChildViewById(rootView, tabsId);
+        final View tabsView = ViewBindings.findChildViewById(rootView, tabsId);
         if (tabsView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(tabsId));
         }
         final TabPagerBinding tabs = TabPagerBinding.bind(tabsView);
         final int headerId = ViewIds.tabbedDetailHeader;
-        final RelativeLayout headerLayout = ViewFinder.findChildViewById(rootView, headerId);
+        final RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, headerId);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headerId));
         }
         final int imageId = ViewIds.tabbedDetailImage;
-        final ImageView imageView = ViewFinder.findChildViewById(rootView, imageId);
+        final ImageView imageView = ViewBindings.findChildViewById(rootView, imageId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(imageId));
         }

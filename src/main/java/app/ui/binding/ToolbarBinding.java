@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
@@ -54,17 +54,17 @@ public final class ToolbarBinding {
      */
     public static ToolbarBinding bind(@NonNull final View rootView) {
         final int toolbarId = ViewIds.toolbarToolbar;
-        final Toolbar toolbar = ViewFinder.findChildViewById(rootView, toolbarId);
+        final Toolbar toolbar = ViewBindings.findChildViewById(rootView, toolbarId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(toolbarId));
         }
         final int titleId = ViewIds.toolbarTitle;
-        final CustomFontTextView titleText = ViewFinder.findChildViewById(rootView, titleId);
+        final CustomFontTextView titleText = ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleId));
         }
         final int containerId = ViewIds.toolbarContainer;
-        final FrameLayout container = ViewFinder.findChildViewById(rootView, containerId);
+        final FrameLayout container = ViewBindings.findChildViewById(rootView, containerId);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(containerId));
         }

@@ -13,7 +13,7 @@ import app.res.ViewIds;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 
-import y2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarLayoutBinding {
     private final ConstraintLayout rootLayout;
@@ -60,15 +60,15 @@ public final class ToolbarLayoutBinding {
         missingId: {
             // id is set before each lookup so that the throw reports the view that failed.
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             id = ViewIds.toolbarTitleText;
-            CustomFontTextView titleText = (CustomFontTextView) a_2.a(rootView, id);
+            CustomFontTextView titleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) { break missingId; }
 
             id = ViewIds.toolbarComposeView;
-            ComposeView composeView = (ComposeView) a_2.a(rootView, id);
+            ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) { break missingId; }
 
             // The root type is checked only here, after all children are found.

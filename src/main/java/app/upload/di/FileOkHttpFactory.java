@@ -1,37 +1,37 @@
 package app.upload.di;
 
 import app.upload.interceptor.MultipartHeaderInterceptor;
-import http.HttpClient;
-import inject.Provider;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
 /**
  * Builds the HttpClient for file uploads with FileUploadModule.provideFileOkHttp, from the shared
  * client and the multipart header interceptor. Both are fetched from their providers on every
  * get().
  */
-public final class FileOkHttpFactory implements dagger.internal.e_2<HttpClient> {
-  private final Provider<HttpClient> okHttpClientProvider;
+public final class FileOkHttpFactory implements dagger.internal.Factory<OkHttpClient> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<MultipartHeaderInterceptor> multipartInterceptorProvider;
 
-  public FileOkHttpFactory(Provider<HttpClient> okHttpClientProvider,
+  public FileOkHttpFactory(Provider<OkHttpClient> okHttpClientProvider,
       Provider<MultipartHeaderInterceptor> multipartInterceptorProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.multipartInterceptorProvider = multipartInterceptorProvider;
   }
 
   @Override
-  public HttpClient get() {
+  public OkHttpClient get() {
     return proxyProvideFileOkHttp(okHttpClientProvider.get(), multipartInterceptorProvider.get());
   }
 
-  public static FileOkHttpFactory create(Provider<HttpClient> okHttpClientProvider,
+  public static FileOkHttpFactory create(Provider<OkHttpClient> okHttpClientProvider,
       Provider<MultipartHeaderInterceptor> multipartInterceptorProvider) {
     return new FileOkHttpFactory(okHttpClientProvider, multipartInterceptorProvider);
   }
 
-  public static HttpClient proxyProvideFileOkHttp(HttpClient okHttpClient,
+  public static OkHttpClient proxyProvideFileOkHttp(OkHttpClient okHttpClient,
       MultipartHeaderInterceptor multipartInterceptor) {
-    return dagger.internal.h_2.<HttpClient>d(FileUploadModule.provideFileOkHttp(okHttpClient, multipartInterceptor));
+    return dagger.internal.Preconditions.<OkHttpClient>checkNotNullFromProvides(FileUploadModule.provideFileOkHttp(okHttpClient, multipartInterceptor));
   }
 }

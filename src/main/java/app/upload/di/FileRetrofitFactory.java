@@ -1,35 +1,35 @@
 package app.upload.di;
 
-import http.HttpClient;
-import retrofit2.w_2;
-import inject.Provider;
-import lazy.Lazy;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
+import dagger.Lazy;
 
-public final class FileRetrofitFactory implements dagger.internal.e_2<w_2> {
-  private final Provider<w_2> baseRetrofitProvider;
+public final class FileRetrofitFactory implements dagger.internal.Factory<Retrofit> {
+  private final Provider<Retrofit> baseRetrofitProvider;
 
-  private final Provider<HttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public FileRetrofitFactory(Provider<w_2> baseRetrofitProvider,
-      Provider<HttpClient> clientProvider) {
+  public FileRetrofitFactory(Provider<Retrofit> baseRetrofitProvider,
+      Provider<OkHttpClient> clientProvider) {
     this.baseRetrofitProvider = baseRetrofitProvider;
     this.clientProvider = clientProvider;
   }
 
   @Override
-  public w_2 get() {
+  public Retrofit get() {
     // The base Retrofit is resolved now. The client reaches FileUploadModule as a Lazy built
     // around its provider.
-    return proxyProvideFileRetrofit(baseRetrofitProvider.get(), dagger.internal.d_2.b(clientProvider));
+    return proxyProvideFileRetrofit(baseRetrofitProvider.get(), dagger.internal.DoubleCheck.lazy(clientProvider));
   }
 
-  public static FileRetrofitFactory create(Provider<w_2> baseRetrofitProvider,
-      Provider<HttpClient> clientProvider) {
+  public static FileRetrofitFactory create(Provider<Retrofit> baseRetrofitProvider,
+      Provider<OkHttpClient> clientProvider) {
     return new FileRetrofitFactory(baseRetrofitProvider, clientProvider);
   }
 
-  public static w_2 proxyProvideFileRetrofit(w_2 baseRetrofit,
-      Lazy<HttpClient> client) {
-    return dagger.internal.h_2.<w_2>d(FileUploadModule.provideFileRetrofit(baseRetrofit, client));
+  public static Retrofit proxyProvideFileRetrofit(Retrofit baseRetrofit,
+      Lazy<OkHttpClient> client) {
+    return dagger.internal.Preconditions.<Retrofit>checkNotNullFromProvides(FileUploadModule.provideFileRetrofit(baseRetrofit, client));
   }
 }

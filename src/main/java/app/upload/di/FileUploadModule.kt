@@ -3,7 +3,7 @@ package app.upload.di
 import app.network.RetrofitFactory
 import app.upload.network.MultipartHeaderInterceptor
 import gh.t_2
-import hf.a_2
+import dagger.Lazy
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ object FileUploadModule {
    * @param baseRetrofit: The base retrofit.
    */
   @JvmStatic
-  fun provideFileRetrofit(baseRetrofit: Retrofit, lazyClient: a_2<t_2>): Retrofit {
+  fun provideFileRetrofit(baseRetrofit: Retrofit, lazyClient: Lazy<t_2>): Retrofit {
     return RetrofitFactory.create(lazyClient, baseRetrofit = baseRetrofit).build()
 
   }

@@ -1,8 +1,8 @@
 package app.upload.di;
 
-public final class JsonApiAdapterFactoryProvider implements dagger.internal.e_2<com.squareup.moshi.h_2.e_2> {
+public final class JsonApiAdapterFactoryProvider implements dagger.internal.Factory<com.squareup.moshi.JsonAdapter.Factory> {
   @Override
-  public com.squareup.moshi.h_2.e_2 get() {
+  public com.squareup.moshi.JsonAdapter.Factory get() {
     return proxyProvideJsonApiAdapterFactory();
   }
 
@@ -16,8 +16,8 @@ public final class JsonApiAdapterFactoryProvider implements dagger.internal.e_2<
   /**
    * Calls DocumentViewerModule on every get(); nothing is cached here.
    */
-  public static com.squareup.moshi.h_2.e_2 proxyProvideJsonApiAdapterFactory() {
-    return dagger.internal.h_2.<com.squareup.moshi.h_2.e_2>d(DocumentViewerModule.provideJsonApiAdapterFactory());
+  public static com.squareup.moshi.JsonAdapter.Factory proxyProvideJsonApiAdapterFactory() {
+    return dagger.internal.Preconditions.<com.squareup.moshi.JsonAdapter.Factory>checkNotNullFromProvides(DocumentViewerModule.provideJsonApiAdapterFactory());
   }
 
   private static final class InstanceHolder {

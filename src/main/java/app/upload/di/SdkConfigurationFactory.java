@@ -2,13 +2,13 @@ package app.upload.di;
 
 import app.auth.TokenSource;
 import upload.UploadConfiguration;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the TokenSource that UploadSettingsModule.provideUploadEndpoints builds from the
  * UploadConfiguration. The configuration is resolved again on each get().
  */
-public final class SdkConfigurationFactory implements dagger.internal.e_2<TokenSource> {
+public final class SdkConfigurationFactory implements dagger.internal.Factory<TokenSource> {
   private final Provider<UploadConfiguration> configurationProvider;
 
   public SdkConfigurationFactory(Provider<UploadConfiguration> configurationProvider) {
@@ -25,6 +25,6 @@ public final class SdkConfigurationFactory implements dagger.internal.e_2<TokenS
   }
 
   public static TokenSource proxyProvideSdkConfiguration(UploadConfiguration configuration) {
-    return dagger.internal.h_2.<TokenSource>d(UploadSettingsModule.INSTANCE.provideUploadEndpoints(configuration));
+    return dagger.internal.Preconditions.<TokenSource>checkNotNullFromProvides(UploadSettingsModule.INSTANCE.provideUploadEndpoints(configuration));
   }
 }

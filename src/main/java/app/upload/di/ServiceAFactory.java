@@ -1,19 +1,19 @@
 package app.upload.di;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 import app.upload.api.UploadApi;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Keeps the module instance because provideDocumentsApi is an instance method. The Retrofit
  * instance is resolved on each get().
  */
-public final class ServiceAFactory implements dagger.internal.e_2<UploadApi> {
+public final class ServiceAFactory implements dagger.internal.Factory<UploadApi> {
   private final ApiServiceModule module;
 
-  private final Provider<w_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ServiceAFactory(ApiServiceModule module, Provider<w_2> retrofitProvider) {
+  public ServiceAFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,11 +24,11 @@ public final class ServiceAFactory implements dagger.internal.e_2<UploadApi> {
   }
 
   public static ServiceAFactory create(ApiServiceModule module,
-      Provider<w_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ServiceAFactory(module, retrofitProvider);
   }
 
-  public static UploadApi proxyProvideServiceA(ApiServiceModule instance, w_2 retrofit) {
-    return dagger.internal.h_2.<UploadApi>d(instance.provideDocumentsApi(retrofit));
+  public static UploadApi proxyProvideServiceA(ApiServiceModule instance, Retrofit retrofit) {
+    return dagger.internal.Preconditions.<UploadApi>checkNotNullFromProvides(instance.provideDocumentsApi(retrofit));
   }
 }

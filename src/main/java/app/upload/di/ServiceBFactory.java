@@ -1,19 +1,19 @@
 package app.upload.di;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 import app.upload.api.UploadConfigApi;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Keeps the module instance because provideStatusApi is called on it. The Retrofit instance is
  * fetched anew on every get().
  */
-public final class ServiceBFactory implements dagger.internal.e_2<UploadConfigApi> {
+public final class ServiceBFactory implements dagger.internal.Factory<UploadConfigApi> {
   private final ApiServiceModule module;
 
-  private final Provider<w_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ServiceBFactory(ApiServiceModule module, Provider<w_2> retrofitProvider) {
+  public ServiceBFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,11 +24,11 @@ public final class ServiceBFactory implements dagger.internal.e_2<UploadConfigAp
   }
 
   public static ServiceBFactory create(ApiServiceModule module,
-      Provider<w_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ServiceBFactory(module, retrofitProvider);
   }
 
-  public static UploadConfigApi proxyProvideServiceB(ApiServiceModule instance, w_2 retrofit) {
-    return dagger.internal.h_2.<UploadConfigApi>d(instance.provideStatusApi(retrofit));
+  public static UploadConfigApi proxyProvideServiceB(ApiServiceModule instance, Retrofit retrofit) {
+    return dagger.internal.Preconditions.<UploadConfigApi>checkNotNullFromProvides(instance.provideStatusApi(retrofit));
   }
 }

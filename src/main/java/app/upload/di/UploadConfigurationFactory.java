@@ -2,13 +2,13 @@ package app.upload.di;
 
 import upload.UploadConfiguration;
 import upload.ZDocsUploader;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Derives the UploadConfiguration from a ZDocsUploader through UploadModule.provideConfiguration.
  * The uploader is fetched from its provider on every get().
  */
-public final class UploadConfigurationFactory implements dagger.internal.e_2<UploadConfiguration> {
+public final class UploadConfigurationFactory implements dagger.internal.Factory<UploadConfiguration> {
   private final Provider<ZDocsUploader> zDocsUploadProvider;
 
   public UploadConfigurationFactory(Provider<ZDocsUploader> zDocsUploadProvider) {
@@ -26,6 +26,6 @@ public final class UploadConfigurationFactory implements dagger.internal.e_2<Upl
   }
 
   public static UploadConfiguration proxyProvideUploadConfiguration(ZDocsUploader zDocsUpload) {
-    return dagger.internal.h_2.<UploadConfiguration>d(UploadModule.provideConfiguration(zDocsUpload));
+    return dagger.internal.Preconditions.<UploadConfiguration>checkNotNullFromProvides(UploadModule.provideConfiguration(zDocsUpload));
   }
 }

@@ -1,40 +1,40 @@
 package app.upload.di;
 
-import com.squareup.moshi.h_2;
-import com.squareup.moshi.r_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * On every get(), resolves the base Moshi and then the JSON API adapter factory, and passes both
  * to DocumentViewerModule.provideUploadMoshi.
  */
-public final class UploadMoshiFactory implements dagger.internal.e_2<r_2> {
-  private final Provider<r_2> moshiProvider;
+public final class UploadMoshiFactory implements dagger.internal.Factory<Moshi> {
+  private final Provider<Moshi> moshiProvider;
 
-  private final Provider<h_2.e_2> jsonApiAdapterProvider;
+  private final Provider<JsonAdapter.Factory> jsonApiAdapterProvider;
 
-  public UploadMoshiFactory(Provider<r_2> moshiProvider,
-      Provider<h_2.e_2> jsonApiAdapterProvider) {
+  public UploadMoshiFactory(Provider<Moshi> moshiProvider,
+      Provider<JsonAdapter.Factory> jsonApiAdapterProvider) {
     this.moshiProvider = moshiProvider;
     this.jsonApiAdapterProvider = jsonApiAdapterProvider;
   }
 
   @Override
-  public r_2 get() {
+  public Moshi get() {
     return proxyProvideUploadMoshi(moshiProvider.get(), jsonApiAdapterProvider.get());
   }
 
   /**
    * Returns a new factory on each call.
    */
-  public static UploadMoshiFactory create(Provider<r_2> moshiProvider,
-      Provider<h_2.e_2> jsonApiAdapterProvider) {
+  public static UploadMoshiFactory create(Provider<Moshi> moshiProvider,
+      Provider<JsonAdapter.Factory> jsonApiAdapterProvider) {
     return new UploadMoshiFactory(moshiProvider, jsonApiAdapterProvider);
   }
 
-  public static r_2 proxyProvideUploadMoshi(r_2 moshi,
-      h_2.e_2 jsonApiAdapterFactory) {
-    return dagger.internal.h_2.<r_2>d(DocumentViewerModule.provideUploadMoshi(moshi, jsonApiAdapterFactory));
+  public static Moshi proxyProvideUploadMoshi(Moshi moshi,
+      JsonAdapter.Factory jsonApiAdapterFactory) {
+    return dagger.internal.Preconditions.<Moshi>checkNotNullFromProvides(DocumentViewerModule.provideUploadMoshi(moshi, jsonApiAdapterFactory));
   }
 }

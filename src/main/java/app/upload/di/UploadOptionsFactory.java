@@ -4,13 +4,13 @@ import java.util.Set;
 
 import upload.UploadConfiguration;
 import app.upload.option.UploadOption;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the set of upload options that UploadOptionsModule derives from the
  * UploadConfiguration. The configuration is taken from its provider on each get().
  */
-public final class UploadOptionsFactory implements dagger.internal.e_2<Set<UploadOption>> {
+public final class UploadOptionsFactory implements dagger.internal.Factory<Set<UploadOption>> {
   private final Provider<UploadConfiguration> uploadConfigurationProvider;
 
   public UploadOptionsFactory(Provider<UploadConfiguration> uploadConfigurationProvider) {
@@ -28,6 +28,6 @@ public final class UploadOptionsFactory implements dagger.internal.e_2<Set<Uploa
   }
 
   public static Set<UploadOption> proxyProvideUploadOptions(UploadConfiguration uploadConfiguration) {
-    return dagger.internal.h_2.<Set<UploadOption>>d(UploadOptionsModule.provideUploadOptions(uploadConfiguration));
+    return dagger.internal.Preconditions.<Set<UploadOption>>checkNotNullFromProvides(UploadOptionsModule.provideUploadOptions(uploadConfiguration));
   }
 }

@@ -38,7 +38,7 @@ import com.galvedex.satellite.util.EventTracker;
 import com.callano.networking.ZillowNetworkingClient;
 
 import features.FeatureFlagSource;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import logging.Logger;
 import prefs.AppPreferences;
 import registry.Registry;
@@ -46,7 +46,7 @@ import satellite.Satellite;
 import satellite.SatelliteCallbacks;
 import satellite.SatelliteEventListener;
 import app.login.UserSession;
-import strings.CommonStringIds;
+import resources.CommonStringIds;
 import tracking.ConversationTracker;
 
 import java.util.Map;
@@ -81,7 +81,7 @@ public class GaldaVoApplication extends SplitCompatApplication implements Satell
 	 */
 	private void initSatellite() {
 		Satellite.cookieJar = sessionManager.getCookieJar();
-		HttpClient okHttpClient = OkHttpClientUtil.INSTANCE.createOkHttpClient(this);
+		OkHttpClient okHttpClient = OkHttpClientUtil.INSTANCE.createOkHttpClient(this);
 
 		String baseUrl = "https://" + AppConfigManager.getEnvironmentConfig().getApiHost();
 

@@ -2,7 +2,7 @@ package com.callano.networking.interceptors
 
 import android.content.Context
 import com.callano.networking.utils.NetworkTaskHelper
-import http.Interceptor
+import okhttp3.Interceptor
 import java.io.IOException
 import okhttp3.Response
 

@@ -9,7 +9,7 @@ import app.session.MobileSdk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.a1_2
 import kotlinx.coroutines.launch
-import network.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import app.protection.HumanRequestHandler
 

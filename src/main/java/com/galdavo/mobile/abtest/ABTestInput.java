@@ -2,8 +2,8 @@ package com.galdavo.mobile.abtest;
 
 import java.io.Serializable;
 
-import serialization.JsonField;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only experiment input whose fields are filled only through the JSON mapping, since no
@@ -11,20 +11,20 @@ import serialization.JsonName;
  */
 public class ABTestInput implements Serializable {
 
-        @JsonName("experimentName")
-        @JsonField
+        @SerializedName("experimentName")
+        @Expose
         private String experimentName;
 
-    @JsonName("jiraNumber")
-    @JsonField
+    @SerializedName("jiraNumber")
+    @Expose
     private String jiraNumber;
 
-    @JsonName("customDimensionforTest")
-    @JsonField
+    @SerializedName("customDimensionforTest")
+    @Expose
     private int customDimensionforTest;
 
-    @JsonName("customDimensionforVariant")
-    @JsonField
+    @SerializedName("customDimensionforVariant")
+    @Expose
     private int customDimensionforVariant;
 
     public int getCustomDimensionforTest() {

@@ -30,9 +30,9 @@ import com.galdavo.mobile.util.ui.map.MapTool;
 import app.callback.FilterHolder;
 import app.resources4.CommonDrawables;
 import logging.Logger;
-import resources.LayoutIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import java.util.Collections;
 import java.util.List;

@@ -39,8 +39,8 @@ import com.galdavo.mobile.util.PermissionTool;
 import app.resources4.StringRes;
 import location.LocationHelper;
 import logging.Logger;
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Lets the user pick a commute destination. The current-location path gets a location, looks up

@@ -88,6 +88,7 @@ import databinding.ActivityCommuteDetailsBinding
 import filter.SearchFilterHandler
 import geo.GeoPoint
 import logging.Logger
+import ui.base.BaseActivity
 import java.util.Collections
 import java.util.Locale
 

@@ -7,12 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import app.callback.FilterHolder
-import app.logging.Logger
+import logging.Logger
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ViewIds
 import app.resources4.StringRes
-import app.ui.setupEdgeToEdge
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder

@@ -24,9 +24,9 @@ import com.galdavo.mobile.util.StringTool;
 
 import logging.Logger;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import java.util.Map;
 

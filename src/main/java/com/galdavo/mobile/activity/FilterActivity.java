@@ -17,9 +17,9 @@ import com.galdavo.mobile.util.ui.map.MapTool;
 
 import logging.Logger;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import java.util.Map;
 

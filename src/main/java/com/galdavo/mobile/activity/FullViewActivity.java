@@ -18,8 +18,8 @@ import app.callback.MessageTypeSource;
 
 import app.login.ApiRequestHandler;
 import logging.Logger;
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 import app.resources4.StringRes;
 
 import com.google.android.gms.auth.api.Auth;

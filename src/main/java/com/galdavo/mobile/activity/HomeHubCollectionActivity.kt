@@ -6,10 +6,9 @@ import android.view.MenuItem
 import android.view.View
 import app.callback.FilterHolder
 import app.resources.GammaIds
-import app.resources.LayoutRes
-import app.resources.StringIds
+import res.LayoutRes
+import app.res.StringIds
 import app.resources4.AnimRes
-import app.ui.setupEdgeToEdge
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.DisplayAreaMapFragment

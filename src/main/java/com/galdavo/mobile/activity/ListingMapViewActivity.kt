@@ -29,7 +29,6 @@ import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.util.PermissionTool
 import location.LocationHelper
 import logging.Logger
-import ui.setupEdgeToEdgeForCompose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -60,9 +60,9 @@ import kotlinx.coroutines.launch
 
 import com.galdavo.mobile.util.ui.map.MapTool
 
-import res.AppColors
+import resources.AppColors
 import res.AppDrawables
-import res.AppStrings
+import resources.AppStrings
 
 import shared.SharedDrawables
 import shared.SharedStrings

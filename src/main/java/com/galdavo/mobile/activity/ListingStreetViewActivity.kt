@@ -20,7 +20,6 @@ import com.galdavo.mobile.util.analytics.AnalyticsUtil
 import com.galdavo.mobile.util.analytics.HPAnalytics
 import com.callano.networking.ZillowNetworkingClient
 import app.ui.binding.ToolbarBinding
-import extensions.setupEdgeToEdge
 import logging.Logger
 import org.json.JSONObject
 import app.res.StringIds

@@ -29,7 +29,6 @@ import com.galdavo.mobile.fragment.LoginEmailFragment
 import com.galdavo.mobile.util.analytics.AnalyticsUtil
 import com.galdavo.mobile.util.analytics.HPAnalytics
 import com.galdavo.mobile.viewmodel.BaseActivityViewModel
-import display.setupEdgeToEdge
 import logging.Logger
 import app.login.ApiRequestHandler
 import app.res.StringIds

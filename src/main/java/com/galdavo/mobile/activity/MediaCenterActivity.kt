@@ -27,7 +27,6 @@ import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.util.analytics.AnalyticsUtil
 import com.galdavo.mobile.util.analytics.HPAnalytics
-import display.setupEdgeToEdge
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap

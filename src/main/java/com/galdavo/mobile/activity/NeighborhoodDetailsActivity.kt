@@ -91,7 +91,6 @@ import bundleutil.BundleSerializables
 import app.resources4.CommonDrawables
 import app.resources4.StringRes
 import app.ui.binding.ToolbarLayoutBinding
-import edgetoedge.setupEdgeToEdge
 import app.callback.FilterHolder
 import locationutil.LocationHelper
 import logging.Logger

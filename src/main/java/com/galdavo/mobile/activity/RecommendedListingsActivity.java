@@ -18,8 +18,8 @@ import com.galdavo.mobile.util.analytics.AnalyticsUtil;
 import com.galdavo.mobile.util.analytics.HPAnalytics;
 
 import logging.Logger;
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 public class RecommendedListingsActivity extends ToolbarSubtitleActivity {
 

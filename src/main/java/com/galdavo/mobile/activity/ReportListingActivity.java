@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.callback.RefreshCallback;
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 import com.galdavo.mobile.enums.AnalyticsScreen;
 import com.galdavo.mobile.fragment.ReportListingFragment;
 import com.galdavo.mobile.util.StringTool;

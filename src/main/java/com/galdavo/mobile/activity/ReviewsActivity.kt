@@ -4,14 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Window
 import android.widget.Toast
-import app.IdRes
-import app.LayoutRes
+import app.resources4.IdRes
+import res.LayoutRes
 import com.galdavo.mobile.api.data.LotIdReviews
 import com.galdavo.mobile.api.data.Review
 import com.galdavo.mobile.api.data.ReviewWrapper
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.fragment.ReviewsFragment
-import common.StringRes
+import app.resources4.StringRes
+import ui.base.BaseActivity as BaseScreenActivity
 
 class ReviewsActivity : BaseScreenActivity()
 {

@@ -40,13 +40,12 @@ import com.galdavo.mobile.util.StringTool
 import com.galdavo.mobile.util.UIUtils
 import com.callano.networking.ZillowNetworkingClient
 
-import extensions.setupEdgeToEdge
 
 import logging.Logger
 
-import resources.LayoutIds
-import resources.StringIds
-import resources.ViewIds
+import app.res.LayoutIds
+import app.res.StringIds
+import app.res.ViewIds
 
 class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 

@@ -12,7 +12,7 @@ import com.galdavo.mobile.fragment.base.BaseFragment;
 
 import ui.base.BaseActivity;
 import resources.Layouts;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Activity to hold the Fragment for sending feedback

@@ -18,7 +18,6 @@ import com.galdavo.mobile.util.StringTool
 import app.resources4.AnimRes
 import app.resources4.StringRes
 
-import extensions.setupEdgeToEdge
 
 import logging.Logger
 

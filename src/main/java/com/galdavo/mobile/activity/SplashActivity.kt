@@ -20,7 +20,6 @@ import com.galdavo.mobile.viewmodel.BaseActivityViewModel
 import app.login.ApiRequestHandler
 import common.R
 import logging.Logger
-import ui.setupEdgeToEdge
 
 /**
  * Redirects to the next screen once the splash animation ends, after starting a login

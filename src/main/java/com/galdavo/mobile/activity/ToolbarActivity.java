@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import sharedres.ViewIds;
+import app.res.ViewIds;
 import toolbarres.ToolbarViewIds;
 
 import com.galdavo.mobile.customui.CustomFontTextView;

@@ -8,7 +8,6 @@ import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.fragment.VerticalPhotoListFragment
 import com.galdavo.mobile.util.StringTool
 import common.R
-import ui.setupEdgeToEdge
 
 class VerticalPhotosActivity : ToolbarActivity() {
 

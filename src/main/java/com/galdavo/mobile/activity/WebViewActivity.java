@@ -31,7 +31,7 @@ import ui.base.BaseActivity;
 import logging.Logger;
 import resources.Layouts;
 import resources.Menus;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Activity to display a page in the WebView

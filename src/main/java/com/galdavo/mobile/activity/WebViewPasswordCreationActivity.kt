@@ -9,7 +9,6 @@ import com.galdavo.mobile.fragment.ProfileCreatePasswordFragment
 import com.galdavo.mobile.util.StringTool
 import design.R as DesignR
 import logging.Logger
-import ui.setupEdgeToEdge
 
 /**
  * Web view password creation screen

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutIds;
 import app.res.StringIds;
-import sharedres.ViewIds;
+import app.res.ViewIds;
 import app.resources4.CommonDrawables;
 
 import com.galdavo.mobile.api.data.HighlightedAmenity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.res.DrawableIds;
 import app.res.LayoutIds;
-import sharedres.ViewIds;
+import app.res.ViewIds;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;

@@ -1,7 +1,7 @@
 package com.galdavo.mobile.adapter;
 
 import appres.AppLayouts;
-import appres.AppStrings;
+import resources.AppStrings;
 import appres.AppViewIds;
 
 import android.app.Activity;

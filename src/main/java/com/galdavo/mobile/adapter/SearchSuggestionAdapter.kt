@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galdavo.mobile.api.data.homehub.AutoCompleteItem
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.util.StringTool
-import resources.LayoutIds
-import resources.ViewIds
+import app.res.LayoutIds
+import app.res.ViewIds
 
 /**
  * Shows the rows built by buildSuggestionList: recent searches, status messages, search type

@@ -16,7 +16,7 @@ import com.galdavo.mobile.util.ImageLoadingTool
 import com.squareup.picasso.Callback
 import logging.Logger
 import app.resources4.IdRes
-import app.resources4.LayoutIds
+import app.res.LayoutIds
 import app.res.ViewIds
 import java.util.concurrent.atomic.AtomicBoolean
 

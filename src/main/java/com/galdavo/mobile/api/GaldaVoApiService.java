@@ -108,7 +108,7 @@ import com.galdavo.mobile.services.location.ReverseGeocodeResult;
 import com.galdavo.mobile.util.StringTool;
 import com.callano.networking.ZillowNetworkingClient;
 
-import common.Logger;
+import logging.Logger;
 import common.ProgressAdapter;
 
 import registry.Registry;

@@ -93,9 +93,9 @@ import com.callano.networking.utils.RequestBuilder
 
 import upload.ProgressAdapter
 
-import network.Call
-import network.Callback
-import network.HttpClient
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
 
 import registry.Registry
 
@@ -112,7 +112,7 @@ import java.io.IOException
  * and are read each time a request is built, so changing them affects only later calls. A null
  * client is accepted here and only throws once a request is sent.
  */
-class GaldaVoTestApiService(var baseUrl: String, var client: HttpClient?) {
+class GaldaVoTestApiService(var baseUrl: String, var client: OkHttpClient?) {
 
     // Intentionally a no-op in the test service.
     private fun logApiCall(msg: String) {}
@@ -973,7 +973,7 @@ class GaldaVoTestApiService(var baseUrl: String, var client: HttpClient?) {
      * anything is sent. A missing client is only caught in the overload below, which throws
      * IllegalStateException.
      */
-    fun sendTestRequest(okHttpClient: HttpClient?, requestBuilder: RequestBuilder?, responseHandler: ResponseHandler?) {
+    fun sendTestRequest(okHttpClient: OkHttpClient?, requestBuilder: RequestBuilder?, responseHandler: ResponseHandler?) {
         if (requestBuilder == null) {
             throw IllegalArgumentException("Unable to send request, Request Builder cannot be null")
         } else if (responseHandler == null) {
@@ -1020,7 +1020,7 @@ class GaldaVoTestApiService(var baseUrl: String, var client: HttpClient?) {
      * Low-level send. The null check runs here rather than in the constructor, so a service built
      * without a client only fails when its first request goes out.
      */
-    fun sendTestRequest(okHttpClient: HttpClient?, request: Request, callback: Callback) {
+    fun sendTestRequest(okHttpClient: OkHttpClient?, request: Request, callback: Callback) {
         if (okHttpClient == null) {
             throw IllegalStateException("Unable to send request, GaldaVoTestAPIService has not been initialized")
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.galdavo.mobile.enums.AccountItem;
 
 import app.resources4.IdRes;
-import app.resources4.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * One row for an AccountItem, showing an icon and a label, with the whole row clickable.

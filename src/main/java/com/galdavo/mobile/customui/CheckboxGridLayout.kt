@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import databinding.CheckboxLayoutBinding
 import app.resources4.CommonDimens
-import app.resources4.StyleIds
+import res.StyleIds
 import app.resources4.StyleableIds
 
 /**

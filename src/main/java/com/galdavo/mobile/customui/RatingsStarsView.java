@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.galdavo.mobile.api.data.LotIdReviews;
 
-import res.IdRes;
+import app.resources4.IdRes;
 import res.LayoutRes;
-import res.StringRes;
+import app.resources4.StringRes;
 
 /**
  * Shows a star rating and a review count. setLotIdReviews only stores the values, and nothing is

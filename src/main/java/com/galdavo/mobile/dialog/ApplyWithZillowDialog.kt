@@ -27,7 +27,7 @@ import com.galdavo.mobile.util.analytics.HPAnalytics
 import app.resources4.AnimRes
 import app.resources4.CommonDimens
 import app.resources4.IdRes
-import resources.LayoutIds
+import app.res.LayoutIds
 import app.resources4.StringRes
 import res.SharedLayouts
 import res.StyleIds

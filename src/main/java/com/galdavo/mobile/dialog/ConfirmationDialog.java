@@ -12,7 +12,7 @@ import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.util.StringTool;
 
 import app.resources4.IdRes;
-import resources4.LayoutIds;
+import app.res.LayoutIds;
 
 /**
  * Dialog with two buttons that report to the listener. A click on either button closes the dialog

@@ -13,7 +13,7 @@ import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.util.StringTool
 
 import app.resources4.IdRes
-import resources.LayoutIds
+import app.res.LayoutIds
 
 /**
  * Title and buttons are made visible only when their text is non-empty. Otherwise they keep

@@ -34,9 +34,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.LayoutIds;
+import app.res.LayoutIds;
 import res.StyleIds;
-import res.ViewIds;
+import app.res.ViewIds;
 import app.resources4.AnimRes;
 
 /**

@@ -12,8 +12,8 @@ import com.galdavo.mobile.customui.CustomFontButton;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.util.StringTool;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
 
 /**
  * Dialog with a single action. Every click routed here closes it, and only the action button

@@ -14,7 +14,7 @@ import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.util.StringTool
 
 import app.resources4.IdRes
-import app.resources4.LayoutIds
+import app.res.LayoutIds
 
 /**
  * A [Dialog] to show the options list.

@@ -18,9 +18,9 @@ import resources.ResourceIds
 
 import logging.Logger
 
-import commonresources.CommonStringIds
+import resources.CommonStringIds
 
-import app.resources4.StyleIds
+import res.StyleIds
 
 class ZettingzDialogFragment: DialogFragment() {
 

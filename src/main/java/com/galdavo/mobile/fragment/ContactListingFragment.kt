@@ -82,7 +82,7 @@ import app.res.LayoutIds
 import app.res.StringIds
 import app.ui.binding.ItemFormBinding
 import fonts.FontCompat
-import commonres.CommonStringIds
+import resources.CommonStringIds
 import java.util.Calendar
 import java.util.HashMap
 

@@ -51,11 +51,11 @@ import com.galdavo.mobile.util.ui.map.MapTool;
 
 import logging.Logger;
 
-import resources.DimenIds;
-import resources.LayoutIds;
-import resources.MenuIds;
+import app.res.DimenIds;
+import app.res.LayoutIds;
+import app.res.MenuIds;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -30,9 +30,9 @@ import com.galdavo.mobile.fragment.base.BaseFragment;
 import com.galdavo.mobile.util.StringTool;
 import com.galdavo.mobile.util.ui.map.MapTool;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import logging.Logger;
 

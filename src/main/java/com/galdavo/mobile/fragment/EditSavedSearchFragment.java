@@ -42,10 +42,10 @@ import com.galdavo.mobile.fragment.base.BaseFragment;
 import com.galdavo.mobile.util.StringTool;
 import com.galdavo.mobile.util.UIUtils;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 import resources.MenuRes;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import logging.Logger;
 

@@ -74,8 +74,8 @@ import com.galdavo.mobile.widgets.CommuteTimeWidget;
 import com.galdavo.mobile.widgets.PropertyTypeWidget;
 import com.callano.networking.ZillowNetworkingClient;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import app.res.ViewIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
 
 import logging.Logger;

@@ -23,7 +23,7 @@ import adapter.FloorPlanAdapter;
 
 import logging.Logger;
 
-import res.IdRes;
+import app.resources4.IdRes;
 import res.LayoutRes;
 
 import handler.ContactDialogHandler;

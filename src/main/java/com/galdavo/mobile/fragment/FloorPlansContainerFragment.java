@@ -30,9 +30,9 @@ import adapter.FloorPlansPagerAdapter;
 
 import logging.Logger;
 
-import res.IdRes;
+import app.resources4.IdRes;
 import res.LayoutRes;
-import res.StringRes;
+import app.resources4.StringRes;
 
 import handler.ContactDialogHandler;
 import handler.SearchFilterHandler;

@@ -27,9 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.resources4.IdRes;
-import common.LayoutIds;
+import app.res.LayoutIds;
 
-import details.ViewIds;
+import app.res.ViewIds;
 import app.res.StringIds;
 
 import logging.Logger;

@@ -42,10 +42,10 @@ import com.galdavo.mobile.util.analytics.ListingImpressionValues;
 import com.galdavo.mobile.util.ui.view.GridAutoFitLayoutManager;
 import com.galdavo.mobile.util.ui.view.adapter.ListingPreviewRecyclerViewAdapter;
 
-import resources.LayoutIds;
-import resources.MenuIds;
+import app.res.LayoutIds;
+import app.res.MenuIds;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import logging.Logger;
 

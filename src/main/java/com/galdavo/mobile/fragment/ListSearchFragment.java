@@ -59,16 +59,16 @@ import java.util.Map;
 
 import logging.Logger;
 
-import resources.ColorRes;
+import app.resources4.ColorRes;
 import resources.DimenRes;
 import resources.DrawableRes;
 import resources.ListItemRes;
 import resources.PluralRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources4.StringRes;
+import app.res.ViewIds;
 
-import appresources.IdRes;
-import appresources.LayoutRes;
+import app.resources4.IdRes;
+import res.LayoutRes;
 import appresources.TextRes;
 
 /**

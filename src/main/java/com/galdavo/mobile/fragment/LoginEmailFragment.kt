@@ -31,12 +31,12 @@ import com.galdavo.mobile.enums.LoginCallingScreen
 import com.galdavo.mobile.util.ActivityLaunchHelper
 import com.galdavo.mobile.util.StringTool
 import com.callano.networking.ZillowNetworkingClient
-import config.Registry
+import registry.Registry
 import logging.Logger
 import app.login.ApiRequestHandler
-import res.Ids
-import res.Layouts
-import res.Strings
+import resources.Ids
+import resources.Layouts
+import resources.Strings
 
 class LoginEmailFragment : BaseLoginFragment(), CredentialsDialogDelegate {
 

@@ -66,12 +66,12 @@ import java.util.Map;
 
 import logging.Logger;
 
-import core.DimenRes;
-import core.DrawableRes;
-import core.StringRes;
+import resources.DimenRes;
+import resources.DrawableRes;
+import app.resources4.StringRes;
 
-import app.IdRes;
-import app.LayoutRes;
+import app.resources4.IdRes;
+import res.LayoutRes;
 import app.SpacingRes;
 
 /**

@@ -20,10 +20,10 @@ import com.galdavo.mobile.util.ActivityLaunchHelper
 import com.galdavo.mobile.util.InstantAppTool
 import com.galdavo.mobile.util.UIUtils
 import com.callano.networking.ZillowNetworkingClient
-import common.CommonStringIds
+import resources.CommonStringIds
 import logging.Logger
-import resources.StringIds
-import resources.ViewIds
+import app.res.StringIds
+import app.res.ViewIds
 import ui.binding.FilterPanelBinding
 
 class NotificationSettingsFragment : BaseFragment() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 
 import app.resources4.AnimRes
 import appresources.AppIds
-import appresources.AppStrings
+import resources.AppStrings
 import app.callback.FilterHolder
 import coreresources.CoreStrings
 import databinding.OnboardingContentBinding

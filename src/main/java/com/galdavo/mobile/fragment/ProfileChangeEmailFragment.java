@@ -2,7 +2,7 @@ package com.galdavo.mobile.fragment;
 
 import resources.Layouts;
 import resources.Strings;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import android.app.Activity;
 import android.app.AlertDialog;

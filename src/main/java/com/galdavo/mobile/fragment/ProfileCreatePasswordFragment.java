@@ -1,8 +1,8 @@
 package com.galdavo.mobile.fragment;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import resources.Ids;
+import resources.Layouts;
+import resources.Strings;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -35,8 +35,8 @@ import com.galdavo.mobile.util.analytics.ListingImpressionValues;
 import com.galdavo.mobile.util.ui.view.GridAutoFitLayoutManager;
 import com.galdavo.mobile.util.ui.view.adapter.ListingPreviewRecyclerViewAdapter;
 
-import resources.ViewIds;
-import resources.LayoutIds;
+import app.res.ViewIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
 
 import logging.Logger;

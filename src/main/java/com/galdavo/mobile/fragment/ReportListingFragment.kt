@@ -26,7 +26,7 @@ import java.util.HashMap
 import kotlin.jvm.JvmStatic
 
 import app.resources4.CommonDrawables
-import app.resources4.LayoutIds
+import app.res.LayoutIds
 import app.resources4.StringRes
 
 import app.ui.binding.FormScrollBinding

@@ -1,8 +1,8 @@
 package com.galdavo.mobile.fragment;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 import app.resources4.StringRes;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

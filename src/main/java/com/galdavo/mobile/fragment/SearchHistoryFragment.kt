@@ -6,7 +6,7 @@ import app.resources.ErrorCodesGamma
 import app.resources.ErrorCodesZeta
 import app.resources4.ColorRes
 import app.resources4.CommonDimens
-import app.resources4.LayoutIds
+import app.res.LayoutIds
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -49,7 +49,7 @@ import com.galdavo.mobile.util.ui.view.GridAutoFitLayoutManager
 import com.galdavo.mobile.util.ui.view.adapter.ListingPreviewRecyclerViewAdapter
 import logging.Logger
 import resources.ResourceIds
-import resources.ViewIds
+import app.res.ViewIds
 
 class SearchHistoryFragment : BaseFragment(),
     ListingPreviewRecyclerViewAdapter.ListingPreviewContainerClick, View.OnClickListener {

@@ -37,9 +37,9 @@ import com.galdavo.mobile.util.analytics.HPAnalytics
 import java.util.Locale
 import listener.LocationRequestListener
 import logging.Logger
-import resources.LayoutIds
+import app.res.LayoutIds
 import resources.ResourceIds
-import resources.ViewIds
+import app.res.ViewIds
 
 class SearchLocationFragment : BaseFragment() {
     private var autoCompleteRateLimitedApiHandler: AutoCompleteRateLimitedApiHandler? = null

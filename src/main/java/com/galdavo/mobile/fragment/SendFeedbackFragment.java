@@ -31,9 +31,9 @@ import java.util.Map;
 import kotlin.Unit;
 
 import app.resources4.IdRes;
-import coreres.LayoutRes;
+import res.LayoutRes;
 import app.resources4.StringRes;
-import commonres.CommonStringIds;
+import resources.CommonStringIds;
 
 /**
  * Form for sending user feedback. The host activity must implement SendFeedbackListener and is

@@ -2,7 +2,7 @@ package com.galdavo.mobile.util
 
 import android.content.Context
 
-import app.logging.Logger
+import logging.Logger
 
 import com.google.firebase.appindexing.FirebaseAppIndex
 import com.google.firebase.appindexing.FirebaseUserActions

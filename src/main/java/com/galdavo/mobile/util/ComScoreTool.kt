@@ -2,8 +2,8 @@ package com.galdavo.mobile.util
 
 import android.content.Context
 
-import app.logging.Logger
-import app.strings.CommonStringIds
+import logging.Logger
+import resources.CommonStringIds
 
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration

@@ -6,7 +6,7 @@ import com.galvedex.zdocs.capture.service.StorageService;
 
 import dispatch.Dispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for {@link ReviewViewModel}.

@@ -26,4 +26,16 @@ public final class LayoutIds {
   public static int layoutId10 = 2131558716;
 
   public static int layoutId11 = 2131558718;
+
+  // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+  public static final int camera = com.galdavo.mobile.R.layout.camera;
+  public static final int captureControls = com.galdavo.mobile.R.layout.capture_controls;
+  public static final int constraintRoot = com.galdavo.mobile.R.layout.constraint_root;
+  public static final int fragmentHost = com.galdavo.mobile.R.layout.fragment_host;
+  public static final int itemCard = com.galdavo.mobile.R.layout.item_card;
+  public static final int listItem = com.galdavo.mobile.R.layout.list_item;
+  public static final int pagedContent = com.galdavo.mobile.R.layout.paged_content;
+  public static final int pagerControls = com.galdavo.mobile.R.layout.pager_controls;
+  public static final int review = com.galdavo.mobile.R.layout.review;
+  public static final int toolbarList = com.galdavo.mobile.R.layout.toolbar_list;
 }

@@ -36,4 +36,11 @@ public final class StyleIds {
   public static int styleId15 = 2132018438;
 
   public static int styleId16 = 2132018460;
+
+  // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
+  public static final int defaultErrorMessage = com.galdavo.mobile.R.string.defaultErrorMessage;
+  public static final int imageLoadErrorMessage = com.galdavo.mobile.R.string.imageLoadErrorMessage;
+  public static final int reasonFourErrorMessage = com.galdavo.mobile.R.string.reasonFourErrorMessage;
+  public static final int reasonSixErrorMessage = com.galdavo.mobile.R.string.reasonSixErrorMessage;
+  public static final int scanFileName = com.galdavo.mobile.R.string.scanFileName;
 }

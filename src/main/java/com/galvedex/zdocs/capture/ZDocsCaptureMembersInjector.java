@@ -5,7 +5,7 @@ import app.scan.ScanFileNamer;
 import com.galvedex.zdocs.capture.plugins.CaptureUploadOption;
 import com.galvedex.zdocs.capture.service.LocalStorageService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ZDocsCaptureMembersInjector
     {

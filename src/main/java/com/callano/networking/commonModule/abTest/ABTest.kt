@@ -1,14 +1,14 @@
 package com.callano.networking.commonModule.abTest
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is the object class which holds the information about AB Tests
  * @param variation is the variation result of the test framework
  */
 data class ABTest(
-    @field:c_2("customDimension") var customDimension: String?,
-    @field:c_2("experimentName") var experimentName: String?,
-    @field:c_2("status") var status: String?,
-    @field:c_2("variation") var variation: String?
+    @field:SerializedName("customDimension") var customDimension: String?,
+    @field:SerializedName("experimentName") var experimentName: String?,
+    @field:SerializedName("status") var status: String?,
+    @field:SerializedName("variation") var variation: String?
 )

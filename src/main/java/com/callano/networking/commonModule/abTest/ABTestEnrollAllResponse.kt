@@ -1,11 +1,11 @@
 package com.callano.networking.commonModule.abTest
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must check each before use.
  */
 data class ABTestEnrollAllResponse(
-    @field:c_2("data") var abTestList: List<ABTest>?,
-    @field:c_2("errors") var errors: List<Error>?
+    @field:SerializedName("data") var abTestList: List<ABTest>?,
+    @field:SerializedName("errors") var errors: List<Error>?
 )

@@ -1,13 +1,13 @@
 package com.callano.networking.commonModule.abTest
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so either may be absent.
  */
 data class Error(
-    @c_2("code")
+    @SerializedName("code")
     var code: String?,
-    @c_2("message")
+    @SerializedName("message")
     var message: String?
 )

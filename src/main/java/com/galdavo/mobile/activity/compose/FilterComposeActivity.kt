@@ -14,7 +14,6 @@ import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.FilterFragment
 import com.galdavo.mobile.screen.compose.FilterScreen
-import edgetoedge.setupEdgeToEdgeForCompose
 import logging.Logger
 import resources.ResourceIds
 

@@ -2,8 +2,8 @@ package com.galdavo.mobile.api.data;
 
 import java.io.Serializable;
 
-import serialization.JsonField;
-import serialization.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Experiment record used two ways: as the body sent for volunteer and downgrade requests, and as
@@ -12,35 +12,35 @@ import serialization.JsonName;
  */
 public class ABTest implements Serializable {
 
-	@JsonField
-	@JsonName("experimentName")
+	@Expose
+	@SerializedName("experimentName")
 	private String experimentName;
 
-	@JsonField
-	@JsonName("experimentPercent")
+	@Expose
+	@SerializedName("experimentPercent")
 	private String experimentPercent;
 
-	@JsonField
-	@JsonName("experimentType")
+	@Expose
+	@SerializedName("experimentType")
 	private String experimentType;
 
-	@JsonField
-	@JsonName("jira")
+	@Expose
+	@SerializedName("jira")
 	private String jira;
 
 	/**
 	 * This is a primitive boolean, so it reads false when the JSON omits the key.
 	 */
-	@JsonField
-	@JsonName("shouldTrack")
+	@Expose
+	@SerializedName("shouldTrack")
 	private boolean shouldTrack;
 
-	@JsonField
-	@JsonName("testName")
+	@Expose
+	@SerializedName("testName")
 	private String testName;
 
-	@JsonField
-	@JsonName("version")
+	@Expose
+	@SerializedName("version")
 	private String version;
 
 	/**

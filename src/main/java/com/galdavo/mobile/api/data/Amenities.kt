@@ -1,17 +1,17 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data structure representing all listing amenities.  Each category has a list of amenities corresponding to listing.
  */
 data class Amenities(
-        @c_2("amenities")
+        @SerializedName("amenities")
         var propertyAmenities: List<String>? = null,
-        @c_2("modelAmenities")
+        @SerializedName("modelAmenities")
         var modelAmenities: List<String>? = null,
-        @c_2("highlightedAmenities")
+        @SerializedName("highlightedAmenities")
         var highlightedAmenities: List<HighlightedAmenity>? = null,
-        @c_2("petPolicies")
+        @SerializedName("petPolicies")
         var petPolicies: List<PetPolicy>? = null
 )

@@ -2,14 +2,14 @@ package com.galdavo.mobile.api.data
 
 import com.galdavo.mobile.util.StringTool
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiUser(
     var email: String?=null,
     var roles: List<String>?=null,
     var firstName: String?=null,
     var lastName: String?=null,
-    @c_2("creds") var credentials: ApiCredentials?=null,
+    @SerializedName("creds") var credentials: ApiCredentials?=null,
     @get:JvmName("isAnonymous") var anonymous: Boolean=false,
     @get:JvmName("isLoggedIn") var loggedIn: Boolean=false,
     var externalUsers: List<ExternalUser>?=null,

@@ -1,17 +1,17 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance can be built.
  */
 data class ApiUserWrapper(
     var status: String?=null,
-    @c_2("loggedIn") var isLoggedIn: Boolean=false,
-    @c_2("success") var isSuccess: Boolean=false,
-    @c_2("creds") var credentials: ApiCredentials?=null,
+    @SerializedName("loggedIn") var isLoggedIn: Boolean=false,
+    @SerializedName("success") var isSuccess: Boolean=false,
+    @SerializedName("creds") var credentials: ApiCredentials?=null,
     var code: Int=0,
-    @c_2("data") var apiUser: ApiUser?=null,
+    @SerializedName("data") var apiUser: ApiUser?=null,
     var httpStatus: String?=null,
     var category: String?=null
 ){

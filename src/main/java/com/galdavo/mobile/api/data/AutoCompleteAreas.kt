@@ -1,17 +1,17 @@
 package com.galdavo.mobile.api.data
 
 import com.galdavo.mobile.util.StringTool
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contains name info to be used in auto complete search.
  */
 data class AutoCompleteAreas(
-        @c_2("types")
+        @SerializedName("types")
         var types: List<String>? = null,
-        @c_2("suggestions")
+        @SerializedName("suggestions")
         var suggestions: List<String>? = null,
-        @c_2("suggestedAreas")
+        @SerializedName("suggestedAreas")
         var suggestedAreas: List<SuggestedArea>? = null
 ) {
     /**

@@ -1,21 +1,21 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class to hold info for a building.
  */
 data class Building(
-        @c_2("lotIdEncoded")
+        @SerializedName("lotIdEncoded")
         var lotIdEncoded: String? = null,
-        @c_2("geo")
+        @SerializedName("geo")
         var geo: Geo? = null,
-        @c_2("uri")
+        @SerializedName("uri")
         var uri: String? = null,
-        @c_2("listings")
+        @SerializedName("listings")
         var listings: List<ListingPreview>? = null,
-        @c_2("city")
+        @SerializedName("city")
         var city: String? = null,
-        @c_2("neighborhoods")
+        @SerializedName("neighborhoods")
         var neighborhoods: List<String>? = null
 )

@@ -1,16 +1,16 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class to hold info for a group of buildings.
  */
 class BuildingGroup {
     var collectionType: String? = null
-    @c_2("name")
+    @SerializedName("name")
     var savedSearchName: String? = null
 
-    @c_2("buildingGroupDtos")
+    @SerializedName("buildingGroupDtos")
     var buildingsInfo: BuildingsInfo? = null
 
     var filter: Filter? = null

@@ -1,37 +1,37 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * numTotal and totalIncluded hold listing counts under the numListings keys, not building counts;
  * every field stays null when absent.
  */
 data class BuildingsInfo (
-    @field:c_2("numListingsAvailable")
+    @field:SerializedName("numListingsAvailable")
     @JvmField
     var numTotal : Int ?= null,
 
-    @field:c_2("numListingsIncluded")
+    @field:SerializedName("numListingsIncluded")
     @JvmField
     var totalIncluded : Int ?= null,
 
-    @field:c_2("numBuildingsAvailable")
+    @field:SerializedName("numBuildingsAvailable")
     @JvmField
     var numBuildingsAvailable : Int ?= null,
 
-    @field:c_2("numBuildingsIncluded")
+    @field:SerializedName("numBuildingsIncluded")
     @JvmField
     var numBuildingsIncluded : Int ?= null,
 
-    @field:c_2("numUnits")
+    @field:SerializedName("numUnits")
     @JvmField
     var numUnits : Int ?= null,
 
-    @field:c_2("buildings")
+    @field:SerializedName("buildings")
     @JvmField
     var buildings : List<Building>?= null,
 
-    @field:c_2("listingPreviews")
+    @field:SerializedName("listingPreviews")
     @JvmField
     var listingPreviews : List<ListingPreview>?= null
 )

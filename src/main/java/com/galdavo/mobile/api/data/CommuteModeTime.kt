@@ -2,13 +2,13 @@ package com.galdavo.mobile.api.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CommuteModeTime (
-    @field:c_2("modeType")
+    @field:SerializedName("modeType")
     var modeType : String ?= null,
 
-    @field:c_2("durationTime")
+    @field:SerializedName("durationTime")
     var durationTime : String ?= null
 ) :Parcelable  {
 

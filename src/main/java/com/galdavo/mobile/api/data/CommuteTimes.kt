@@ -1,22 +1,22 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field stays null when its key is missing, including both origin coordinates.
  */
 data class CommuteTimes(
-    @field:c_2("commuteTimes")
+    @field:SerializedName("commuteTimes")
     var commuteTimes : ArrayList<CommuteModeTime> ?= null,
 
     // Stores {lat, lng} pairs
-    @field:c_2("commuteLatLongs")
+    @field:SerializedName("commuteLatLongs")
     var commuteLatLongs : ArrayList<LatLong> ?= null,
 
     // Stores lat and long of origin
-    @field:c_2("originLatitude")
+    @field:SerializedName("originLatitude")
     var originLatitude : Double ?= null,
 
-    @field:c_2("originLongitude")
+    @field:SerializedName("originLongitude")
     var originLongitude :Double ?= null
 )

@@ -1,23 +1,23 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, allowing construction with no arguments.
  */
 data class CompanyProfile(
-    @field:c_2("feedCompanyId")
+    @field:SerializedName("feedCompanyId")
     var feedCompanyId: String? = null,
 
-    @field:c_2("companyName")
+    @field:SerializedName("companyName")
     var companyName: String? = null,
 
-    @field:c_2("website")
+    @field:SerializedName("website")
     var website: String? = null,
 
-    @field:c_2("alias")
+    @field:SerializedName("alias")
     var alias: String? = null,
 
-    @field:c_2("contactPhone")
+    @field:SerializedName("contactPhone")
     var contactPhone: String? = null,
 )

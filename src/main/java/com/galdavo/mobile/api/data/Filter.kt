@@ -2,54 +2,54 @@ package com.galdavo.mobile.api.data
 
 import com.galdavo.mobile.filter.MobileListingFilter
 import java.io.Serializable
-import annotations.IncludedField
+import com.google.gson.annotations.Expose
 
 @Suppress("unused")
 class Filter: Serializable {
-    @IncludedField var minLat: String? = null
-    @IncludedField var minLon: String? = null
-    @IncludedField var maxLat: String? = null
-    @IncludedField var maxLon: String? = null
+    @Expose var minLat: String? = null
+    @Expose var minLon: String? = null
+    @Expose var maxLat: String? = null
+    @Expose var maxLon: String? = null
     var lat: String? = null
     var lon: String? = null
-    @IncludedField var address: String? = null
-    @IncludedField var zoom: String? = null
-    @IncludedField var lowPrice: String? = null
-    @IncludedField var highPrice: String? = null
-    @IncludedField var minPhotos: String? = null
-    @IncludedField var radius: String? = null
-    @IncludedField var bedrooms: String? = null
-    @IncludedField var bathrooms: String? = null
-    @IncludedField var listingTypes: String? = null
-    @IncludedField var propertyTypes: String? = null
-    @IncludedField var includeVaguePricing: String? = null
-    @IncludedField var keywords: String? = null
+    @Expose var address: String? = null
+    @Expose var zoom: String? = null
+    @Expose var lowPrice: String? = null
+    @Expose var highPrice: String? = null
+    @Expose var minPhotos: String? = null
+    @Expose var radius: String? = null
+    @Expose var bedrooms: String? = null
+    @Expose var bathrooms: String? = null
+    @Expose var listingTypes: String? = null
+    @Expose var propertyTypes: String? = null
+    @Expose var includeVaguePricing: String? = null
+    @Expose var keywords: String? = null
     var orderBy: String? = null
-    @IncludedField var ascending: String? = null
-    @IncludedField var pets: String? = null
-    @IncludedField var incomeRestricted: String? = null
-    @IncludedField var seniorHousing: String? = null
-    @IncludedField var militaryHousing: String? = null
-    @IncludedField var studentHousing: String? = null
-    @IncludedField var hasOpenHouse: String? = null
-    @IncludedField var maxUpdated: String? = null
-    @IncludedField var maxCreated: String? = null
-    @IncludedField var maxSqft: String? = null
-    @IncludedField var minSqft: String? = null
-    @IncludedField var pricingFrequency: String? = null
-    @IncludedField var areas: String? = null
-    @IncludedField var hasSpecialOffers: String? = null
-    @IncludedField var isAcceptingRentalApplications: String? = null
-    @IncludedField var amenities: String? = null
-    @IncludedField var laundry: String? = null
-    @IncludedField var furnished: String? = null
-    @IncludedField var acceptsSection8: String? = null
-    @IncludedField var commuteStartTime: String? = null
-    @IncludedField var commuteTime: String? = null
-    @IncludedField var commuteMode: String? = null
-    @IncludedField var commuteLats: String? = null
-    @IncludedField var commuteLons: String? = null
-    @IncludedField var isListedByOwner: String? = null
+    @Expose var ascending: String? = null
+    @Expose var pets: String? = null
+    @Expose var incomeRestricted: String? = null
+    @Expose var seniorHousing: String? = null
+    @Expose var militaryHousing: String? = null
+    @Expose var studentHousing: String? = null
+    @Expose var hasOpenHouse: String? = null
+    @Expose var maxUpdated: String? = null
+    @Expose var maxCreated: String? = null
+    @Expose var maxSqft: String? = null
+    @Expose var minSqft: String? = null
+    @Expose var pricingFrequency: String? = null
+    @Expose var areas: String? = null
+    @Expose var hasSpecialOffers: String? = null
+    @Expose var isAcceptingRentalApplications: String? = null
+    @Expose var amenities: String? = null
+    @Expose var laundry: String? = null
+    @Expose var furnished: String? = null
+    @Expose var acceptsSection8: String? = null
+    @Expose var commuteStartTime: String? = null
+    @Expose var commuteTime: String? = null
+    @Expose var commuteMode: String? = null
+    @Expose var commuteLats: String? = null
+    @Expose var commuteLons: String? = null
+    @Expose var isListedByOwner: String? = null
 
     /**
      * Builds one "&name=value" pair per non-null field. If every field is null the result is
@@ -60,7 +60,7 @@ class Filter: Serializable {
         val sb = StringBuilder()
         // Pairs come out in the order of these lines, not the order the properties are declared.
         // lat, lon, address and zoom are never written here. orderBy is written even though it has
-        // no @IncludedField.
+        // no @Expose.
         minLat?.let { sb.append("&minLat=").append(it) }
         maxLon?.let { sb.append("&maxLon=").append(it) }
         bathrooms?.let { sb.append("&bathrooms=").append(it) }

@@ -2,11 +2,11 @@ package com.galdavo.mobile.api.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class Footer(
-    @FieldName("imageUrl") var imageUrl: String? = null,
-    @FieldName("content") var content: String? = null
+    @SerializedName("imageUrl") var imageUrl: String? = null,
+    @SerializedName("content") var content: String? = null
 ): Parcelable {
     /**
      * Fields must be written in the same order createFromParcel reads them: imageUrl, then

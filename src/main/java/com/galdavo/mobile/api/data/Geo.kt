@@ -1,13 +1,13 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument constructor exists.
  */
 data class Geo(
-        @c_2("lat") var lat: Double? = null,
-        @c_2("lon") var lon: Double? = null,
-        @c_2("quad") var quad:String? = null,
+        @SerializedName("lat") var lat: Double? = null,
+        @SerializedName("lon") var lon: Double? = null,
+        @SerializedName("quad") var quad:String? = null,
 
 )

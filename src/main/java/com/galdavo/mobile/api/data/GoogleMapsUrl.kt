@@ -3,13 +3,13 @@ package com.galdavo.mobile.api.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GoogleMapsUrl (
-    @c_2("url") var url: String? = null,
-    @c_2("signedUrl") var signedUrl: String? = null,
-    @c_2("mobile") var mobile: String? = null,
-    @c_2("desktop") var desktop: String? = null
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("signedUrl") var signedUrl: String? = null,
+    @SerializedName("mobile") var mobile: String? = null,
+    @SerializedName("desktop") var desktop: String? = null
 ) : Parcelable {
     companion object {
         @JvmField

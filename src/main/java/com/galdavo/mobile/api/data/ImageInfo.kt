@@ -2,7 +2,7 @@ package com.galdavo.mobile.api.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Information about a particular image, available in several sizes.
@@ -12,16 +12,16 @@ class ImageInfo() : Parcelable {
     @JvmField
     var caption: String? = null
 
-    @c_2("thumb")
+    @SerializedName("thumb")
     var thumbNailImage: Image? = null
 
-    @c_2("squareThumb")
+    @SerializedName("squareThumb")
     var squareThumbnailImage: Image? = null
 
-    @c_2("medium")
+    @SerializedName("medium")
     var mediumImage: Image? = null
 
-    @c_2("large")
+    @SerializedName("large")
     var largeImage: Image? = null
 
     /**

@@ -2,7 +2,7 @@ package com.galdavo.mobile.api.data
 
 import java.util.ArrayList
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every list and object field defaults to null, so callers must treat null separately from an
@@ -18,7 +18,7 @@ class ListingDetails {
     var isBrokerExclusiveListing: Boolean = false
     var zillowUrl: String? = null
     var leaseTerms: String? = null
-    @c_2("zillow3dTourUrls")
+    @SerializedName("zillow3dTourUrls")
     @JvmField
     var zillow3dTourUrls: ArrayList<Zillow3DTourUrl>? = null
     var rental: Boolean = false
@@ -28,13 +28,13 @@ class ListingDetails {
      */
     var trusted = false
     var isFurnished: Boolean = false
-    @c_2("listingVideos")
+    @SerializedName("listingVideos")
     var listingVideos: ArrayList<ListingVideo>? = null
     var mlsName: String? = null
     var mlsLogo: String? = null
-    @c_2("disclaimer")
+    @SerializedName("disclaimer")
     var mlsDisclaimer: String? = null
-    @c_2("specialOffers")
+    @SerializedName("specialOffers")
     var specialOffers: ArrayList<SpecialOffer>? = null
 
     var metaKeywords: String? = null
@@ -42,7 +42,7 @@ class ListingDetails {
     /**
      * This holds a single InstantTourProvider, not a list.
      */
-    @c_2("instantTourProviders")
+    @SerializedName("instantTourProviders")
     var instantTourProviders: InstantTourProvider? = null
 
     var isMilitaryHousing: Boolean = false

@@ -1,21 +1,21 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six fields default to null, so a no-argument construction is valid.
  */
 data class ListingHistory(
-    @c_2("lastUpdated")
+    @SerializedName("lastUpdated")
     var lastUpdated: TimeInfo? = null,
-    @c_2("created")
+    @SerializedName("created")
     var created: TimeInfo? = null,
-    @c_2("activated")
+    @SerializedName("activated")
     var activated: TimeInfo? = null,
-    @c_2("lastSynced")
+    @SerializedName("lastSynced")
     var lastSynced: TimeInfo? = null,
-    @c_2("deactivated")
+    @SerializedName("deactivated")
     var deactivated: TimeInfo? = null,
-    @c_2("lastPrice")
+    @SerializedName("lastPrice")
     var lastPrice: String? = null
 )

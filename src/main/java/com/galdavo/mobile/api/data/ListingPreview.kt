@@ -4,85 +4,85 @@ import com.galdavo.mobile.enums.CommuteModeType
 import com.galdavo.mobile.enums.ListingType
 import com.galdavo.mobile.enums.PropertyType
 import com.galdavo.mobile.util.StringTool
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
 
 class ListingPreview {
-    @JsonKey("uriMalone")
+    @SerializedName("uriMalone")
     var uriMalone: String? = null
-    @JsonKey("activated")
+    @SerializedName("activated")
     var activated: Long? = null
-    @JsonKey("updated")
+    @SerializedName("updated")
     var updated: Long? = null
-    @JsonKey("aliasEncoded")
+    @SerializedName("aliasEncoded")
     var aliasEncoded: String? = null
-    @JsonKey("address")
+    @SerializedName("address")
     var address: Address? = null
-    @JsonKey("companyName")
+    @SerializedName("companyName")
     var companyName: String? = null
-    @JsonKey("companyPhoneNumber")
+    @SerializedName("companyPhoneNumber")
     var companyPhoneNumber: String? = null
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null
-    @JsonKey("priority")
+    @SerializedName("priority")
     var priority: Double? = null
-    @JsonKey("models")
+    @SerializedName("models")
     var models: List<Model>? = null
-    @JsonKey("listingType")
+    @SerializedName("listingType")
     @set:JvmName("setListingType")
     var listingTypeRaw: String? = null
-    @JsonKey("propertyType")
+    @SerializedName("propertyType")
     @set:JvmName("setPropertyType")
     var propertyTypeRaw: String? = null
-    @JsonKey("searchKeyword")
+    @SerializedName("searchKeyword")
     var searchKeyword: String? = null
-    @JsonKey("specialOfferLabel")
+    @SerializedName("specialOfferLabel")
     var specialOfferLabel: String? = null
-    @JsonKey("modelSummary")
+    @SerializedName("modelSummary")
     var modelSummary: ModelSummary? = null
-    @JsonKey("userItemTypes")
+    @SerializedName("userItemTypes")
     var userItemTypes: List<String>? = null
-    @JsonKey("trusted")
+    @SerializedName("trusted")
     var trusted: Boolean? = null
 
-    @JsonKey("zillow3dTourUrls")
+    @SerializedName("zillow3dTourUrls")
     var zillow3dTourUrls: List<Zillow3DTourUrl>? = null
 
-    @JsonKey("hasZillow3dTourUrls")
+    @SerializedName("hasZillow3dTourUrls")
     private var hasZillow3dTourUrlsValue: Boolean = false
 
-    @JsonKey("isBrokerExclusiveListing")
+    @SerializedName("isBrokerExclusiveListing")
     var isBrokerExclusiveListing: Boolean = false
 
-    @JsonKey("hasSpecialOffers")
+    @SerializedName("hasSpecialOffers")
     var isHasSpecialOffers: Boolean = false
     
-    @JsonKey("hasTotalMonthlyPrice")
+    @SerializedName("hasTotalMonthlyPrice")
     var hasTotalMonthlyPrice: Boolean = false
 
-    @JsonKey("priceDropCount")
+    @SerializedName("priceDropCount")
     var priceDropCount: Int = 0
 
-    @JsonKey("newUnitCount")
+    @SerializedName("newUnitCount")
     var newUnitCount: Int = 0
 
-    @JsonKey("totalMonthlyPriceDisplayInfo")
+    @SerializedName("totalMonthlyPriceDisplayInfo")
     var totalMonthlyPriceDisplayInfo: TotalMonthlyPriceDisplayInfo? = null
 
-    @JsonKey("medPhotoUrls")
+    @SerializedName("medPhotoUrls")
     var medPhotoUrls: List<String>? = null
 
-    @JsonKey("medPhotoUrl")
+    @SerializedName("medPhotoUrl")
     var medPhotoUrl: String? = null
 
-    @JsonKey("details")
+    @SerializedName("details")
     var listingDetail: ListingDetails? = null
 
-    @JsonKey(value = "listedBy")
+    @SerializedName(value = "listedBy")
     var listedBy: ListedBy? = null
 
     var parent: Building? = null
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
     private var hidden: Boolean? = null
     private var favorite: Boolean? = null

@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ListingVideo(
-    @c_2("url") val url: String?,
-    @c_2("label") val label: String?,
-    @c_2("imageUrl") var imageUrl: String? = null
+    @SerializedName("url") val url: String?,
+    @SerializedName("label") val label: String?,
+    @SerializedName("imageUrl") var imageUrl: String? = null
 ): Serializable, Parcelable {
 
     /**

@@ -3,16 +3,16 @@ package com.galdavo.mobile.api.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class MaloneIdInfo(
-    @c_2("maloneId")
+    @SerializedName("maloneId")
     var maloneId: String? = null,
-    @c_2("urlSuffix")
+    @SerializedName("urlSuffix")
     var urlSuffix: String? = null,
-    @c_2("unitId")
+    @SerializedName("unitId")
     var unitId: String? = null,
-    @c_2("uvl")
+    @SerializedName("uvl")
     var uvl: String? = null
 ): Parcelable {
 

@@ -1,17 +1,17 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 class MessagesCount {
     /**
      * The counts are nullable, so null stays distinct from 0.
      */
-    @c_2("unreadCount")
+    @SerializedName("unreadCount")
     var unreadCount: Int? = null
-    @c_2("buildingCache")
+    @SerializedName("buildingCache")
     var buildingCache: Boolean = false
-    @c_2("totalConversationsCount")
+    @SerializedName("totalConversationsCount")
     var totalConversationsCount: Int? = null
-    @c_2("notRepliedToCount")
+    @SerializedName("notRepliedToCount")
     var notRepliedToCount: Int? = null
 }

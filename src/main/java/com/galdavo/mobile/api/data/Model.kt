@@ -3,7 +3,7 @@ package com.galdavo.mobile.api.data
 import com.galdavo.mobile.enums.ModelType
 import com.galdavo.mobile.util.StringTool
 import java.text.DecimalFormat
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Model : Comparable<Model> {
     companion object {
@@ -17,49 +17,49 @@ class Model : Comparable<Model> {
         }
     }
 
-    @JsonKey("availabilityDate")
+    @SerializedName("availabilityDate")
     var availabilityDate: String? = null
 
-    @JsonKey("baths")
+    @SerializedName("baths")
     var baths: String? = null
 
-    @JsonKey("beds")
+    @SerializedName("beds")
     var beds: String? = null
 
-    @JsonKey("high")
+    @SerializedName("high")
     var highPrice: String? = null
 
-    @JsonKey("low")
+    @SerializedName("low")
     var lowPrice: String? = null
 
-    @JsonKey("modelId")
+    @SerializedName("modelId")
     var modelId: String? = null
 
-    @JsonKey("modelType")
+    @SerializedName("modelType")
     var modelType: String? = null
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @JsonKey("type")
+    @SerializedName("type")
     var pricingType: String? = null
 
-    @JsonKey("highPrice")
+    @SerializedName("highPrice")
     var searchHighPrice: Number? = null
 
-    @JsonKey("lowPrice")
+    @SerializedName("lowPrice")
     var searchLowPrice: Number? = null
 
-    @JsonKey("numBeds")
+    @SerializedName("numBeds")
     var searchNumBeds: Number? = null
 
-    @JsonKey("sqft")
+    @SerializedName("sqft")
     var sqft: String? = null
 
-    @JsonKey("zillow3dTourUrls")
+    @SerializedName("zillow3dTourUrls")
     var zillow3dTourUrls: List<Zillow3DTourUrl>? = null
 
-    @JsonKey("layouts")
+    @SerializedName("layouts")
     var layoutImages: MutableList<ImageInfo> = mutableListOf()
 
     // Orders models by number of beds, then by low price, then by name

@@ -3,11 +3,11 @@ package com.galdavo.mobile.api.data
 import com.galdavo.mobile.enums.App
 import com.galdavo.mobile.util.DeviceTool
 import com.galdavo.mobile.util.StringTool
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
-data class NotificationDestination(@JsonKey("deviceName") var deviceName: String? = null,
-                                   @JsonKey("active") var isActive: Boolean = false,
-                                   @JsonKey("key") var key: NotificationDestinationKey? = null) {
+data class NotificationDestination(@SerializedName("deviceName") var deviceName: String? = null,
+                                   @SerializedName("active") var isActive: Boolean = false,
+                                   @SerializedName("key") var key: NotificationDestinationKey? = null) {
 
     /**
      * Without an email, the device name reads "Anonymous User's <manufacturer> <model> (<id>)".
@@ -32,9 +32,9 @@ data class NotificationDestination(@JsonKey("deviceName") var deviceName: String
         this.key = NotificationDestinationKey(userToken, gcmToken, app)
     }
 
-    data class NotificationDestinationKey(@JsonKey("token") val token: String? = null,
-                                          @JsonKey("app") val app: String? = null,
-                                          @JsonKey("deviceId") val deviceId: String? = null) {
+    data class NotificationDestinationKey(@SerializedName("token") val token: String? = null,
+                                          @SerializedName("app") val app: String? = null,
+                                          @SerializedName("deviceId") val deviceId: String? = null) {
 
         /**
          * The argument order differs from the primary constructor. A null app leaves the app field

@@ -2,38 +2,38 @@ package com.galdavo.mobile.api.data
 
 import java.text.DecimalFormat
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class PricingSummary(
 
-        @field:FieldName("hasCallForPrice")
+        @field:SerializedName("hasCallForPrice")
         var hasCallForPrice: Boolean = false,
 
-        @field:FieldName("names")
+        @field:SerializedName("names")
         var names: String? = null,
 
-        @field:FieldName("bedsLow")
+        @field:SerializedName("bedsLow")
         var bedsLow: Int? = null,
 
-        @field:FieldName("bedsHigh")
+        @field:SerializedName("bedsHigh")
         var bedsHigh: Int? = null,
 
-        @field:FieldName("sqFtLow")
+        @field:SerializedName("sqFtLow")
         var sqFtLow: Int? = null,
 
-        @field:FieldName("sqFtHigh")
+        @field:SerializedName("sqFtHigh")
         var sqFtHigh: Int? = null,
 
-        @field:FieldName("bathsLow")
+        @field:SerializedName("bathsLow")
         var bathsLow: Double? = null,
 
-        @field:FieldName("bathsHigh")
+        @field:SerializedName("bathsHigh")
         var bathsHigh: Double? = null,
 
-        @field:FieldName("priceLow")
+        @field:SerializedName("priceLow")
         var priceLow: Double? = null,
 
-        @field:FieldName("priceHigh")
+        @field:SerializedName("priceHigh")
         var priceHigh: Double? = null
 
 ) {

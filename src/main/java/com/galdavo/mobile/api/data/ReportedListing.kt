@@ -1,5 +1,5 @@
 package com.galdavo.mobile.api.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
-data class ReportedListing(@field:JsonName("alias") var alias: String? = null, @field:JsonName("message") var message: String? = null, @field:JsonName("type") var type: String? = null)
+data class ReportedListing(@field:SerializedName("alias") var alias: String? = null, @field:SerializedName("message") var message: String? = null, @field:SerializedName("type") var type: String? = null)

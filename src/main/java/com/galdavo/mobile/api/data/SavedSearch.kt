@@ -6,46 +6,46 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import json.Exposed
+import com.google.gson.annotations.Expose
 
 class SavedSearch : Serializable {
-    @field:Exposed
+    @field:Expose
     var id: Long? = null
 
-    @field:Exposed
+    @field:Expose
     var created: Long? = null
 
-    @field:Exposed
+    @field:Expose
     var filter : Filter? = null
 
-    @field:Exposed
+    @field:Expose
     var lastRun: Long? = null
 
-    @field:Exposed
+    @field:Expose
     var emailFrequency: String? = null
 
-    @field:Exposed
+    @field:Expose
     var name: String? = null
 
-    @field:Exposed
+    @field:Expose
     var toEmail: String? = null
 
-    @field:Exposed
+    @field:Expose
     var userId: Long? = null
 
-    @field:Exposed
+    @field:Expose
     var sid: String? = null
 
-    @field:Exposed
+    @field:Expose
     var emailOpened: Long? = null
 
-    @field:Exposed
+    @field:Expose
     var imageUrl: String? = null
 
-    @field:Exposed
+    @field:Expose
     var resourceId: String? = null
 
-    @field:Exposed
+    @field:Expose
     var numberOfNewResults: Int? = null
 
     val formattedEmailFrequency: String?

@@ -2,38 +2,38 @@ package com.galdavo.mobile.api.data
 
 import com.galdavo.mobile.enums.AreaType
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class School(
 
-        @field:FieldName("areaId")
+        @field:SerializedName("areaId")
         var areaId: Long? = null,
 
-        @field:FieldName("name")
+        @field:SerializedName("name")
         var name: String? = null,
 
-        @field:FieldName("address")
+        @field:SerializedName("address")
         var address: Address? = null,
 
-        @field:FieldName("phone")
+        @field:SerializedName("phone")
         var phone: String? = null,
 
-        @field:FieldName("type")
+        @field:SerializedName("type")
         var type: String? = null,
 
-        @field:FieldName("isPrivate")
+        @field:SerializedName("isPrivate")
         var isPrivate: Boolean = false,
 
-        @field:FieldName("lowGrade")
+        @field:SerializedName("lowGrade")
         var lowGrade: String? = null,
 
-        @field:FieldName("highGrade")
+        @field:SerializedName("highGrade")
         var highGrade: String? = null,
 
-        @field:FieldName("rating")
+        @field:SerializedName("rating")
         var rating: Int = 0,
 
-        @field:FieldName("geo")
+        @field:SerializedName("geo")
         var geo: Geo? = null
 
 ) {

@@ -1,9 +1,9 @@
 package com.galdavo.mobile.api.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class SpecialOffer(
-    @field:JsonName("description") var description: String? = null,
-    @field:JsonName("startDate") var startDate: Long = 0,
-    @field:JsonName("endDate") var endDate: Long = 0
+    @field:SerializedName("description") var description: String? = null,
+    @field:SerializedName("startDate") var startDate: Long = 0,
+    @field:SerializedName("endDate") var endDate: Long = 0
 )

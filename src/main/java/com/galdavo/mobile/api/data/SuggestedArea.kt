@@ -1,15 +1,15 @@
 package com.galdavo.mobile.api.data
 
 import com.galdavo.mobile.util.StringTool
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class SuggestedArea(
-    @field:JsonName("name") var name: String? = null,
-    @field:JsonName("type") var type: String? = null,
-    @field:JsonName("state") var state: String? = null,
-    @field:JsonName("city") var city: String? = null,
-    @field:JsonName("resourceId") var resourceId: String? = null,
-    @field:JsonName("id") var id: String? = null,
+    @field:SerializedName("name") var name: String? = null,
+    @field:SerializedName("type") var type: String? = null,
+    @field:SerializedName("state") var state: String? = null,
+    @field:SerializedName("city") var city: String? = null,
+    @field:SerializedName("resourceId") var resourceId: String? = null,
+    @field:SerializedName("id") var id: String? = null,
     var minLat: Double? = null,
     var maxLat: Double? = null,
     var minLon: Double? = null,

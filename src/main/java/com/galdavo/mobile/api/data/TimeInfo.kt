@@ -3,12 +3,12 @@ package com.galdavo.mobile.api.data
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TimeInfo(
-    @c_2("date")
+    @SerializedName("date")
     var date: Long? = null,
-    @c_2("ago")
+    @SerializedName("ago")
     var agoText: String? = null
 ) {
     fun getFormattedMonthDayYear() =

@@ -1,13 +1,13 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an absent key stays null; tooltipTexts is a mutable map.
  */
 data class TotalMonthlyPriceDisplayInfo(
-        @c_2("tooltipTexts")
+        @SerializedName("tooltipTexts")
         val tooltipTexts: MutableMap<String, String>? = null,
-        @c_2("descriptionText")
+        @SerializedName("descriptionText")
         val descriptionText: String? = null
 )

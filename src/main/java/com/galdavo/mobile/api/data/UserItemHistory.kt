@@ -1,19 +1,19 @@
 package com.galdavo.mobile.api.data
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When the current user last viewed, favorited, contacted, hid or was notified about an item.
  */
 data class UserItemHistory(
-    @c_2("viewed")
+    @SerializedName("viewed")
     var lastTimeViewedByCurrentUser: TimeInfo? = null,
-    @c_2("favorite")
+    @SerializedName("favorite")
     var lastTimeMarkedFavoriteByCurrentUser: TimeInfo? = null,
-    @c_2("inquiry")
+    @SerializedName("inquiry")
     var lastTimeContactedByCurrentUser: TimeInfo? = null,
-    @c_2("hidden")
+    @SerializedName("hidden")
     var lastTimeHiddenByCurrentUser: TimeInfo? = null,
-    @c_2("notified")
+    @SerializedName("notified")
     var lastTimeCurrentUserWasNotified: TimeInfo? = null
 )

@@ -2,22 +2,22 @@ package com.galdavo.mobile.api.data
 
 import java.io.Serializable
 
-import serialization.SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * All fields default to null, so any subset can be set, e.g. only password and oldPassword.
  */
 data class UserProfile(
-    @field:SerializedField
+    @field:Expose
     var firstName: String? = null,
-    @field:SerializedField
+    @field:Expose
     var lastName: String? = null,
-    @field:SerializedField
+    @field:Expose
     var email: String? = null,
-    @field:SerializedField
+    @field:Expose
     var password: String? = null,
-    @field:SerializedField
+    @field:Expose
     var oldPassword: String? = null,
-    @field:SerializedField
+    @field:Expose
     var verificationToken: String? = null
 ) : Serializable

@@ -55,7 +55,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import appresources.AppColors
+import resources.AppColors
 import app.res.StringIds
 import app.res.ColorIds
 import app.resources4.CommonDrawables

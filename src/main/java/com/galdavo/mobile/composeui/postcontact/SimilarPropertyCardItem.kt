@@ -38,7 +38,7 @@ import app.resources4.ColorRes
 import app.resources4.CommonDrawables
 import app.resources4.CustomFontText
 import app.resources4.StringRes
-import resources.DrawableIds
+import app.res.DrawableIds
 import resources.ResourceIds
 
 /**

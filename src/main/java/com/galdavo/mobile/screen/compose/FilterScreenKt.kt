@@ -91,7 +91,7 @@ import components.PriceHistogram
 import components.PriceRangeSlider
 import components.PropertyTypeSelector
 import components.SquareFootageSlider
-import logging.AppLog
+import logging.Logger as AppLog
 import uiresources.R as UiR
 
 private val fontFamily =

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import logging.Logger;
 
-import common.CommonStringIds;
+import resources.CommonStringIds;
 
 import java.io.IOException;
 import java.util.ArrayList;

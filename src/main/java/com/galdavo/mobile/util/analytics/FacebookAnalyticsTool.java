@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Locale;
 
-import lf.Logger;
+import logging.Logger;
 
 /**
  * Static helpers that send listing and app events to the Facebook SDK. Every method builds a fresh

@@ -1,6 +1,6 @@
 package com.galvedex.android.zganalytics.integrations;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.galvedex.android.zganalytics.Channel;
 import com.galvedex.android.zganalytics.Context2;
 import com.galvedex.android.zganalytics.EventType;
@@ -17,7 +17,7 @@ import java.util.UUID;
 
 public class EventPayload extends Payload {
     protected final ObjectState state;
-    private final l_2 json;
+    private final JsonObject json;
 
     /**
      * Field order matters: every value is put before buildEventJson runs, since that call receives
@@ -25,7 +25,7 @@ public class EventPayload extends Payload {
      */
     EventPayload(EventType eventType, String messageId, Date timestamp,
         Map<String, Object> context, Map<String, Object> integratons,
-        String anonymousId, String userId, l_2 eventPayload, l_2 properties,
+        String anonymousId, String userId, JsonObject eventPayload, JsonObject properties,
         String name, String writeKey, ObjectState state) {
 
         put("channel", Channel.mobile);
@@ -54,7 +54,7 @@ public class EventPayload extends Payload {
 
         // Only ALL-state payloads get the legacy copy from their own map into the built object.
         if (ObjectState.ALL.equals(state)) {
-            l_2 contexts = EventPayloadUtils.mapToJsonObject(toMap());
+            JsonObject contexts = EventPayloadUtils.mapToJsonObject(toMap());
             EventPayloadUtils.copyLegacyCd193(json, contexts);
         }
     }
@@ -71,7 +71,7 @@ public class EventPayload extends Payload {
         return getString("messageId");
     }
 
-    public l_2 getJson() {
+    public JsonObject getJson() {
         return json;
     }
 
@@ -99,11 +99,11 @@ public class EventPayload extends Payload {
         private Map<String, Object> integrations;
         private String userId;
         private String anonymousId;
-        private l_2 properties;
+        private JsonObject properties;
         private String name;
         private String writeKey;
         private ObjectState state;
-        private l_2 eventPayload;
+        private JsonObject eventPayload;
 
         public Builder setAnonymousId(String anonymousId) {
             this.anonymousId = anonymousId;
@@ -149,7 +149,7 @@ public class EventPayload extends Payload {
             return this;
         }
 
-        public Builder setProperties(l_2 properties) {
+        public Builder setProperties(JsonObject properties) {
             this.properties = properties;
             return this;
         }
@@ -174,7 +174,7 @@ public class EventPayload extends Payload {
             return this;
         }
 
-        public Builder setEventPayload(l_2 eventPayload) {
+        public Builder setEventPayload(JsonObject eventPayload) {
             this.eventPayload = eventPayload;
             return this;
         }

@@ -20,8 +20,8 @@ import com.galvedex.android.constellation.lib.compose.m3.appbar.StyledTopAppBar
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonConfig
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors
 import com.galvedex.satellite.ui.compose.brandedPrimaryButton
-import drawables.Drawables
-import strings.Strings
+import resources.Drawables
+import resources.Strings
 
 /**
  * All user input leaves through onAction. The caller's modifier is applied again to the app bar,

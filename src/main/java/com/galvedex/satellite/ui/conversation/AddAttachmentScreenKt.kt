@@ -22,7 +22,7 @@ import appbar.SatelliteTopAppBar
 
 import buttonstyle.ButtonConfig
 
-import icons.Drawables
+import resources.Drawables
 
 import resources.Strings
 

@@ -42,7 +42,7 @@ import coil3.request.ImageRequest
 import com.galvedex.satellite.ui.compose.StyledIconButton
 import com.galvedex.satellite.ui.compose.progressIndicatorColor
 import dialogs.BrandedAlertDialog
-import drawables.Drawables
+import resources.Drawables
 import button.icon.IconButtonState
 import resources.Dimens
 import resources.Strings

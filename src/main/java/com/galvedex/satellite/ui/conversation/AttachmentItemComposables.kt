@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import buttonstyle.ButtonConfig
 import buttonstyle.StyledBareButton
 
-import icons.Drawables
+import resources.Drawables
 
 import resources.Strings
 

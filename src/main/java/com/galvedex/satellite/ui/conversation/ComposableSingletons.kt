@@ -19,8 +19,8 @@ import com.galvedex.android.constellation.lib.compose.m3.snackbar.StyledSnackbar
 import com.galvedex.satellite.model.FakeMessage
 import com.galvedex.satellite.model.toConversationProperty
 import com.galvedex.satellite.ui.inbox.InboxSnackbarMessage
-import drawables.Drawables
-import strings.Strings
+import resources.Drawables
+import resources.Strings
 
 /**
  * Each composable lambda is kept as a val in an object, so every use shares one instance instead

@@ -20,7 +20,7 @@ import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors
 import localization.lookupString
-import resources.AppIcons
+import icons.AppIcons
 import resources.AppStrings
 import satellite.StringResources
 import app.theme4.ConstellationThemeValues

@@ -26,7 +26,7 @@ import com.galvedex.android.constellation.lib.compose.m3.button.BareButton
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonConfig
 import com.galvedex.satellite.data.local.ChatMessage
 import com.galvedex.satellite.ui.compose.brandSystemMessageIcon
-import res.Strings
+import resources.Strings
 
 /**
  * Corner radius for three bubble corners; bottomStart stays square to point toward the icon.

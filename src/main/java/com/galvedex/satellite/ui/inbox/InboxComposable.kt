@@ -48,7 +48,7 @@ import satellite.StringResources
 import app.banner.showBanner
 import buttonstyle.ButtonConfig
 import filterchip.StyledElevatedFilterChip
-import review.ReviewNavIds
+import resources.ReviewNavIds
 import theme.AppTheme
 import ui.menu.StyledDropdownMenuItem
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.galvedex.zdocs.capture.camera;
 import androidx.lifecycle.v0_2;
 import androidx.navigation.q1_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import base.FragmentInjector;
 

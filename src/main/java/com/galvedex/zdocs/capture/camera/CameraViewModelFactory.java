@@ -6,7 +6,7 @@ import com.galvedex.zdocs.common.utils.UriResolver;
 
 import dispatch.Dispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CameraViewModelFactory implements dagger.internal.Factory<CameraViewModel> {
     private final Provider<FrameProcessor> processorProvider;

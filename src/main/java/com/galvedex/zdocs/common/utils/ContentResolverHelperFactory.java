@@ -5,7 +5,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a ContentUriResolver. The resolver comes before the context in both get() and

@@ -2,7 +2,7 @@ package com.galvedex.zdocs.common.utils;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Combines a ContentUriResolver and a FileUriResolver into a new StorageHelper. Both providers are

@@ -4,7 +4,7 @@ import androidx.lifecycle.v0_2;
 
 import java.util.Set;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import tracing.api.ActivityInjector;
 

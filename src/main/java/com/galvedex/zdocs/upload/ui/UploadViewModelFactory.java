@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import scheduling.Dispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import upload.UploadConfiguration;
 

@@ -3,50 +3,50 @@ package com.galdavo.mobile.api.data.floorplan
 import com.galdavo.mobile.api.data.ImageInfo
 import com.galdavo.mobile.enums.ModelType
 import com.galdavo.mobile.util.StringTool
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class FloorPlan(
 
-	@field:c_2("modelId")
+	@field:SerializedName("modelId")
 	var modelId: String? = null,
 
-	@field:c_2("name")
+	@field:SerializedName("name")
 	var name: String? = null,
 
-	@field:c_2("type")
+	@field:SerializedName("type")
 	var type: String? = null,
 
-	@field:c_2("beds")
+	@field:SerializedName("beds")
 	var beds: String? = null,
 
-	@field:c_2("baths")
+	@field:SerializedName("baths")
 	var baths: String? = null,
 
-	@field:c_2("low")
+	@field:SerializedName("low")
 	var low: String? = null,
 
-	@field:c_2("high")
+	@field:SerializedName("high")
 	var high: String? = null,
 
-	@field:c_2("sqft")
+	@field:SerializedName("sqft")
 	var sqft: String? = null,
 
-	@field:c_2("modelType")
+	@field:SerializedName("modelType")
 	var modelType: String? = null,
 
-	@field:c_2("units")
+	@field:SerializedName("units")
 	var units: List<FloorPlanUnit>? = null,
 
-	@field:c_2("layouts")
+	@field:SerializedName("layouts")
 	var layouts: List<ImageInfo>? = null,
 
-	@field:c_2("photos")
+	@field:SerializedName("photos")
 	var photos: List<ImageInfo>? = null,
 
-	@field:c_2("created")
+	@field:SerializedName("created")
 	var created: Long? = null,
 
-	@field:c_2("lastUpdated")
+	@field:SerializedName("lastUpdated")
 	var lastUpdated: Long? = null
 ) : Comparable<FloorPlan> {
 

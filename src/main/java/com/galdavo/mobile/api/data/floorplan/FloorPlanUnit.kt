@@ -1,6 +1,6 @@
 package com.galdavo.mobile.api.data.floorplan
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same serialized keys as FloorPlan, minus units, layouts and photos. Numeric values stay
@@ -8,37 +8,37 @@ import l9.c_2
  */
 data class FloorPlanUnit(
 
-	@field:c_2("modelId")
+	@field:SerializedName("modelId")
 	var modelId: String? = null,
 
-	@field:c_2("name")
+	@field:SerializedName("name")
 	var name: String? = null,
 
-	@field:c_2("type")
+	@field:SerializedName("type")
 	var type: String? = null,
 
-	@field:c_2("beds")
+	@field:SerializedName("beds")
 	var beds: String? = null,
 
-	@field:c_2("baths")
+	@field:SerializedName("baths")
 	var baths: String? = null,
 
-	@field:c_2("low")
+	@field:SerializedName("low")
 	var low: String? = null,
 
-	@field:c_2("high")
+	@field:SerializedName("high")
 	var high: String? = null,
 
-	@field:c_2("sqft")
+	@field:SerializedName("sqft")
 	var sqft: String? = null,
 
-	@field:c_2("modelType")
+	@field:SerializedName("modelType")
 	var modelType: String? = null,
 
-	@field:c_2("created")
+	@field:SerializedName("created")
 	var created: Long? = null,
 
-	@field:c_2("lastUpdated")
+	@field:SerializedName("lastUpdated")
 	var lastUpdated: Long? = null
 ) {
 

@@ -8,28 +8,28 @@ import com.galdavo.mobile.util.StringTool
 
 import java.text.DecimalFormat
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model object that represents an apartment floor plan (aka Apartment Model)
  */
 data class FloorPlan(
-	@c_2("modelId") val modelId: String?,
-	@c_2("name") val name: String?,
-	@c_2("description") val description: String?,
-	@c_2("type") val type: String?,
-	@c_2("beds") val beds: String?,
-	@c_2("baths") val baths: String?,
-	@c_2("low") val low: String?,
-	@c_2("high") val high: String?,
-	@c_2("sqft") val sqft: String?,
-	@c_2("modelType") val modelType: String?,
-	@c_2("layouts") val layouts: List<ImageInfo>? = emptyList(),
-	@c_2("photos") val photos: List<ImageInfo>? = emptyList(),
-	@c_2("units") var units: List<SingleUnit>?,
-	@c_2("created") val created: Long?,
-	@c_2("lastUpdated") val lastUpdated: Long?,
-	@c_2("availabilityDate") val availabilityDate: String?
+	@SerializedName("modelId") val modelId: String?,
+	@SerializedName("name") val name: String?,
+	@SerializedName("description") val description: String?,
+	@SerializedName("type") val type: String?,
+	@SerializedName("beds") val beds: String?,
+	@SerializedName("baths") val baths: String?,
+	@SerializedName("low") val low: String?,
+	@SerializedName("high") val high: String?,
+	@SerializedName("sqft") val sqft: String?,
+	@SerializedName("modelType") val modelType: String?,
+	@SerializedName("layouts") val layouts: List<ImageInfo>? = emptyList(),
+	@SerializedName("photos") val photos: List<ImageInfo>? = emptyList(),
+	@SerializedName("units") var units: List<SingleUnit>?,
+	@SerializedName("created") val created: Long?,
+	@SerializedName("lastUpdated") val lastUpdated: Long?,
+	@SerializedName("availabilityDate") val availabilityDate: String?
 ) : Parcelable, Comparable<FloorPlan> {
 	
 	

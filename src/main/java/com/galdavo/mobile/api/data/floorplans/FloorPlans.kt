@@ -1,10 +1,10 @@
 package com.galdavo.mobile.api.data.floorplans
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top level data class to hold list of floor plans
  */
 data class FloorPlans(
-	@c_2("floorplans") val floorplans: List<FloorPlan>?
+	@SerializedName("floorplans") val floorplans: List<FloorPlan>?
 )

@@ -1,6 +1,6 @@
 package com.galdavo.mobile.api.data.floorplans
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class represents an image data object.
@@ -10,5 +10,5 @@ import l9.c_2
  * </pre>
  */
 data class ImageUrl(
-	@c_2("url") val url: String?
+	@SerializedName("url") val url: String?
 )

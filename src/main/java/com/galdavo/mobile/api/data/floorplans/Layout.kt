@@ -1,21 +1,21 @@
 package com.galdavo.mobile.api.data.floorplans
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any image size, caption or modelId may be absent.
  */
 data class Layout(
-    @field:c_2("caption")
+    @field:SerializedName("caption")
     val caption: String?,
-    @field:c_2("thumb")
+    @field:SerializedName("thumb")
     val thumb: ImageUrl?,
-    @field:c_2("squareThumb")
+    @field:SerializedName("squareThumb")
     val squareThumb: ImageUrl?,
-    @field:c_2("medium")
+    @field:SerializedName("medium")
     val medium: ImageUrl?,
-    @field:c_2("large")
+    @field:SerializedName("large")
     val large: ImageUrl?,
-    @field:c_2("modelId")
+    @field:SerializedName("modelId")
     val modelId: String?
 )

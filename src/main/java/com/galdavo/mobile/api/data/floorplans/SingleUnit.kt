@@ -6,40 +6,40 @@ import com.galdavo.mobile.api.data.ListingVideo
 import com.galdavo.mobile.enums.ModelType
 import com.galdavo.mobile.util.StringTool
 import java.text.DecimalFormat
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SingleUnit(
-    @field:c_2("modelId")
+    @field:SerializedName("modelId")
     val modelId: String?,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String?,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String?,
-    @field:c_2("beds")
+    @field:SerializedName("beds")
     val beds: String?,
-    @field:c_2("baths")
+    @field:SerializedName("baths")
     val baths: String?,
-    @field:c_2("low")
+    @field:SerializedName("low")
     val low: String?,
-    @field:c_2("high")
+    @field:SerializedName("high")
     val high: String?,
-    @field:c_2("sqft")
+    @field:SerializedName("sqft")
     val sqft: String?,
-    @field:c_2("availabilityDate")
+    @field:SerializedName("availabilityDate")
     val availabilityDate: String?,
-    @field:c_2("modelType")
+    @field:SerializedName("modelType")
     val modelType: String?,
-    @field:c_2("created")
+    @field:SerializedName("created")
     val created: Long?,
-    @field:c_2("lastUpdated")
+    @field:SerializedName("lastUpdated")
     val lastUpdated: Long?,
-    @field:c_2("createdAgo")
+    @field:SerializedName("createdAgo")
     val createdAgo: String?,
-    @field:c_2("isNewUnit")
+    @field:SerializedName("isNewUnit")
     val isNewUnit: Boolean?,
-    @field:c_2("hasPriceDropped")
+    @field:SerializedName("hasPriceDropped")
     val hasPriceDropped: Boolean?,
-    @field:c_2("video")
+    @field:SerializedName("video")
     val video: ListingVideo?
 )
     : Parcelable, Comparable<SingleUnit> {

@@ -1,34 +1,34 @@
 package com.galdavo.mobile.api.data.homehub
 
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a key absent from the payload leaves that property null.
  */
 data class AutoCompleteItem (
 
-    @c_2("type")
+    @SerializedName("type")
     var type: String? = null,
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null,
 
-    @c_2("resourceId")
+    @SerializedName("resourceId")
     var resourceId: String? = null,
 
-    @c_2("lotIdEncoded")
+    @SerializedName("lotIdEncoded")
     var lotIdEncoded: String? = null,
 
-    @c_2("city")
+    @SerializedName("city")
     var city: String? = null,
 
-    @c_2("county")
+    @SerializedName("county")
     var county: String? = null,
 
-    @c_2("state")
+    @SerializedName("state")
     var state: String? = null
 
 )

@@ -1,24 +1,24 @@
 package com.galdavo.mobile.api.data.homehub
 
 import com.galdavo.mobile.api.data.Filter
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 
 class HomeHubAmenity {
 
-    @c_2("display")
+    @SerializedName("display")
     var display: String? = null
 
-    @c_2("numBuildingsAvailable")
+    @SerializedName("numBuildingsAvailable")
     var numBuildingsAvailable: Int? = null
 
-    @c_2("resourceId")
+    @SerializedName("resourceId")
     var resourceId: String? = null
 
-    @c_2("filter")
+    @SerializedName("filter")
     var filter: Filter? = null
 
     // Raw value as received; exposed as a PersistedValue through getPersisted()
-    @c_2("persisted")
+    @SerializedName("persisted")
     internal var persisted: String? = null
 
     /**

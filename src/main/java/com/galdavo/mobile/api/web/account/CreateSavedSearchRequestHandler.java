@@ -9,7 +9,7 @@ import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 import com.galdavo.mobile.util.analytics.AdjustAnalyticsTool;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,9 +46,9 @@ public class CreateSavedSearchRequestHandler extends GaldaVoApiRequestHandler<Sa
      * status flags.
      */
     public class CreateSavedSearchWrapper {
-        @JsonKey("data")
+        @SerializedName("data")
         private SavedSearch savedSearch;
-        @JsonKey("creds")
+        @SerializedName("creds")
         private ApiCredentials credentials;
         private String status;
         private boolean loggedIn;

@@ -8,7 +8,7 @@ import com.galdavo.mobile.api.data.SavedSearch;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,9 +43,9 @@ public class EditSavedSearchRequestHandler extends GaldaVoApiRequestHandler<Save
      * Response shape: the search and credentials carry the JsonKey names data and creds.
      */
     public class EditSavedSearchWrapper {
-        @JsonKey("data")
+        @SerializedName("data")
         private SavedSearch savedSearch;
-        @JsonKey("creds")
+        @SerializedName("creds")
         private ApiCredentials credentials;
         private String status;
         private boolean loggedIn;

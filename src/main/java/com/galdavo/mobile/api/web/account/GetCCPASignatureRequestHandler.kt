@@ -5,7 +5,7 @@ import com.galdavo.mobile.api.GaldaVoApiMethod
 import com.galdavo.mobile.api.data.CCPASignature
 import com.galdavo.mobile.api.web.ApiCallback
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 class GetCCPASignatureRequestHandler(
@@ -33,13 +33,13 @@ class GetCCPASignatureRequestHandler(
     }
 
     data class CCPASignatureResponse(
-        @field:JsonName("status")
+        @field:SerializedName("status")
         var status: String? = null,
-        @field:JsonName("loggedIn")
+        @field:SerializedName("loggedIn")
         var isLoggedIn: Boolean = false,
-        @field:JsonName("data")
+        @field:SerializedName("data")
         var ccpaSignature: CCPASignature? = null,
-        @field:JsonName("success")
+        @field:SerializedName("success")
         var isSuccess: Boolean = false
     )
 }

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 import kotlin.Unit;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,10 +54,10 @@ public class SendFeedbackRequestHandler extends GaldaVoApiRequestHandler<Unit> {
 	 * Gson model for the reply. The data key maps to feedbackSent and creds maps to credentials.
 	 */
 	public class SendFeedbackWrapper {
-		@SerialName("data")
+		@SerializedName("data")
 		private boolean feedbackSent;
 
-		@SerialName("creds")
+		@SerializedName("creds")
 		private ApiCredentials credentials;
 
 		private boolean loggedIn;

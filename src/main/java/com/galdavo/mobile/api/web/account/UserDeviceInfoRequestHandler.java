@@ -11,7 +11,7 @@ import logging.Logger;
 
 import kotlin.Unit;
 
-import serialization.Exposed;
+import com.google.gson.annotations.Expose;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,16 +43,16 @@ public class UserDeviceInfoRequestHandler extends GaldaVoApiRequestHandler<Unit>
 
 	public static class UserDeviceInfo {
 
-		@Exposed
+		@Expose
 		private final String deviceAdId;
 
-		@Exposed
+		@Expose
 		private final boolean limitAdTracking;
 
-		@Exposed
+		@Expose
 		private final String model;
 
-		@Exposed
+		@Expose
 		private final String type;
 
 		public UserDeviceInfo(String deviceAdId, boolean limitAdTracking, String model, String type) {

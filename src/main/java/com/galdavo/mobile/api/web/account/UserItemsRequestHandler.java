@@ -15,7 +15,7 @@ import com.galdavo.mobile.enums.UserItemType;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,22 +84,22 @@ public class UserItemsRequestHandler
 
 	public static class UserItemsRequestHandlerResult {
 
-		@SerialName("status")
+		@SerializedName("status")
 		private String status;
 
-		@SerialName("loggedIn")
+		@SerializedName("loggedIn")
 		private boolean loggedIn;
 
-		@SerialName("success")
+		@SerializedName("success")
 		public boolean success;
 
-		@SerialName("data")
+		@SerializedName("data")
 		public UserItemsInfo userItemsInfo;
 
-		@SerialName("creds")
+		@SerializedName("creds")
 		private ApiCredentials credentials;
 		
-		@SerialName("validationStatus")
+		@SerializedName("validationStatus")
 		public String validationStatus;
 
 		/**
@@ -117,10 +117,10 @@ public class UserItemsRequestHandler
 	}
 
 	public static class UserItemsInfo {
-		@SerialName("total")
+		@SerializedName("total")
 		public Integer numTotal;
 
-		@SerialName("buildings")
+		@SerializedName("buildings")
 		public List<Building> buildings;
 	}
 }

@@ -9,7 +9,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,10 +55,10 @@ public class AutoCompleteRequestHandler extends GaldaVoApiRequestHandler<List<Au
 
 		private String status;
 
-        @JsonField(value = "data")
+        @SerializedName(value = "data")
 		private List<AutoCompleteItem> autoCompleteAreas;
 
-        @JsonField(value = "creds")
+        @SerializedName(value = "creds")
 		private ApiCredentials credentials;
 		
 		public ApiCredentials getCredentials() {

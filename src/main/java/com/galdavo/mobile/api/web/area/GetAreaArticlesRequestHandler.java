@@ -10,7 +10,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,22 +50,22 @@ public class GetAreaArticlesRequestHandler extends GaldaVoApiRequestHandler<Arti
 	 * Response body, with the article list under "data".
 	 */
 	private class GetAreaArticlesResultWrapper {
-        @JsonField(value = "success")
+        @SerializedName(value = "success")
 		private boolean success;
 
-        @JsonField(value = "loggedIn")
+        @SerializedName(value = "loggedIn")
 		private boolean loggedIn;
 
-        @JsonField(value = "status")
+        @SerializedName(value = "status")
 		private String status;
 
-        @JsonField(value = "validationStatus")
+        @SerializedName(value = "validationStatus")
         private String validationStatus;
 
-        @JsonField(value = "data")
+        @SerializedName(value = "data")
         private List<Article> articles;
 
-        @JsonField(value = "creds")
+        @SerializedName(value = "creds")
         private ApiCredentials credentials;
 		
 		public ApiCredentials getCredentials() {

@@ -8,7 +8,7 @@ import com.galdavo.mobile.api.data.area.AreaFacts;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,22 +48,22 @@ public class GetAreaFactsRequestHandler extends GaldaVoApiRequestHandler<AreaFac
 	 * credentials.
 	 */
 	private class GetAreaFactsResultWrapper {
-        @JsonField(value = "success")
+        @SerializedName(value = "success")
 		private boolean success;
 
-        @JsonField(value = "loggedIn")
+        @SerializedName(value = "loggedIn")
 		private boolean loggedIn;
 
-        @JsonField(value = "status")
+        @SerializedName(value = "status")
 		private String status;
 
-        @JsonField(value = "validationStatus")
+        @SerializedName(value = "validationStatus")
         private String validationStatus;
 
-        @JsonField(value = "data")
+        @SerializedName(value = "data")
         private AreaFacts areaFacts;
 
-        @JsonField(value = "creds")
+        @SerializedName(value = "creds")
         private ApiCredentials credentials;
 		
 		public ApiCredentials getCredentials() {

@@ -10,7 +10,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
 import java.util.List;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,22 +53,22 @@ public class GetNearbyAreasRequestHandler extends GaldaVoApiRequestHandler<List<
      * Outer response body. Here "data" holds an object that wraps the list, not the list itself.
      */
     private class GetSubAreasResultWrapper {
-        @JsonField(value = "success")
+        @SerializedName(value = "success")
         private boolean success;
 
-        @JsonField(value = "loggedIn")
+        @SerializedName(value = "loggedIn")
         private boolean loggedIn;
 
-        @JsonField(value = "status")
+        @SerializedName(value = "status")
         private String status;
 
-        @JsonField(value = "validationStatus")
+        @SerializedName(value = "validationStatus")
         private String validationStatus;
 
-        @JsonField(value = "data")
+        @SerializedName(value = "data")
         private NearbyAreaListWrapper nearbyAreaListWrapper;
 
-        @JsonField(value = "creds")
+        @SerializedName(value = "creds")
         private ApiCredentials credentials;
 
         public ApiCredentials getCredentials() {
@@ -125,7 +125,7 @@ public class GetNearbyAreasRequestHandler extends GaldaVoApiRequestHandler<List<
      */
     private class NearbyAreaListWrapper {
 
-        @JsonField(value = "areas")
+        @SerializedName(value = "areas")
         private List<Area> nearbyAreas;
 
         public List<Area> getNearbyAreas() {

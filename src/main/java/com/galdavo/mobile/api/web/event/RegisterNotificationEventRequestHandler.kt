@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.galdavo.mobile.api.GaldaVoApiMethod
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler
 import com.galdavo.mobile.api.web.account.NotificationEventType
-import l9.a_2
+import com.google.gson.annotations.Expose
 import org.json.JSONObject
 
 class RegisterNotificationEventRequestHandler(notificationId: String, eventType: NotificationEventType) :
@@ -12,7 +12,7 @@ class RegisterNotificationEventRequestHandler(notificationId: String, eventType:
     override fun parseResponse(response: JSONObject) {
     }
 
-    inner class NotificationEvent(@field:a_2 val notificationId: String, @field:a_2 val type: String)
+    inner class NotificationEvent(@field:Expose val notificationId: String, @field:Expose val type: String)
 
     init {
         /**

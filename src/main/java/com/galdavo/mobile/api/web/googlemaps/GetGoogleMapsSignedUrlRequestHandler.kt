@@ -7,7 +7,7 @@ import com.galdavo.mobile.api.data.GoogleMapsUrl
 import com.galdavo.mobile.api.web.ApiCallback
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler
 import com.galdavo.mobile.util.StringTool
-import l9.c_2
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 class GetGoogleMapsSignedUrlRequestHandler(url: String, callback: ApiCallback<GoogleMapsUrl?>?) :
@@ -28,11 +28,11 @@ class GetGoogleMapsSignedUrlRequestHandler(url: String, callback: ApiCallback<Go
 
     // Response envelope; the signed URL comes in its "data" field
     data class GoogleMapsUrlWrapper(
-        @field:c_2("data") var googleMapsUrl: GoogleMapsUrl? = null,
+        @field:SerializedName("data") var googleMapsUrl: GoogleMapsUrl? = null,
         var status: String? = null,
         var isLoggedIn: Boolean = false,
         var isSuccess: Boolean = false,
-        @field:c_2("creds") var credentials: ApiCredentials? = null
+        @field:SerializedName("creds") var credentials: ApiCredentials? = null
     )
 
     /**

@@ -8,8 +8,8 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
 import logging.Logger;
 
-import json.JsonExpose;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,26 +21,26 @@ public class EmailOptOutUpdateRequestHandler extends GaldaVoApiRequestHandler<Bo
 {
 	public static class EmailOptOutRequest
 	{
-		@JsonName("email")
-	    @JsonExpose
+		@SerializedName("email")
+	    @Expose
 		private String email;
-		@JsonName("modified")
-	    @JsonExpose
+		@SerializedName("modified")
+	    @Expose
 		private String modified;
-		@JsonName("stopListings")
-	    @JsonExpose
+		@SerializedName("stopListings")
+	    @Expose
 		private Boolean stopListings;
-		@JsonName("stopAnnouncements")
-	    @JsonExpose
+		@SerializedName("stopAnnouncements")
+	    @Expose
 		private Boolean stopAnnouncements;
-		@JsonName("stopContent")
-	    @JsonExpose
+		@SerializedName("stopContent")
+	    @Expose
 		private Boolean stopContent;
-		@JsonName("stopOther")
-	    @JsonExpose
+		@SerializedName("stopOther")
+	    @Expose
 		private Boolean stopOther;
-		@JsonName("validationErrorMessage")
-	    @JsonExpose
+		@SerializedName("validationErrorMessage")
+	    @Expose
 		private String validationErrorMessage;
 		
 		public String getEmail()

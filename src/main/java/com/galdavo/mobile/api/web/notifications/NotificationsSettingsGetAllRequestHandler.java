@@ -11,8 +11,8 @@ import logging.Logger;
 
 import java.util.List;
 
-import json.JsonExpose;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,25 +21,25 @@ public class NotificationsSettingsGetAllRequestHandler extends GaldaVoApiRequest
 {
 	public class NotificationsGetAllWrapper
 	{
-		@JsonName("success")
-		@JsonExpose
+		@SerializedName("success")
+		@Expose
 		private Boolean success;
-		@JsonName("timings")
-		@JsonExpose
+		@SerializedName("timings")
+		@Expose
 		private String timings;
-		@JsonName("status")
-		@JsonExpose
+		@SerializedName("status")
+		@Expose
 		private String status;
-		@JsonName("creds")
+		@SerializedName("creds")
 		private ApiCredentials credentials;
-		@JsonName("validationStatus")
-		@JsonExpose
+		@SerializedName("validationStatus")
+		@Expose
 		private String validationStatus;
-		@JsonName("loggedIn")
-		@JsonExpose
+		@SerializedName("loggedIn")
+		@Expose
 		private Boolean loggedIn;
-		@JsonName("data")
-		@JsonExpose
+		@SerializedName("data")
+		@Expose
 		private List<NotificationSetting> data = null;
 		
 		/**

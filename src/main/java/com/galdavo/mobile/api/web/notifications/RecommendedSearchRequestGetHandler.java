@@ -10,7 +10,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
 import logging.Logger;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,12 +19,12 @@ public class RecommendedSearchRequestGetHandler extends GaldaVoApiRequestHandler
 {
 	public class RecommendedSearchWrapper
 	{
-		@JsonName("creds")
+		@SerializedName("creds")
 		private ApiCredentials credentials;
-		@JsonName("validationStatus")
+		@SerializedName("validationStatus")
 		private String validationStatus;
 		private boolean success;
-		@JsonName("data")
+		@SerializedName("data")
 		private RecommendedSearch recommendedSearch;
 		private String status;
 		

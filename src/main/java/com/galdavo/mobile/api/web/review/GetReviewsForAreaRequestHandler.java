@@ -11,7 +11,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Requests the reviews for one area, identified by id, and unwraps the "data" object from the
@@ -50,17 +50,17 @@ public class GetReviewsForAreaRequestHandler extends GaldaVoApiRequestHandler<Re
      */
     private class GetReviewsForAreasResultWrapper {
 
-        @JsonKey("creds")
+        @SerializedName("creds")
         private ApiCredentials credentials;
-        @JsonKey("data")
+        @SerializedName("data")
         private ReviewWrapper reviewWrapper;
-        @JsonKey("status")
+        @SerializedName("status")
         private String status;
-        @JsonKey("success")
+        @SerializedName("success")
         private boolean success;
-        @JsonKey("validationStatus")
+        @SerializedName("validationStatus")
         private String validationStatus;
-        @JsonKey("loggedIn")
+        @SerializedName("loggedIn")
         private boolean loggedIn;
 
         public ApiCredentials getCredentials() {

@@ -9,7 +9,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
 import logging.Logger;
 
-import annotation.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +29,11 @@ public class GetRecentSearchRequestHandler extends
 	public class RecentSearchWrapper {
 		private boolean success;
 		private String status;
-		@JsonName(value = "creds")
+		@SerializedName(value = "creds")
 		private ApiCredentials credentials;
-		@JsonName(value = "data")
+		@SerializedName(value = "data")
 		private RecentSearch recentSearch;
-		@JsonName(value = "validationStatus")
+		@SerializedName(value = "validationStatus")
 		private String validationStatus;
 		
 		public boolean isSuccess() {

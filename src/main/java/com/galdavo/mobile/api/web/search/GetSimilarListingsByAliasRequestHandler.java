@@ -12,7 +12,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,17 +64,17 @@ public class GetSimilarListingsByAliasRequestHandler extends GaldaVoApiRequestHa
 	 * BuildingsInfo as in search.
 	 */
 	public static class GetSimilarListingsByAliasResultWrapper {
-		@JsonName(value = "success")
+		@SerializedName(value = "success")
 		private boolean success;
-		@JsonName(value = "loggedIn")
+		@SerializedName(value = "loggedIn")
 		private boolean loggedIn;
-		@JsonName(value="validationStatus")
+		@SerializedName(value="validationStatus")
 		private String validationStatus;
-		@JsonName(value="status")
+		@SerializedName(value="status")
 		private String status;
-		@JsonName(value="creds")
+		@SerializedName(value="creds")
 		private ApiCredentials credentials;
-		@JsonName(value="data")
+		@SerializedName(value="data")
 		private List<Building> buildings;
 
 		public boolean isSuccess() {

@@ -16,7 +16,7 @@ import com.galdavo.mobile.filter.MobileListingFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,15 +29,15 @@ public class SearchListingsRequestHandler extends GaldaVoApiRequestHandler<Searc
 	 * are in the "creds" element and the buildings data in the "data" element.
 	 */
 	public static class SearchListingsRequestHandlerResult {
-		@JsonName(value = "success")
+		@SerializedName(value = "success")
 		private boolean success;
-		@JsonName(value = "loggedIn")
+		@SerializedName(value = "loggedIn")
 		private boolean loggedIn;
-		@JsonName(value = "validationStatus")
+		@SerializedName(value = "validationStatus")
 		private String validationStatus;
-		@JsonName(value = "status")
+		@SerializedName(value = "status")
 		private String status;
-		@JsonName(value = "creds")
+		@SerializedName(value = "creds")
 		private ApiCredentials credentials;
 		/**
 		 * These two lists carry no JsonName. parseResponse sets them after deserialization,
@@ -45,7 +45,7 @@ public class SearchListingsRequestHandler extends GaldaVoApiRequestHandler<Searc
 		 */
 		public List<ListingPreview> listings;
 		public List<ListingPreview> allListingsFromAllBuildings;
-		@JsonName(value = "data")
+		@SerializedName(value = "data")
 		public BuildingsInfo buildingsInfo;
 
 		public ApiCredentials getCredentials() {

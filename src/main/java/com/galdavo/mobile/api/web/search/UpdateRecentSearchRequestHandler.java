@@ -10,7 +10,7 @@ import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 
 import java.io.Serializable;
 
-import annotation.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class UpdateRecentSearchRequestHandler extends
 	 *
 	 */
 	public class FilterWrapper implements Serializable {
-		@JsonExposed
+		@Expose
 		public Filter filter;
 	}
 

@@ -69,7 +69,7 @@ import app.resources4.CommonDrawables
 import app.resources4.CustomFontText
 import app.resources4.StringRes
 import designsystem.TotalMonthlyPriceLabel
-import resources.DrawableIds
+import app.res.DrawableIds
 import resources.ResourceIds
 
 @Composable

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galdavo.mobile.fragment.compose.screens.ListSearchUiState
-import designsystem.Colors
+import resources.Colors
 import app.resources4.CustomFontText
 
 @Composable

@@ -24,7 +24,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
-import appresources.AppDrawables
+import res.AppDrawables
 import resources.ResourceIds
 import composeresources.ColorResources
 import composeresources.DrawableResources

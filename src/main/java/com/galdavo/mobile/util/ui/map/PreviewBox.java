@@ -25,15 +25,15 @@ import com.galdavo.mobile.util.analytics.AnalyticsUtil;
 import com.galdavo.mobile.util.analytics.HPAnalytics;
 import com.galdavo.mobile.util.analytics.ListingImpressionValues;
 
-import lf.Logger;
+import logging.Logger;
 
-import nb.DrawableRes;
+import resources.DrawableRes;
 import nb.ListingViewIds;
-import nb.StringRes;
+import app.resources4.StringRes;
 
 import vb.SearchFilterHandler;
 
-import wb.IdRes;
+import app.resources4.IdRes;
 
 import y6.Marker;
 

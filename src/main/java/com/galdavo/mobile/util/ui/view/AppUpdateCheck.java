@@ -18,7 +18,7 @@ import com.galdavo.mobile.dialog.ConfirmationDialog;
 import com.galdavo.mobile.gcm.GaldaVoNotificationBundleFactory;
 import com.galdavo.mobile.util.DeviceTool;
 
-import config.Registry;
+import registry.Registry;
 
 import app.resources4.CommonDrawables;
 

@@ -16,9 +16,9 @@ import com.galdavo.mobile.enums.HousingRestrictionType;
 import com.galdavo.mobile.enums.ListingType;
 import com.galdavo.mobile.filter.MobileListingFilter;
 
-import resources.LayoutIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
-import resources.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Wraps an inflated CheckableRelativeLayout with an icon, label and checkbox

@@ -19,9 +19,9 @@ import com.galdavo.mobile.enums.ListingType;
 import com.galdavo.mobile.filter.MobileListingFilter;
 import com.galdavo.mobile.util.BooleanTool;
 
-import resources.DrawableIds;
-import resources.ViewIds;
-import resources.LayoutIds;
+import app.res.DrawableIds;
+import app.res.ViewIds;
+import app.res.LayoutIds;
 import resources.ResourceIds;
 
 import java.util.List;

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import res.LayoutIds
+import app.res.LayoutIds
 import res.Styleables
-import res.ViewIds
+import app.res.ViewIds
 import carousel.CaptureNavGraph
 import carousel.CarouselImageBindListener
 import carousel.CarouselImageClickListener

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import drawables.DrawableLoader
-import res.AppIcons
+import icons.AppIcons
 import res.RatingColors
 import res.RatingDimens
 import res.RatingStyleable

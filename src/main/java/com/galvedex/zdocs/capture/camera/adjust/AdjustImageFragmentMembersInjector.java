@@ -7,7 +7,7 @@ import app.scan.ScanFileNamer;
 
 import com.galvedex.zdocs.common.utils.UriResolver;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import base.FragmentInjector;
 

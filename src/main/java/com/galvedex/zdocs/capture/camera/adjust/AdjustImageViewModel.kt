@@ -7,7 +7,7 @@ import app.crop.CapturedImage
 import app.crop.CropResult
 import app.crop.Point
 import app.geometry.Quadrangle
-import app.logging.Logger
+import logging.Logger
 import app.scan.ScanFileNamer
 import app.scan.fixPerspective
 import app.scan.toBlackAndWhite

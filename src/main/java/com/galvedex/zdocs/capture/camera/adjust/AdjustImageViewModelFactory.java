@@ -7,7 +7,7 @@ import com.galvedex.zdocs.capture.service.StorageService;
 
 import dispatch.Dispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AdjustImageViewModelFactory implements
     dagger.internal.Factory<AdjustImageViewModel> {

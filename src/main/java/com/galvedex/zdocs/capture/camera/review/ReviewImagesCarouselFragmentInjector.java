@@ -9,7 +9,7 @@ import com.galvedex.zdocs.capture.CaptureConfiguration;
 import com.galvedex.zdocs.capture.ZDocsCapture;
 import com.galvedex.zdocs.common.utils.UriResolver;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import tracing.api.FragmentInjector;
 

@@ -6,7 +6,7 @@ import androidx.navigation.q1_2;
 import com.galvedex.zdocs.capture.CaptureConfiguration;
 import com.galvedex.zdocs.capture.ZDocsCapture;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import tracing.api.FragmentInjector;
 

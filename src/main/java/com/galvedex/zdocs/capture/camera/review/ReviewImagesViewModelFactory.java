@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 
 import scheduling.Dispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() pulls fresh values from all four providers and builds a new ReviewImagesViewModel.

@@ -36,11 +36,11 @@ import java.util.Map;
 
 import logging.Logger;
 import commonres.ErrorRes;
-import res.ColorRes;
-import res.DrawableRes;
-import res.IdRes;
+import app.resources4.ColorRes;
+import resources.DrawableRes;
+import app.resources4.IdRes;
 import res.LayoutRes;
-import res.StringRes;
+import app.resources4.StringRes;
 
 public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.ReviewHolder> {
     private final List<Review> reviewList;

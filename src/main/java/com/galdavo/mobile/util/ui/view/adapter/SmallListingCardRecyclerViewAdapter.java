@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.resources4.CommonDrawables;
 import app.resources4.IdRes;
-import app.resources4.LayoutIds;
+import app.res.LayoutIds;
 import app.resources4.StringRes;
 
 public class SmallListingCardRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
