@@ -44,7 +44,7 @@ def fix_values(text):
         return m.group(1) + '\n'.join(out.values()) + m.group(3)
     return re.sub(r'(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)', dedupe, text, flags=re.S)
 
-NEW_ATTRS = r'android:(lStar|fontVariationSettings|dialogCornerRadius|windowLayoutInDisplayCutoutMode|fontProviderSystemFontFamily|enforceTextureColor|textLocale|preferKeepClear|\w+Shadow\w*Color|forceDarkAllowed|isLightTheme|targetCellWidth|targetCellHeight)'
+NEW_ATTRS = r'android:(lStar|fontProviderSystemFontFamily|preferKeepClear|targetCellWidth|targetCellHeight)'
 
 def unpack(aar):
     name = os.path.basename(aar)[:-4]
