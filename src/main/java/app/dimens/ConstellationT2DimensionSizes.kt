@@ -1,6 +1,6 @@
 package app.dimens
 
-import r0.h_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * Every group and size has a default, so a no-argument call builds a full set. Change single
@@ -17,11 +17,11 @@ data class ConstellationT2DimensionSizes(
 ) {
 
     data class ActionDimensions(
-        val xxs: h_2 = h_2.Companion.c(),
-        val xs: h_2 = h_2.Companion.c(),
-        val sm: h_2 = h_2.Companion.c(),
-        val md: h_2 = h_2.Companion.c(),
-        val lg: h_2 = h_2.Companion.c()
+        val xxs: Dp = Dp.Unspecified,
+        val xs: Dp = Dp.Unspecified,
+        val sm: Dp = Dp.Unspecified,
+        val md: Dp = Dp.Unspecified,
+        val lg: Dp = Dp.Unspecified
     )
 
     /**
@@ -29,58 +29,58 @@ data class ConstellationT2DimensionSizes(
      * follow lg, md, sm, xl, xs. Pass sizes by name.
      */
     data class HandleDimensions(
-        val lg: h_2 = h_2.Companion.c(),
-        val md: h_2 = h_2.Companion.c(),
-        val sm: h_2 = h_2.Companion.c(),
-        val xl: h_2 = h_2.Companion.c(),
-        val xs: h_2 = h_2.Companion.c()
+        val lg: Dp = Dp.Unspecified,
+        val md: Dp = Dp.Unspecified,
+        val sm: Dp = Dp.Unspecified,
+        val xl: Dp = Dp.Unspecified,
+        val xs: Dp = Dp.Unspecified
     )
 
     data class IconDimensions(
-        val xs: h_2 = h_2.Companion.c(),
-        val sm: h_2 = h_2.Companion.c(),
-        val md: h_2 = h_2.Companion.c(),
-        val lg: h_2 = h_2.Companion.c(),
-        val xl: h_2 = h_2.Companion.c(),
-        val xxl: h_2 = h_2.Companion.c()
+        val xs: Dp = Dp.Unspecified,
+        val sm: Dp = Dp.Unspecified,
+        val md: Dp = Dp.Unspecified,
+        val lg: Dp = Dp.Unspecified,
+        val xl: Dp = Dp.Unspecified,
+        val xxl: Dp = Dp.Unspecified
     )
 
     /**
      * Same here: the order is lg, md, sm, xl, xs, xxs.
      */
     data class IndicatorDimensions(
-        val lg: h_2 = h_2.Companion.c(),
-        val md: h_2 = h_2.Companion.c(),
-        val sm: h_2 = h_2.Companion.c(),
-        val xl: h_2 = h_2.Companion.c(),
-        val xs: h_2 = h_2.Companion.c(),
-        val xxs: h_2 = h_2.Companion.c()
+        val lg: Dp = Dp.Unspecified,
+        val md: Dp = Dp.Unspecified,
+        val sm: Dp = Dp.Unspecified,
+        val xl: Dp = Dp.Unspecified,
+        val xs: Dp = Dp.Unspecified,
+        val xxs: Dp = Dp.Unspecified
     )
 
     data class ObjectDimensions(
-        val xxs: h_2 = h_2.Companion.c(),
-        val xs: h_2 = h_2.Companion.c(),
-        val sm: h_2 = h_2.Companion.c(),
-        val md: h_2 = h_2.Companion.c(),
-        val lg: h_2 = h_2.Companion.c(),
-        val xl: h_2 = h_2.Companion.c(),
-        val xxl: h_2 = h_2.Companion.c()
+        val xxs: Dp = Dp.Unspecified,
+        val xs: Dp = Dp.Unspecified,
+        val sm: Dp = Dp.Unspecified,
+        val md: Dp = Dp.Unspecified,
+        val lg: Dp = Dp.Unspecified,
+        val xl: Dp = Dp.Unspecified,
+        val xxl: Dp = Dp.Unspecified
     )
 
     data class PipeDimensions(
-        val default: h_2 = h_2.Companion.c(),
-        val thick: h_2 = h_2.Companion.c(),
-        val thicker: h_2 = h_2.Companion.c(),
-        val thickest: h_2 = h_2.Companion.c()
+        val default: Dp = Dp.Unspecified,
+        val thick: Dp = Dp.Unspecified,
+        val thicker: Dp = Dp.Unspecified,
+        val thickest: Dp = Dp.Unspecified
     )
 
     /**
      * Nothing here requires min to be below sm or any other size.
      */
     data class TapAreaDimensions(
-        val default: h_2 = h_2.Companion.c(),
-        val lg: h_2 = h_2.Companion.c(),
-        val sm: h_2 = h_2.Companion.c(),
-        val min: h_2 = h_2.Companion.c()
+        val default: Dp = Dp.Unspecified,
+        val lg: Dp = Dp.Unspecified,
+        val sm: Dp = Dp.Unspecified,
+        val min: Dp = Dp.Unspecified
     )
 }

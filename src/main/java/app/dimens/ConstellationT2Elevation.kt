@@ -1,14 +1,14 @@
 package app.dimens
 
-import r0.h_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * T2 elevation tokens (dp).
  */
 data class ConstellationT2Elevation(
-    val sm: h_2 = h_2.Companion.c(),
-    val smHeavy: h_2 = h_2.Companion.c(),
-    val md: h_2 = h_2.Companion.c(),
-    val lg: h_2 = h_2.Companion.c(),
-    val none: h_2 = h_2(0f),
+    val sm: Dp = Dp.Unspecified,
+    val smHeavy: Dp = Dp.Unspecified,
+    val md: Dp = Dp.Unspecified,
+    val lg: Dp = Dp.Unspecified,
+    val none: Dp = Dp(0f),
 )

@@ -1,12 +1,12 @@
 package app.dimens
 
-import r0.h_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * T2 border radius tokens (dp).
  */
 data class ConstellationT2RadiusSizes(
-    val none: h_2 = h_2(0f),
+    val none: Dp = Dp(0f),
     val obj: ObjectRadii = ObjectRadii(),
     val sheet: SheetRadii = SheetRadii(),
 ) {
@@ -14,16 +14,16 @@ data class ConstellationT2RadiusSizes(
      * Object radii: sharp, default and soft all default to 0 dp.
      */
     data class ObjectRadii(
-        val sharp: h_2 = h_2(0f),
-        val default: h_2 = h_2(0f),
-        val soft: h_2 = h_2(0f),
+        val sharp: Dp = Dp(0f),
+        val default: Dp = Dp(0f),
+        val soft: Dp = Dp(0f),
     )
 
     /**
      * Sheet radii have no soft level; both default to 0 dp.
      */
     data class SheetRadii(
-        val sharp: h_2 = h_2(0f),
-        val default: h_2 = h_2(0f),
+        val sharp: Dp = Dp(0f),
+        val default: Dp = Dp(0f),
     )
 }

@@ -1,11 +1,12 @@
 package app.dimens
 
-import r0.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
 
 /**
  * T2 shape tokens.
  */
 data class ConstellationT2Shapes(
-    val capsule: r.g_2 = r.h_2.e(h_2(0f)),
-    val circle: r.g_2 = r.h_2.e(h_2(0f)),
+    val capsule: RoundedCornerShape = RoundedCornerShape(Dp(0f)),
+    val circle: RoundedCornerShape = RoundedCornerShape(Dp(0f)),
 )

@@ -1,20 +1,20 @@
 package app.dimens
 
-import r0.h_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * The value of spacing.
  */
 data class ConstellationT2SpacingSizes(
-    val deviceMarginMobile: h_2 = h_2.Companion.c(),
-    val deviceMarginTablet: h_2 = h_2.Companion.c(),
-    val none: h_2 = h_2.d(0),
-    val tightest: h_2 = h_2.Companion.c(),
-    val tighter: h_2 = h_2.Companion.c(),
-    val tight: h_2 = h_2.Companion.c(),
-    val default: h_2 = h_2.Companion.c(),
-    val loose: h_2 = h_2.Companion.c(),
-    val looser: h_2 = h_2.Companion.c(),
+    val deviceMarginMobile: Dp = Dp.Unspecified,
+    val deviceMarginTablet: Dp = Dp.Unspecified,
+    val none: Dp = Dp(0f),
+    val tightest: Dp = Dp.Unspecified,
+    val tighter: Dp = Dp.Unspecified,
+    val tight: Dp = Dp.Unspecified,
+    val default: Dp = Dp.Unspecified,
+    val loose: Dp = Dp.Unspecified,
+    val looser: Dp = Dp.Unspecified,
     val micro: MicroSpacing = MicroSpacing(),
     val layout: LayoutSpacing = LayoutSpacing(),
     val layoutVast: LayoutVastSpacing = LayoutVastSpacing(),
@@ -24,22 +24,22 @@ data class ConstellationT2SpacingSizes(
      * other at its default.
      */
     data class MicroSpacing(
-        val tight: h_2 = h_2.Companion.c(),
-        val default: h_2 = h_2.Companion.c(),
+        val tight: Dp = Dp.Unspecified,
+        val default: Dp = Dp.Unspecified,
     )
 
     /**
-     * Layout spacing adds loosest, giving seven steps. Each step defaults to h_2.Companion.c(),
+     * Layout spacing adds loosest, giving seven steps. Each step defaults to Dp.Unspecified,
      * like the top-level steps.
      */
     data class LayoutSpacing(
-        val tightest: h_2 = h_2.Companion.c(),
-        val tighter: h_2 = h_2.Companion.c(),
-        val tight: h_2 = h_2.Companion.c(),
-        val default: h_2 = h_2.Companion.c(),
-        val loose: h_2 = h_2.Companion.c(),
-        val looser: h_2 = h_2.Companion.c(),
-        val loosest: h_2 = h_2.Companion.c()
+        val tightest: Dp = Dp.Unspecified,
+        val tighter: Dp = Dp.Unspecified,
+        val tight: Dp = Dp.Unspecified,
+        val default: Dp = Dp.Unspecified,
+        val loose: Dp = Dp.Unspecified,
+        val looser: Dp = Dp.Unspecified,
+        val loosest: Dp = Dp.Unspecified
     )
 
     /**
@@ -47,9 +47,9 @@ data class ConstellationT2SpacingSizes(
      * group field by field.
      */
     data class LayoutVastSpacing(
-        val default: h_2 = h_2.Companion.c(),
-        val loose: h_2 = h_2.Companion.c(),
-        val looser: h_2 = h_2.Companion.c(),
+        val default: Dp = Dp.Unspecified,
+        val loose: Dp = Dp.Unspecified,
+        val looser: Dp = Dp.Unspecified,
 
         )
 }

@@ -1,12 +1,12 @@
 package app.indicator
 
 import android.graphics.Rect
-import j1.g_2
+import androidx.core.util.Pools
 
 /**
  * Shared by every controller: one bounds rect and one spec pool.
  */
 object IndicatorPool {
     val tempBounds = Rect()
-    val pool = g_2<IndicatorSpec>(15)
+    val pool = Pools.SimplePool<IndicatorSpec>(15)
 }

@@ -1,12 +1,18 @@
 package ui.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.View;
 
 /** a view that has a fixed size based on its valid minimum bounds; {@link #draw} is a no-op. */
 @Deprecated
 public class FixedSizeView extends View {
+
+  public FixedSizeView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
 
   /**
    * Never calls super.draw, hence the lint suppression. Nothing is painted, not even the

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import icons.AppIcons
 import res.RatingColors
 import res.RatingDimens
@@ -46,7 +46,7 @@ class RatingView @JvmOverloads constructor(
 
     init {
         initAttributes(attrs, defStyleAttr, defStyleRes)
-        starDrawable = DrawableLoader.getDrawable(resources, AppIcons.ratingStar, null)
+        starDrawable = ResourcesCompat.getDrawable(resources, AppIcons.ratingStar, null)
     }
 
     private fun initAttributes(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
