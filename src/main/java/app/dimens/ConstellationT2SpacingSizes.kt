@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * The value of spacing.
  */
-data class ConstellationT2SpacingSizes(
+data class ConstellationSpacingSizes(
     val deviceMarginMobile: Dp = Dp.Unspecified,
     val deviceMarginTablet: Dp = Dp.Unspecified,
     val none: Dp = Dp(0f),

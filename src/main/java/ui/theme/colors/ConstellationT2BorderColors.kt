@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.Color
  * Border color tokens, grouped by role.
  */
 data class ConstellationT2BorderColors(
-    val neutral: Color = Color.f(),
-    val neutralFixed: Color = Color.f(),
-    val subtle: Color = Color.f(),
-    val muted: Color = Color.f(),
-    val mutedAlt: Color = Color.f(),
-    val invisible: Color = Color.f(),
+    val neutral: Color = Color.Unspecified,
+    val neutralFixed: Color = Color.Unspecified,
+    val subtle: Color = Color.Unspecified,
+    val muted: Color = Color.Unspecified,
+    val mutedAlt: Color = Color.Unspecified,
+    val invisible: Color = Color.Unspecified,
     val action: ActionColors = ActionColors(),
     val express: ExpressColors = ExpressColors(),
     val feedback: FeedbackColors = FeedbackColors(),
@@ -25,17 +25,17 @@ data class ConstellationT2BorderColors(
      * both while both exist.
      */
     data class ActionColors(
-        val neutral: Color = Color.f(),
-        val strong: Color = Color.f(),
-        val hero: Color = Color.f(),
-        val heroSelected: Color = Color.f(),
+        val neutral: Color = Color.Unspecified,
+        val strong: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
+        val heroSelected: Color = Color.Unspecified,
         @Deprecated("Deprecated color token")
-        val criticalStrong: Color = Color.f(),
+        val criticalStrong: Color = Color.Unspecified,
         @Deprecated("Deprecated color token")
-        val criticalHero: Color = Color.f(),
+        val criticalHero: Color = Color.Unspecified,
         val critical: ColorElements = ColorElements(),
-        val disabled: Color = Color.f(),
-        val disabledAlt: Color = Color.f(),
+        val disabled: Color = Color.Unspecified,
+        val disabledAlt: Color = Color.Unspecified,
     )
 
     /**
@@ -67,9 +67,9 @@ data class ConstellationT2BorderColors(
      */
     data class AccentColors(
         @Deprecated("Deprecated color token")
-        val brandHero: Color = Color.f(),
+        val brandHero: Color = Color.Unspecified,
         @Deprecated("Deprecated color token")
-        val brandHeroFixed: Color = Color.f(),
+        val brandHeroFixed: Color = Color.Unspecified,
         val brand: AccentBrandColorElements = AccentBrandColorElements(),
         val aqua: ColorElements = ColorElements(),
         val blue: ColorElementsWithStrongFixed = ColorElementsWithStrongFixed(),
@@ -83,8 +83,8 @@ data class ConstellationT2BorderColors(
     ) {
         /** `Brand` accent colors. */
         data class AccentBrandColorElements(
-            val hero: Color = Color.f(),
-            val heroFixed: Color = Color.f(),
+            val hero: Color = Color.Unspecified,
+            val heroFixed: Color = Color.Unspecified,
         )
     }
 
@@ -92,15 +92,15 @@ data class ConstellationT2BorderColors(
      * The deprecated actionNeutral is a separate value from action.neutral.
      */
     data class OnHeroColors(
-        val neutral: Color = Color.f(),
-        val neutralFixed: Color = Color.f(),
+        val neutral: Color = Color.Unspecified,
+        val neutralFixed: Color = Color.Unspecified,
         @Deprecated("Deprecated color token")
-        val actionNeutral: Color = Color.f(),
+        val actionNeutral: Color = Color.Unspecified,
         val action: OnHeroActionColors = OnHeroActionColors(),
         val express: OnHeroExpressColors = OnHeroExpressColors(),
     ) {
         data class OnHeroActionColors(
-            val neutral: Color = Color.f(),
+            val neutral: Color = Color.Unspecified,
         )
 
         /**
@@ -108,13 +108,13 @@ data class ConstellationT2BorderColors(
          */
         data class OnHeroExpressColors(
             @Deprecated("Deprecated color token")
-            val empowerHero: Color = Color.f(),
+            val empowerHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color token")
-            val inspireHero: Color = Color.f(),
+            val inspireHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color token")
-            val insightHero: Color = Color.f(),
+            val insightHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color token")
-            val trustHero: Color = Color.f(),
+            val trustHero: Color = Color.Unspecified,
             val empower: HeroColor = HeroColor(),
             val inspire: HeroColor = HeroColor(),
             val insight: HeroColor = HeroColor(),
@@ -127,17 +127,17 @@ data class ConstellationT2BorderColors(
      * here.
      */
     data class OnImpactColors(
-        val neutral: Color = Color.f(),
-        val neutralFixed: Color = Color.f(),
-        val subtle: Color = Color.f(),
+        val neutral: Color = Color.Unspecified,
+        val neutralFixed: Color = Color.Unspecified,
+        val subtle: Color = Color.Unspecified,
         val action: OnImpactActionColors = OnImpactActionColors(),
         val express: OnImpactExpressColors = OnImpactExpressColors(),
         val feedback: FeedbackColors = FeedbackColors(),
     ) {
         data class OnImpactActionColors(
-            val neutral: Color = Color.f(),
-            val disabled: Color = Color.f(),
-            val disabledFixed: Color = Color.f(),
+            val neutral: Color = Color.Unspecified,
+            val disabled: Color = Color.Unspecified,
+            val disabledFixed: Color = Color.Unspecified,
         )
 
         /**
@@ -146,13 +146,13 @@ data class ConstellationT2BorderColors(
          */
         data class OnImpactExpressColors(
             @Deprecated("Deprecated color token")
-            val empowerHero: Color = Color.f(),
+            val empowerHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color token")
-            val inspireHero: Color = Color.f(),
+            val inspireHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color token")
-            val insightHero: Color = Color.f(),
+            val insightHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color token")
-            val trustHero: Color = Color.f(),
+            val trustHero: Color = Color.Unspecified,
             val empower: HeroColor = HeroColor(),
             val inspire: HeroColor = HeroColor(),
             val insight: HeroColor = HeroColor(),
@@ -166,26 +166,26 @@ data class ConstellationT2BorderColors(
      * Pair of `strong` and `hero` colors.
      */
     data class ColorElements(
-        val strong: Color = Color.f(),
-        val hero: Color = Color.f(),
+        val strong: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
     )
 
     /** Same as [ColorElements] but with an additional fixed strong shade. */
     data class ColorElementsWithStrongFixed(
-        val strong: Color = Color.f(),
-        val strongFixed: Color = Color.f(),
-        val hero: Color = Color.f(),
+        val strong: Color = Color.Unspecified,
+        val strongFixed: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
     )
 
     /** Used by [FeedbackColors]: `strong`, `hero` and `heroAlt`. */
     data class AltColorElements(
-        val strong: Color = Color.f(),
-        val hero: Color = Color.f(),
-        val heroAlt: Color = Color.f(),
+        val strong: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
+        val heroAlt: Color = Color.Unspecified,
     )
 
     /** Just the hero color — used in `OnHero/Express/...` and `OnImpact/Express/...`. */
     data class HeroColor(
-        val hero: Color = Color.f(),
+        val hero: Color = Color.Unspecified,
     )
 }

@@ -9,17 +9,17 @@ import androidx.compose.ui.graphics.Color
  * x)).
  */
 internal data class ConstellationT2IconColors(
-    val neutral: Color = Color.f(),
-    val neutralFixed: Color = Color.f(),
-    val subtle: Color = Color.f(),
-    val muted: Color = Color.f(),
-    val invisible: Color = Color.f(),
-    val transparentNeutralFixed: Color = Color.f(),
-    val transparentNeutralFixedFaint: Color = Color.f(),
-    val transparentActionNeutralFixed: Color = Color.f(),
-    val transparentOnImpactNeutralFixed: Color = Color.f(),
-    val link: Color = Color.f(),
-    val linkDisabled: Color = Color.f(),
+    val neutral: Color = Color.Unspecified,
+    val neutralFixed: Color = Color.Unspecified,
+    val subtle: Color = Color.Unspecified,
+    val muted: Color = Color.Unspecified,
+    val invisible: Color = Color.Unspecified,
+    val transparentNeutralFixed: Color = Color.Unspecified,
+    val transparentNeutralFixedFaint: Color = Color.Unspecified,
+    val transparentActionNeutralFixed: Color = Color.Unspecified,
+    val transparentOnImpactNeutralFixed: Color = Color.Unspecified,
+    val link: Color = Color.Unspecified,
+    val linkDisabled: Color = Color.Unspecified,
     val action: ActionColors = ActionColors(),
     val express: ExpressColors = ExpressColors(),
     val feedback: FeedbackColors = FeedbackColors(),
@@ -33,21 +33,21 @@ internal data class ConstellationT2IconColors(
      * use named arguments.
      */
     internal data class ActionColors(
-        val neutral: Color = Color.f(),
-        val strong: Color = Color.f(),
-        val hero: Color = Color.f(),
-        val heroSelected: Color = Color.f(),
+        val neutral: Color = Color.Unspecified,
+        val strong: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
+        val heroSelected: Color = Color.Unspecified,
         @Deprecated("Deprecated color")
-        val criticalStrong: Color = Color.f(),
+        val criticalStrong: Color = Color.Unspecified,
         @Deprecated("Deprecated color")
-        val criticalHero: Color = Color.f(),
+        val criticalHero: Color = Color.Unspecified,
         @Deprecated("Deprecated color")
-        val successHero: Color = Color.f(),
+        val successHero: Color = Color.Unspecified,
         val critical: ColorElements = ColorElements(),
         val success: HeroColor = HeroColor(),
-        val disabled: Color = Color.f(),
-        val disabledMuted: Color = Color.f(),
-        val disabledAlt: Color = Color.f(),
+        val disabled: Color = Color.Unspecified,
+        val disabledMuted: Color = Color.Unspecified,
+        val disabledAlt: Color = Color.Unspecified,
     )
 
     internal data class ExpressColors(
@@ -71,9 +71,9 @@ internal data class ConstellationT2IconColors(
 
     internal data class AccentColors(
         @Deprecated("Deprecated color")
-        val brandHero: Color = Color.f(),
+        val brandHero: Color = Color.Unspecified,
         @Deprecated("Deprecated color")
-        val brandHeroFixed: Color = Color.f(),
+        val brandHeroFixed: Color = Color.Unspecified,
         val brand: AccentBrandColorElements = AccentBrandColorElements(),
         val aqua: ColorElements = ColorElements(),
         val blue: ColorElementsWithStrongFixed = ColorElementsWithStrongFixed(),
@@ -86,23 +86,23 @@ internal data class ConstellationT2IconColors(
         val yellow: ColorElements = ColorElements(),
     ) {
         internal data class AccentBrandColorElements(
-            val hero: Color = Color.f(),
-            val heroFixed: Color = Color.f(),
+            val hero: Color = Color.Unspecified,
+            val heroFixed: Color = Color.Unspecified,
         )
     }
 
     internal data class OnHeroColors(
-        val neutral: Color = Color.f(),
-        val neutralFixed: Color = Color.f(),
-        val link: Color = Color.f(),
-        val linkFixed: Color = Color.f(),
+        val neutral: Color = Color.Unspecified,
+        val neutralFixed: Color = Color.Unspecified,
+        val link: Color = Color.Unspecified,
+        val linkFixed: Color = Color.Unspecified,
         @Deprecated("Deprecated color")
-        val actionNeutral: Color = Color.f(),
+        val actionNeutral: Color = Color.Unspecified,
         val action: OnHeroActionColors = OnHeroActionColors(),
         val express: OnHeroExpressColors = OnHeroExpressColors(),
     ) {
         internal data class OnHeroActionColors(
-            val neutral: Color = Color.f(),
+            val neutral: Color = Color.Unspecified,
         )
 
         /**
@@ -111,13 +111,13 @@ internal data class ConstellationT2IconColors(
          */
         internal data class OnHeroExpressColors(
             @Deprecated("Deprecated color")
-            val empowerHero: Color = Color.f(),
+            val empowerHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color")
-            val inspireHero: Color = Color.f(),
+            val inspireHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color")
-            val insightHero: Color = Color.f(),
+            val insightHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color")
-            val trustHero: Color = Color.f(),
+            val trustHero: Color = Color.Unspecified,
             val empower: HeroColor = HeroColor(),
             val inspire: HeroColor = HeroColor(),
             val insight: HeroColor = HeroColor(),
@@ -126,32 +126,32 @@ internal data class ConstellationT2IconColors(
     }
 
     internal data class OnImpactColors(
-        val neutral: Color = Color.f(),
-        val neutralFixed: Color = Color.f(),
-        val subtle: Color = Color.f(),
-        val link: Color = Color.f(),
-        val linkFixed: Color = Color.f(),
+        val neutral: Color = Color.Unspecified,
+        val neutralFixed: Color = Color.Unspecified,
+        val subtle: Color = Color.Unspecified,
+        val link: Color = Color.Unspecified,
+        val linkFixed: Color = Color.Unspecified,
         val action: OnImpactActionColors = OnImpactActionColors(),
         val express: OnImpactExpressColors = OnImpactExpressColors(),
         val feedback: FeedbackColors = FeedbackColors(),
     ) {
         internal data class OnImpactActionColors(
-            val neutral: Color = Color.f(),
-            val neutralFixed: Color = Color.f(),
-            val neutralFixedSelected: Color = Color.f(),
-            val disabled: Color = Color.f(),
-            val disabledFixed: Color = Color.f(),
+            val neutral: Color = Color.Unspecified,
+            val neutralFixed: Color = Color.Unspecified,
+            val neutralFixedSelected: Color = Color.Unspecified,
+            val disabled: Color = Color.Unspecified,
+            val disabledFixed: Color = Color.Unspecified,
         )
 
         internal data class OnImpactExpressColors(
             @Deprecated("Deprecated color")
-            val empowerHero: Color = Color.f(),
+            val empowerHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color")
-            val inspireHero: Color = Color.f(),
+            val inspireHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color")
-            val insightHero: Color = Color.f(),
+            val insightHero: Color = Color.Unspecified,
             @Deprecated("Deprecated color")
-            val trustHero: Color = Color.f(),
+            val trustHero: Color = Color.Unspecified,
             val empower: HeroColor = HeroColor(),
             val inspire: HeroColor = HeroColor(),
             val insight: HeroColor = HeroColor(),
@@ -164,17 +164,17 @@ internal data class ConstellationT2IconColors(
      * and takes part in their equality.
      */
     internal data class ColorElements(
-        val strong: Color = Color.f(),
-        val hero: Color = Color.f(),
+        val strong: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
     )
 
     /**
      * In the shown code, only accent.blue uses the extra strongFixed slot.
      */
     internal data class ColorElementsWithStrongFixed(
-        val strong: Color = Color.f(),
-        val strongFixed: Color = Color.f(),
-        val hero: Color = Color.f(),
+        val strong: Color = Color.Unspecified,
+        val strongFixed: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
     )
 
     /**
@@ -182,14 +182,14 @@ internal data class ConstellationT2IconColors(
      * ColorElements, which has no heroAlt.
      */
     internal data class AltColorElements(
-        val strong: Color = Color.f(),
-        val hero: Color = Color.f(),
-        val heroAlt: Color = Color.f(),
+        val strong: Color = Color.Unspecified,
+        val hero: Color = Color.Unspecified,
+        val heroAlt: Color = Color.Unspecified,
     )
 
     /**
      * This type holds one color but keeps the same .hero access path as ColorElements and
      * AltColorElements.
      */
-    internal data class HeroColor(val hero: Color = Color.f())
+    internal data class HeroColor(val hero: Color = Color.Unspecified)
 }

@@ -7,7 +7,7 @@ private class OldConstellationColors2 {
         // Ignores the color key and always yields the same fallback color.
         @JvmField
         val instance : (String) -> Color = { _: String ->
-            Color.Companion.f()
+            Color.Unspecified
         }
     }
 }
