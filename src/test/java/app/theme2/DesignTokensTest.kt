@@ -1,0 +1,32 @@
+package app.theme2
+
+import androidx.core.content.res.ResourcesCompat
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import android.content.Context
+import app.resources4.FontResources
+import com.galvedex.android.constellation.lib.compose.style.brand.legacy.tier1.LegacyColor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DesignTokensTest {
+
+    @Test
+    fun screenFontsLoad() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        assertNotNull(ResourcesCompat.getFont(context, FontResources.regular))
+        assertNotNull(ResourcesCompat.getFont(context, FontResources.bold))
+        assertNotNull(ResourcesCompat.getFont(context, FontResources.medium))
+    }
+
+    @Test
+    fun legacyPaletteFollowsMode() {
+        assertEquals(LegacyColor.Black.color, ColorSelector(true).select(LegacyColor.White, LegacyColor.Black))
+        assertEquals(LegacyColor.White.color, ColorSelector(false).select(LegacyColor.White, LegacyColor.Black))
+    }
+}
