@@ -1,5 +1,8 @@
 package app.ui.sizes
 
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+
 /**
  * Every property is non-null with no default, so each construction must supply colors for every
  * component, and adding a property breaks every constructor call until it passes one. As a data
@@ -68,4 +71,763 @@ data class ColorScheme(
     val topAppBar: ToastColors,
     val upsellBanner: TreeColors,
     val upsellCard: ChartColors,
-)
+) {
+    // Colors for an accordion: its background, its icon and its header label.
+    data class AccordionColors(
+        val bg: Color = Color.f(),
+        val icon: Color = Color.f(),
+        val headerLabel: Color = Color.f()
+    )
+
+    // One set of element colors for each banner severity. Unlike AlertColors, there is no notify
+    // level and no border.
+    data class BannerColors(
+        val critical: BannerElements = BannerElements(),
+        val info: BannerElements = BannerElements(),
+        val success: BannerElements = BannerElements(),
+        val warning: BannerElements = BannerElements()
+    ) {
+        /**
+         * Because this is a data class, copy(text = ...) changes one color and keeps the others.
+         */
+        data class BannerElements(
+            val bg: Color = Color.f(),
+            val text: Color = Color.f(),
+            val icon: Color = Color.f(),
+        )
+    }
+
+    // AlertColors has the same severities as BannerColors plus notify, and each level also carries
+    // a border color.
+    data class AlertColors(
+        val critical: AlertElements = AlertElements(),
+        val info: AlertElements = AlertElements(),
+        val notify: AlertElements = AlertElements(),
+        val success: AlertElements = AlertElements(),
+        val warning: AlertElements = AlertElements(),
+    ) {
+        /**
+         * Two levels are equal when all four colors match, because data class equality compares
+         * values.
+         */
+        data class AlertElements(
+            val bg: Color = Color.f(),
+            val text: Color = Color.f(),
+            val icon: Color = Color.f(),
+            val border: Color = Color.f(),
+        )
+    }
+
+    // This adds an icon color, which AvatarBadgeImageColors does not have, since an image badge
+    // shows a picture instead of an icon.
+    data class AvatarBadgeColors(
+        val bg: Color = Color.f(),
+        val border: Color = Color.f(),
+        val icon: Color = Color.f()
+    )
+
+    data class AvatarBadgeImageColors(
+        val bg: Color = Color.f(),
+        val border: Color = Color.f()
+    )
+
+    // All six avatar variants in ColorScheme use this type. Each default builds its own instance,
+    // so the variants start out equal but stay separate values.
+    data class AvatarColors(
+        val bg: Color = Color.f(),
+        val border: Color = Color.f(),
+        val icon: Color = Color.f(),
+        val text: Color = Color.f()
+    )
+
+    /**
+     * Every slot defaults to Color.Unspecified, which is not Color.Transparent. A default-built
+     * instance sets no color, so test isSpecified to tell an unset slot from a chosen one.
+     */
+    data class BottomNavigationColors(
+        val bg: Color = Color.Unspecified,
+        val unselectedItemLabel: Color = Color.Unspecified,
+        val unselectedItemIcon: Color = Color.Unspecified,
+        val selectedItemLabel: Color = Color.Unspecified,
+        val selectedItemIcon: Color = Color.Unspecified,
+        val selectedItemBg: Color = Color.Unspecified,
+        val disabledItemLabel: Color = Color.Unspecified,
+        val disabledItemIcon: Color = Color.Unspecified,
+    )
+
+    data class BottomSheetColors(
+        val bg: Color = Color.Unspecified,
+        val heading: Color = Color.Unspecified,
+        val handle: Color = Color.Unspecified,
+    )
+
+    /**
+     * The content and contentDisabled colors are shared by all seven variants. Each variant only
+     * supplies its own background and border.
+     */
+    data class CardColors(
+        val neutral: CardElements = CardElements(),
+        val soft: CardElements = CardElements(),
+        val surface: CardElements = CardElements(),
+        val tappable: InteractiveCardElements = InteractiveCardElements(),
+        val tappableSurface: InteractiveCardElements = InteractiveCardElements(),
+        val unselected: InteractiveCardElements = InteractiveCardElements(),
+        val selected: InteractiveCardElements = InteractiveCardElements(),
+        val content: Color = Color.Unspecified,
+        val contentDisabled: Color = Color.Unspecified,
+    ) {
+
+        data class CardElements(
+            val bg: Color = Color.Unspecified,
+            val bgElevated: Color = Color.Unspecified,
+            val border: Color = Color.Unspecified,
+        )
+
+        /**
+         * This repeats the CardElements fields and adds disabled ones. It is a separate type, so
+         * neither can stand in for the other.
+         */
+        data class InteractiveCardElements(
+            val bg: Color = Color.Unspecified,
+            val bgElevated: Color = Color.Unspecified,
+            val border: Color = Color.Unspecified,
+            val bgDisabled: Color = Color.Unspecified,
+            val borderDisabled: Color = Color.Unspecified,
+        )
+    }
+
+    /**
+     * A single checkmark slot serves both the enabled and disabled states.
+     */
+    data class CheckboxColors(
+        val checkmark: Color = Color.Unspecified,
+        val checked: Color = Color.Unspecified,
+        val unchecked: Color = Color.Unspecified,
+        val checkedDisabled: Color = Color.Unspecified,
+        val uncheckedDisabled: Color = Color.Unspecified,
+    )
+
+    /**
+     * Chip colors for normal, selected and disabled states; only the normal state has an elevated
+     * background. Every field defaults to Color.f(), so a set built without arguments gives every
+     * role that same value, and callers override roles by name or with copy().
+     */
+    data class ChipColors(
+        val bg: Color = Color.f(),
+        val bgElevated: Color = Color.f(),
+        val border: Color = Color.f(),
+        val icon: Color = Color.f(),
+        val label: Color = Color.f(),
+        val bgSelected: Color = Color.f(),
+        val borderSelected: Color = Color.f(),
+        val iconSelected: Color = Color.f(),
+        val labelSelected: Color = Color.f(),
+        val bgDisabled: Color = Color.f(),
+        val borderDisabled: Color = Color.f(),
+        val iconDisabled: Color = Color.f(),
+        val labelDisabled: Color = Color.f(),
+    )
+
+    /**
+     * Counter has only normal and disabled states, with no selected variant.
+     */
+    data class CounterColors(
+        val bg: Color = Color.f(),
+        val border: Color = Color.f(),
+        val count: Color = Color.f(),
+        val icon: Color = Color.f(),
+        val bgDisabled: Color = Color.f(),
+        val borderDisabled: Color = Color.f(),
+        val countDisabled: Color = Color.f(),
+        val iconDisabled: Color = Color.f(),
+    )
+
+    /**
+     * Day buttons separate "current" (a border and label) from "selected" (a filled background).
+     * Days inside a range selection get their own background and label pair.
+     */
+    data class DatePickerColors(
+        val bg: Color = Color.f(),
+        val text: Color = Color.f(),
+        val buttonBgSelected: Color = Color.f(),
+        val buttonBgSelectedDisabled: Color = Color.f(),
+        val buttonBorderCurrent: Color = Color.f(),
+        val buttonLabel: Color = Color.f(),
+        val buttonLabelCurrent: Color = Color.f(),
+        val buttonLabelSelected: Color = Color.f(),
+        val buttonLabelDisabled: Color = Color.f(),
+        val menuButtonLabel: Color = Color.f(),
+        val menuButtonLabelDisabled: Color = Color.f(),
+        val menuButtonIcon: Color = Color.f(),
+        val menuButtonIconDisabled: Color = Color.f(),
+        val buttonBgInRangeSelection: Color = Color.f(),
+        val buttonLabelInRangeSelection: Color = Color.f(),
+    )
+
+    /**
+     * Every token has a default, so DialogColors() needs no arguments, and copy(icon = ...)
+     * replaces one token while keeping the others.
+     */
+    data class DialogColors(
+        val bg: Color = Color.f(),
+        val icon: Color = Color.f(),
+        val textTitle: Color = Color.f(),
+        val textBody: Color = Color.f(),
+    )
+
+    data class DialogFullScreenColors(
+        val bg: Color = Color.f(),
+        val bgDim: Color = Color.f(),
+        val headline: Color = Color.f(),
+    )
+
+    data class DividerColors(
+        val bgMuted: Color = Color.f(),
+        val bgEmphasize: Color = Color.f(),
+    )
+
+    data class FilledButtonColors(
+        val bg: ToastSizes = ToastSizes(),
+        val icon: ToastSizes = ToastSizes(),
+        val label: ToastSizes = ToastSizes(),
+    )
+
+    data class GleamColors(
+        val bg: Color = Color.f(),
+        val text: Color = Color.f(),
+    )
+
+    // Colour groups of an input field: background, text, icon, border, label area, helper area and cursor.
+    data class InputColors(
+        val bg: InputBgElements = InputBgElements(),
+        val text: InputTextElements = InputTextElements(),
+        val icon: InputIconElements = InputIconElements(),
+        val border: InputBorderElements = InputBorderElements(),
+        val labelArea: InputLabelAreaElements = InputLabelAreaElements(),
+        val helperArea: InputHelperAreaElements = InputHelperAreaElements(),
+        val cursor: InputCursorElements = InputCursorElements(),
+    ) {
+        /**
+         * Background colours of an input field per state.
+         */
+        data class InputBgElements(
+            val default: Color = Color.f(),
+            val active: Color = Color.f(),
+            val error: Color = Color.f(),
+            val disabled: Color = Color.f(),
+        )
+
+        data class InputIconElements(
+            val leading: Color = Color.f(),
+            val leadingDisabled: Color = Color.f(),
+            val trailing: Color = Color.f(),
+            val trailingDisabled: Color = Color.f(),
+        )
+
+        data class InputTextElements(
+            val populated: Color = Color.f(),
+            val placeholder: Color = Color.f(),
+            val adornment: Color = Color.f(),
+            val adornmentDisabled: Color = Color.f(),
+            val disabled: Color = Color.f(),
+        )
+
+        /**
+         * Holds the same four states as InputBgElements; a state added to one group needs adding
+         * to the other to keep them paired.
+         */
+        data class InputBorderElements(
+            val default: Color = Color.f(),
+            val active: Color = Color.f(),
+            val error: Color = Color.f(),
+            val disabled: Color = Color.f(),
+        )
+
+        /**
+         * requiredIndicator has no disabled variant, unlike label.
+         */
+        data class InputLabelAreaElements(
+            val label: Color = Color.f(),
+            val labelDisabled: Color = Color.f(),
+            val requiredIndicator: Color = Color.f(),
+        )
+
+        /**
+         * Icon colours cover only the error and disabled states; there is no default helper icon
+         * colour.
+         */
+        data class InputHelperAreaElements(
+            val textDefault: Color = Color.f(),
+            val textError: Color = Color.f(),
+            val textDisabled: Color = Color.f(),
+            val iconError: Color = Color.f(),
+            val iconDisabled: Color = Color.f(),
+        )
+
+        /**
+         * Only default and error exist; there is no active or disabled cursor colour.
+         */
+        data class InputCursorElements(
+            val default: Color = Color.f(),
+            val error: Color = Color.f(),
+        )
+    }
+
+    // Color sets for labeled controls, list items and menus.
+
+    data class LabeledControlColors(
+        val label: Color = Color.Unspecified,
+        val labelDisabled: Color = Color.Unspecified
+    )
+
+    /**
+     * Every color defaults to Color.Unspecified, the Compose marker for no color, so any field
+     * left out is unset rather than black or transparent.
+     */
+    data class ListItemColors(
+        val bg: Color = Color.Unspecified,
+        val headline: Color = Color.Unspecified,
+        val headlineDisabled: Color = Color.Unspecified,
+        val supporting: Color = Color.Unspecified,
+        val overline: Color = Color.Unspecified,
+        val leadingIcon: Color = Color.Unspecified,
+        val leadingIconDisabled: Color = Color.Unspecified,
+        val trailingIcon: Color = Color.Unspecified,
+        val trailingIconDisabled: Color = Color.Unspecified
+    )
+
+    data class MenuColors(
+        val bg: Color = Color.Unspecified,
+        val bgSelected: Color = Color.Unspecified,
+        val label: Color = Color.Unspecified,
+        val labelDisabled: Color = Color.Unspecified,
+        val iconLeading: Color = Color.Unspecified,
+        val iconTrailing: Color = Color.Unspecified,
+        val iconLeadingDisabled: Color = Color.Unspecified,
+        val iconTrailingDisabled: Color = Color.Unspecified
+    )
+
+    /**
+     * Each of the four parts defaults to its own StateColors(), so changing one part never affects
+     * another. As a data class, two instances are equal when all four parts are equal.
+     */
+    data class OutlinedButtonColors(
+        val bg: StateColors = StateColors(),
+        val icon: StateColors = StateColors(),
+        val label: StateColors = StateColors(),
+        val border: StateColors = StateColors(),
+    )
+
+    /**
+     * Color scheme for messaging module.
+     */
+    data class MessagingColors(
+        /**
+         * Colors for conversation list item.
+         */
+        val conversationListItem: ConversationListItemColors = ConversationListItemColors(),
+
+        /**
+         * Colors for introduction header.
+         */
+        val introduction: IntroductionColors = IntroductionColors(),
+
+        /**
+         * Colors for a message field.
+         */
+        val messageField: MessageFieldColors = MessageFieldColors(),
+
+        /**
+         * Colors for a message error.
+         */
+        val messageError: MessageErrorColors = MessageErrorColors(),
+
+        /**
+         * Colors for system message.
+         */
+        val systemMessage: SystemMessageColors = SystemMessageColors(),
+
+        /**
+         * Colors for a message field divider text.
+         */
+        val messageDividerText: Color = Color.Companion.f(),
+    ) {
+        /**
+         * Colors for a conversation list item.
+         */
+        data class ConversationListItemColors(
+            val title: Color = Color.Companion.f(),
+            val subtitle: Color = Color.Companion.f(),
+            val bodyUnread: Color = Color.Companion.f(),
+            val bodyRead: Color = Color.Companion.f(),
+            val timestamp: Color = Color.Companion.f(),
+        )
+
+        /**
+         * Colors for a introduction header.
+         */
+        data class IntroductionColors(
+            val headline: Color = Color.Companion.f(),
+            val secondaryText: Color = Color.Companion.f(),
+            val tertiaryText: Color = Color.Companion.f(),
+        )
+
+        /**
+         * Colors for a message error.
+         */
+        data class MessageErrorColors(
+            val text: Color = Color.Companion.f(),
+            val icon: Color = Color.Companion.f(),
+            val link: Color = Color.Companion.f(),
+        )
+
+        /**
+         * Colors for a message field.
+         */
+        data class MessageFieldColors(
+            val title: Color = Color.Companion.f(),
+            val timestamp: Color = Color.Companion.f(),
+            val body: Color = Color.Companion.f(),
+        )
+
+        /**
+         * Colors for a system message.
+         */
+        data class SystemMessageColors(
+            val text: Color = Color.Companion.f(),
+            val icon: Color = Color.Companion.f(),
+        )
+    }
+
+    /**
+     * Every slot defaults to Color.Unspecified, so a no-argument instance sets no colors; override
+     * with named arguments or copy().
+     */
+    data class SliderColors(
+        val trackActive:           Color = Color.Unspecified,
+        val trackInactive:         Color = Color.Unspecified,
+        val trackActiveDisabled:   Color = Color.Unspecified,
+        val trackInactiveDisabled: Color = Color.Unspecified,
+        val thumb:                 Color = Color.Unspecified,
+        val thumbDisabled:         Color = Color.Unspecified,
+        val tickActive:            Color = Color.Unspecified,
+        val tickInactive:          Color = Color.Unspecified,
+        val tickActiveDisabled:    Color = Color.Unspecified,
+        val tickInactiveDisabled:  Color = Color.Unspecified
+    )
+
+    /**
+     * Both colors default to Color.Unspecified until set.
+     */
+    data class StateColors(
+        /** Основной цвет */
+        val default: Color = Color.Unspecified,
+        /** Цвет в состоянии disabled */
+        val disabled: Color = Color.Unspecified
+    )
+
+    data class SwitchColors(
+        // Фон трека переключателя
+        val bgTrack: SwitchElements = SwitchElements(),
+        // Фон бегунка / thumb
+        val bgThumb: SwitchElements = SwitchElements(),
+        // Обводка
+        val border: SwitchElements = SwitchElements(),
+        // Иконка
+        val icon: SwitchElements = SwitchElements()
+    ){
+        /**
+         * Each switch part gets one of these, and disabled is a single color whether the switch is
+         * checked or not.
+         */
+        data class SwitchElements(
+            val unchecked: Color = Color.Unspecified,
+            val checked: Color = Color.Unspecified,
+            val disabled: Color = Color.Unspecified
+        )
+    }
+
+    data class TagColors(
+        val critical:   TagElements = TagElements(),
+        val info:       TagElements = TagElements(),
+        val success:    TagElements = TagElements(),
+        val warning:    TagElements = TagElements(),
+        val aqua:       TagElements = TagElements(),
+        val orange:     TagElements = TagElements(),
+        val purple:     TagElements = TagElements(),
+        val gray:       TagElements = TagElements(),
+        val blue:       TagElements = TagElements(),
+        val teal:       TagElements = TagElements(),
+    ){
+        /**
+         * Any of the three colors left out stays Color.Unspecified for that tag variant.
+         */
+        data class TagElements(
+            val bg: Color = Color.Unspecified,
+            val text: Color = Color.Unspecified,
+            val icon: Color = Color.Unspecified
+        )
+    }
+
+    @Immutable
+    data class ButtonColors(
+        val bg: Color,
+        val bgSecondary: Color,
+        val text: Color
+    ) {
+        /**
+         * Every slot is Color.Unspecified, the Compose value for "no color set", so real colors
+         * have to come from a filled-in scheme.
+         */
+        constructor() : this(Color.Unspecified, Color.Unspecified, Color.Unspecified)
+    }
+
+    @Immutable
+    data class NavBarColors(
+        val bg: Color,
+        val bgScrolled: Color,
+        val title: Color,
+        val navigationIconTint: Color,
+        val menuIconTint: Color,
+        val navigationIconTintCheckable: Color,
+        val menuIconTintCheckable: Color
+    ) {
+        constructor() : this(
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified
+        )
+    }
+
+    @Immutable
+    data class TextFieldColors2(
+        val bg: Color,
+        val text: Color
+    ) {
+        constructor() : this(Color.Unspecified, Color.Unspecified)
+    }
+
+    @Immutable
+    data class SnackbarColors(
+        val bg: Color,
+        val text: Color
+    ) {
+        constructor() : this(Color.Unspecified, Color.Unspecified)
+    }
+
+    @Immutable
+    data class TopAppBarColors(
+        val bg: Color,
+        val bgScrolled: Color,
+        val title: Color
+    ) {
+        constructor() : this(Color.f(), Color.f(), Color.f())
+    }
+
+    @Immutable
+    data class ToastColors(
+        val critical: ToastElements,
+        val info: ToastElements,
+        val notify: ToastElements,
+        val success: ToastElements,
+        val warning: ToastElements,
+    ) {
+        /**
+         * Each of the five severities gets its own default ToastElements, and these compare equal
+         * as data classes until a scheme sets one of them.
+         */
+        constructor() : this(
+            ToastElements(),
+            ToastElements(),
+            ToastElements(),
+            ToastElements(),
+            ToastElements()
+        )
+
+        @Immutable
+        data class ToastElements(
+            val bg: Color,
+            val text: Color,
+            val iconLeading: Color,
+            val iconTrailing: Color
+        ) {
+            constructor() : this(
+                Color.f(),
+                Color.f(),
+                Color.f(),
+                Color.f()
+            )
+        }
+    }
+
+    @Immutable
+    data class TimePickerColors(
+        val bg: Color,
+        val text: Color,
+        val clockBg: Color,
+        val handleBgSelected: Color,
+        val handleLabel: Color,
+        val handleLabelSelected: Color,
+        val controlBorder: Color,
+        val controlBg: Color,
+        val controlBgSelected: Color,
+        val controlLabel: Color,
+        val controlLabelSelected: Color,
+        val inputTextEntry: Color,
+        val inputBg: Color,
+        val inputBgActive: Color
+    ) {
+        /**
+         * The fourteen values fill the properties by position, so adding or reordering a property
+         * must be mirrored here.
+         */
+        constructor() : this(
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+            Color.f(),
+        )
+    }
+
+    @Immutable
+    data class TooltipColors(
+        val bg: Color,
+        val text: Color
+    ) {
+        constructor() : this(Color.f(), Color.f())
+    }
+
+  /** Color set for the upsell banner, one per style (neutral, soft, hero, impact). */
+  data class UpsellBannerColors(
+      val neutral: UpsellBannerElements = UpsellBannerElements(),
+      val soft: UpsellBannerElements = UpsellBannerElements(),
+      val hero: UpsellBannerElements = UpsellBannerElements(),
+      val impact: UpsellBannerElements = UpsellBannerElements(),
+  ) {
+    /** Each of the individual colors for the upsell banner. */
+    data class UpsellBannerElements(
+        val bg: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified,
+        val text: Color = Color.Unspecified,
+        val textLink: Color = Color.Unspecified,
+        val textLegal: Color = Color.Unspecified,
+    )
+  }
+
+  /**
+   * Color set for elements inside upsell cards, one per style (neutral, soft, hero, impact),
+   * plus the elevated neutral background and border colors.
+   */
+  data class UpsellCardColors(
+      val neutralBgElevated: Color = Color.Unspecified,
+      val neutralBorderElevated: Color = Color.Unspecified,
+      val neutral: UpsellCardElements = UpsellCardElements(),
+      val soft: UpsellCardElements = UpsellCardElements(),
+      val hero: UpsellCardElements = UpsellCardElements(),
+      val impact: UpsellCardElements = UpsellCardElements(),
+  ) {
+    /** Each of the individual colors for an upsell card. */
+    data class UpsellCardElements(
+        val bg: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified,
+        val text: Color = Color.Unspecified,
+        val textLink: Color = Color.Unspecified,
+        val textLegal: Color = Color.Unspecified,
+        val border: Color = Color.Unspecified,
+    )
+  }
+}
+
+// From ColorScheme.10.kt
+@Immutable
+/**
+ * Colors by component. A group of component-specific color schemes.
+ */
+public class GoliathColorScheme {
+
+    /**
+     * Colors for property cards.
+     */
+    public data class PropertyCardColors(
+        val textInfo: Color = Color.f(),
+        val textFinePrint: Color = Color.f(),
+        val textDataDivider: Color = Color.f(),
+        val bgImagePlaceholder: Color = Color.f(),
+        val iconImagePlaceholder: Color = Color.f(),
+        val badge: BadgeColors = BadgeColors()
+    ) {
+        /**
+         * Colors for the badges of a property card.
+         */
+        public data class BadgeColors(
+            val standard: BadgeElementColors = BadgeElementColors(),
+            val notify: BadgeElementColors = BadgeElementColors(),
+            val brand: BadgeElementColors = BadgeElementColors(),
+            val buyability: BadgeElementColors = BadgeElementColors()
+        ) {
+
+            /**
+             * One background, label and icon color set per badge kind. Every BadgeColors field
+             * defaults to its own instance, and since all properties are vals, a variant is
+             * changed with copy(), never in place.
+             */
+            public data class BadgeElementColors(
+                val bg: Color = Color.f(),
+                val label: Color = Color.f(),
+                val icon: Color = Color.f()
+            )
+        }
+    }
+
+    /**
+     * Colors for radio buttons.
+     */
+    public data class RadioButtonColors(
+        val selected: Color = Color.f(),
+        val unselected: Color = Color.f(),
+        val disabled: Color = Color.f()
+    )
+
+    /**
+     * Colors for product ratings with stars.
+     */
+    public data class RatingStarsColors(
+        val icon: Color = Color.f(),
+        val iconZeroRating: Color = Color.f(),
+        val label: Color = Color.f(),
+        val labelZeroRating: Color = Color.f()
+    )
+
+    /**
+     * Colors for the search bar.
+     */
+    public data class SearchBarColors(
+        val bg: Color = Color.f(),
+        val placeholderText: Color = Color.f()
+    )
+
+    /**
+     * Colors for secondary tabs.
+     */
+    public data class SecondaryTabColors(
+        val bg: Color = Color.f(),
+        val indicator: Color = Color.f(),
+        val selectedText: Color = Color.f(),
+        val unselectedText: Color = Color.f(),
+        val disabledText: Color = Color.f()
+    )
+}
