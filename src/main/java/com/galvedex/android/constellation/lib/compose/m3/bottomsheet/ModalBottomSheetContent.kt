@@ -124,7 +124,7 @@ fun ModalBottomSheetContent(
             onDismissRequest?.run {
                 StyledBareIconButton(
                     state = IconButtonState(
-                        iconResId = R.drawable.ic_close,
+                        icon = R.drawable.ic_close,
                         contentDescription = stringResource(R.string.close),
                     ),
                     onClick = this,

@@ -16,9 +16,9 @@ internal fun IconButtonContent(
     // The tint is picked from the state here because an explicit tint replaces whatever content
     // color the enclosing button provides.
     Icon(
-        painter = painterResource(state.icon()),
-        contentDescription = state.contentDescription(),
+        painter = painterResource(state.icon),
+        contentDescription = state.contentDescription,
         modifier = modifier,
-        tint = if (state.isEnabled()) contentColor else disabledContentColor
+        tint = if (state.isEnabled) contentColor else disabledContentColor
     )
 }

@@ -66,7 +66,7 @@ internal fun ConfigurableBareIconButton(
         IconButton(
             onClick = onClick,
             modifier = modifier.debugHighlighter(),
-            enabled = state.isEnabled(),
+            enabled = state.isEnabled,
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = containerColor,
                 contentColor = contentColor,
