@@ -10,14 +10,20 @@ abstract class GaldaVoNotificationBundle {
 
     abstract fun build(): Notification
 
-    abstract var key: String? // used as the notification tag.
+    abstract fun getKey(): String? // used as the notification tag.
 
-    abstract var id: Int // "notification ID, which should be unique within each namespace specified by the tag"
+    abstract fun setKey(key: String?)
+
+    abstract fun getId(): Int // "notification ID, which should be unique within each namespace specified by the tag"
+
+    abstract fun setId(id: Int)
 
     /**
      * Nullable; passed unchanged to event reporting.
      */
-    abstract var remoteId: String? // the server id. used to report displayed/dismissed events.
+    abstract fun getRemoteId(): String? // the server id. used to report displayed/dismissed events.
 
-    abstract fun setNotificationBuilder(notificationBuilder: NotificationCompat.Builder)
+    abstract fun setRemoteId(remoteId: String?)
+
+    abstract fun setNotificationBuilder(notificationBuilder: NotificationCompat.Builder?)
 }

@@ -155,10 +155,10 @@ class HPGcmListenerService: FirebaseMessagingService() {
 
         /******************** POST NOTIFICATION ***************/
 
-        notificationManager.notify(bundle.key, bundle.id, bundle.build())
+        notificationManager.notify(bundle.getKey(), bundle.getId(), bundle.build())
 
         // DISPLAYED is reported only after notify, using the server id rather than the local id.
-        GaldaVoApplication.getInstance().apiService.registerNotificationEvent(bundle.remoteId, NotificationEventType.DISPLAYED)
+        GaldaVoApplication.getInstance().apiService.registerNotificationEvent(bundle.getRemoteId(), NotificationEventType.DISPLAYED)
     }
 
     private fun convertMap(map: Map<String, String>?): Bundle {
