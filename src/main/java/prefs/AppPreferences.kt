@@ -15,7 +15,7 @@ class AppPreferences {
      * All instances read and write one private file. While preferences is null, setters do nothing
      * and getters return false, 0 or null.
      */
-    private val preferences = GaldaVoApplication.M().getSharedPreferences("galdavoPrefsGlobal", Context.MODE_PRIVATE)
+    private val preferences = GaldaVoApplication.getInstance().getSharedPreferences("galdavoPrefsGlobal", Context.MODE_PRIVATE)
 
     companion object {
         private const val PREFS_CONTACT_FORM_CHANGE = "prefsGaldavoAndroidContactFormChanges"
@@ -30,6 +30,7 @@ class AppPreferences {
         private const val PREFS_KEY_SRP_LIST_UI = "prefsUserPrefersListSearchUi"
         private const val PREFS_KEY_SRP_SORT_ORDER = "prefsSrpSortOrder"
         private const val PREFS_FIRST_TIME_RUN = "isAppRunningFirstTime"
+        private const val PREFS_FIRST_LAUNCH_TIME = "firstLaunchTime"
         private const val PREFS_INSTALL_REFERRER_SET = "installReferrerSet"
         private const val PREFS_GOOGLE_ACCOUNT_DISCLOSURE_SHOWN = "prefsGoogleAccountDisclosureShown"
         private const val PREFS_PRIMARY_ACCOUNT_DISCLOSURE_SHOWN = "prefsPrimaryAccountDisclosureShown"
@@ -92,6 +93,13 @@ class AppPreferences {
      */
     fun clearFirstTimeRun() {
         preferences?.edit()?.putBoolean(PREFS_FIRST_TIME_RUN, false)?.apply()
+    }
+
+    /**
+     * Keeps the time of the first launch; SplashActivity calls it once, before clearFirstTimeRun.
+     */
+    fun trackFirstLaunch() {
+        preferences?.edit()?.putLong(PREFS_FIRST_LAUNCH_TIME, System.currentTimeMillis())?.apply()
     }
 
     fun markInstallReferrerSet() {

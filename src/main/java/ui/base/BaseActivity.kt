@@ -31,11 +31,10 @@ abstract class BaseActivity : AppCompatActivity() {
     fun getContentRootView(): View? = snackBarParentView
         ?: findViewById<View>(android.R.id.content)?.let { it as? ViewGroup }?.getChildAt(0)
 
-    fun getSimpleClassName(): String {
-        return javaClass.simpleName
-    }
+    val simpleClassName: String
+        get() = javaClass.simpleName
 
-    fun getLogTag(): String = getSimpleClassName()
+    fun getLogTag(): String = simpleClassName
 
     /**
      * Binds the layout's toolbar as the support action bar and shows it; the toolbar bases
@@ -86,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity() {
     @CallSuper
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
-        SplitCompat.b(this)
+        SplitCompat.install(this)
     }
 
     @CallSuper
@@ -96,13 +95,13 @@ abstract class BaseActivity : AppCompatActivity() {
         data: Intent?
     ) {
         super.onActivityResult(reqCode, resultCode, data)
-        Logger.log(getSimpleClassName(), "onActivityResult - requestCode: " + reqCode + " resultCode: " + resultCode)
+        Logger.log(simpleClassName, "onActivityResult - requestCode: " + reqCode + " resultCode: " + resultCode)
     }
 
     @Deprecated("Deprecated in Java")
     @CallSuper
     override fun onBackPressed() {
-        Logger.log(getSimpleClassName(), "onBackPressed()")
+        Logger.log(simpleClassName, "onBackPressed()")
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -110,16 +109,16 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
             super.onCreate(savedInstanceState)
-            Logger.log(getSimpleClassName(), "onCreate()")
+            Logger.log(simpleClassName, "onCreate()")
         } catch (e: Exception) {
-            CrashTool.logInfoMessage(getSimpleClassName(), "Fullview crash")
+            CrashTool.logInfoMessage(simpleClassName, "Fullview crash")
             throw e
         }
     }
 
     @CallSuper
     override fun onDestroy() {
-        Logger.log(getSimpleClassName(), "onDestroy()")
+        Logger.log(simpleClassName, "onDestroy()")
         super.onDestroy()
     }
 
@@ -131,14 +130,14 @@ abstract class BaseActivity : AppCompatActivity() {
     @CallSuper
     override fun onPause() {
         super.onPause()
-        Logger.log(getSimpleClassName(), "onPause()")
+        Logger.log(simpleClassName, "onPause()")
         ComScoreTool.notifyExitForeground()
     }
 
     @CallSuper
     override fun onResume() {
         super.onResume()
-        Logger.log(getSimpleClassName(), "onResume()")
+        Logger.log(simpleClassName, "onResume()")
         ComScoreTool.notifyEnterForeground()
     }
 
@@ -147,18 +146,18 @@ abstract class BaseActivity : AppCompatActivity() {
         try {
             super.onStart()
         } catch (e: IllegalStateException) {
-            CrashTool.logInfoMessage(getSimpleClassName(), "ScrollView crash.")
+            CrashTool.logInfoMessage(simpleClassName, "ScrollView crash.")
             throw e
         }
-        Logger.log(getSimpleClassName(), "onStart()")
+        Logger.log(simpleClassName, "onStart()")
 
         if (!StringTool.isEmpty(getScreenName())) {
             val screenName = getScreenName()
 
-            if (screenName != AnalyticsScreen.FullViewActivity.getValue()
-                && screenName != AnalyticsScreen.CommuteDetailsActivity.getValue()
-                && screenName != AnalyticsScreen.ReportListingActivity.getValue()
-                && screenName != AnalyticsScreen.ContactListingActivity.getValue()
+            if (screenName != AnalyticsScreen.FullViewActivity.value
+                && screenName != AnalyticsScreen.CommuteDetailsActivity.value
+                && screenName != AnalyticsScreen.ReportListingActivity.value
+                && screenName != AnalyticsScreen.ContactListingActivity.value
             ) {
                 val pageViewEventData = PageViewEventDataHolder()
                 pageViewEventData.screenName = getScreenName()
@@ -170,8 +169,8 @@ abstract class BaseActivity : AppCompatActivity() {
     @CallSuper
     override fun onStop() {
         super.onStop()
-        Logger.log(getSimpleClassName(), "onStop()")
-        ZillowNetworkingClient.cancelRequest(getSimpleClassName())
+        Logger.log(simpleClassName, "onStop()")
+        ZillowNetworkingClient.cancelRequest(simpleClassName)
     }
 
     abstract fun getScreenName(): String?

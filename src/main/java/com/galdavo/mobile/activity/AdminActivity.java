@@ -25,7 +25,7 @@ public class AdminActivity extends ToggleToolbarActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.t(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     // Stays null when the activity is launched without a data URI.

@@ -454,7 +454,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         // handleIntent2 runs after the layout is set, because setupFragment3 needs the fragment
         // container in place.

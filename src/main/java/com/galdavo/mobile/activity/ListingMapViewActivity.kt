@@ -329,5 +329,5 @@ class ListingMapViewActivity : ToolbarActivity(), LocationListener {
         val animate: Boolean
     )
 
-    override val screenName: String get() = AnalyticsScreen.ListingMapViewActivity.value
+    override fun getScreenName(): String = AnalyticsScreen.ListingMapViewActivity.value
 }

@@ -44,8 +44,8 @@ class ListingStreetViewActivity : ToolbarActivity() {
     private val viewBinding: ToolbarBinding
         get() = binding!!
 
-    override val screenName: String
-        get() = AnalyticsScreen.ListingStreetViewActivity.value
+    override fun getScreenName(): String =
+        AnalyticsScreen.ListingStreetViewActivity.value
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,8 +59,8 @@ class ListingStreetViewActivity : ToolbarActivity() {
         setupEdgeToEdge()
         initToolbar()
         
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Missing extras default to 0.0, and that value feeds the bearing calculation.
         latitude = intent.getDoubleExtra("lat", 0.0)
         longitude = intent.getDoubleExtra("lon", 0.0)

@@ -880,9 +880,9 @@ public class MainActivity extends ToggleToolbarActivity implements
         Logger.debug(logTag, "setupBottomNavUi()");
         if (getSupportActionBar() != null) {
             final ActionBar actionBar = getSupportActionBar();
-            actionBar.x(false);
-            actionBar.t(false);
-            actionBar.u(false);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
         bottomNav = findViewById(R.id.mainBottomNav);
         navBasePaddingPx = bottomNav.getPaddingBottom();

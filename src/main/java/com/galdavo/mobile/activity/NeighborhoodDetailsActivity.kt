@@ -180,8 +180,8 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             return listingFilter
         }
 
-    override val screenName: String
-        get() = AnalyticsScreen.CommuteDetailsActivity.value
+    override fun getScreenName(): String =
+        AnalyticsScreen.CommuteDetailsActivity.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,8 +23,8 @@ open class OnboardingMainActivity : BaseActivity(), FilterHolder {
     private var filter: MobileListingFilter? = null
     private var showPriceRangeSelection = true
 
-    override val screenName: String
-        get() = AnalyticsScreen.OnboardingMainActivity.value
+    override fun getScreenName(): String =
+        AnalyticsScreen.OnboardingMainActivity.value
 
     override fun setSubTitle(subTitle: CharSequence?) {
         TODO("not implemented")
@@ -56,14 +56,14 @@ open class OnboardingMainActivity : BaseActivity(), FilterHolder {
             // The result is forwarded to whatever sits in the onboarding container. That fragment
             // is cast to OnboardingContentFragment.
             val onboardingContentFragment =
-                supportFragmentManager.i0(ErrorCodesGamma.CODE_ONBOARDING_CONTAINER) as OnboardingContentFragment
+                supportFragmentManager.findFragmentById(ErrorCodesGamma.CODE_ONBOARDING_CONTAINER) as OnboardingContentFragment
             onboardingContentFragment.onActivityResult(requestCode, resultCode, data)
             // Null when the result carries no "mobileListingFilter" extra.
             val filterFromContent = data?.getParcelableExtra<MobileListingFilter>("mobileListingFilter")
             // The price-range screen is picked only on the first qualifying result. Clearing the
             // flag keeps later results from jumping back to it.
             if (showPriceRangeSelection) {
-                val fragment = supportFragmentManager.i0(ErrorCodesGamma.CODE_ONBOARDING_CONTAINER) as OnboardingContentFragment
+                val fragment = supportFragmentManager.findFragmentById(ErrorCodesGamma.CODE_ONBOARDING_CONTAINER) as OnboardingContentFragment
                 fragment.makeCurrentSelection(OnboardingContentFragment.Screen.PRICERANGE)
                 showPriceRangeSelection = false
             }
@@ -80,11 +80,11 @@ open class OnboardingMainActivity : BaseActivity(), FilterHolder {
         locationClient = LocationServices.getFusedLocationProviderClient(this)
 
         // Onboarding always starts with the intro fragment in the container.
-        supportFragmentManager.o().t(
+        supportFragmentManager.beginTransaction().replace(
             ErrorCodesGamma.CODE_ONBOARDING_CONTAINER,
             OnboardingIntroFragment.newInstance(),
             OnboardingIntroFragment::class.java.simpleName,
-        ).m()
+        ).commit()
     }
 
     override fun setTitle(title: CharSequence) {
@@ -92,17 +92,17 @@ open class OnboardingMainActivity : BaseActivity(), FilterHolder {
     }
 
     private fun showOnboardingContent() {
-        val onboardingFragment = supportFragmentManager.i0(ErrorCodesGamma.CODE_ONBOARDING_CONTAINER)
+        val onboardingFragment = supportFragmentManager.findFragmentById(ErrorCodesGamma.CODE_ONBOARDING_CONTAINER)
         // Content is added only when the container does not already hold it. It goes into the
         // current fragment's child manager, and nothing happens if the container is empty.
         if (onboardingFragment !is OnboardingContentFragment) {
             onboardingFragment?.let {
                     frag ->
-                frag.childFragmentManager?.o()?.t(
+                frag.childFragmentManager.beginTransaction().replace(
                     ErrorCodesGamma.CODE_ONBOARDING_CONTAINER,
                     OnboardingContentFragment.newInstance(),
                     OnboardingContentFragment::class.java.simpleName,
-                )?.m()
+                ).commit()
             }
         }
     }

@@ -10,8 +10,8 @@ open class OnboardingSplashActivity : ToggleToolbarActivity() {
 
     private lateinit var binding: OnboardingSplashBinding
 
-    override val screenName: String
-        get() = AnalyticsScreen.OnboardingSplashActivity.value
+    override fun getScreenName(): String =
+        AnalyticsScreen.OnboardingSplashActivity.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,6 +27,6 @@ class PostContactSaveSearchActivity : ToolbarActivity() {
             ).k()
     }
 
-    override val screenName: String
-        get() = AnalyticsScreen.PostContactSaveSearchActivity.value
+    override fun getScreenName(): String =
+        AnalyticsScreen.PostContactSaveSearchActivity.value
 }

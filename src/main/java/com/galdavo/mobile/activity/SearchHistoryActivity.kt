@@ -82,8 +82,8 @@ open class SearchHistoryActivity : ToggleToolbarActivity(),
         })
     }
 
-    override val screenName: String
-        get() = AnalyticsScreen.SearchHistoryActivity.value
+    override fun getScreenName(): String =
+        AnalyticsScreen.SearchHistoryActivity.value
 
     public override fun dismiss() {
         Logger.debug(simpleClassName, "openSearchView()")

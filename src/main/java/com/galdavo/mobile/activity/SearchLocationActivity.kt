@@ -90,7 +90,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                 intent.getParcelableExtra<MobileListingFilter>("mobileListingFilter")
             }
         } else {
-            Logger.i(getSimpleClassName(), "No filter passed to " + getSimpleClassName() + ". Creating a new filter using default values")
+            Logger.i(simpleClassName, "No filter passed to " + simpleClassName + ". Creating a new filter using default values")
             filter = MobileListingFilter()
         }
 
@@ -118,7 +118,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
     /**
      * The dialog is created once and reused. Cancelling it cancels the requests tagged with
-     * getSimpleClassName(), which is the tag the lookups below pass.
+     * simpleClassName, which is the tag the lookups below pass.
      */
     private fun showProgressDialog() {
         if (!isFinishing) {
@@ -126,7 +126,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                 progressDialog = ProgressDialog(this)
                 progressDialog!!.isIndeterminate = true
                 progressDialog!!.setMessage(getString(StringIds.loadingMessage))
-                progressDialog!!.setOnCancelListener { di -> ZillowNetworkingClient.cancelRequest(getSimpleClassName()) }
+                progressDialog!!.setOnCancelListener { di -> ZillowNetworkingClient.cancelRequest(simpleClassName) }
             }
 
             if (progressDialog != null && !progressDialog!!.isShowing) {
@@ -172,7 +172,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
      */
     public override fun onStop() {
         super.onStop()
-        ZillowNetworkingClient.cancelRequest(getSimpleClassName())
+        ZillowNetworkingClient.cancelRequest(simpleClassName)
         dismissProgressDialog()
     }
 
@@ -201,9 +201,9 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
             showProgressDialog()
 
             GaldaVoApplication.getInstance().getApiService().getAreaByResourceId(areaResourceId, propertyType,
-                getSimpleClassName(), object : ApiCallback<Area> {
+                simpleClassName, object : ApiCallback<Area> {
                     override fun handleSuccess(areaResult: Area) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequestByArea - handleSuccess()")
+                        Logger.trace(simpleClassName, "newLocationRequestByArea - handleSuccess()")
                         // An empty id is routed to handleErrors so it gets the same
                         // dismiss-and-toast path as a failed request.
                         if (StringTool.isEmpty(areaResult.getId())) {
@@ -214,12 +214,12 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                         // This must run before checkBoundaryExists, which reads the area id back
                         // from the filter.
                         filter?.setBoundingBoxBasedOnArea(areaResult)
-                        UIUtils.sendScreenEvent(screenName)
+                        UIUtils.sendScreenEvent(getScreenName())
                         checkBoundaryExists()
                     }
 
                     override fun handleErrors(errors: Map<String, String>) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequestByArea - handleErrors()")
+                        Logger.trace(simpleClassName, "newLocationRequestByArea - handleErrors()")
                         // Callbacks can arrive after finish(). Showing a dialog change or toast on
                         // a finishing activity is skipped.
                         if (isFinishing) return
@@ -243,9 +243,9 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
             showProgressDialog()
 
             GaldaVoApplication.getInstance().getApiService().getGeoAddress(newLocation,
-                getSimpleClassName(), object : ApiCallback<GetAreaByGeoAddressRequestHandler.GeoAddressResult> {
+                simpleClassName, object : ApiCallback<GetAreaByGeoAddressRequestHandler.GeoAddressResult> {
                     override fun handleSuccess(geoAddressResult: GetAreaByGeoAddressRequestHandler.GeoAddressResult) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequest - handleSuccess()")
+                        Logger.trace(simpleClassName, "newLocationRequest - handleSuccess()")
                         // A missing coordinate goes through the error path. reverseGeocodeLocation
                         // is only reached with both values present.
                         if (geoAddressResult.getLat() == null || geoAddressResult.getLon() == null) {
@@ -258,7 +258,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     }
 
                     override fun handleErrors(errors: Map<String, String>) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequest - handleErrors()")
+                        Logger.trace(simpleClassName, "newLocationRequest - handleErrors()")
                         if (isFinishing) return
 
                         dismissProgressDialog()
@@ -408,13 +408,13 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
             showProgressDialog()
 
             GaldaVoApplication.getInstance().getApiService().reverseGeocode(lat, lon,
-                getSimpleClassName(), object : ApiCallback<ReverseGeocodeResult> {
+                simpleClassName, object : ApiCallback<ReverseGeocodeResult> {
                     override fun handleSuccess(reverseGeocodeResult: ReverseGeocodeResult) {
                         // Unlike the other callbacks, this one checks isFinishing before logging,
                         // so a finishing activity produces neither log nor UI.
                         if (isFinishing) return
 
-                        Logger.trace(getSimpleClassName(), "reverseGeocodeLatLonForBoundingBox - handleSuccess()")
+                        Logger.trace(simpleClassName, "reverseGeocodeLatLonForBoundingBox - handleSuccess()")
                         // The most specific area sets the bounding box, so a null area or empty id
                         // is treated as a failed lookup.
                         if (reverseGeocodeResult.getMostSpecificArea() == null ||
@@ -455,7 +455,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     override fun handleErrors(errors: Map<String, String>) {
                         if (isFinishing) return
 
-                        Logger.trace(getSimpleClassName(), "reverseGeocodeLatLonForBoundingBox - handleErrors()")
+                        Logger.trace(simpleClassName, "reverseGeocodeLatLonForBoundingBox - handleErrors()")
                         dismissProgressDialog()
                         showErrorToast()
                     }
@@ -473,7 +473,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
     private fun checkBoundaryExists() {
         Logger.trace(LOG_TAG, "checkIfBoundaryExist()")
 
-        // This request is tagged with LOG_TAG rather than getSimpleClassName().
+        // This request is tagged with LOG_TAG rather than simpleClassName.
         GaldaVoApplication.getInstance().getApiService().getAreaBoundaryById(filter?.getAreaId(), LOG_TAG,
             object : ApiCallback<AreaBoundary> {
                 override fun handleSuccess(areaBoundary: AreaBoundary) {

@@ -36,8 +36,8 @@ public class SendFeedbackActivity
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.t(true);
-			actionBar.v(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 		Intent intent = getIntent();
 		BaseFragment fragment = SendFeedbackFragment.newInstance(intent.hasExtra("referer") ? intent.getStringExtra("referer") : null);

@@ -60,12 +60,12 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
                     return
                 }
             }
-            Logger.d(getSimpleClassName(), "user is not logged in. Session can't be expired ")
+            Logger.d(simpleClassName, "user is not logged in. Session can't be expired ")
             Toast.makeText(this, getString(StringRes.genericError), Toast.LENGTH_SHORT).show()
             finish()
             return
         }
-        Logger.d(getSimpleClassName(), "no extras passed to activity " + getSimpleClassName())
+        Logger.d(simpleClassName, "no extras passed to activity " + simpleClassName)
         Toast.makeText(this, getString(StringRes.genericError), Toast.LENGTH_SHORT).show()
         finish()
     }

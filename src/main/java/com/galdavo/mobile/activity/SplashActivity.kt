@@ -67,8 +67,8 @@ class SplashActivity : ToolbarActivity(), CredentialsDialogDelegate {
         handleEmailLink()
 
         // Splash animation
-        val anim: LottieAnimationView = findViewById(R.id.lottie_splash)
-        anim.f(object : Animator.AnimatorListener {
+        val anim: LottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_splash)!!
+        anim.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 Logger.debug(simpleClassName, "animation start")
             }
@@ -86,12 +86,12 @@ class SplashActivity : ToolbarActivity(), CredentialsDialogDelegate {
                 Logger.debug(simpleClassName, "animation repeat")
             }
         })
-        anim.p()
+        anim.playAnimation()
 
 
         // some notification setup on app update
         if (DeviceTool.checkIfAppIsUpgraded()) {
-            GaldaVoApplication.getInstance().sessionManager.setIsOpenedFromNotification(false)
+            GaldaVoApplication.getInstance().setOpenedFromNotification(false)
             HPGcmRegistrationHelper.registerDeviceIfNecessary()
         }
     }
@@ -127,7 +127,7 @@ class SplashActivity : ToolbarActivity(), CredentialsDialogDelegate {
         Logger.debug(simpleClassName, "redirectScreen")
         // A null manager or a null result compares unequal to true, so it takes the instant-app
         // branch.
-        if (splitInstallManager?.a()
+        if (splitInstallManager?.installedModules
                 ?.contains("galdaVoMobileAndroid") == true
         ) {
             // All three reads and writes use the "galdavoPrefsLocal" file. A missing key reads as
@@ -145,9 +145,9 @@ class SplashActivity : ToolbarActivity(), CredentialsDialogDelegate {
             )
             // The first-launch flag is set right after tracking, so trackFirstLaunch fires once
             // per install.
-            if (GaldaVoApplication.getInstance().analyticsManager.isFirstLaunch()) {
+            if (GaldaVoApplication.getInstance().analyticsManager.isAppRunningFirstTime()) {
                 GaldaVoApplication.getInstance().analyticsManager.trackFirstLaunch()
-                GaldaVoApplication.getInstance().analyticsManager.setFirstLaunchTracked(true)
+                GaldaVoApplication.getInstance().analyticsManager.clearFirstTimeRun()
                 if (GaldaVoApplication.getInstance().isFreshInstall) {
                     // Marking onboarding started before opening it lets a later launch that has a
                     // link and an unshown onboarding reach continueOnboardingUserFlow.
@@ -195,7 +195,7 @@ class SplashActivity : ToolbarActivity(), CredentialsDialogDelegate {
         override fun sendAnalyticEvent() {
         }
 
-        override fun handleErrors(errors: MutableMap<String, String>) {
+        override fun handleErrors(errors: Map<String, String>) {
         }
     }
 }

@@ -75,8 +75,8 @@ abstract public class ToggleToolbarActivity extends BaseActivity {
         }
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         return toolbar;

@@ -71,8 +71,8 @@ abstract public class ToolbarActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         return toolbar;

@@ -17,7 +17,7 @@ import app.resources4.StyleableIds
  * Grid of checkboxes sized by the rows and columns attributes. The first cell acts as the
  * fallback: it starts checked and is rechecked whenever a tap would leave no cell checked.
  */
-class CheckboxGridLayout(
+open class CheckboxGridLayout(
   context: Context?,
   attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {

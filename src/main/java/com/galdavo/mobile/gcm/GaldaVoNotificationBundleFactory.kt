@@ -148,9 +148,9 @@ object GaldaVoNotificationBundleFactory {
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
 
     private fun addImageToNotificationBuilder(
-        strURL: String,
+        strURL: String?,
         notificationBuilder: NotificationCompat.Builder,
-        contentText: String
+        contentText: String?
     ) {
         Logger.debug(TAG, "loading image at: $strURL")
         // Only IOException is caught, which includes a malformed URL. A failed download or decode
@@ -298,12 +298,12 @@ object GaldaVoNotificationBundleFactory {
             addImageToNotificationBuilder(notificationBundle.imageUrl, notificationBuilder, notificationBundle.body)
         }
         notificationBuilder.setContentText(notificationBundle.body)
-        notificationBundle.key = notificationKey
-        notificationBundle.remoteId = notificationBundle.remoteNotificationId
+        notificationBundle.setKey(notificationKey)
+        notificationBundle.setRemoteId(notificationBundle.remoteNotificationId)
         // Every kind uses the same numeric id, so the key is the only value that differs between
         // bundles.
-        notificationBundle.id = LISTING_NOTIFICATION_ID
-        notificationBundle.notificationBuilder = notificationBuilder
+        notificationBundle.setId(LISTING_NOTIFICATION_ID)
+        notificationBundle.setNotificationBuilder(notificationBuilder)
         return notificationBundle
     }
 
@@ -365,11 +365,11 @@ object GaldaVoNotificationBundleFactory {
         }
         // The text is always the default string, whatever the message carried.
         notificationBuilder.setContentText(context.getString(StringRes.notificationDefault))
-        notificationBundle.key = notificationKey
+        notificationBundle.setKey(notificationKey)
         // This throws if the message had no notificationId.
-        notificationBundle.remoteId = notificationBundle.notificationId!!
-        notificationBundle.id = LISTING_NOTIFICATION_ID
-        notificationBundle.notificationBuilder = notificationBuilder
+        notificationBundle.setRemoteId(notificationBundle.notificationId!!)
+        notificationBundle.setId(LISTING_NOTIFICATION_ID)
+        notificationBundle.setNotificationBuilder(notificationBuilder)
         return notificationBundle
     }
 
@@ -427,11 +427,11 @@ object GaldaVoNotificationBundleFactory {
             addImageToNotificationBuilder(notificationBundle.photoUrl, notificationBuilder, notificationBundle.body)
         }
         notificationBuilder.setContentText(notificationBundle.body)
-        notificationBundle.key = notificationKey
+        notificationBundle.setKey(notificationKey)
         // This throws if the message had no notificationId.
-        notificationBundle.remoteId = notificationBundle.notificationId!!
-        notificationBundle.id = LISTING_NOTIFICATION_ID
-        notificationBundle.notificationBuilder = notificationBuilder
+        notificationBundle.setRemoteId(notificationBundle.notificationId!!)
+        notificationBundle.setId(LISTING_NOTIFICATION_ID)
+        notificationBundle.setNotificationBuilder(notificationBuilder)
         return notificationBundle
     }
 
@@ -453,7 +453,7 @@ object GaldaVoNotificationBundleFactory {
             conversation.component = ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.MainActivity")
             conversation.action = "com.galdavo.mobile.VIEW_MESSAGE"
             conversation.putExtra("conversationId", notificationBundle.conversationId)
-            conversation.putExtra("url", notificationBundle.url)
+            conversation.putExtra("url", notificationBundle.getUrl())
             conversation.putExtra("notificationId", notificationBundle.remoteNotificationId)
             conversation.putExtra(EXTRA_NOTIFICATION_KEY, notificationKey)
             conversation.putExtra("listingAlias", notificationBundle.listingAlias)
@@ -491,10 +491,10 @@ object GaldaVoNotificationBundleFactory {
                 .addAction(NO_DRAWABLE, context.getString(StringRes.viewMessage), listingPendingIntent)
             notificationBuilder.setContentText(notificationBundle.body)
 
-            notificationBundle.key = notificationKey
-            notificationBundle.remoteId = notificationBundle.remoteNotificationId
-            notificationBundle.id = LISTING_NOTIFICATION_ID
-            notificationBundle.notificationBuilder = notificationBuilder
+            notificationBundle.setKey(notificationKey)
+            notificationBundle.setRemoteId(notificationBundle.remoteNotificationId)
+            notificationBundle.setId(LISTING_NOTIFICATION_ID)
+            notificationBundle.setNotificationBuilder(notificationBuilder)
 
             return notificationBundle
         }

@@ -44,8 +44,8 @@ class HPGcmListenerService: FirebaseMessagingService() {
         userSession.gcmToken = token
         // A new token invalidates any earlier registration, so both registration flags are cleared
         // for it.
-        userSession.registeredForNotifications = false
-        userSession.registeredNotificationDestination = null
+        userSession.setRegisteredForNotifications(false)
+        userSession.setRegisteredNotificationDestination(null)
     }
 
     override fun onMessageReceived(message: RemoteMessage) {

@@ -55,7 +55,7 @@ class CommuteTimeWidget(
             listener?.onCommuteTime15MinClicked()
         }
         // With no filter set, the callbacks still fire but nothing is stored.
-        this.mobileListingFilter?.setCommuteTime(checkedTag as CommuteTime)
+        this.mobileListingFilter?.commuteTime = checkedTag as CommuteTime
         listener?.onCommuteTimePostClicked()
     }
 
