@@ -127,7 +127,7 @@ public class UserSession {
 
     private void clearCookieJar() {
         if (null != cookieJar) {
-            cookieJar.c();
+            cookieJar.clear();
         }
     }
 

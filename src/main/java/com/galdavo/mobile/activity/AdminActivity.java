@@ -59,11 +59,11 @@ public class AdminActivity extends ToggleToolbarActivity {
   private void setupFragment(String userToken) {
     Logger.info(TAG, "setupFragment()");
     getSupportFragmentManager()
-            .o()
-            .t(
+            .beginTransaction()
+            .replace(
                     Ids.fragment_container,
                     AllSearchesFragment.newInstance(userToken),
                     AllSearchesFragment.class.getSimpleName())
-            .j();
+            .commit();
   }
 }

@@ -53,7 +53,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
 
         // If the returned collection contains "galdaVoMobileAndroid", the intent's URI is handed
         // to the installed app and none of the area setup below runs.
-        if (SplitInstallManagerFactory.create(this).a().contains("galdaVoMobileAndroid")) {
+        if (SplitInstallManagerFactory.create(this).getInstalledModules().contains("galdaVoMobileAndroid")) {
             Logger.info(getSimpleClassName(), "Main app module is installed. Launching Main Activity");
             ActivityLaunchHelper.openInstalledAppSearch(this, intent.getData());
             return;
@@ -341,9 +341,9 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
 
         searchModeFragment = SearchModeFragment.newInstance();
         getSupportFragmentManager()
-                .o()
-                .t(ViewIds.fragmentContainer, searchModeFragment, SearchModeFragment.class.getSimpleName())
-                .k();
+                .beginTransaction()
+                .replace(ViewIds.fragmentContainer, searchModeFragment, SearchModeFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -389,9 +389,9 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
                 .e();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.o()
-                .t(ViewIds.fragmentContainer, CommuteDestinationFragment.newInstance(fromCommuteHdp), CommuteDestinationFragment.class.getSimpleName())
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(ViewIds.fragmentContainer, CommuteDestinationFragment.newInstance(fromCommuteHdp), CommuteDestinationFragment.class.getSimpleName())
+                .commit();
 
         // Defaults are set before restoreState so that saved values from a recreated activity
         // override them.

@@ -680,7 +680,7 @@ class CommuteDetailsActivity : BaseActivity(),
         val transaction = fragmentManager.beginTransaction()
         if (!isFinishing) {
             try {
-                transaction.k()
+                transaction.commitAllowingStateLoss()
             } catch (e: IllegalStateException) {
                 Logger.error(CommuteDetailsActivity::class.java.simpleName, e.toString())
             }

@@ -71,7 +71,7 @@ class ContactListingActivity : ToolbarActivity(), ContactDialogController, Filte
         val isModal = intent.getBooleanExtra("isModal", false)
         val actionBar = supportActionBar
         if (actionBar != null && isModal) {
-            actionBar.w(DrawableIds.modalHomeIndicator)
+            actionBar.setHomeAsUpIndicator(DrawableIds.modalHomeIndicator)
         }
         // findViewById returns null when the layout has no close button, so the listener is
         // attached only when the button is there.
@@ -89,9 +89,9 @@ class ContactListingActivity : ToolbarActivity(), ContactDialogController, Filte
             showPostContactVisitSaveSearchDialog, showTour, emailContact
         )
         this.supportFragmentManager
-            .o()
-            .t(ViewIds.contactFragmentContainer, fragment, ContactListingFragment::class.java.getSimpleName())
-            .j()
+            .beginTransaction()
+            .replace(ViewIds.contactFragmentContainer, fragment, ContactListingFragment::class.java.getSimpleName())
+            .commit()
 
         trackPageView(contactViewModel)
     }

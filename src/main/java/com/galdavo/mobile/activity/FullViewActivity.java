@@ -91,8 +91,8 @@ public class FullViewActivity extends ToolbarActivity implements
         } else {
             fullViewFragment = FullViewFragment.newInstance(maloneIdInfo, listingType, contactModal, galleryIndex);
         }
-        getSupportFragmentManager().o().t(ViewIds.full_view_container,
-                fullViewFragment, FullViewFragment.class.getSimpleName()).k();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.full_view_container,
+                fullViewFragment, FullViewFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     private void getMaloneIdInfoBasedOnIntentData(Uri intentData, List<String> intentPathSegments) {
@@ -133,8 +133,8 @@ public class FullViewActivity extends ToolbarActivity implements
                 listingType = UrlPathSuffix.getCorrespondingListingType(pathSuffix).getVarName();
             }
 
-            if (intentData.toString().contains("uvl") && !GaldaVoApplication.getInstance().getUserSession().isLoggedIn()
-                    & !GaldaVoApplication.getInstance().getUserSession().hasUserToken()) {
+            if (intentData.toString().contains("uvl") && !GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()
+                    & !GaldaVoApplication.getInstance().getSessionManager().hasUserToken()) {
                 maloneIdInfo.setUvl(intentData.getQueryParameter("uvl"));
             }
         }
@@ -192,7 +192,7 @@ public class FullViewActivity extends ToolbarActivity implements
                 String notificationId = intent.getStringExtra("notificationId");
                 GaldaVoApplication app = (GaldaVoApplication) getApplication();
                 app.setNotificationId(notificationId);
-                GaldaVoApplication.getInstance().getApiRequestHandlers().registerNotificationEvent(notificationId,
+                GaldaVoApplication.getInstance().getApiService().registerNotificationEvent(notificationId,
                         NotificationEventType.OPENED);
 
                 // get NotificationType from intent
@@ -241,10 +241,10 @@ public class FullViewActivity extends ToolbarActivity implements
         InstantAppTool.isInstantApp(this);
 
         if (!StringTool.isEmpty(email) && !StringTool.isEmpty(password)) {
-            GaldaVoApplication.getInstance().getApiRequestHandlers().logIn(email,
+            GaldaVoApplication.getInstance().getApiService().logIn(email,
                     password,
                     getSimpleClassName(),
-                    new ApiRequestHandler(GaldaVoApplication.getInstance().getApiRequestHandlers(), this, this) {
+                    new ApiRequestHandler(GaldaVoApplication.getInstance().getApiService(), this, this) {
 
                         @Override
                         public void handleErrors(Map<String, String> errors) {
@@ -288,8 +288,8 @@ public class FullViewActivity extends ToolbarActivity implements
                     public void onConnected(Bundle bundle) {
                         Logger.info(TAG, "SmartLock GoogleAPIClient connected.");
 
-                        if (!GaldaVoApplication.getInstance().getUserSession().isLoggedIn()
-                                && !GaldaVoApplication.getInstance().getUserSession().hasUserToken()) {
+                        if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()
+                                && !GaldaVoApplication.getInstance().getSessionManager().hasUserToken()) {
                             Logger.debug(TAG, "SmartLock GoogleAPIClient connected:  requestCredentials start ");
                             requestCredentials();
                         }
@@ -408,11 +408,11 @@ public class FullViewActivity extends ToolbarActivity implements
 
         Logger.info(TAG, "onNewIntent()");
         // Clean everything up
-        getSupportFragmentManager().d1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // remove full view
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(ViewIds.full_view_container);
         if (currentFragment != null)
-            getSupportFragmentManager().o().r(currentFragment).j();
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
 
         listingAlias = null;
         maloneIdInfo = null;

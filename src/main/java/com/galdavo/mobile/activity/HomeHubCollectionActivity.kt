@@ -89,12 +89,12 @@ class HomeHubCollectionActivity : ToggleToolbarActivity(), FilterHolder,
         listResultsFragment = ListResultsFragment.newInstance(false)
 
         this.supportFragmentManager
-            .o()
-            .t(
+            .beginTransaction()
+            .replace(
                 GammaIds.resultsContainer, listResultsFragment,
                 listResultsFragment.tagName
             )
-            .j()
+            .commit()
     }
 
     override fun getScreenName(): String {
@@ -137,14 +137,14 @@ class HomeHubCollectionActivity : ToggleToolbarActivity(), FilterHolder,
      */
     override fun displayMap() {
         this.supportFragmentManager
-            .o()
-            .v(
+            .beginTransaction()
+            .setCustomAnimations(
                 AnimRes.fragmentEnter,
                 AnimRes.fragmentExit,
                 AnimRes.fragmentPopEnter,
                 AnimRes.fragmentPopExit
             )
-            .c(GammaIds.resultsContainer, DisplayAreaMapFragment.newInstance(), DisplayAreaMapFragment::class.java.simpleName)
-            .h(DisplayAreaMapFragment::class.java.simpleName).j()
+            .add(GammaIds.resultsContainer, DisplayAreaMapFragment.newInstance(), DisplayAreaMapFragment::class.java.simpleName)
+            .addToBackStack(DisplayAreaMapFragment::class.java.simpleName).commit()
     }
 }

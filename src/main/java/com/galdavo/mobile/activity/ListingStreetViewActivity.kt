@@ -215,12 +215,12 @@ class ListingStreetViewActivity : ToolbarActivity() {
         Logger.debug(simpleClassName, "addStreetViewFragment()")
         // The fragment is looked up by its tag first, so a reused fragment is not added a second
         // time.
-        var streetViewPanoramaFragment = supportFragmentManager.j0(SupportStreetViewPanoramaFragment::class.java.simpleName) as SupportStreetViewPanoramaFragment?
+        var streetViewPanoramaFragment = supportFragmentManager.findFragmentByTag(SupportStreetViewPanoramaFragment::class.java.simpleName) as SupportStreetViewPanoramaFragment?
 
         // If one doesn't exist we create one and add it
         if (streetViewPanoramaFragment == null) {
             streetViewPanoramaFragment = SupportStreetViewPanoramaFragment.newInstance()
-            supportFragmentManager.o().c(ViewIds.streetViewContainer, streetViewPanoramaFragment, SupportStreetViewPanoramaFragment::class.java.simpleName).k()
+            supportFragmentManager.beginTransaction().add(ViewIds.streetViewContainer, streetViewPanoramaFragment, SupportStreetViewPanoramaFragment::class.java.simpleName).commitAllowingStateLoss()
         }
         
         // Set up the OnStreetViewPanoramaReadyCallback

@@ -60,7 +60,7 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
      */
     val visibleLoginFragment: BaseLoginFragment?
         get() {
-            val fragment = supportFragmentManager.j0(BaseLoginFragment::class.java.simpleName)
+            val fragment = supportFragmentManager.findFragmentByTag(BaseLoginFragment::class.java.simpleName)
 
             return if (fragment != null && fragment is BaseLoginFragment && fragment.isVisible) {
                 fragment
@@ -362,9 +362,9 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
 
         // This tag is the one visibleLoginFragment looks up. A login fragment added under a
         // different tag is never found there.
-        supportFragmentManager.o()
-            .t(ErrorCodesGamma.CODE_FRAGMENT_CONTAINER, emailFragment!!, BaseLoginFragment::class.java.simpleName)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(ErrorCodesGamma.CODE_FRAGMENT_CONTAINER, emailFragment!!, BaseLoginFragment::class.java.simpleName)
+            .commit()
 
         val options = GoogleApiClient.Builder(this)
             .c(object: GoogleApiClient.ConnectionCallbacks {
@@ -400,10 +400,10 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
         val fragmentManager = supportFragmentManager
         // The deleted screen goes into the same container under its own tag. Once it replaces the
         // login fragment, visibleLoginFragment no longer returns that fragment.
-        fragmentManager.o()
-            .t(ErrorCodesGamma.CODE_FRAGMENT_CONTAINER, loginDeletedFragment, LoginDeletedFragment::class.java.simpleName)
-            .h(TAG)
-            .k()
+        fragmentManager.beginTransaction()
+            .replace(ErrorCodesGamma.CODE_FRAGMENT_CONTAINER, loginDeletedFragment, LoginDeletedFragment::class.java.simpleName)
+            .addToBackStack(TAG)
+            .commitAllowingStateLoss()
 
     }
 

@@ -163,10 +163,10 @@ public class MainActivity extends ToggleToolbarActivity implements
             ViewCompat.setOnApplyWindowInsetsListener(
                     contentArea,
                     (view, insets) -> {
-                        view.setPadding(0, insets.f(WindowInsetsCompat.Type.h()).b, 0, 0);
+                        view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0);
                         return insets;
                     });
-            ViewCompat.h0(contentArea);
+            ViewCompat.requestApplyInsets(contentArea);
         } else {
             if (contentArea != null) {
                 ViewCompat.setOnApplyWindowInsetsListener(contentArea, null);
@@ -179,9 +179,9 @@ public class MainActivity extends ToggleToolbarActivity implements
                     bottomNav,
                     (view, insets) -> {
                         boolean imeVisible =
-                                insets.q(WindowInsetsCompat.Type.d());
+                                insets.isVisible(WindowInsetsCompat.Type.ime());
                         int bottomInset =
-                                insets.f(WindowInsetsCompat.Type.g()).d;
+                                insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
                         view.setVisibility(imeVisible ? View.GONE : View.VISIBLE);
                         view.setPadding(
                                 view.getPaddingLeft(),
@@ -202,7 +202,7 @@ public class MainActivity extends ToggleToolbarActivity implements
             updateContentRulesAboveNav(false);
         }
 
-        ViewCompat.h0(bottomNav);
+        ViewCompat.requestApplyInsets(bottomNav);
     }
 
     private void updateContentRulesAboveNav(final boolean hideNav) {
@@ -509,7 +509,7 @@ public class MainActivity extends ToggleToolbarActivity implements
         WindowInsetsControllerCompat controller =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (controller != null) {
-            controller.d(
+            controller.setAppearanceLightStatusBars(
                     true);
         }
 
@@ -550,13 +550,13 @@ public class MainActivity extends ToggleToolbarActivity implements
 
         // Handle new intent (e.g., from notifications, deep links)
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.d1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        if (getSupportFragmentManager().i0(R.id.contentFragmentContainer) != null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.contentFragmentContainer) != null) {
             getSupportFragmentManager()
-                    .o()
-                    .r(getSupportFragmentManager().i0(R.id.contentFragmentContainer))
-                    .j();
+                    .beginTransaction()
+                    .remove(getSupportFragmentManager().findFragmentById(R.id.contentFragmentContainer))
+                    .commit();
         }
 
         handleIntent(intent);
@@ -880,7 +880,7 @@ public class MainActivity extends ToggleToolbarActivity implements
         Logger.debug(logTag, "setupBottomNavUi()");
         if (getSupportActionBar() != null) {
             final ActionBar actionBar = getSupportActionBar();
-            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowHomeEnabled(false);
         }
@@ -914,10 +914,10 @@ public class MainActivity extends ToggleToolbarActivity implements
                             true,
                             false);
                     getSupportFragmentManager()
-                            .o()
-                            .z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                            .t(R.id.contentFragmentContainer, fragment, fragment.getTag())
-                            .k();
+                            .beginTransaction()
+                            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                            .replace(R.id.contentFragmentContainer, fragment, fragment.getTag())
+                            .commitAllowingStateLoss();
                     pendingInboxConversationId = "";
                     return true;
                 } else if (menuItem == R.id.actionAccount) {
@@ -942,10 +942,10 @@ public class MainActivity extends ToggleToolbarActivity implements
                                         true,
                                         false);
                         getSupportFragmentManager()
-                                .o()
-                                .z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                                .t(R.id.contentFragmentContainer, fragment, fragment.getTag())
-                                .k();
+                                .beginTransaction()
+                                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                                .replace(R.id.contentFragmentContainer, fragment, fragment.getTag())
+                                .commitAllowingStateLoss();
                         pendingInboxConversationId = "";
                     }
                 }
@@ -980,9 +980,9 @@ public class MainActivity extends ToggleToolbarActivity implements
                 customSearchToolbar.setVisibility(View.VISIBLE);
                 setSupportActionBar(customSearchToolbar);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().v(false);
-                    getSupportActionBar().t(false);
-                    getSupportActionBar().A();
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().show();
                 }
                 Logger.debug(logTag, "showCustomSearchToolbar - custom toolbar VISIBLE, set as support action bar");
             }
@@ -1007,9 +1007,9 @@ public class MainActivity extends ToggleToolbarActivity implements
                 // Set standard toolbar as the support action bar
                 setSupportActionBar(standardToolbar);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().v(false);
-                    getSupportActionBar().t(false);
-                    getSupportActionBar().A();
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().show();
                 }
                 Logger.debug(logTag, "showCustomSearchToolbar - standard toolbar VISIBLE, set as support action bar");
             }
@@ -1032,8 +1032,8 @@ public class MainActivity extends ToggleToolbarActivity implements
         updateContentRulesAboveNav(true);
 
         // Hide the action bar if it is showing
-        if (getSupportActionBar() != null && getSupportActionBar().m()) {
-            getSupportActionBar().k();
+        if (getSupportActionBar() != null && getSupportActionBar().isShowing()) {
+            getSupportActionBar().hide();
         }
     }
 
@@ -1072,7 +1072,7 @@ public class MainActivity extends ToggleToolbarActivity implements
     @SuppressLint("RestrictedApi")
     private ArrayList<Fragment> getAllFragments() {
         final ArrayList<Fragment> fragments = new ArrayList<>();
-        for (final Fragment fragment : getSupportFragmentManager().y0()) {
+        for (final Fragment fragment : getSupportFragmentManager().getFragments()) {
             try {
                 fragments.add(fragment);
             } catch (NullPointerException e) {
@@ -1101,8 +1101,8 @@ public class MainActivity extends ToggleToolbarActivity implements
         if (customSearchToolbar != null) {
             setSupportActionBar(customSearchToolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().v(false);
-                getSupportActionBar().t(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         } else {
             Logger.warning(logTag, "setupCustomSearchToolbar() - custom_search_toolbar not found in layout");
@@ -1227,13 +1227,13 @@ public class MainActivity extends ToggleToolbarActivity implements
         Logger.verbose(logTag, "openSearchModeFragment()");
         final SearchModeFragment searchModeFragment = SearchModeFragment.newInstance();
         getSupportFragmentManager()
-                .o()
-                .z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .t(
+                .beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .replace(
                         R.id.contentFragmentContainer,
                         searchModeFragment,
                         SearchModeFragment.class.getSimpleName())
-                .k();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -1243,10 +1243,10 @@ public class MainActivity extends ToggleToolbarActivity implements
         final String tagName = fragment.getTagName();
         Logger.verbose(logTag, "openFragment() - " + tagName);
         getSupportFragmentManager()
-                .o()
-                .z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .t(R.id.contentFragmentContainer, fragment, tagName)
-                .k();
+                .beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .replace(R.id.contentFragmentContainer, fragment, tagName)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -1298,7 +1298,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                     updateFilter(listingFilter);
 
                     Fragment uncastedFragment = getSupportFragmentManager()
-                            .i0(R.id.contentFragmentContainer);
+                            .findFragmentById(R.id.contentFragmentContainer);
 
                     // notify the fragment in the container if it implements FilterChangeCallback
                     if (uncastedFragment instanceof FilterChangeCallback) {
@@ -1317,7 +1317,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                     updateFilter(listingFilter);
 
                     Fragment uncastedFragment = getSupportFragmentManager()
-                            .i0(R.id.contentFragmentContainer);
+                            .findFragmentById(R.id.contentFragmentContainer);
 
                     // notify the fragment in the container if it implements FilterChangeCallback
                     if (uncastedFragment instanceof FilterChangeCallback) {
@@ -1333,7 +1333,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                     UIUtils.showSnackBar(this, this.getContentRootView(), getString(CommonStrings.filterUpdatedMessage));
 
                     Fragment uncastedFragment = getSupportFragmentManager()
-                            .i0(R.id.contentFragmentContainer);
+                            .findFragmentById(R.id.contentFragmentContainer);
 
                     // notify the fragment in the container if it implements FilterChangeCallback
                     if (uncastedFragment instanceof FilterChangeCallback) {
@@ -1358,7 +1358,7 @@ public class MainActivity extends ToggleToolbarActivity implements
         }
         if (bottomNav.getSelectedItemId() == R.id.actionSearch) {
             Fragment uncastedFragment = getSupportFragmentManager()
-                    .i0(R.id.contentFragmentContainer);
+                    .findFragmentById(R.id.contentFragmentContainer);
             if (uncastedFragment instanceof SearchModeFragment) {
                 SearchModeFragment searchModeFragment = (SearchModeFragment) uncastedFragment;
                 if (searchModeFragment.isPreviewBoxShowing()) {
@@ -1393,7 +1393,7 @@ public class MainActivity extends ToggleToolbarActivity implements
         Logger.verbose(logTag, "onLoginSuccess()");
         // Notify the current fragment that the login status changed
         Fragment uncastedFragment = getSupportFragmentManager()
-                .i0(R.id.contentFragmentContainer);
+                .findFragmentById(R.id.contentFragmentContainer);
         if (uncastedFragment instanceof LoginStatusCallback) {
             LoginStatusCallback fragment = (LoginStatusCallback) uncastedFragment;
             fragment.usersLoggedInStatusChanged();

@@ -959,7 +959,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         }
         // Logged-out users go to login. saveFavoriteResult calls toggleFavorite again on
         // RESULT_OK, so the favorite change continues after login.
-        if (!GaldaVoApplication.getInstance().getUserManager().isLoggedIn()) {
+        if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
             val intent =
                 Intent().setComponent(
                     ComponentName(
@@ -975,7 +975,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         // isFavorite changes only after the server reports success. Errors leave it and the icon
         // as they were.
         if (!isFavorite) {
-            GaldaVoApplication.getInstance().getApiManager().addUserItemWithPreview(
+            GaldaVoApplication.getInstance().getApiService().addUserItemWithPreview(
                 favorite,
                 UserItemType.FAVORITE,
                 object : ApiCallback<Unit> {
@@ -994,7 +994,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                 },
             )
         } else {
-            GaldaVoApplication.getInstance().getApiManager().removeUserItem(
+            GaldaVoApplication.getInstance().getApiService().removeUserItem(
                 alias,
                 UserItemType.FAVORITE,
                 object : ApiCallback<Unit> {
@@ -1044,7 +1044,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             // Tracking runs once the chooser opens, whether or not the user finishes sharing.
             startActivity(Intent.createChooser(sendIntent, "Share via..."))
             listingAlias?.let {
-                GaldaVoApplication.getInstance().getApiManager().registerListingEvent(
+                GaldaVoApplication.getInstance().getApiService().registerListingEvent(
                     GaldaVoGlobalConstants.EventType.mobileEmailedToFriend,
                     it,
                 )

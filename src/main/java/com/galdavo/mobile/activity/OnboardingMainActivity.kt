@@ -84,7 +84,7 @@ open class OnboardingMainActivity : BaseActivity(), FilterHolder {
             ErrorCodesGamma.CODE_ONBOARDING_CONTAINER,
             OnboardingIntroFragment.newInstance(),
             OnboardingIntroFragment::class.java.simpleName,
-        ).commit()
+        ).commitNowAllowingStateLoss()
     }
 
     override fun setTitle(title: CharSequence) {
@@ -102,7 +102,7 @@ open class OnboardingMainActivity : BaseActivity(), FilterHolder {
                     ErrorCodesGamma.CODE_ONBOARDING_CONTAINER,
                     OnboardingContentFragment.newInstance(),
                     OnboardingContentFragment::class.java.simpleName,
-                ).commit()
+                ).commitNowAllowingStateLoss()
             }
         }
     }

@@ -19,12 +19,12 @@ class PostContactSaveSearchActivity : ToolbarActivity() {
 
         // The fragment is tagged with its class's simple name, so it can be looked up again later.
         val postSaveSearchFrag = PostContactSaveSearchFragment.newInstance()
-        supportFragmentManager.o()
-            .t(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 ViewIds.FRAGMENT_CONTAINER,
                 postSaveSearchFrag,
                 PostContactSaveSearchFragment::class.java.simpleName
-            ).k()
+            ).commitAllowingStateLoss()
     }
 
     override fun getScreenName(): String =

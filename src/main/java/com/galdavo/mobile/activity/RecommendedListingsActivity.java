@@ -42,7 +42,7 @@ public class RecommendedListingsActivity extends ToolbarSubtitleActivity {
         impersonateMode = getIntent().getBooleanExtra("impersonator", false);
         if (impersonateMode) {
             String userToken = getIntent().getStringExtra("userToken");
-            GaldaVoApplication.getInstance().getUserSession().setUserToken(userToken);
+            GaldaVoApplication.getInstance().getSessionManager().setUserToken(userToken);
         }
 
         // will only be true when a notification was opened
@@ -55,7 +55,7 @@ public class RecommendedListingsActivity extends ToolbarSubtitleActivity {
 
             UIUtils.getFormattedNotificationType(getIntent().getStringExtra("notificationType"));
 
-            GaldaVoApplication.getInstance().getApiRequestHandlers().registerNotificationEvent(notificationId,
+            GaldaVoApplication.getInstance().getApiService().registerNotificationEvent(notificationId,
                     NotificationEventType.OPENED);
 
             //	Check if the notification was launched and if so, decrement the counts
@@ -103,9 +103,9 @@ public class RecommendedListingsActivity extends ToolbarSubtitleActivity {
 
         RecommendedListingsFragment recommendedSearchesFragment = RecommendedListingsFragment.newInstance();
         recommendedSearchesFragment.setImpersonateMode(impersonateMode);
-        getSupportFragmentManager().o().t(
+        getSupportFragmentManager().beginTransaction().replace(
                 ViewIds.recommended_listings_container, recommendedSearchesFragment,
-                RecommendedListingsFragment.class.getSimpleName()).j();
+                RecommendedListingsFragment.class.getSimpleName()).commit();
     }
 
 }

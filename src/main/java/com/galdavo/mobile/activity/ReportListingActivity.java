@@ -48,9 +48,9 @@ public class ReportListingActivity extends ToolbarActivity implements RefreshCal
             return;
         }
 
-        getSupportFragmentManager().o().t(ViewIds.report_listing_container,
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.report_listing_container,
                 ReportListingFragment.newInstance(listingAlias),
-                ReportListingFragment.class.getSimpleName()).j();
+                ReportListingFragment.class.getSimpleName()).commit();
     }
 
 }

@@ -21,8 +21,8 @@ class SearchAlertsActivity : ToggleToolbarActivity() {
         val fragment = UserSavedSearchesFragment.newInstance()
 
         supportFragmentManager
-            .o()
-            .t(ErrorCodesGamma.CODE_SEARCH_ALERTS_CONTAINER, fragment, fragment.tagName)
-            .j()
+            .beginTransaction()
+            .replace(ErrorCodesGamma.CODE_SEARCH_ALERTS_CONTAINER, fragment, fragment.tagName)
+            .commit()
     }
 }

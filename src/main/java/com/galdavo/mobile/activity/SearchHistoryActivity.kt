@@ -33,9 +33,9 @@ open class SearchHistoryActivity : ToggleToolbarActivity(),
         val fragment = SearchHistoryFragment.newInstance(userItemType)
 
         supportFragmentManager
-            .o()
-            .t(ErrorCodesGamma.CODE_SEARCH_HISTORY_CONTAINER, fragment, fragment.tagName)
-            .j()
+            .beginTransaction()
+            .replace(ErrorCodesGamma.CODE_SEARCH_HISTORY_CONTAINER, fragment, fragment.tagName)
+            .commit()
     }
 
     private fun addTabs() {

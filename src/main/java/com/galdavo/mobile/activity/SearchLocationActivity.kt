@@ -96,8 +96,8 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
         // The fragment is added on every create, including when the activity is recreated from
         // saved state.
-        supportFragmentManager.beginTransaction().t(ViewIds.searchLocationContainer, SearchLocationFragment.newInstance(),
-            SearchLocationFragment::class.java.simpleName).j()
+        supportFragmentManager.beginTransaction().replace(ViewIds.searchLocationContainer, SearchLocationFragment.newInstance(),
+            SearchLocationFragment::class.java.simpleName).commit()
     }
 
     fun getToolbarView(): View {

@@ -51,12 +51,12 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
             // The session-expired screen is shown only for a logged-in user with a non-empty
             // email. Every other case falls through to the error toast and finish.
             if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
-                if (!StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getUserEmail())) {
-                    val userEmail = GaldaVoApplication.getInstance().getSessionManager().getUserEmail()
+                if (!StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getLoginEmail())) {
+                    val userEmail = GaldaVoApplication.getInstance().getSessionManager().getLoginEmail()
                     val sessionExpiredFragment: BaseFragment =
                         SessionExpiredFragment.newInstance(userEmail, callingScreen!!)
-                    supportFragmentManager.beginTransaction().t(SessionViewIds.fragmentContainer, sessionExpiredFragment,
-                        sessionExpiredFragment.getTagName()).j()
+                    supportFragmentManager.beginTransaction().replace(SessionViewIds.fragmentContainer, sessionExpiredFragment,
+                        sessionExpiredFragment.getTagName()).commit()
                     return
                 }
             }
@@ -103,7 +103,7 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
             AnimRes.exit,
             AnimRes.popEnter, AnimRes.popExit
         )
-            .t(SessionViewIds.fragmentContainer, fragment, fragment.tagName)
-            .addToBackStack(fragment.tagName).j()
+            .replace(SessionViewIds.fragmentContainer, fragment, fragment.tagName)
+            .addToBackStack(fragment.tagName).commit()
     }
 }

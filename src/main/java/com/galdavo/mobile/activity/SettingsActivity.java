@@ -57,7 +57,7 @@ public class SettingsActivity
 		super.onNewIntent(intent);
 		Logger.info(getSimpleClassName(), "onNewIntent()");
 		// pop the whole back stack (flag 1: inclusive)
-		getSupportFragmentManager().d1(null, 1);
+		getSupportFragmentManager().popBackStack(null, 1);
 		if(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer) != null) getSupportFragmentManager().beginTransaction().r(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer)).j();
 		handleIntent(intent);
 	}

@@ -39,7 +39,7 @@ class VerticalPhotosActivity : ToolbarActivity() {
     override fun onBackPressed() {
         // At a count of exactly 1 the activity finishes instead of running the default back
         // handling.
-        if (supportFragmentManager.r0() == 1) {
+        if (supportFragmentManager.backStackEntryCount == 1) {
             finish()
         } else {
             super.onBackPressed()
@@ -90,14 +90,14 @@ class VerticalPhotosActivity : ToolbarActivity() {
         }
 
         if (fragment != null) {
-            supportFragmentManager.o()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.activity_vertical_photos__fragment_container,
                     fragment, fragment
                         .tag
                 )
-                .h(null)
-                .k()
+                .addToBackStack(null)
+                .commitAllowingStateLoss()
         }
 
         if (alias != null) {

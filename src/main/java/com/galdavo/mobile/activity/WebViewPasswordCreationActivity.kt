@@ -38,10 +38,10 @@ class WebViewPasswordCreationActivity : ToggleToolbarActivity(),
             showToolbar()
             val fragment = ProfileCreatePasswordFragment
                 .newInstance(loginCallingScreen!!)
-            supportFragmentManager.o().t(
+            supportFragmentManager.beginTransaction().replace(
                 com.galdavo.mobile.R.id.activity_web_password_creation__fragment_container,
                 fragment, fragment.tagName
-            ).j()
+            ).commit()
         } else {
             // Finishing without setResult leaves the caller with RESULT_CANCELED.
             Logger.error(this.simpleClassName, "unable to create password for this user")

@@ -86,7 +86,7 @@ public class SavedSearchAdapter2 extends RecyclerView.Adapter<SavedSearchAdapter
 
         // set the thumbnail, name and filter (aka "criteria") summary
         ImageLoadingTool.loadImageWithErrorFallback(
-                GaldaVoApplication.M().getApplicationContext(),
+                GaldaVoApplication.getInstance().getApplicationContext(),
                 holder.thumbnail,
                 savedSearch.getImageUrl(),
                 CommonDrawables.image_fallback);

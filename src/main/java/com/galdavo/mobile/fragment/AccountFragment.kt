@@ -114,7 +114,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
             requestCode == 23 &&
             resultCode == Activity.RESULT_OK
         ) {
-            val applicationsUrl = GaldaVoApplication.instance.registry.getApplicationsUrl()
+            val applicationsUrl = GaldaVoApplication.getInstance().registry.getApplicationsUrl()
             openUrl(
                 APPLICATIONS_WEB_TITLE,
                 applicationsUrl,
@@ -128,7 +128,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
             requestCode == 24 &&
             resultCode == Activity.RESULT_OK
         ) {
-            val paymentsUrl = GaldaVoApplication.instance.registry.getPaymentsUrl()
+            val paymentsUrl = GaldaVoApplication.getInstance().registry.getPaymentsUrl()
             openUrl(
                 PAYMENTS_WEB_TITLE,
                 paymentsUrl,
@@ -142,7 +142,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
             requestCode == 25 &&
             resultCode == Activity.RESULT_OK
         ) {
-            val postAListingUrl = GaldaVoApplication.instance.registry.getPostAListingUrl()
+            val postAListingUrl = GaldaVoApplication.getInstance().registry.getPostAListingUrl()
             openUrl(
                 LANDLORD_WEB_TITLE,
                 postAListingUrl,
@@ -227,7 +227,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
 
             AccountItem.PAY_RENT -> {
                 loginCallingScreen = LoginCallingScreen.PAYMENTS
-                val paymentsUrl = GaldaVoApplication.instance.registry.getPaymentsUrl()
+                val paymentsUrl = GaldaVoApplication.getInstance().registry.getPaymentsUrl()
                 openUrl(
                     PAYMENTS_WEB_TITLE,
                     paymentsUrl,
@@ -240,7 +240,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
                 // appendQueryParameter encodes each value and adds it after any existing query.
                 // For example, a base of ".../apply" becomes
                 // ".../apply?utm_source=rentalsite&utm_medium=...&utm_campaign=applications&rentalApplicationId=<uuid>".
-                val urlBuilder = Uri.parse(GaldaVoApplication.instance.registry.getRentalApplicationsUrl()).buildUpon()
+                val urlBuilder = Uri.parse(GaldaVoApplication.getInstance().registry.getRentalApplicationsUrl()).buildUpon()
                 urlBuilder.appendQueryParameter("utm_source", "rentalsite")
                 urlBuilder.appendQueryParameter("utm_medium", GaldaVoGlobalConstants.APPLICATIONS_UTM_MEDIUM)
                 urlBuilder.appendQueryParameter("utm_campaign", "applications")
@@ -253,7 +253,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
 
             AccountItem.LANDLORDS -> {
                 loginCallingScreen = LoginCallingScreen.PROPERTIES
-                val postAListingUrl = GaldaVoApplication.instance.registry.getPostAListingUrl()
+                val postAListingUrl = GaldaVoApplication.getInstance().registry.getPostAListingUrl()
                 openUrl(
                     LANDLORD_WEB_TITLE,
                     postAListingUrl,
@@ -285,7 +285,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
         }
         accountInfoProgressDialog?.show()
 
-        GaldaVoApplication.instance.apiService.getUserProfileInfo(
+        GaldaVoApplication.getInstance().apiService.getUserProfileInfo(
             TAG,
             object : ApiCallback<ApiUser>() {
                 override fun handleErrors(errors: Map<String, String>) {
@@ -304,7 +304,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
                     if (activity != null && !requireActivity().isFinishing) {
                         // The session is updated first so setSignedInStatusUi reads the fresh name
                         // and email.
-                        GaldaVoApplication.instance.sessionManager.updateUser(result)
+                        GaldaVoApplication.getInstance().sessionManager.updateUser(result)
                         showUi()
                         hideAccountInfoProgressDialog()
                     }
@@ -333,15 +333,15 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
     }
 
     private fun setSignedInStatusUi() {
-        if (GaldaVoApplication.instance.sessionManager.isLoggedIn()) {
+        if (GaldaVoApplication.getInstance().sessionManager.isLoggedIn()) {
             signInSection?.visibility = View.GONE
 
             // The display name is the user name, falling back to the email. If both are empty, the
             // label is hidden.
-            val displayName = if (!StringTool.isEmpty(GaldaVoApplication.instance.sessionManager.getUserName())) {
-                GaldaVoApplication.instance.sessionManager.getUserName()
-            } else if (!StringTool.isEmpty(GaldaVoApplication.instance.sessionManager.getUserEmail())) {
-                GaldaVoApplication.instance.sessionManager.getUserEmail()
+            val displayName = if (!StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.getUserName())) {
+                GaldaVoApplication.getInstance().sessionManager.getUserName()
+            } else if (!StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.getUserEmail())) {
+                GaldaVoApplication.getInstance().sessionManager.getUserEmail()
             } else {
                 null
             }
@@ -369,7 +369,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
 
     private fun logoutUser() {
         showLogoutProgressDialog()
-        GaldaVoApplication.instance.apiService.logout(
+        GaldaVoApplication.getInstance().apiService.logout(
             tagName,
             object : ApiCallback<Boolean>() {
                 override fun handleSuccess(result: Boolean) {
@@ -383,14 +383,14 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
                     HPGcmRegistrationHelper.deleteGcmToken()
                     // The session is cleared before setSignedInStatusUi so the UI reads the
                     // logged-out state and shows the sign-in section.
-                    GaldaVoApplication.instance.sessionManager.onLogout()
+                    GaldaVoApplication.getInstance().sessionManager.onLogout()
                     dismissLogoutProgressDialog()
                     setSignedInStatusUi()
                     updateLogOutStatus(true)
                 }
 
                 override fun handleErrors(errors: Map<String, String>) {
-                    GaldaVoApplication.instance.sessionManager.onLogoutFailed()
+                    GaldaVoApplication.getInstance().sessionManager.onLogoutFailed()
                     dismissLogoutProgressDialog()
                     setSignedInStatusUi()
                     updateLogOutStatus(false)
@@ -455,9 +455,9 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
     ) {
         // With the in-app web view off, the page opens in the external browser with no sign-in or
         // password check.
-        if (GaldaVoApplication.instance.registry.isInAppWebViewEnabled()) {
-            if (GaldaVoApplication.instance.sessionManager.isLoggedIn()) {
-                if (GaldaVoApplication.instance.sessionManager.hasPassword()) {
+        if (GaldaVoApplication.getInstance().registry.isInAppWebViewEnabled()) {
+            if (GaldaVoApplication.getInstance().sessionManager.isLoggedIn()) {
+                if (GaldaVoApplication.getInstance().sessionManager.hasPassword()) {
                     ActivityLaunchHelper.openWebView(activity, webPageTitle, webPageUrl, callingScreen)
                 } else {
                     openCreatePasswordScreen(requestCode)

@@ -196,10 +196,10 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 					return;
 				}
 
-				GaldaVoApplication.getInstance().getApiManager().registerEvent(
+				GaldaVoApplication.getInstance().getApiService().registerEvent(
 						GaldaVoGlobalConstants.EventType.searchShowMoreOptions);
 				Intent filterIntent;
-				if (GaldaVoApplication.getInstance().getUserManager().isComposeEnabled()) {
+				if (GaldaVoApplication.getInstance().getSessionManager().isComposeEnabled()) {
 					filterIntent = new Intent(getActivity(), FilterComposeActivity.class);
 				} else {
 					filterIntent = new Intent(getActivity(), FilterActivity.class);
@@ -422,7 +422,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 		// With no area id, the best-fit area is only stored as the related area and shown as
 		// "<name> area". The filter's area id stays empty.
 		if (StringTool.isEmpty(filter.getAreaId())) {
-			GaldaVoApplication.getInstance().getApiManager().getAreaByBestFit(filterHandler.getFilter(), getTagName(), new ApiCallback<Area>() {
+			GaldaVoApplication.getInstance().getApiService().getAreaByBestFit(filterHandler.getFilter(), getTagName(), new ApiCallback<Area>() {
 				@Override
 				public void handleSuccess(Area area) {
 					if (area != null && !StringTool.isEmpty(area.getNameFormatted())) {
@@ -443,7 +443,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 			// An area id without a name costs one lookup by id. When the name is already set, it
 			// is shown without a request.
 			if (StringTool.isEmpty(filter.getAreaName())) {
-				GaldaVoApplication.getInstance().getApiManager().getAreaByAreaId(filter.getAreaId(), getTagName(),
+				GaldaVoApplication.getInstance().getApiService().getAreaByAreaId(filter.getAreaId(), getTagName(),
 						new ApiCallback<Area>() {
 							@Override
 							public void handleSuccess(Area area) {
@@ -483,7 +483,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 		if (this.mapAreaBoundary == null || !this.mapAreaBoundary.getAreaId().equals(areaId) || !this.mapAreaBoundary
 				.isOnMap()) {
 
-			GaldaVoApplication.getInstance().getApiManager().getAreaBoundaryById(areaId, tagName,
+			GaldaVoApplication.getInstance().getApiService().getAreaBoundaryById(areaId, tagName,
 					new ApiCallback<AreaBoundary>() {
 						@Override
 						public void handleSuccess(AreaBoundary boundary) {
@@ -568,7 +568,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 			markerHashMap = tempMarkerHashMap;
 			MapTool.createMarkers(googleMap, requestHandlerResult.listings, markerHashMap);
 
-			if (GaldaVoApplication.getInstance().getUserManager().isComposeEnabled()) {
+			if (GaldaVoApplication.getInstance().getSessionManager().isComposeEnabled()) {
 				// The first number counts markers now on the map, including ones kept from earlier
 				// results. The total comes from numUnits or numTotal, depending on the compose
 				// flag.

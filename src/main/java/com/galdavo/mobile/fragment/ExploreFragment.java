@@ -288,7 +288,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	private void findSubAreas(LinearLayout uiContainer, AreaType subAreaType) {
 		rb.a_2.b(getTagName(), "findSubAreas()");
 
-		GaldaVoApplication.s().q().getSubAreas(area.getId(), subAreaType.getValue(),
+		GaldaVoApplication.getInstance().getApiService().getSubAreas(area.getId(), subAreaType.getValue(),
 				FETCH_AREAS_LIST_LIMIT, this.getTagName(),
 				new ListOfAreasCallback(AreaRelationship.SUB, uiContainer, subAreaType));
 	}
@@ -296,7 +296,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	private void findNearbyAreas(LinearLayout uiContainer, AreaType subAreaType) {
 		rb.a_2.b(getTagName(), "findNearbyAreas()");
 
-		GaldaVoApplication.s().q().getNearbyAreas(area.getId(), subAreaType.getValue(),
+		GaldaVoApplication.getInstance().getApiService().getNearbyAreas(area.getId(), subAreaType.getValue(),
 				FETCH_AREAS_LIST_LIMIT, this.getTagName(),
 				new ListOfAreasCallback(AreaRelationship.NEARBY, uiContainer, subAreaType));
 	}
@@ -390,7 +390,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 		if (filterHandler != null && filterHandler.getFilter() != null
 				&& filterHandler.getFilter().hasBoundingBox()) {
 
-			GaldaVoApplication.s().q().getAreaByBestFit(filterHandler.getFilter(), this.getTagName(),
+			GaldaVoApplication.getInstance().getApiService().getAreaByBestFit(filterHandler.getFilter(), this.getTagName(),
 					new ApiCallback<Area>() {
 
 				@Override
@@ -434,7 +434,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	private void fetchAreaReviews() {
 		rb.a_2.b(getTagName(), "fetchAreaReviews()");
 
-		GaldaVoApplication.s().q().getReviewsForArea(area.getId(), getTagName(), new ApiCallback<ReviewWrapper>() {
+		GaldaVoApplication.getInstance().getApiService().getReviewsForArea(area.getId(), getTagName(), new ApiCallback<ReviewWrapper>() {
 
 			@Override
 			public void handleSuccess(ReviewWrapper reviewWrapper) {
@@ -460,7 +460,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	private void fetchAreaDemographics() {
 		rb.a_2.b(getTagName(), "fetchAreaDemographics()");
 
-		GaldaVoApplication.s().q().getAreaFacts(area.getId(), getTagName(), new ApiCallback<AreaFacts>() {
+		GaldaVoApplication.getInstance().getApiService().getAreaFacts(area.getId(), getTagName(), new ApiCallback<AreaFacts>() {
 
 			@Override
 			public void handleSuccess(AreaFacts areaFacts) {
@@ -724,7 +724,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 				// SearchModeFragment.
 				if (getParentFragment() != null &&
 						getParentFragment() instanceof SearchModeFragment) {
-					GaldaVoApplication.s().r().p(false);
+					GaldaVoApplication.getInstance().r().p(false);
 				}
 
 				ExploreFragment.this.exploreArea(area);
@@ -736,7 +736,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 					mapImageWidth, mapImageHeight);
 
 			rb.a_2.b(getTagName(), "mapUrl: " + staticMapUrl);
-			GaldaVoApplication.s().q().getSignedGoogleUrl(staticMapUrl,
+			GaldaVoApplication.getInstance().getApiService().getSignedGoogleUrl(staticMapUrl,
 					this.getTagName(), new ApiCallback<GoogleMapsUrl>() {
 
 				@Override
@@ -745,7 +745,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 					hideLoadingShowContentIfApplicable();
 
 					ImageLoadingTool.loadImageWithErrorFallback(
-							GaldaVoApplication.s().getApplicationContext(), areaMapImage,
+							GaldaVoApplication.getInstance().getApplicationContext(), areaMapImage,
 							googleMapsUrl.getSignedUrl(), d_2.c);
 				}
 

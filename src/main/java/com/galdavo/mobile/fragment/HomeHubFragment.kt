@@ -481,7 +481,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
         }
 
         // The listing is recorded as viewed before the full view opens.
-        GaldaVoApplication.getInstance().getUserItemManager().addUserItemWithPreview(listingPreview, UserItemType.VIEWED, null)
+        GaldaVoApplication.getInstance().getApiService().addUserItemWithPreview(listingPreview, UserItemType.VIEWED, null)
         ActivityLaunchHelper.openFullView(this, listingPreview)
     }
 
@@ -506,7 +506,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
         // differ in the ga action, the event type id, and whether the item is added or removed.
         // The event value is always 0.
         if (addToFavorite) {
-            GaldaVoApplication.getInstance().getUserItemManager().addUserItemWithPreview(listingPreview, UserItemType.FAVORITE, null)
+            GaldaVoApplication.getInstance().getApiService().addUserItemWithPreview(listingPreview, UserItemType.FAVORITE, null)
 
             val data: EventData = EventData.EventDataBuilder()
                 .setEventCategory(getString(R.string.ga_category_user))
@@ -526,7 +526,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
             analyticsData.setPropertyInfo(listingPreview)
             HPAnalytics.sendEvent(analyticsData)
         } else {
-            GaldaVoApplication.getInstance().getUserItemManager().removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
+            GaldaVoApplication.getInstance().getApiService().removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
 
             val data: EventData = EventData.EventDataBuilder()
                 .setEventCategory(getString(R.string.ga_category_user))

@@ -770,7 +770,7 @@ public class ListSearchFragment extends BaseSearchFragment
         };
 
         // LIMIT_PARAM also caps how many nearby areas are requested, currently 30.
-        GaldaVoApplication.getInstance().getApi().getNearbyAreas( relatedArea.getId(),
+        GaldaVoApplication.getInstance().getApiService().getNearbyAreas( relatedArea.getId(),
             relatedArea.getType(),
             LIMIT_PARAM,
             TAG,
@@ -1255,7 +1255,7 @@ public class ListSearchFragment extends BaseSearchFragment
                                 totalListings.addAll( listings );
                             }
 
-                            GaldaVoApplication.getInstance().getApi().getCommuteTimeInfo( request,
+                            GaldaVoApplication.getInstance().getApiService().getCommuteTimeInfo( request,
                                 new ApiCallback<CommuteTimes>()
                                 {
                                     @Override

@@ -734,7 +734,7 @@ public class MapSearchFragment extends BaseSearchFragment
             @Override
             public void onClick(View view) {
                 // The preference is saved before the swap so the list view is chosen next time.
-                GaldaVoApplication.getInstance().getUserPrefs().setListSearchActive(true);
+                GaldaVoApplication.getInstance().getSessionManager().setListSearchActive(true);
                 if (getView() != null && getFragmentManager() != null) {
                     // Replaces this fragment in its parent container.
                     int parentViewId = ((ViewGroup) getView().getParent()).getId();

@@ -130,7 +130,7 @@ public class ProfileChangeEmailFragment extends BaseFragment {
             }
         });
 
-        currentEmailAddressTextView.setText(GaldaVoApplication.getInstance().getUserPrefs().getEmail());
+        currentEmailAddressTextView.setText(GaldaVoApplication.getInstance().getSessionManager().getEmail());
 
         return rootView;
     }
@@ -146,7 +146,7 @@ public class ProfileChangeEmailFragment extends BaseFragment {
         hideKeyboard();
         showProgressDialog();
 
-        GaldaVoApplication.getInstance().getApiClient().changeAccountEmailAddress(TAG, email, password, new ApiCallback<ApiUser>() {
+        GaldaVoApplication.getInstance().getApiService().changeAccountEmailAddress(TAG, email, password, new ApiCallback<ApiUser>() {
 
             @Override
             public void handleSuccess(ApiUser data) {
@@ -166,9 +166,9 @@ public class ProfileChangeEmailFragment extends BaseFragment {
                 }
 
                 // email has been saved, change email locally
-                GaldaVoApplication.getInstance().getUserPrefs().setFirstName(data.getFirstName());
-                GaldaVoApplication.getInstance().getUserPrefs().setLastName(data.getLastName());
-                GaldaVoApplication.getInstance().getUserPrefs().setEmail(data.getEmail());
+                GaldaVoApplication.getInstance().getSessionManager().setFirstName(data.getFirstName());
+                GaldaVoApplication.getInstance().getSessionManager().setLastName(data.getLastName());
+                GaldaVoApplication.getInstance().getSessionManager().setEmail(data.getEmail());
 
                 // pass it on to listener
                 emailChangedListener.emailChanged();

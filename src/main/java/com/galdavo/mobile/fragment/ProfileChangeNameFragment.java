@@ -108,8 +108,8 @@ public class ProfileChangeNameFragment extends BaseFragment {
         });
 
         // Fields start with the stored names, so the user edits the current values.
-        changeFirstNameEditText.setText(GaldaVoApplication.getInstance().getUserPrefs().getFirstName());
-        changeLastNameEditText.setText(GaldaVoApplication.getInstance().getUserPrefs().getLastName());
+        changeFirstNameEditText.setText(GaldaVoApplication.getInstance().getSessionManager().getFirstName());
+        changeLastNameEditText.setText(GaldaVoApplication.getInstance().getSessionManager().getLastName());
 
         return rootView;
     }
@@ -123,7 +123,7 @@ public class ProfileChangeNameFragment extends BaseFragment {
         hideKeyboard();
         showProgressDialog();
 
-        GaldaVoApplication.getInstance().getApiClient().updateProfileNames(TAG, firstName, lastName, new ApiCallback<ApiUser>() {
+        GaldaVoApplication.getInstance().getApiService().updateProfileNames(TAG, firstName, lastName, new ApiCallback<ApiUser>() {
 
             @Override
             public void handleSuccess(ApiUser data) {
@@ -143,9 +143,9 @@ public class ProfileChangeNameFragment extends BaseFragment {
                 }
 
                 // update user details
-                GaldaVoApplication.getInstance().getUserPrefs().setFirstName(data.getFirstName());
-                GaldaVoApplication.getInstance().getUserPrefs().setLastName(data.getLastName());
-                GaldaVoApplication.getInstance().getUserPrefs().setEmail(data.getEmail());
+                GaldaVoApplication.getInstance().getSessionManager().setFirstName(data.getFirstName());
+                GaldaVoApplication.getInstance().getSessionManager().setLastName(data.getLastName());
+                GaldaVoApplication.getInstance().getSessionManager().setEmail(data.getEmail());
 
                 // pass on to listener
                 nameChangedListener.nameChanged();

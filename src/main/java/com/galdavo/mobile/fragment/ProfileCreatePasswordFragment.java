@@ -163,12 +163,12 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 	 * factory was used.
 	 */
 	private void makeRequest() {
-		String email = GaldaVoApplication.getInstance().getUserPreferences().getEmail();
+		String email = GaldaVoApplication.getInstance().getSessionManager().getEmail();
 		final String password = newPasswordEditText.getText().toString().trim();
 
 		hideKeyboard();
 		showProgressDialog();
-		GaldaVoApplication.getInstance().getApiManager().createAccountPassword(TAG, email, password, verificationToken, new ApiCallback<ApiUser>() {
+		GaldaVoApplication.getInstance().getApiService().createAccountPassword(TAG, email, password, verificationToken, new ApiCallback<ApiUser>() {
 			@Override
 			public void handleErrors(Map<String, String> errors) {
 				// The response can arrive after the fragment has detached. Without an activity,
@@ -207,10 +207,10 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 				}
 				// Preferences are written before the listener is notified, so the host already
 				// sees the account as having a password.
-				GaldaVoApplication.getInstance().getUserPreferences().setFirstName(user.getFirstName());
-				GaldaVoApplication.getInstance().getUserPreferences().setLastName(user.getLastName());
-				GaldaVoApplication.getInstance().getUserPreferences().setEmail(user.getEmail());
-				GaldaVoApplication.getInstance().getUserPreferences().setHasPassword(true);
+				GaldaVoApplication.getInstance().getSessionManager().setFirstName(user.getFirstName());
+				GaldaVoApplication.getInstance().getSessionManager().setLastName(user.getLastName());
+				GaldaVoApplication.getInstance().getSessionManager().setEmail(user.getEmail());
+				GaldaVoApplication.getInstance().getSessionManager().setHasPassword(true);
 				passwordCreatedListener.passwordCreated();
 			}
 

@@ -108,7 +108,7 @@ class SearchLocationFragment : BaseFragment() {
         }
 
         imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val apiService = GaldaVoApplication.getInstance().api
+        val apiService = GaldaVoApplication.getInstance().apiService
         autoCompleteRateLimitedApiHandler = AutoCompleteRateLimitedApiHandler(
             apiService,
             autoCompleteCallback

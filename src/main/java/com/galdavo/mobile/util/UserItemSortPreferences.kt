@@ -12,7 +12,7 @@ import com.galdavo.mobile.enums.UserItemType
 object UserItemSortPreferences {
 
     fun saveSortPreference(userItemType: UserItemType, sort: Sort) {
-        val galdaVoPrefs = GaldaVoApplication.M()
+        val galdaVoPrefs = GaldaVoApplication.getInstance()
             .getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
         val editor = galdaVoPrefs.edit()
         editor.putString(getPreferenceKey(userItemType), sort.label)
@@ -22,7 +22,7 @@ object UserItemSortPreferences {
     }
 
     fun getSortPreference(userItemType: UserItemType): Sort {
-        val galdaVoPrefs = GaldaVoApplication.M()
+        val galdaVoPrefs = GaldaVoApplication.getInstance()
             .getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
         val label = galdaVoPrefs.getString(getPreferenceKey(userItemType), null)
         return if (label != null) {

@@ -93,12 +93,12 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
         if (!StringTool.isEmpty(DeviceTool.getsID())) {
             headerMap["X-Device-Id"] = DeviceTool.getsID()
         }
-        if (!StringTool.isEmpty(GaldaVoApplication.instance.sessionManager.csrfToken)) {
-            headerMap["csrfToken"] = GaldaVoApplication.instance.sessionManager.csrfToken
+        if (!StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.csrfToken)) {
+            headerMap["csrfToken"] = GaldaVoApplication.getInstance().sessionManager.csrfToken
         }
 
         // Add HUMAN security headers
-        if (GaldaVoApplication.instance.registry.isDalviTroEnabled) {
+        if (GaldaVoApplication.getInstance().registry.isDalviTroEnabled) {
             // Added last, so these override any header above with the same name.
             val hsHeaders = DalviTro.BD.headersForURLRequest(HUMAN_APPID)
             headerMap.putAll(hsHeaders)
@@ -163,8 +163,8 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
 
                 // A missing or false loggedIn clears any stored session.
                 if (!jsonObject.optBoolean("loggedIn")) {
-                    if (GaldaVoApplication.instance.sessionManager.hasStoredSession()) {
-                        GaldaVoApplication.instance.sessionManager.clearSession()
+                    if (GaldaVoApplication.getInstance().sessionManager.hasStoredSession()) {
+                        GaldaVoApplication.getInstance().sessionManager.clearSession()
                     }
                 }
 
@@ -179,7 +179,7 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
                         gson.fromJson(creds.toString(), ApiCredentials::class.java)
 
                     if (credsModel != null) {
-                        GaldaVoApplication.instance.sessionManager.csrfToken =
+                        GaldaVoApplication.getInstance().sessionManager.csrfToken =
                             credsModel.csrfToken
                     }
                 }
@@ -206,7 +206,7 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
      * notified whether or not a challenge starts.
      */
     private fun handlePerimeterXResponse(responseCode: Int, jsonResponseString: String?) {
-        val registry = GaldaVoApplication.instance.registry
+        val registry = GaldaVoApplication.getInstance().registry
         if (!registry.isDalviTroEnabled) {
             Logger.debug(TAG, "HUMAN Security (formerly PerimeterX) not enabled")
             return

@@ -24,13 +24,13 @@ object AdjustAnalyticsTool {
         Logger.debug(TAG, "initializeAdjustSDK()")
         // Every build reports to the production environment. No sandbox environment is used here.
         val environment = AdjustConfig.ENVIRONMENT_PRODUCTION
-        val config = AdjustConfig(GaldaVoApplication.M(), APP_TOKEN, environment)
+        val config = AdjustConfig(GaldaVoApplication.getInstance(), APP_TOKEN, environment)
         // The SUPRESS level (the SDK's own spelling) turns off all Adjust logging.
         config.setLogLevel(LogLevel.SUPRESS)
         // Adjust is configured before the callbacks are registered, so the first onResume reaches
         // a started SDK. Activities resumed before this call are never forwarded.
         Adjust.onCreate(config)
-        GaldaVoApplication.M().registerActivityLifecycleCallbacks(
+        GaldaVoApplication.getInstance().registerActivityLifecycleCallbacks(
                 AdjustLifecycleCallbacks()
         )
     }

@@ -92,10 +92,10 @@ public class GoogleAnalyticsTool {
         }
 
         // set system default custom dimensions
-        screenHitBuilder.d(CustomDimensionValues.SIGNED_IN.getValue(), GaldaVoApplication.getInstance().getUserManager()
+        screenHitBuilder.d(CustomDimensionValues.SIGNED_IN.getValue(), GaldaVoApplication.getInstance().getSessionManager()
                 .isSignedIn() ? "user" : "anonymous");
         screenHitBuilder.d(CustomDimensionValues.USER_TOKEN.getValue(),
-                GaldaVoApplication.getInstance().getUserManager().getUserToken());
+                GaldaVoApplication.getInstance().getSessionManager().getUserToken());
         screenHitBuilder.d(CustomDimensionValues.DEVICE.getValue(), GaldaVoApplication.getInstance().getResources()
                 .getBoolean(resources.ResourceIds.TABLET) ? "tablet" : "phone");
         // Passes null rather than an empty string when the app was not launched from a
@@ -122,7 +122,7 @@ public class GoogleAnalyticsTool {
     public static void send(e_2 eventHitBuilder) {
         // set system default custom dimensions
         eventHitBuilder.d(CustomDimensionValues.USER_TOKEN.getValue(),
-                GaldaVoApplication.getInstance().getUserManager().getUserToken());
+                GaldaVoApplication.getInstance().getSessionManager().getUserToken());
         eventHitBuilder.d(CustomDimensionValues.CD198.getValue(),
                 ZGAnalyticsTool.INSTANCE.getCD198Payload(true));
 
@@ -140,7 +140,7 @@ public class GoogleAnalyticsTool {
                 .i(label)
                 .j(value)
                 .d(CustomDimensionValues.USER_TOKEN.getValue(),
-                        GaldaVoApplication.getInstance().getUserManager().getUserToken())
+                        GaldaVoApplication.getInstance().getSessionManager().getUserToken())
                 .d(CustomDimensionValues.CD198.getValue(),
                         ZGAnalyticsTool.INSTANCE.getCD198Payload(true))
                 .a());
@@ -162,7 +162,7 @@ public class GoogleAnalyticsTool {
             }
         }
         eventHitBuilder.d(CustomDimensionValues.USER_TOKEN.getValue(),
-                GaldaVoApplication.getInstance().getUserManager().getUserToken());
+                GaldaVoApplication.getInstance().getSessionManager().getUserToken());
         eventHitBuilder.d(CustomDimensionValues.CD198.getValue(),
                 ZGAnalyticsTool.INSTANCE.getCD198Payload(true));
         eventHitBuilder.h(category);
@@ -189,7 +189,7 @@ public class GoogleAnalyticsTool {
         eventHitBuilder.j(analyticsDataHolder.getEventData().getEventValue());
 
         eventHitBuilder.d(CustomDimensionValues.USER_TOKEN.getValue(),
-                GaldaVoApplication.getInstance().getUserManager().getUserToken());
+                GaldaVoApplication.getInstance().getSessionManager().getUserToken());
         eventHitBuilder.d(CustomDimensionValues.CD193.getValue(), trackId);
 
         eventHitBuilder.d(CustomDimensionValues.CD198.getValue(),
@@ -223,7 +223,7 @@ public class GoogleAnalyticsTool {
                 analyticsDataHolder.getContextualBlockPropertyInfo().getListingAlias());
 
         eventHitBuilder.d(CustomDimensionValues.USER_TOKEN.getValue(),
-                GaldaVoApplication.getInstance().getUserManager().getUserToken());
+                GaldaVoApplication.getInstance().getSessionManager().getUserToken());
         // Exactly one of the rental and for-sale trackers is set to "true", and the other is left
         // unset.
         if (contactViewModel.isRentalListing()) {
@@ -307,7 +307,7 @@ public class GoogleAnalyticsTool {
                     .i(displayLocation.getValue())
                     .j(0L)
                     .d(CustomDimensionValues.USER_TOKEN
-                            .getValue(), GaldaVoApplication.getInstance().getUserManager().getUserToken())
+                            .getValue(), GaldaVoApplication.getInstance().getSessionManager().getUserToken())
                     .d(CustomDimensionValues.LISTING_ALIAS
                             .getValue(), listingPreview.getAlias())
                     .d(CustomDimensionValues.CD193.getValue(), messageId)

@@ -322,7 +322,7 @@ fun ListingCard(
             // Hide toggle; logged-out users get onDismiss instead
             IconButton(
                 onClick = {
-                    if (!GaldaVoApplication.getInstance().userSession.isLoggedIn()) {
+                    if (!GaldaVoApplication.getInstance().sessionManager.isLoggedIn()) {
                         onDismiss()
                     } else {
                         // The card passes the toggled value but does not change isHidden itself;
@@ -348,7 +348,7 @@ fun ListingCard(
             // Favorite toggle; logged-out users get onDismiss instead
             IconButton(
                 onClick = {
-                    if (!GaldaVoApplication.getInstance().userSession.isLoggedIn()) {
+                    if (!GaldaVoApplication.getInstance().sessionManager.isLoggedIn()) {
                         onDismiss()
                     } else {
                         // As with hide, the new value goes to the caller and isFavorite is not

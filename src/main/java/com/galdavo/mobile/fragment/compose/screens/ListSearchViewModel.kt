@@ -104,7 +104,7 @@ open class ListSearchViewModel : r0_2() {
         _filterHandler.value = filter
 
         // Retrieve and apply saved sort order
-        val savedSort = GaldaVoApplication.P().O().c()
+        val savedSort = GaldaVoApplication.getInstance().getAnalyticsManager().c()
         // Precedence: the saved sort if it is a search sort, then the filter's own sort if it is
         // one, else RECOMMENDED. Example: a saved sort outside SEARCH_SORT_VALUES with a filter
         // sort inside it yields the filter sort.
@@ -199,7 +199,7 @@ open class ListSearchViewModel : r0_2() {
         // loadNextBatch stays blocked until a callback clears this flag.
         _uiState.value = _uiState.value.copy(requestInFlight = true)
         // The first page always starts at offset 0.
-        GaldaVoApplication.P().N().listingSearchByCoordsWithOffset(
+        GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffset(
             currentFilter, 0, TAG,
             SearchListingApiCallback()
         )
@@ -230,7 +230,7 @@ open class ListSearchViewModel : r0_2() {
         )
 
         val currentFilter = _filterHandler.value ?: return
-        GaldaVoApplication.P().N().listingSearchByCoordsWithOffset(
+        GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffset(
             currentFilter, newOffset, TAG,
             SearchListingApiCallback()
         )
@@ -246,7 +246,7 @@ open class ListSearchViewModel : r0_2() {
         currentFilter.setSort(sort)
 
         // Cache the sort selection
-        GaldaVoApplication.P().O().E(sort)
+        GaldaVoApplication.getInstance().getAnalyticsManager().E(sort)
 
         // performFilterUpdate clears the list, so results for the new sort start again at offset
         // 0.
@@ -299,7 +299,7 @@ open class ListSearchViewModel : r0_2() {
         )
 
         // Call API
-        val apiService = GaldaVoApplication.P().N()
+        val apiService = GaldaVoApplication.getInstance().getApiService()
         // The state changes before the request is sent, so the UI does not wait on the API.
         if (isFavorited) {
             apiService.addUserItemWithPreview(listingPreview, UserItemType.FAVORITE, null)
@@ -336,7 +336,7 @@ open class ListSearchViewModel : r0_2() {
         )
 
         // Call API
-        val apiService = GaldaVoApplication.P().N()
+        val apiService = GaldaVoApplication.getInstance().getApiService()
         if (isHidden) {
             apiService.addUserItemWithPreview(listingPreview, UserItemType.HIDDEN, null)
             ListSearchAnalytics.onHideClicked(context, listingPreview)
@@ -420,7 +420,7 @@ open class ListSearchViewModel : r0_2() {
             return
         }
 
-        GaldaVoApplication.P().N().getAreaByAreaId(areaId, TAG, object : ApiCallback<Area?> {
+        GaldaVoApplication.getInstance().getApiService().getAreaByAreaId(areaId, TAG, object : ApiCallback<Area?> {
             override fun handleErrors(errorMap: MutableMap<String?, String?>?) {
                 a_2.b(TAG, "fetchAreaById - handleErrors()")
             }
@@ -456,7 +456,7 @@ open class ListSearchViewModel : r0_2() {
         a_2.b(TAG, "fetchAreaThatBestFitsSearch()")
         val filter = _filterHandler.value ?: return
 
-        GaldaVoApplication.P().N().getAreaByBestFit(filter, TAG, object : ApiCallback<Area?> {
+        GaldaVoApplication.getInstance().getApiService().getAreaByBestFit(filter, TAG, object : ApiCallback<Area?> {
             override fun handleErrors(errorMap: MutableMap<String?, String?>?) {
                 a_2.b(TAG, "fetchAreaThatBestFitsSearch - handleErrors()")
             }
@@ -490,7 +490,7 @@ open class ListSearchViewModel : r0_2() {
         val filter = _filterHandler.value ?: return
 
         // Failures are only logged and do not affect the search.
-        GaldaVoApplication.P().N().updateRecentSearch(TAG, filter.convertToFilter(), object : ApiCallback<Boolean> {
+        GaldaVoApplication.getInstance().getApiService().updateRecentSearch(TAG, filter.convertToFilter(), object : ApiCallback<Boolean> {
             override fun handleErrors(errorMap: Map<String?, String?>?) {
                 a_2.d(TAG, "updateRecentSearch : handleErrors")
             }
@@ -524,7 +524,7 @@ open class ListSearchViewModel : r0_2() {
             return
         }
 
-        GaldaVoApplication.P().N().getNearbyAreas(
+        GaldaVoApplication.getInstance().getApiService().getNearbyAreas(
             relatedArea.id, relatedArea.type, LIMIT_PARAM, TAG,
             object : ApiCallback<List<Area>?> {
                 override fun handleErrors(errorMap: Map<String?, String?>?) {
@@ -569,7 +569,7 @@ open class ListSearchViewModel : r0_2() {
             val previewFilter = filter.copy()
             previewFilter.setBoundingBoxBasedOnArea(nearbyArea)
 
-            GaldaVoApplication.P().N().listingSearchByCoordsWithOffsetAndLimit(
+            GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffsetAndLimit(
                 previewFilter, 0, 5, TAG,
                 object : ApiCallback<SearchListingsRequestHandlerResult> {
                     override fun handleSuccess(result: SearchListingsRequestHandlerResult?) {
@@ -666,7 +666,7 @@ open class ListSearchViewModel : r0_2() {
         val checkFilter = filter.copy()
         checkFilter.resetFilter()
 
-        GaldaVoApplication.P().N().listingSearchByCoordsWithOffset(
+        GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffset(
             checkFilter, 0, TAG,
             object : ApiCallback<SearchListingsRequestHandlerResult> {
                 override fun handleSuccess(result: SearchListingsRequestHandlerResult?) {
@@ -700,7 +700,7 @@ open class ListSearchViewModel : r0_2() {
         // Same idea with the area removed: the count comes from the search without areaId.
         checkFilter.setAreaId(null)
 
-        GaldaVoApplication.P().N().listingSearchByCoordsWithOffset(
+        GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffset(
             checkFilter, 0, TAG,
             object : ApiCallback<SearchListingsRequestHandlerResult> {
                 override fun handleSuccess(result: SearchListingsRequestHandlerResult?) {
@@ -803,7 +803,7 @@ open class ListSearchViewModel : r0_2() {
             currentListings.addAll(newListings)
 
             // Choose unit count or total count
-            val numUnits = if (GaldaVoApplication.P().O().o()) {
+            val numUnits = if (GaldaVoApplication.getInstance().getAnalyticsManager().o()) {
                 result.buildingsInfo.numUnits ?: 0
             } else {
                 result.buildingsInfo.numTotal ?: 0
@@ -894,7 +894,7 @@ open class ListSearchViewModel : r0_2() {
                     }
 
                     // Make the API call
-                    GaldaVoApplication.P().N().getCommuteTimeInfo(
+                    GaldaVoApplication.getInstance().getApiService().getCommuteTimeInfo(
                         commuteRequest,
                         object : ApiCallback<CommuteTimes> {
                             override fun handleSuccess(res: CommuteTimes?) {

@@ -173,7 +173,7 @@ fun MapListingPreview(
                 // Hide button
                 IconButton(
                     onClick = {
-                        if (!GaldaVoApplication.getInstance().getUserSession().isLoggedIn()) {
+                        if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                             // A logged-out user is sent to login, and the hide callback is not
                             // called.
                             onShowLoginScreen()
@@ -194,7 +194,7 @@ fun MapListingPreview(
                 // Heart button
                 IconButton(
                     onClick = {
-                        if (!GaldaVoApplication.getInstance().getUserSession().isLoggedIn()) {
+                        if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                             // A logged-out tap goes to login and leaves the heart state unchanged.
                             onShowLoginScreen()
                         } else {

@@ -178,7 +178,7 @@ public class PreviewBox {
         hideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GaldaVoApplication.getInstance().getUserItemManager().addUserItemWithPreview(listingPreview, UserItemType.HIDDEN,
+                GaldaVoApplication.getInstance().getApiService().addUserItemWithPreview(listingPreview, UserItemType.HIDDEN,
                         null);
 
                 final EventData eventTracking = new EventData.EventDataBuilder()
@@ -208,7 +208,7 @@ public class PreviewBox {
                 // icon redrawn below and the next tap then both use the new state.
                 if (!listingPreview.isFavorite()) {
 
-                    GaldaVoApplication.getInstance().getUserItemManager().addUserItemWithPreview(listingPreview,
+                    GaldaVoApplication.getInstance().getApiService().addUserItemWithPreview(listingPreview,
                             UserItemType.FAVORITE, null);
 
                     final EventData eventTracking = new EventData.EventDataBuilder()
@@ -230,12 +230,12 @@ public class PreviewBox {
                     listingPreview.setFavorite(true);
 
                     // The login prompt appears only when saving, never when unsaving.
-                    if (GaldaVoApplication.getInstance().getUserManager().isLoggedOut()) {
+                    if (GaldaVoApplication.getInstance().getSessionManager().isLoggedOut()) {
                         showLoginUpsellSnackBar();
                     }
 
                 } else {
-                    GaldaVoApplication.getInstance().getUserItemManager().removeUserItem(listingPreview.getAlias(),
+                    GaldaVoApplication.getInstance().getApiService().removeUserItem(listingPreview.getAlias(),
                             UserItemType.FAVORITE, null);
 
                     final EventData eventTracking = new EventData.EventDataBuilder()

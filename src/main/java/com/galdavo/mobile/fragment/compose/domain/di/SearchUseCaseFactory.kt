@@ -42,7 +42,7 @@ object SearchUseCaseFactory {
     fun createMapSearchUseCase(): MapSearchUseCase {
         // The api is read from the application at call time, not stored in this object, so every
         // factory call uses whatever api the application holds at that moment.
-        val api = GaldaVoApplication.getInstance().api
+        val api = GaldaVoApplication.getInstance().apiService
         return MapSearchUseCase(api)
     }
     
@@ -50,7 +50,7 @@ object SearchUseCaseFactory {
      * Create ListSearchUseCase with API service dependency
      */
     fun createListSearchUseCase(): ListSearchUseCase {
-        val api = GaldaVoApplication.getInstance().api
+        val api = GaldaVoApplication.getInstance().apiService
         return ListSearchUseCase(api)
     }
     
@@ -58,7 +58,7 @@ object SearchUseCaseFactory {
      * Create LocationUseCase with API service and location client dependencies
      */
     fun createLocationUseCase(context: Context): LocationUseCase {
-        val api = GaldaVoApplication.getInstance().api
+        val api = GaldaVoApplication.getInstance().apiService
         // The context is used only here; a new fused location client is obtained on every call.
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         return LocationUseCase(api, fusedLocationClient)
@@ -68,7 +68,7 @@ object SearchUseCaseFactory {
      * Create AreaManagementUseCase with API service dependency
      */
     fun createAreaManagementUseCase(): AreaManagementUseCase {
-        val api = GaldaVoApplication.getInstance().api
+        val api = GaldaVoApplication.getInstance().apiService
         return AreaManagementUseCase(api)
     }
     
@@ -76,7 +76,7 @@ object SearchUseCaseFactory {
      * Create CommuteUseCase with API service dependency
      */
     fun createCommuteUseCase(): CommuteUseCase {
-        val api = GaldaVoApplication.getInstance().api
+        val api = GaldaVoApplication.getInstance().apiService
         return CommuteUseCase(api)
     }
     
@@ -93,7 +93,7 @@ object SearchUseCaseFactory {
      * Create UserActionUseCase with API service dependency
      */
     fun createUserActionUseCase(): UserActionUseCase {
-        val api = GaldaVoApplication.getInstance().api
+        val api = GaldaVoApplication.getInstance().apiService
         return UserActionUseCase(api)
     }
 }

@@ -51,7 +51,7 @@ class ListingPreviewRecyclerViewAdapter(
     private val listingPreviewContainerClick: ListingPreviewContainerClick = microListingContainerClick
 
     private var listingPreviewList: MutableList<ListingPreview> = mutableListOf()
-    private val api: GaldaVoApiService = GaldaVoApplication.getInstance().api
+    private val api: GaldaVoApiService = GaldaVoApplication.getInstance().apiService
 
     private var selectedItemType: UserItemType? = null
 

@@ -171,11 +171,11 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         private void handleHelpfulBtnClick() {
             // Voting needs the user token, so logged-out users get the upsell instead of a
             // request.
-            if (GaldaVoApplication.getInstance().getUserManager().isLoggedIn()) {
+            if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                 final Review listItem = reviewList.get(getAdapterPosition());
                 VoteReviewRequestHandler.Vote reviewVote = new VoteReviewRequestHandler.Vote();
                 reviewVote.setReviewId(listItem.getReviewId());
-                reviewVote.setUserToken(GaldaVoApplication.getInstance().getUserManager().getUserToken());
+                reviewVote.setUserToken(GaldaVoApplication.getInstance().getSessionManager().getUserToken());
                 reviewVote.setReviewType(listItem.getReviewType());
 
                 // The click toggles the vote. A current "upvoted" sends "reset", and anything else
@@ -183,7 +183,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
                 if (listItem.getUserVote() != null && listItem.getUserVote().equalsIgnoreCase("upvoted")) {
                     reviewVote.setVote("reset");
 
-                    GaldaVoApplication.getInstance().getApiManager().submitVoteReview(reviewVote, new ApiCallback<VoteReviewRequestHandler.VoteReviewResponse>() {
+                    GaldaVoApplication.getInstance().getApiService().submitVoteReview(reviewVote, new ApiCallback<VoteReviewRequestHandler.VoteReviewResponse>() {
 
                         @Override
                         public void handleSuccess(VoteReviewRequestHandler.VoteReviewResponse response) {
@@ -220,7 +220,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
                 } else {
                     reviewVote.setVote("upvoted");
 
-                    GaldaVoApplication.getInstance().getApiManager().submitVoteReview(reviewVote, new ApiCallback<VoteReviewRequestHandler.VoteReviewResponse>() {
+                    GaldaVoApplication.getInstance().getApiService().submitVoteReview(reviewVote, new ApiCallback<VoteReviewRequestHandler.VoteReviewResponse>() {
 
                         @Override
                         public void handleSuccess(VoteReviewRequestHandler.VoteReviewResponse response) {
@@ -256,7 +256,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         private void handleReportBtnClick() {
             // Only logged-in users can open the report form, and the submit request sends their
             // user token.
-            if (GaldaVoApplication.getInstance().getUserManager().isLoggedIn()) {
+            if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                 // Toggles the inline report form. Logged-out users get the login upsell instead.
                 if (reportingArea.getVisibility() == View.VISIBLE) {
                     reportingArea.setVisibility(View.GONE);
@@ -276,9 +276,9 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
             if (!StringTool.isEmpty(textmsg)) {
                 Review listItem = reviewList.get(getAdapterPosition());
                 ReportReviewRequestHandler.ReportReview reviewToReport =
-                        new ReportReviewRequestHandler.ReportReview(textmsg, listItem.getReviewId(), GaldaVoApplication.getInstance().getUserManager().getUserToken());
+                        new ReportReviewRequestHandler.ReportReview(textmsg, listItem.getReviewId(), GaldaVoApplication.getInstance().getSessionManager().getUserToken());
 
-                GaldaVoApplication.getInstance().getApiManager().submitReportReview(reviewToReport,
+                GaldaVoApplication.getInstance().getApiService().submitReportReview(reviewToReport,
                         new ApiCallback<ReportReviewRequestHandler.ReportReviewResponse>() {
 
                             @Override

@@ -122,7 +122,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         if (StringTool.isEmpty(listingPreview.getMedPhotoUrl())) {
             holder.listingImage.setImageResource(CommonDrawables.no_photo_placeholder);
         } else {
-            ImageLoadingTool.loadImageWithErrorFallback(GaldaVoApplication.M().getApplicationContext(), holder.listingImage,
+            ImageLoadingTool.loadImageWithErrorFallback(GaldaVoApplication.getInstance().getApplicationContext(), holder.listingImage,
                     listingPreview.getMedPhotoUrl(), CommonDrawables.photo_error_fallback);
         }
 
@@ -190,7 +190,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             @Override
             public void onClick(final View view) {
                 // Not logged in: open the login screen instead
-                if (!GaldaVoApplication.M().N().z()) {
+                if (!GaldaVoApplication.getInstance().N().z()) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
 
@@ -214,7 +214,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         holder.hideButton.setOnClickListener((view) -> {
             // This is the same gate and request as the favorite button.
-            if (!GaldaVoApplication.M().N().z()) {
+            if (!GaldaVoApplication.getInstance().N().z()) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
 
@@ -237,7 +237,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                GaldaVoApplication.M().K().addUserItemWithPreview(listingPreview, UserItemType.VIEWED, null);
+                GaldaVoApplication.getInstance().getApiService().addUserItemWithPreview(listingPreview, UserItemType.VIEWED, null);
 
                 similarListingsContainerClick.viewSimilarListing(listingPreview);
             }
