@@ -63,7 +63,7 @@ public class CreateSavedSearchActivity extends ToolbarSubtitleActivity implement
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    GaldaVoApplication.getInstance().getAnalyticsManager().setAlertCreated(true);
+                    GaldaVoApplication.getInstance().getAnalyticsManager().setSearchAlertCreated(true);
                     Intent intent = new Intent();
                     // The returned filter comes from the server's copy of the search, not from the
                     // local filter field.

@@ -453,7 +453,7 @@ public class MainActivity extends ToggleToolbarActivity implements
         super.onCreate(savedInstanceState);
         stateSaved = false;
 
-        if (!GaldaVoApplication.getInstance().getAnalyticsManager().hasReferrerBeenRead()) {
+        if (!GaldaVoApplication.getInstance().getAnalyticsManager().isInstallReferrerSet()) {
             final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
             referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
@@ -468,7 +468,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                                 final String referrerUrl = response.getInstallReferrer();
                                 Logger.debug(logTag, "referrerUrl: " + referrerUrl);
                                 AdjustAnalyticsTool.setReferrer(referrerUrl, MainActivity.this);
-                                GaldaVoApplication.getInstance().getAnalyticsManager().markReferrerRead();
+                                GaldaVoApplication.getInstance().getAnalyticsManager().markInstallReferrerSet();
                             } catch (RemoteException e) {
                                 Logger.error(getSimpleClassName(), e.toString());
                             }
@@ -836,7 +836,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                 .registerEvent(GaldaVoGlobalConstants.EventType.searchShowMoreOptions);
 
         final Intent intent;
-        if (GaldaVoApplication.getInstance().getAnalyticsManager().useComposeFilter()) {
+        if (GaldaVoApplication.getInstance().getAnalyticsManager().getEnableFilterComposeUi()) {
             intent = new Intent(this, FilterComposeActivity.class);
         } else {
             intent = new Intent(this, FilterActivity.class);

@@ -770,7 +770,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // post contact recommendations flow
-        if (GaldaVoApplication.getInstance().analyticsManager.isPostContactRecommendationsEnabled()) {
+        if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
             binding?.contactFormContainer?.visibility = View.GONE
             // show waitlist message instead of success animation
             if (contactViewModel?.isWaitlisted() == true) {
@@ -802,7 +802,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
     private fun playContactSuccessAnimation() {
         // with post contact recommendations, play the animation only once at a time
-        if (GaldaVoApplication.getInstance().analyticsManager.isPostContactRecommendationsEnabled()) {
+        if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
             // With recommendations enabled, a second call before the sequence finishes is ignored.
             // This keeps the recommendation load from being queued twice.
             if (hasPlayedSuccessAnimation) {
@@ -834,7 +834,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 binding?.lottieLayout?.messageText?.startAnimation(fadeInAnimation)
 
                 // then load the post contact recommendations
-                if (GaldaVoApplication.getInstance().analyticsManager.isPostContactRecommendationsEnabled()) {
+                if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
                     successHandler.postDelayed({
                         if (!this.isAdded || view == null) {
                             return@postDelayed
@@ -1907,7 +1907,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             }
 
             // check if the feature "post contact recommendations" is enabled
-            if (GaldaVoApplication.getInstance().analyticsManager.isPostContactRecommendationsEnabled()) {
+            if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
                 // Scoped to this fragment, and created before the compose content that collects
                 // from it.
                 postContactViewModel = ViewModelProvider(this)[PostContactRecommendationViewModel::class.java]
@@ -2095,7 +2095,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 // Only an explicit true counts as success. False or null fall through to the
                 // generic error toast through handleErrors with an empty map.
                 if (result != null && result) {
-                    GaldaVoApplication.getInstance().analyticsManager.setHasContacted(true)
+                    GaldaVoApplication.getInstance().analyticsManager.setPropertyContacted(true)
                     // On a full-view host this activity-scoped model tells the activity that the
                     // inquiry was sent. It is null in the modal.
                     fullViewActivityViewModel?.setSubmitted(true)

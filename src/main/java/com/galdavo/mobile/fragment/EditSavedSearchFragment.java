@@ -387,7 +387,7 @@ public class EditSavedSearchFragment extends BaseFragment {
 				Intent intent;
 				// Either filter screen gets the same extras and returns its result under request
 				// code 14.
-				if (GaldaVoApplication.getInstance().getAnalyticsManager().isComposeEnabled()) {
+				if (GaldaVoApplication.getInstance().getAnalyticsManager().getEnableFilterComposeUi()) {
 					intent = new Intent(getActivity(), FilterComposeActivity.class);
 				} else {
 					intent = new Intent(getActivity(), FilterActivity.class);

@@ -298,7 +298,7 @@ public class ListResultsFragment extends BaseFragment implements FilterChangeCal
           filterHandler.updateFilter(filter);
           // The analytics manager stores the choice, and onCreate later prefers it over the
           // filter's sort.
-          GaldaVoApplication.getInstance().getAnalyticsManager().saveSelectedSort(selectedSort);
+          GaldaVoApplication.getInstance().getAnalyticsManager().setSrpSortOrder(selectedSort);
           // A sort change discards loaded pages and searches again from the start.
           filterHasChanged();
         }
@@ -509,7 +509,7 @@ public class ListResultsFragment extends BaseFragment implements FilterChangeCal
     }
 
     //prefer the last sort value the user selected, if any
-    Sort selectedSortValue = GaldaVoApplication.getInstance().getAnalyticsManager().getSelectedSort();
+    Sort selectedSortValue = GaldaVoApplication.getInstance().getAnalyticsManager().getSrpSortOrder();
     if (selectedSortValue != null && sortValues.contains(selectedSortValue)) {
       selectedSort = selectedSortValue;
     }

@@ -245,7 +245,7 @@ class LoginEmailFragment : BaseLoginFragment(), CredentialsDialogDelegate {
             override fun onDialogPositiveClick() {
                 // User touched the dialog's positive button
                 if (account == AuthenticationType.PRIMARY) {
-                    GaldaVoApplication.getInstance().analyticsManager.acceptPrimaryAccountDisclosure()
+                    GaldaVoApplication.getInstance().analyticsManager.markPrimaryAccountDisclosureShown()
 
                     performPrimaryAccountFreePassLogin(email)
                 }
@@ -368,7 +368,7 @@ class LoginEmailFragment : BaseLoginFragment(), CredentialsDialogDelegate {
 
                 // The disclosure is shown until it has been accepted. Login then starts from the
                 // dialog's positive button instead of here.
-                if (!GaldaVoApplication.getInstance().analyticsManager.hasAcceptedPrimaryAccountDisclosure()) {
+                if (!GaldaVoApplication.getInstance().analyticsManager.getPrimaryAccountDisclosureShown()) {
                     showPrimaryAccountDisclosure(AuthenticationType.PRIMARY, loginEmail)
                 } else {
                     performPrimaryAccountFreePassLogin(loginEmail)
@@ -383,7 +383,7 @@ class LoginEmailFragment : BaseLoginFragment(), CredentialsDialogDelegate {
 
     private inner class GooglePlusClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            if (!GaldaVoApplication.getInstance().analyticsManager.hasSocialSignInConsent()) {
+            if (!GaldaVoApplication.getInstance().analyticsManager.getGoogleAccountDisclosureShown()) {
                 socialNetworkSignInHandler!!.setAuthenticationType(AuthenticationType.GOOGLE)
             } else {
                 socialNetworkSignInHandler!!.showLogin()

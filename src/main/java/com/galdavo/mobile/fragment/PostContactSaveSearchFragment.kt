@@ -82,7 +82,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        GaldaVoApplication.getInstance().openedFromNotification = true
+        GaldaVoApplication.getInstance().setOpenedFromNotification(true)
 
         val emailPromptEventData = EventData.EventDataBuilder()
                 .setEventCategory(getString(R.string.challenge_filter_save_search_category))
@@ -194,7 +194,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
                     if (activity == null || requireActivity().isFinishing)
                         return
 
-                    GaldaVoApplication.getInstance().analyticsManager.setSavedSearchCreated(true);
+                    GaldaVoApplication.getInstance().analyticsManager.setSearchAlertCreated(true);
 
                     // Dismiss the progress dialog
                     saveSearchDialog?.dismiss()

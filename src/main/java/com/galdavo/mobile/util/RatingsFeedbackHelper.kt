@@ -43,11 +43,11 @@ object RatingsFeedbackHelper {
         // 86400000 ms is one day, so this requires minDaysBeforePrompt whole days since the stored
         // date. All three tests must hold: enough visits, enough days, and some engagement (over
         // 20 searches, a saved listing or a sent message).
-        if ((GaldaVoApplication.getInstance().analyticsManager.visitCount >= GaldaVoApplication.getInstance().registry.minVisitsBeforePrompt)
+        if ((GaldaVoApplication.getInstance().analyticsManager.getHdpVisitCount() >= GaldaVoApplication.getInstance().registry.minVisitsBeforePrompt)
             && System.currentTimeMillis() >= dateOfFirstLaunch + (86400000L * GaldaVoApplication.getInstance().registry.minDaysBeforePrompt)
             && (GaldaVoApplication.getInstance().analyticsManager.searchCount > 20
                     || GaldaVoApplication.getInstance().analyticsManager.hasSavedListings()
-                    || GaldaVoApplication.getInstance().analyticsManager.hasSentMessage())
+                    || GaldaVoApplication.getInstance().analyticsManager.getPropertyContacted())
         ) {
             // Once feedback was given, the prompt stays suppressed until 20 days past the stored
             // date. Because showDialog resets that date, the span counts from the last prompt.

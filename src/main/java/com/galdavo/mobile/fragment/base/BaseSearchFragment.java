@@ -445,7 +445,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 		Intent intent;
 		// Both filter activities return through request code 14 with the same extra, so
 		// onActivityResult handles them alike.
-		if(GaldaVoApplication.getInstance().getAnalyticsManager().isComposeFilterEnabled()) {
+		if(GaldaVoApplication.getInstance().getAnalyticsManager().getEnableFilterComposeUi()) {
 			// Show compose filter activity
 			intent = new Intent(getActivity(), FilterComposeActivity.class);
 		} else {

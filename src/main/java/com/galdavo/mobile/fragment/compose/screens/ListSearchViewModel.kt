@@ -104,7 +104,7 @@ open class ListSearchViewModel : r0_2() {
         _filterHandler.value = filter
 
         // Retrieve and apply saved sort order
-        val savedSort = GaldaVoApplication.getInstance().getAnalyticsManager().c()
+        val savedSort = GaldaVoApplication.getInstance().getAnalyticsManager().getSrpSortOrder()
         // Precedence: the saved sort if it is a search sort, then the filter's own sort if it is
         // one, else RECOMMENDED. Example: a saved sort outside SEARCH_SORT_VALUES with a filter
         // sort inside it yields the filter sort.
@@ -246,7 +246,7 @@ open class ListSearchViewModel : r0_2() {
         currentFilter.setSort(sort)
 
         // Cache the sort selection
-        GaldaVoApplication.getInstance().getAnalyticsManager().E(sort)
+        GaldaVoApplication.getInstance().getAnalyticsManager().setSrpSortOrder(sort)
 
         // performFilterUpdate clears the list, so results for the new sort start again at offset
         // 0.

@@ -107,7 +107,7 @@ class SearchModeViewModel(
 
     init {
         // Set initial mode from analytics preference
-        _currentMode.value = if (GaldaVoApplication.getInstance().analyticsManager.isListPreferred) {
+        _currentMode.value = if (GaldaVoApplication.getInstance().analyticsManager.isUserPrefersListSearchUi()) {
             SearchMode.LIST
         } else {
             SearchMode.MAP
@@ -186,7 +186,7 @@ class SearchModeViewModel(
         Logger.debug(TAG, "switchToMap()")
         _currentMode.value = SearchMode.MAP
         // Choosing map mode is stored as a preference, so the next ViewModel starts on the map.
-        GaldaVoApplication.getInstance().analyticsManager.isListPreferred = false
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(false)
 
         // Fetch area boundary if we have an areaId
         _filter.value?.let { filter ->
@@ -204,7 +204,7 @@ class SearchModeViewModel(
         Logger.debug(TAG, "switchToList() - current filter change counter: ${_filterChangeCounter.value}, numActiveFilters: ${_numActiveFilters.value}")
         val previousMode = _currentMode.value
         _currentMode.value = SearchMode.LIST
-        GaldaVoApplication.getInstance().analyticsManager.isListPreferred = true
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
 
         // Always refresh list when switching from map to ensure it's in sync
         if (previousMode == SearchMode.MAP) {
@@ -619,7 +619,7 @@ class SearchModeViewModel(
         _listUiState.update { it.copy(sort = sort) }
         _filter.value?.let { filter ->
             filter.setSort(sort)
-            GaldaVoApplication.getInstance().analyticsManager.setLastSort(sort)
+            GaldaVoApplication.getInstance().analyticsManager.setSrpSortOrder(sort)
             performListFilterUpdate()
         }
     }
@@ -775,7 +775,7 @@ class SearchModeViewModel(
     // ========== Private Helper Methods ==========
 
     private fun initializeListSearch(filter: MobileListingFilter) {
-        val sort = GaldaVoApplication.getInstance().analyticsManager.getLastSort()
+        val sort = GaldaVoApplication.getInstance().analyticsManager.getSrpSortOrder()
         val initialSort = filterManagementUseCase.getInitialListSort(filter, sort)
 
         _listUiState.update {
