@@ -10,9 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A push payload read into its bundle and posted the way HPGcmListenerService posts it (tag, id, build()). */
+// The plain Application stands in until GaldaVoApplication is in the build (it waits on the API, messaging and
+// analytics parts); the bundles need nothing from it.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class NotificationBundleTest {
 
     @Test
