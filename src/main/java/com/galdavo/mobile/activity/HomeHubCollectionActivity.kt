@@ -43,7 +43,7 @@ class HomeHubCollectionActivity : ToggleToolbarActivity(), FilterHolder,
             this.subtitleView?.visibility = View.GONE
         } else if (!StringTool.isEmpty(lastCollectionSubtitle)) {
             title = fullcollectionTitle
-            subTitle = lastCollectionSubtitle
+            setSubTitle(lastCollectionSubtitle)
         } else {
             val titleParts: List<String>?
             titleParts = fullcollectionTitle?.split(" in ")
@@ -53,10 +53,10 @@ class HomeHubCollectionActivity : ToggleToolbarActivity(), FilterHolder,
                 // With more than one " in ", everything after the second part is dropped.
                 if (titleParts.size < 2) {
                     title = getString(StringIds.collectionDefaultTitle)
-                    subTitle = fullcollectionTitle
+                    setSubTitle(fullcollectionTitle)
                 } else {
                     title = titleParts[0]
-                    subTitle = "in " + titleParts[1]
+                    setSubTitle("in " + titleParts[1])
                 }
             }
         }
@@ -98,7 +98,7 @@ class HomeHubCollectionActivity : ToggleToolbarActivity(), FilterHolder,
     }
 
     override fun getScreenName(): String {
-        return AnalyticsScreen.HomeHubCollectionActivity.getValue()
+        return AnalyticsScreen.HomeHubCollectionActivity.value
     }
 
     /**

@@ -86,11 +86,11 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
 
     private fun handleCredentialRetrieved(credential: Credential, isHint: Boolean) {
         // The password is only ever logged in masked form.
-        Logger.debug(TAG, "Credential Retrieved: " + credential.C() + ":" + maskPassword(credential.P()))
+        Logger.debug(TAG, "Credential Retrieved: " + credential.id + ":" + maskPassword(credential.password))
 
-        visibleLoginFragment?.updateUserDetails(credential.C(), credential.P())
+        visibleLoginFragment?.updateUserDetails(credential.id, credential.password)
 
-        if (credential.D().isNotEmpty()) {
+        if (credential.idTokens.isNotEmpty()) {
             Logger.debug(TAG, "idToken: available")
         } else {
             Logger.debug(TAG, "Credential does not contain ID Tokens.")
@@ -98,25 +98,25 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
     }
 
     fun saveCredential(credential: Credential?) {
-        // Returns silently when there is nothing to save, no client, or the client's m() check
-        // fails. This is why successfulLogin can pass a null credential.
-        if (credential == null || credentialsClient == null || !credentialsClient!!.m()) {
+        // Returns silently when there is nothing to save, no client, or the client is not
+        // connected. This is why successfulLogin can pass a null credential.
+        if (credential == null || credentialsClient == null || !credentialsClient!!.isConnected) {
             return
         }
 
-        Auth.e.save(this.credentialsClient, credential)
+        Auth.CredentialsApi.save(this.credentialsClient, credential)
             .setResultCallback(object : ResultCallback<Result> {
                 override fun onResult(result: Result) {
                     onSaveResult(result as Status)
                 }
 
                 fun onSaveResult(status: Status) {
-                    if (status.M()) {
+                    if (status.isSuccess) {
                         Logger.debug(TAG, "Credential saved")
                         return
                     }
 
-                    Logger.debug(TAG, "Attempt to save credential failed " + status.z() + " " + status.y())
+                    Logger.debug(TAG, "Attempt to save credential failed " + status.statusCode + " " + status.statusMessage)
                     // Request code 1 routes the outcome of this resolution to the "1 ->" branch of
                     // onActivityResult and turns on the failure warning below.
                     resolveResult(status, 1)
@@ -136,10 +136,10 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
 
         Logger.debug(TAG, "Resolving: $status")
 
-        if (status.C()) {
+        if (status.hasResolution()) {
             Logger.debug(TAG, "STATUS: RESOLVING")
             try {
-                status.P(this, requestCode)
+                status.startResolutionForResult(this, requestCode)
                 // The flag is set only after the launch succeeds. If sending throws, resolving
                 // stays false and a later attempt can still try.
                 resolving = true
@@ -189,29 +189,29 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
         // The sign-in client is built once, on the first call, and reused by later calls and by
         // hideLogin.
         if (googleSignInClient == null) {
-            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .b()
-                .e(Scope("email"), Scope("https://www.googleapis.com/auth/plus.login"))
-                .f("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", false)
-                .a()
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(Scope("email"), Scope("https://www.googleapis.com/auth/plus.login"))
+                .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", false)
+                .build()
 
-            googleSignInClient = GoogleApiClient.Builder(this).b(Auth.c, gso)
-                .f(this, 2) { onGoogleSignInConnectionFailed(it) }
-                .e()
+            googleSignInClient = GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .enableAutoManage(this, 2) { onGoogleSignInConnectionFailed(it) }
+                .build()
         }
 
-        val signInIntent = Auth.f.a(googleSignInClient!!)
+        val signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleSignInClient!!)
         // Request code 9003 must match the sign-in branch of onActivityResult.
         startActivityForResult(signInIntent, 9003)
     }
 
     override fun hideLogin() {
         // signInInProgress is cleared below even when sign-out cannot be sent.
-        if (googleSignInClient == null || !googleSignInClient!!.m()) {
+        if (googleSignInClient == null || !googleSignInClient!!.isConnected) {
             Logger.warn(TAG, "unable to disconnect google sign in, google api client is null or not connected")
         } else {
             Logger.debug(TAG, "disconnectGoogleSignIn()")
-            Auth.f.c(googleSignInClient!!)
+            Auth.GoogleSignInApi.signOut(googleSignInClient!!)
                 .setResultCallback(SignOutCallback)
         }
 
@@ -249,13 +249,13 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
             }
 
             9003 -> {
-                val result = Auth.f.b(data)
-                if (result != null && result.b()) {
+                val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+                if (result != null && result.isSuccess) {
                     // The API call succeeded and returned user data
                     Logger.debug(TAG, "GoogleSignIn: result successful")
-                    val acct = result.a()
-                    val personId = acct!!.D()
-                    val account = acct.S()
+                    val acct = result.signInAccount
+                    val personId = acct!!.id
+                    val account = acct.serverAuthCode
 
                     visibleLoginFragment?.showLoginProgressDialog("Logging in via Google")
 
@@ -367,7 +367,7 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
             .commit()
 
         val options = GoogleApiClient.Builder(this)
-            .c(object: GoogleApiClient.ConnectionCallbacks {
+            .addConnectionCallbacks(object: GoogleApiClient.ConnectionCallbacks {
                 override fun onConnected(bundle: Bundle?) {
                     Logger.debug(TAG, "credentialsGoogleApiClient: onConnected")
                 }
@@ -376,9 +376,9 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
                     Logger.debug(TAG, "credentialsGoogleApiClient: onConnectionSuspended: $i")
                 }
             })
-            .f(this, 1) { onCredentialsConnectionFailed(it) }
-            .a(Auth.b)
-            .e()
+            .enableAutoManage(this, 1) { onCredentialsConnectionFailed(it) }
+            .addApi(Auth.CREDENTIALS_API)
+            .build()
 
         credentialsClient = options
     }
@@ -419,7 +419,7 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
         // Start loading the treatments
         viewModel.loadTreatments()
         // And then wait for the callback
-        viewModel.featureFlagsLoaded.observe(this) { success -> navigateAfterLogin(this, success) }
+        viewModel.getFeatureFlagsLoaded().observe(this) { success -> navigateAfterLogin(this, success) }
     }
 
 

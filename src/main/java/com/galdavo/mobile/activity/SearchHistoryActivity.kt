@@ -40,14 +40,14 @@ open class SearchHistoryActivity : ToggleToolbarActivity(),
 
     private fun addTabs() {
         // One tab is added per entry in SEARCH_ACTIVITY_TYPES, in that order. The listener casts
-        // tab.e() back to UserItemType?.
+        // the tab's tag back to UserItemType?.
         for (i in UserItemType.SEARCH_ACTIVITY_TYPES) {
             val tabView = layoutInflater.inflate(ErrorCodesDelta.CODE_TAB_ITEM_LAYOUT, null) as LinearLayout
 
             val textView = tabView.findViewById<CustomFontTextView>(ErrorCodesGamma.CODE_TAB_LABEL)
             val imageView = tabView.findViewById<ImageView>(ErrorCodesGamma.CODE_TAB_ICON)
 
-            textView.text = i.label
+            textView!!.text = i.label
 
             // Types other than the three below keep iconId 0, which leaves the tab icon empty.
             var iconId = 0
@@ -58,18 +58,18 @@ open class SearchHistoryActivity : ToggleToolbarActivity(),
                 else -> {}
             }
 
-            imageView.setImageResource(iconId)
+            imageView!!.setImageResource(iconId)
 
             // Add tab to tab layout
-            tabLayout!!.c(
-                tabLayout!!.y()
-                    .l(tabView).o(i),
+            tabLayout!!.addTab(
+                tabLayout!!.newTab()
+                    .setCustomView(tabView).setTag(i),
             )
         }
 
-        tabLayout!!.b(object : TabLayout.d_2 {
+        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                showFragmentForType(tab.e() as UserItemType?)
+                showFragmentForType(tab.tag as UserItemType?)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -77,7 +77,7 @@ open class SearchHistoryActivity : ToggleToolbarActivity(),
 
             // Reselecting reloads the list too, so tapping the current tab refreshes it.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                showFragmentForType(tab.e() as UserItemType?)
+                showFragmentForType(tab.tag as UserItemType?)
             }
         })
     }
@@ -119,7 +119,7 @@ open class SearchHistoryActivity : ToggleToolbarActivity(),
 
         // The first list is shown by this selection through the listener. Both the selected and
         // reselected callbacks load it, even if this tab is already current.
-        tabLayout!!.v(index)!!.i()
+        tabLayout!!.getTabAt(index)!!.select()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -63,7 +63,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
     }
 
     public override fun getScreenName(): String? {
-        return AnalyticsScreen.SearchLocationActivity.getValue()
+        return AnalyticsScreen.SearchLocationActivity.value
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -187,14 +187,14 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
         // An item with a resource id triggers an area lookup. An item without one but with an
         // encoded lot id opens the full view. An item with neither shows an error.
-        if (StringTool.isEmpty(area.getResourceId())) {
-            if (StringTool.isEmpty(area.getLotIdEncoded())) {
+        if (StringTool.isEmpty(area.resourceId)) {
+            if (StringTool.isEmpty(area.lotIdEncoded)) {
                 showErrorToast()
             } else {
                 ActivityLaunchHelper.openFullView(this, area)
             }
         } else {
-            val areaResourceId = area.getResourceId()
+            val areaResourceId = area.resourceId
             val propertyType = filter?.propertyTypeValues
             // The dialog stays up through the area lookup and the boundary check. Only
             // checkBoundaryExists or an error path dismisses it.
@@ -206,7 +206,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                         Logger.trace(simpleClassName, "newLocationRequestByArea - handleSuccess()")
                         // An empty id is routed to handleErrors so it gets the same
                         // dismiss-and-toast path as a failed request.
-                        if (StringTool.isEmpty(areaResult.getId())) {
+                        if (StringTool.isEmpty(areaResult.id)) {
                             handleErrors(mapOf("error" to "Area lookup returned invalid area id"))
                             return
                         }
@@ -312,7 +312,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     LocationType.CURRENT_LOCATION)
             } else {
                 // Only show an error if the current location could not be found and the user has provided permission
-                UIUtils.showSnackBar(baseContext, contentRootView,
+                UIUtils.showSnackBar(baseContext, getContentRootView(),
                     getString(StringIds.currentLocationError))
             }
         }
@@ -376,7 +376,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     val message = "Location permission denied. Go to settings to enable it."
                     UIUtils.showSnackBar(
                         this,
-                        contentRootView, message, "settings"
+                        getContentRootView(), message, "settings"
                     ) { view -> openAppSettings(view) }
                 }
             }
@@ -474,7 +474,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
         Logger.trace(LOG_TAG, "checkIfBoundaryExist()")
 
         // This request is tagged with LOG_TAG rather than simpleClassName.
-        GaldaVoApplication.getInstance().getApiService().getAreaBoundaryById(filter?.getAreaId(), LOG_TAG,
+        GaldaVoApplication.getInstance().getApiService().getAreaBoundaryById(filter?.areaId, LOG_TAG,
             object : ApiCallback<AreaBoundary> {
                 override fun handleSuccess(areaBoundary: AreaBoundary) {
                     if (isFinishing) return
@@ -483,7 +483,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
                     // An area without an official boundary has its area values removed from the
                     // filter, leaving the bounding box as the search region.
-                    if (areaBoundary.getBoundary() == null) {
+                    if (areaBoundary.boundary == null) {
                         filter?.removeAreaValuesFromFilter()
                     }
 
@@ -495,7 +495,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
                     dismissProgressDialog()
                     // fall back to boundingbox if the boundary request fails
-                    val areaName = filter?.getAreaName()
+                    val areaName = filter?.areaName
                     filter?.removeAreaValuesFromFilter()
                     if (areaName != null) {
                         returnLocationNameResult(areaName)

@@ -23,6 +23,7 @@ import logging.Logger
 
 import sessionresources.SessionLayoutIds
 import sessionresources.SessionViewIds
+import ui.base.BaseActivity
 
 class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.SessionExpiredListener, LoginCallback {
 
@@ -90,7 +91,7 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
     }
 
     override fun forgotPassword(email: String?) {
-        (this as AppBaseActivity).getActionBarToolBar()
+        (this as BaseActivity).getActionBarToolBar()
         val fragment = ResetPasswordFragment.newInstance(email)
         showFragment(fragment)
     }

@@ -32,8 +32,8 @@ class WebViewPasswordCreationActivity : ToggleToolbarActivity(),
         }
         // This needs a logged-in user with a non-empty email and no password yet.
         if (GaldaVoApplication.getInstance().sessionManager
-                .isLoggedIn && !StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.emailAddress) && !GaldaVoApplication.getInstance().sessionManager
-                .hasSetPassword()
+                .isLoggedIn && !StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.loginEmail) && !GaldaVoApplication.getInstance().sessionManager
+                .isPasswordSet
         ) {
             showToolbar()
             val fragment = ProfileCreatePasswordFragment

@@ -60,7 +60,7 @@ abstract class BaseLoginFragment : BaseFragment(), CredentialsDialogDelegate {
         }
     }
 
-    override fun onLoginFailed(errors: Map<String?, String?>?) {
+    override fun onLoginFailed(errors: Map<String, String>?) {
         Logger.debug(TAG, "onLoginFailed()")
         // Assumes onAttach has already run and set the handler, or this throws.
         if (socialNetworkSignInHandler!!.isAuthenticated) {
