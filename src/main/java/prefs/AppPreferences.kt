@@ -102,6 +102,13 @@ class AppPreferences {
         preferences?.edit()?.putLong(PREFS_FIRST_LAUNCH_TIME, System.currentTimeMillis())?.apply()
     }
 
+    /**
+     * Clears every value kept here; LoginActivity calls it before switching to Google sign-in.
+     */
+    fun reset() {
+        preferences?.edit()?.clear()?.apply()
+    }
+
     fun markInstallReferrerSet() {
         preferences?.edit()?.putBoolean(PREFS_INSTALL_REFERRER_SET, true)?.apply()
     }

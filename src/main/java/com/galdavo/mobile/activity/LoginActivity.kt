@@ -104,7 +104,7 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
             return
         }
 
-        Auth.CredentialsApi.save(this.credentialsClient, credential)
+        Auth.CredentialsApi.save(this.credentialsClient!!, credential)
             .setResultCallback(object : ResultCallback<Result> {
                 override fun onResult(result: Result) {
                     onSaveResult(result as Status)
@@ -172,7 +172,7 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
                 }
 
             },
-            null,
+            "",
             getString(ErrorCodesZeta.CODE_GOOGLE_CONFIRM_TEXT),
             getString(ErrorCodesZeta.CODE_GOOGLE_CONFIRM_POSITIVE),
             getString(ErrorCodesZeta.CODE_GOOGLE_CONFIRM_NEGATIVE)).show()
@@ -249,7 +249,7 @@ class LoginActivity : ToggleToolbarActivity(), AuthenticationCallback, SmartLock
             }
 
             9003 -> {
-                val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+                val result = data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) }
                 if (result != null && result.isSuccess) {
                     // The API call succeeded and returned user data
                     Logger.debug(TAG, "GoogleSignIn: result successful")
