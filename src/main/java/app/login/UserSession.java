@@ -236,6 +236,19 @@ public class UserSession {
         preferences.edit().putString("lastName", lastName).apply();
     }
 
+    /**
+     * The inverse of getFullName: the first word becomes the first name, the rest the last name.
+     * A null or empty name changes nothing.
+     */
+    public void setFullName(final String fullName) {
+        if (StringTool.isEmpty(fullName)) {
+            return;
+        }
+        String[] parts = fullName.trim().split("\\s+", 2);
+        setFirstName(parts[0]);
+        setLastName(parts.length > 1 ? parts[1] : null);
+    }
+
     public void setRegisteredNotificationDestination(final NotificationDestination notificationDestination) {
         Gson gson = new Gson();
         String registeredNotificationDestination = gson.toJson(notificationDestination);

@@ -134,7 +134,7 @@ public class FullViewActivity extends ToolbarActivity implements
             }
 
             if (intentData.toString().contains("uvl") && !GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()
-                    & !GaldaVoApplication.getInstance().getSessionManager().hasUserToken()) {
+                    & StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getUserToken())) {
                 maloneIdInfo.setUvl(intentData.getQueryParameter("uvl"));
             }
         }
@@ -289,7 +289,7 @@ public class FullViewActivity extends ToolbarActivity implements
                         Logger.info(TAG, "SmartLock GoogleAPIClient connected.");
 
                         if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()
-                                && !GaldaVoApplication.getInstance().getSessionManager().hasUserToken()) {
+                                && StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getUserToken())) {
                             Logger.debug(TAG, "SmartLock GoogleAPIClient connected:  requestCredentials start ");
                             requestCredentials();
                         }

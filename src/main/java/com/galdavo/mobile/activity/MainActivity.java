@@ -649,10 +649,10 @@ public class MainActivity extends ToggleToolbarActivity implements
                                 String fullName = apiUser.getFullName();
                                 String userToken = apiUser.getCredentials().getUserToken();
 
-                                GaldaVoApplication.getInstance().getSessionManager().clearSession();
+                                GaldaVoApplication.getInstance().getSessionManager().logout();
 
                                 if (StringTool.isValidEmailAddress(email)) {
-                                    GaldaVoApplication.getInstance().getSessionManager().saveEmail(email);
+                                    GaldaVoApplication.getInstance().getSessionManager().setContactEmail(email);
                                 }
                                 GaldaVoApplication.getInstance().getSessionManager().setLoginEmail(email);
                                 GaldaVoApplication.getInstance().getSessionManager().setFirstName(firstName);

@@ -67,7 +67,7 @@ public class SettingsActivity
 		if (intent != null && intent.getData() != null && intent.getData().toString().contains("email") && intent.getData().toString().contains("verificationToken") && intent.getData().toString().contains("authenticator")) {
 			String email = intent.getData().getQueryParameter("email");
 			verificationToken = intent.getData().getQueryParameter("verificationToken");
-			if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() && GaldaVoApplication.getInstance().getSessionManager().getEmail() != null && GaldaVoApplication.getInstance().getSessionManager().getEmail().equalsIgnoreCase(email))
+			if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() && GaldaVoApplication.getInstance().getSessionManager().getLoginEmail() != null && GaldaVoApplication.getInstance().getSessionManager().getLoginEmail().equalsIgnoreCase(email))
 				showFragment(ProfileCreatePasswordFragment.newInstance(verificationToken));
 			else if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn())
 				loginWithEmailSecret(email, verificationToken);

@@ -130,7 +130,7 @@ public class WebViewActivity
 				if (uri.getHost() != null && uri.getHost().equalsIgnoreCase("rentals.example")) {
 					if (uri.getPath() != null && uri.getPath().equalsIgnoreCase("/login")) {
 						Intent intent = new Intent();
-						if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() && !StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getEmail())) {
+						if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() && !StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getLoginEmail())) {
 							//we show different prompt to users who expired and make them login for some reason
 							intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.SessionExpiredActivity"));
 						} else {

@@ -338,10 +338,10 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
 
             // The display name is the user name, falling back to the email. If both are empty, the
             // label is hidden.
-            val displayName = if (!StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.getUserName())) {
-                GaldaVoApplication.getInstance().sessionManager.getUserName()
-            } else if (!StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.getUserEmail())) {
-                GaldaVoApplication.getInstance().sessionManager.getUserEmail()
+            val displayName = if (!StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.getFullName())) {
+                GaldaVoApplication.getInstance().sessionManager.getFullName()
+            } else if (!StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.getLoginEmail())) {
+                GaldaVoApplication.getInstance().sessionManager.getLoginEmail()
             } else {
                 null
             }
@@ -457,7 +457,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
         // password check.
         if (GaldaVoApplication.getInstance().registry.isInAppWebViewEnabled()) {
             if (GaldaVoApplication.getInstance().sessionManager.isLoggedIn()) {
-                if (GaldaVoApplication.getInstance().sessionManager.hasPassword()) {
+                if (GaldaVoApplication.getInstance().sessionManager.isPasswordSet()) {
                     ActivityLaunchHelper.openWebView(activity, webPageTitle, webPageUrl, callingScreen)
                 } else {
                     openCreatePasswordScreen(requestCode)

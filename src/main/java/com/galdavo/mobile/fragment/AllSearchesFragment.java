@@ -203,12 +203,12 @@ public class AllSearchesFragment extends BaseFragment {
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			// Home and logout both reset the session before leaving, matching onPause.
-			GaldaVoApplication.getInstance().getSessionManager().reset();
+			GaldaVoApplication.getInstance().getSessionManager().logout();
 			onBackPressed();
 			return true;
 		}
 		if (item.getItemId() == AdminIds.logout) {
-			GaldaVoApplication.getInstance().getSessionManager().reset();
+			GaldaVoApplication.getInstance().getSessionManager().logout();
 			ActivityLaunchHelper.openMainApp(getActivity());
 			return true;
 		}
@@ -222,7 +222,7 @@ public class AllSearchesFragment extends BaseFragment {
 
 		// The session is reset whenever the screen leaves the foreground. onResume sets the
 		// customer token again for admins, so the two stay paired.
-		GaldaVoApplication.getInstance().getSessionManager().reset();
+		GaldaVoApplication.getInstance().getSessionManager().logout();
 	}
 	
 	@Override
@@ -253,7 +253,7 @@ public class AllSearchesFragment extends BaseFragment {
 					// the customer token is set, and the three fetches start only after that, so
 					// keep this order.
 					if (response.getRoles() != null && response.getRoles().contains("admin")) {
-						GaldaVoApplication.getInstance().getSessionManager().reset();
+						GaldaVoApplication.getInstance().getSessionManager().logout();
 						GaldaVoApplication.getInstance().getSessionManager().setCustomerUserToken(customerUserToken);
 						
 						hideLoadingView();

@@ -1775,8 +1775,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.contactFormContainer?.visibility = View.VISIBLE
         }
 
-        this.currentUserName = GaldaVoApplication.getInstance().sessionManager.getUserName()
-        this.currentUserEmail = GaldaVoApplication.getInstance().sessionManager.getUserEmail()
+        this.currentUserName = GaldaVoApplication.getInstance().sessionManager.getFullName()
+        this.currentUserEmail = GaldaVoApplication.getInstance().sessionManager.getLoginEmail()
         this.currentUserPhoneNumber = GaldaVoApplication.getInstance().sessionManager.getUserPhoneNumber()
 
         // Share the ViewModel with the hosting activity when not shown as a modal
@@ -1927,8 +1927,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             Logger.info(tagName, "unable to set default user contact values. contact view model is null")
             return
         }
-        this.currentUserName = GaldaVoApplication.getInstance().sessionManager.getUserName()
-        this.currentUserEmail = GaldaVoApplication.getInstance().sessionManager.getUserEmail()
+        this.currentUserName = GaldaVoApplication.getInstance().sessionManager.getFullName()
+        this.currentUserEmail = GaldaVoApplication.getInstance().sessionManager.getLoginEmail()
         this.currentUserPhoneNumber = GaldaVoApplication.getInstance().sessionManager.getUserPhoneNumber()
 
         //Get Content Value

@@ -183,7 +183,7 @@ class NotificationSettingsFragment : BaseFragment() {
 
     private fun setupUI(notificationSettingList: List<NotificationSetting>) {
         // the browser recommended-search option is only shown to signed-in users and guests
-        if (!GaldaVoApplication.getInstance().sessionManager.isSignedIn
+        if (!GaldaVoApplication.getInstance().sessionManager.isLoggedIn
             && !GaldaVoApplication.getInstance().sessionManager.isGuest) {
             binding.section2FirstCheckbox.visibility = View.GONE
             binding.section4Divider.visibility = View.GONE

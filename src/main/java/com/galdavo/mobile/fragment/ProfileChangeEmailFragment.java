@@ -130,7 +130,7 @@ public class ProfileChangeEmailFragment extends BaseFragment {
             }
         });
 
-        currentEmailAddressTextView.setText(GaldaVoApplication.getInstance().getSessionManager().getEmail());
+        currentEmailAddressTextView.setText(GaldaVoApplication.getInstance().getSessionManager().getLoginEmail());
 
         return rootView;
     }
@@ -168,7 +168,7 @@ public class ProfileChangeEmailFragment extends BaseFragment {
                 // email has been saved, change email locally
                 GaldaVoApplication.getInstance().getSessionManager().setFirstName(data.getFirstName());
                 GaldaVoApplication.getInstance().getSessionManager().setLastName(data.getLastName());
-                GaldaVoApplication.getInstance().getSessionManager().setEmail(data.getEmail());
+                GaldaVoApplication.getInstance().getSessionManager().setLoginEmail(data.getEmail());
 
                 // pass it on to listener
                 emailChangedListener.emailChanged();

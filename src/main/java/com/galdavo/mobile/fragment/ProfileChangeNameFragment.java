@@ -145,7 +145,7 @@ public class ProfileChangeNameFragment extends BaseFragment {
                 // update user details
                 GaldaVoApplication.getInstance().getSessionManager().setFirstName(data.getFirstName());
                 GaldaVoApplication.getInstance().getSessionManager().setLastName(data.getLastName());
-                GaldaVoApplication.getInstance().getSessionManager().setEmail(data.getEmail());
+                GaldaVoApplication.getInstance().getSessionManager().setLoginEmail(data.getEmail());
 
                 // pass on to listener
                 nameChangedListener.nameChanged();

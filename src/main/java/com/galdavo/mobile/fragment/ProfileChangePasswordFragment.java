@@ -129,7 +129,7 @@ public class ProfileChangePasswordFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The session email is passed so the reset screen starts with it already known.
-                String email = GaldaVoApplication.getInstance().getSessionManager().getEmail();
+                String email = GaldaVoApplication.getInstance().getSessionManager().getLoginEmail();
                 getActivity().getSupportFragmentManager().o()
                         .setCustomAnimations(AnimRes.enter, AnimRes.exit,
                                 AnimRes.popEnter, AnimRes.popExit)
@@ -308,7 +308,7 @@ public class ProfileChangePasswordFragment extends BaseFragment {
                                 // host is told, so the host sees current session values.
                                 GaldaVoApplication.getInstance().getSessionManager().setFirstName(user.getFirstName());
                                 GaldaVoApplication.getInstance().getSessionManager().setLastName(user.getLastName());
-                                GaldaVoApplication.getInstance().getSessionManager().setEmail(user.getEmail());
+                                GaldaVoApplication.getInstance().getSessionManager().setLoginEmail(user.getEmail());
                                 passwordChangedListener.passwordChanged();
                             }
                         }

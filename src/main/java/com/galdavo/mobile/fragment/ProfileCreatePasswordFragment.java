@@ -163,7 +163,7 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 	 * factory was used.
 	 */
 	private void makeRequest() {
-		String email = GaldaVoApplication.getInstance().getSessionManager().getEmail();
+		String email = GaldaVoApplication.getInstance().getSessionManager().getLoginEmail();
 		final String password = newPasswordEditText.getText().toString().trim();
 
 		hideKeyboard();
@@ -209,8 +209,8 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 				// sees the account as having a password.
 				GaldaVoApplication.getInstance().getSessionManager().setFirstName(user.getFirstName());
 				GaldaVoApplication.getInstance().getSessionManager().setLastName(user.getLastName());
-				GaldaVoApplication.getInstance().getSessionManager().setEmail(user.getEmail());
-				GaldaVoApplication.getInstance().getSessionManager().setHasPassword(true);
+				GaldaVoApplication.getInstance().getSessionManager().setLoginEmail(user.getEmail());
+				GaldaVoApplication.getInstance().getSessionManager().setPasswordSet(true);
 				passwordCreatedListener.passwordCreated();
 			}
 

@@ -360,7 +360,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
 
     private void removeUserCredentials() {
         if (impersonator) {
-            GaldaVoApplication.getInstance().getSessionManager().clear();
+            GaldaVoApplication.getInstance().getSessionManager().logout();
         }
     }
 }

@@ -237,8 +237,8 @@ public class SendFeedbackFragment extends BaseFragment {
 
         // Name and email are prefilled from the current session so a signed-in user need not type
         // them.
-        nameEditText.setText(GaldaVoApplication.getInstance().getSessionManager().getName());
-        emailEditText.setText(GaldaVoApplication.getInstance().getSessionManager().getEmail());
+        nameEditText.setText(GaldaVoApplication.getInstance().getSessionManager().getFullName());
+        emailEditText.setText(GaldaVoApplication.getInstance().getSessionManager().getLoginEmail());
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

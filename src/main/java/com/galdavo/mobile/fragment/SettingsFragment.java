@@ -103,7 +103,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 			// Exactly one of change password and create password is visible, chosen by whether the
 			// session has a password.
-			if (GaldaVoApplication.getInstance().getSessionManager().hasPassword()) {
+			if (GaldaVoApplication.getInstance().getSessionManager().isPasswordSet()) {
 				profileChangePasswordBtn.setVisibility(View.VISIBLE);
 				profileCreatePasswordBtn.setVisibility(View.GONE);
 			} else {
@@ -129,8 +129,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		profileCreatePasswordBtn.setOnClickListener(this);
 		closeAccountBtn.setOnClickListener(this);
 		profileNameBtn.setOnClickListener(this);
-		profileEmailTextView.setText(GaldaVoApplication.getInstance().getSessionManager().getEmail());
-		String name = GaldaVoApplication.getInstance().getSessionManager().getName();
+		profileEmailTextView.setText(GaldaVoApplication.getInstance().getSessionManager().getLoginEmail());
+		String name = GaldaVoApplication.getInstance().getSessionManager().getFullName();
 		// An empty or missing name shows a placeholder message instead of a blank row.
 		if (StringTool.isEmpty(name)) {
 			profileNameTextView.setText(getString(R.string.settings_username_empty_message));
@@ -288,7 +288,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		} else if (view == profileEmailBtn) {
 			// Changing the email needs an existing password. Accounts without one get an
 			// explanatory dialog instead.
-			if (GaldaVoApplication.getInstance().getSessionManager().hasPassword()) {
+			if (GaldaVoApplication.getInstance().getSessionManager().isPasswordSet()) {
                 openFragment(ProfileChangeEmailFragment.newInstance());
 			} else {
 				showPasswordNeededDialog();

@@ -164,7 +164,7 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
                 // A missing or false loggedIn clears any stored session.
                 if (!jsonObject.optBoolean("loggedIn")) {
                     if (GaldaVoApplication.getInstance().sessionManager.hasStoredSession()) {
-                        GaldaVoApplication.getInstance().sessionManager.clearSession()
+                        GaldaVoApplication.getInstance().sessionManager.logout()
                     }
                 }
 

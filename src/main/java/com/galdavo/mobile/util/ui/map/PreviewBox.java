@@ -230,7 +230,7 @@ public class PreviewBox {
                     listingPreview.setFavorite(true);
 
                     // The login prompt appears only when saving, never when unsaving.
-                    if (GaldaVoApplication.getInstance().getSessionManager().isLoggedOut()) {
+                    if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                         showLoginUpsellSnackBar();
                     }
 
