@@ -44,8 +44,8 @@ class ListingStreetViewActivity : ToolbarActivity() {
     private val viewBinding: ToolbarBinding
         get() = binding!!
 
-    override val screenName: String
-        get() = AnalyticsScreen.ListingStreetViewActivity.value
+    override fun getScreenName(): String =
+        AnalyticsScreen.ListingStreetViewActivity.value
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,8 +59,8 @@ class ListingStreetViewActivity : ToolbarActivity() {
         setupEdgeToEdge()
         initToolbar()
         
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Missing extras default to 0.0, and that value feeds the bearing calculation.
         latitude = intent.getDoubleExtra("lat", 0.0)
         longitude = intent.getDoubleExtra("lon", 0.0)
@@ -215,12 +215,12 @@ class ListingStreetViewActivity : ToolbarActivity() {
         Logger.debug(simpleClassName, "addStreetViewFragment()")
         // The fragment is looked up by its tag first, so a reused fragment is not added a second
         // time.
-        var streetViewPanoramaFragment = supportFragmentManager.j0(SupportStreetViewPanoramaFragment::class.java.simpleName) as SupportStreetViewPanoramaFragment?
+        var streetViewPanoramaFragment = supportFragmentManager.findFragmentByTag(SupportStreetViewPanoramaFragment::class.java.simpleName) as SupportStreetViewPanoramaFragment?
 
         // If one doesn't exist we create one and add it
         if (streetViewPanoramaFragment == null) {
             streetViewPanoramaFragment = SupportStreetViewPanoramaFragment.newInstance()
-            supportFragmentManager.o().c(ViewIds.streetViewContainer, streetViewPanoramaFragment, SupportStreetViewPanoramaFragment::class.java.simpleName).k()
+            supportFragmentManager.beginTransaction().add(ViewIds.streetViewContainer, streetViewPanoramaFragment, SupportStreetViewPanoramaFragment::class.java.simpleName).commitAllowingStateLoss()
         }
         
         // Set up the OnStreetViewPanoramaReadyCallback

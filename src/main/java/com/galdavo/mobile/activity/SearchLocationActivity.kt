@@ -63,7 +63,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
     }
 
     public override fun getScreenName(): String? {
-        return AnalyticsScreen.SearchLocationActivity.getValue()
+        return AnalyticsScreen.SearchLocationActivity.value
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,14 +90,14 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                 intent.getParcelableExtra<MobileListingFilter>("mobileListingFilter")
             }
         } else {
-            Logger.i(getSimpleClassName(), "No filter passed to " + getSimpleClassName() + ". Creating a new filter using default values")
+            Logger.i(simpleClassName, "No filter passed to " + simpleClassName + ". Creating a new filter using default values")
             filter = MobileListingFilter()
         }
 
         // The fragment is added on every create, including when the activity is recreated from
         // saved state.
-        supportFragmentManager.beginTransaction().t(ViewIds.searchLocationContainer, SearchLocationFragment.newInstance(),
-            SearchLocationFragment::class.java.simpleName).j()
+        supportFragmentManager.beginTransaction().replace(ViewIds.searchLocationContainer, SearchLocationFragment.newInstance(),
+            SearchLocationFragment::class.java.simpleName).commit()
     }
 
     fun getToolbarView(): View {
@@ -118,7 +118,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
     /**
      * The dialog is created once and reused. Cancelling it cancels the requests tagged with
-     * getSimpleClassName(), which is the tag the lookups below pass.
+     * simpleClassName, which is the tag the lookups below pass.
      */
     private fun showProgressDialog() {
         if (!isFinishing) {
@@ -126,7 +126,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                 progressDialog = ProgressDialog(this)
                 progressDialog!!.isIndeterminate = true
                 progressDialog!!.setMessage(getString(StringIds.loadingMessage))
-                progressDialog!!.setOnCancelListener { di -> ZillowNetworkingClient.cancelRequest(getSimpleClassName()) }
+                progressDialog!!.setOnCancelListener { di -> ZillowNetworkingClient.cancelRequest(simpleClassName) }
             }
 
             if (progressDialog != null && !progressDialog!!.isShowing) {
@@ -172,7 +172,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
      */
     public override fun onStop() {
         super.onStop()
-        ZillowNetworkingClient.cancelRequest(getSimpleClassName())
+        ZillowNetworkingClient.cancelRequest(simpleClassName)
         dismissProgressDialog()
     }
 
@@ -187,26 +187,26 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
         // An item with a resource id triggers an area lookup. An item without one but with an
         // encoded lot id opens the full view. An item with neither shows an error.
-        if (StringTool.isEmpty(area.getResourceId())) {
-            if (StringTool.isEmpty(area.getLotIdEncoded())) {
+        if (StringTool.isEmpty(area.resourceId)) {
+            if (StringTool.isEmpty(area.lotIdEncoded)) {
                 showErrorToast()
             } else {
                 ActivityLaunchHelper.openFullView(this, area)
             }
         } else {
-            val areaResourceId = area.getResourceId()
+            val areaResourceId = area.resourceId
             val propertyType = filter?.propertyTypeValues
             // The dialog stays up through the area lookup and the boundary check. Only
             // checkBoundaryExists or an error path dismisses it.
             showProgressDialog()
 
             GaldaVoApplication.getInstance().getApiService().getAreaByResourceId(areaResourceId, propertyType,
-                getSimpleClassName(), object : ApiCallback<Area> {
+                simpleClassName, object : ApiCallback<Area> {
                     override fun handleSuccess(areaResult: Area) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequestByArea - handleSuccess()")
+                        Logger.trace(simpleClassName, "newLocationRequestByArea - handleSuccess()")
                         // An empty id is routed to handleErrors so it gets the same
                         // dismiss-and-toast path as a failed request.
-                        if (StringTool.isEmpty(areaResult.getId())) {
+                        if (StringTool.isEmpty(areaResult.id)) {
                             handleErrors(mapOf("error" to "Area lookup returned invalid area id"))
                             return
                         }
@@ -214,12 +214,12 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                         // This must run before checkBoundaryExists, which reads the area id back
                         // from the filter.
                         filter?.setBoundingBoxBasedOnArea(areaResult)
-                        UIUtils.sendScreenEvent(screenName)
+                        UIUtils.sendScreenEvent(getScreenName())
                         checkBoundaryExists()
                     }
 
                     override fun handleErrors(errors: Map<String, String>) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequestByArea - handleErrors()")
+                        Logger.trace(simpleClassName, "newLocationRequestByArea - handleErrors()")
                         // Callbacks can arrive after finish(). Showing a dialog change or toast on
                         // a finishing activity is skipped.
                         if (isFinishing) return
@@ -243,9 +243,9 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
             showProgressDialog()
 
             GaldaVoApplication.getInstance().getApiService().getGeoAddress(newLocation,
-                getSimpleClassName(), object : ApiCallback<GetAreaByGeoAddressRequestHandler.GeoAddressResult> {
+                simpleClassName, object : ApiCallback<GetAreaByGeoAddressRequestHandler.GeoAddressResult> {
                     override fun handleSuccess(geoAddressResult: GetAreaByGeoAddressRequestHandler.GeoAddressResult) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequest - handleSuccess()")
+                        Logger.trace(simpleClassName, "newLocationRequest - handleSuccess()")
                         // A missing coordinate goes through the error path. reverseGeocodeLocation
                         // is only reached with both values present.
                         if (geoAddressResult.getLat() == null || geoAddressResult.getLon() == null) {
@@ -258,7 +258,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     }
 
                     override fun handleErrors(errors: Map<String, String>) {
-                        Logger.trace(getSimpleClassName(), "newLocationRequest - handleErrors()")
+                        Logger.trace(simpleClassName, "newLocationRequest - handleErrors()")
                         if (isFinishing) return
 
                         dismissProgressDialog()
@@ -312,7 +312,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     LocationType.CURRENT_LOCATION)
             } else {
                 // Only show an error if the current location could not be found and the user has provided permission
-                UIUtils.showSnackBar(baseContext, contentRootView,
+                UIUtils.showSnackBar(baseContext, getContentRootView(),
                     getString(StringIds.currentLocationError))
             }
         }
@@ -376,7 +376,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     val message = "Location permission denied. Go to settings to enable it."
                     UIUtils.showSnackBar(
                         this,
-                        contentRootView, message, "settings"
+                        getContentRootView(), message, "settings"
                     ) { view -> openAppSettings(view) }
                 }
             }
@@ -408,13 +408,13 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
             showProgressDialog()
 
             GaldaVoApplication.getInstance().getApiService().reverseGeocode(lat, lon,
-                getSimpleClassName(), object : ApiCallback<ReverseGeocodeResult> {
+                simpleClassName, object : ApiCallback<ReverseGeocodeResult> {
                     override fun handleSuccess(reverseGeocodeResult: ReverseGeocodeResult) {
                         // Unlike the other callbacks, this one checks isFinishing before logging,
                         // so a finishing activity produces neither log nor UI.
                         if (isFinishing) return
 
-                        Logger.trace(getSimpleClassName(), "reverseGeocodeLatLonForBoundingBox - handleSuccess()")
+                        Logger.trace(simpleClassName, "reverseGeocodeLatLonForBoundingBox - handleSuccess()")
                         // The most specific area sets the bounding box, so a null area or empty id
                         // is treated as a failed lookup.
                         if (reverseGeocodeResult.getMostSpecificArea() == null ||
@@ -455,7 +455,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     override fun handleErrors(errors: Map<String, String>) {
                         if (isFinishing) return
 
-                        Logger.trace(getSimpleClassName(), "reverseGeocodeLatLonForBoundingBox - handleErrors()")
+                        Logger.trace(simpleClassName, "reverseGeocodeLatLonForBoundingBox - handleErrors()")
                         dismissProgressDialog()
                         showErrorToast()
                     }
@@ -473,8 +473,8 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
     private fun checkBoundaryExists() {
         Logger.trace(LOG_TAG, "checkIfBoundaryExist()")
 
-        // This request is tagged with LOG_TAG rather than getSimpleClassName().
-        GaldaVoApplication.getInstance().getApiService().getAreaBoundaryById(filter?.getAreaId(), LOG_TAG,
+        // This request is tagged with LOG_TAG rather than simpleClassName.
+        GaldaVoApplication.getInstance().getApiService().getAreaBoundaryById(filter?.areaId, LOG_TAG,
             object : ApiCallback<AreaBoundary> {
                 override fun handleSuccess(areaBoundary: AreaBoundary) {
                     if (isFinishing) return
@@ -483,7 +483,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
                     // An area without an official boundary has its area values removed from the
                     // filter, leaving the bounding box as the search region.
-                    if (areaBoundary.getBoundary() == null) {
+                    if (areaBoundary.boundary == null) {
                         filter?.removeAreaValuesFromFilter()
                     }
 
@@ -495,7 +495,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
                     dismissProgressDialog()
                     // fall back to boundingbox if the boundary request fails
-                    val areaName = filter?.getAreaName()
+                    val areaName = filter?.areaName
                     filter?.removeAreaValuesFromFilter()
                     if (areaName != null) {
                         returnLocationNameResult(areaName)

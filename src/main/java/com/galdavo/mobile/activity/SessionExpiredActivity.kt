@@ -23,6 +23,7 @@ import logging.Logger
 
 import sessionresources.SessionLayoutIds
 import sessionresources.SessionViewIds
+import ui.base.BaseActivity
 
 class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.SessionExpiredListener, LoginCallback {
 
@@ -51,21 +52,21 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
             // The session-expired screen is shown only for a logged-in user with a non-empty
             // email. Every other case falls through to the error toast and finish.
             if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
-                if (!StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getUserEmail())) {
-                    val userEmail = GaldaVoApplication.getInstance().getSessionManager().getUserEmail()
+                if (!StringTool.isEmpty(GaldaVoApplication.getInstance().getSessionManager().getLoginEmail())) {
+                    val userEmail = GaldaVoApplication.getInstance().getSessionManager().getLoginEmail()
                     val sessionExpiredFragment: BaseFragment =
                         SessionExpiredFragment.newInstance(userEmail, callingScreen!!)
-                    supportFragmentManager.beginTransaction().t(SessionViewIds.fragmentContainer, sessionExpiredFragment,
-                        sessionExpiredFragment.getTagName()).j()
+                    supportFragmentManager.beginTransaction().replace(SessionViewIds.fragmentContainer, sessionExpiredFragment,
+                        sessionExpiredFragment.getTagName()).commit()
                     return
                 }
             }
-            Logger.d(getSimpleClassName(), "user is not logged in. Session can't be expired ")
+            Logger.d(simpleClassName, "user is not logged in. Session can't be expired ")
             Toast.makeText(this, getString(StringRes.genericError), Toast.LENGTH_SHORT).show()
             finish()
             return
         }
-        Logger.d(getSimpleClassName(), "no extras passed to activity " + getSimpleClassName())
+        Logger.d(simpleClassName, "no extras passed to activity " + simpleClassName)
         Toast.makeText(this, getString(StringRes.genericError), Toast.LENGTH_SHORT).show()
         finish()
     }
@@ -90,7 +91,7 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
     }
 
     override fun forgotPassword(email: String?) {
-        (this as AppBaseActivity).getActionBarToolBar()
+        (this as BaseActivity).getActionBarToolBar()
         val fragment = ResetPasswordFragment.newInstance(email)
         showFragment(fragment)
     }
@@ -103,7 +104,7 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
             AnimRes.exit,
             AnimRes.popEnter, AnimRes.popExit
         )
-            .t(SessionViewIds.fragmentContainer, fragment, fragment.tagName)
-            .addToBackStack(fragment.tagName).j()
+            .replace(SessionViewIds.fragmentContainer, fragment, fragment.tagName)
+            .addToBackStack(fragment.tagName).commit()
     }
 }

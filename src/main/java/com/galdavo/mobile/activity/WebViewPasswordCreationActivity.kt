@@ -32,16 +32,16 @@ class WebViewPasswordCreationActivity : ToggleToolbarActivity(),
         }
         // This needs a logged-in user with a non-empty email and no password yet.
         if (GaldaVoApplication.getInstance().sessionManager
-                .isLoggedIn && !StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.emailAddress) && !GaldaVoApplication.getInstance().sessionManager
-                .hasSetPassword()
+                .isLoggedIn && !StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.loginEmail) && !GaldaVoApplication.getInstance().sessionManager
+                .isPasswordSet
         ) {
             showToolbar()
             val fragment = ProfileCreatePasswordFragment
                 .newInstance(loginCallingScreen!!)
-            supportFragmentManager.o().t(
+            supportFragmentManager.beginTransaction().replace(
                 com.galdavo.mobile.R.id.activity_web_password_creation__fragment_container,
                 fragment, fragment.tagName
-            ).j()
+            ).commit()
         } else {
             // Finishing without setResult leaves the caller with RESULT_CANCELED.
             Logger.error(this.simpleClassName, "unable to create password for this user")

@@ -44,8 +44,8 @@ class HPGcmListenerService: FirebaseMessagingService() {
         userSession.gcmToken = token
         // A new token invalidates any earlier registration, so both registration flags are cleared
         // for it.
-        userSession.registeredForNotifications = false
-        userSession.registeredNotificationDestination = null
+        userSession.setRegisteredForNotifications(false)
+        userSession.setRegisteredNotificationDestination(null)
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -155,10 +155,10 @@ class HPGcmListenerService: FirebaseMessagingService() {
 
         /******************** POST NOTIFICATION ***************/
 
-        notificationManager.notify(bundle.key, bundle.id, bundle.build())
+        notificationManager.notify(bundle.getKey(), bundle.getId(), bundle.build())
 
         // DISPLAYED is reported only after notify, using the server id rather than the local id.
-        GaldaVoApplication.getInstance().apiService.registerNotificationEvent(bundle.remoteId, NotificationEventType.DISPLAYED)
+        GaldaVoApplication.getInstance().apiService.registerNotificationEvent(bundle.getRemoteId(), NotificationEventType.DISPLAYED)
     }
 
     private fun convertMap(map: Map<String, String>?): Bundle {
