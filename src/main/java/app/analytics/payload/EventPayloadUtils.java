@@ -36,7 +36,7 @@ public class EventPayloadUtils {
      * Shared by deepCopy and mapToJsonObject, so any change to its settings alters both
      * round-trips.
      */
-    public static final Gson gson = (new GsonBuilder()).c().i().create();
+    public static final Gson gson = (new GsonBuilder()).serializeNulls().disableHtmlEscaping().create();
     private static Properties properties = new Properties();
     private static Logger logger = Logger.create(Analytics.LogLevel.INFO);
 
@@ -340,18 +340,18 @@ public class EventPayloadUtils {
 
     public static void copyLegacyCd193(JsonObject json, JsonObject legacyData) {
         if (legacyData != null) {
-            if (!legacyData.o()) {
+            if (!legacyData.isJsonNull()) {
                 json.addProperty("legacy_data", legacyData.toString());
             }
 
             JsonElement properties = legacyData.get("properties");
             if (properties != null) {
-                if (!properties.o()) {
+                if (!properties.isJsonNull()) {
                     JsonObject propObject = properties.getAsJsonObject();
-                    if (propObject != null && !propObject.o()) {
+                    if (propObject != null && !propObject.isJsonNull()) {
                         JsonElement cd193 = propObject.get("cd193");
                         if (cd193 != null) {
-                            if (!cd193.o()) {
+                            if (!cd193.isJsonNull()) {
                                 String val = cd193.getAsString();
                                 JsonObject uncat = getOrCreateObject("uncategorized", json);
                                 uncat.addProperty("cd193", val);
@@ -441,7 +441,7 @@ public class EventPayloadUtils {
         if (envelope != null) {
             JsonElement eventTypeId = envelope.get("event_type_id");
             if (eventTypeId != null) {
-                if (!eventTypeId.o()) {
+                if (!eventTypeId.isJsonNull()) {
                     newJson.addProperty("cd200", eventTypeId.getAsString());
                 }
             }

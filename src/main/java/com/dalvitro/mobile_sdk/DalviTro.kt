@@ -8,21 +8,21 @@ import com.dalvitro.mobile_sdk.main.HSAccountDefender
 import com.dalvitro.mobile_sdk.main.HSBotDefender
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy
 import com.dalvitro.mobile_sdk.web_view_interception.HSJavaScriptInterface
-import app.session.n_2
-import app.elritix.a_2
-import app.elritix.h_2
+import app.session.MobileSdk
+import app.elritix.ChallengeWebViewClient
+import java.lang.ref.WeakReference
 
 @Keep
 object DalviTro {
-    private val botDefender: HSBotDefender = HSBotDefender
-    private val accountDefender: HSAccountDefender = HSAccountDefender
+    @JvmField val BD: HSBotDefender = HSBotDefender
+    @JvmField val AD: HSAccountDefender = HSAccountDefender
 
     /**
      * Fetches Account Defender object.
      * @return Account Defender object.
      */
     fun getAD(): HSAccountDefender {
-        return accountDefender
+        return AD
     }
 
     /**
@@ -30,7 +30,7 @@ object DalviTro {
      * @return Bot Defender object.
      */
     fun getBD(): HSBotDefender {
-        return botDefender
+        return BD
     }
 
     /**
@@ -47,29 +47,29 @@ object DalviTro {
      */
     fun setupWebView(webView: WebView, webViewClient: WebViewClient?)
     {
-        val manager = n_2.d
+        val manager = MobileSdk
         // Registers the web view once, guarded by the manager's lock.
-        manager.d.lock()
-        var registered: a_2? = null
-        for (holder in manager.c) {
-            if (holder.a == webView) {
+        manager.webViewLock.lock()
+        var registered: WeakReference<WebView>? = null
+        for (holder in manager.webViews) {
+            if (holder.get() == webView) {
                 registered = holder
                 break
             }
         }
         if (registered == null) {
-            manager.c.add(a_2(webView))
+            manager.webViews.add(WeakReference(webView))
         }
-        manager.d.unlock()
-        val client = h_2()
-        client.b = manager
+        manager.webViewLock.unlock()
+        val client = ChallengeWebViewClient()
+        client.manager = manager
         // The caller's client, possibly null, is held by the replacement client; assigning
         // webViewClient later would displace the replacement.
-        client.a = webViewClient
+        client.delegate = webViewClient
         webView.webViewClient = client
         webView.settings.javaScriptEnabled = true
         val javaScriptInterface = HSJavaScriptInterface()
-        javaScriptInterface._internal.a = manager
+        javaScriptInterface.get_internal().a = manager
         // Page scripts reach the interface under this name, and only because JavaScript was
         // enabled above.
         webView.addJavascriptInterface(javaScriptInterface, "pxCaptcha")
@@ -84,13 +84,13 @@ object DalviTro {
     fun start(application: Application, appId: String, policy: HSPolicy)
     {
         // The single id is wrapped in a list, so both start overloads make the same call.
-        n_2.a.f(application, arrayListOf(appId), policy)
+        MobileSdk.start(application, arrayListOf(appId), policy)
     }
 
     fun vid(appId: String? = null): String?
     {
         // Returns null when no entry is found for appId; null is the default.
-        return n_2.i(appId)?.y()
+        return MobileSdk.findSession(appId)?.vid()
     }
 
     /**
@@ -101,6 +101,6 @@ object DalviTro {
      */
     fun start(application: Application, appIds: ArrayList<String>, policy: HSPolicy)
     {
-        n_2.a.f(application, appIds, policy)
+        MobileSdk.start(application, appIds, policy)
     }
 }

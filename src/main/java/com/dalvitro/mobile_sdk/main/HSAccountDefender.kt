@@ -11,7 +11,7 @@ import config.NativeTestConfig
 import app.session.MobileSdk
 import sorting.SessionEvent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.assets.AppState
@@ -38,8 +38,8 @@ object HSAccountDefender
         AppState.instance?.let { it.config.nativeTest?.enabled = true }
         val session = MobileSdk.findSession(appId)?: throw Exception(DalviTroErrorType.START_WAS_NOT_CALLED.message())
         // The update works on a copy of the caller's map and blocks this thread until it finishes.
-        val params = HashMap<String, String>(parameters)
-        runBlocking { UpdatePagesSuspend(session, params)() }
+        val params = HashMap<Any?, Any?>(parameters)
+        runBlocking { UpdatePagesSuspend(session, params).update() }
 
         // An empty stored user id counts as none, so the follow-up event is only sent for a real
         // id.
@@ -47,7 +47,7 @@ object HSAccountDefender
         if(userId != null)
         {
             val event = SessionEvent(userId, null, null)
-            CoroutineScope(a1_2.a()).launch { ProcessEventSuspend(session, event)() }
+            CoroutineScope(Dispatchers.Default).launch { ProcessEventSuspend(session, event).process() }
         }
     }
 
@@ -71,7 +71,7 @@ object HSAccountDefender
                 {
                     session.storage.put(changedUserId, StorageKey.USER_ID, session.state.appId)
                     val event = SessionEvent(changedUserId, null, null)
-                    CoroutineScope(a1_2.a()).launch { UserIdSetSuspend(session, event)() }
+                    CoroutineScope(Dispatchers.Default).launch { UserIdSetSuspend(session, event)() }
                 }
                 else if(changedUserId != storedUserId)
                 {
@@ -79,7 +79,7 @@ object HSAccountDefender
                     session.storage.put(storedUserId, StorageKey.OLD_USER_ID, session.state.appId)
                     session.storage.put(changedUserId, StorageKey.USER_ID, session.state.appId)
                     val event = SessionEvent(changedUserId, storedUserId, null)
-                    CoroutineScope(a1_2.a()).launch { UserIdChangedSuspend(session, event)() }
+                    CoroutineScope(Dispatchers.Default).launch { UserIdChangedSuspend(session, event)() }
                 }
             }
             // On clearing, the stored id moves to OLD_USER_ID and USER_ID becomes null, with no

@@ -60,6 +60,6 @@ class HeaderInterceptor : Interceptor {
     }
 
     companion object {
-        private const val HUMAN_APPID = "HUMAN_APP_ID_PLACEHOLDER"
+        private const val HUMAN_APPID = "YOUR_HUMAN_APP_ID"
     }
 }

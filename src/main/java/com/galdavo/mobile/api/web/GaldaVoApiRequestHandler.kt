@@ -285,7 +285,7 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
 
     companion object {
         private val TAG: String = GaldaVoApiRequestHandler::class.java.simpleName
-        private const val HUMAN_APPID = "HUMAN_APP_ID"
+        private const val HUMAN_APPID = "YOUR_HUMAN_APP_ID"
 
     }
 }

@@ -71,6 +71,14 @@ public class EventPayload extends Payload {
         return getString("messageId");
     }
 
+    public String getEventUuid() {
+        return getMessageId();
+    }
+
+    public String getClientTs() {
+        return getTimestamp();
+    }
+
     public JsonObject getJson() {
         return json;
     }

@@ -14,8 +14,8 @@ import java.util.Set;
 public class FilteredWriteKeys {
 
     private static final Gson gson = new GsonBuilder()
-        .c()
-        .i()
+        .serializeNulls()
+        .disableHtmlEscaping()
         .create();
 
     private static Map<String, Map<String, Set<String>>> filteredKeys;

@@ -3,7 +3,7 @@ package app.model;
 import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
-public final class ZillowAssistantInfo {
+public final class AssistantInfo {
 
   @SerializedName("conversation_id")
   public String conversationId;

@@ -1,0 +1,45 @@
+package app.session
+
+import android.app.Application
+import android.webkit.WebView
+import app.storage.SharedPreferencesStorage
+import com.dalvitro.mobile_sdk.DalviTroErrorType
+import com.dalvitro.mobile_sdk.main.policy.HSPolicy
+import java.lang.ref.WeakReference
+import java.util.concurrent.locks.ReentrantLock
+
+/**
+ * The client's core: one [Session] per app id, created by start, and the web views set up for
+ * the challenge page.
+ */
+object MobileSdk {
+    var application: Application? = null
+    val sessions = ArrayList<Session>()
+    val webViews = ArrayList<WeakReference<WebView>>()
+    val webViewLock = ReentrantLock()
+
+    /** Starts a session for each app id that has none; a second start keeps the first sessions. */
+    fun start(application: Application, appIds: ArrayList<String>, policy: HSPolicy) {
+        this.application = application
+        val storage = SharedPreferencesStorage(application)
+        synchronized(sessions) {
+            for (appId in appIds) {
+                checkAppId(appId)
+                if (sessions.none { it.state.appId == appId }) {
+                    sessions.add(Session(SessionState(appId, policy.copy()), storage).also { it.start() })
+                }
+            }
+        }
+    }
+
+    fun checkAppId(appId: String?) {
+        if (appId != null && appId.isBlank()) {
+            throw Exception(DalviTroErrorType.APP_ID_IS_NOT_VALID.message())
+        }
+    }
+
+    /** The session of appId; a null appId means the first session started. */
+    fun findSession(appId: String?): Session? = synchronized(sessions) {
+        if (appId == null) sessions.firstOrNull() else sessions.firstOrNull { it.state.appId == appId }
+    }
+}

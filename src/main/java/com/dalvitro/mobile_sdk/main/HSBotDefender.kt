@@ -1,0 +1,40 @@
+package com.dalvitro.mobile_sdk.main
+
+import androidx.annotation.Keep
+import app.session.MobileSdk
+import challenge.ChallengeParams
+import com.dalvitro.mobile_sdk.DalviTroErrorType
+import network.parse.ResponseParser
+
+@Keep
+object HSBotDefender {
+    private var lastChallenge: ChallengeParams? = null
+
+    /** The headers that the request to the app id's servers must carry. */
+    fun headersForURLRequest(appId: String?): MutableMap<String, String> {
+        MobileSdk.checkAppId(appId)
+        val session = MobileSdk.findSession(appId) ?: throw Exception(DalviTroErrorType.START_WAS_NOT_CALLED.message())
+        return session.getHeaders()
+    }
+
+    /** Whether the answer is a challenge; if so it becomes the one challengeReferenceId names. */
+    fun canHandleResponse(response: String): Boolean {
+        val params = ResponseParser.parseResponse(response) ?: return false
+        lastChallenge = params
+        return true
+    }
+
+    fun challengeReferenceId(): String? = lastChallenge?.referenceId
+
+    /**
+     * Shows the challenge of a blocked answer; the callback gets SOLVED or CANCELLED on the main
+     * thread. Returns false when the answer is no challenge or no session was started.
+     */
+    fun handleResponse(response: String, callback: ((HSBotDefenderChallengeResult) -> Unit)?): Boolean {
+        val params = ResponseParser.parseResponse(response) ?: return false
+        val session = MobileSdk.findSession(params.appId) ?: MobileSdk.findSession(null) ?: return false
+        lastChallenge = params
+        session.presentChallenge(params, callback)
+        return true
+    }
+}

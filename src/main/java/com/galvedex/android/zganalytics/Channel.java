@@ -1,0 +1,5 @@
+package com.galvedex.android.zganalytics;
+
+public enum Channel {
+    mobile
+}

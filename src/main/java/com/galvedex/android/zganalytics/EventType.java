@@ -1,0 +1,6 @@
+package com.galvedex.android.zganalytics;
+
+public enum EventType {
+    track,
+    screen
+}

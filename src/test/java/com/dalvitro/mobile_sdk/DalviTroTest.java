@@ -1,0 +1,89 @@
+package com.dalvitro.mobile_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import app.session.MobileSdk;
+import app.session.Session;
+import com.dalvitro.mobile_sdk.local_data.StorageKey;
+import com.dalvitro.mobile_sdk.main.HSBotDefenderChallengeResult;
+import com.dalvitro.mobile_sdk.main.policy.HSPolicy;
+import com.dalvitro.mobile_sdk.web_view_interception.HSJavaScriptInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DalviTroTest {
+    private static final String APP_ID = "YOUR_HUMAN_APP_ID";
+
+    @Before
+    public void start() {
+        MobileSdk.INSTANCE.getSessions().clear();
+        DalviTro.INSTANCE.start(RuntimeEnvironment.getApplication(), APP_ID, new HSPolicy());
+    }
+
+    @Test
+    public void startedClientGivesEachRequestItsHeaders() {
+        Map<String, String> headers = DalviTro.BD.headersForURLRequest(APP_ID);
+        assertEquals(APP_ID, headers.get(Session.HEADER_APP_ID));
+        assertEquals("1", headers.get(Session.HEADER_AUTHORIZATION));
+        assertEquals(DalviTro.INSTANCE.vid(APP_ID), headers.get(Session.HEADER_VID));
+        assertEquals(36, headers.get(Session.HEADER_VID).length());
+    }
+
+    @Test(expected = Exception.class)
+    public void headersForAnAppIdNeverStartedFail() {
+        DalviTro.BD.headersForURLRequest("other-app");
+    }
+
+    @Test
+    public void loginSetsAndLogoutMovesTheUserId() {
+        Session session = MobileSdk.INSTANCE.findSession(APP_ID);
+        DalviTro.INSTANCE.getAD().setUserId("token-1", APP_ID);
+        assertEquals("token-1", session.getStorage().get(StorageKey.USER_ID, APP_ID));
+        DalviTro.INSTANCE.getAD().setUserId(null, APP_ID);
+        assertEquals(null, session.getStorage().get(StorageKey.USER_ID, APP_ID));
+        assertEquals("token-1", session.getStorage().get(StorageKey.OLD_USER_ID, APP_ID));
+    }
+
+    @Test
+    public void solvedChallengeIsReportedAndItsTokenSentAfter() {
+        String blocked = "{\"error\":{\"pxResponse\":{\"action\":\"captcha\",\"appId\":\"" + APP_ID
+            + "\",\"uuid\":\"ref-9\",\"eventId\":\"e1\"}}}";
+        assertFalse(DalviTro.BD.canHandleResponse("{\"error\":\"forbidden\"}"));
+        assertTrue(DalviTro.BD.canHandleResponse(blocked));
+        assertEquals("ref-9", DalviTro.BD.challengeReferenceId());
+
+        List<HSBotDefenderChallengeResult> results = new ArrayList<>();
+        assertTrue(DalviTro.BD.handleResponse(blocked, result -> {
+            results.add(result);
+            return kotlin.Unit.INSTANCE;
+        }));
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        DalviTro.INSTANCE.setupWebView(webView, null);
+        HSJavaScriptInterface bridge = (HSJavaScriptInterface) shadowOf(webView).getJavascriptInterface("pxCaptcha");
+        assertNotNull(bridge);
+        bridge.handleEvent("{\"eventId\":\"e1\",\"appId\":\"" + APP_ID + "\",\"solved\":true,\"token\":\"t-5\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(HSBotDefenderChallengeResult.SOLVED), results);
+        assertEquals("t-5", DalviTro.BD.headersForURLRequest(APP_ID).get(Session.HEADER_AUTHORIZATION));
+    }
+}
