@@ -222,11 +222,6 @@ public class Registry {
 		return dalviTroEnabled;
 	}
 
-	/** PerimeterXTool's name for isDalviTroEnabled(). */
-	public boolean isEnabled() {
-		return dalviTroEnabled;
-	}
-
 	public int getMinVisitsBeforePrompt() {
 		return minVisitsBeforePrompt;
 	}

@@ -1,14 +1,14 @@
 package app.activityevents
 
-import com.dalvitro.mobile_sdk.detections.activity_events.g_2
-import com.dalvitro.mobile_sdk.local_data.Y
+import com.dalvitro.mobile_sdk.detections.activity_events.ActivityEvent
+import com.dalvitro.mobile_sdk.local_data.StorageKey
 import app.storage.Storage
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
@@ -20,14 +20,14 @@ object ActivityEventTracker {
      * limitedParallelism(1) runs one task at a time, so every access to lastEventTimes is
      * serialized without a lock.
      */
-    private val dispatcher = Dispatchers.a().limitedParallelism(1)
+    private val dispatcher = Dispatchers.Default.limitedParallelism(1)
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
-    private val lastEventTimes = mutableMapOf<g_2, Long>()
+    private val lastEventTimes = mutableMapOf<ActivityEvent, Long>()
 
-    private var job: s0_2? = null
+    private var job: Job? = null
     private var flushing: Boolean = false
 
-    fun recordEvent(type: g_2) {
+    fun recordEvent(type: ActivityEvent) {
         // The time is read before launching, so queueing delay doesn't shift it. A later call for
         // the same type overwrites it.
         val now = System.currentTimeMillis()
@@ -36,18 +36,18 @@ object ActivityEventTracker {
         }
     }
 
-    fun saveEvents(eventMap: Map<g_2, Long>) {
+    fun saveEvents(eventMap: Map<ActivityEvent, Long>) {
         // Any failure while building or saving is swallowed, and nothing is stored.
         try {
             val json = JSONObject()
             eventMap.forEach { (type, time) ->
-                json.put(type.a, time)
+                json.put(type.eventName, time)
             }
             val str = json.toString()
             Storage.storage
                 .save(
                     str,
-                    Y.SDK_LAST_ACTIVITY_EVENTS,
+                    StorageKey.SDK_LAST_ACTIVITY_EVENTS,
                     "general_app_id"
                 )
         } catch (e: Throwable) {
@@ -62,7 +62,7 @@ object ActivityEventTracker {
             lastEventTimes.toMap() to System.currentTimeMillis()
         }
         return JSONArray().apply {
-            g_2.j.forEach { type ->
+            ActivityEvent.entries.forEach { type ->
                 val time = map[type]
                 // Types never recorded give -1. Recorded at 1000 with now 4500 gives 3500.
                 val duration = if (time == null) -1L else now - time
@@ -70,7 +70,7 @@ object ActivityEventTracker {
                     JSONObject()
                         .put(
                             "event",
-                            type.a
+                            type.eventName
                         )
                         .put(
                             "duration_ms",

@@ -317,9 +317,9 @@ public class UserSession {
         CrashTool.setUserIdentifier(userToken);
 
         final GaldaVoApplication application = GaldaVoApplication.getInstance();
-        final String APP_KEY = application.getFeatureFlags().isDalviTroEnabled() ? "YOUR_HUMAN_APP_ID" : null;
+        final String APP_KEY = application.getRegistry().isDalviTroEnabled() ? "YOUR_HUMAN_APP_ID" : null;
 
-        if (application.getFeatureFlags().isDalviTroEnabled() && isLoggedIn()) {
+        if (application.getRegistry().isDalviTroEnabled() && isLoggedIn()) {
             DalviTro.INSTANCE.getAD().setUserId(userToken, APP_KEY);
             Logger.debug(TAG, "Updated HUMAN SDK userId");
         }
@@ -399,9 +399,9 @@ public class UserSession {
         }
 
         final GaldaVoApplication application = GaldaVoApplication.getInstance();
-        final String APP_KEY = application.getFeatureFlags().isDalviTroEnabled() ?  "YOUR_HUMAN_APP_ID" : null;
+        final String APP_KEY = application.getRegistry().isDalviTroEnabled() ?  "YOUR_HUMAN_APP_ID" : null;
 
-        if (application.getFeatureFlags().isDalviTroEnabled()) {
+        if (application.getRegistry().isDalviTroEnabled()) {
             // Set userId to null since user logged out
             DalviTro.INSTANCE.getAD().setUserId(null, APP_KEY);
             Logger.debug(TAG, "Cleared HUMAN SDK userId on logout");

@@ -5,6 +5,7 @@ import app.session.MobileSdk
 import com.dalvitro.mobile_sdk.business_logic.RequestOrigin
 import com.dalvitro.mobile_sdk.detections.activity_events.ActivityEvent
 import com.dalvitro.mobile_sdk.requests_interceptor.InterceptorCheckLambda
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import network.parse.ResponseParser
@@ -90,7 +91,9 @@ object HumanRequestHandler {
                         // runBlocking holds the calling thread until the check returns, so this
                         // call waits for the challenge outcome.
                         runBlocking {
-                            challengePassed = InterceptorCheckLambda(url, challenge)
+                            val result = Ref.ObjectRef<Boolean?>()
+                            InterceptorCheckLambda(result, url, challenge).check()
+                            challengePassed = result.element
                         }
 
                         // Produces {"px_error": "..."}, with the message chosen by the check

@@ -2,10 +2,14 @@ package app.session
 
 import android.app.Application
 import android.webkit.WebView
+import app.protection.HumanRequestHandler
 import app.storage.SharedPreferencesStorage
+import app.storage.Storage
+import com.dalvitro.mobile_sdk.business_logic.RequestOrigin
 import com.dalvitro.mobile_sdk.DalviTroErrorType
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy
 import java.lang.ref.WeakReference
+import java.net.URL
 import java.util.concurrent.locks.ReentrantLock
 
 /**
@@ -22,6 +26,9 @@ object MobileSdk {
     fun start(application: Application, appIds: ArrayList<String>, policy: HSPolicy) {
         this.application = application
         val storage = SharedPreferencesStorage(application)
+        Storage.storage = storage
+        HumanRequestHandler.detector = this
+        HumanRequestHandler.debugDetector = this
         synchronized(sessions) {
             for (appId in appIds) {
                 checkAppId(appId)
@@ -36,6 +43,17 @@ object MobileSdk {
         if (appId != null && appId.isBlank()) {
             throw Exception(DalviTroErrorType.APP_ID_IS_NOT_VALID.message())
         }
+    }
+
+    /**
+     * The session whose intercepted domains hold the URL's host; when no session names any
+     * domain, the first session.
+     */
+    fun sessionForUrl(url: URL, origin: RequestOrigin): Session? = synchronized(sessions) {
+        sessions.firstOrNull { url.host in it.state.policy.automaticInterceptorPolicy.interceptedDomains(it.state.appId) }
+            ?: sessions.firstOrNull()?.takeIf {
+                sessions.all { s -> s.state.policy.automaticInterceptorPolicy.interceptedDomains(s.state.appId).isEmpty() }
+            }
     }
 
     /** The session of appId; a null appId means the first session started. */

@@ -7,9 +7,16 @@ import challenge.ChallengeParams
 import com.dalvitro.mobile_sdk.DalviTro
 import com.dalvitro.mobile_sdk.local_data.StorageKey
 import com.dalvitro.mobile_sdk.main.HSBotDefenderChallengeResult
+import com.dalvitro.mobile_sdk.business_logic.RequestOrigin
+import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy
+import com.dalvitro.mobile_sdk.session.ChallengeTrigger
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeoutOrNull
+import network.parse.XorCipher
 import kotlinx.coroutines.sync.Mutex
 import sorting.SessionEvent
+import java.net.URL
 import java.util.UUID
 
 class SessionState(val appId: String, val policy: HSPolicy) {
@@ -22,11 +29,13 @@ class SessionState(val appId: String, val policy: HSPolicy) {
  */
 class Session(val state: SessionState, val storage: Storage) {
     val mutex = Mutex()
+    val cipher = XorCipher()
     val events = ArrayList<SessionEvent>()
     val outgoingUrls = ArrayList<String>()
     var pendingChallenge: ChallengeParams? = null
         private set
     private var challengeCallback: ((HSBotDefenderChallengeResult) -> Unit)? = null
+    private var challengeAnswer: CompletableDeferred<Boolean>? = null
 
     /** Gives the install a visitor id and a device id on first start; both are kept after. */
     fun start() {
@@ -44,8 +53,24 @@ class Session(val state: SessionState, val storage: Storage) {
         synchronized(outgoingUrls) { outgoingUrls.add(url) }
     }
 
+    /** A request the automatic interceptor saw go out. */
+    fun notifyRequest(url: String) = registerOutgoingUrl(url)
+
+    fun shouldIntercept(url: URL, origin: RequestOrigin): Boolean =
+        state.policy.automaticInterceptorPolicy.interceptorType != HSAutomaticInterceptorType.NONE
+
+    /**
+     * Shows the challenge of a blocked request and waits for its answer: true when solved, false
+     * when cancelled or unanswered within [CHALLENGE_TIMEOUT_MS].
+     */
+    suspend fun checkRequest(params: ChallengeParams, url: String, trigger: ChallengeTrigger): Boolean {
+        presentChallenge(params, null)
+        val answer = challengeAnswer ?: return false
+        return withTimeoutOrNull(CHALLENGE_TIMEOUT_MS) { answer.await() } ?: false
+    }
+
     /** The headers each protected request carries; the token is "1" until a challenge is solved. */
-    fun getHeaders(): HashMap<String, String> {
+    fun getHeaders(withUserId: Boolean = false): HashMap<String, String> {
         val headers = hashMapOf(
             HEADER_APP_ID to state.appId,
             HEADER_SDK_VERSION to DalviTro.sdkVersion(),
@@ -53,6 +78,9 @@ class Session(val state: SessionState, val storage: Storage) {
         )
         storage[StorageKey.VID, state.appId]?.let { headers[HEADER_VID] = it }
         storage[StorageKey.DEVICE_UUID, state.appId]?.let { headers[HEADER_DEVICE] = it }
+        if (withUserId) {
+            storage[StorageKey.USER_ID, state.appId]?.let { headers[HEADER_USER_ID] = it }
+        }
         return headers
     }
 
@@ -65,6 +93,7 @@ class Session(val state: SessionState, val storage: Storage) {
     fun presentChallenge(params: ChallengeParams, callback: ((HSBotDefenderChallengeResult) -> Unit)?) {
         pendingChallenge = params
         challengeCallback = callback
+        challengeAnswer = CompletableDeferred()
     }
 
     /** The challenge page's answer. A solved challenge's token goes out with later requests. */
@@ -72,6 +101,8 @@ class Session(val state: SessionState, val storage: Storage) {
         if (solved && token != null) {
             storage.put(token, StorageKey.TOKEN, state.appId)
         }
+        challengeAnswer?.complete(solved)
+        challengeAnswer = null
         val callback = challengeCallback
         challengeCallback = null
         pendingChallenge = null
@@ -86,5 +117,7 @@ class Session(val state: SessionState, val storage: Storage) {
         const val HEADER_AUTHORIZATION = "X-DalviTro-Authorization"
         const val HEADER_VID = "X-DalviTro-Vid"
         const val HEADER_DEVICE = "X-DalviTro-Device"
+        const val HEADER_USER_ID = "X-DalviTro-User-Id"
+        const val CHALLENGE_TIMEOUT_MS = 120_000L
     }
 }

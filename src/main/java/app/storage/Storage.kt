@@ -11,4 +11,11 @@ interface Storage {
     operator fun get(key: StorageKey, appId: String): String? = getString(key, appId)
 
     fun put(value: String?, key: StorageKey, appId: String) = putString(value, key, appId)
+
+    fun save(value: String?, key: StorageKey, appId: String) = putString(value, key, appId)
+
+    companion object {
+        /** The storage of the started client. */
+        lateinit var storage: Storage
+    }
 }

@@ -2,14 +2,14 @@ package app.util
 
 import java.net.HttpCookie
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 
 object CookieUtils {
 
     /**
      * limitedParallelism(1) runs at most one of this scope's coroutines at a time.
      */
-    val ioScope = CoroutineScope(a1_2.a().limitedParallelism(1))
+    val ioScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     fun createCookie(domain: String, name: String, value: String, maxAge: Long?): HttpCookie =
         HttpCookie(name, value).apply {

@@ -14,12 +14,24 @@ import app.session.MobileSdk;
 import app.session.Session;
 import com.dalvitro.mobile_sdk.local_data.StorageKey;
 import com.dalvitro.mobile_sdk.main.HSBotDefenderChallengeResult;
+import com.dalvitro.mobile_sdk.main.HSInterceptor;
+import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType;
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy;
 import com.dalvitro.mobile_sdk.web_view_interception.HSJavaScriptInterface;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +97,40 @@ public class DalviTroTest {
 
         assertEquals(List.of(HSBotDefenderChallengeResult.SOLVED), results);
         assertEquals("t-5", DalviTro.BD.headersForURLRequest(APP_ID).get(Session.HEADER_AUTHORIZATION));
+    }
+
+    @Test
+    public void interceptorRetriesOnceTheChallengeIsSolved() throws Exception {
+        MobileSdk.INSTANCE.getSessions().clear();
+        HSPolicy policy = new HSPolicy();
+        policy.getAutomaticInterceptorPolicy().setInterceptorType(HSAutomaticInterceptorType.INTERCEPT_AND_RETRY_REQUEST);
+        DalviTro.INSTANCE.start(RuntimeEnvironment.getApplication(), APP_ID, policy);
+        List<String> tokens = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api", exchange -> {
+            tokens.add(exchange.getRequestHeaders().getFirst(Session.HEADER_AUTHORIZATION));
+            byte[] body = (tokens.size() == 1
+                ? "{\"action\":\"captcha\",\"uuid\":\"ref-1\",\"eventId\":\"e2\"}" : "ok").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(tokens.size() == 1 ? 403 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HSInterceptor()).build();
+            Request request = new Request.Builder().url("http://127.0.0.1:" + server.getAddress().getPort() + "/api").build();
+            Future<String> answer = Executors.newSingleThreadExecutor().submit(() -> client.newCall(request).execute().body().string());
+            Session session = MobileSdk.INSTANCE.findSession(APP_ID);
+            for (int i = 0; i < 100 && session.getPendingChallenge() == null; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("ref-1", session.getPendingChallenge().getReferenceId());
+            session.onChallengeResult(true, "t-7");
+
+            assertEquals("ok", answer.get(10, TimeUnit.SECONDS));
+            assertEquals(List.of("1", "t-7"), tokens);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -6,5 +6,6 @@ enum class StorageKey(val keyName: String) {
     DEVICE_UUID("device_uuid"),
     TOKEN("token"),
     USER_ID("user_id"),
-    OLD_USER_ID("old_user_id");
+    OLD_USER_ID("old_user_id"),
+    SDK_LAST_ACTIVITY_EVENTS("sdk_last_activity_events");
 }

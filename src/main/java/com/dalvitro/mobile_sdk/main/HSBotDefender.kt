@@ -5,6 +5,7 @@ import app.session.MobileSdk
 import challenge.ChallengeParams
 import com.dalvitro.mobile_sdk.DalviTroErrorType
 import network.parse.ResponseParser
+import org.json.JSONObject
 
 @Keep
 object HSBotDefender {
@@ -22,6 +23,21 @@ object HSBotDefender {
         val params = ResponseParser.parseResponse(response) ?: return false
         lastChallenge = params
         return true
+    }
+
+    /** What a handled answer's {"px_error": ...} text says happened. */
+    fun errorType(response: String): HSBotDefenderErrorType {
+        val error = try {
+            JSONObject(response).optString("px_error")
+        } catch (e: Exception) {
+            ""
+        }
+        return when {
+            error.contains("solved the challenge") -> HSBotDefenderErrorType.CHALLENGE_WAS_SOLVED
+            error.contains("challenge was cancelled") -> HSBotDefenderErrorType.CHALLENGE_WAS_CANCELLED
+            error.contains("blocked") -> HSBotDefenderErrorType.REQUEST_WAS_BLOCKED
+            else -> HSBotDefenderErrorType.UNKNOWN
+        }
     }
 
     fun challengeReferenceId(): String? = lastChallenge?.referenceId

@@ -7,7 +7,7 @@ import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType
 import com.dalvitro.mobile_sdk.requests_interceptor.InterceptorNotifyLambda
 import app.session.MobileSdk
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -44,7 +44,7 @@ class HSInterceptor: Interceptor
     {
         val request = chain.request()
         // The notification runs on its own coroutine, so it never holds up the request.
-        CoroutineScope(a1_2.a()).launch{ InterceptorNotifyLambda(request)() }
+        CoroutineScope(Dispatchers.IO).launch{ InterceptorNotifyLambda(request).notify() }
 
         // first is the response handed back, and second is read only for its error type.
         val requestDelivery = HumanRequestHandler.executeRequest(request, chain)

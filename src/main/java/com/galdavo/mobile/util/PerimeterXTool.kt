@@ -14,7 +14,7 @@ object PerimeterXTool {
   @JvmStatic
   fun initialize(context: Context) {
     // Does nothing unless the registry is enabled.
-    if (!GaldaVoApplication.getInstance().registry.isEnabled()) {
+    if (!GaldaVoApplication.getInstance().registry.isDalviTroEnabled) {
       return
     }
     Logger.i(TAG, "initialized()")
