@@ -5,11 +5,14 @@ import android.webkit.WebView
 import app.protection.HumanRequestHandler
 import app.storage.SharedPreferencesStorage
 import app.storage.Storage
+import app.touch.TouchMonitor
+import com.dalvitro.mobile_sdk.api_data.ApiDataItem
 import com.dalvitro.mobile_sdk.business_logic.RequestOrigin
 import com.dalvitro.mobile_sdk.DalviTroErrorType
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy
 import java.lang.ref.WeakReference
 import java.net.URL
+import java.util.Date
 import java.util.concurrent.locks.ReentrantLock
 
 /**
@@ -21,6 +24,8 @@ object MobileSdk {
     val sessions = ArrayList<Session>()
     val webViews = ArrayList<WeakReference<WebView>>()
     val webViewLock = ReentrantLock()
+    val createdAt = Date()
+    val serverCommunication = ServerCommunication()
 
     /** Starts a session for each app id that has none; a second start keeps the first sessions. */
     fun start(application: Application, appIds: ArrayList<String>, policy: HSPolicy) {
@@ -34,9 +39,19 @@ object MobileSdk {
                 checkAppId(appId)
                 if (sessions.none { it.state.appId == appId }) {
                     sessions.add(Session(SessionState(appId, policy.copy()), storage).also { it.start() })
+                    TouchMonitor.store.samples.getOrPut(appId) { mutableListOf() }
                 }
             }
         }
+        if (policy.detectionPolicy.allowTouchDetection && !TouchMonitor.registered) {
+            TouchMonitor.session = this
+            TouchMonitor.register(application)
+        }
+    }
+
+    /** Hands the report to every session, for the collector. */
+    fun notifySessions(item: ApiDataItem) = synchronized(sessions) {
+        sessions.forEach { it.report(item) }
     }
 
     fun checkAppId(appId: String?) {

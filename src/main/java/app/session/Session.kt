@@ -7,6 +7,7 @@ import challenge.ChallengeParams
 import com.dalvitro.mobile_sdk.DalviTro
 import com.dalvitro.mobile_sdk.local_data.StorageKey
 import com.dalvitro.mobile_sdk.main.HSBotDefenderChallengeResult
+import com.dalvitro.mobile_sdk.api_data.ApiDataItem
 import com.dalvitro.mobile_sdk.business_logic.RequestOrigin
 import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy
@@ -32,6 +33,7 @@ class Session(val state: SessionState, val storage: Storage) {
     val cipher = XorCipher()
     val events = ArrayList<SessionEvent>()
     val outgoingUrls = ArrayList<String>()
+    val reports = ArrayList<ApiDataItem>()
     var pendingChallenge: ChallengeParams? = null
         private set
     private var challengeCallback: ((HSBotDefenderChallengeResult) -> Unit)? = null
@@ -82,6 +84,11 @@ class Session(val state: SessionState, val storage: Storage) {
             storage[StorageKey.USER_ID, state.appId]?.let { headers[HEADER_USER_ID] = it }
         }
         return headers
+    }
+
+    /** Queues the report for the collector. */
+    fun report(item: ApiDataItem) {
+        synchronized(reports) { reports.add(item) }
     }
 
     /** Queues the event for the collector. */

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.channels.g_2
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -25,7 +25,7 @@ private const val timerRateMs = 30000L
 
 object TouchMonitor : Application.ActivityLifecycleCallbacks {
     @JvmField
-    var touchChannel: g_2<MotionEvent>? = null
+    var touchChannel: Channel<MotionEvent>? = null
     @JvmField
     var timer: Timer? = null
     @JvmField
@@ -181,7 +181,7 @@ object TouchMonitor : Application.ActivityLifecycleCallbacks {
     fun sendStart() {
         // Does nothing while session is null. The coroutine reads session again when it runs.
         session?.let {
-            CoroutineScope(Dispatchers.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 session?.serverCommunication?.reportFirstTouchEvent()
             }
         }
@@ -193,7 +193,7 @@ object TouchMonitor : Application.ActivityLifecycleCallbacks {
             // Both pause and complete end motion capture before the report.
             MotionDetector.onTouchCaptureEnded()
 
-            CoroutineScope(Dispatchers.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 session?.serverCommunication?.reportCapacityFullEvent()
             }
         }
@@ -204,7 +204,7 @@ object TouchMonitor : Application.ActivityLifecycleCallbacks {
         session?.let {
             MotionDetector.onTouchCaptureEnded()
 
-            CoroutineScope(Dispatchers.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 session?.serverCommunication?.reportScheduledReport()
             }
         }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import app.session.MobileSdk;
 import app.session.Session;
+import app.touch.TouchMonitor;
+import com.dalvitro.mobile_sdk.api_data.ApiDataItem;
 import com.dalvitro.mobile_sdk.local_data.StorageKey;
 import com.dalvitro.mobile_sdk.main.HSBotDefenderChallengeResult;
 import com.dalvitro.mobile_sdk.main.HSInterceptor;
@@ -36,6 +41,7 @@ import okhttp3.Request;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -132,5 +138,21 @@ public class DalviTroTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void firstTouchInAnActivityIsSampledAndReported() throws Exception {
+        TouchMonitor.registered = false;
+        DalviTro.INSTANCE.start(RuntimeEnvironment.getApplication(), APP_ID, new HSPolicy());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
+        Session session = MobileSdk.INSTANCE.findSession(APP_ID);
+        for (int i = 0; i < 100 && session.getReports().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(12, TouchMonitor.store.getSamples().get(APP_ID).get(0).getX());
+        assertEquals(List.of(ApiDataItem.FIRST_TOUCH_EVENT), session.getReports());
     }
 }

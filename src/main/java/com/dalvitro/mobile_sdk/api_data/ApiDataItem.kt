@@ -1,0 +1,8 @@
+package com.dalvitro.mobile_sdk.api_data
+
+/** What a session reports to the collector. */
+enum class ApiDataItem {
+    FIRST_TOUCH_EVENT,
+    CAPACITY_IS_FULL,
+    SCHEDULED_REPORT
+}
