@@ -10,9 +10,15 @@ import com.dalvitro.mobile_sdk.api_data.ApiDataItem
 import com.dalvitro.mobile_sdk.business_logic.RequestOrigin
 import com.dalvitro.mobile_sdk.DalviTroErrorType
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy
+import com.dalvitro.mobile_sdk.session.StartTimerSuspend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import java.lang.ref.WeakReference
 import java.net.URL
 import java.util.Date
+import java.util.Timer
 import java.util.concurrent.locks.ReentrantLock
 
 /**
@@ -26,6 +32,12 @@ object MobileSdk {
     val webViewLock = ReentrantLock()
     val createdAt = Date()
     val serverCommunication = ServerCommunication()
+    val instance: MobileSdk get() = this
+    val sessionMutex = Mutex()
+    val policyMutex = Mutex()
+    /** When the sessions were last refreshed; the scheduler refreshes them every 285 s. */
+    var lastTimestamp = System.currentTimeMillis()
+    private var scheduler: Timer? = null
 
     /** Starts a session for each app id that has none; a second start keeps the first sessions. */
     fun start(application: Application, appIds: ArrayList<String>, policy: HSPolicy) {
@@ -38,16 +50,23 @@ object MobileSdk {
             for (appId in appIds) {
                 checkAppId(appId)
                 if (sessions.none { it.state.appId == appId }) {
-                    sessions.add(Session(SessionState(appId, policy.copy()), storage).also { it.start() })
+                    val session = Session(SessionState(appId, policy.copy()), storage).also { it.start() }
+                    sessions.add(session)
+                    CoroutineScope(Dispatchers.Default).launch { StartTimerSuspend(session).start() }
                     TouchMonitor.store.samples.getOrPut(appId) { mutableListOf() }
                 }
             }
+        }
+        if (scheduler == null) {
+            scheduler = Timer(true).also { it.schedule(SessionTaskScheduler(), SCHEDULER_PERIOD_MS, SCHEDULER_PERIOD_MS) }
         }
         if (policy.detectionPolicy.allowTouchDetection && !TouchMonitor.registered) {
             TouchMonitor.session = this
             TouchMonitor.register(application)
         }
     }
+
+    const val SCHEDULER_PERIOD_MS = 30_000L
 
     /** Hands the report to every session, for the collector. */
     fun notifySessions(item: ApiDataItem) = synchronized(sessions) {

@@ -13,6 +13,13 @@ import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy
 import com.dalvitro.mobile_sdk.session.ChallengeTrigger
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import security.appinfo.AppInfoReader
+import java.net.HttpURLConnection
+import java.util.Timer
 import kotlinx.coroutines.withTimeoutOrNull
 import network.parse.XorCipher
 import kotlinx.coroutines.sync.Mutex
@@ -34,6 +41,7 @@ class Session(val state: SessionState, val storage: Storage) {
     val events = ArrayList<SessionEvent>()
     val outgoingUrls = ArrayList<String>()
     val reports = ArrayList<ApiDataItem>()
+    var timer: Timer? = null
     var pendingChallenge: ChallengeParams? = null
         private set
     private var challengeCallback: ((HSBotDefenderChallengeResult) -> Unit)? = null
@@ -86,6 +94,45 @@ class Session(val state: SessionState, val storage: Storage) {
         return headers
     }
 
+    /**
+     * Sends the session to the collector named by the system property [COLLECTOR_PROPERTY]: ids,
+     * app info, user events and reports; the token in its answer goes out with later requests.
+     * Without the setting nothing is sent and the queues stay.
+     */
+    suspend fun refresh() {
+        val base = System.getProperty(COLLECTOR_PROPERTY)?.ifEmpty { null } ?: return
+        val application = MobileSdk.application ?: return
+        val sentEvents = synchronized(events) { ArrayList(events) }
+        val sentReports = synchronized(reports) { ArrayList(reports) }
+        val appInfo = AppInfoReader.readAppInfo(application)
+        val body = JSONObject()
+            .put("appId", state.appId)
+            .put("vid", storage[StorageKey.VID, state.appId])
+            .put("device", storage[StorageKey.DEVICE_UUID, state.appId])
+            .put("userId", storage[StorageKey.USER_ID, state.appId])
+            .put("app", JSONObject().put("id", appInfo.bundleIdentifier).put("name", appInfo.appName)
+                .put("version", appInfo.appVersion).put("sdkVersion", appInfo.sdkVersion).put("instantApp", appInfo.isInstantApp))
+            .put("events", JSONArray(sentEvents.map { JSONObject().put("userId", it.userId).put("previousUserId", it.previousUserId) }))
+            .put("reports", JSONArray(sentReports.map { it.name }))
+        val answer = withContext(Dispatchers.IO) {
+            try {
+                val connection = java.net.URL("$base/api/v1/collector/mobile").openConnection() as HttpURLConnection
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(body.toString().toByteArray()) }
+                val text = if (connection.responseCode in 200..299) connection.inputStream.bufferedReader().use { it.readText() } else null
+                connection.disconnect()
+                text
+            } catch (e: Exception) {
+                null
+            }
+        } ?: return
+        JSONObject(answer).optString("token").ifEmpty { null }?.let { storage.put(it, StorageKey.TOKEN, state.appId) }
+        synchronized(events) { events.removeAll(sentEvents.toSet()) }
+        synchronized(reports) { sentReports.forEach { reports.remove(it) } }
+    }
+
     /** Queues the report for the collector. */
     fun report(item: ApiDataItem) {
         synchronized(reports) { reports.add(item) }
@@ -126,5 +173,6 @@ class Session(val state: SessionState, val storage: Storage) {
         const val HEADER_DEVICE = "X-DalviTro-Device"
         const val HEADER_USER_ID = "X-DalviTro-User-Id"
         const val CHALLENGE_TIMEOUT_MS = 120_000L
+        const val COLLECTOR_PROPERTY = "dalvitro.collector"
     }
 }

@@ -1,8 +1,7 @@
 package app.session
 
-import com.dalvitro.mobile_sdk.session.E
+import com.dalvitro.mobile_sdk.session.RefreshSessionSuspend
 import java.util.TimerTask
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
 class SessionRefreshTask(
@@ -12,6 +11,6 @@ class SessionRefreshTask(
      * Blocks the timer thread until the coroutine finishes, so later runs wait.
      */
     override fun run() {
-        runBlocking(block = E(session, null) as suspend CoroutineScope.() -> Unit)
+        runBlocking { RefreshSessionSuspend(session).refresh() }
     }
 }

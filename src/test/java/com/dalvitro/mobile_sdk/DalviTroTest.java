@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import app.session.MobileSdk;
 import app.session.Session;
+import app.session.SessionRefreshTask;
 import app.touch.TouchMonitor;
 import com.dalvitro.mobile_sdk.api_data.ApiDataItem;
 import com.dalvitro.mobile_sdk.local_data.StorageKey;
@@ -28,6 +29,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -154,5 +158,34 @@ public class DalviTroTest {
         }
         assertEquals(12, TouchMonitor.store.getSamples().get(APP_ID).get(0).getX());
         assertEquals(List.of(ApiDataItem.FIRST_TOUCH_EVENT), session.getReports());
+    }
+
+    @Test
+    public void sessionRefreshSendsAppInfoAndUserToTheCollectorAndKeepsItsToken() throws Exception {
+        List<String> bodies = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v1/collector/mobile", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = "{\"token\":\"t-9\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty(Session.COLLECTOR_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            Session session = MobileSdk.INSTANCE.findSession(APP_ID);
+            DalviTro.INSTANCE.getAD().setUserId("token-1", APP_ID);
+            new SessionRefreshTask(session).run();
+
+            JsonObject sent = JsonParser.parseString(bodies.get(0)).getAsJsonObject();
+            assertEquals(APP_ID, sent.get("appId").getAsString());
+            assertEquals("token-1", sent.get("userId").getAsString());
+            assertEquals("4.2.8", sent.getAsJsonObject("app").get("sdkVersion").getAsString());
+            assertEquals("t-9", DalviTro.BD.headersForURLRequest(APP_ID).get(Session.HEADER_AUTHORIZATION));
+        } finally {
+            System.clearProperty(Session.COLLECTOR_PROPERTY);
+            server.stop(0);
+        }
     }
 }
