@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.CookieManager
 import com.callano.networking.interceptors.NetworkHealthInterceptor
 import com.callano.networking.models.NetworkResponse
-import com.callano.networking.models.ResponseHandler
+import com.callano.networking.ResponseHandler
 import com.callano.networking.retrofit.calladapter.utils.logger.CallAdapterLogger
 import com.callano.networking.retrofit.calladapter.utils.logger.DefaultCallAdapterLogger
 import com.callano.networking.utils.RequestBuilder
@@ -12,11 +12,11 @@ import com.callano.networking.utils.extensions.cancelRequest
 import com.callano.networking.utils.extensions.send
 import com.callano.networking.utils.extensions.sendRequest
 import com.callano.networking.utils.extensions.sendSynchronously
-import gh.b_2
-import gh.c_2
-import gh.k_2
-import gh.t_2
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
 import java.util.ConcurrentModificationException
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
@@ -31,18 +31,18 @@ object ZillowNetworkingClient {
     private val TAG = ZillowNetworkingClient::class.java.simpleName
 
     @JvmStatic
-    val okHttpClient: t_2?
+    val okHttpClient: OkHttpClient?
         get() = _lastInitializedClient
 
     @JvmStatic
-    private var _lastInitializedClient: t_2? = null
+    private var _lastInitializedClient: OkHttpClient? = null
 
     /**
      * Throws until an initialize overload has stored a client. okHttpClient returns null in that
      * state instead of throwing.
      */
     @JvmStatic
-    val lastInitializedClient: t_2
+    val lastInitializedClient: OkHttpClient
         get() = _lastInitializedClient ?: throw UninitializedPropertyAccessException(
             "ZillowNetworkingClient.initialize(...) has to be run first"
         )
@@ -56,33 +56,33 @@ object ZillowNetworkingClient {
      */
     @JvmStatic
     @JvmOverloads
-    fun initialize(context: Context, cookieJar: k_2? = null, httpLoggingEnabled: Boolean = false, okHttpClientBuilder: t_2.a_2 = t_2.a_2()): t_2 {
+    fun initialize(context: Context, cookieJar: CookieJar? = null, httpLoggingEnabled: Boolean = false, okHttpClientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()): OkHttpClient {
 
-        okHttpClientBuilder.b(NetworkHealthInterceptor(context))
+        okHttpClientBuilder.addNetworkInterceptor(NetworkHealthInterceptor(context))
         if (cookieJar != null) {
-            okHttpClientBuilder.j(cookieJar)
+            okHttpClientBuilder.cookieJar(cookieJar)
         }
 
         if (httpLoggingEnabled) {
             val passThroughLogger = HttpLoggingInterceptor.Logger { /* no-op */ }
             val logger = HttpLoggingInterceptor(passThroughLogger)
             logger.level = HttpLoggingInterceptor.Level.BODY
-            okHttpClientBuilder.a(logger)
+            okHttpClientBuilder.addInterceptor(logger)
         }
 
-        val client = okHttpClientBuilder.d()
+        val client = okHttpClientBuilder.build()
         _lastInitializedClient = client
         return client
     }
 
     @JvmStatic
     @JvmOverloads
-    suspend fun send(call: b_2, logger: CallAdapterLogger = DefaultCallAdapterLogger()): NetworkResponse<String> {
+    suspend fun send(call: Call, logger: CallAdapterLogger = DefaultCallAdapterLogger()): NetworkResponse<String> {
         return call.send(logger)
     }
 
     @JvmStatic
-    fun sendRequest(request: Request, callback: c_2) {
+    fun sendRequest(request: Request, callback: Callback) {
         lastInitializedClient.sendRequest(request, callback)
     }
     
@@ -106,7 +106,7 @@ object ZillowNetworkingClient {
     fun syncCookiesToWebView(url: String) {
         val httpUrl = url.toHttpUrlOrNull() ?: return
         synchronized(mCookieSyncObject) {
-            val cookies = lastInitializedClient.l().a(httpUrl)
+            val cookies = lastInitializedClient.cookieJar.loadForRequest(httpUrl)
             if (cookies.isEmpty()) {
                 return
             }
@@ -120,16 +120,16 @@ object ZillowNetworkingClient {
                 try {
                     for (cookie in cookies) {
                         val cookieString = StringBuilder()
-                                .append(cookie.f() + "=" + cookie.k())
+                                .append(cookie.name + "=" + cookie.value)
                                 .apply {
                                     // The attribute is left out when the value is zero or
                                     // negative. Integer division, so 90500 gives max-age=90.
-                                    if (cookie.b() > 0) {
-                                        append("; max-age=" + cookie.b() / 1000)
+                                    if (cookie.expiresAt > 0) {
+                                        append("; max-age=" + cookie.expiresAt / 1000)
                                     }
                                 }
-                                .append("; path=" + cookie.g())
-                                .append("; domain=" + cookie.a())
+                                .append("; path=" + cookie.path)
+                                .append("; domain=" + cookie.domain)
                                 .toString()
                         cookieManager.setCookie(url, cookieString)
                     }
@@ -156,7 +156,7 @@ object ZillowNetworkingClient {
      * including one from the Context overload, until clear() runs.
      */
     @JvmStatic
-    fun initialize(okHttpClient: t_2) {
+    fun initialize(okHttpClient: OkHttpClient) {
         if (_lastInitializedClient != null) {
             return
         }
@@ -165,7 +165,7 @@ object ZillowNetworkingClient {
 
     @JvmStatic
     @JvmOverloads
-    suspend fun send(request: Request, client: t_2 = lastInitializedClient, logger: CallAdapterLogger = DefaultCallAdapterLogger()): NetworkResponse<String> {
+    suspend fun send(request: Request, client: OkHttpClient = lastInitializedClient, logger: CallAdapterLogger = DefaultCallAdapterLogger()): NetworkResponse<String> {
         return client.send(request, logger)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.CookieManager
 import com.callano.networking.interceptors.NetworkHealthInterceptor
 import com.callano.networking.models.NetworkResponse
-import com.callano.networking.models.ResponseHandler
+import com.callano.networking.ResponseHandler
 import com.callano.networking.retrofit.calladapter.utils.logger.CallAdapterLogger
 import com.callano.networking.retrofit.calladapter.utils.logger.DefaultCallAdapterLogger
 import com.callano.networking.utils.RequestBuilder
@@ -12,11 +12,11 @@ import com.callano.networking.utils.extensions.cancelRequest
 import com.callano.networking.utils.extensions.send
 import com.callano.networking.utils.extensions.sendRequest
 import com.callano.networking.utils.extensions.sendSynchronously
-import gh.b_2
-import gh.c_2
-import gh.k_2
-import gh.t_2
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
 import java.util.ConcurrentModificationException
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
@@ -27,7 +27,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * Separate instances keep separate clients.
  */
 class ZillowNetworkingClientV2 (
-    okHttpClient: t_2
+    okHttpClient: OkHttpClient
 ) {
 
     companion object {
@@ -40,25 +40,25 @@ class ZillowNetworkingClientV2 (
      */
     constructor(
         context: Context,
-        cookieJar: k_2? = null,
+        cookieJar: CookieJar? = null,
         httpLoggingEnabled: Boolean = false,
-        okHttpClientBuilder: t_2.a_2 = t_2.a_2())
+        okHttpClientBuilder: OkHttpClient.Builder = OkHttpClient.Builder())
         : this(okHttpClientBuilder.apply {
-            b(NetworkHealthInterceptor(context))
-            if (cookieJar != null) j(cookieJar)
+            addNetworkInterceptor(NetworkHealthInterceptor(context))
+            if (cookieJar != null) this.cookieJar(cookieJar)
 
             if (httpLoggingEnabled) {
                 val passThroughLogger = HttpLoggingInterceptor.Logger { /* no-op */
                 }
                 val logger = HttpLoggingInterceptor(passThroughLogger)
                 logger.level = HttpLoggingInterceptor.Level.BODY
-                a(logger)
+                addInterceptor(logger)
             }
-        }.d())
+        }.build())
 
     private val mCookieSyncObject = Any()
 
-    var lastInitializedClient: t_2 = okHttpClient
+    var lastInitializedClient: OkHttpClient = okHttpClient
         private set
 
     fun cancelRequest(requestTAG: String?) {
@@ -68,7 +68,7 @@ class ZillowNetworkingClientV2 (
     /**
      * No logger is passed here, unlike the static send(call, logger).
      */
-    suspend fun send(call: b_2): NetworkResponse<String> {
+    suspend fun send(call: Call): NetworkResponse<String> {
         return call.send()
     }
 
@@ -87,7 +87,7 @@ class ZillowNetworkingClientV2 (
         // The lock belongs to this instance, so two instances syncing to the shared CookieManager
         // are not serialized against each other.
         synchronized(mCookieSyncObject) {
-            val cookies = lastInitializedClient.l().a(httpUrl)
+            val cookies = lastInitializedClient.cookieJar.loadForRequest(httpUrl)
             if (cookies.isEmpty()) {
                 return
             }
@@ -100,16 +100,16 @@ class ZillowNetworkingClientV2 (
                 try {
                     for (cookie in cookies) {
                         val cookieString = StringBuilder()
-                            .append(cookie.f() + "=" + cookie.k())
+                            .append(cookie.name + "=" + cookie.value)
                             .apply {
                                 // Omitted when zero or negative. Integer division: 90500 gives
                                 // max-age=90.
-                                if (cookie.b() > 0) {
-                                    append("; max-age=" + cookie.b() / 1000)
+                                if (cookie.expiresAt > 0) {
+                                    append("; max-age=" + cookie.expiresAt / 1000)
                                 }
                             }
-                            .append("; path=" + cookie.g())
-                            .append("; domain=" + cookie.a())
+                            .append("; path=" + cookie.path)
+                            .append("; domain=" + cookie.domain)
                             .toString()
                         cookieManager.setCookie(url, cookieString)
                     }
@@ -124,13 +124,13 @@ class ZillowNetworkingClientV2 (
 
     suspend fun send(
         request: Request,
-        client: t_2 = lastInitializedClient,
+        client: OkHttpClient = lastInitializedClient,
         logger: CallAdapterLogger = DefaultCallAdapterLogger(),
     ): NetworkResponse<String> {
         return client.send(request, logger)
     }
 
-    fun sendRequest(request: Request, callback: c_2) {
+    fun sendRequest(request: Request, callback: Callback) {
         lastInitializedClient.sendRequest(request, callback)
     }
 }

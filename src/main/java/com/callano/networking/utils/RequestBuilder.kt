@@ -11,7 +11,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class RequestBuilder {
+class RequestBuilder {
 
     /**
      * The boundary comes from the clock at construction, so each builder instance gets its own

@@ -88,7 +88,7 @@ import com.galdavo.mobile.enums.UserItemType
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.services.location.ReverseGeocodeResult
 import com.galdavo.mobile.util.StringTool
-import com.callano.networking.models.ResponseHandler
+import com.callano.networking.ResponseHandler
 import com.callano.networking.utils.RequestBuilder
 
 import upload.ProgressAdapter

@@ -203,6 +203,9 @@ object GaldaVoGlobalConstants {
     //Rental application params
     const val RENTAL_APPLICATION_ID_QUERY_PARAM: String = "rentalApplicationId"
     const val RENTER_HUB_APPLICATIONS_PATH: String = "rental-application"
+    const val SERVER_HTTPS: String = "rentals.example"
+    const val PROTOCOL_HTTPS: String = "https"
+    const val GALDAVO_DOMAIN_NAME_WITH_PROTOCOL: String = PROTOCOL_HTTPS + "://" + SERVER_HTTPS
     const val RENTER_HUB_APPLICATIONS_BASE_URL: String = GALDAVO_DOMAIN_NAME_WITH_PROTOCOL + "/renter-hub/applications/listing/"
     const val ZILLOW_HUB_APPLICATIONS_BASE_URL: String = "https://homes.example/renter-hub/applications/listing/"
 
@@ -240,7 +243,6 @@ object GaldaVoGlobalConstants {
     const val APP_ENTRANCE_KEY_UTM_SOURCE: String = "utm_source"
     const val APP_ENTRANCE_KEY_UTM_MEDIUM: String = "utm_medium"
 
-    const val SERVER_HTTPS: String = "rentals.example"
 
     // X-HTTP headers
     const val USER_AGENT: String = "User-Agent"
@@ -263,7 +265,6 @@ object GaldaVoGlobalConstants {
     // Host app URL params
     const val GALDAVO_URL_HOST_APP_KEY: String = "hostApp"
     const val GALDAVO_URL_HOST_APP_VALUE: String = "android"
-    const val GALDAVO_DOMAIN_NAME_WITH_PROTOCOL: String = PROTOCOL_HTTPS + "://" + SERVER_HTTPS
 
     private const val PRODUCTION_SERVER = "rentals.example"
     const val SERVER = SERVER_HTTPS
@@ -285,7 +286,6 @@ object GaldaVoGlobalConstants {
 
     // OAuth 2.0 server client ID
     const val SERVER_CLIENT_ID: String = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
-    const val PROTOCOL_HTTPS: String = "https"
     const val PROTOCOL_HTTP: String = "http"
 
     const val DIRECT: String = "direct"

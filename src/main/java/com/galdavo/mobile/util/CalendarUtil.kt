@@ -20,10 +20,10 @@ fun getFutureDates(): MutableList<CustomDate> {
         val monthNumber = calendar[Calendar.MONTH] + 1 // Months are 0-based in Calendar
 
         dates.add(CustomDate(
-                dayName = dayName,
-                dayNumber = dayNumber,
-                monthName = monthName,
-                monthNumber = monthNumber
+                day = dayName,
+                date = dayNumber,
+                month = monthName,
+                monthValue = monthNumber
             )
         )
         // Rolls over months and years, so Jan 31 is followed by Feb 1 with monthNumber 2.

@@ -19,8 +19,8 @@ class ABTestAPI {
     private fun getHttpRequest(url: String): RequestBuilder {
         val networkRequest = RequestBuilder()
         networkRequest.setHttpMethod(HttpMethod.GET)
-        networkRequest.setUrl(url)
-        networkRequest.setRequestTag(TAG)
+        networkRequest.url = url
+        networkRequest.requestTag = TAG
         return networkRequest
     }
 

@@ -15,9 +15,9 @@ import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import listeners.InstallStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
-abstract class PlayStoreAppUpdateManager : InstallStateListener {
+abstract class PlayStoreAppUpdateManager : InstallStateUpdatedListener {
 
     companion object {
         /**

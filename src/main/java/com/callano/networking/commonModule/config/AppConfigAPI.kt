@@ -51,7 +51,7 @@ object AppConfigAPI {
         }
 
         val requestBuilder = RequestBuilder().apply {
-            httpMethod = HttpMethod.GET
+            setHttpMethod(HttpMethod.GET)
             url = urlString
             requestTag = TAG
         }

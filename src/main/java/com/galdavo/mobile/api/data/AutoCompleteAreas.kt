@@ -22,7 +22,7 @@ data class AutoCompleteAreas(
         val areas = suggestedAreas ?: return null
         val names = ArrayList<String>()
         for (area in areas) {
-            val areaName = area.displayableTitleForArea.takeIf { !StringTool.isEmpty(it) }
+            val areaName = area.getDisplayableTitleForArea().takeIf { !StringTool.isEmpty(it) }
             areaName?.let { names.add(it) }
         }
         if (names.isNotEmpty()) {

@@ -116,7 +116,7 @@ data class ContactRequirements(
                 for (i in 0 until restrictedIncomeByOccupantsListSize) {
                     // Each item is read with the item's own CREATOR, which must consume exactly
                     // what item.writeToParcel wrote.
-                    restrictedIncomeByOccupantsList.add(RestrictedIncomeByOccupants.CREATOR.createFromParcel(source))
+                    restrictedIncomeByOccupantsList.add(kotlinx.parcelize.parcelableCreator<RestrictedIncomeByOccupants>().createFromParcel(source))
                 }
                 contactRequirements.restrictedIncomeByOccupantsList = restrictedIncomeByOccupantsList
                 contactRequirements.message = source.readString()

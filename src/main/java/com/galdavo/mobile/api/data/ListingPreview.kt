@@ -107,7 +107,7 @@ class ListingPreview {
         models?.let {
             if (!it.isNullOrEmpty()) {
                 if (it[0].baths != null) {
-                    field = it[0].formattedBaths
+                    field = it[0].getFormattedBaths()
                 } else {
                     modelSummary?.minBaths?.let { minBaths ->
                         val bath = if (minBaths.toDouble() > 1) " baths" else " bath"
@@ -125,7 +125,7 @@ class ListingPreview {
         models?.let {
             if (!it.isNullOrEmpty()) {
                 if (it[0].sqft != null) {
-                    field = it[0].formattedSqFt
+                    field = it[0].getFormattedSqFt()
                 } else {
                     modelSummary?.minSqft?.let { minSqft ->
                         val decimalFormat = DecimalFormat().apply {

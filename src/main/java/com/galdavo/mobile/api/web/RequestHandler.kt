@@ -1,7 +1,7 @@
 package com.galdavo.mobile.api.web
 
 import com.google.gson.JsonSyntaxException
-import com.callano.networking.models.ResponseHandler
+import com.callano.networking.ResponseHandler
 import com.callano.networking.utils.RequestBuilder
 
 import org.json.JSONException

@@ -98,13 +98,13 @@ object DatadogManager {
             // but a later initialize() call will not retry it.
             val rumMonitor = GlobalRumMonitor.get()
             // Percent becomes a fraction here: 5f gives 0.05.
-            rumMonitor.c("session_sample_rate", sessionSampleRate / 100f)
+            rumMonitor.addAttribute("session_sample_rate", sessionSampleRate / 100f)
             
             // Track initial app start view
             rumMonitor.startView("app_start", "App Start")
             
             // Install the Datadog tracer as the global tracer
-            GlobalTracer.a(AndroidTracer.Builder().build())
+            GlobalTracer.registerIfAbsent(AndroidTracer.Builder().build())
             
             Logger.debug(TAG, "Datadog monitoring fully configured")
         } catch (e: Exception) {
@@ -163,7 +163,7 @@ object DatadogManager {
         // the caller.
         try {
             val rumMonitor = GlobalRumMonitor.get()
-            rumMonitor.q(
+            rumMonitor.addAction(
                 RumActionType.CUSTOM, 
                 name, 
                 attributes

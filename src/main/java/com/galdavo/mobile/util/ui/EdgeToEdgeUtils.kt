@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsetsController
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -73,7 +73,7 @@ object EdgeToEdgeUtils {
     fun enableEdgeToEdge(activity: AppCompatActivity) {
         // Runs before setupSystemBarAppearance, so the theme-based appearance chosen there is the
         // last one written.
-        EdgeToEdge.enable(activity)
+        activity.enableEdgeToEdge()
         
         // Setup system bar appearance based on theme
         setupSystemBarAppearance(activity)
@@ -89,8 +89,8 @@ object EdgeToEdgeUtils {
         // replaces any padding set in XML. The insets are returned unconsumed, so child views
         // still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
-            val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.i())
-            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.c())
+            val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             
             // Apply padding for status bar and navigation bar
             v.setPadding(
@@ -111,8 +111,8 @@ object EdgeToEdgeUtils {
     fun setupWindowInsetsForCompose(view: View) {
         // Top padding is always 0, so the content itself must handle the top inset.
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
-            val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.i())
-            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.c())
+            val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             
             // Apply padding for left, right, and bottom only - not top
             v.setPadding(
@@ -133,8 +133,8 @@ object EdgeToEdgeUtils {
         // Each inset pass overwrites any vertical padding on the view with 0. Only horizontal
         // insets are applied.
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
-            val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.i())
-            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.c())
+            val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
             // Apply padding for left and right only - not top or bottom
             v.setPadding(

@@ -36,7 +36,7 @@ internal class DetailedNetworkResponseCall<S : Any>(
                             TAG
                         )
                     )
-                    DetailedNetworkResponse.ApiError(response.headers().toMultimap(), response.code(), message = null)
+                    DetailedNetworkResponse.ApiError(response.headers().toMultimap(), response.code(), body = null)
                 }
             } else {
                 // Reading the error body can throw. The failure is logged and the message falls
@@ -54,7 +54,7 @@ internal class DetailedNetworkResponseCall<S : Any>(
                     )
                     null
                 }
-                DetailedNetworkResponse.ApiError(response.headers().toMultimap(), response.code(), message = errorBody)
+                DetailedNetworkResponse.ApiError(response.headers().toMultimap(), response.code(), body = errorBody)
             }
 
             // The result is always wrapped in Response.success, so callers branch on the

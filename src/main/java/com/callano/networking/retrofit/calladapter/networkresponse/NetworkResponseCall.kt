@@ -54,7 +54,7 @@ open class NetworkResponseCall<S : Any>(
                     )
                     null
                 }
-                NetworkResponse.ApiError(response.code(), message = errorBody)
+                NetworkResponse.ApiError(response.code(), body = errorBody)
             }
 
             // The result is always delivered through Response.success, so callers branch on the

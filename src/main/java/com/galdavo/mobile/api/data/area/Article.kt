@@ -2,6 +2,7 @@ package com.galdavo.mobile.api.data.area
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class Article(
     var areaId: Long? = null,

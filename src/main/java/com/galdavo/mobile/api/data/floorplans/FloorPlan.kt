@@ -197,7 +197,7 @@ data class FloorPlan(
 	}
 
 	fun doesFloorPlanHasAvailableNowUnit(): Boolean {
-		units?.forEach { if (it.getFormattedAvailabilityDate().equals("Availability: Now", true)) { return true } }
+		units?.forEach { if (it.getFormattedAvailabilityDate(true).equals("Availability: Now", true)) { return true } }
 		return false
 	}
 
