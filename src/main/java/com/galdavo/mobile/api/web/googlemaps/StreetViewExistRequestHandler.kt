@@ -50,9 +50,9 @@ class StreetViewExistRequestHandler(
     override fun getRequestBuilder(): RequestBuilder {
         if (_requestBuilder == null) {
             _requestBuilder = RequestBuilder().apply {
-                setUrl(url)
+                this.url = this@StreetViewExistRequestHandler.url
                 setHttpMethod(HttpMethod.GET)
-                setRequestTag(requestTag)
+                this.requestTag = this@StreetViewExistRequestHandler.requestTag
             }
         }
         return _requestBuilder!!

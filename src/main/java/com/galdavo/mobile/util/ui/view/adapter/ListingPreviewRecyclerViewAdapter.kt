@@ -278,7 +278,7 @@ class ListingPreviewRecyclerViewAdapter(
                 context.startActivityForResult(loginIntent, 9)
             } else {
                 if (listingPreview.isFavorite) {
-                    api.removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
+                    api.removeUserItem(listingPreview.getAlias(), UserItemType.FAVORITE, null)
                     listingPreview.isFavorite = false
                     (viewHolder as ListingPreviewViewHolder).favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
                     val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
