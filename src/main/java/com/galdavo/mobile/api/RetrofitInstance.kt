@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object RetrofitInstance {
-    private const val BASE_URL = "https://rentals.example/"
+    private val BASE_URL = ApiHost.baseUrl
     /**
      * Built on first use of api, so GaldaVoApplication's session manager must already exist by
      * then.

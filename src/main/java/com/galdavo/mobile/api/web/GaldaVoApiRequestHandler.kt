@@ -2,6 +2,7 @@ package com.galdavo.mobile.api.web
 
 import com.google.gson.Gson
 import com.galdavo.mobile.GaldaVoApplication
+import com.galdavo.mobile.api.ApiHost
 import com.galdavo.mobile.api.GaldaVoApiMethod
 import com.galdavo.mobile.api.data.ApiCredentials
 import com.galdavo.mobile.util.DeviceTool
@@ -70,11 +71,11 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
     private fun buildUrl(): String {
 
         val sb = StringBuilder()
-            .append(if (method.isSecure) "https" else "http")
+            .append(if (method.isSecure && ApiHost.isSecure) "https" else "http")
             .append("://")
         if (method.isSecure) {
         }
-        sb.append("rentals.example")
+        sb.append(ApiHost.host)
             .append(method.apiVersionUrlPrefix)
             .append(method.pathSuffix)
 
@@ -114,14 +115,14 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
         if (_requestBuilder == null) {
             _requestBuilder = RequestBuilder()
 
-            _requestBuilder!!.setHeaders(createHeaders())
+            _requestBuilder!!.headers = createHeaders()
             _requestBuilder?.setHttpMethod(method.httpMethod)
-            _requestBuilder?.setRequestBodyString(jsonRequestBody)
-            _requestBuilder?.setMultipartFormParams(formParams)
-            _requestBuilder?.setMultipartData(byteData)
-            _requestBuilder?.setUrl(buildUrl())
-            _requestBuilder?.setQueryParams(params)
-            _requestBuilder?.setRequestTag(requestTag)
+            _requestBuilder?.requestBodyString = jsonRequestBody
+            _requestBuilder?.multipartFormParams = formParams
+            _requestBuilder?.multipartData = byteData
+            _requestBuilder?.url = buildUrl()
+            _requestBuilder?.queryParams = params
+            _requestBuilder?.requestTag = requestTag
         }
         return _requestBuilder!!
     }
@@ -134,14 +135,14 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
         if (_requestBuilder == null) {
             _requestBuilder = RequestBuilder()
             _requestBuilder?.setHttpMethod(method.httpMethod)
-            _requestBuilder?.setRequestBodyString(jsonRequestBody)
-            _requestBuilder?.setMultipartFormParams(formParams)
-            _requestBuilder?.setMultipartData(byteData)
-            _requestBuilder?.setQueryParams(params)
+            _requestBuilder?.requestBodyString = jsonRequestBody
+            _requestBuilder?.multipartFormParams = formParams
+            _requestBuilder?.multipartData = byteData
+            _requestBuilder?.queryParams = params
 
             // Unlike getRequestBuilder, this sets no tag when it is null or empty.
             if (!StringTool.isEmpty(requestTag)) {
-                _requestBuilder?.setRequestTag(requestTag)
+                _requestBuilder?.requestTag = requestTag
             }
         }
 

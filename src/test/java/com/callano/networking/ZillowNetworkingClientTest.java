@@ -1,0 +1,140 @@
+package com.callano.networking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.callano.networking.models.HttpMethod;
+import com.callano.networking.utils.RequestBuilder;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ZillowNetworkingClientTest {
+
+    private HttpServer server;
+    private final AtomicReference<String> seen = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/slow", exchange -> {
+            try { Thread.sleep(3000); } catch (InterruptedException ignored) { }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.createContext("/api/v2/area/byIp", exchange -> {
+            seen.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery() + " "
+                    + exchange.getRequestHeaders().getFirst("X-Application-Version"));
+            byte[] body = "{\"success\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getQuery().contains("fail") ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+        });
+        server.start();
+        ZillowNetworkingClient.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private RequestBuilder builder(HttpMethod method, String ref) {
+        RequestBuilder rb = new RequestBuilder();
+        rb.setHttpMethod(method);
+        rb.setUrl("http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/api/v2/area/byIp");
+        rb.setQueryParams(Collections.singletonMap("ref", ref));
+        rb.setHeaders(Collections.singletonMap("X-Application-Version", "6.25.1"));
+        return rb;
+    }
+
+    private static class Recorder implements ResponseHandler {
+        final CountDownLatch done = new CountDownLatch(1);
+        int code; boolean ok; String body; Exception failure;
+        @Override public void onResponse(int responseCode, boolean succeeded, String responseBody) {
+            code = responseCode; ok = succeeded; body = responseBody; done.countDown();
+        }
+        @Override public void onResponseFailure(Exception exception) {
+            failure = exception; done.countDown();
+        }
+    }
+
+    @Test
+    public void sendRequestDeliversStatusAndBody() throws Exception {
+        Recorder r = new Recorder();
+        ZillowNetworkingClient.sendRequest(builder(HttpMethod.GET, "rentalsAndroid"), r);
+        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertEquals(200, r.code);
+        assertTrue(r.ok);
+        assertEquals("{\"success\":true}", r.body);
+        assertEquals("GET ref=rentalsAndroid 6.25.1", seen.get());
+    }
+
+    @Test
+    public void serverErrorIsNotSuccess() throws Exception {
+        Recorder r = new Recorder();
+        ZillowNetworkingClient.sendRequest(builder(HttpMethod.GET, "fail"), r);
+        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertEquals(500, r.code);
+        assertTrue(!r.ok);
+    }
+
+    @Test
+    public void postWithoutBodyFailsBeforeSending() throws Exception {
+        Recorder r = new Recorder();
+        ZillowNetworkingClient.sendRequest(builder(HttpMethod.POST, "x"), r);
+        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertNotNull(r.failure);
+        assertEquals(null, seen.get());
+    }
+
+    @Test
+    public void noNetworkFailsWithoutSending() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Recorder r = new Recorder();
+        ZillowNetworkingClient.sendRequest(builder(HttpMethod.GET, "offline"), r);
+        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertEquals("No Network Connection", r.failure.getMessage());
+        assertEquals(null, seen.get());
+    }
+
+    @Test
+    public void cancelRequestStopsTaggedCall() throws Exception {
+        RequestBuilder rb = builder(HttpMethod.GET, "slow");
+        rb.setUrl(rb.getUrl().replace("/api/v2/area/byIp", "/slow"));
+        rb.setRequestTag("search");
+        Recorder r = new Recorder();
+        ZillowNetworkingClient.sendRequest(rb, r);
+        Thread.sleep(300);
+        ZillowNetworkingClient.cancelRequest("search");
+        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertNotNull(r.failure);
+    }
+
+    @Test
+    public void synchronousRequestReturnsBody() throws Exception {
+        assertEquals("{\"success\":true}", ZillowNetworkingClient.sendSynchronousRequest(builder(HttpMethod.GET, "sync")));
+    }
+}
