@@ -37,7 +37,7 @@ abstract class RequestHandler<K> : ResponseHandler {
      * @return Entity Object or Collection of Entity Objects parsed from Response
      */
     @Throws(JSONException::class, JsonSyntaxException::class)
-    protected abstract fun parseResponse(response: JSONObject): K
+    protected abstract fun parseResponse(response: JSONObject): K?
 
 
 }

@@ -20,7 +20,7 @@ public class DowngradeABTestRequestHandler extends GaldaVoApiRequestHandler<Bool
 		ABTest abTest = new ABTest();
 		abTest.setExperimentName(experimentName);
 		abTest.setJira(jira);
-		jsonRequestBody = gson.r(abTest);
+		jsonRequestBody = gson.toJson(abTest);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class DisplaySavedSearchPostInquiryRequestHandler(
     init {
         val savedSearch = SavedSearch()
         savedSearch.filter = filter
-        jsonRequestBody = gson.t(savedSearch)
+        jsonRequestBody = gson.toJson(savedSearch)
     }
 
     override fun parseResponse(response: JSONObject): Boolean? {

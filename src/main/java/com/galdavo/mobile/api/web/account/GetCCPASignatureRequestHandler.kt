@@ -23,7 +23,7 @@ class GetCCPASignatureRequestHandler(
      */
     override fun parseResponse(response: JSONObject): CCPASignature? {
         val gson = Gson()
-        val signatureResponse = gson.k(response.toString(), CCPASignatureResponse::class.java)
+        val signatureResponse = gson.fromJson(response.toString(), CCPASignatureResponse::class.java)
         if (signatureResponse != null && signatureResponse.isSuccess) {
             return signatureResponse.ccpaSignature
         }

@@ -24,7 +24,7 @@ public class SubmitInquiryApiRequestHandler extends
     public SubmitInquiryApiRequestHandler(Inquiry inquiry, ApiCallback<Boolean> callback) {
         super(GaldaVoApiMethod.INQUIRY_V2, callback);
         GsonBuilder gson = new GsonBuilder();
-        gson.f(Inquiry.class, new Inquiry.InquiryTypeAdapter());
+        gson.registerTypeAdapter(Inquiry.class, new Inquiry.InquiryTypeAdapter());
 
         //Inquiry.InquiryTypeAdapter creates the inquiry json
         this.jsonRequestBody = gson.create().toJson(inquiry);
