@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import logging.AppLogger;
+import logging.Logger;
 
 /**
  * Utility class to sort schools
@@ -35,12 +35,12 @@ public class SchoolsSortbyDistance {
                 try {
                     schoolLeft = Distance.distanceMiles(s1GETO, centerGEO);
                 } catch (JSONException ex) {
-                    AppLogger.error(AppLogger.getTag(), ex.getMessage());
+                    Logger.error(Logger.getTag(), ex.getMessage());
                 }
                 try {
                     schoolRight = Distance.distanceMiles(s2GETO, centerGEO);
                 } catch (JSONException ex) {
-                    AppLogger.error(AppLogger.getTag(), ex.getMessage());
+                    Logger.error(Logger.getTag(), ex.getMessage());
                 }
 
                 return schoolLeft.compareTo(schoolRight);
