@@ -34,7 +34,7 @@ public class MapAreaBoundary {
         // Does nothing when no polygons are held.
         if (isOnMap()){
             for (Polygon polygon : polygonList){
-               polygon.a();
+               polygon.remove();
             }
         }
     }
