@@ -16,7 +16,7 @@ public class VolunteerABTestRequestHandler extends GaldaVoApiRequestHandler<Bool
 		super(GaldaVoApiMethod.AB_TEST_VOLUNTEER, callback);
 		// The request body carries only experimentName and jira; every other ABTest field is left
 		// unset.
-		Gson gson = new GsonBuilder().d().create();
+		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 		ABTest abTest = new ABTest();
 		abTest.setExperimentName(experimentName);
 		abTest.setJira(jira);

@@ -22,7 +22,7 @@ public class CreateSavedSearchRequestHandler extends GaldaVoApiRequestHandler<Sa
         super(GaldaVoApiMethod.CREATE_SAVED_SEARCH_V2, callback);
         // The whole search is the request body. It is written with a separately configured
         // builder, not the plain Gson used to read the response.
-        jsonRequestBody = new GsonBuilder().d().create().toJson(search);
+        jsonRequestBody = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(search);
     }
 
     @Override

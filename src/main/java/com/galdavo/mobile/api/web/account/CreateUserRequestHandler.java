@@ -33,7 +33,7 @@ public class CreateUserRequestHandler extends GaldaVoApiRequestHandler<ApiUser> 
 
         // UserInfo is written through its own type adapter, not default field serialization.
         GsonBuilder builder = new GsonBuilder();
-        builder.f(UserInfo.class, new UserInfo.UserInfoTypeAdapter());
+        builder.registerTypeAdapter(UserInfo.class, new UserInfo.UserInfoTypeAdapter());
         Gson gson = builder.create();
 
         jsonRequestBody = gson.toJson(userInfo);

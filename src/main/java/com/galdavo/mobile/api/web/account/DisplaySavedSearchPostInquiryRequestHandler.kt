@@ -23,7 +23,7 @@ class DisplaySavedSearchPostInquiryRequestHandler(
         GaldaVoApiMethod.DISPLAY_SEARCH_PROMPT_POST_INQUIRY,
         callback
     ) {
-    private val gson: Gson = GsonBuilder().d().b()
+    private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     /**
      * The filter is the only field set on this freshly created SavedSearch.

@@ -22,7 +22,7 @@ public class EditSavedSearchRequestHandler extends GaldaVoApiRequestHandler<Save
         super(GaldaVoApiMethod.EDIT_SAVED_SEARCH_V2, callback);
         // The whole search is the body, written with a separately configured builder, not the
         // plain Gson used for parsing.
-        jsonRequestBody = new GsonBuilder().d().create().toJson(search);
+        jsonRequestBody = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(search);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class LoginRequestHandler extends GaldaVoApiRequestHandler<ApiUser> {
         userInfo.setPassword(password);
 
         GsonBuilder builder = new GsonBuilder();
-        builder.f(UserInfo.class, new UserInfo.UserInfoTypeAdapter());
+        builder.registerTypeAdapter(UserInfo.class, new UserInfo.UserInfoTypeAdapter());
         Gson gson = builder.create();
 
         jsonRequestBody = gson.toJson(userInfo);

@@ -44,7 +44,7 @@ public class UpdateUserProfileInfoRequestHandler extends GaldaVoApiRequestHandle
 		if (!TextUtils.isEmpty(verificationToken)) userProfile.setVerificationToken(verificationToken);
 		
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		Gson gson = gsonBuilder.d().create();
+		Gson gson = gsonBuilder.excludeFieldsWithoutExposeAnnotation().create();
 		
 		jsonRequestBody = gson.toJson(userProfile);
 	}

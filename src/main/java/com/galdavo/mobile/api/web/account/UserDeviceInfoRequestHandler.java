@@ -24,7 +24,7 @@ public class UserDeviceInfoRequestHandler extends GaldaVoApiRequestHandler<Unit>
 		super(GaldaVoApiMethod.UPDATE_USER_DEVICE_INFO, caller);
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		Gson gson = gsonBuilder.d().create();
+		Gson gson = gsonBuilder.excludeFieldsWithoutExposeAnnotation().create();
 
 		// Manufacturer and model are joined by one space, e.g. "Maker" and "M1" give "Maker M1".
 		final String model = DeviceTool.getDeviceManufacturer() + " " + DeviceTool.getDeviceModel();

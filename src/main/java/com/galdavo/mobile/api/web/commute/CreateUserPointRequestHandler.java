@@ -28,7 +28,7 @@ public class CreateUserPointRequestHandler extends GaldaVoApiRequestHandler<Comm
         userPointWrapper.active = true;
 
         // Every wrapper field carries @Expose. The built JSON becomes the request body.
-        jsonRequestBody = new GsonBuilder().d().b().t(userPointWrapper);
+        jsonRequestBody = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(userPointWrapper);
     }
 
     @Override

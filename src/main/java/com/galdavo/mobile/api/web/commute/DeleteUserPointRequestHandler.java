@@ -24,7 +24,7 @@ public class DeleteUserPointRequestHandler extends GaldaVoApiRequestHandler<Comm
         DeleteUserPointIdWrapper userPointIdWrapper = new DeleteUserPointIdWrapper();
         userPointIdWrapper.id = id;
 
-        jsonRequestBody = new GsonBuilder().d().b().t(userPointIdWrapper);
+        jsonRequestBody = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(userPointIdWrapper);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class UpdateUserPointRequestHandler extends GaldaVoApiRequestHandler<Bool
     public UpdateUserPointRequestHandler(CommuteUserPoint commuteUserPoint, ApiCallback<Boolean> callback) {
         super(GaldaVoApiMethod.UPDATE_COMMUTE_USER_POINT, callback);
 
-        jsonRequestBody = new GsonBuilder().d().b().t(commuteUserPoint);
+        jsonRequestBody = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(commuteUserPoint);
     }
 
     @Override

@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 @SuppressLint("DefaultLocale")
 class RegisterEventRequestHandler : GaldaVoApiRequestHandler<Any> {
-    private val gson: Gson = GsonBuilder().d().create()
+    private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     // Type of the params map serialized as the request body
     private val type: Type = object : TypeToken<Map<String, String>>() {}.type

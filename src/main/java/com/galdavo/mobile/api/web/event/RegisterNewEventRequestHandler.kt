@@ -15,7 +15,7 @@ class RegisterNewEventRequestHandler(
     listingAlias: String
 ) :
     GaldaVoApiRequestHandler<Any>(GaldaVoApiMethod.REGISTER_NEW_EVENT, null) {
-    private val gson: Gson = GsonBuilder().d().create()
+    private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     init {
         val payload = StringBuilder()

@@ -20,6 +20,6 @@ class RegisterNotificationEventRequestHandler(notificationId: String, eventType:
          * device.
          */
         val event = NotificationEvent(notificationId, eventType.toString().lowercase())
-        jsonRequestBody = GsonBuilder().d().create().toJson(event)
+        jsonRequestBody = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(event)
     }
 }

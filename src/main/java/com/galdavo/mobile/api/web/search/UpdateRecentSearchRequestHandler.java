@@ -39,7 +39,7 @@ public class UpdateRecentSearchRequestHandler extends
 	public UpdateRecentSearchRequestHandler(Filter filter,	ApiCallback<Boolean> callback) {
 		super(GaldaVoApiMethod.UPDATE_RECENT_SEARCH_V2, callback);
 
-		Gson gson = (new GsonBuilder()).d().create();
+		Gson gson = (new GsonBuilder()).excludeFieldsWithoutExposeAnnotation().create();
 		FilterWrapper filterWrapper = new FilterWrapper();
 		filterWrapper.filter = filter;
 
