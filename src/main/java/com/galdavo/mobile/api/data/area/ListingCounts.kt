@@ -3,15 +3,19 @@ package com.galdavo.mobile.api.data.area
 import android.os.Parcel
 import android.os.Parcelable
 
-/** An area's "listingCounts": {numberOfRentals, numberOfForSale}. */
-class ListingCounts() : Parcelable {
-    var numberOfRentals: Long? = null
+/**
+ * An area's "listingCounts": {numberOfRentals, numberOfForSale}. A data class, so that the data
+ * classes holding it (Area, AreaFacts) compare by value.
+ */
+data class ListingCounts(
+    var numberOfRentals: Long? = null,
     var numberOfForSale: Long? = null
+) : Parcelable {
 
-    constructor(parcel: Parcel) : this() {
-        numberOfRentals = parcel.readValue(Long::class.java.classLoader) as Long?
-        numberOfForSale = parcel.readValue(Long::class.java.classLoader) as Long?
-    }
+    constructor(parcel: Parcel) : this(
+        parcel.readValue(Long::class.java.classLoader) as Long?,
+        parcel.readValue(Long::class.java.classLoader) as Long?
+    )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeValue(numberOfRentals)
