@@ -153,7 +153,7 @@ object DatadogManager {
      * @param name Event name
      * @param attributes Optional event attributes
      */
-    fun trackEvent(name: String, attributes: Map<String, Any> = emptyMap()) {
+    fun trackEvent(name: String, attributes: Map<String, Any?> = emptyMap()) {
         if (!isInitialized) {
             Logger.warn(TAG, "Datadog not initialized. Call initialize() first.")
             return
