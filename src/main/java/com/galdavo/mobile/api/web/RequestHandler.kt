@@ -1,7 +1,7 @@
 package com.galdavo.mobile.api.web
 
 import com.google.gson.JsonSyntaxException
-import com.callano.networking.models.ResponseHandler
+import com.callano.networking.ResponseHandler
 import com.callano.networking.utils.RequestBuilder
 
 import org.json.JSONException
@@ -37,7 +37,7 @@ abstract class RequestHandler<K> : ResponseHandler {
      * @return Entity Object or Collection of Entity Objects parsed from Response
      */
     @Throws(JSONException::class, JsonSyntaxException::class)
-    protected abstract fun parseResponse(response: JSONObject): K
+    protected abstract fun parseResponse(response: JSONObject): K?
 
 
 }

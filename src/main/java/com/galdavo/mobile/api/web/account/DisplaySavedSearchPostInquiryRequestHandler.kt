@@ -23,7 +23,7 @@ class DisplaySavedSearchPostInquiryRequestHandler(
         GaldaVoApiMethod.DISPLAY_SEARCH_PROMPT_POST_INQUIRY,
         callback
     ) {
-    private val gson: Gson = GsonBuilder().d().b()
+    private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     /**
      * The filter is the only field set on this freshly created SavedSearch.
@@ -31,7 +31,7 @@ class DisplaySavedSearchPostInquiryRequestHandler(
     init {
         val savedSearch = SavedSearch()
         savedSearch.filter = filter
-        jsonRequestBody = gson.t(savedSearch)
+        jsonRequestBody = gson.toJson(savedSearch)
     }
 
     override fun parseResponse(response: JSONObject): Boolean? {
