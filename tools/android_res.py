@@ -145,6 +145,10 @@ if not (os.path.exists(stamp) and open(stamp).read() == h.hexdigest() and os.pat
         sys.stderr.write(r.stderr[-20000:])
         sys.exit('javac of R failed')
     open(stamp, 'w').write(h.hexdigest())
+    # the ids are constants inlined by the compilers: new ids mean every source compiles again
+    for dp, _, fs in os.walk(src):
+        for fn in fs:
+            os.utime(os.path.join(dp, fn))
 
 cfg = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(cfg, exist_ok=True)
