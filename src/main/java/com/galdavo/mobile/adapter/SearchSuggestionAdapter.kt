@@ -133,21 +133,21 @@ class SearchSuggestionAdapter(
     }
 
     class RecentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val nameView = itemView.findViewById<CustomFontTextView>(ViewIds.recentSearchName)
+        private val nameView = itemView.findViewById<CustomFontTextView>(ViewIds.recentSearchName)!!
         fun bindRecent(recentItem: AutoCompleteItem) {
             nameView.text = recentItem.name
         }
     }
 
     class TextHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val messageView = itemView.findViewById<CustomFontTextView>(ViewIds.searchMessageText)
+        private val messageView = itemView.findViewById<CustomFontTextView>(ViewIds.searchMessageText)!!
         fun bindMessage(message: String) {
             messageView.text = message
         }
     }
 
     class SearchTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val typeView = itemView.findViewById<CustomFontTextView>(ViewIds.searchTypeText)
+        private val typeView = itemView.findViewById<CustomFontTextView>(ViewIds.searchTypeText)!!
         fun bindType(type: String) {
             val searchType = SearchType.fromValue(type)
             typeView.text = searchType?.getDisplayName() ?: type
@@ -155,8 +155,8 @@ class SearchSuggestionAdapter(
     }
 
     class AreaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView = itemView.findViewById<CustomFontTextView>(ViewIds.searchAreaTitle)
-        private val subtitleView = itemView.findViewById<CustomFontTextView>(ViewIds.searchAreaSubtitle)
+        private val titleView = itemView.findViewById<CustomFontTextView>(ViewIds.searchAreaTitle)!!
+        private val subtitleView = itemView.findViewById<CustomFontTextView>(ViewIds.searchAreaSubtitle)!!
         fun bindArea(context: Context, searchText: String, area: AutoCompleteItem?) {
             // City names are cut at the first comma, e.g. "Austin, TX" shows as "Austin". Other
             // types show the full name.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galdavo.mobile.util.ui.view.DynamicHeightViewPager;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Fragments and titles are parallel lists kept in step by addFragment; index i of each belongs to
  * the same tab.
  */
-public class TabFragmentAdapter extends m0_2 {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     /**
@@ -33,18 +33,18 @@ public class TabFragmentAdapter extends m0_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public void o(ViewGroup container, int position, Object object) {
-        super.o(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // The pager hears of each page once; if the fragment has no view yet, currentPosition
         // stays put so a later call retries.
         if (position != currentPosition) {
@@ -60,7 +60,7 @@ public class TabFragmentAdapter extends m0_2 {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -12,22 +12,22 @@ fun View.applySatelliteWindowInsetsHandling() {
 	ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
 		view.setPadding(0, 0, 0, 0)
 
-		val hasOnlyTypeIme = insets.isVisible(WindowInsetsCompat.Type.d())
-		val imeInsets = insets.getInsets(WindowInsetsCompat.Type.d()).bottom
+		val hasOnlyTypeIme = insets.isVisible(WindowInsetsCompat.Type.ime())
+		val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
 		// While hidden the bottom inset is forced to 0, so an old height is never passed on.
 		val ime = if (hasOnlyTypeIme) imeInsets else 0
-		// All other inset types are cleared; type d() keeps only its bottom inset while visible
+		// All other inset types are cleared; the IME keeps only its bottom inset while visible
 		WindowInsetsCompat.Builder(insets)
-			.b(WindowInsetsCompat.Type.h(), Insets.NONE)
-			.b(WindowInsetsCompat.Type.g(), Insets.NONE)
-			.b(WindowInsetsCompat.Type.i(), Insets.NONE)
-			.b(WindowInsetsCompat.Type.c(), Insets.NONE)
-			.b(WindowInsetsCompat.Type.j(), Insets.NONE)
-			.b(WindowInsetsCompat.Type.f(), Insets.NONE)
-			.b(WindowInsetsCompat.Type.k(), Insets.NONE)
-			.b(WindowInsetsCompat.Type.d(), Insets.of(0, 0, 0, ime))
+			.setInsets(WindowInsetsCompat.Type.statusBars(), Insets.NONE)
+			.setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.NONE)
+			.setInsets(WindowInsetsCompat.Type.systemGestures(), Insets.NONE)
+			.setInsets(WindowInsetsCompat.Type.captionBar(), Insets.NONE)
+			.setInsets(WindowInsetsCompat.Type.tappableElement(), Insets.NONE)
+			.setInsets(WindowInsetsCompat.Type.mandatorySystemGestures(), Insets.NONE)
+			.setInsets(WindowInsetsCompat.Type.displayCutout(), Insets.NONE)
+			.setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, ime))
 			.build()
 	}
-	ViewCompat.h0(this)
+	ViewCompat.requestApplyInsets(this)
 }
