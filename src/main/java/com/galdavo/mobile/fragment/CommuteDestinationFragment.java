@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.FilterHolder;
 
@@ -261,7 +261,7 @@ public class CommuteDestinationFragment extends BaseFragment implements FilterHo
         inputMethodManager = (android.view.inputmethod.InputMethodManager) getActivity().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
         fromCommuteHDP = getArguments().getBoolean(ARG_KEY_FROM_COMMUTE_HDP);
-        mViewModel = w0_2.a(this).a(CommuteDestinationViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(CommuteDestinationViewModel.class);
         performGetUserPointList();
     }
 

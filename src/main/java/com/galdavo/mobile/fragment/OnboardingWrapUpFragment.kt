@@ -78,7 +78,7 @@ class OnboardingWrapUpFragment : BaseFragment() {
                 if (count != 6) {
                     handler.postDelayed(this, 100)
                 } else {
-                    binding?.lottieAnimation?.p()
+                    binding?.lottieAnimation?.playAnimation()
                     Handler().postDelayed({
                         // The delayed block can run after the fragment is detached or the activity
                         // is finishing, so navigation is skipped in those cases.

@@ -16,7 +16,6 @@ import com.galdavo.mobile.api.data.Review
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.util.ui.view.adapter.ReviewListAdapter
 
-import gg.a_2
 
 import common.R as CommonR
 
@@ -64,7 +63,7 @@ class ReviewsFragment : BaseFragment(), LoginStatusListener {
         }
     }
 
-    @a_2
+    @Deprecated("Deprecated in Java")
     override fun onCreateOptionsMenu(
         menu: Menu,
         inflater: MenuInflater

@@ -52,7 +52,7 @@ class HomeHubAdapter(
             state: RecyclerView.State
         ) {
             val dimensionPixelSize = holder.childRecycler.context.resources.getDimensionPixelSize(CommonDimens.item_spacing)
-            val index = parent.f0(view)
+            val index = parent.getChildAdapterPosition(view)
             // Compared against the count of the adapter this decoration was built with, so it must
             // be the adapter set on the same child list.
             if (index == adapter.itemCount - 1) {
@@ -81,7 +81,7 @@ class HomeHubAdapter(
         val listingAdapter = BuildingGroupAdapter(activity, buildingGroup, homeHubChildCardAdapterClick)
         holder.childRecycler.adapter = listingAdapter
         holder.childRecycler.setRecycledViewPool(recycledViewPool)
-        holder.childRecycler.d(ItemSpacingDecoration(holder, listingAdapter))
+        holder.childRecycler.addItemDecoration(ItemSpacingDecoration(holder, listingAdapter))
 
     }
 
