@@ -2,7 +2,7 @@ package com.galdavo.mobile.fragment
 
 import android.widget.Toast
 
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 
 import com.galdavo.mobile.api.GaldaVoApiService
 import com.galdavo.mobile.api.data.analytics.EventData
@@ -19,7 +19,7 @@ import app.res.StringIds
  * and any other error still submits the inquiry.
  */
 internal class FreepassLoginRequestHandler(
-    host: t_2,
+    host: FragmentActivity,
     private val fragment: ContactListingFragment,
     service: GaldaVoApiService
 ) : ApiRequestHandler(service, host, fragment) {

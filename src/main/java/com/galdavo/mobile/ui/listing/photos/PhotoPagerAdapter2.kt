@@ -1,7 +1,7 @@
 package com.galdavo.mobile.ui.listing.photos
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.galdavo.mobile.api.data.ImageInfo
 import com.galdavo.mobile.fragment.ImageFragment
@@ -9,7 +9,7 @@ import com.galdavo.mobile.fragment.ImageFragment
 class PhotoPagerAdapter2(
     fragment: Fragment,
     private val dataSet: List<ImageInfo>?
-) : p0_2(fragment.childFragmentManager) {
+) : FragmentStatePagerAdapter(fragment.childFragmentManager) {
 
     override fun getCount() = dataSet?.size ?: 0
 
