@@ -55,4 +55,21 @@ public class DialogsTest {
         dialog.findViewById(R.id.dialogCancel).performClick();
         assertTrue(!dialog.isShowing());
     }
+
+    @Test
+    public void editTextDialogShowsTextAndReportsCancel() {
+        List<String> calls = new ArrayList<>();
+        EditTextDialog dialog = new EditTextDialog(activity, "Name this search", "Save", "Cancel");
+        dialog.setEditTextDialogListener(new EditTextDialog.EditTextDialogListener() {
+            @Override public void onDialogPositiveClick() { calls.add("save"); }
+            @Override public void onDialogNegativeClick() { calls.add("cancel"); }
+            @Override public void onTextClick() { calls.add("text"); }
+        });
+        dialog.show();
+        dialog.setEditText("Seattle 2 beds");
+        assertEquals("Seattle 2 beds", ((TextView) dialog.findViewById(R.id.dialog_edit_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_cancel).performClick();
+        assertEquals(List.of("cancel"), calls);
+        assertFalse(dialog.isShowing());
+    }
 }
