@@ -16,7 +16,7 @@ import com.galvedex.satellite.util.createRetrofit
 import com.galvedex.zdocs.capture.CaptureConfiguration
 import com.galvedex.zdocs.capture.ZDocsCapture
 import documents.ZDocsCaptureRegistry
-import featureflag.FeatureFlagSource
+import features.FeatureFlagSource
 import kotlin.jvm.JvmStatic
 import okhttp3.CookieJar
 import okhttp3.OkHttpClient
@@ -43,7 +43,7 @@ object Satellite {
 
     var globalEventListener: ConversationTracker? = null
     var crashInterfaceListener: CrashInterfaceListener? = null
-    var rachelSatelliteListener: SatelliteListener? = null
+    var rachelSatelliteListener: SatelliteEventListener? = null
     var featureFlagListener: FeatureFlagSource? = null
     var satelliteConfig: RenterHubNavigator? = null
     var documentStore: UndoSnackbarController? = null
@@ -57,11 +57,10 @@ object Satellite {
 
     private fun createCapture(app: Application): ZDocsCapture {
         val captureConfiguration = CaptureConfiguration(
-            viewType = CaptureConfiguration.ViewType.LIST,
-            zdocsS3Enabled = true
+            viewType = CaptureConfiguration.ViewType.LIST
         )
 
-        return ZDocsCapture.create(app, captureConfiguration)
+        return ZDocsCapture.getInstance(app, captureConfiguration)
     }
 
     // Simple Upload Token provider that just returns an empty string
@@ -76,14 +75,12 @@ object Satellite {
     private fun createUpload(app: Application): ZDocsUploader {
         val zDocsUploadConfiguration = UploadConfiguration(
             uploadTokenProvider = NoOpTextProvider(),
-            initialBatchSize = 5,
-            authenticatedUploadOptions = listOf(
+            additionalUploadOptions = listOf(
                 createCapture(app).getUploadOption()
-            ),
-            zdocsS3Enabled = true
+            )
         )
 
-        return ZDocsUploader.create(app, zDocsUploadConfiguration)
+        return ZDocsUploader.getOrCreate(app, zDocsUploadConfiguration)
     }
 
     /**
@@ -97,7 +94,7 @@ object Satellite {
         hostUrl: String,
         globalEventListener: ConversationTracker? = null,
         crashInterfaceListener: CrashInterfaceListener? = null,
-        rachelSatelliteListener: SatelliteListener? = null,
+        rachelSatelliteListener: SatelliteEventListener? = null,
         telemetryListener: EventTracker? = null,
         featureFlagListener: FeatureFlagSource? = null
     ) {
@@ -108,9 +105,9 @@ object Satellite {
         this.telemetryListener = telemetryListener
         this.featureFlagListener = featureFlagListener
 
-        val hostApp = HostAppManager.hostAppTypeFor(hostUrl)
+        val hostApp = HostAppManager.parseHostApp(hostUrl)
         // A host URL with no known app type falls back to ZILLOW.
-        HostAppManager.setHostApp(hostApp ?: HostAppType.ZILLOW)
+        HostAppManager.hostApp = hostApp ?: HostAppType.ZILLOW
         this.messageAPI = ConversationService(
             createRetrofit(
                 okHttpClient,
@@ -118,7 +115,7 @@ object Satellite {
             )
         )
         this.satelliteWebSocket = SatelliteWebSocketManager(okHttpClient, hostUrl)
-        this.satelliteDatabase = DatabaseProvider.create(application)
+        this.satelliteDatabase = DatabaseProvider.createDatabase(application)
         this.app = application
         this.zDocsCapture = createCapture(application)
         this.zDocsUpload = createUpload(application)

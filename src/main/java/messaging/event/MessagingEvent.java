@@ -1,7 +1,7 @@
 package messaging.event;
 
 import com.google.firebase.encoders.proto.Protobuf;
-import com.google.firebase.messaging.i0_2;
+import com.google.firebase.messaging.ProtoEncoderDoNotUse;
 import com.google.firebase.messaging.reporting.MessagingClientEvent;
 
 public final class MessagingEvent {
@@ -46,7 +46,7 @@ public final class MessagingEvent {
   }
 
   public byte[] toByteArray() {
-    return i0_2.a(this);
+    return ProtoEncoderDoNotUse.encode(this);
   }
 
   /**

@@ -3,7 +3,7 @@ package com.galvedex.satellite.util
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import androidx.room.Room
-import com.galvedex.satellite.CrashInterfaceListener
+import satellite.CrashInterfaceListener
 import satellite.Satellite
 import com.galvedex.satellite.data.local.SatelliteDatabase
 

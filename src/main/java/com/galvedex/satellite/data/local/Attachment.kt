@@ -1,7 +1,9 @@
 package com.galvedex.satellite.data.local
 
+import androidx.room.Entity
 import com.squareup.moshi.JsonClass
 
+@Entity(tableName = "attachment", primaryKeys = ["docId", "messageId", "conversationId"])
 @JsonClass(generateAdapter = true)
 data class Attachment(
     var conversationId: String = "",

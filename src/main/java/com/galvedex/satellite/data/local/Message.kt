@@ -1,5 +1,6 @@
 package com.galvedex.satellite.data.local
 
+import androidx.room.Entity
 import com.galvedex.satellite.model.moshi.addMessage.AIDisclaimer
 import com.galvedex.satellite.model.moshi.listingConversation.LinkID
 
@@ -9,6 +10,7 @@ import com.galvedex.satellite.model.moshi.listingConversation.LinkID
  * status defaults to "Sent", so callers may see either value. Equality and hashCode cover every
  * property, so mutating a var changes the hash of an instance already in a set or map key.
  */
+@Entity(tableName = "message", primaryKeys = ["conversationId", "listingAlias", "messageId"])
 data class Message(
 
     var messageId: String,
@@ -105,3 +107,6 @@ data class Message(
 
     var pricingDisplay: PricingDisplay? = null
 )
+
+/** The Room row of table `message`, under the name its callers use. */
+typealias ConversationMessage = Message

@@ -10,7 +10,7 @@ import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface MessageDao {
+interface MessageDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   fun insertMessages(list: List<ConversationMessage>)
 

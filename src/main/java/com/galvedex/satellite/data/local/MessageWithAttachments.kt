@@ -11,7 +11,7 @@ import androidx.room.Relation
  * @param attachments the rows from `attachment` whose
  * [Attachment.messageId] equals [ConversationMessage.id].
  */
-internal data class MessageWithAttachments(
+data class MessageWithAttachments(
   @Embedded val message: ConversationMessage,
   @Relation(
     parentColumn = "id",

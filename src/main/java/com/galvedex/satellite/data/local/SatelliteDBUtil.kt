@@ -18,14 +18,14 @@ object SatelliteDBUtil {
         // Each call builds a new scope and returns at once; the clear runs there without the
         // caller waiting for it.
         CoroutineScope(
-            Dispatchers.b() + loggingExceptionHandler { throwable ->
+            Dispatchers.IO + loggingExceptionHandler { throwable ->
                 onCoroutineError(throwable)
             },
         ).launch {
             // Only SQLiteException and IllegalStateException are logged remotely; any other
             // throwable reaches the scope's handler.
             try {
-                Satellite.getSatelliteDatabase().l()
+                Satellite.satelliteDatabase.clearAllTables()
             } catch (e: SQLiteException) {
                 logToRemote(
                     currentCallerLocation(),

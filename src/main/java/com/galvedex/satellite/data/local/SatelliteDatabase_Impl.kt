@@ -2,7 +2,11 @@ package com.galvedex.satellite.data.local
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 /**
@@ -31,16 +35,16 @@ class SatelliteDatabase_Impl : SatelliteDatabase() {
 
     private fun createMessageDao(impl: SatelliteDatabase_Impl): MessageDaoImpl = MessageDaoImpl(impl)
 
-    override fun A(): Set<KClass<out o2.a_2>> = mutableSetOf<KClass<out o2.a_2>>()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf<KClass<out AutoMigrationSpec>>()
 
     /**
      * Keys are the DAO interfaces and values come from the matching Impl class, so a new DAO needs
      * its own entry here.
      */
-    override fun C(): Map<KClass<*>, List<KClass<*>>> =
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> =
         mutableMapOf<KClass<*>, List<KClass<*>>>().also {
-            it.put(MessageDao::class, MessageDaoImpl.getRequiredConverters())
-            it.put(AttachmentDao::class, AttachmentDaoImpl.getRequiredConverters())
+            it.put(MessageDao::class, MessageDaoImpl.getRequiredTypeConverters())
+            it.put(AttachmentDao::class, AttachmentDaoImpl.emptyTypeList())
         }
 
     override fun getAttachmentDao(): AttachmentDao = attachmentDao
@@ -58,63 +62,53 @@ class SatelliteDatabase_Impl : SatelliteDatabase() {
                 "c04da590cb5b3ff1b4ee8d679bd6d3d7",
             ) {
                 // Creates the tables and stores the schema identity hash.
-                override fun a(connection: r2.b_2) {
+                override fun createAllTables(connection: SQLiteConnection) {
                     // The primary key is the triple (conversationId, listingAlias, messageId), so
                     // one messageId may appear under different conversations or listings. IF NOT
                     // EXISTS turns a rerun against an existing table into a no-op.
-                    r2.a_2.a(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS `message` (`messageId` TEXT NOT NULL, `senderName` TEXT, `senderEmail` TEXT, `referenceEmail` TEXT NOT NULL, `referenceName` TEXT NOT NULL, `isMessageOwner` INTEGER NOT NULL, `message` TEXT, `messageDate` INTEGER, `messageType` TEXT, `conversationId` TEXT NOT NULL, `inquiryId` TEXT, `listingAlias` TEXT NOT NULL, `address` TEXT, `lastReadTimestampMs` INTEGER, `status` TEXT, `hasUnreadMessage` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isSpam` INTEGER NOT NULL, `isActive` INTEGER, `messageLinkId` TEXT, `messageLinkUrl` TEXT, `messageLinkText` TEXT, `messageLinkLinkData` TEXT, `title` TEXT, `uiTreatmentType` TEXT, `photoUrl` TEXT, `rentalPrice` TEXT, `beds` TEXT, `numBathroomsLow` TEXT, `numBathroomsHigh` TEXT, `squareFeetLow` TEXT, `squareFeetHigh` TEXT, `landlordName` TEXT, `isMultifamily` INTEGER, `encodedAlias` TEXT NOT NULL, `landlordPhoneNumber` TEXT, `applicationId` TEXT, `isApplicationsAllowed` INTEGER, `isApplicationEnabledByLandlord` INTEGER, `applicationAlreadySentToRenter` INTEGER, `containsApplication` INTEGER, `hasRequestedToApply` INTEGER, `mostRecentMessageTimestampMs` INTEGER, `aiAutoResponseType` TEXT, `isConversationBlockedByZillow` INTEGER, `eliseAIDisclaimer` TEXT, `pricingDisplay` TEXT, PRIMARY KEY(`conversationId`, `listingAlias`, `messageId`))",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS `message` (`messageId` TEXT NOT NULL, `senderName` TEXT, `senderEmail` TEXT, `referenceEmail` TEXT NOT NULL, `referenceName` TEXT NOT NULL, `isMessageOwner` INTEGER NOT NULL, `message` TEXT, `messageDate` INTEGER, `messageType` TEXT, `conversationId` TEXT NOT NULL, `inquiryId` TEXT, `listingAlias` TEXT NOT NULL, `address` TEXT, `lastReadTimestampMs` INTEGER, `status` TEXT, `hasUnreadMessage` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isSpam` INTEGER NOT NULL, `isActive` INTEGER, `messageLinkId` TEXT, `messageLinkUrl` TEXT, `messageLinkText` TEXT, `messageLinkLinkData` TEXT, `title` TEXT, `uiTreatmentType` TEXT, `photoUrl` TEXT, `rentalPrice` TEXT, `beds` TEXT, `numBathroomsLow` TEXT, `numBathroomsHigh` TEXT, `squareFeetLow` TEXT, `squareFeetHigh` TEXT, `landlordName` TEXT, `isMultifamily` INTEGER, `encodedAlias` TEXT NOT NULL, `landlordPhoneNumber` TEXT, `applicationId` TEXT, `isApplicationsAllowed` INTEGER, `isApplicationEnabledByLandlord` INTEGER, `applicationAlreadySentToRenter` INTEGER, `containsApplication` INTEGER, `hasRequestedToApply` INTEGER, `mostRecentMessageTimestampMs` INTEGER, `aiAutoResponseType` TEXT, `isConversationBlockedByZillow` INTEGER, `eliseAIDisclaimer` TEXT, `pricingDisplay` TEXT, PRIMARY KEY(`conversationId`, `listingAlias`, `messageId`))",
                     )
                     // Single-column key countsId; all five columns are NOT NULL.
-                    r2.a_2.a(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS `messagecounts` (`countsId` INTEGER NOT NULL, `lastMessageDateMs` INTEGER NOT NULL, `conversationCount` INTEGER NOT NULL, `unreadConversationCount` INTEGER NOT NULL, `unreadMessageCount` INTEGER NOT NULL, PRIMARY KEY(`countsId`))",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS `messagecounts` (`countsId` INTEGER NOT NULL, `lastMessageDateMs` INTEGER NOT NULL, `conversationCount` INTEGER NOT NULL, `unreadConversationCount` INTEGER NOT NULL, `unreadMessageCount` INTEGER NOT NULL, PRIMARY KEY(`countsId`))",
                     )
                     // Key order is (docId, messageId, conversationId), unlike the message table's
                     // order; the validation map below records exactly this order.
-                    r2.a_2.a(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS `attachment` (`conversationId` TEXT NOT NULL, `messageId` TEXT NOT NULL, `docId` TEXT NOT NULL, `attachmentAddedMs` INTEGER, `attachmentExpirationMs` INTEGER, `attachmentMetadataStatus` TEXT NOT NULL, `downloadUrl` TEXT, `downloadUrlExpirationMs` INTEGER NOT NULL, `fileName` TEXT, `fileSizeBytes` INTEGER NOT NULL, `fileType` TEXT, `isAttachmentExpired` INTEGER NOT NULL, `previewUrl` TEXT, `previewUrlExpirationMs` INTEGER, `sortOrder` INTEGER NOT NULL, `zDocId` TEXT, `isAttachmentDeleted` INTEGER NOT NULL, PRIMARY KEY(`docId`, `messageId`, `conversationId`))",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS `attachment` (`conversationId` TEXT NOT NULL, `messageId` TEXT NOT NULL, `docId` TEXT NOT NULL, `attachmentAddedMs` INTEGER, `attachmentExpirationMs` INTEGER, `attachmentMetadataStatus` TEXT NOT NULL, `downloadUrl` TEXT, `downloadUrlExpirationMs` INTEGER NOT NULL, `fileName` TEXT, `fileSizeBytes` INTEGER NOT NULL, `fileType` TEXT, `isAttachmentExpired` INTEGER NOT NULL, `previewUrl` TEXT, `previewUrlExpirationMs` INTEGER, `sortOrder` INTEGER NOT NULL, `zDocId` TEXT, `isAttachmentDeleted` INTEGER NOT NULL, PRIMARY KEY(`docId`, `messageId`, `conversationId`))",
                     )
-                    // This table is not dropped, and it is absent from the names passed to l() and
+                    // This table is not dropped, and it is absent from the names passed to clearAllTables() and
                     // to the InvalidationTracker.
-                    r2.a_2.a(
-                        connection,
-                        "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
+                    connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
                     )
                     // The fixed id 42 with INSERT OR REPLACE keeps a single row, overwriting the
                     // stored hash instead of adding another.
-                    r2.a_2.a(
-                        connection,
-                        "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4852050a3720f7b532faacec125fc98e')",
+                    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4852050a3720f7b532faacec125fc98e')",
                     )
                 }
 
                 // Drops all tables.
-                override fun b(connection: r2.b_2) {
+                override fun dropAllTables(connection: SQLiteConnection) {
                     // Only the three entity tables are dropped.
-                    r2.a_2.a(connection, "DROP TABLE IF EXISTS `message`")
-                    r2.a_2.a(connection, "DROP TABLE IF EXISTS `messagecounts`")
-                    r2.a_2.a(connection, "DROP TABLE IF EXISTS `attachment`")
+                    connection.execSQL("DROP TABLE IF EXISTS `message`")
+                    connection.execSQL("DROP TABLE IF EXISTS `messagecounts`")
+                    connection.execSQL("DROP TABLE IF EXISTS `attachment`")
                 }
 
-                override fun f(connection: r2.b_2) {
+                override fun onCreate(connection: SQLiteConnection) {
                 }
 
-                override fun g(connection: r2.b_2) {
-                    this@SatelliteDatabase_Impl.O(connection)
+                override fun onOpen(connection: SQLiteConnection) {
+                    this@SatelliteDatabase_Impl.internalInitInvalidationTracker(connection)
                 }
 
-                override fun h(connection: r2.b_2) {
+                override fun onPostMigrate(connection: SQLiteConnection) {
                 }
 
-                override fun i(connection: r2.b_2) {
-                    androidx.room.util.b_2.a(connection)
+                override fun onPreMigrate(connection: SQLiteConnection) {
+                    androidx.room.util.dropFtsSyncTriggers(connection)
                 }
 
                 // Validates the existing tables against the expected schema.
-                override fun j(connection: r2.b_2): RoomOpenDelegate.ValidationResult {
+                override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                     // Expected shape of `message`. Each entry must agree with the CREATE TABLE
                     // statement on type, NOT NULL flag and key position, or validation fails.
                     val _columnsMessage =
@@ -277,15 +271,15 @@ class SatelliteDatabase_Impl : SatelliteDatabase() {
         return _openDelegate
     }
 
-    override fun l() {
+    override fun clearAllTables() {
         // Lists exactly the three entity tables, in creation order; room_master_table is not
         // included.
-        super.T(false, "message", "messagecounts", "attachment")
+        super.performClear(false, "message", "messagecounts", "attachment")
     }
 
-    override fun n(autoMigrationSpecs: Map<KClass<out o2.a_2>, o2.a_2>): List<o2.b_2> = mutableListOf()
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf()
 
-    override fun q(): InvalidationTracker {
+    override fun createInvalidationTracker(): InvalidationTracker {
         // There are no shadow tables or views, so both maps stay empty. The tracked names are the
         // three entity tables.
         val shadowTablesMap = mutableMapOf<String, String>()

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.adapters.c_2
+import com.squareup.moshi.internal.Util as c_2
 
 public class GetLatestResponseJsonAdapter(
   moshi: Moshi
@@ -44,14 +44,14 @@ public class GetLatestResponseJsonAdapter(
       var httpStatus: Int? = null
       while (hasNext()) {
           when (selectName(options)) {
-              // c_2.x builds the "unexpected null" error, c_2.o the "missing property" error.
+              // c_2.unexpectedNull builds the "unexpected null" error, c_2.missingProperty the "missing property" error.
               0 -> response = nestedGetLatestResponseAdapter.fromJson(reader) ?: throw
-                  c_2.x("response", "response", reader)
-              1 -> success = booleanAdapter.fromJson(reader) ?: throw c_2.x("success",
+                  c_2.unexpectedNull("response", "response", reader)
+              1 -> success = booleanAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("success",
                   "success", reader)
               // error is the only field where a JSON null or an absent key is accepted.
               2 -> error = nullableNestedErrorAdapter.fromJson(reader)
-              3 -> httpStatus = intAdapter.fromJson(reader) ?: throw c_2.x("httpStatus",
+              3 -> httpStatus = intAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("httpStatus",
                   "httpStatus", reader)
               -1 -> {
                   // Unknown name, skip it.
@@ -64,10 +64,10 @@ public class GetLatestResponseJsonAdapter(
       // property and the JSON key.
       reader.endObject()
       return GetLatestResponse(
-          response = response ?: throw c_2.o("response", "response", reader),
-          success = success ?: throw c_2.o("success", "success", reader),
+          response = response ?: throw c_2.missingProperty("response", "response", reader),
+          success = success ?: throw c_2.missingProperty("success", "success", reader),
           error = error,
-          httpStatus = httpStatus ?: throw c_2.o("httpStatus", "httpStatus", reader)
+          httpStatus = httpStatus ?: throw c_2.missingProperty("httpStatus", "httpStatus", reader)
       )
   }
 

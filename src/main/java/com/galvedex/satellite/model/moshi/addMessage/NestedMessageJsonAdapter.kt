@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.model.moshi.listingConversation.MessageLink
 import java.lang.reflect.Constructor
-import json.adapters.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Reads and writes NestedMessage. Six keys are required, and three nullable ones have no default.

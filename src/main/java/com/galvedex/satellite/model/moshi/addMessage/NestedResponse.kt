@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * An absent "uploadToken" gives "", while the adapter rejects an explicit JSON null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NestedResponse(
+data class NestedResponse(
     @Json(name = "uploadToken") val uploadToken: String = ""
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * "zDocIds" has no default, so its absence fails, and the adapter needs no mask or reflection.
  */
 @JsonClass(generateAdapter = true)
-internal data class NestedZDocsIdsResponse(
+data class NestedZDocsIdsResponse(
     @Json(name = "zDocIds") val zDocIds : List<String>
 )

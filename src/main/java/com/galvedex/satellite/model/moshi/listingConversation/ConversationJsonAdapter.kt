@@ -1,6 +1,6 @@
 package com.galvedex.satellite.model.moshi.listingConversation
 
-import codegen.ConstructorMarkers
+import com.squareup.moshi.internal.Util as ConstructorMarkers
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -129,15 +129,15 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
 
         // -1 has all 32 bits set, and each field read clears its own bit, using bits 0 to 30 for
         // the 31 names.
-        reader.e()
-        while (reader.q()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A name not in options gives -1, and that branch sets no variable and clears no bit,
             // so unknown names never change the result. A repeated name overwrites the earlier
             // value and clears the same bit again.
-            when (reader.g0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.o0()
-                    reader.B0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     conversation = nullableListOfMessageAdapter.fromJson(reader)
@@ -266,7 +266,7 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // If all 31 bits are cleared, only the unused sign bit is left: 0xFFFFFFFF without bits 0
         // to 30 is 0x80000000, which is Int.MIN_VALUE. Every argument then came from JSON, so the
         // primary constructor needs no defaults.
@@ -399,69 +399,69 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.E("conversation")
+        writer.beginObject()
+        writer.name("conversation")
         nullableListOfMessageAdapter.toJson(writer, value_.conversation)
-        writer.E("conversationId")
+        writer.name("conversationId")
         nullableStringAdapter.toJson(writer, value_.conversationId)
-        writer.E("lastReadTimestampMs")
+        writer.name("lastReadTimestampMs")
         nullableLongAdapter.toJson(writer, value_.lastReadTimestampMs)
-        writer.E("listingAlias")
+        writer.name("listingAlias")
         nullableStringAdapter.toJson(writer, value_.listingAlias)
-        writer.E("inquiryId")
+        writer.name("inquiryId")
         nullableStringAdapter.toJson(writer, value_.inquiryId)
-        writer.E("referenceId")
+        writer.name("referenceId")
         nullableStringAdapter.toJson(writer, value_.referenceId)
-        writer.E("referenceIdType")
+        writer.name("referenceIdType")
         nullableStringAdapter.toJson(writer, value_.referenceIdType)
-        writer.E("address")
+        writer.name("address")
         nullableStringAdapter.toJson(writer, value_.address)
-        writer.E("isApplicationEnabledByLandlord")
+        writer.name("isApplicationEnabledByLandlord")
         nullableBooleanAdapter.toJson(writer, value_.isApplicationEnabledByLandlord)
-        writer.E("mostRecentMessageTimestampMs")
+        writer.name("mostRecentMessageTimestampMs")
         nullableLongAdapter.toJson(writer, value_.mostRecentMessageTimestampMs)
-        writer.E("hasUnreadMessage")
+        writer.name("hasUnreadMessage")
         nullableBooleanAdapter.toJson(writer, value_.hasUnreadMessage)
-        writer.E("referenceEmail")
+        writer.name("referenceEmail")
         nullableStringAdapter.toJson(writer, value_.referenceEmail)
-        writer.E("referenceName")
+        writer.name("referenceName")
         nullableStringAdapter.toJson(writer, value_.referenceName)
-        writer.E("isActive")
+        writer.name("isActive")
         nullableBooleanAdapter.toJson(writer, value_.isActive)
-        writer.E("propertyTypeCode")
+        writer.name("propertyTypeCode")
         nullableIntAdapter.toJson(writer, value_.propertyTypeCode)
-        writer.E("isMultifamily")
+        writer.name("isMultifamily")
         nullableBooleanAdapter.toJson(writer, value_.multifamily)
-        writer.E("applicationAlreadySent")
+        writer.name("applicationAlreadySent")
         nullableBooleanAdapter.toJson(writer, value_.applicationAlreadySent)
-        writer.E("status")
+        writer.name("status")
         nullableConversationStatusAdapter.toJson(writer, value_.status)
-        writer.E("referenceRelayEmail")
+        writer.name("referenceRelayEmail")
         nullableStringAdapter.toJson(writer, value_.referenceRelayEmail)
-        writer.E("photoUrl")
+        writer.name("photoUrl")
         nullableStringAdapter.toJson(writer, value_.photoUrl)
-        writer.E("pricing")
+        writer.name("pricing")
         nullableStringAdapter.toJson(writer, value_.price)
-        writer.E("beds")
+        writer.name("beds")
         nullableStringAdapter.toJson(writer, value_.beds)
-        writer.E("numBathroomsLow")
+        writer.name("numBathroomsLow")
         nullableStringAdapter.toJson(writer, value_.numBathroomsLow)
-        writer.E("numBathroomsHigh")
+        writer.name("numBathroomsHigh")
         nullableStringAdapter.toJson(writer, value_.numBathroomsHigh)
-        writer.E("squareFeetLow")
+        writer.name("squareFeetLow")
         nullableStringAdapter.toJson(writer, value_.squareFeetLow)
-        writer.E("squareFeetHigh")
+        writer.name("squareFeetHigh")
         nullableStringAdapter.toJson(writer, value_.squareFeetHigh)
-        writer.E("landlordName")
+        writer.name("landlordName")
         nullableStringAdapter.toJson(writer, value_.landlordName)
-        writer.E("landlordPhoneNumber")
+        writer.name("landlordPhoneNumber")
         nullableStringAdapter.toJson(writer, value_.landlordPhoneNumber)
-        writer.E("encodedAlias")
+        writer.name("encodedAlias")
         nullableStringAdapter.toJson(writer, value_.encodedAlias)
-        writer.E("application")
+        writer.name("application")
         nullableApplicationAdapter.toJson(writer, value_.application)
-        writer.E("acceptsReplies")
+        writer.name("acceptsReplies")
         nullableBooleanAdapter.toJson(writer, value_.acceptsReplies)
-        writer.m()
+        writer.endObject()
     }
 }

@@ -44,14 +44,14 @@ class ConversationStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ConversationStat
         var isScheduled_set = false
         var isInvitedToApply: Boolean? = null
         var isInvitedToApply_set = false
-        reader.e()
-        while (reader.q()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The index follows options order. -1 is a name not listed, and it leaves every value
             // and flag untouched.
-            when (reader.g0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.o0()
-                    reader.B0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     isArchived = nullableBooleanAdapter.fromJson(reader)
@@ -71,7 +71,7 @@ class ConversationStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ConversationStat
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // Only fields present in the JSON overwrite the defaults
         val result = ConversationStatus()
         // While every default is null, present-null and absent give the same result; the flags
@@ -95,15 +95,15 @@ class ConversationStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ConversationStat
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.E("isArchived")
+        writer.beginObject()
+        writer.name("isArchived")
         nullableBooleanAdapter.toJson(writer, value_.isArchived)
-        writer.E("isSpam")
+        writer.name("isSpam")
         nullableBooleanAdapter.toJson(writer, value_.isSpam)
-        writer.E("isScheduled")
+        writer.name("isScheduled")
         nullableBooleanAdapter.toJson(writer, value_.isScheduled)
-        writer.E("isInvitedToApply")
+        writer.name("isInvitedToApply")
         nullableBooleanAdapter.toJson(writer, value_.isInvitedToApply)
-        writer.m()
+        writer.endObject()
     }
 }

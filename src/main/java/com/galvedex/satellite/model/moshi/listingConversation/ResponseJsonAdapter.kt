@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 
 import kotlin.collections.emptySet
 
-import util.ConstructorMarkers
+import com.squareup.moshi.internal.Util as ConstructorMarkers
 
 /**
  * Moshi adapter that reads and writes [Response] as JSON.

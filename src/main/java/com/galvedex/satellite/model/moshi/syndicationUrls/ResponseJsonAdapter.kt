@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import reflection.ConstructorMarkers
+import com.squareup.moshi.internal.Util as ConstructorMarkers
 import java.lang.reflect.Constructor
 
 class ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Response>() {

@@ -1,0 +1,10 @@
+package satellite
+
+/** Host-app messaging events and the state the library asks the host for. */
+interface SatelliteEventListener {
+    fun onMessageFailed(message: String)
+    fun sendMessageAnalytics(propertyId: String, phoneNumber: String)
+    fun onOpenConversation(conversationId: String)
+    suspend fun isSignedIn(): Boolean
+    suspend fun isNotificationEnabled(): Boolean
+}
