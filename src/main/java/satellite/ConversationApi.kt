@@ -25,15 +25,15 @@ interface ConversationApi {
 
     @GET("v1/users/listingConversation/updateStatus")
     suspend fun updateStatus(
-        @Query("conversationId") conversationId: String,
-        @Query("lastReadMs") lastReadMs: String
+        @Query("conversationId") conversationId: String?,
+        @Query("lastReadMs") lastReadMs: String?
     ): UpdateStatusResponse
 
     @GET("v2/users/listingConversation/addMessage")
     suspend fun addMessage(
-        @Query("conversationId") conversationId: String,
-        @Query("message") message: String,
-        @Query("uploadedDocumentsZDocsIds") uploadedDocumentsZDocsIds: String
+        @Query("conversationId") conversationId: String?,
+        @Query("message") message: String?,
+        @Query("uploadedDocumentsZDocsIds") uploadedDocumentsZDocsIds: String?
     ): AddMessageResponse
 
     @GET("v1/users/listingConversation/getAllForConversation")
@@ -42,7 +42,7 @@ interface ConversationApi {
         @Query("includeAttachmentsMetadata") includeAttachmentsMetadata: Boolean = true,
         @Query("start") start: Int? = null,
         @Query("limit") limit: Int,
-        @Query("conversationId") conversationId: String,
+        @Query("conversationId") conversationId: String?,
         @Query("beforeMessageId") beforeMessageId: String? = null
     ): GetAllResponse
 }

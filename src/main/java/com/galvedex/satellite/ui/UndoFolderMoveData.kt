@@ -14,9 +14,9 @@ data class UndoFolderMoveData(
     fun toConversationMove(conversationId: String): InboxAction2? {
         if (!allowsUndo) return null
         return when (folderMode) {
-            FolderMode.INBOX -> InboxAction2.UnarchiveAction(conversationId = conversationId)
-            FolderMode.ARCHIVED -> InboxAction2.ArchiveAction(conversationId = conversationId)
-            FolderMode.REPORTED -> InboxAction2.ReportedAction(conversationId = conversationId)
+            FolderMode.INBOX -> InboxAction2.UnarchiveAction(messageId = conversationId)
+            FolderMode.ARCHIVED -> InboxAction2.ArchiveAction(messageId = conversationId)
+            FolderMode.REPORTED -> InboxAction2.ReportedAction(messageId = conversationId)
         }
     }
 }

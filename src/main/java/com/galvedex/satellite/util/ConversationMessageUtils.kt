@@ -162,6 +162,16 @@ fun logLong(tag: String?, message: String?) {
     logChunked(tag, message,0)
 }
 
+/** Tag of the library's log lines. */
+val logTag: String = "Satellite"
+
+fun logTag(): String = logTag
+
+/** Writes the line to the device log at once, unlike logLong. */
+fun forceLog(tag: String?, message: String?) {
+    android.util.Log.d(tag, message ?: return)
+}
+
 fun logToRemote(tag: String?, message: String?) {
     if (message == null || tag == null) {
         return

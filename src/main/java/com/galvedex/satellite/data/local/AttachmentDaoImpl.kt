@@ -77,7 +77,7 @@ public class AttachmentDaoImpl(
         } else {
           statement.bindLong(14, _tmpPreviewUrlExpirationMs)
         }
-        statement.bindLong(15, entity.sortOrder)
+        statement.bindLong(15, entity.sortOrder.toLong())
         val _tmpZDocId: String? = entity.zDocId
         if (_tmpZDocId == null) {
           statement.bindNull(16)

@@ -14,7 +14,7 @@ import com.galvedex.satellite.model.moshi.getUserInfo.UserInfo
 import com.galvedex.satellite.model.moshi.listingConversation.ListingConversation
 import com.galvedex.satellite.model.moshi.requestToApply.RequestToApply
 import com.galvedex.satellite.model.moshi.syndicationUrls.SyndicationUrls
-import messaging.MessagingApi
+import satellite.ConversationApi as MessagingApi
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.http.Body

@@ -4,8 +4,8 @@ package com.galvedex.satellite.data.remote
  * Sealed, so a when over Route must handle every destination.
  */
 sealed class Route {
-    data object Inbox : Route()
-    data class Conversation(
+    data object InboxRoute : Route()
+    data class ConversationRoute(
         val conversationId: String,
     ) : Route()
 }

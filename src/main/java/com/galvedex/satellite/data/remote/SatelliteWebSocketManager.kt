@@ -58,7 +58,7 @@ class SatelliteWebSocketManager(private val okHttpClient: OkHttpClient, hostUrl:
         if (existing?.isConnected() == true) return true
         val request = Request.Builder().url(wsUrl).build()
         webSocket = WebSocketConnection(
-            client = okHttpClient,
+            okHttpClient = okHttpClient,
             request = request,
             onOpen = { logLong(currentCallerLocation(), "WebSocket connected -> $wsUrl") },
             onMessage = ::handleIncomingMessage,

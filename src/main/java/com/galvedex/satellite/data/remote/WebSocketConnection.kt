@@ -1,6 +1,7 @@
 package com.galvedex.satellite.data.remote
 
-import com.galvedex.satellite.util.ConversationMessageUtils
+import com.galvedex.satellite.util.forceLog
+import com.galvedex.satellite.util.logTag
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,7 +30,7 @@ class WebSocketConnection(
     fun sendMessage(message: String): Boolean {
         // Returns false when no socket is open, as well as when OkHttp refuses to queue the frame.
         val sent = webSocket?.send(message) ?: return false
-        ConversationMessageUtils.forceLog(ConversationMessageUtils.logTag(), "WebSocket Message sent: $sent - $message")
+        forceLog(logTag(), "WebSocket Message sent: $sent - $message")
         return sent
     }
 
@@ -44,7 +45,7 @@ class WebSocketConnection(
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     isConnected = true
                     this@WebSocketConnection.onOpen()
-                    ConversationMessageUtils.forceLog(ConversationMessageUtils.logTag(), "WebSocket connection opened")
+                    forceLog(logTag(), "WebSocket connection opened")
                     // Skipped if the caller was cancelled; resuming a finished continuation
                     // throws.
                     if (continuation.isActive) continuation.resume(true)
@@ -57,7 +58,7 @@ class WebSocketConnection(
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     isConnected = false
                     this@WebSocketConnection.webSocket = null
-                    ConversationMessageUtils.forceLog(ConversationMessageUtils.logTag(), "WebSocket closed: $code $reason")
+                    forceLog(logTag(), "WebSocket closed: $code $reason")
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

@@ -3,7 +3,7 @@ package com.galvedex.satellite.ui.inbox
 /**
  * A new constant breaks exhaustive when expressions over this enum until they handle it.
  */
-internal enum class FolderMode {
+enum class FolderMode {
     INBOX,
     ARCHIVED,
     REPORTED,

@@ -3,7 +3,7 @@ package com.galvedex.satellite.ui.inbox
 /**
  * Actions from the Inbox screen
  */
-internal sealed class InboxAction2 {
+sealed class InboxAction2 {
     /**
      * toString omits the class-name suffix, so a log reads e.g. Reported(messageId=42), not
      * ReportedAction(...).
@@ -26,3 +26,6 @@ internal sealed class InboxAction2 {
         }
     }
 }
+
+/** The undo action a folder-move snackbar carries, under the name the inbox uses. */
+typealias InboxSnackbarAction = InboxAction2

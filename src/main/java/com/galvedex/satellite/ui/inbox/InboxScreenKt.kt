@@ -41,7 +41,7 @@ import com.galvedex.satellite.ui.conversation.satelliteViewModel
 
 import kotlinx.coroutines.launch
 
-import listener.UndoSnackbarController
+import snackbar.UndoSnackbarController
 
 import progressindicator.indeterminateProgressIndicator
 
