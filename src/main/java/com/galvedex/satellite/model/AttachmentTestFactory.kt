@@ -3,43 +3,43 @@ package com.galvedex.satellite.model
 import com.galvedex.satellite.data.local.Attachment
 
 /**
- * Builds Attachment fixtures. Every one has an empty fileId, so tests cannot tell attachments
+ * Builds Attachment fixtures. Every one has an empty docId, so tests cannot tell attachments
  * apart by id.
  */
 object AttachmentTestFactory {
 
     private fun baseImage(previewUrl: String) =
         Attachment(
-            fileId = "",
+            docId = "",
             fileType = "image/jpeg",
             previewUrl = previewUrl,
             )
 
     private fun basePdf() =
         Attachment(
-            fileId = "",
+            docId = "",
             fileName = "test.pdf",
-            fileSize = 1000000L,
+            fileSizeBytes = 1000000L,
             fileType = "application/pdf",
             )
 
     private fun baseTxt() =
         Attachment(
-            fileId = "",
+            docId = "",
             fileName = "sample.txt",
-            fileSize = 100L,
+            fileSizeBytes = 100L,
             fileType = "text/plain",
             )
 
     /**
-     * Null fileType and previewUrl with only a placeholder fileUrl give an attachment lacking
+     * Null fileType and previewUrl with only a placeholder downloadUrl give an attachment lacking
      * image data. It is public so message fixtures can reuse it.
      */
     fun baseIncompleteImage() =
         Attachment(
-            fileId = "",
+            docId = "",
             fileType = null,
-            fileUrl = "incomplete",
+            downloadUrl = "incomplete",
             previewUrl = null,
             )
 

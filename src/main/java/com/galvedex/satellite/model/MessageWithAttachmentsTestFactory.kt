@@ -16,8 +16,8 @@ object MessageWithAttachmentsTestFactory {
      * are not guaranteed unique.
      */
     private fun base() = ConversationMessage(
-        id = Any().hashCode().toString(),
-        senderFullName = "First Middle Last",
+        messageId = Any().hashCode().toString(),
+        senderName = "First Middle Last",
         conversationId = "fakeConversationId",
         listingAlias = "fakeListingAlias",
     )

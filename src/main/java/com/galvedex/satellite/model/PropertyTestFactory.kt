@@ -4,8 +4,8 @@ import com.galvedex.satellite.data.local.ConversationMessage
 
 object PropertyTestFactory {
     private fun base() = ConversationMessage(
-        id = Any().hashCode().toString(),
-        senderFullName = "First Middle Last",
+        messageId = Any().hashCode().toString(),
+        senderName = "First Middle Last",
         conversationId = "fakeConversationId",
         listingAlias = "fakeListingAlias",
     )

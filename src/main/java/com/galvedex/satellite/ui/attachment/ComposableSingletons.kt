@@ -13,7 +13,7 @@ internal object `ComposableSingletons$MultipleImageAttachmentKt` {
   /**
    * Empty composable content.
    */
-  var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  var lambda_1: Function2<Composer, Int, Any?> = composableLambdaInstance(
     1297706512,
     false) { it: Composer, changed: Int ->
       if (changed and 0b1011 == 0b0010 && it.skipping) {
