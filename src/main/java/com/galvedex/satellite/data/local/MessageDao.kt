@@ -57,7 +57,7 @@ interface MessageDao {
     ORDER BY sortOrder DESC, id DESC
   """,
   )
-  suspend fun getMessageByAlias(conversationId: String, listingAlias: String, messageId: String): ConversationMessage
+  suspend fun getMessageByAlias(conversationId: String, listingAlias: String, messageId: String): ConversationMessage?
 
   @Query(
     """
@@ -68,7 +68,7 @@ interface MessageDao {
   fun deleteMessagesOf(conversationId: String)
 
   @Query("DELETE FROM messages WHERE conversationId = :conversationId")
-  fun clearConversation(conversationId: String)
+  fun deleteConversation(conversationId: String)
 
   /**
    * The Flow emits again whenever the messages table changes.

@@ -72,12 +72,12 @@ public class MessageDaoImpl(
         if (entity.senderName == null) {
           statement.bindNull(2)
         } else {
-          statement.bindText(2, entity.senderName)
+          statement.bindText(2, entity.senderName!!)
         }
         if (entity.senderEmail == null) {
           statement.bindNull(3)
         } else {
-          statement.bindText(3, entity.senderEmail)
+          statement.bindText(3, entity.senderEmail!!)
         }
         statement.bindText(4, entity.referenceEmail)
         statement.bindText(5, entity.referenceName)
@@ -87,39 +87,39 @@ public class MessageDaoImpl(
         if (entity.message == null) {
           statement.bindNull(7)
         } else {
-          statement.bindText(7, entity.message)
+          statement.bindText(7, entity.message!!)
         }
         if (entity.messageDate == null) {
           statement.bindNull(8)
         } else {
-          statement.bindLong(8, entity.messageDate)
+          statement.bindLong(8, entity.messageDate!!)
         }
         if (entity.messageType == null) {
           statement.bindNull(9)
         } else {
-          statement.bindText(9, entity.messageType)
+          statement.bindText(9, entity.messageType!!)
         }
         statement.bindText(10, entity.conversationId)
         if (entity.inquiryId == null) {
           statement.bindNull(11)
         } else {
-          statement.bindText(11, entity.inquiryId)
+          statement.bindText(11, entity.inquiryId!!)
         }
         statement.bindText(12, entity.listingAlias)
         if (entity.address == null) {
           statement.bindNull(13)
         } else {
-          statement.bindText(13, entity.address)
+          statement.bindText(13, entity.address!!)
         }
         if (entity.lastReadTimestampMs == null) {
           statement.bindNull(14)
         } else {
-          statement.bindLong(14, entity.lastReadTimestampMs)
+          statement.bindLong(14, entity.lastReadTimestampMs!!)
         }
         if (entity.status == null) {
           statement.bindNull(15)
         } else {
-          statement.bindText(15, entity.status)
+          statement.bindText(15, entity.status!!)
         }
         val _tmp_1: Int = if (entity.hasUnreadMessage) 1 else 0
         statement.bindLong(16, _tmp_1.toLong())
@@ -146,67 +146,67 @@ public class MessageDaoImpl(
         if (entity.messageLinkUrl == null) {
           statement.bindNull(21)
         } else {
-          statement.bindText(21, entity.messageLinkUrl)
+          statement.bindText(21, entity.messageLinkUrl!!)
         }
         if (entity.messageLinkText == null) {
           statement.bindNull(22)
         } else {
-          statement.bindText(22, entity.messageLinkText)
+          statement.bindText(22, entity.messageLinkText!!)
         }
         if (entity.messageLinkLinkData == null) {
           statement.bindNull(23)
         } else {
-          statement.bindText(23, entity.messageLinkLinkData)
+          statement.bindText(23, entity.messageLinkLinkData!!)
         }
         if (entity.title == null) {
           statement.bindNull(24)
         } else {
-          statement.bindText(24, entity.title)
+          statement.bindText(24, entity.title!!)
         }
         if (entity.uiTreatmentType == null) {
           statement.bindNull(25)
         } else {
-          statement.bindText(25, entity.uiTreatmentType)
+          statement.bindText(25, entity.uiTreatmentType!!)
         }
         if (entity.photoUrl == null) {
           statement.bindNull(26)
         } else {
-          statement.bindText(26, entity.photoUrl)
+          statement.bindText(26, entity.photoUrl!!)
         }
         if (entity.rentalPrice == null) {
           statement.bindNull(27)
         } else {
-          statement.bindText(27, entity.rentalPrice)
+          statement.bindText(27, entity.rentalPrice!!)
         }
         if (entity.beds == null) {
           statement.bindNull(28)
         } else {
-          statement.bindText(28, entity.beds)
+          statement.bindText(28, entity.beds!!)
         }
         if (entity.numBathroomsLow == null) {
           statement.bindNull(29)
         } else {
-          statement.bindText(29, entity.numBathroomsLow)
+          statement.bindText(29, entity.numBathroomsLow!!)
         }
         if (entity.numBathroomsHigh == null) {
           statement.bindNull(30)
         } else {
-          statement.bindText(30, entity.numBathroomsHigh)
+          statement.bindText(30, entity.numBathroomsHigh!!)
         }
         if (entity.squareFeetLow == null) {
           statement.bindNull(31)
         } else {
-          statement.bindText(31, entity.squareFeetLow)
+          statement.bindText(31, entity.squareFeetLow!!)
         }
         if (entity.squareFeetHigh == null) {
           statement.bindNull(32)
         } else {
-          statement.bindText(32, entity.squareFeetHigh)
+          statement.bindText(32, entity.squareFeetHigh!!)
         }
         if (entity.landlordName == null) {
           statement.bindNull(33)
         } else {
-          statement.bindText(33, entity.landlordName)
+          statement.bindText(33, entity.landlordName!!)
         }
         val _tmp_6: Int? = entity.isMultifamily?.let { if (it) 1 else 0 }
         if (_tmp_6 == null) {
@@ -218,12 +218,12 @@ public class MessageDaoImpl(
         if (entity.landlordPhoneNumber == null) {
           statement.bindNull(36)
         } else {
-          statement.bindText(36, entity.landlordPhoneNumber)
+          statement.bindText(36, entity.landlordPhoneNumber!!)
         }
         if (entity.applicationId == null) {
           statement.bindNull(37)
         } else {
-          statement.bindText(37, entity.applicationId)
+          statement.bindText(37, entity.applicationId!!)
         }
         val _tmp_7: Int? = entity.isApplicationsAllowed?.let { if (it) 1 else 0 }
         if (_tmp_7 == null) {
@@ -258,12 +258,12 @@ public class MessageDaoImpl(
         if (entity.mostRecentMessageTimestampMs == null) {
           statement.bindNull(43)
         } else {
-          statement.bindLong(43, entity.mostRecentMessageTimestampMs)
+          statement.bindLong(43, entity.mostRecentMessageTimestampMs!!)
         }
         if (entity.aiAutoResponseType == null) {
           statement.bindNull(44)
         } else {
-          statement.bindText(44, entity.aiAutoResponseType)
+          statement.bindText(44, entity.aiAutoResponseType!!)
         }
         val _tmp_12: Int? = entity.isConversationBlockedByZillow?.let { if (it) 1 else 0 }
         if (_tmp_12 == null) {
@@ -307,12 +307,12 @@ public class MessageDaoImpl(
         if (entity.senderName == null) {
           statement.bindNull(2)
         } else {
-          statement.bindText(2, entity.senderName)
+          statement.bindText(2, entity.senderName!!)
         }
         if (entity.senderEmail == null) {
           statement.bindNull(3)
         } else {
-          statement.bindText(3, entity.senderEmail)
+          statement.bindText(3, entity.senderEmail!!)
         }
         statement.bindText(4, entity.referenceEmail)
         statement.bindText(5, entity.referenceName)
@@ -321,39 +321,39 @@ public class MessageDaoImpl(
         if (entity.message == null) {
           statement.bindNull(7)
         } else {
-          statement.bindText(7, entity.message)
+          statement.bindText(7, entity.message!!)
         }
         if (entity.messageDate == null) {
           statement.bindNull(8)
         } else {
-          statement.bindLong(8, entity.messageDate)
+          statement.bindLong(8, entity.messageDate!!)
         }
         if (entity.messageType == null) {
           statement.bindNull(9)
         } else {
-          statement.bindText(9, entity.messageType)
+          statement.bindText(9, entity.messageType!!)
         }
         statement.bindText(10, entity.conversationId)
         if (entity.inquiryId == null) {
           statement.bindNull(11)
         } else {
-          statement.bindText(11, entity.inquiryId)
+          statement.bindText(11, entity.inquiryId!!)
         }
         statement.bindText(12, entity.listingAlias)
         if (entity.address == null) {
           statement.bindNull(13)
         } else {
-          statement.bindText(13, entity.address)
+          statement.bindText(13, entity.address!!)
         }
         if (entity.lastReadTimestampMs == null) {
           statement.bindNull(14)
         } else {
-          statement.bindLong(14, entity.lastReadTimestampMs)
+          statement.bindLong(14, entity.lastReadTimestampMs!!)
         }
         if (entity.status == null) {
           statement.bindNull(15)
         } else {
-          statement.bindText(15, entity.status)
+          statement.bindText(15, entity.status!!)
         }
         val _tmp_1: Int = if (entity.hasUnreadMessage) 1 else 0
         statement.bindLong(16, _tmp_1.toLong())
@@ -376,67 +376,67 @@ public class MessageDaoImpl(
         if (entity.messageLinkUrl == null) {
           statement.bindNull(21)
         } else {
-          statement.bindText(21, entity.messageLinkUrl)
+          statement.bindText(21, entity.messageLinkUrl!!)
         }
         if (entity.messageLinkText == null) {
           statement.bindNull(22)
         } else {
-          statement.bindText(22, entity.messageLinkText)
+          statement.bindText(22, entity.messageLinkText!!)
         }
         if (entity.messageLinkLinkData == null) {
           statement.bindNull(23)
         } else {
-          statement.bindText(23, entity.messageLinkLinkData)
+          statement.bindText(23, entity.messageLinkLinkData!!)
         }
         if (entity.title == null) {
           statement.bindNull(24)
         } else {
-          statement.bindText(24, entity.title)
+          statement.bindText(24, entity.title!!)
         }
         if (entity.uiTreatmentType == null) {
           statement.bindNull(25)
         } else {
-          statement.bindText(25, entity.uiTreatmentType)
+          statement.bindText(25, entity.uiTreatmentType!!)
         }
         if (entity.photoUrl == null) {
           statement.bindNull(26)
         } else {
-          statement.bindText(26, entity.photoUrl)
+          statement.bindText(26, entity.photoUrl!!)
         }
         if (entity.rentalPrice == null) {
           statement.bindNull(27)
         } else {
-          statement.bindText(27, entity.rentalPrice)
+          statement.bindText(27, entity.rentalPrice!!)
         }
         if (entity.beds == null) {
           statement.bindNull(28)
         } else {
-          statement.bindText(28, entity.beds)
+          statement.bindText(28, entity.beds!!)
         }
         if (entity.numBathroomsLow == null) {
           statement.bindNull(29)
         } else {
-          statement.bindText(29, entity.numBathroomsLow)
+          statement.bindText(29, entity.numBathroomsLow!!)
         }
         if (entity.numBathroomsHigh == null) {
           statement.bindNull(30)
         } else {
-          statement.bindText(30, entity.numBathroomsHigh)
+          statement.bindText(30, entity.numBathroomsHigh!!)
         }
         if (entity.squareFeetLow == null) {
           statement.bindNull(31)
         } else {
-          statement.bindText(31, entity.squareFeetLow)
+          statement.bindText(31, entity.squareFeetLow!!)
         }
         if (entity.squareFeetHigh == null) {
           statement.bindNull(32)
         } else {
-          statement.bindText(32, entity.squareFeetHigh)
+          statement.bindText(32, entity.squareFeetHigh!!)
         }
         if (entity.landlordName == null) {
           statement.bindNull(33)
         } else {
-          statement.bindText(33, entity.landlordName)
+          statement.bindText(33, entity.landlordName!!)
         }
         val _tmp_6: Int? = entity.isMultifamily?.let { if (it) 1 else 0 }
         if (_tmp_6 == null) {
@@ -448,12 +448,12 @@ public class MessageDaoImpl(
         if (entity.landlordPhoneNumber == null) {
           statement.bindNull(36)
         } else {
-          statement.bindText(36, entity.landlordPhoneNumber)
+          statement.bindText(36, entity.landlordPhoneNumber!!)
         }
         if (entity.applicationId == null) {
           statement.bindNull(37)
         } else {
-          statement.bindText(37, entity.applicationId)
+          statement.bindText(37, entity.applicationId!!)
         }
         val _tmp_7: Int? = entity.isApplicationsAllowed?.let { if (it) 1 else 0 }
         if (_tmp_7 == null) {
@@ -488,12 +488,12 @@ public class MessageDaoImpl(
         if (entity.mostRecentMessageTimestampMs == null) {
           statement.bindNull(43)
         } else {
-          statement.bindLong(43, entity.mostRecentMessageTimestampMs)
+          statement.bindLong(43, entity.mostRecentMessageTimestampMs!!)
         }
         if (entity.aiAutoResponseType == null) {
           statement.bindNull(44)
         } else {
-          statement.bindText(44, entity.aiAutoResponseType)
+          statement.bindText(44, entity.aiAutoResponseType!!)
         }
         val _tmp_12: Int? = entity.isConversationBlockedByZillow?.let { if (it) 1 else 0 }
         if (_tmp_12 == null) {

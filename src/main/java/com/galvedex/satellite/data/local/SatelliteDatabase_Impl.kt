@@ -20,14 +20,14 @@ class SatelliteDatabase_Impl : SatelliteDatabase() {
      * Created on first access and then reused; lazy's default mode is synchronized, so concurrent
      * callers get the same MessageDao instance.
      */
-    private val messageDao: MessageDao by lazy {
+    private val _messageDao: MessageDao by lazy {
         createMessageDao(this)
     }
 
     /**
      * Same lazy, synchronized single-instance rule as the message DAO.
      */
-    private val attachmentDao: AttachmentDao by lazy {
+    private val _attachmentDao: AttachmentDao by lazy {
         createAttachmentDao(this)
     }
 
@@ -47,9 +47,9 @@ class SatelliteDatabase_Impl : SatelliteDatabase() {
             it.put(AttachmentDao::class, AttachmentDaoImpl.emptyTypeList())
         }
 
-    override fun getAttachmentDao(): AttachmentDao = attachmentDao
+    override fun getAttachmentDao(): AttachmentDao = _attachmentDao
 
-    override fun getMessageDao(): MessageDao = messageDao
+    override fun getMessageDao(): MessageDao = _messageDao
 
     override fun createOpenDelegate(): RoomOpenDelegate {
         // 31 is passed as the schema version. The first hash string must equal the identity_hash
