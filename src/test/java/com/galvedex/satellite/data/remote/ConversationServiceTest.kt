@@ -14,8 +14,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The renter-hub calls the library makes, answered in-process by an interceptor that records each request. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ConversationServiceTest {
     private val requests = mutableListOf<HttpUrl>()
 
