@@ -11,6 +11,6 @@ import converters.AIDisclaimerConverter
 @Database(entities = [Message::class, MessageCounts::class, Attachment::class], version = 31)
 @TypeConverters(AIDisclaimerConverter::class)
 abstract class SatelliteDatabase : RoomDatabase() {
-    abstract fun getMessageDao(): MessageDao
-    abstract fun getAttachmentDao(): AttachmentDao
+    abstract val messageDao: MessageDao
+    abstract val attachmentDao: AttachmentDao
 }

@@ -47,9 +47,9 @@ class SatelliteDatabase_Impl : SatelliteDatabase() {
             it.put(AttachmentDao::class, AttachmentDaoImpl.emptyTypeList())
         }
 
-    override fun getAttachmentDao(): AttachmentDao = _attachmentDao
+    override val attachmentDao: AttachmentDao get() = _attachmentDao
 
-    override fun getMessageDao(): MessageDao = _messageDao
+    override val messageDao: MessageDao get() = _messageDao
 
     override fun createOpenDelegate(): RoomOpenDelegate {
         // 31 is passed as the schema version. The first hash string must equal the identity_hash

@@ -29,7 +29,7 @@ class SatelliteDatabaseTest {
 
     @Test
     fun inboxShowsNewestMessageOfEachConversation() = runBlocking {
-        val dao = db.getMessageDao()
+        val dao = db.messageDao
         dao.insertMessages(listOf(message("m1", "c1", 1), message("m2", "c1", 5), message("m3", "c2", 3)))
 
         val inbox = dao.observeMessages().first()
@@ -40,9 +40,9 @@ class SatelliteDatabaseTest {
 
     @Test
     fun clearingTheDatabaseEmptiesTheInbox() = runBlocking {
-        db.getMessageDao().insertMessage(message("m1", "c1", 1))
+        db.messageDao.insertMessage(message("m1", "c1", 1))
         db.clearAllTables()
-        assertTrue(db.getMessageDao().observeMessages().first().isEmpty())
-        assertNull(db.getMessageDao().getMessageByAlias("c1", "a", "m1"))
+        assertTrue(db.messageDao.observeMessages().first().isEmpty())
+        assertNull(db.messageDao.getMessageByAlias("c1", "a", "m1"))
     }
 }
