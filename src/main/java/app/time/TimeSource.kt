@@ -28,4 +28,9 @@ interface TimeSource {
     fun zonedDateTime(zoneId: ZoneId): ZonedDateTime
     fun offsetDateTime(zoneId: ZoneId): OffsetDateTime
     fun year(zoneId: ZoneId): Year
+
+    fun now(): Instant = instant()
+
+    /** The zone dates are shown in: the system default. */
+    val zone: ZoneId get() = systemDefaultZone()
 }

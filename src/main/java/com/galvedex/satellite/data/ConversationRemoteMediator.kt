@@ -51,12 +51,12 @@ class ConversationRemoteMediator(
                     )
                 }
                 LoadType.APPEND -> {
-                    state.d()
+                    state.lastItemOrNull()
                 }
             }
 
             val result = withContext(
-                Dispatchers.b() +
+                Dispatchers.IO +
                     loggingExceptionHandler(::ignoreError)
             ) {
                 val messageId = lastItem?.message?.messageId
@@ -75,12 +75,12 @@ class ConversationRemoteMediator(
         } catch (e: HttpException) {
             logToRemote(currentCallerLocation(), "HttpException ${e.message}")
             // Only a value of 403 gets the forbidden text; anything else leaves the message empty.
-            val message = if (e.a() == 403) {
+            val message = if (e.code() == 403) {
                 Satellite.app.getString(StringResources.forbiddenMessage)
             } else {
                 ""
             }
-            SatelliteAnalytics.logGetAllFailure(repository, message)
+            repository.logGetAllFailure(message)
             MediatorResult.Error(Exception(message))
         } catch (e: IOException) {
             reportError(e)
@@ -95,8 +95,7 @@ class ConversationRemoteMediator(
         logToRemote(currentCallerLocation(), "Exception ${e.message}")
         // A null message still reaches the remote log but skips analytics.
         e.message?.let { message ->
-            SatelliteAnalytics.logGetAllFailure(
-                repository,
+            repository.logGetAllFailure(
                 message
             )
         }

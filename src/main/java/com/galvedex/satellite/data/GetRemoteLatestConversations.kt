@@ -10,17 +10,17 @@ import java.io.IOException
  * While hasNextPage is set to true in the response, the offset is advanced by 20
  * so additional batches can be fetched until no more pages are left.
  */
-suspend fun SatelliteRepository.getRemoteLatestConversations(): Result {
+suspend fun SatelliteRepository.getRemoteLatestConversations(): Result<*> {
 
     // Stays Finished only if every page succeeds; any failure overwrites it and ends the loop.
     var offset = 0
-    var response: Result = Result.Finished
+    var response: Result<*> = Result.Finished
 
     while (true) {
         try {
             // Timed per page, so loadTime covers one request plus its insert.
             val start = now()
-            val fetchResponse = messageApi.getLatestConversations(offset)
+            val fetchResponse = messageAPI.getLatestConversations(offset)
             if (!fetchResponse.success) {
                 response = handleApiError(fetchResponse)
                 break

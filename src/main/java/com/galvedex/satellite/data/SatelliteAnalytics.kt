@@ -2,7 +2,8 @@ package com.galvedex.satellite.data
 
 import com.galvedex.satellite.model.moshi.addMessage.GetLatestResponse
 import com.galvedex.satellite.model.moshi.addMessage.UpdateStatusResponse
-import com.galvedex.satellite.util.ConversationMessageUtils
+import com.galvedex.satellite.util.currentCallerLocation
+import com.galvedex.satellite.util.logToRemote
 
 /**
  * Tracks only the message; unlike the other failure loggers, it does not call reportError.
@@ -24,8 +25,8 @@ fun SatelliteRepository.logRequestOutcome(
     if (success == true) {
         telemetryListener?.trackEvent(eventPair.first.value, mapOf("loadTime" to (now() - startTime)))
     } else {
-        ConversationMessageUtils.logToRemote(
-            ConversationMessageUtils.currentCallerLocation(),
+        logToRemote(
+            currentCallerLocation(),
             "Error: " + statusCode
         )
 
@@ -39,8 +40,8 @@ fun SatelliteRepository.logBlockedUser(e: Throwable) {
 }
 
 fun SatelliteRepository.logUnexpectedError(e: Throwable) {
-    ConversationMessageUtils.logToRemote(
-        ConversationMessageUtils.currentCallerLocation(),
+    logToRemote(
+        currentCallerLocation(),
         "Throwable ${e.message}"
     )
     telemetryListener?.reportError(e)

@@ -64,7 +64,7 @@ class SatelliteRepository(
     fun getSyndicationUrls(listingAlias: String): SyndicationUrls? =
         messageAPI.getSyndicationUrls(listingAlias).execute().body()
 
-    fun now(): Long = Satellite.timeProvider.now()
+    fun now(): Long = Satellite.timeProvider.currentTimeMillis()
 
     fun requestToApply(
         renterName: String,
@@ -124,17 +124,17 @@ class SatelliteRepository(
                 )
                 Result.Success(response)
             } else {
-                SatelliteAnalytics.logUpdateStatusApiError(this, response)
+                logUpdateStatusApiError(response)
                 Result.ApiError(response.httpStatus)
             }
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUpdateStatusFailure(this, ioException)
+            logUpdateStatusFailure(ioException)
             Result.ApiError(null)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUpdateStatusFailure(this, httpException)
+            logUpdateStatusFailure(httpException)
             Result.ApiError(httpException.code())
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUpdateStatusFailure(this, illegalStateException)
+            logUpdateStatusFailure(illegalStateException)
             Result.ApiError(null)
         }
     }
@@ -227,8 +227,7 @@ class SatelliteRepository(
             )
             Result.Success(response)
         } else {
-            SatelliteAnalytics.logAddMessageFailure(
-                this,
+            logAddMessageFailure(
                 Throwable(response.error?.message ?: response.error?.code)
             )
             Result.ApiError(response.httpStatus)
@@ -242,8 +241,7 @@ class SatelliteRepository(
             // body() is null for a non-2xx reply, so the outcome is then logged with null success
             // and status.
             getAttachmentsResponse = messageAPI.getAttachmentsMetadata2(conversationId).execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            logRequestOutcome(
                 getAttachmentsResponse?.success,
                 getAttachmentsResponse?.httpStatus,
                 startTime,
@@ -257,11 +255,11 @@ class SatelliteRepository(
             if (attachments.isNotEmpty())
                 satelliteDatabase.attachmentDao.insertAttachments(attachments)
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
 
         }
         // The response is assigned before the database insert. If the insert throws
@@ -285,19 +283,18 @@ class SatelliteRepository(
                     attachments = listOf(attachmentToBeDeleted)
                 )
             ).execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            logRequestOutcome(
                 getAttachmentsResponse?.success,
                 getAttachmentsResponse?.httpStatus,
                 startTime,
                 Pair(SuccessEvent.DELETE_ATTACHMENT_SUCCESS, FailureEvent.DELETE_ATTACHMENT_FAIL)
             )
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
         }
         return getAttachmentsResponse
 
@@ -311,7 +308,7 @@ class SatelliteRepository(
         // page are stored, not its messages.
         if (!response.success) return
         else {
-            SatelliteAnalytics.logGetAllSuccess(this, startTime)
+            logGetAllSuccess(startTime)
             val attachments = response.processedAttachments()
             satelliteDatabase.attachmentDao.insertAttachments(attachments)
         }
@@ -322,19 +319,18 @@ class SatelliteRepository(
         var uploadTokenResponse: UploadTokenResponse? = null
         try {
             uploadTokenResponse = messageAPI.getDocumentUploadToken().execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            logRequestOutcome(
                 uploadTokenResponse?.success,
                 uploadTokenResponse?.httpStatus,
                 startTime,
                 Pair(SuccessEvent.GET_DOCUMENT_UPLOAD_TOKEN_SUCCESS, FailureEvent.GET_DOCUMENT_UPLOAD_TOKEN_FAIL)
             )
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
         }
         return uploadTokenResponse
     }
@@ -344,19 +340,18 @@ class SatelliteRepository(
         try {
             val startTime = now()
             getZDocsIdsResponse = messageAPI.getZdocIdsForMessageTokens2(tokenRequestDto).execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            logRequestOutcome(
                 getZDocsIdsResponse?.success,
                 getZDocsIdsResponse?.httpStatus,
                 startTime,
                 Pair(SuccessEvent.GET_ZDOC_ID_SUCCESS, FailureEvent.GET_ZDOC_ID_FAIL)
             )
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
         }
         return getZDocsIdsResponse
     }
@@ -505,10 +500,10 @@ class SatelliteRepository(
         val startTime = now()
         val response = messageAPI.getAllForConversation(conversationId = conversationId, offset = offset, before = beforeMessageId)
         if (!response.success) {
-            response.error?.message?.let { SatelliteAnalytics.logGetAllFailure(repository = this, message = it) }
+            response.error?.message?.let { logGetAllFailure(it) }
             return RepoResult.Error
         } else {
-            SatelliteAnalytics.logGetAllSuccess(this, startTime)
+            logGetAllSuccess(startTime)
             insertConversations(response.response.conversations)
             // A page holding fewer than 20 conversations is taken as the last one, so the server
             // page size is assumed to be 20. For example, 20 returned means more may follow, while

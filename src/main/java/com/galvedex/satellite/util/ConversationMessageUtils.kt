@@ -27,16 +27,16 @@ fun NestedMessage.toLocalMessage(conversation: NestedConversation): Conversation
         senderEmail = this.senderEmail,
         isMessageOwner = this.isMessageOwner,
         message = this.message,
-        messageDateMs = this.messageDateMs,
+        messageDate = this.messageDateMs,
         messageType = this.messageType,
         // Conversation-level fields
         listingAlias = conversation.listingAlias ?: "",
         isApplicationEnabledByLandlord = conversation.isApplicationEnabledByLandlord,
         lastReadTimestampMs = conversation.lastReadTimestampMs,
         address = conversation.address,
-        active = conversation.isActive,
+        isActive = conversation.isActive,
         photoUrl = conversation.photoUrl,
-        pricing = conversation.pricing,
+        rentalPrice = conversation.pricing,
         beds = conversation.beds,
         numBathroomsLow = conversation.numBathroomsLow,
         numBathroomsHigh = conversation.numBathroomsHigh,
@@ -46,24 +46,24 @@ fun NestedMessage.toLocalMessage(conversation: NestedConversation): Conversation
         hasUnreadMessage = conversation.hasUnreadMessage,
         // Message-level rich link fields
         uiTreatmentType = this.uiTreatmentType,
-        messageLinkLinkId = this.messageLink?.linkId,
+        messageLinkId = this.messageLink?.linkId,
         messageLinkLinkData = this.messageLink?.linkData,
         messageLinkText = this.messageLink?.text,
         messageLinkUrl = this.messageLink?.url,
         title = this.title,
-        deleted = conversation.status.isArchived,
-        spam = conversation.status.isSpam,
+        isArchived = conversation.status.isArchived,
+        isSpam = conversation.status.isSpam,
         squareFeetLow = conversation.squareFeetLow,
         squareFeetHigh = conversation.squareFeetHigh,
         applicationId = conversation.application?.applicationId,
         isApplicationsAllowed = conversation.application?.isApplicationsAllowed,
         applicationAlreadySentToRenter = conversation.application?.applicationAlreadySentToRenter,
-        hasApplication = conversation.application != null,
-        hasRequestedApplication = conversation.application?.hasRequestedToApply,
+        containsApplication = conversation.application != null,
+        hasRequestedToApply = conversation.application?.hasRequestedToApply,
         mostRecentMessageTimestampMs = conversation.mostRecentMessageTimestampMs,
         aiAutoResponseType = this.aiAutoResponseType,
         isConversationBlockedByZillow = conversation.isConversationBlockedByZillow,
-        aiDisclaimer = conversation.disclaimers?.ai,
+        eliseAIDisclaimer = conversation.disclaimers?.ai,
         pricingDisplay = when (conversation.pricingDisplay) {
             "TOTAL_PRICE" -> PricingDisplay.TOTAL_PRICE
             "FEES_MAY_APPLY" -> PricingDisplay.FEES_MAY_APPLY
@@ -117,7 +117,7 @@ fun ConversationMessage.getSenderDisplayName(context: Context): String {
  */
 fun ConversationMessage.isEliseAiMessage(): Boolean {
     // Compared case-insensitively; a null type is never an AI message.
-    return aiAutoResponseType?.equals(AiAutoResponseType.ELISE_AI.value, ignoreCase = true) == true
+    return aiAutoResponseType?.equals(AiAutoResponseType.ELISE_AI.getValue(), ignoreCase = true) == true
 }
 
 /**
@@ -179,6 +179,9 @@ fun logToRemote(tag: String?, message: String?) {
     // Does nothing when no crash listener is registered.
     Satellite.crashInterfaceListener?.log(tag, message)
 }
+
+/** The same, called on the tag. */
+fun String.logToRemote(message: String?) = logToRemote(this, message)
 
 /**
  * Walks the message in 100-character steps: each call drops the first 100 characters and recurses.

@@ -4,6 +4,6 @@ interface EventTracker {
     /**
      * Property values are non-null, so callers must drop absent values first.
      */
-    fun trackEvent(event: String, properties: Map<String, Any>)
+    fun trackEvent(event: String, properties: Map<String, Any?>)
     fun reportError(throwable: Throwable)
 }
