@@ -86,7 +86,7 @@ class SatelliteRepository(
 
     @Throws(IOException::class)
     fun getUserInfo(): UserInfo? {
-        val response = messageAPI.getUserInfo2().execute()
+        val response = messageAPI.getUserInfo().execute()
         return response.body()
     }
 
@@ -187,7 +187,7 @@ class SatelliteRepository(
         }
         messageLocal.isActive = response.isActive
         if (!response.pricing.isNullOrEmpty()) {
-            messageLocal.pricing = response.pricing
+            messageLocal.rentalPrice = response.pricing
         }
         if (!response.beds.isNullOrEmpty()) {
             messageLocal.beds = response.beds
@@ -198,7 +198,7 @@ class SatelliteRepository(
         if (!response.numBathroomsHigh.isNullOrEmpty()) {
             messageLocal.numBathroomsHigh = response.numBathroomsHigh
         }
-        messageLocal.disclaimer = response.disclaimers?.ai
+        messageLocal.eliseAIDisclaimer = response.disclaimers?.ai
         return messageLocal
     }
 
@@ -240,7 +240,7 @@ class SatelliteRepository(
         try {
             // body() is null for a non-2xx reply, so the outcome is then logged with null success
             // and status.
-            getAttachmentsResponse = messageAPI.getAttachmentsMetadata2(conversationId).execute().body()
+            getAttachmentsResponse = messageAPI.getAttachmentsMetadata(conversationId).execute().body()
             logRequestOutcome(
                 getAttachmentsResponse?.success,
                 getAttachmentsResponse?.httpStatus,
@@ -276,11 +276,11 @@ class SatelliteRepository(
         val startTime = now()
         var getAttachmentsResponse: ApiResponse? = null
         try {
-            getAttachmentsResponse = messageAPI.deleteAttachments2(
+            getAttachmentsResponse = messageAPI.deleteAttachments(
                 MultiBrandSupportConversationAttachmentRequest(
                     conversationId = conversationId,
                     listingAlias = listingAlias,
-                    attachments = listOf(attachmentToBeDeleted)
+                    attachmentsToBeDeleted = listOf(attachmentToBeDeleted)
                 )
             ).execute().body()
             logRequestOutcome(
@@ -303,7 +303,7 @@ class SatelliteRepository(
     suspend fun getFirstPageForConversation(conversationId: String) {
         val startTime = now()
         val response =
-            messageAPI.getAllForConversation(conversationId = conversationId, offset = 0)
+            messageAPI.getAllForConversation(conversationId = conversationId, start = 0)
         // On failure this returns without logging. On success only the attachments of the first
         // page are stored, not its messages.
         if (!response.success) return
@@ -318,7 +318,7 @@ class SatelliteRepository(
         val startTime = now()
         var uploadTokenResponse: UploadTokenResponse? = null
         try {
-            uploadTokenResponse = messageAPI.getDocumentUploadToken().execute().body()
+            uploadTokenResponse = messageAPI.getUploadToken().execute().body()
             logRequestOutcome(
                 uploadTokenResponse?.success,
                 uploadTokenResponse?.httpStatus,
@@ -339,7 +339,7 @@ class SatelliteRepository(
         var getZDocsIdsResponse: ZDocsIdsResponse? = null
         try {
             val startTime = now()
-            getZDocsIdsResponse = messageAPI.getZdocIdsForMessageTokens2(tokenRequestDto).execute().body()
+            getZDocsIdsResponse = messageAPI.getZdocIdsForMessageTokens(tokenRequestDto).execute().body()
             logRequestOutcome(
                 getZDocsIdsResponse?.success,
                 getZDocsIdsResponse?.httpStatus,
@@ -423,7 +423,7 @@ class SatelliteRepository(
                 isMessageOwner = false,
                 messageDate = it.messageDate?.plus(1),
                 messageType = MessageType.NOT_USING_CHAT.value,
-                uiTreatment = UiTreatmentType.HIGH_PRIORITY.value
+                uiTreatmentType = UiTreatmentType.HIGH_PRIORITY.value
             )
             messageDao.insertMessageAndGetId(message)
         }
@@ -459,8 +459,8 @@ class SatelliteRepository(
         data["isSpam"] = "true"
         data["isArchived"] = "false"
         logLong(logTag, "mark conversation to Reported: $data")
-        // updateStatus2 may give null, and then the result is null.
-        val response = messageAPI.updateStatus2(data)?.execute()
+        // updateStatus may give null, and then the result is null.
+        val response = messageAPI.updateStatus(data)?.execute()
         return response?.body()
     }
 
@@ -471,7 +471,7 @@ class SatelliteRepository(
         data["isSpam"] = "false"
         data["isArchived"] = "true"
         logLong(logTag, "mark conversation to Archive: $data")
-        val response = messageAPI.updateStatus2(data)?.execute()
+        val response = messageAPI.updateStatus(data)?.execute()
         return response?.body()
     }
 
@@ -482,7 +482,7 @@ class SatelliteRepository(
         data["isSpam"] = "false"
         data["isArchived"] = "false"
         logLong(logTag, "mark conversation to Inbox: $data")
-        val response = messageAPI.updateStatus2(data)?.execute()
+        val response = messageAPI.updateStatus(data)?.execute()
         return response?.body()
     }
 
@@ -498,7 +498,7 @@ class SatelliteRepository(
         // null and paging relies on the before parameter alone.
         val offset = if(beforeMessageId.isNullOrBlank()) 0 else null
         val startTime = now()
-        val response = messageAPI.getAllForConversation(conversationId = conversationId, offset = offset, before = beforeMessageId)
+        val response = messageAPI.getAllForConversation(conversationId = conversationId, start = offset, beforeMessageId = beforeMessageId)
         if (!response.success) {
             response.error?.message?.let { logGetAllFailure(it) }
             return RepoResult.Error

@@ -90,7 +90,7 @@ class SatelliteWebSocketManager(private val okHttpClient: OkHttpClient, hostUrl:
         return deferred.await()
     }
 
-    fun setVisible2(visible: Boolean) {
+    fun setVisible(visible: Boolean) {
         if (visible) {
             val refs = synchronized(this) {
                 visibleRefCount++
