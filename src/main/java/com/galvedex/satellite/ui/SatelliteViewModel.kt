@@ -11,7 +11,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galvedex.android.constellation.lib.compose.m3.snackbar.SnackbarType
-import com.galvedex.satellite.data.SatelliteAnalytics
+import com.galvedex.satellite.data.getRemoteLatestConversations
+import com.galvedex.satellite.data.logAddMessageFailure
 import com.galvedex.satellite.data.SatelliteRepository
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.data.remote.SatelliteWebSocketEvents
@@ -52,8 +53,8 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
      */
     val conversations = satelliteRepository.observeMessages()
 
-    private val _remoteResult = MutableLiveData<Result?>(null)
-    val remoteResult: LiveData<Result?> = _remoteResult
+    private val _remoteResult = MutableLiveData<Result<*>?>(null)
+    val remoteResult: LiveData<Result<*>?> = _remoteResult
     /**
      * Holds the result of requestToApply; it stays null until an authenticated request completes.
      */
@@ -89,8 +90,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
     /**
      * Whether the user has visited "add attachment" before.
      */
-    val hasVisitedAddAttachment = readBoolFromPrefFlow(
-        Satellite.app,
+    val hasVisitedAddAttachment = Satellite.app.readBoolFromPrefFlow(
         "visited-add-attachment-key"
     )
 
@@ -139,7 +139,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
         // Anything thrown by addMessage, getFirstPageForConversation or the later steps lands
         // here, so the pending message is logged and marked failed.
         viewModelScope.launch(Dispatchers.IO + loggingExceptionHandler {
-            SatelliteAnalytics.logAddMessageFailure(repository, it)
+            repository.logAddMessageFailure(it)
             updateFailedSendingMessage(newMessage)
         }) {
             // The first page is fetched after every send attempt, whether or not it succeeded, so
@@ -180,7 +180,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
             // Sets the status on the caller's instance before saving, so that object also reads
             // "Failed" afterwards.
             message.status = "Failed"
-            repository.updateMessage(message)
+            repository.updateLocalMessage(message)
         }
     }
 
@@ -310,7 +310,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
                 val result = repository.getSyndicationUrls(listingAlias)
                 // On failure or a null result, the previously emitted URL is kept unchanged.
                 if (result?.success == true) {
-                    when (HostAppManager.getHostApp()) {
+                    when (HostAppManager.hostApp) {
                         HostAppType.GALDAVO -> _syndicationUrlState.emit(result.response?.galdavoUrl)
                         HostAppType.ZILLOW -> _syndicationUrlState.emit(result.response?.zillowUrl)
                     }
@@ -332,7 +332,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
         viewModelScope.launch(Dispatchers.IO + loggingExceptionHandler { }) {
             // The request is sent only when the callback exists and returns true. A missing
             // callback or a null result is treated as unauthenticated.
-            val authenticated = Satellite.isAuthenticated?.invoke()
+            val authenticated = Satellite.loggedInCheck?.invoke()
             if (authenticated == true) {
                 val theResult = repository.requestToApply(renterName, listingAlias, renterPhoneNumber)
                 // postValue is used because this runs on an IO thread, not the main thread.
@@ -351,7 +351,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
             // The loader starts before the save, so it is already showing while the repository
             // writes the delivered message.
             startWebsocketLoadingTimer()
-            repository.saveDeliveredMessage(sendingMessage, addMessageResponse)
+            repository.saveAddMessageResponse(sendingMessage, addMessageResponse)
         }
     }
 
@@ -370,6 +370,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
             repository.getWebSocketEvents().collectLatest { event ->
                 when (event) {
                     SatelliteWebSocketEvents.REFRESH -> getRemoteLatestConversations()
+                    else -> {}
                 }
             }
         }
@@ -384,6 +385,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
             repository.getWebSocketEvents().collectLatest { event ->
                 when (event) {
                     SatelliteWebSocketEvents.REFRESH -> getRemoteLatestConversations()
+                    else -> {}
                 }
             }
         }
@@ -456,9 +458,9 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
         // runs.
         _remoteResult.postValue(null)
         viewModelScope.launch(Dispatchers.IO + loggingExceptionHandler { }) {
-            // The package prefix is required because this member has the same name; without it the
-            // call would resolve to this method and recurse instead of fetching.
-            val response = com.galvedex.satellite.data.getRemoteLatestConversations(repository)
+            // The explicit receiver is required because this member has the same name; without it
+            // the call would resolve to this method and recurse instead of fetching.
+            val response = repository.getRemoteLatestConversations()
             _remoteResult.postValue(response)
             // A refresh has arrived, so the timer is no longer needed; cancelling it stops the job
             // from clearing the loader later.
