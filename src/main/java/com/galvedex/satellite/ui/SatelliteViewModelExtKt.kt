@@ -18,7 +18,9 @@ import com.galvedex.satellite.data.remote.loggingExceptionHandler
 import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.model.moshi.addMessage.MessageTokenRequestDto
 import com.galvedex.satellite.model.moshi.addMessage.NestedAttachment
-import com.galvedex.satellite.util.ConversationMessageUtils
+import com.galvedex.satellite.util.currentCallerLocation
+import com.galvedex.satellite.util.logLong
+import com.galvedex.satellite.util.logToRemote
 import com.galvedex.zdocs.upload.models.client.UploadResult
 import com.galvedex.zdocs.upload.models.client.UploadedFile
 import com.galvedex.zdocs.upload.utils.FilesUploadListener
@@ -241,7 +243,7 @@ fun buildPendingMessage(
         // A blank conversationId is only logged; the placeholder is still returned and used.
         if (it.conversationId.isBlank()) {
             Satellite.crashInterfaceListener?.logMessage(
-                ConversationMessageUtils.currentCallerLocation(),
+                currentCallerLocation(),
                 "blankMessageObject conversationId is blank ${it.listingAlias} ${it.conversationId}"
             )
         }
@@ -305,8 +307,8 @@ fun SatelliteViewModel.deleteAttachment(
             )
             attachmentToBeDeleted.zDocId?.let { repository.deleteAttachmentRecord(it) }
         } else {
-            ConversationMessageUtils.logToRemote(
-                ConversationMessageUtils.currentCallerLocation(),
+            logToRemote(
+                currentCallerLocation(),
                 "error deleting attachments for conversationId $conversationId"
             )
         }
@@ -377,8 +379,8 @@ fun SatelliteViewModel.getAttachmentsMetadata(
         // onSuccess is never called on a null or unsuccessful response; the failure is only
         // logged.
         if (response == null || response.success.not()) {
-            ConversationMessageUtils.logToRemote(
-                ConversationMessageUtils.currentCallerLocation(),
+            logToRemote(
+                currentCallerLocation(),
                 "error getting attachments metadata for conversationId $conversationId"
             )
         } else {
@@ -410,8 +412,8 @@ fun SatelliteViewModel.getDocumentUploadToken(
         // A null response counts the same as an unsuccessful one; the upload never starts.
         if (response == null || response.success.not()) {
             isAddingAttachment.value = false
-            ConversationMessageUtils.logToRemote(
-                ConversationMessageUtils.currentCallerLocation(),
+            logToRemote(
+                currentCallerLocation(),
                 "error getting upload token"
             )
         } else {
@@ -465,8 +467,8 @@ private fun SatelliteViewModel.getZdocIdsForMessageTokens(uploadCompleteTokens: 
     )
     // On failure nothing is sent and the busy flag is cleared, so the user can retry.
     if (response == null || response.success.not()) {
-        ConversationMessageUtils.logToRemote(
-            ConversationMessageUtils.currentCallerLocation(),
+        logToRemote(
+            currentCallerLocation(),
             "error getting ZDoc Ids"
         )
         isAddingAttachment.value = false
@@ -489,15 +491,15 @@ fun SatelliteViewModel.markConversationRead(conversationId: String){
     val serviceCallResult = repository.markAsReported(conversationId, Satellite.timeProvider.now().toEpochMilli())
     when (serviceCallResult) {
         is Result.Success -> {
-            ConversationMessageUtils.logLong(
-                ConversationMessageUtils.currentCallerLocation(),
+            logLong(
+                currentCallerLocation(),
                 "Message status updated successfully"
             )
         }
 
         else -> {
-            ConversationMessageUtils.logToRemote(
-                ConversationMessageUtils.currentCallerLocation(),
+            logToRemote(
+                currentCallerLocation(),
                 "Failure updating Message status"
             )
         }

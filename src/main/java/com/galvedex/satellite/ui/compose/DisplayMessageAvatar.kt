@@ -15,7 +15,8 @@ import androidx.compose.ui.res.painterResource
 import avatar.imageAvatar
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.data.local.ConversationMessage
-import com.galvedex.satellite.util.ConversationMessageUtils
+import com.galvedex.satellite.util.getSenderDisplayName
+import com.galvedex.satellite.util.isEliseAiMessage
 import com.galvedex.satellite.util.NameUtils
 import satellite.R
 import app.theme4.ConstellationThemeValues
@@ -30,7 +31,7 @@ fun DisplayMessageAvatar(message: ConversationMessage) {
     val context = LocalContext.current
 
     // AI messages get a fixed launcher image on white and never compute initials.
-    if (ConversationMessageUtils.isAiMessage(message)) {
+    if (message.isEliseAiMessage()) {
         // AI avatar
         imageAvatar(
             size = AvatarSize.S,
@@ -51,7 +52,7 @@ fun DisplayMessageAvatar(message: ConversationMessage) {
                 Box(
                     contentAlignment = Alignment.Center
                 ) {
-                    val senderName = ConversationMessageUtils.getSenderDisplayName(message, context)
+                    val senderName = message.getSenderDisplayName(context)
                     val initials = NameUtils.getInitials(senderName)
                     val circleColor = ConstellationThemeValues.color.palette.avatarBackground
 

@@ -11,7 +11,8 @@ import com.galvedex.satellite.model.PropertyDetails
 import com.galvedex.satellite.ui.SatelliteViewModel
 import com.galvedex.satellite.ui.UndoFolderMoveData
 import com.galvedex.satellite.ui.inbox.FolderMode
-import com.galvedex.satellite.util.ConversationMessageUtils
+import com.galvedex.satellite.util.currentCallerLocation
+import com.galvedex.satellite.util.logToRemote
 import kotlinx.coroutines.launch
 import satellite.Satellite
 import satellite.StringResources
@@ -113,8 +114,8 @@ private fun openApplyNow(
             if (Satellite.loggedInCheck?.invoke() == true && !listingAlias.isNullOrBlank()) {
                 Satellite.satelliteConfig?.openApplyNow(listingAlias)
             } else {
-                ConversationMessageUtils.logToRemote(
-                    ConversationMessageUtils.currentCallerLocation(),
+                logToRemote(
+                    currentCallerLocation(),
                     "openApplyNow not launched. propertyUrl: $propertyUrl, listingAlias: $listingAlias",
                 )
             }
@@ -135,7 +136,7 @@ private fun dialPhone(
     try {
         context.startActivity(intent)
     } catch (ex: ActivityNotFoundException) {
-        ConversationMessageUtils.logToRemote(ConversationMessageUtils.currentCallerLocation(), ex.message)
+        logToRemote(currentCallerLocation(), ex.message)
         // No dialer available: show the number instead
         Toast.makeText(
             context,
@@ -165,8 +166,8 @@ private fun viewApplication(
             ) {
                 Satellite.satelliteConfig?.viewApplication(listingAlias, applicationId)
             } else {
-                ConversationMessageUtils.logToRemote(
-                    ConversationMessageUtils.currentCallerLocation(),
+                logToRemote(
+                    currentCallerLocation(),
                     "viewApplication not launched. listingAlias: $listingAlias, applicationId: $applicationId",
                 )
             }

@@ -31,7 +31,8 @@ import com.galvedex.satellite.ui.markConversationRead
 import com.galvedex.satellite.ui.sendMessage
 import com.galvedex.satellite.ui.showSnackbar
 import com.galvedex.satellite.ui.inbox.OnLifecycleEventHandler
-import com.galvedex.satellite.util.ConversationMessageUtils
+import com.galvedex.satellite.util.currentCallerLocation
+import com.galvedex.satellite.util.logToRemote
 
 /**
  * Entry point for the conversation screen.
@@ -61,8 +62,8 @@ internal fun ConversationScreen(
             stringResource(StringResources.ERROR_MESSAGE),
             SnackbarType.WARNING
         )
-        ConversationMessageUtils.logToRemote(
-            caller = ConversationMessageUtils.currentCallerLocation(),
+        logToRemote(
+            tag = currentCallerLocation(),
             message = "conversationId is null"
         )
     } else {
