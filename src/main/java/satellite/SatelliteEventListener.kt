@@ -4,7 +4,6 @@ package satellite
 interface SatelliteEventListener {
     fun onMessageFailed(message: String)
     fun sendMessageAnalytics(propertyId: String, phoneNumber: String)
-    fun onOpenConversation(conversationId: String)
     suspend fun isSignedIn(): Boolean
     suspend fun isNotificationEnabled(): Boolean
 }

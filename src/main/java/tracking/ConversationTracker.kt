@@ -19,11 +19,14 @@ interface ConversationTracker {
     fun onCallButtonTap()
     fun onHdpCardTap()
     fun onInboxScreenView()
+    fun onOpenConversation(conversationId: String)
     fun onMessageScreenView(threadId: String)
     fun onMessageReceived(message: String)
     fun onPropertyDetails(propertyDetails: PropertyDetails)
 
-    fun onInboxFolderSelected() = onInboxScreenView()
+    fun onInboxStarted() = onInboxScreenView()
+    fun onConversationClicked(conversationId: String) = onOpenConversation(conversationId)
+    fun onInboxFolderSelected() {}
     fun onArchivedFolderSelected() {}
     fun onReportedFolderSelected() {}
     fun onZrmNoticeAction() = onZrmUpsellDownload()

@@ -40,7 +40,7 @@ import constellation.R as ConstellationR
  */
 @Composable
 fun BrandHeartIcon() {
-    when (HostAppManager.getHostApp()) {
+    when (HostAppManager.hostApp) {
         // The placeholder shows while the image loads and again if the fetch fails, so the slot is
         // never empty.
         HostAppType.ZILLOW -> AsyncImage(
@@ -73,7 +73,7 @@ fun BrandIconButton(
     buttonState: IconButtonState,
     onClick: () -> Unit
 ) {
-    when (HostAppManager.getHostApp()) {
+    when (HostAppManager.hostApp) {
         HostAppType.ZILLOW -> {
             StyledBareIconButton(
                 onClick = onClick,
@@ -104,7 +104,7 @@ fun BrandIconButton(
 @Composable
 fun BrandedStyledBareButton(text: String, onClick: () -> Unit) {
     // Any HostAppType other than GALDAVO falls through to the default styling.
-    if (HostAppManager.getHostApp() == HostAppType.GALDAVO) {
+    if (HostAppManager.hostApp == HostAppType.GALDAVO) {
         ConfigurableBareButton(
             state = ButtonConfig(text),
             baseColor = colorResource(R.color.brand_primary),
@@ -131,7 +131,7 @@ fun BrandedStyledFilledButton(
 ) {
     // GaldaVo overrides both fill and text color; other host types keep the filled button's
     // defaults.
-    if (HostAppManager.getHostApp() == HostAppType.GALDAVO) {
+    if (HostAppManager.hostApp == HostAppType.GALDAVO) {
         statefulFilledButton(
             state = state,
             modifier = modifier,
@@ -158,7 +158,7 @@ fun BrandedStyledFilledButton(
 fun brandBackgroundColor(): Color {
     // Used as an expression with no else, so a new HostAppType value fails to compile here until
     // it gets a branch.
-    return when (HostAppManager.getHostApp()) {
+    return when (HostAppManager.hostApp) {
         HostAppType.ZILLOW -> ConstellationThemeValues.color.palette.brand.primary.background
         HostAppType.GALDAVO -> {
             // GaldaVo picks its background from the system dark setting, not from the theme.
@@ -179,7 +179,7 @@ fun brandBackgroundColor(): Color {
  */
 @Composable
 fun brandProgressColor(): Color {
-    return when (HostAppManager.getHostApp()) {
+    return when (HostAppManager.hostApp) {
         HostAppType.ZILLOW -> ConstellationThemeValues.color.palette.brand.primary.content
         HostAppType.GALDAVO -> colorResource(R.color.brand_primary)
     }
@@ -192,7 +192,7 @@ fun brandProgressColor(): Color {
  */
 @Composable
 fun brandSystemMessageResId(): Int {
-    return when (HostAppManager.getHostApp()) {
+    return when (HostAppManager.hostApp) {
         // This drawable comes from the Constellation resources, while GALDAVO uses the app's own
         // R.
         HostAppType.ZILLOW -> ConstellationR.drawable.system_message
@@ -209,7 +209,7 @@ fun brandSystemMessageResId(): Int {
 fun brandTopAppBarColors(): TopAppBarColors {
     // Unlike the other helpers, this uses else, so any HostAppType other than GALDAVO gets the
     // Zillow colors.
-    return when (HostAppManager.getHostApp()) {
+    return when (HostAppManager.hostApp) {
         HostAppType.GALDAVO -> {
             // Apply custom brand colors from host app resources
             topAppBarColors(

@@ -81,9 +81,9 @@ fun ConversationChipRow(
                     Satellite.globalEventListener?.onHomeDetailsClicked()
                     if (url.isNullOrEmpty()) {
                         if (conversationProperty.isActive) {
-                            onEmptyUrl(Satellite.context.getString(StringResources.noListingUrlActiveMessage))
+                            onEmptyUrl(Satellite.app.getString(StringResources.noListingUrlActiveMessage))
                         } else {
-                            onEmptyUrl(Satellite.context.getString(StringResources.noListingUrlInactiveMessage))
+                            onEmptyUrl(Satellite.app.getString(StringResources.noListingUrlInactiveMessage))
                         }
                     } else {
                         // Nothing opens if satelliteConfig is null.

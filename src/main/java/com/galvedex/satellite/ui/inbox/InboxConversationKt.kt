@@ -33,7 +33,7 @@ fun ConversationMessage.getApplicationState(propertyUrl: String?): ApplicationSt
             !propertyUrl.isNullOrBlank() &&
             isApplicationEnabledByLandlord == false &&
             isMultifamily == false &&
-            HostAppManager.getHostApp() == HostAppType.GALDAVO -> {
+            HostAppManager.hostApp == HostAppType.GALDAVO -> {
             return ApplicationState.REQUEST_TO_APPLY
         }
 

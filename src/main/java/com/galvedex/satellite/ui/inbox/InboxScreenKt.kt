@@ -96,11 +96,11 @@ fun InboxScreen(
             onAction = { action ->
                 when (action) {
                     is InboxAction.ConversationClicked -> {
-                        Satellite.conversationTracker?.onConversationClicked(action.conversationId)
+                        Satellite.globalEventListener?.onConversationClicked(action.conversationId)
                         // Only an explicit true routes through the renter hub navigator. Both null
                         // and false go to the callback.
                         if (isInRenterHub == true) {
-                            Satellite.renterHubNavigator?.openConversationPage(action.conversationId)
+                            Satellite.satelliteConfig?.openConversationPage(action.conversationId)
                         } else {
                             callback.onNavigate(action.conversationId)
                         }
@@ -126,7 +126,7 @@ fun InboxScreen(
     ObserveLifecycleEvents(
         onStart = {
             callback.onStartLifecycleEvent()
-            Satellite.conversationTracker?.onInboxStarted()
+            Satellite.globalEventListener?.onInboxStarted()
             if (isPollingEnabled) {
                 viewModel.startPolling()
             }
