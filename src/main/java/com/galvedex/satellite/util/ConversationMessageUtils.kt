@@ -181,6 +181,7 @@ fun logToRemote(tag: String?, message: String?) {
 }
 
 /** The same, called on the tag. */
+@JvmName("logToRemoteOnTag")
 fun String.logToRemote(message: String?) = logToRemote(this, message)
 
 /**
