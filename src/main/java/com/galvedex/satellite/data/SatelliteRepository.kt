@@ -64,7 +64,7 @@ class SatelliteRepository(
     fun getSyndicationUrls(listingAlias: String): SyndicationUrls? =
         messageAPI.getSyndicationUrls(listingAlias).execute().body()
 
-    fun now(): Long = Satellite.timeProvider.now()
+    fun now(): Long = Satellite.timeProvider.currentTimeMillis()
 
     fun requestToApply(
         renterName: String,
@@ -86,7 +86,7 @@ class SatelliteRepository(
 
     @Throws(IOException::class)
     fun getUserInfo(): UserInfo? {
-        val response = messageAPI.getUserInfo2().execute()
+        val response = messageAPI.getUserInfo().execute()
         return response.body()
     }
 
@@ -124,17 +124,17 @@ class SatelliteRepository(
                 )
                 Result.Success(response)
             } else {
-                SatelliteAnalytics.logUpdateStatusApiError(this, response)
+                logUpdateStatusApiError(response)
                 Result.ApiError(response.httpStatus)
             }
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUpdateStatusFailure(this, ioException)
+            logUpdateStatusFailure(ioException)
             Result.ApiError(null)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUpdateStatusFailure(this, httpException)
+            logUpdateStatusFailure(httpException)
             Result.ApiError(httpException.code())
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUpdateStatusFailure(this, illegalStateException)
+            logUpdateStatusFailure(illegalStateException)
             Result.ApiError(null)
         }
     }
@@ -187,7 +187,7 @@ class SatelliteRepository(
         }
         messageLocal.isActive = response.isActive
         if (!response.pricing.isNullOrEmpty()) {
-            messageLocal.pricing = response.pricing
+            messageLocal.rentalPrice = response.pricing
         }
         if (!response.beds.isNullOrEmpty()) {
             messageLocal.beds = response.beds
@@ -198,7 +198,7 @@ class SatelliteRepository(
         if (!response.numBathroomsHigh.isNullOrEmpty()) {
             messageLocal.numBathroomsHigh = response.numBathroomsHigh
         }
-        messageLocal.disclaimer = response.disclaimers?.ai
+        messageLocal.eliseAIDisclaimer = response.disclaimers?.ai
         return messageLocal
     }
 
@@ -227,8 +227,7 @@ class SatelliteRepository(
             )
             Result.Success(response)
         } else {
-            SatelliteAnalytics.logAddMessageFailure(
-                this,
+            logAddMessageFailure(
                 Throwable(response.error?.message ?: response.error?.code)
             )
             Result.ApiError(response.httpStatus)
@@ -241,9 +240,8 @@ class SatelliteRepository(
         try {
             // body() is null for a non-2xx reply, so the outcome is then logged with null success
             // and status.
-            getAttachmentsResponse = messageAPI.getAttachmentsMetadata2(conversationId).execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            getAttachmentsResponse = messageAPI.getAttachmentsMetadata(conversationId).execute().body()
+            logRequestOutcome(
                 getAttachmentsResponse?.success,
                 getAttachmentsResponse?.httpStatus,
                 startTime,
@@ -257,11 +255,11 @@ class SatelliteRepository(
             if (attachments.isNotEmpty())
                 satelliteDatabase.attachmentDao.insertAttachments(attachments)
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
 
         }
         // The response is assigned before the database insert. If the insert throws
@@ -278,26 +276,25 @@ class SatelliteRepository(
         val startTime = now()
         var getAttachmentsResponse: ApiResponse? = null
         try {
-            getAttachmentsResponse = messageAPI.deleteAttachments2(
+            getAttachmentsResponse = messageAPI.deleteAttachments(
                 MultiBrandSupportConversationAttachmentRequest(
                     conversationId = conversationId,
                     listingAlias = listingAlias,
-                    attachments = listOf(attachmentToBeDeleted)
+                    attachmentsToBeDeleted = listOf(attachmentToBeDeleted)
                 )
             ).execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            logRequestOutcome(
                 getAttachmentsResponse?.success,
                 getAttachmentsResponse?.httpStatus,
                 startTime,
                 Pair(SuccessEvent.DELETE_ATTACHMENT_SUCCESS, FailureEvent.DELETE_ATTACHMENT_FAIL)
             )
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
         }
         return getAttachmentsResponse
 
@@ -306,12 +303,12 @@ class SatelliteRepository(
     suspend fun getFirstPageForConversation(conversationId: String) {
         val startTime = now()
         val response =
-            messageAPI.getAllForConversation(conversationId = conversationId, offset = 0)
+            messageAPI.getAllForConversation(conversationId = conversationId, start = 0)
         // On failure this returns without logging. On success only the attachments of the first
         // page are stored, not its messages.
         if (!response.success) return
         else {
-            SatelliteAnalytics.logGetAllSuccess(this, startTime)
+            logGetAllSuccess(startTime)
             val attachments = response.processedAttachments()
             satelliteDatabase.attachmentDao.insertAttachments(attachments)
         }
@@ -321,20 +318,19 @@ class SatelliteRepository(
         val startTime = now()
         var uploadTokenResponse: UploadTokenResponse? = null
         try {
-            uploadTokenResponse = messageAPI.getDocumentUploadToken().execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            uploadTokenResponse = messageAPI.getUploadToken().execute().body()
+            logRequestOutcome(
                 uploadTokenResponse?.success,
                 uploadTokenResponse?.httpStatus,
                 startTime,
                 Pair(SuccessEvent.GET_DOCUMENT_UPLOAD_TOKEN_SUCCESS, FailureEvent.GET_DOCUMENT_UPLOAD_TOKEN_FAIL)
             )
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
         }
         return uploadTokenResponse
     }
@@ -343,20 +339,19 @@ class SatelliteRepository(
         var getZDocsIdsResponse: ZDocsIdsResponse? = null
         try {
             val startTime = now()
-            getZDocsIdsResponse = messageAPI.getZdocIdsForMessageTokens2(tokenRequestDto).execute().body()
-            SatelliteAnalytics.logRequestOutcome(
-                this,
+            getZDocsIdsResponse = messageAPI.getZdocIdsForMessageTokens(tokenRequestDto).execute().body()
+            logRequestOutcome(
                 getZDocsIdsResponse?.success,
                 getZDocsIdsResponse?.httpStatus,
                 startTime,
                 Pair(SuccessEvent.GET_ZDOC_ID_SUCCESS, FailureEvent.GET_ZDOC_ID_FAIL)
             )
         } catch (ioException: IOException) {
-            SatelliteAnalytics.logUnexpectedError(this, ioException)
+            logUnexpectedError(ioException)
         } catch (httpException: HttpException) {
-            SatelliteAnalytics.logUnexpectedError(this, httpException)
+            logUnexpectedError(httpException)
         } catch (illegalStateException: IllegalStateException) {
-            SatelliteAnalytics.logUnexpectedError(this, illegalStateException)
+            logUnexpectedError(illegalStateException)
         }
         return getZDocsIdsResponse
     }
@@ -428,7 +423,7 @@ class SatelliteRepository(
                 isMessageOwner = false,
                 messageDate = it.messageDate?.plus(1),
                 messageType = MessageType.NOT_USING_CHAT.value,
-                uiTreatment = UiTreatmentType.HIGH_PRIORITY.value
+                uiTreatmentType = UiTreatmentType.HIGH_PRIORITY.value
             )
             messageDao.insertMessageAndGetId(message)
         }
@@ -464,8 +459,8 @@ class SatelliteRepository(
         data["isSpam"] = "true"
         data["isArchived"] = "false"
         logLong(logTag, "mark conversation to Reported: $data")
-        // updateStatus2 may give null, and then the result is null.
-        val response = messageAPI.updateStatus2(data)?.execute()
+        // updateStatus may give null, and then the result is null.
+        val response = messageAPI.updateStatus(data)?.execute()
         return response?.body()
     }
 
@@ -476,7 +471,7 @@ class SatelliteRepository(
         data["isSpam"] = "false"
         data["isArchived"] = "true"
         logLong(logTag, "mark conversation to Archive: $data")
-        val response = messageAPI.updateStatus2(data)?.execute()
+        val response = messageAPI.updateStatus(data)?.execute()
         return response?.body()
     }
 
@@ -487,7 +482,7 @@ class SatelliteRepository(
         data["isSpam"] = "false"
         data["isArchived"] = "false"
         logLong(logTag, "mark conversation to Inbox: $data")
-        val response = messageAPI.updateStatus2(data)?.execute()
+        val response = messageAPI.updateStatus(data)?.execute()
         return response?.body()
     }
 
@@ -503,12 +498,12 @@ class SatelliteRepository(
         // null and paging relies on the before parameter alone.
         val offset = if(beforeMessageId.isNullOrBlank()) 0 else null
         val startTime = now()
-        val response = messageAPI.getAllForConversation(conversationId = conversationId, offset = offset, before = beforeMessageId)
+        val response = messageAPI.getAllForConversation(conversationId = conversationId, start = offset, beforeMessageId = beforeMessageId)
         if (!response.success) {
-            response.error?.message?.let { SatelliteAnalytics.logGetAllFailure(repository = this, message = it) }
+            response.error?.message?.let { logGetAllFailure(it) }
             return RepoResult.Error
         } else {
-            SatelliteAnalytics.logGetAllSuccess(this, startTime)
+            logGetAllSuccess(startTime)
             insertConversations(response.response.conversations)
             // A page holding fewer than 20 conversations is taken as the last one, so the server
             // page size is assumed to be 20. For example, 20 returned means more may follow, while
