@@ -3,7 +3,7 @@ package upload
 import app.auth.MessageTokenProvider
 import app.auth.TokenSource
 import config.AppConfiguration
-import upload.options.UploadOption
+import upload.UploadOption
 
 class UploadConfiguration @JvmOverloads constructor(
         uploadTokenProvider: UploadTokenProvider,
@@ -19,7 +19,7 @@ class UploadConfiguration @JvmOverloads constructor(
              * The token is fetched on each request rather than at construction, and always
              * receives this configuration's includeMerging flag.
              */
-            override fun fetchToken() = uploadTokenProvider.getToken(includeMerging)
+            override fun fetchToken() = uploadTokenProvider.getToken(includeMerging).orEmpty()
         },
         messageTokenProvider = messageTokenProvider,
         themeResId = themeId

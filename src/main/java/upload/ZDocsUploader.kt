@@ -9,7 +9,7 @@ import com.galvedex.zdocs.upload.utils.FilesUploadListener
 import logging.Logger
 import core.ZDocsCaptureContract
 import javax.inject.Inject
-import scheduling.Dispatcher
+import io.reactivex.rxjava3.core.Scheduler as Dispatcher
 import upload.di.DaggerUploadComponent
 import upload.di.UploadComponent
 

@@ -7,7 +7,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
-import app.detection.Quadrangle
+import app.crop.geometry.Quadrangle
 import logging.Logger
 import kotlin.math.max
 import kotlin.math.pow

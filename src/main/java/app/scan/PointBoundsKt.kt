@@ -6,7 +6,7 @@ import app.crop.Point
  * Returns the smaller of the two largest x values at or above [x], minus [padding],
  * or null when fewer than two points qualify.
  */
-fun List<Point>.maxX(x: Double, padding: Double = 0.0): Double? {
+fun List<Point>.maxXOr(x: Double, padding: Double = 0.0): Double? {
     // Duplicate values count separately. For x values [5, 9, 7, 2] with x=4 and padding=1, this
     // keeps [9, 7, 5] and returns 7 − 1 = 6.
     val result = map { it.x }.filter { it >= x }.sortedDescending()
@@ -21,7 +21,7 @@ fun List<Point>.maxX(x: Double, padding: Double = 0.0): Double? {
  * Returns the smaller of the two largest y values at or above [y], minus [padding],
  * or null when fewer than two points qualify.
  */
-fun List<Point>.maxY(y: Double, padding: Double = 0.0): Double? {
+fun List<Point>.maxYOr(y: Double, padding: Double = 0.0): Double? {
     val result = map { it.y }.filter { it >= y }.sortedDescending()
     return if (result.size > 1) {
         result.take(2).min() - padding
@@ -34,7 +34,7 @@ fun List<Point>.maxY(y: Double, padding: Double = 0.0): Double? {
  * Returns the larger of the two smallest x values at or below [x], plus [padding],
  * or null when fewer than two points qualify.
  */
-fun List<Point>.minX(x: Double, padding: Double = 0.0): Double? {
+fun List<Point>.minXOr(x: Double, padding: Double = 0.0): Double? {
     // For x values [5, 9, 1, 3] with x=6 and padding=1, this keeps [1, 3, 5] and returns 3 + 1 =
     // 4.
     val result = map { it.x }.filter { it <= x }.sorted()
@@ -49,7 +49,7 @@ fun List<Point>.minX(x: Double, padding: Double = 0.0): Double? {
  * Returns the larger of the two smallest y values at or below [y], plus [padding],
  * or null when fewer than two points qualify.
  */
-fun List<Point>.minY(y: Double, padding: Double = 0.0): Double? {
+fun List<Point>.minYOr(y: Double, padding: Double = 0.0): Double? {
     val result = map { it.y }.filter { it <= y }.sorted()
     return if (result.size > 1) {
         result.take(2).max() + padding

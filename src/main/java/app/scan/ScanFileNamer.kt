@@ -24,7 +24,7 @@ class ScanFileNamer(private val i18n: ResourceStrings) {
 
     /** Builds a base name for a scan from the current timestamp, without any extension. */
     fun baseName(): String {
-        return i18n.resolveString(StyleIds.scanFileName, timestamp())
+        return i18n.getString(StyleIds.scanFileName, arrayOf(timestamp()))
     }
 
     /** Name of a new scan file (`<base>.jpg`). */

@@ -3,7 +3,7 @@ package app.upload;
 import java.util.Set;
 
 import javax.inject.Provider;
-import uploadoptions.UploadOption;
+import upload.UploadOption;
 
 public final class UploadOptionsInjector {
   private Provider<Set<UploadOption>> uploadOptionsProvider;

@@ -1,13 +1,13 @@
 package capture.config;
 
-import androidx.navigation.q1_2;
+import androidx.navigation.NavDirections;
 
 import com.galvedex.zdocs.capture.CaptureConfiguration;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SecondaryReviewActionFactory implements Factory<q1_2> {
+public final class SecondaryReviewActionFactory implements Factory<NavDirections> {
 	private final javax.inject.Provider<CaptureConfiguration> configurationProvider;
 
 	public SecondaryReviewActionFactory(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
@@ -18,14 +18,14 @@ public final class SecondaryReviewActionFactory implements Factory<q1_2> {
 		return new SecondaryReviewActionFactory(configurationProvider);
 	}
 
-	public static q1_2 provideReviewAction(CaptureConfiguration captureConfiguration) {
+	public static NavDirections provideReviewAction(CaptureConfiguration captureConfiguration) {
 		// Same shape as the sibling factories; only the source, ReviewActionRouter, differs. A
 		// null result throws NullPointerException.
 		return Preconditions.checkNotNullFromProvides(ReviewActionRouter.provideReviewAction(captureConfiguration));
 	}
 
 	@Override
-	public q1_2 get() {
+	public NavDirections get() {
 		// Reads the configuration from the provider each time get is called.
 		return provideReviewAction(this.configurationProvider.get());
 	}

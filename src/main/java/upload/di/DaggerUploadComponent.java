@@ -5,8 +5,8 @@ import android.content.ContentResolver;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import api.UploadApi;
-import api.UploadConfigApi;
+import app.upload.api.UploadApi;
+import app.upload.api.UploadConfigApi;
 
 import app.auth.AuthInterceptor;
 import app.auth.HeaderInterceptorFactory;
@@ -92,7 +92,7 @@ import java.util.Set;
 
 import multipart.MultipartInterceptorFactory;
 
-import option.UploadOption;
+import upload.UploadOption;
 
 import retrofit2.Retrofit;
 

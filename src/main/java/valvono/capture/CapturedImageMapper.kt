@@ -2,7 +2,7 @@ package valvono.capture
 
 import app.crop.CapturedImage
 import app.crop.Point
-import app.edit.Quadrangle
+import app.crop.geometry.Quadrangle
 import app.scan.ScanFileNamer
 import com.galvedex.zdocs.common.utils.UriResolver
 import java.util.UUID

@@ -1,6 +1,6 @@
 package app.upload.di
 
-import app.config.AppConfiguration
+import config.AppConfiguration
 import upload.UploadConfiguration
 import upload.ZDocsUploader
 
@@ -28,6 +28,6 @@ object UploadModule {
    * @return [Int]
    */
   @JvmStatic
-  fun provideThemeId(configuration: AppConfiguration): Int? = configuration.themeId
+  fun provideThemeId(configuration: AppConfiguration): Int? = configuration.themeResId
 
 }

@@ -3,7 +3,7 @@ package app.upload.di;
 import java.util.Set;
 
 import upload.UploadConfiguration;
-import app.upload.option.UploadOption;
+import upload.UploadOption;
 import javax.inject.Provider;
 
 /**

@@ -1,6 +1,6 @@
 package app.upload.di
 
-import app.upload.option.UploadOption
+import upload.UploadOption
 import upload.UploadConfiguration
 
 /**

@@ -4,7 +4,7 @@ import app.scan.ScanFileNamer;
 
 import com.galvedex.zdocs.capture.service.StorageService;
 
-import dispatch.Dispatcher;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -16,19 +16,19 @@ public final class CaptureFactory implements dagger.internal.Factory<ReviewViewM
 
     private final Provider<StorageService> serviceProvider;
 
-    private final Provider<Dispatcher> ioDispatcherProvider;
+    private final Provider<Scheduler> ioDispatcherProvider;
 
-    private final Provider<Dispatcher> mainDispatcherProvider;
+    private final Provider<Scheduler> mainDispatcherProvider;
 
     /**
-     * The two Dispatcher providers share a type, so only their position tells them apart: io
+     * The two Scheduler providers share a type, so only their position tells them apart: io
      * first, then main. Swapping them at a call site still compiles but runs work on the wrong
      * dispatcher.
      */
     public CaptureFactory(Provider<ScanFileNamer> sessionProvider,
                           Provider<StorageService> serviceProvider,
-                          Provider<Dispatcher> ioDispatcherProvider,
-                          Provider<Dispatcher> mainDispatcherProvider) {
+                          Provider<Scheduler> ioDispatcherProvider,
+                          Provider<Scheduler> mainDispatcherProvider) {
         this.sessionProvider = sessionProvider;
         this.serviceProvider = serviceProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
@@ -37,8 +37,8 @@ public final class CaptureFactory implements dagger.internal.Factory<ReviewViewM
 
         public static CaptureFactory create(Provider<ScanFileNamer> sessionProvider,
                                                Provider<StorageService> serviceProvider,
-                                               Provider<Dispatcher> ioDispatcherProvider,
-                                               Provider<Dispatcher> mainDispatcherProvider) {
+                                               Provider<Scheduler> ioDispatcherProvider,
+                                               Provider<Scheduler> mainDispatcherProvider) {
         return new CaptureFactory(sessionProvider, serviceProvider, ioDispatcherProvider, mainDispatcherProvider);
     }
 
@@ -46,7 +46,7 @@ public final class CaptureFactory implements dagger.internal.Factory<ReviewViewM
          * Builds directly from already-resolved values, bypassing the providers.
          */
         public static ReviewViewModel newInstance(ScanFileNamer session, StorageService service,
-                                                          Dispatcher ioDispatcher, Dispatcher mainDispatcher) {
+                                                          Scheduler ioDispatcher, Scheduler mainDispatcher) {
         return new ReviewViewModel(session, service, ioDispatcher, mainDispatcher);
     }
 

@@ -7,7 +7,7 @@ import app.crop.CapturedImage
 import app.crop.CropResult
 import javax.inject.Inject
 import app.scan.ScanFileNamer
-import scheduling.Dispatcher
+import io.reactivex.rxjava3.core.Scheduler as Dispatcher
 import viewmodel.SchedulingViewModel
 
 class ReviewViewModel @Inject constructor(
@@ -34,11 +34,11 @@ class ReviewViewModel @Inject constructor(
     fun addImage(image: CapturedImage) {
         val imageMap = buildImageMap()
         imageMap[image.id] = image
-        images.o(imageMap.values.toList())
+        images.setValue(imageMap.values.toList())
     }
 
     fun setEditedImage(image: CropResult) {
-        editedImage.o(image)
+        editedImage.setValue(image)
     }
 
     fun clearStorage() {
@@ -50,34 +50,34 @@ class ReviewViewModel @Inject constructor(
      * also passed to imageUris.
      */
     fun collectImageUris(): List<Uri>? =
-        images.value?.mapNotNull(CapturedImage::outputUri)?.toList().also(this.imageUris::m)
+        images.value?.mapNotNull(CapturedImage::outputUri)?.toList().also(this.imageUris::postValue)
 
     /**
      * With an empty or null list, firstImage keeps its previous value.
      */
     fun updateFirstImage() {
         images.value?.firstOrNull()?.let { image ->
-            firstImage.o(image)
+            firstImage.setValue(image)
         }
     }
 
     fun toggleLoading() {
         // A null value counts as false, so the first toggle sets loading to true.
-        isLoading.o(!(isLoading.value ?: false))
+        isLoading.setValue(!(isLoading.value ?: false))
     }
 
     fun selectImage(id: String) {
         // An unknown id selects null.
-        selectedImage.o(buildImageMap()[id])
+        selectedImage.setValue(buildImageMap()[id])
     }
 
     fun removeImage(image: CapturedImage) {
         val imageMap = buildImageMap()
         imageMap.remove(image.id)
-        images.o(imageMap.values.toList())
+        images.setValue(imageMap.values.toList())
     }
 
     fun setImages(images: List<CapturedImage>) {
-        this.images.o(images)
+        this.images.setValue(images)
     }
 }

@@ -30,7 +30,7 @@ import com.galvedex.zdocs.capture.R
 import com.galvedex.zdocs.capture.ReviewViewModel
 import com.galvedex.zdocs.capture.model.AdjustableImage
 import app.crop.CapturedImage
-import com.galvedex.zdocs.common.utils.BitmapRotator
+import com.galvedex.zdocs.common.utils.rotateBitmap
 import com.galvedex.zdocs.common.utils.doOnBackPressed
 import com.galvedex.zdocs.common.utils.hide
 import com.galvedex.zdocs.common.utils.show
@@ -148,7 +148,7 @@ class CameraFragment : BaseFragment2() {
                         bitmap?.let {
                             // Pictures reported without rotation are turned upright by 90 degrees
                             var image = when (result.rotation) {
-                                0 -> BitmapRotator.rotateBitmap(bitmap, 90f)
+                                0 -> bitmap.rotateBitmap(90f)
                                 else -> bitmap
                             }
                             viewModel.onImageCaptured(image)

@@ -52,7 +52,7 @@ internal class CameraViewModel(
                     errorMessage.postValue(i18n.getString(StyleIds.imageLoadErrorMessage))
                 },
                 onSuccess = { bitmap ->
-                    capturedImage.postValue(CropResult(bitmap!!, Source.GALLERY, mimeType = uriUtils.getMimeType(uri)))
+                    capturedImage.postValue(CropResult(bitmap!!, Source.GALLERY, defaultName = uriUtils.getMimeType(uri)))
                 }
             )
             .addToComposite()

@@ -4,7 +4,7 @@ import com.galvedex.zdocs.capture.camera.processing.FrameProcessor;
 import com.galvedex.zdocs.common.utils.ResourceStrings;
 import com.galvedex.zdocs.common.utils.UriResolver;
 
-import dispatch.Dispatcher;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -15,20 +15,20 @@ public final class CameraViewModelFactory implements dagger.internal.Factory<Cam
 
     private final Provider<ResourceStrings> imageHelperProvider;
 
-    private final Provider<Dispatcher> ioDispatcherProvider;
+    private final Provider<Scheduler> ioDispatcherProvider;
 
-    private final Provider<Dispatcher> mainDispatcherProvider;
+    private final Provider<Scheduler> mainDispatcherProvider;
 
     /**
-     * Only the two Dispatcher providers share a type, so their order (io, then main) is the one
+     * Only the two Scheduler providers share a type, so their order (io, then main) is the one
      * thing the compiler cannot check; swapping them compiles but runs work on the wrong
      * dispatcher. storageHelperProvider supplies a UriResolver and imageHelperProvider supplies a
      * ResourceStrings.
      */
     public CameraViewModelFactory(Provider<FrameProcessor> processorProvider,
                                   Provider<UriResolver> storageHelperProvider, Provider<ResourceStrings> imageHelperProvider,
-                                  Provider<Dispatcher> ioDispatcherProvider,
-                                  Provider<Dispatcher> mainDispatcherProvider) {
+                                  Provider<Scheduler> ioDispatcherProvider,
+                                  Provider<Scheduler> mainDispatcherProvider) {
         this.processorProvider = processorProvider;
         this.storageHelperProvider = storageHelperProvider;
         this.imageHelperProvider = imageHelperProvider;
@@ -39,8 +39,8 @@ public final class CameraViewModelFactory implements dagger.internal.Factory<Cam
     public static CameraViewModelFactory create(
         Provider<FrameProcessor> processorProvider,
         Provider<UriResolver> storageHelperProvider, Provider<ResourceStrings> imageHelperProvider,
-        Provider<Dispatcher> ioDispatcherProvider,
-        Provider<Dispatcher> mainDispatcherProvider) {
+        Provider<Scheduler> ioDispatcherProvider,
+        Provider<Scheduler> mainDispatcherProvider) {
         return new CameraViewModelFactory(processorProvider, storageHelperProvider, imageHelperProvider,
             ioDispatcherProvider, mainDispatcherProvider);
     }
@@ -50,7 +50,7 @@ public final class CameraViewModelFactory implements dagger.internal.Factory<Cam
      */
     public static CameraViewModel newInstance(FrameProcessor processor,
                                                       UriResolver storageHelper, ResourceStrings imageHelper,
-                                                      Dispatcher ioDispatcher, Dispatcher mainDispatcher) {
+                                                      Scheduler ioDispatcher, Scheduler mainDispatcher) {
         return new CameraViewModel(processor, storageHelper, imageHelper, ioDispatcher,
             mainDispatcher);
     }

@@ -15,20 +15,20 @@ import upload.UploadOption
 class CaptureUploadOption(private val storageService: LocalStorageService,
                           private val ioScheduler: Scheduler,
                           private val uiScheduler: Scheduler) : UploadOption {
-    override val title: String = "Scan"
+    override fun title() = "Scan"
 
     /**
      * A missing extra gives an empty list rather than null.
      */
-    override fun parseResultUris(intent: Intent): List<Uri> =
+    override fun selectedUris(intent: Intent): List<Uri> =
             intent.getParcelableArrayListExtra<Uri>("uri_list_key") as List<Uri>? ?: emptyList()
 
-    override fun isCaptureRequest(requestCode: Int): Boolean {
+    override fun handlesRequestCode(requestCode: Int): Boolean {
         // Only request code 43 counts as a capture result.
         return requestCode == 43
     }
 
-    override fun launchCapture(activity: Activity) {
+    override fun launch(activity: Activity) {
         ZDocsCapture.getInstance(activity.application)
                 .launchCaptureActivity(activity)
     }

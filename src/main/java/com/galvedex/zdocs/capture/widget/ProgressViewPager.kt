@@ -29,11 +29,11 @@ class ProgressViewPager @JvmOverloads constructor(
       val count = itemCount
       // Zero or one page needs no progress indicator, so the text is hidden.
       if (count in 0..1) {
-        binding.progressText.hide()
+        binding.pageTitleText.hide()
       } else {
         // Position is zero-based but shown one-based, e.g. position 2 of 5 reads as page 3 of 5.
         updateProgressText(position + 1, count)
-        binding.progressText.show()
+        binding.pageTitleText.show()
       }
     }
   }
@@ -45,7 +45,7 @@ class ProgressViewPager @JvmOverloads constructor(
   }
 
   private fun updateProgressText(pageNumber: Int, pageCount: Int) {
-    binding.progressText.text = context.getString(R.string.progress_view_pager_text, pageNumber, pageCount)
+    binding.pageTitleText.text = context.getString(R.string.progress_view_pager_text, pageNumber, pageCount)
   }
 
   private val itemCount: Int

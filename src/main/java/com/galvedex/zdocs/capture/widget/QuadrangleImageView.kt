@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.crop.CanvasBounds
 import app.crop.CropSegment
 import app.crop.Point
-import quad.Quadrangle
-import scan.drawCircleAt
-import scan.drawLineSegment
+import app.crop.geometry.Quadrangle
+import app.scan.drawCircleAt
+import app.scan.drawLineSegment
 import theme.primaryColor
 import theme.primaryVariantColor
 import kotlin.math.abs
@@ -48,18 +48,18 @@ class QuadrangleImageView @JvmOverloads constructor(
         paint.color = primaryVariantColor
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeWidth = 4f
-        canvas.drawLineSegment(quadrangle.topLeft(), quadrangle.topRight(), paint)
-        canvas.drawLineSegment(quadrangle.topRight(), quadrangle.bottomRight(), paint)
-        canvas.drawLineSegment(quadrangle.bottomLeft(), quadrangle.topLeft(), paint)
-        canvas.drawLineSegment(quadrangle.bottomRight(), quadrangle.bottomLeft(), paint)
+        canvas.drawLineSegment(quadrangle.topLeft, quadrangle.topRight, paint)
+        canvas.drawLineSegment(quadrangle.topRight, quadrangle.bottomRight, paint)
+        canvas.drawLineSegment(quadrangle.bottomLeft, quadrangle.topLeft, paint)
+        canvas.drawLineSegment(quadrangle.bottomRight, quadrangle.bottomLeft, paint)
 
         paint.color = primaryColor
         // Circles use FILL, so this width only affects the segment handles drawn below.
         paint.strokeWidth = 14f
-        canvas.drawCircleAt(quadrangle.topLeft(), paint, 20f)
-        canvas.drawCircleAt(quadrangle.topRight(), paint, 20f)
-        canvas.drawCircleAt(quadrangle.bottomRight(), paint, 20f)
-        canvas.drawCircleAt(quadrangle.bottomLeft(), paint, 20f)
+        canvas.drawCircleAt(quadrangle.topLeft, paint, 20f)
+        canvas.drawCircleAt(quadrangle.topRight, paint, 20f)
+        canvas.drawCircleAt(quadrangle.bottomRight, paint, 20f)
+        canvas.drawCircleAt(quadrangle.bottomLeft, paint, 20f)
 
         canvas.drawLineSegment(quadrangle.topSegment().start, quadrangle.topSegment().end, paint)
         canvas.drawLineSegment(quadrangle.rightSegment().start, quadrangle.rightSegment().end, paint)
@@ -102,17 +102,17 @@ class QuadrangleImageView @JvmOverloads constructor(
 
       // The first handle containing the touch wins, checked in this list order.
       return handles.firstOrNull { handle ->
-        handle.containsPoint(event.x, event.y)
+        handle.containsPoint(event.x.toDouble(), event.y.toDouble())
       }
     }
 
     private fun findPoint(event: MotionEvent): Point?{
       val quadrangle = quadrangle ?: return null
       val points = listOf(
-          quadrangle.topLeft(),
-          quadrangle.topRight(),
-          quadrangle.bottomLeft(),
-          quadrangle.bottomRight()
+          quadrangle.topLeft,
+          quadrangle.topRight,
+          quadrangle.bottomLeft,
+          quadrangle.bottomRight
       )
 
       // The hit area is a 150 by 150 square centred on each corner. The first corner in list order
@@ -149,14 +149,14 @@ class QuadrangleImageView @JvmOverloads constructor(
       // runs. distanceX and distanceY are the previous position minus the current one, per
       // GestureDetector.
       selectedHandle?.moveSegment(
-          deltaX = distanceX, deltaY = distanceY,
-          frozenPoints = movablePoints,
+          distanceX, distanceY,
+          movablePoints,
           canvasBounds = imageBounds
       )
 
       selectedPoint?.movePoint(
-          deltaX = distanceX, deltaY = distanceY,
-          frozenPoints = movablePoints,
+          distanceX, distanceY,
+          movablePoints,
           canvasBounds = imageBounds
       )
       quadrangle?.refresh()

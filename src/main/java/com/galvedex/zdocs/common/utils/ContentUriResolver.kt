@@ -84,12 +84,12 @@ class ContentUriResolver(
         return contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: 0
     }
 
-    override fun getThumbnail(uri: Uri, width: Int, height: Int): Bitmap {
+    override fun getThumbnail(uri: Uri, width: Int, height: Int): Bitmap? {
         return try {
             // Any failure here falls back to decoding, which gets only the width.
             contentResolver.loadThumbnail(uri, Size(width, height), null)
         } catch (e: Exception) {
-            decodeThumbnail(uri, this, width)
+            uri.decodeThumbnail(this, width.toDouble())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.galvedex.zdocs.common.utils
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import files.toFile
+import androidx.core.net.toFile
 import java.io.FileInputStream
 import java.util.Locale
 
@@ -29,5 +29,5 @@ class FileUriResolver : UriResolver {
      */
     override fun getSize(uri: Uri) = uri.toFile().length()
 
-    override fun getThumbnail(uri: Uri, width: Int, height: Int): Bitmap = decodeThumbnail(uri, this, width)
+    override fun getThumbnail(uri: Uri, width: Int, height: Int): Bitmap? = uri.decodeThumbnail(this, width.toDouble())
 }

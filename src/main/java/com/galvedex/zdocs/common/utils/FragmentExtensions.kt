@@ -24,7 +24,7 @@ fun Fragment.dismissOnBackPressed(includeToolbarNavigationClick: Toolbar? = null
     invokeBackPressed()
   }
   doOnBackPressed {
-    this@dismissOnBackPressed.parentFragmentManager.o().r(this@dismissOnBackPressed).j()
+    this@dismissOnBackPressed.parentFragmentManager.beginTransaction().remove(this@dismissOnBackPressed).commit()
   }
 }
 

@@ -27,14 +27,14 @@ fun <T : Fragment> FragmentManager.showFragment(
                             if (addToBackStack) {
                                 addToBackStack(tag)
                             }
-                        }.t(fragmentContainer, fragment, tag).k()
+                        }.replace(fragmentContainer, fragment, tag).commit()
                     }
                 }
             }
         }
     } else {
         if (addToBackStack) {
-            d1(tag, 0)
+            popBackStack(tag, 0)
         }
 
         // The cast is unchecked, so a tagged fragment of another type fails only when the caller

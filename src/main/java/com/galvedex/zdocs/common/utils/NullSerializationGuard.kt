@@ -1,16 +1,16 @@
 package com.galvedex.zdocs.common.utils
 
-import com.squareup.moshi.p_2
+import com.squareup.moshi.JsonWriter
 import java.io.IOException
 
 @Throws(IOException::class)
-fun p_2.withNullsDisabled() {
-    val previousSetting = v()
-    e0(false)
-    // The value read by v() is passed back to e0 even when G() throws.
+fun JsonWriter.withNullsDisabled() {
+    val previousSetting = serializeNulls
+    serializeNulls = false
+    // The value read from serializeNulls is restored even when nullValue() throws.
     try {
-        G()
+        nullValue()
     } finally {
-        e0(previousSetting)
+        serializeNulls = previousSetting
     }
 }

@@ -1,17 +1,17 @@
 package com.galvedex.zdocs.common.utils
 
-import reactive.FlowStream
-import reactive.SingleStream
+import io.reactivex.rxjava3.core.Flowable as FlowStream
+import io.reactivex.rxjava3.core.Single as SingleStream
 import java.util.concurrent.TimeUnit
 
 /**
  * This resubscribes at most `times` times, and only for errors that shouldRetry accepts.
  */
-fun <T> SingleStream<T>.retryTimes(times: Long): SingleStream<T> = this.retry(times) { throwable ->
+fun <T : Any> SingleStream<T>.retryTimes(times: Long): SingleStream<T> = this.retry(times) { throwable ->
     throwable.shouldRetry()
 }
 
-fun <T> SingleStream<T>.retryWithDelay(retryableDelay: Long, delay: Long): SingleStream<T> =
+fun <T : Any> SingleStream<T>.retryWithDelay(retryableDelay: Long, delay: Long): SingleStream<T> =
     this.retryWhen { attempt ->
         attempt.flatMap { throwable ->
             val retryDelay = if (throwable.shouldRetry()) retryableDelay else 0L

@@ -2,13 +2,13 @@ package com.galvedex.zdocs.common.utils
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Live data that does not hand the value it holds at registration time to a newly added observer.
  */
-open class SingleEventLiveData<T> : z_2<T>() {
+open class SingleEventLiveData<T> : MutableLiveData<T>() {
     /**
      * Shared by all wrappers; each wrapper compares it with the value it held when created.
      */
@@ -19,51 +19,51 @@ open class SingleEventLiveData<T> : z_2<T>() {
      */
     private val observerWrappers = HashMap<Observer<in T>, Observer<T>>()
 
-    override fun i(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Notify the observer only for the latest event
         val versionedObserver = ObserverWrapper(versionCounter, observer)
 
         // Keep track of the registered observers so that they can be removed
         observerWrappers[observer] = versionedObserver
-        super.i(owner, versionedObserver)
+        super.observe(owner, versionedObserver)
     }
 
-    override fun j(observer: Observer<in T>) {
+    override fun observeForever(observer: Observer<in T>) {
         // Notify the observer only for the latest event
         val versionedObserver = ObserverWrapper(versionCounter, observer)
 
         // Keep track of the registered observers so that they can be removed
         observerWrappers[observer] = versionedObserver
-        super.j(versionedObserver)
+        super.observeForever(versionedObserver)
     }
 
     /**
      * The counter moves before the value is handed on, so every wrapper created earlier forwards
      * it.
      */
-    override fun m(value: T) {
+    override fun postValue(value: T?) {
         // Every new value bumps the version seen by the wrappers
         versionCounter.incrementAndGet()
-        super.m(value)
+        super.postValue(value)
     }
 
     /**
      * Observers not registered through this class have no entry and are ignored.
      */
-    override fun n(observer: Observer<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         val versionedObserver = observerWrappers[observer]
         versionedObserver?.let {
             observerWrappers.remove(observer)
-            super.n(versionedObserver)
+            super.removeObserver(versionedObserver)
         }
     }
 
     /**
      * Same bump as above, so values passed here also count as new.
      */
-    override fun o(value: T) {
+    override fun setValue(value: T?) {
         versionCounter.incrementAndGet()
-        super.o(value)
+        super.setValue(value)
     }
 
     private class ObserverWrapper<T>(

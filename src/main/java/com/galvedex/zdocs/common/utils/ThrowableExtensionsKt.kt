@@ -3,7 +3,7 @@ package com.galvedex.zdocs.common.utils
 import com.squareup.moshi.Moshi
 import com.galvedex.zdocs.common.error.ZdocsApiErrors
 import com.galvedex.zdocs.common.error.ZdocsClientError
-import errormessages.ErrorResources
+import errormessages.ErrorMessages
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -46,7 +46,7 @@ fun Throwable.getStatusCode(): Int? {
 @Throws(IOException::class)
 fun Throwable.friendlyError(i18n: ResourceStrings, moshi: Moshi? = null): String {
     return when (this) {
-        is ZdocsClientError -> this.friendlyMessage(i18n)
+        is ZdocsClientError -> this.describe(i18n)
         is HttpException -> {
             if (moshi != null) {
                 // string() consumes the one-shot error body, so a second call on the same
@@ -57,7 +57,7 @@ fun Throwable.friendlyError(i18n: ResourceStrings, moshi: Moshi? = null): String
                     // Two errors give "first second". An empty errors list gives "" and returns
                     // that, not the default message.
                     zdocsErrors?.errors?.joinToString(" ") { error ->
-                        val messageRes = ErrorResources.messageFor(error.code)
+                        val messageRes = ErrorMessages.stringResFor(error.code)
                         // Codes with a known resource are localized; any other code uses the
                         // server's detail text.
                         messageRes?.let { i18n.getString(messageRes) }
@@ -68,8 +68,8 @@ fun Throwable.friendlyError(i18n: ResourceStrings, moshi: Moshi? = null): String
                 }
             }
             // reached when moshi is missing or the error body could not be converted
-            i18n.getString(ErrorResources.defaultMessage())
+            i18n.getString(ErrorMessages.genericErrorRes())
         }
-        else -> i18n.getString(ErrorResources.defaultMessage())
+        else -> i18n.getString(ErrorMessages.genericErrorRes())
     }
 }

@@ -15,7 +15,7 @@ fun Uri.loadBitmap(uriUtils: UriResolver): Bitmap {
     val height = bitmap.height
     if (width > height) {
         // Landscape images are rotated by 90 degrees into portrait orientation.
-        return BitmapRotator.rotateBitmap(bitmap, 90f)
+        return bitmap.rotateBitmap(90f)
     }
     return bitmap
 }
@@ -75,6 +75,6 @@ fun Uri.decodeThumbnail(
     }
 }
 
-fun Uri.loadSquareThumbnail(uriUtils: UriResolver, thumbnailSize: Double): Bitmap {
+fun Uri.loadSquareThumbnail(uriUtils: UriResolver, thumbnailSize: Double): Bitmap? {
     return uriUtils.getThumbnail(this, thumbnailSize.toInt(), thumbnailSize.toInt())
 }

@@ -8,9 +8,9 @@ import java.io.InputStream
  * Streams from openStream are closed by the bitmap helpers after one decode.
  */
 interface UriResolver {
-    fun getDisplayName(uri: Uri): String
+    fun getDisplayName(uri: Uri): String?
     fun getSize(uri: Uri): Long
     fun getMimeType(uri: Uri): String
     fun openStream(uri: Uri): InputStream
-    fun getThumbnail(uri: Uri, width: Int, height: Int): Bitmap
+    fun getThumbnail(uri: Uri, width: Int, height: Int): Bitmap?
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger
-import reactive.Dispatcher
-import reactive.SingleStream
+import io.reactivex.rxjava3.core.Scheduler as Dispatcher
+import io.reactivex.rxjava3.core.Single as SingleStream
 
 /**
  * Extension function to simplify the use of LayoutInflater.

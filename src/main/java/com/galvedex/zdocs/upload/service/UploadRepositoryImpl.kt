@@ -1,14 +1,14 @@
 package com.galvedex.zdocs.upload.service
 
 import android.net.Uri
-import api.UploadApi
-import api.UploadConfigApi
+import app.upload.api.UploadApi
+import app.upload.api.UploadConfigApi
 import app.auth.TokenProvider
 import com.squareup.moshi.Moshi
 import com.galvedex.zdocs.common.error.ZdocsClientError
 import com.galvedex.zdocs.common.utils.ResourceStrings
 import com.galvedex.zdocs.common.utils.UriResolver
-import com.galvedex.zdocs.common.utils.friendlyErrorMessage
+import com.galvedex.zdocs.common.utils.friendlyError
 import com.galvedex.zdocs.common.utils.retryTimes
 import com.galvedex.zdocs.common.utils.retryWithDelay
 import com.galvedex.zdocs.common.utils.shouldRetry
@@ -26,10 +26,11 @@ import com.galvedex.zdocs.upload.utils.UploadProgressTracker
 import com.galvedex.zdocs.upload.utils.UriRequestBody
 import com.galvedex.zdocs.upload.utils.toMergeResult
 import com.galvedex.zdocs.upload.utils.toUploadResult
-import fg.a_2
-import fg.d_2
-import fg.m_2
-import fg.n_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.toObservable
 import logging.Logger
 import okhttp3.MultipartBody
 import upload.UploadConfiguration
@@ -50,8 +51,8 @@ class UploadRepositoryImpl(
     private val uploadConfigApi: UploadConfigApi,
     private val configuration: UploadConfiguration,
     private val uriUtils: UriResolver,
-    private val ioScheduler: m_2,
-    private val uiScheduler: m_2,
+    private val ioScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val moshi: Moshi,
     private val i18n: ResourceStrings,
     private val cachedTokenProvider: TokenProvider,
@@ -88,52 +89,52 @@ class UploadRepositoryImpl(
     override fun uploadFiles(
         fileUris: List<Uri>,
         listener: FileUploadListener?,
-    ): d_2<UploadResult> = a_2
-        .i { cachedTokenProvider.getToken() }
-        .b(a_2.g { fetchUploadLimit().m() })
-        .c(kg.b_2.a(fileUris))
-        .s { fileUri -> createUploadWrapper(fileUri, listener) }
-        .t(uploadFilesRespectingConfigurationMapper, false, configuration.maxConcurrentUploads)
+    ): Observable<UploadResult> = Completable
+        .fromAction { cachedTokenProvider.getToken() }
+        .andThen(Completable.defer { fetchUploadLimit().ignoreElement() })
+        .andThen(fileUris.toObservable())
+        .concatMapSingle { fileUri -> createUploadWrapper(fileUri, listener) }
+        .flatMap({ uploadFilesRespectingConfigurationMapper(it).toObservable() }, false, configuration.maxConcurrentUpload)
         .attachUploadListener(listener, *fileUris.toTypedArray())
 
-    override fun uploadAndMerge(
+    override fun mergeFiles(
         fileUris: List<Uri>,
         listener: FilesUploadListener?,
-    ): n_2<MergeResult> {
+    ): Single<MergeResult> {
         val progressTracker = UploadProgressTracker(fileUris, listener)
         // The merge runs only when no upload reported a failed file; the single-file case skips
         // the server merge entirely.
-        val mergeResult = uploadFiles(fileUris, progressTracker).N()
+        val mergeResult = uploadFiles(fileUris, progressTracker).toList()
             .waitForPDFConversionToBeComplete()
-            .j { uploadResults ->
+            .flatMap { uploadResults ->
                 if (uploadResults.size == 1) {
                     // No files to merge, as only one file was uploaded.
-                    n_2.n(uploadResults.first().toMergeResult())
+                    Single.just(uploadResults.first().toMergeResult())
                 } else {
                     // Results are ordered to match fileUris, and only message tokens from
                     // successful files are sent; a failed merge is retried 3 times, 1500 ms apart.
-                    n_2.d { uploadApi.mergeFiles(MergeConfig(uploadResults.orderedBy(fileUris).collectErrorMessages())) }
-                        .o { it.toMergeResultFromServer { fileUris } }
-                        .e { Logger.error(it) }
-                        .retryWithDelay(retries = 3, delayMillis = RETRY_DELAY_TIME)
+                    Single.defer { uploadApi.mergeFiles(MergeConfig(uploadResults.orderedBy(fileUris).collectErrorMessages())) }
+                        .map { it.toMergeResultFromServer { fileUris } }
+                        .doOnError { Logger.error(it) }
+                        .retryWithDelay(3, RETRY_DELAY_TIME)
                 }
             }
         return mergeResult.attachMergeListener(MergeListenerAdapter(listener), fileUris)
     }
 
-    private fun fetchUploadLimit(): n_2<UploadLimit> {
+    private fun fetchUploadLimit(): Single<UploadLimit> {
         val cached = cachedUploadLimit
         // The cached limit is reused only while present and not expired; otherwise it is fetched
         // again.
-        return if (cached != null && !cached.isExpired) {
-            n_2.n(cached)
+        return if (cached != null && !cached.isExpired()) {
+            Single.just(cached)
         } else {
             uploadConfigApi.getUploadLimit()
-                .g { cachedUploadLimit = it }
-                .q {
+                .doOnSuccess { cachedUploadLimit = it }
+                .onErrorResumeNext {
                     // A failed limit request does not fail the upload; the 100 MB default is used
                     // instead.
-                    n_2.n(UploadLimit(DEFAULT_MAX_UPLOAD_FILE_SIZE))
+                    Single.just(UploadLimit(DEFAULT_MAX_UPLOAD_FILE_SIZE))
                 }
         }
     }
@@ -141,10 +142,10 @@ class UploadRepositoryImpl(
     private fun createUploadWrapper(
         fileUri: Uri,
         listener: FileUploadListener?,
-    ): n_2<UploadWrapper> {
+    ): Single<UploadWrapper> {
         val fileName = uriUtils.getMimeType(fileUri)
-        return n_2.l { UriRequestBody(fileUri, uriUtils, listener) }
-            .o { requestBody ->
+        return Single.fromCallable { UriRequestBody(fileUri, uriUtils, listener) }
+            .map { requestBody ->
                 UploadWrapper(
                     uri = fileUri,
                     fileName = fileName,
@@ -157,38 +158,38 @@ class UploadRepositoryImpl(
             }
     }
 
-    private fun n_2<MergeResult>.attachMergeListener(
+    private fun Single<MergeResult>.attachMergeListener(
         listener: MergeListener?,
         fileUris: List<Uri>,
-    ): n_2<MergeResult> = g { mergeResult ->
+    ): Single<MergeResult> = doOnSuccess { mergeResult ->
         repeat(mergeResult.successfulFiles.plus(mergeResult.failedFiles).size) {
             listener?.onMergeSuccess(fileUris, mergeResult)
         }
-    }.e {
+    }.doOnError {
         Logger.error(it)
         listener?.onError(it)
     }
 
-    private fun d_2<UploadResult>.attachUploadListener(
+    private fun Observable<UploadResult>.attachUploadListener(
         listener: FileUploadListener?,
         vararg fileUris: Uri,
-    ): d_2<UploadResult> {
+    ): Observable<UploadResult> {
         // onFileStarted fires for every URI before the upload source is chained in; on error,
         // every URI receives onUploadError, not only the failing one.
-        return g { source ->
-            a_2.i { Logger.info("Uploading starting...") }
-                .o(uiScheduler)
-                .b(
-                    a_2.i { fileUris.forEach { uri -> listener?.onFileStarted(uri) } },
+        return compose { source ->
+            Completable.fromAction { Logger.info("Uploading starting...") }
+                .observeOn(uiScheduler)
+                .andThen(
+                    Completable.fromAction { fileUris.forEach { uri -> listener?.onFileStarted(uri) } },
                 )
-                .c(
+                .andThen(
                     source
-                        .K(ioScheduler)
-                        .y(uiScheduler),
+                        .subscribeOn(ioScheduler)
+                        .observeOn(uiScheduler),
                 )
-        }.k { Logger.error(it) }
-            .k { error -> fileUris.forEach { uri -> listener?.onUploadError(error, uri) } }
-            .m { result ->
+        }.doOnError { Logger.error(it) }
+            .doOnError { error -> fileUris.forEach { uri -> listener?.onUploadError(error, uri) } }
+            .doOnNext { result ->
                 result.successfulFiles.plus(result.failedFiles).forEach {
                     // Files without a sourceUri only produce a log line, so the listener never
                     // hears about them.
@@ -203,40 +204,40 @@ class UploadRepositoryImpl(
      * Fails on the first part over the limit. OkHttp reports an unknown length as -1, which never
      * exceeds the limit.
      */
-    private fun validateFileSizes(fileArray: Array<MultipartBody.Part>): a_2 =
+    private fun validateFileSizes(fileArray: Array<MultipartBody.Part>): Completable =
         fetchUploadLimit()
-            .k { uploadLimit ->
+            .flatMapCompletable { uploadLimit ->
                 fileArray.forEach { part ->
                     if (part.body.contentLength() > uploadLimit.maxSingleFileUploadSize) {
                         // A limit of 25_000_000 bytes yields "25" for the error message.
                         val limitText = (uploadLimit.maxSingleFileUploadSize / MB).toString()
-                        return@k a_2.h(
-                            ZdocsClientError("file.upload.size.exceeded.custom", false, limitText),
+                        return@flatMapCompletable Completable.error(
+                            ZdocsClientError("file.upload.size.exceeded.custom", false, arrayOf(limitText)),
                         )
                     }
                 }
-                a_2.f()
+                Completable.complete()
             }
 
-    private fun n_2<List<UploadResult>>.waitForPDFConversionToBeComplete(): n_2<List<UploadResult>> =
-        j { uploadResults ->
+    private fun Single<List<UploadResult>>.waitForPDFConversionToBeComplete(): Single<List<UploadResult>> =
+        flatMap { uploadResults ->
             val inProgressFiles = uploadResults
                 .flatMap { it.failedFiles }
 
             // Any failed file in any result blocks the merge; the message lists each as "\nname:
             // error".
             if (inProgressFiles.isNotEmpty()) {
-                n_2.i(
+                Single.error(
                     ZdocsClientError(
                         "uploads.all.not.complete",
                         false,
-                        inProgressFiles.joinToString(
+                        arrayOf(inProgressFiles.joinToString(
                             transform = { "\n${it.fileName}: ${it.errorMessage}" },
-                        ),
+                        )),
                     ),
                 )
             } else {
-                n_2.n(uploadResults)
+                Single.just(uploadResults)
             }
         }
 
@@ -263,22 +264,22 @@ class UploadRepositoryImpl(
      * error becomes a failed UploadResult rather than an error, so one file cannot stop the
      * others.
      */
-    private val uploadFilesRespectingConfigurationMapper: (UploadWrapper) -> n_2<UploadResult> = { uploadWrapper ->
+    private val uploadFilesRespectingConfigurationMapper: (UploadWrapper) -> Single<UploadResult> = { uploadWrapper ->
         listOf(uploadWrapper.requestBodyPart).toTypedArray().let { fileArray ->
             validateFileSizes(fileArray)
-                .d(n_2.d { uploadApi.uploadFiles(fileArray) })
-                .e { Logger.error(it) }
-                .retryTimes(configuration.maxRetries)
-                .e { Logger.info("Exceeded max retry attempts, emitting latest error") }
-                .o { it.toUploadResultFromServer { uploadWrapper.uri } }
-                .r {
+                .andThen(Single.defer { uploadApi.uploadFiles(fileArray) })
+                .doOnError { Logger.error(it) }
+                .retryTimes(configuration.maxRetries.toLong())
+                .doOnError { Logger.info("Exceeded max retry attempts, emitting latest error") }
+                .map { it.toUploadResultFromServer { uploadWrapper.uri } }
+                .onErrorReturn {
                     // The source URI is kept so the upload listener can route this failure to its
                     // file.
                     UploadResult(
                         failedFiles = listOf(
                             UploadedFile(
                                 fileName = uploadWrapper.fileName,
-                                errorMessage = it.friendlyErrorMessage(i18n, moshi),
+                                errorMessage = it.friendlyError(i18n, moshi),
                                 isRetriable = it.shouldRetry(),
                                 sourceUri = uploadWrapper.uri,
                             ),
@@ -324,6 +325,10 @@ class UploadRepositoryImpl(
      * Only successful files contribute tokens, and files without a token are skipped, so the list
      * may be shorter than the file count.
      */
+    private fun List<UploadResult>.orderedBy(fileUris: List<Uri>) = sortedBy { result ->
+        result.successfulFiles.plus(result.failedFiles).firstOrNull()?.sourceUri?.let(fileUris::indexOf) ?: Int.MAX_VALUE
+    }
+
     private fun List<UploadResult>.collectErrorMessages() = flatMap {
         it.successfulFiles.mapNotNull { file -> file.messageToken }
     }

@@ -8,14 +8,14 @@ import app.auth.TokenProvider;
 
 import dagger.internal.Factory;
 
-import scheduling.Dispatcher;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
 import upload.UploadConfiguration;
 
-import api.UploadApi;
-import api.UploadConfigApi;
+import app.upload.api.UploadApi;
+import app.upload.api.UploadConfigApi;
 
 /**
  * Assembles an UploadRepositoryImpl from nine providers. Every get() reads all of them again and
@@ -30,9 +30,9 @@ public final class UploadRepositoryImplFactory implements Factory<UploadReposito
 
   private final Provider<UriResolver> uriUtilsProvider;
 
-  private final Provider<Dispatcher> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final Provider<Dispatcher> uiSchedulerProvider;
+  private final Provider<Scheduler> uiSchedulerProvider;
 
   private final Provider<Moshi> moshiProvider;
 
@@ -47,8 +47,8 @@ public final class UploadRepositoryImplFactory implements Factory<UploadReposito
   public UploadRepositoryImplFactory(Provider<UploadApi> uploadApiProvider,
       Provider<UploadConfigApi> uploadConfigApiProvider,
       Provider<UploadConfiguration> configurationProvider,
-      Provider<UriResolver> uriUtilsProvider, Provider<Dispatcher> ioSchedulerProvider,
-      Provider<Dispatcher> uiSchedulerProvider, Provider<Moshi> moshiProvider,
+      Provider<UriResolver> uriUtilsProvider, Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> uiSchedulerProvider, Provider<Moshi> moshiProvider,
       Provider<ResourceStrings> i18nProvider, Provider<TokenProvider> cachedTokenProvider) {
     this.uploadApiProvider = uploadApiProvider;
     this.uploadConfigApiProvider = uploadConfigApiProvider;
@@ -71,20 +71,20 @@ public final class UploadRepositoryImplFactory implements Factory<UploadReposito
   public static UploadRepositoryImplFactory create(Provider<UploadApi> uploadApiProvider,
       Provider<UploadConfigApi> uploadConfigApiProvider,
       Provider<UploadConfiguration> configurationProvider,
-      Provider<UriResolver> uriUtilsProvider, Provider<Dispatcher> ioSchedulerProvider,
-      Provider<Dispatcher> uiSchedulerProvider, Provider<Moshi> moshiProvider,
+      Provider<UriResolver> uriUtilsProvider, Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> uiSchedulerProvider, Provider<Moshi> moshiProvider,
       Provider<ResourceStrings> i18nProvider, Provider<TokenProvider> cachedTokenProvider) {
     return new UploadRepositoryImplFactory(uploadApiProvider, uploadConfigApiProvider, configurationProvider, uriUtilsProvider, ioSchedulerProvider, uiSchedulerProvider, moshiProvider, i18nProvider, cachedTokenProvider);
   }
 
   /**
    * Parameter order must match the UploadRepositoryImpl constructor exactly. ioScheduler and
-   * uiScheduler are both Dispatcher, so swapping them compiles and would hand each role the
+   * uiScheduler are both Scheduler, so swapping them compiles and would hand each role the
    * other's dispatcher.
    */
   public static UploadRepositoryImpl newInstance(UploadApi uploadApi,
       UploadConfigApi uploadConfigApi, UploadConfiguration configuration, UriResolver uriUtils,
-      Dispatcher ioScheduler, Dispatcher uiScheduler, Moshi moshi, ResourceStrings i18n,
+      Scheduler ioScheduler, Scheduler uiScheduler, Moshi moshi, ResourceStrings i18n,
       TokenProvider cachedTokenProvider) {
     return new UploadRepositoryImpl(uploadApi, uploadConfigApi, configuration, uriUtils, ioScheduler, uiScheduler, moshi, i18n, cachedTokenProvider);
   }

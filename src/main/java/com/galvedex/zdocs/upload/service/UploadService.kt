@@ -5,8 +5,8 @@ import com.galvedex.zdocs.upload.models.client.MergeResult
 import com.galvedex.zdocs.upload.models.client.UploadResult
 import com.galvedex.zdocs.upload.utils.FileUploadListener
 import com.galvedex.zdocs.upload.utils.FilesUploadListener
-import fg.d_2
-import fg.n_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 interface UploadService {
     
@@ -14,8 +14,8 @@ interface UploadService {
      * Uploading and merging take different listener types and return different result wrappers, so
      * they aren't interchangeable.
      */
-    fun uploadFiles(fileUris: List<Uri>, listener: FileUploadListener): d_2<UploadResult>
+    fun uploadFiles(fileUris: List<Uri>, listener: FileUploadListener?): Observable<UploadResult>
     
-    fun mergeFiles(fileUris: List<Uri>, listener: FilesUploadListener): n_2<MergeResult>
+    fun mergeFiles(fileUris: List<Uri>, listener: FilesUploadListener?): Single<MergeResult>
     
 }

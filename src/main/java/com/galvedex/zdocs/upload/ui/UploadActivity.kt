@@ -18,7 +18,7 @@ import app.doctor.binding.AddFabLayoutBinding
 import app.upload.di.UploadComponent
 import logging.Logger
 import app.upload.UploadFragment
-import plugins.UploadOption
+import upload.UploadOption
 import upload.ActivityComponent
 import upload.ZDocsUploader
 
@@ -176,7 +176,7 @@ class UploadActivity : BaseCaptureActivity(), UploadFragment.Listener, UploadCal
             if (allHandlers.size != 1) {
                 Logger.warning("Upload Activity: Received a result from more than one UploadOption")
             }
-            val fileUris = allHandlers[0].getUrisFromResult(data)
+            val fileUris = allHandlers[0].selectedUris(data)
             // Passes the URIs as vararg arguments, so a list of three becomes three arguments.
             viewModel.upload(*fileUris.toTypedArray())
         }

@@ -10,7 +10,7 @@ import tracing.api.ActivityInjector;
 
 import upload.UploadConfiguration;
 
-import options.UploadOption;
+import upload.UploadOption;
 
 /**
  * Fills UploadActivity fields. The view model factory and resource id go through ActivityInjector;

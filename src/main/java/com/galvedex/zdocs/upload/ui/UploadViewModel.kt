@@ -15,6 +15,7 @@ import com.galvedex.zdocs.upload.ui.progress.UploadProgressLiveData
 import com.galvedex.zdocs.upload.utils.FileUploadListener
 import com.galvedex.zdocs.upload.utils.FilesUploadListener
 import com.galvedex.zdocs.upload.utils.toUploadResult
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
@@ -22,7 +23,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import logging.Logger
 import viewmodel.SchedulingViewModel
 import upload.UploadConfiguration
-import option.UploadOption
+import upload.UploadOption
 import java.util.UUID
 
 internal class UploadViewModel(
@@ -88,7 +89,7 @@ internal class UploadViewModel(
                 uploadCount.postValue(currentCount + added)
             }
             .flatMap { uri ->
-                repository.uploadFiles(uri, createProgressListener(uploadId))
+                repository.uploadFiles(uri, createProgressListener(uploadId)).toFlowable(BackpressureStrategy.BUFFER)
             }
 
         // A result removes its successful plus failed files from the pending count. An error
@@ -150,7 +151,7 @@ internal class UploadViewModel(
             .mapNotNull { item -> item.sourceUris }
         val mergedUuid = uuids.flatten()
 
-        uploadOption?.publishFiles(mergedUuid)
+        uploadOption?.onUploadComplete(mergedUuid)
     }
 
     /**
@@ -162,7 +163,7 @@ internal class UploadViewModel(
         val uuids: List<Uri> = uploadResult.successfulFiles
             .mapNotNull { item -> item.sourceUri }
 
-        uploadOption?.publishFiles(uuids)
+        uploadOption?.onUploadComplete(uuids)
     }
 
     private fun buildUploadResult(
@@ -189,14 +190,14 @@ internal class UploadViewModel(
         return object : FileUploadListener {
 
             override fun onFileStarted(fileUri: Uri) {
-                uploadProgress.updateAndPost(uploadId, UploadProgress.State.IN_PROGRESS, 0.0, fileUri)
+                uploadProgress.postUpdate(uploadId, UploadProgress.State.IN_PROGRESS, 0.0, fileUri)
             }
 
             override fun onFileProgress(fileUri: Uri, bytesWritten: Long, contentLength: Long) {
                 // For example, 512 of 2048 bytes gives 25.0. Double division means a contentLength
                 // of 0 yields NaN or Infinity rather than throwing.
                 val percentDone = (bytesWritten * 100.0) / contentLength
-                uploadProgress.postUpdate(uploadId, progress = percentDone, fileUris = *arrayOf(fileUri))
+                uploadProgress.postUpdate(uploadId, newProgress = percentDone, fileUris = *arrayOf(fileUri))
             }
         }
     }
@@ -206,13 +207,13 @@ internal class UploadViewModel(
 
             override fun onMergeStarted(fileUris: List<Uri>) {
                 super.onMergeStarted(fileUris)
-                uploadProgress.updateAndPost(uploadId, UploadProgress.State.IN_PROGRESS, 0.0, *fileUris.toTypedArray())
+                uploadProgress.postUpdate(uploadId, UploadProgress.State.IN_PROGRESS, 0.0, *fileUris.toTypedArray())
             }
 
             override fun onMergeProgress(fileUris: List<Uri>, bytesWritten: Long, contentLength: Long) {
                 super.onMergeProgress(fileUris, bytesWritten, contentLength)
                 val percentDone = (bytesWritten * 100.0) / contentLength
-                uploadProgress.postUpdate(uploadId, progress = percentDone, fileUris = *fileUris.toTypedArray())
+                uploadProgress.postUpdate(uploadId, newProgress = percentDone, fileUris = *fileUris.toTypedArray())
             }
         }
     }

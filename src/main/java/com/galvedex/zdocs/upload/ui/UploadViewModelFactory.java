@@ -6,7 +6,7 @@ import com.galvedex.zdocs.upload.ui.progress.UploadProgressLiveData;
 
 import dagger.internal.Factory;
 
-import scheduling.Dispatcher;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -23,16 +23,16 @@ public final class UploadViewModelFactory implements Factory<UploadViewModel> {
 
   private final Provider<UploadService> repositoryProvider;
 
-  private final Provider<Dispatcher> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final Provider<Dispatcher> uiSchedulerProvider;
+  private final Provider<Scheduler> uiSchedulerProvider;
 
   private final Provider<UriResolver> uriUtilsProvider;
 
   public UploadViewModelFactory(Provider<UploadProgressLiveData> uploadProgressProvider,
       Provider<UploadConfiguration> uploadConfigurationProvider,
-      Provider<UploadService> repositoryProvider, Provider<Dispatcher> ioSchedulerProvider,
-      Provider<Dispatcher> uiSchedulerProvider, Provider<UriResolver> uriUtilsProvider) {
+      Provider<UploadService> repositoryProvider, Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> uiSchedulerProvider, Provider<UriResolver> uriUtilsProvider) {
     this.uploadProgressProvider = uploadProgressProvider;
     this.uploadConfigurationProvider = uploadConfigurationProvider;
     this.repositoryProvider = repositoryProvider;
@@ -49,20 +49,20 @@ public final class UploadViewModelFactory implements Factory<UploadViewModel> {
   public static UploadViewModelFactory create(
       Provider<UploadProgressLiveData> uploadProgressProvider,
       Provider<UploadConfiguration> uploadConfigurationProvider,
-      Provider<UploadService> repositoryProvider, Provider<Dispatcher> ioSchedulerProvider,
-      Provider<Dispatcher> uiSchedulerProvider, Provider<UriResolver> uriUtilsProvider) {
+      Provider<UploadService> repositoryProvider, Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> uiSchedulerProvider, Provider<UriResolver> uriUtilsProvider) {
     return new UploadViewModelFactory(uploadProgressProvider, uploadConfigurationProvider, repositoryProvider, ioSchedulerProvider, uiSchedulerProvider, uriUtilsProvider);
   }
 
   /**
    * Argument order mirrors the UploadViewModel constructor. ioScheduler and uiScheduler share the
-   * Dispatcher type, so the compiler cannot catch a swap. UriResolver is last here but second in
+   * Scheduler type, so the compiler cannot catch a swap. UriResolver is last here but second in
    * ReviewImagesViewModelFactory, so take the order from each constructor, not from another
    * factory.
    */
   public static UploadViewModel newInstance(UploadProgressLiveData uploadProgress,
-      UploadConfiguration uploadConfiguration, UploadService repository, Dispatcher ioScheduler,
-      Dispatcher uiScheduler, UriResolver uriUtils) {
+      UploadConfiguration uploadConfiguration, UploadService repository, Scheduler ioScheduler,
+      Scheduler uiScheduler, UriResolver uriUtils) {
     return new UploadViewModel(uploadProgress, uploadConfiguration, repository, ioScheduler, uiScheduler, uriUtils);
   }
 }

@@ -6,7 +6,7 @@ import com.galvedex.zdocs.upload.models.client.UploadResult
 /**
  * Only start and progress must be implemented. The fileUri vararg may be empty.
  */
-internal interface FileUploadListener {
+interface FileUploadListener {
     fun onFileStarted(fileUri: Uri)
     fun onFileProgress(fileUri: Uri, bytesWritten: Long, contentLength: Long)
     fun onFileUploaded(fileUri: Uri, result: UploadResult) {}

@@ -7,7 +7,7 @@ import com.galvedex.zdocs.upload.models.client.UploadResult
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
  */
-internal interface FilesUploadListener {
+interface FilesUploadListener {
     fun onMergeStarted(fileUris: List<Uri>) {}
     fun onMergeProgress(fileUris: List<Uri>, bytesWritten: Long, contentLength: Long) {}
     fun onMergeComplete(fileUris: List<Uri>, result: MergeResult) {}

@@ -1,7 +1,7 @@
 package com.galvedex.zdocs.capture.camera.processing
 
 import android.graphics.Path
-import fg.g_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * A class which processes camera preview frames and determines the path of the detected edge.
@@ -15,5 +15,5 @@ interface FrameProcessor {
     frameSize: Pair<Int, Int>,
     viewWidth: Int,
     frameTime: Long
-  ): g_2<Path>
+  ): Single<Path>
 }

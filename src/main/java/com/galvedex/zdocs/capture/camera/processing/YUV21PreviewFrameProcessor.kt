@@ -9,8 +9,8 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicYuvToRGB
 import androidx.annotation.VisibleForTesting
 import com.galvedex.zdocs.capture.exceptions.NoEdgeDetectedException
-import fg.g_2
-import fg.i_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 
 /**
  * Processes YUV_21 camera frames and detects a [Path] in them.
@@ -48,8 +48,8 @@ class YUV21PreviewFrameProcessor(private val context: Context) : FrameProcessor 
     frameSize: Pair<Int, Int>,
     viewWidth: Int,
     frameTime: Long
-  ): g_2<Path> {
-    return g_2.c { processFrame(frameSize, frameTime, frameData, viewWidth) }
+  ): Single<Path> {
+    return Single.defer { processFrame(frameSize, frameTime, frameData, viewWidth) }
   }
 
   // detect a path of the frame
@@ -58,7 +58,7 @@ class YUV21PreviewFrameProcessor(private val context: Context) : FrameProcessor 
     frameTime: Long,
     frameData: ByteArray,
     viewWidth: Int
-  ): i_2<Path> {
+  ): SingleSource<Path> {
     this.frameWidth = frameSize.first
     this.frameHeight = frameSize.second
 
@@ -71,7 +71,7 @@ class YUV21PreviewFrameProcessor(private val context: Context) : FrameProcessor 
       // update state
       lastPath = path
       lastFrameTime = frameTime
-      return g_2.d(path)
+      return Single.just(path)
     } else {
       // path not detected
 
@@ -89,7 +89,7 @@ class YUV21PreviewFrameProcessor(private val context: Context) : FrameProcessor 
         }
 
         // return the most recently detected path
-        return g_2.d(lastPath)
+        return Single.just(lastPath)
       } else {
         // no path has been detected yet
         throw NoEdgeDetectedException()

@@ -11,14 +11,14 @@ import com.galvedex.zdocs.common.utils.UriResolver
 import com.galvedex.zdocs.common.utils.inflate
 import com.galvedex.zdocs.common.utils.loadBitmap
 import com.galvedex.zdocs.common.utils.setBitmapAsynchronously
-import fg.m_2
+import io.reactivex.rxjava3.core.Scheduler
 import app.crop.CapturedImage
 
-internal class ImagePagerAdapter(
+class ImagePagerAdapter(
   private val imageClickListener: ImageClickListener,
   internal val uriUtils: UriResolver,
-  private val ioScheduler: m_2,
-  private val uiScheduler: m_2
+  private val ioScheduler: Scheduler,
+  private val uiScheduler: Scheduler
 ) : PagerAdapter() {
   /**
    * The list is only replaced, never edited in place, so this setter is the one place that
@@ -51,14 +51,14 @@ internal class ImagePagerAdapter(
     // position must be a valid index into images, or this throws.
     val capturedImage = images[position]
     val view = container.inflate(LayoutIds.layoutId9)
-    val fileName = view.findViewById<TextView>(ViewIds.viewId5)
-    val preview = view.findViewById<ImageView>(ViewIds.viewId4)
+    val fileName = view.requireViewById<TextView>(ViewIds.viewId5)
+    val preview = view.requireViewById<ImageView>(ViewIds.viewId4)
     fileName.text = capturedImage.name
     val outputUri = capturedImage.outputUri
     // Without an output URI, the preview keeps whatever the inflated layout shows.
     if (outputUri != null) {
       preview.setBitmapAsynchronously({
-        loadBitmap(outputUri, uriUtils)
+        outputUri.loadBitmap(uriUtils)
       }, ioScheduler, uiScheduler)
     }
     preview.setOnClickListener { notifyImageClicked(capturedImage, it) }

@@ -14,7 +14,7 @@ import com.galvedex.zdocs.common.utils.UriResolver
 import com.galvedex.zdocs.common.utils.loadBitmap
 import com.galvedex.zdocs.common.utils.loadSquareThumbnail
 import com.galvedex.zdocs.common.utils.setBitmapAsynchronously
-import fg.m_2
+import io.reactivex.rxjava3.core.Scheduler
 import app.crop.CapturedImage
 import viewbinding.ItemCardBinding
 
@@ -23,8 +23,8 @@ internal class ImageRecyclerViewAdapter(
   private val uriUtils: UriResolver,
   private val draggable: ReviewItemListener,
   private val listener: ImageActionListener,
-  private val ioScheduler: m_2,
-  private val uiScheduler: m_2
+  private val ioScheduler: Scheduler,
+  private val uiScheduler: Scheduler
 ) : RecyclerView.Adapter<ImageRecyclerViewAdapter.ViewHolder>() {
   /**
    * Null until a "more" button is clicked; then it holds the position bound to that row.
@@ -43,8 +43,8 @@ internal class ImageRecyclerViewAdapter(
     if (uri != null) {
       preview.setBitmapAsynchronously({
         // The full bitmap is the fallback when the thumbnail load returns null.
-        loadSquareThumbnail(uri, uriUtils, 80.0)
-            ?: loadBitmap(uri, uriUtils)
+        uri.loadSquareThumbnail(uriUtils, 80.0)
+            ?: uri.loadBitmap(uriUtils)
       }, ioScheduler, uiScheduler)
     }
     val moreButton = holder.moreButton
@@ -147,11 +147,11 @@ internal class ImageRecyclerViewAdapter(
   internal class ViewHolder(
     binding: ItemCardBinding
   ) : RecyclerView.ViewHolder(binding.root) {
-    val fileNameView: TextView = binding.fileName
-    val previewView: ImageView = binding.preview
-    val fileSizeView: TextView = binding.fileSize
-    val dragIndicatorView: ImageView = binding.dragIndicator
-    val moreButton: Button = binding.moreButton
+    val fileNameView: TextView = binding.titleText
+    val previewView: ImageView = binding.thumbnailImage
+    val fileSizeView: TextView = binding.subtitleText
+    val dragIndicatorView: ImageView = binding.statusImage
+    val moreButton: Button = binding.actionButton
   }
 
   interface ImageActionListener {

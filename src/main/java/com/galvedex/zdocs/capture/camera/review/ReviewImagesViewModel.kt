@@ -58,8 +58,8 @@ class ReviewImagesViewModel(
                                 CropResult(
                                     bitmap = bitmap,
                                     source = source,
-                                    degrees = image.rotationDegrees,
-                                    originalPhoto = image
+                                    rotation = image.rotationDegrees,
+                                    capturedImage = image
                                 )
                             )
                         }

@@ -5,7 +5,7 @@ import com.galvedex.zdocs.common.utils.UriResolver;
 
 import dagger.internal.Factory;
 
-import scheduling.Dispatcher;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -17,13 +17,13 @@ public final class ReviewImagesViewModelFactory implements Factory<ReviewImagesV
 
   private final Provider<UriResolver> uriUtilsProvider;
 
-  private final Provider<Dispatcher> ioSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
-  private final Provider<Dispatcher> uiSchedulerProvider;
+  private final Provider<Scheduler> uiSchedulerProvider;
 
   public ReviewImagesViewModelFactory(Provider<StorageService> serviceProvider,
-      Provider<UriResolver> uriUtilsProvider, Provider<Dispatcher> ioSchedulerProvider,
-      Provider<Dispatcher> uiSchedulerProvider) {
+      Provider<UriResolver> uriUtilsProvider, Provider<Scheduler> ioSchedulerProvider,
+      Provider<Scheduler> uiSchedulerProvider) {
     this.serviceProvider = serviceProvider;
     this.uriUtilsProvider = uriUtilsProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
@@ -37,16 +37,16 @@ public final class ReviewImagesViewModelFactory implements Factory<ReviewImagesV
 
   public static ReviewImagesViewModelFactory create(
       Provider<StorageService> serviceProvider, Provider<UriResolver> uriUtilsProvider,
-      Provider<Dispatcher> ioSchedulerProvider, Provider<Dispatcher> uiSchedulerProvider) {
+      Provider<Scheduler> ioSchedulerProvider, Provider<Scheduler> uiSchedulerProvider) {
     return new ReviewImagesViewModelFactory(serviceProvider, uriUtilsProvider, ioSchedulerProvider, uiSchedulerProvider);
   }
 
   /**
-   * ioScheduler and uiScheduler share the Dispatcher type, so swapping them still compiles. Keep
+   * ioScheduler and uiScheduler share the Scheduler type, so swapping them still compiles. Keep
    * this order identical to the ReviewImagesViewModel constructor.
    */
   public static ReviewImagesViewModel newInstance(StorageService service, UriResolver uriUtils,
-      Dispatcher ioScheduler, Dispatcher uiScheduler) {
+      Scheduler ioScheduler, Scheduler uiScheduler) {
     return new ReviewImagesViewModel(service, uriUtils, ioScheduler, uiScheduler);
   }
 }

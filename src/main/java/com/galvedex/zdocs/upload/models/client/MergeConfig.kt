@@ -3,7 +3,7 @@ package com.galvedex.zdocs.upload.models.client
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import com.galvedex.zdocs.common.utils.DateFileNameFormatter
+import com.galvedex.zdocs.common.utils.formatTimestamp
 import java.util.Calendar
 
 /**
@@ -12,7 +12,7 @@ import java.util.Calendar
 @JsonClass(generateAdapter = true)
 data class MergeConfig(
     val messageTokens: List<String> = emptyList(),
-    val mergedDocumentName: String? = "Merged-document-" + DateFileNameFormatter.formatTimestamp(Calendar.getInstance().time)
+    val mergedDocumentName: String? = "Merged-document-" + Calendar.getInstance().time.formatTimestamp()
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -31,7 +31,7 @@ data class MergeConfig(
 
     class MergeConfigCreator : Parcelable.Creator<MergeConfig> {
         override fun createFromParcel(source: Parcel) = MergeConfig(
-            source.createStringArrayList(),
+            source.createStringArrayList() ?: emptyList(),
             source.readString()
         )
 

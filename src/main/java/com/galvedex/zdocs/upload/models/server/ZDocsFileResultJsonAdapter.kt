@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ZDocsFileResultJsonAdapter(moshi: Moshi) : JsonAdapter<ZDocsFileResult>() {
@@ -36,11 +36,11 @@ class ZDocsFileResultJsonAdapter(moshi: Moshi) : JsonAdapter<ZDocsFileResult>() 
                 0 -> {
                     // An explicit JSON null is rejected with a throw, while a missing key is left
                     // to the constructor default.
-                    successfulFiles = listAdapter.fromJson(reader) ?: throw c_2.x("successfulFiles", "success", reader)
+                    successfulFiles = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("successfulFiles", "success", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    failedFiles = listAdapter.fromJson(reader) ?: throw c_2.x("failedFiles", "failed", reader)
+                    failedFiles = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("failedFiles", "failed", reader)
                     mask = mask and 2.inv()
                 }
                 -1 -> {
@@ -59,7 +59,7 @@ class ZDocsFileResultJsonAdapter(moshi: Moshi) : JsonAdapter<ZDocsFileResult>() 
             )
         }
         val constructor = constructorRef ?: ZDocsFileResult::class.java.getDeclaredConstructor(
-                List::class.java, List::class.java, Int::class.javaPrimitiveType, c_2.c
+                List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // The mask tells this constructor which arguments to replace with their defaults. The
         // trailing null is passed for its last parameter.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.galvedex.zdocs.upload.models.server.ZDocsUploadStatus.PdfConversationStatus
 import com.galvedex.zdocs.upload.models.server.ZDocsUploadStatus.Status
-import json.adapters.c_2
+import com.squareup.moshi.internal.Util
 
 class ZDocsUploadStatus_StatusJsonAdapter(moshi: Moshi) : JsonAdapter<Status>() {
     
@@ -27,7 +27,7 @@ class ZDocsUploadStatus_StatusJsonAdapter(moshi: Moshi) : JsonAdapter<Status>() 
                 // An explicit null throws, while a missing key falls back to PENDING below,
                 // matching the Status default.
                 0 -> pdfConversationStatus = pdfConversationStatusAdapter.fromJson(reader)
-                        ?: throw c_2.x("pdfConversationStatus", "PDF_CONVERSION", reader)
+                        ?: throw Util.unexpectedNull("pdfConversationStatus", "PDF_CONVERSION", reader)
                 -1 -> {
                     // Unknown keys are skipped, so new server fields don't break parsing.
                     reader.skipName()

@@ -74,7 +74,7 @@ internal class UploadProgressLiveData(private val uriUtils: UriResolver) :
 
     // Private helpers
     private fun addIfAbsent(uploadId: String, vararg fileUris: Uri): Boolean {
-        val name = combinedFileNames(fileUris, uriUtils)
+        val name = fileUris.combinedFileNames(uriUtils)
         val key = uploadId to name
         val isAlreadyPresent = syncProgressMap().containsKey(key)
         // Runs even when the key exists, so a re-added entry is reset to NOT_STARTED with progress
@@ -152,7 +152,7 @@ internal class UploadProgressLiveData(private val uriUtils: UriResolver) :
         newProgress: Double?,
         vararg fileUris: Uri
     ) {
-        val name = combinedFileNames(fileUris, uriUtils)
+        val name = fileUris.combinedFileNames(uriUtils)
         val key = uploadId to name
         // A missing entry is created with the model's defaults before state and progress are
         // applied.

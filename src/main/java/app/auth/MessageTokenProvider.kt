@@ -1,0 +1,4 @@
+package app.auth
+
+/** Supplies the message tokens of files uploaded earlier, for merging. */
+interface MessageTokenProvider

@@ -1,0 +1,21 @@
+package theme
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+
+/** Colours of the current theme that the capture widgets draw with. */
+private fun themeColor(context: Context, attr: Int, fallback: Int): Int {
+    val value = TypedValue()
+    return if (context.theme.resolveAttribute(attr, value, true)) value.data else fallback
+}
+
+fun primaryColor(context: Context): Int =
+    themeColor(context, android.R.attr.colorPrimary, 0xFF006AFF.toInt())
+
+fun primaryVariantColor(context: Context): Int =
+    themeColor(context, android.R.attr.colorPrimaryDark, 0xFF0041D9.toInt())
+
+/** Stroke of a detected document edge. */
+val View.strokeColor: Int
+    get() = themeColor(context, android.R.attr.colorAccent, 0xFF2ECC71.toInt())
