@@ -6,18 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import app.crop.CapturedImage
 import app.crop.CropResult
 import app.crop.Point
-import app.geometry.Quadrangle
+import app.crop.geometry.Quadrangle
 import logging.Logger
 import app.scan.ScanFileNamer
 import app.scan.fixPerspective
 import app.scan.toBlackAndWhite
 import app.scan.toGrayscale
-import app.viewmodel.SchedulingViewModel
+import viewmodel.SchedulingViewModel
 import com.galvedex.zdocs.capture.CaptureConfiguration
 import com.galvedex.zdocs.capture.camera.Source
 import com.galvedex.zdocs.capture.service.StorageService
 import com.galvedex.zdocs.common.utils.SingleEventLiveData
-import com.galvedex.zdocs.common.utils.rotate
+import com.galvedex.zdocs.common.utils.rotateBitmap
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
@@ -73,7 +73,7 @@ internal class AdjustImageViewModel(
     }
 
     fun loadImage(image: CropResult) {
-        val defaultName = image.defaultName ?: imageNameGenerator.baseName
+        val defaultName = image.defaultName ?: imageNameGenerator.baseName()
         brightness.value = image.rotation
         source.value = image.source
         // An image that already exists keeps its id and edits. Otherwise a new one is created with
@@ -103,8 +103,8 @@ internal class AdjustImageViewModel(
     private fun processBitmap(originalBitmap: Bitmap, quad: Quadrangle?): Bitmap {
         // Perspective correction runs before rotation, so quad points are in unrotated preview
         // coordinates. A null rotation counts as 0.
-        val transformedBitmap = fixPerspective(originalBitmap, quad?.points)
-        return transformedBitmap.rotate(rotation.value?.toFloat() ?: 0f)
+        val transformedBitmap = originalBitmap.fixPerspective(quad)
+        return transformedBitmap.rotateBitmap(rotation.value?.toFloat() ?: 0f)
     }
 
     fun resetQuadrangle() {
@@ -143,7 +143,7 @@ internal class AdjustImageViewModel(
             previewBitmap.value ?: throw IllegalStateException("Cannot load Quadrangle for a null bitmap")
         }.map {
             currentImage.value?.let { image ->
-                if (image.edits.isValid) {
+                if (image.edits.isValid()) {
                     image.edits
                 } else {
                     defaultQuadrangle()
@@ -197,7 +197,7 @@ internal class AdjustImageViewModel(
                     }
             }
         }
-        addDisposable(applyCompletableSchedulers(imageToSave).subscribeBy(onError = {
+        addDisposable(imageToSave.applyIoSchedulers().subscribeBy(onError = {
             Logger.e(it, "Failed to save bitmap to local storage")
         }, onComplete = {
             currentImage.value?.let {

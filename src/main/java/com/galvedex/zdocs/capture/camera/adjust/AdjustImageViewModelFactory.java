@@ -5,7 +5,7 @@ import app.scan.ScanFileNamer;
 import com.galvedex.zdocs.capture.CaptureConfiguration;
 import com.galvedex.zdocs.capture.service.StorageService;
 
-import dispatch.Dispatcher;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -17,9 +17,9 @@ public final class AdjustImageViewModelFactory implements
 
     private final Provider<CaptureConfiguration> configurationProvider;
 
-    private final Provider<Dispatcher> ioDispatcherProvider;
+    private final Provider<Scheduler> ioDispatcherProvider;
 
-    private final Provider<Dispatcher> mainDispatcherProvider;
+    private final Provider<Scheduler> mainDispatcherProvider;
 
     /**
      * ioDispatcherProvider and mainDispatcherProvider share a type, so swapping them at a call
@@ -29,8 +29,8 @@ public final class AdjustImageViewModelFactory implements
     public AdjustImageViewModelFactory(Provider<ScanFileNamer> eventTrackerProvider,
                                        Provider<StorageService> serviceProvider,
                                        Provider<CaptureConfiguration> configurationProvider,
-                                       Provider<Dispatcher> ioDispatcherProvider,
-                                       Provider<Dispatcher> mainDispatcherProvider) {
+                                       Provider<Scheduler> ioDispatcherProvider,
+                                       Provider<Scheduler> mainDispatcherProvider) {
         this.eventTrackerProvider = eventTrackerProvider;
         this.serviceProvider = serviceProvider;
         this.configurationProvider = configurationProvider;
@@ -42,8 +42,8 @@ public final class AdjustImageViewModelFactory implements
         Provider<ScanFileNamer> eventTrackerProvider,
         Provider<StorageService> serviceProvider,
         Provider<CaptureConfiguration> configurationProvider,
-        Provider<Dispatcher> ioDispatcherProvider,
-        Provider<Dispatcher> mainDispatcherProvider) {
+        Provider<Scheduler> ioDispatcherProvider,
+        Provider<Scheduler> mainDispatcherProvider) {
         return new AdjustImageViewModelFactory(eventTrackerProvider, serviceProvider,
             configurationProvider, ioDispatcherProvider, mainDispatcherProvider);
     }
@@ -53,7 +53,7 @@ public final class AdjustImageViewModelFactory implements
          */
         public static AdjustImageViewModel newInstance(
         ScanFileNamer eventTracker, StorageService service,
-        CaptureConfiguration configuration, Dispatcher ioDispatcher, Dispatcher mainDispatcher) {
+        CaptureConfiguration configuration, Scheduler ioDispatcher, Scheduler mainDispatcher) {
         return new AdjustImageViewModel(eventTracker, service, configuration, ioDispatcher,
             mainDispatcher);
     }
