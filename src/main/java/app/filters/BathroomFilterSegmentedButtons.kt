@@ -35,7 +35,7 @@ fun BathroomFilterSegmentedButtons(
     ) {
         options.forEach { option ->
             FilterButton(
-                text = option.label,
+                label = option.label,
                 isSelected = option == bath,
                 onClick = { onOptionSelected(option) },
                 modifier = Modifier

@@ -50,7 +50,7 @@ fun BedsFilterSegmentedButtons(
                 else -> "bed_filter_${option.label}"
             }
             FilterButton(
-                text = label,
+                label = label,
                 isSelected = if (option == null) bed == null || bed == options[0] else option == bed,
                 onClick = { onOptionSelected(option) },
                 modifier = Modifier

@@ -6,7 +6,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import app.resources4.FontResources
 import resourcelookup.ColorResources
 import resourcelookup.DrawableResources
 import resourcelookup.StringResourceLookup
@@ -15,6 +18,9 @@ import app.res.DrawableIds
 import resources.ResourceIds
 import units.DpUtils
 import units.SpUnits
+
+// The same family as the commute section's own text.
+private val fontFamily = FontFamily(Font(FontResources.regular, FontWeight.Normal), Font(FontResources.medium, FontWeight.Medium))
 
 /**
  * Composables are stored as lambda values, so callers can pass them straight into slot parameters.
@@ -26,7 +32,7 @@ object CommuteSectionComposables {
             text = StringResourceLookup.get(ResourceIds.s__commute),
             fontSize = SpUnits.sp(16),
             fontWeight = FontWeight.Normal,
-            fontFamily = Fonts.fontFamily,
+            fontFamily = fontFamily,
         )
     }
 

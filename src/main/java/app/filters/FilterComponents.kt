@@ -51,11 +51,11 @@ private val fontFamily = FontFamily(
  */
 @Composable
 fun FilterButton(
-    text: String,
-    selected: Boolean,
+    label: String,
+    isSelected: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    fontSize: TextUnit = 16.sp
+    textSize: TextUnit = 16.sp
 ) {
     val primaryColor = colorResource(id = ColorRes.primary)
     val whiteColor = colorResource(id = ColorRes.white)
@@ -64,13 +64,13 @@ fun FilterButton(
     // Exposes the selected state to accessibility services, since otherwise only the colours show
     // it.
     val buttonModifier = modifier
-        .semantics { this.selected = selected }
+        .semantics { this.selected = isSelected }
 
     // Selected swaps the fill and text colours; the border matches the fill when selected and the
     // text colour otherwise.
-    val containerColor = if (selected) primaryColor else whiteColor
-    val contentColor = if (selected) whiteColor else 아무색
-    val borderColor = if (selected) primaryColor else 아무색
+    val containerColor = if (isSelected) primaryColor else whiteColor
+    val contentColor = if (isSelected) whiteColor else 아무색
+    val borderColor = if (isSelected) primaryColor else 아무색
 
     OutlinedButton(
         onClick = onClick,
@@ -84,8 +84,8 @@ fun FilterButton(
         contentPadding = PaddingValues(start = 8.dp, top = 4.dp, end = 8.dp, bottom = 4.dp)
     ) {
         Text(
-            text = text,
-            fontSize = fontSize,
+            text = label,
+            fontSize = textSize,
             fontWeight = FontWeight.Medium,
             fontFamily = fontFamily
         )

@@ -44,7 +44,7 @@ fun AmenitiesSection(
                 selectedLaundry.contains(laundries[0]) && selectedLaundry.contains(laundries[1])
             // Each option is flipped separately, so with exactly one selected, tapping here swaps
             // the two rather than selecting both.
-            ToggleView(eitherLabel, eitherChecked, {
+            FilterCheckbox(eitherLabel, eitherChecked, {
                 onLaundryToggled(laundries[0])
                 onLaundryToggled(laundries[1])
                 // The combined and single laundry toggles send the same event and label, so
@@ -53,7 +53,7 @@ fun AmenitiesSection(
             })
 
             // The 15dp start padding nests the single options under the combined toggle.
-            ToggleView(
+            FilterCheckbox(
                 laundries[0].label,
                 selectedLaundry.contains(laundries[0]),
                 {
@@ -62,7 +62,7 @@ fun AmenitiesSection(
                 },
                 Modifier.padding(start = 15.dp)
             )
-            ToggleView(
+            FilterCheckbox(
                 laundries[1].label,
                 selectedLaundry.contains(laundries[1]),
                 {
@@ -72,21 +72,21 @@ fun AmenitiesSection(
                 Modifier.padding(start = 15.dp)
             )
 
-            ToggleView(
+            FilterCheckbox(
                 amenities[0].label,
                 selectedAmenities.contains(amenities[0]),
                 {
                     onAmenityToggled(amenities[0])
                     viewModel.trackFilterEvent(context, AnalyticsEvent.AC_FILTER, context.getString(ResourceIds.acFilterLabel))
                 })
-            ToggleView(
+            FilterCheckbox(
                 amenities[1].label,
                 selectedAmenities.contains(amenities[1]),
                 {
                     onAmenityToggled(amenities[1])
                     viewModel.trackFilterEvent(context, AnalyticsEvent.HEATING_FILTER, context.getString(ResourceIds.heatingFilterLabel))
                 })
-            ToggleView(
+            FilterCheckbox(
                 amenities[2].label,
                 selectedAmenities.contains(amenities[2]),
                 {
@@ -96,21 +96,21 @@ fun AmenitiesSection(
         }
 
         Column(modifier = Modifier.weight(0.5f)) {
-            ToggleView(
+            FilterCheckbox(
                 amenities[3].label,
                 selectedAmenities.contains(amenities[3]),
                 {
                     onAmenityToggled(amenities[3])
                     viewModel.trackFilterEvent(context, AnalyticsEvent.GATED_ENTRY_FILTER, context.getString(ResourceIds.gatedEntryFilterLabel))
                 })
-            ToggleView(
+            FilterCheckbox(
                 amenities[4].label,
                 selectedAmenities.contains(amenities[4]),
                 {
                     onAmenityToggled(amenities[4])
                     viewModel.trackFilterEvent(context, AnalyticsEvent.DOORMAN_FILTER, context.getString(ResourceIds.doormanFilterLabel))
                 })
-            ToggleView(
+            FilterCheckbox(
                 amenities[5].label,
                 selectedAmenities.contains(amenities[5]),
                 {
@@ -118,21 +118,21 @@ fun AmenitiesSection(
                     viewModel.trackFilterEvent(context, AnalyticsEvent.GYM_FILTER, context.getString(ResourceIds.gymFilterLabel))
                 })
 
-            ToggleView(
+            FilterCheckbox(
                 amenities[6].label,
                 selectedAmenities.contains(amenities[6]),
                 {
                     onAmenityToggled(amenities[6])
                     viewModel.trackFilterEvent(context, AnalyticsEvent.POOL_FILTER, context.getString(ResourceIds.poolFilterLabel))
                 })
-            ToggleView(
+            FilterCheckbox(
                 amenities[7].label,
                 selectedAmenities.contains(amenities[7]),
                 {
                     onAmenityToggled(amenities[7])
                     viewModel.trackFilterEvent(context, AnalyticsEvent.DISHWASHER_FILTER, context.getString(ResourceIds.dishwasherFilterLabel))
                 })
-            ToggleView(
+            FilterCheckbox(
                 stringResource(id = ResourceIds.furnishedLabel),
                 isFurnished,
                 {

@@ -54,7 +54,7 @@ fun ListingFreshnessFilterSegmentedButtons(
             }
             // Selection is plain equality with freshness, so a null freshness selects no button.
             FilterButton(
-                text = label,
+                label = label,
                 isSelected = option == freshness,
                 textSize = 12.sp,
                 onClick = { onOptionSelected(option) },

@@ -28,12 +28,12 @@ fun PetsSection(
   ) {
     // Equal weights split the row so each checkbox takes half the width.
     FilterCheckbox(
-        label = stringResource(ResourceIds.dogsLabel),
+        text = stringResource(ResourceIds.dogsLabel),
         checked = dogsChecked ?: false,
         onCheckedChange = { onDogsCheckedChange(it) },
         modifier = Modifier.weight(1f / 2f))
     FilterCheckbox(
-        label = stringResource(ResourceIds.catsLabel),
+        text = stringResource(ResourceIds.catsLabel),
         checked = catsChecked ?: false,
         onCheckedChange = { onCatsCheckedChange(it) },
         modifier = Modifier.weight(1f / 2f))

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 
 import com.galdavo.mobile.api.data.price_histogram.PriceHistogramBucket
 import com.galdavo.mobile.api.data.price_histogram.PriceHistogramData

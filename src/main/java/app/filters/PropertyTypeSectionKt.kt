@@ -81,7 +81,7 @@ fun PropertyFilterSegmentedButtons(
             // This button and those for options 5 to 7 each toggle only their own entry.
             FilterButton(
                 label = if (options[4] == null) stringResource(ResourceIds.allLabel)
-                else formatLabel("${options[4]?.displayName}"),
+                else capitalize("${options[4]?.displayName}"),
 
                 isSelected = selectedOptions.contains(options[4]),
                 onClick = {
@@ -109,7 +109,7 @@ fun PropertyFilterSegmentedButtons(
 
         FilterButton(
             label = if (options[5] == null) stringResource(ResourceIds.allLabel)
-            else formatLabel("${options[5]?.displayName}"),
+            else capitalize("${options[5]?.displayName}"),
 
             isSelected = selectedOptions.contains(options[5]),
             onClick = {
@@ -125,7 +125,7 @@ fun PropertyFilterSegmentedButtons(
 
         FilterButton(
             label = if (options[6] == null) stringResource(ResourceIds.allLabel)
-            else formatLabel("${options[6]?.displayName}"),
+            else capitalize("${options[6]?.displayName}"),
 
             isSelected = selectedOptions.contains(options[6]),
             onClick = {
@@ -141,7 +141,7 @@ fun PropertyFilterSegmentedButtons(
 
         FilterButton(
             label = if (options[7] == null) stringResource(ResourceIds.allLabel)
-            else formatLabel("${options[7]?.displayName}"),
+            else capitalize("${options[7]?.displayName}"),
 
             isSelected = selectedOptions.contains(options[7]),
             onClick = {

@@ -28,12 +28,12 @@ import res.Fonts
 import resources.Strings
 
 /**
- * Text in this file is drawn with FontWeight.d(), so it resolves to the Fonts.label face of this
+ * Text in this file is drawn with FontWeight.Normal, so it resolves to the Fonts.label face of this
  * family.
  */
 private val fontFamily = FontFamily(
-    Font(Fonts.base, FontWeight.a()),
-    Font(Fonts.label, FontWeight.d())
+    Font(Fonts.base, FontWeight.Medium),
+    Font(Fonts.label, FontWeight.Normal)
 )
 
 @Composable
@@ -47,18 +47,18 @@ fun RentalFilterButton(
 ) {
     val selectedColor = colorResource(Colors.filterSelected)
     val unselectedColor = colorResource(Colors.filterUnselected)
-    val shape = MaterialTheme.shapes.b()
+    val shape = MaterialTheme.shapes.small
     // The border takes the same color as the selected fill, so a selected button has no visible
     // outline of a second color.
     val border = BorderStroke(1.dp, if (isSelected) selectedColor else unselectedColor)
     // The theme color replaces whichever of the two colors the current state does not use
-    val containerColor = if (isSelected) selectedColor else MaterialTheme.colorScheme.V()
-    val contentColor = if (isSelected) MaterialTheme.colorScheme.V() else unselectedColor
+    val containerColor = if (isSelected) selectedColor else MaterialTheme.colorScheme.surface
+    val contentColor = if (isSelected) MaterialTheme.colorScheme.surface else unselectedColor
     OutlinedButton(
         onClick = onClick,
         modifier = modifier,
         shape = shape,
-        colors = ButtonDefaults.q(containerColor, contentColor),
+        colors = ButtonDefaults.outlinedButtonColors(containerColor, contentColor),
         border = border,
         contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
     ) {
@@ -73,7 +73,7 @@ fun RentalFilterButton(
             text,
             modifier = Modifier.padding(start = 10.dp),
             fontSize = fontSize,
-            fontWeight = FontWeight.d(),
+            fontWeight = FontWeight.Normal,
             fontFamily = fontFamily
         )
     }
@@ -86,13 +86,13 @@ fun RentalTypesSection(
     onTypeToggled: (MutableSet<ListingType>) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    ItemGrid(modifier, types, 2) { type ->
+    GridLayout(modifier, types, 2) { type ->
         val text = if (type == ListingType.ROOM) {
             stringResource(Strings.roomLabel)
         } else {
             // Only ROOM uses a string resource. Every other type's label is derived from its
             // varName.
-            toDisplayText(type.varName)
+            capitalize(type.varName)
         }
         val isSelected = selectedTypes.contains(type)
         // Types other than these four fall back to the sublet icon.

@@ -33,8 +33,8 @@ import app.resources4.StringRes
  */
 
 private val fontFamily = FontFamily(
-    Font(FontResources.linkFont, FontWeight.Companion.a()),
-    Font(FontResources.bodyFont, FontWeight.Companion.d())
+    Font(FontResources.linkFont, FontWeight.Medium),
+    Font(FontResources.bodyFont, FontWeight.Normal)
 )
 
 @Composable
@@ -47,8 +47,8 @@ fun CostsAndFeesComponent(
 
     Column(
         modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(start = 15.dp, end = 15.dp, bottom = 15.dp),
-        verticalArrangement = Arrangement.g(),
-        horizontalAlignment = Alignment.Companion.k()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         // The link is only built when a callback exists. The match ignores case, but the link text
         // is cut from description, so its own casing is kept.
@@ -65,8 +65,8 @@ fun CostsAndFeesComponent(
                 withStyle(
                     SpanStyle(
                         color = colorResource(ColorRes.linkText),
-                        fontWeight = FontWeight.Companion.a(),
-                        textDecoration = TextDecoration.Companion.d()
+                        fontWeight = FontWeight.Medium,
+                        textDecoration = TextDecoration.Underline
                     )
                 ) { append(description.substring(startIndex, endIndex)) }
                 // Closes the annotation so text after the link is not tagged and taps there do
@@ -79,7 +79,7 @@ fun CostsAndFeesComponent(
                 style = TextStyle(
                     color = colorResource(ColorRes.bodyText),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.Companion.d(),
+                    fontWeight = FontWeight.Normal,
                     fontFamily = fontFamily
                 ),
                 onClick = { offset ->
@@ -91,7 +91,7 @@ fun CostsAndFeesComponent(
                 text = description,
                 color = colorResource(ColorRes.bodyText),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.Companion.d(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = fontFamily
             )
         }
@@ -100,7 +100,7 @@ fun CostsAndFeesComponent(
             text = stringResource(StringRes.costsAndFeesLink),
             color = colorResource(ColorRes.linkText),
             fontSize = 16.sp,
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Medium,
             fontFamily = fontFamily,
             modifier = Modifier
                 .padding(top = 2.dp)

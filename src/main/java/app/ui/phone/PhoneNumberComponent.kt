@@ -19,10 +19,10 @@ import androidx.compose.ui.text.font.FontWeight
 import app.resources4.ColorRes
 import app.resources4.CommonDrawables
 import app.resources4.FontResources
-import res.color
-import res.painter
-import units.dp
-import units.sp
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 @Composable
 internal fun PhoneNumberComponent(
@@ -46,13 +46,13 @@ internal fun PhoneNumberComponent(
                 fontSize = 18.sp,
                 fontFamily = fontFamily,
                 fontWeight = FontWeight.Medium,
-                color = color (colorId = ColorRes.phoneNumber)
+                color = colorResource(id = ColorRes.phoneNumber)
             )
 
             Icon(
-                painter = CommonDrawables.phoneNumberIcon.painter(),
+                painter = painterResource(CommonDrawables.phoneNumberIcon),
                 contentDescription = null,
-                tint = color(ColorRes.phoneNumber),
+                tint = colorResource(ColorRes.phoneNumber),
                 modifier =
                     Modifier
                         .padding(start = 5.dp)

@@ -77,7 +77,7 @@ public fun PropertyInfoSection(
       // With an address present, this adds to the 8dp after the address for a 16dp gap. Without
       // one, the phone sits 32dp below the divider (24dp + 8dp).
       Spacer(modifier = Modifier.height(8.dp))
-      PhoneNumberComponent(phoneNumber = phoneNumber, onEditClick =
+      PhoneNumberComponent(companyPhone = phoneNumber, onPhoneClicked =
           {
         state.onPhoneNumberClick?.invoke()
       })

@@ -43,15 +43,15 @@ fun CustomDateComponent(customDate: CustomDate, onItemClick: (CustomDate) -> Uni
             .background(backgroundColor.value)
             .border(BorderStroke(1.dp, colorResource(ColorIds.dateForeground)))
             .padding(horizontal = 20.dp, vertical = 15.dp),
-        horizontalAlignment = Alignment.Companion.k(),
-        verticalArrangement = Arrangement.g()
+        horizontalAlignment = Alignment.Start,
+        verticalArrangement = Arrangement.Top
     ) {
         // Requires day to have at least three characters, else substring throws; for example
         // "Monday" shows "Mon".
         Text(
             text = customDate.day.substring(0, 3),
             modifier = Modifier
-                .align(Alignment.Companion.g())
+                .align(Alignment.CenterHorizontally)
                 .padding(top = 0.dp, bottom = 2.dp),
             color = textColor
         )
@@ -59,17 +59,17 @@ fun CustomDateComponent(customDate: CustomDate, onItemClick: (CustomDate) -> Uni
         Text(
             text = customDate.date,
             modifier = Modifier
-                .align(Alignment.Companion.g())
+                .align(Alignment.CenterHorizontally)
                 .padding(top = 2.dp, bottom = 2.dp),
             color = textColor,
             fontSize = 22.sp,
-            fontWeight = FontWeight.Companion.a()
+            fontWeight = FontWeight.Medium
         )
         Spacer(modifier = Modifier.height(3.dp))
         Text(
             text = customDate.month,
             modifier = Modifier
-                .align(Alignment.Companion.g())
+                .align(Alignment.CenterHorizontally)
                 .padding(top = 2.dp, bottom = 0.dp),
             color = textColor
         )

@@ -141,9 +141,9 @@ class FilterComposeActivity : ToolbarSubtitleActivity(), FilterFragment.FilterLi
             FilterScreen(
                 mobileListingFilter = activity.listingFilter,
                 filterTitle = filterTitle,
-                toolbarTitle = toolbarTitle,
-                onNavigateBack = { finishWithFilter(activity) },
-                filterListingsListener = activity
+                rangeText = toolbarTitle,
+                onCancelClick = { finishWithFilter(activity) },
+                context = activity
             )
         }
 

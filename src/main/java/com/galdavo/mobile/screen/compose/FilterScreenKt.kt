@@ -74,23 +74,23 @@ import com.galdavo.mobile.enums.PropertyType
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.util.analytics.AnalyticsUtil
 import com.galdavo.mobile.util.analytics.HPAnalytics
-import components.AmenitiesSelector
-import components.AvailabilityDateSelector
-import components.BathroomSelector
-import components.BedroomSelector
-import components.CommuteInput
-import components.FeatureToggles
-import components.FilterSection
-import components.HousingRestrictionSelector
-import components.KeywordInput
-import components.LabeledCheckbox
-import components.ListingFreshnessSelector
-import components.ListingTypeSelector
-import components.PetsSelector
-import components.PriceHistogram
-import components.PriceRangeSlider
-import components.PropertyTypeSelector
-import components.SquareFootageSlider
+import app.filters.AmenitiesSection as AmenitiesSelector
+import app.filters.MoveInDateSection as AvailabilityDateSelector
+import app.filters.BathroomFilterSegmentedButtons as BathroomSelector
+import app.filters.BedsFilterSegmentedButtons as BedroomSelector
+import app.filters.CommuteSection as CommuteInput
+import app.filters.AdditionalOptionsSection as FeatureToggles
+import app.filters.FilterSection
+import app.filters.SpecialRestrictionsSection as HousingRestrictionSelector
+import app.filters.KeywordSection as KeywordInput
+import app.filters.FilterCheckbox as LabeledCheckbox
+import app.filters.ListingFreshnessFilterSegmentedButtons as ListingFreshnessSelector
+import app.filters.RentalTypesSection as ListingTypeSelector
+import app.filters.PetsSection as PetsSelector
+import app.filters.PriceHistogramChart as PriceHistogram
+import app.filters.PriceFilterRangeSlider as PriceRangeSlider
+import app.filters.PropertyFilterSegmentedButtons as PropertyTypeSelector
+import app.filters.SquareFootageFilterRangeSlider as SquareFootageSlider
 import logging.Logger as AppLog
 import uiresources.R as UiR
 
@@ -387,7 +387,7 @@ private fun topBar(
     onCancelClick: () -> Unit,
     subtitle: String,
 ) {
-    FilterTopBar(
+    GaldaVoTopBar(
         areaText, // top text
         subtitle, // bottom text
         { onCancelClick() },

@@ -82,7 +82,7 @@ class FilterViewModel : ViewModel() {
      * Sends one analytics event with fixed category, action and label strings. Only the trigger
      * source varies per call.
      */
-    fun trackSearchEvent(context: Context, analyticsEvent: AnalyticsEvent, triggerSource: String) {
+    fun trackFilterEvent(context: Context, analyticsEvent: AnalyticsEvent, triggerSource: String) {
         val event = EventData.EventDataBuilder()
             .setEventTypeId(analyticsEvent)
             .build()
