@@ -49,7 +49,7 @@ fun AmenitiesSection(
                 onLaundryToggled(laundries[1])
                 // The combined and single laundry toggles send the same event and label, so
                 // analytics does not tell them apart.
-                viewModel.trackFilterEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
+                viewModel.trackSearchEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
             })
 
             // The 15dp start padding nests the single options under the combined toggle.
@@ -58,7 +58,7 @@ fun AmenitiesSection(
                 selectedLaundry.contains(laundries[0]),
                 {
                     onLaundryToggled(laundries[0])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
                 },
                 Modifier.padding(start = 15.dp)
             )
@@ -67,7 +67,7 @@ fun AmenitiesSection(
                 selectedLaundry.contains(laundries[1]),
                 {
                     onLaundryToggled(laundries[1])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
                 },
                 Modifier.padding(start = 15.dp)
             )
@@ -77,21 +77,21 @@ fun AmenitiesSection(
                 selectedAmenities.contains(amenities[0]),
                 {
                     onAmenityToggled(amenities[0])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.AC_FILTER, context.getString(ResourceIds.acFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.AC_FILTER, context.getString(ResourceIds.acFilterLabel))
                 })
             FilterCheckbox(
                 amenities[1].label,
                 selectedAmenities.contains(amenities[1]),
                 {
                     onAmenityToggled(amenities[1])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.HEATING_FILTER, context.getString(ResourceIds.heatingFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.HEATING_FILTER, context.getString(ResourceIds.heatingFilterLabel))
                 })
             FilterCheckbox(
                 amenities[2].label,
                 selectedAmenities.contains(amenities[2]),
                 {
                     onAmenityToggled(amenities[2])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.PARKING_FILTER, context.getString(ResourceIds.parkingFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.PARKING_FILTER, context.getString(ResourceIds.parkingFilterLabel))
                 })
         }
 
@@ -101,21 +101,21 @@ fun AmenitiesSection(
                 selectedAmenities.contains(amenities[3]),
                 {
                     onAmenityToggled(amenities[3])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.GATED_ENTRY_FILTER, context.getString(ResourceIds.gatedEntryFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.GATED_ENTRY_FILTER, context.getString(ResourceIds.gatedEntryFilterLabel))
                 })
             FilterCheckbox(
                 amenities[4].label,
                 selectedAmenities.contains(amenities[4]),
                 {
                     onAmenityToggled(amenities[4])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.DOORMAN_FILTER, context.getString(ResourceIds.doormanFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.DOORMAN_FILTER, context.getString(ResourceIds.doormanFilterLabel))
                 })
             FilterCheckbox(
                 amenities[5].label,
                 selectedAmenities.contains(amenities[5]),
                 {
                     onAmenityToggled(amenities[5])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.GYM_FILTER, context.getString(ResourceIds.gymFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.GYM_FILTER, context.getString(ResourceIds.gymFilterLabel))
                 })
 
             FilterCheckbox(
@@ -123,14 +123,14 @@ fun AmenitiesSection(
                 selectedAmenities.contains(amenities[6]),
                 {
                     onAmenityToggled(amenities[6])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.POOL_FILTER, context.getString(ResourceIds.poolFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.POOL_FILTER, context.getString(ResourceIds.poolFilterLabel))
                 })
             FilterCheckbox(
                 amenities[7].label,
                 selectedAmenities.contains(amenities[7]),
                 {
                     onAmenityToggled(amenities[7])
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.DISHWASHER_FILTER, context.getString(ResourceIds.dishwasherFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.DISHWASHER_FILTER, context.getString(ResourceIds.dishwasherFilterLabel))
                 })
             FilterCheckbox(
                 stringResource(id = ResourceIds.furnishedLabel),
@@ -139,7 +139,7 @@ fun AmenitiesSection(
                     // Unlike the list toggles, this one forwards the Boolean supplied by
                     // ToggleView instead of only naming the item to flip.
                     onFurnishedToggled(it)
-                    viewModel.trackFilterEvent(context, AnalyticsEvent.FURNISHED_FILTER, context.getString(ResourceIds.furnishedFilterLabel))
+                    viewModel.trackSearchEvent(context, AnalyticsEvent.FURNISHED_FILTER, context.getString(ResourceIds.furnishedFilterLabel))
                 })
         }
     }

@@ -49,51 +49,51 @@ class BaseActivityViewModel(): ViewModel() {
                                 // Compared case-insensitively, so "ON" counts as on; any other
                                 // value, including "off", sets the flag false.
                                 if (item.treatment.equals("on", ignoreCase = true)) {
-                                    GaldaVoApplication.getInstance().analyticsManager.postContactRecommendation = true
+                                    GaldaVoApplication.getInstance().analyticsManager.setPostContactRecommendation(true)
                                 } else {
-                                    GaldaVoApplication.getInstance().analyticsManager.postContactRecommendation = false
+                                    GaldaVoApplication.getInstance().analyticsManager.setPostContactRecommendation(false)
                                 }
                             }
                             "GALDAVO_ANDROID_ENABLE_FILTER_COMPOSE_UI" -> {
                                 if (item.treatment.equals("on", ignoreCase = true)) {
-                                    GaldaVoApplication.getInstance().analyticsManager.filterComposeUi = true
+                                    GaldaVoApplication.getInstance().analyticsManager.setEnableFilterComposeUi(true)
                                 } else {
-                                    GaldaVoApplication.getInstance().analyticsManager.filterComposeUi = false
+                                    GaldaVoApplication.getInstance().analyticsManager.setEnableFilterComposeUi(false)
                                 }
                             }
                             "GALDAVO_ANDROID_ENABLE_INSTANT_TOUR_FLAG" -> {
                                 if (item.treatment.equals("on", ignoreCase = true)) {
-                                    GaldaVoApplication.getInstance().analyticsManager.instantTourFlag = true
+                                    GaldaVoApplication.getInstance().analyticsManager.setEnableInstantTourFlag(true)
                                 } else {
-                                    GaldaVoApplication.getInstance().analyticsManager.instantTourFlag = false
+                                    GaldaVoApplication.getInstance().analyticsManager.setEnableInstantTourFlag(false)
                                 }
                             }
                             "GALDAVO_ANDROID_ENABLE_COSTS_AND_FEES_FLAG" -> {
                                 if (item.treatment.equals("on", ignoreCase = true)) {
-                                    GaldaVoApplication.getInstance().analyticsManager.costsAndFeesFlag = true
+                                    GaldaVoApplication.getInstance().analyticsManager.setEnableCostsAndFeesFlag(true)
                                 } else {
-                                    GaldaVoApplication.getInstance().analyticsManager.costsAndFeesFlag = false
+                                    GaldaVoApplication.getInstance().analyticsManager.setEnableCostsAndFeesFlag(false)
                                 }
                             }
                             "GALDAVO_ANDROID_CONTACT_FORM_CHANGES_1" -> {
                                 if (item.treatment.equals("on", ignoreCase = true)) {
-                                    GaldaVoApplication.getInstance().analyticsManager.contactFormChanges = true
+                                    GaldaVoApplication.getInstance().analyticsManager.setContactFormChanges(true)
                                 } else {
-                                    GaldaVoApplication.getInstance().analyticsManager.contactFormChanges = false
+                                    GaldaVoApplication.getInstance().analyticsManager.setContactFormChanges(false)
                                 }
                             }
                             "GALDAVO_ANDROID_DUAL_CTA_CHANGES_1" -> {
                                 if (item.treatment.equals("on", ignoreCase = true)) {
-                                    GaldaVoApplication.getInstance().analyticsManager.dualCtaChanges = true
+                                    GaldaVoApplication.getInstance().analyticsManager.setDualCtaChanges(true)
                                 } else {
-                                    GaldaVoApplication.getInstance().analyticsManager.dualCtaChanges = false
+                                    GaldaVoApplication.getInstance().analyticsManager.setDualCtaChanges(false)
                                 }
                             }
                             "GALDAVO_ANDROID_ELEVATED_PHONE_NUMBER_TO_MULTIFAMILY_LISTINGS" -> {
                                 if (item.treatment.equals("on", ignoreCase = true)) {
-                                    GaldaVoApplication.getInstance().analyticsManager.setElevatedPhoneNumber(true)
+                                    GaldaVoApplication.getInstance().analyticsManager.setElevatedPhoneNumberToMultifamilyListings(true)
                                 } else {
-                                    GaldaVoApplication.getInstance().analyticsManager.setElevatedPhoneNumber(false)
+                                    GaldaVoApplication.getInstance().analyticsManager.setElevatedPhoneNumberToMultifamilyListings(false)
                                 }
                             }
                         }

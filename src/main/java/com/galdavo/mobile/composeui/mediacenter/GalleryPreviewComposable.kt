@@ -122,7 +122,7 @@ fun GalleryPreviewComposable(
                     .clickable {
                         // The media center receives the real photo index, so it never has to know
                         // about the virtual page range.
-                        onOpenMediaCenter(MediaCenterState.Photos(currentPageIndex = currentPage))
+                        onOpenMediaCenter(MediaCenterState.Photos(initialPosition = currentPage))
                     },
                 userScrollEnabled = true
             ) { pageIndex ->

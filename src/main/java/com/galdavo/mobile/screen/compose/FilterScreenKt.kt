@@ -203,7 +203,7 @@ fun FilterScreen(
         // they are.
         mobileListingFilter?.let { viewModel.updateSquareFeetLabel(context, it.minSqft, mobileListingFilter.maxSqft) }
         // Keywords are copied into the text field only when the filter has them.
-        mobileListingFilter?.keywords?.let { viewModel.setKeywordText(it) }
+        mobileListingFilter?.getKeywords()?.let { viewModel.setKeywordText(it) }
     }
 
     Scaffold(
@@ -430,7 +430,7 @@ private fun filterContent(
                         .weight(1f),
             ) {
                 // While the count is loading, a spinner takes the place of the count text.
-                if (viewModelState.isListingCountLoading) {
+                if (viewModelState.isLoading) {
                     Row(
                         modifier =
                             Modifier
@@ -445,7 +445,7 @@ private fun filterContent(
                     }
                 } else {
                     Text(
-                        text = stringResource(R.string.listing_count, viewModelState.listingCount),
+                        text = stringResource(R.string.listing_count, viewModelState.totalListings),
                         modifier = Modifier.fillMaxWidth(),
                         color = colorResource(id = R.color.text_title),
                         fontSize = 16.sp,
@@ -563,8 +563,8 @@ private fun filterContent(
 
             CommuteInput(
                 Modifier.fillMaxWidth(),
-                viewModelState.commuteAddress,
-                viewModelState.showPredictions,
+                viewModelState.commuteDestination,
+                viewModelState.showAddressErrorMessage,
                 predictions,
                 viewModelState.mobileListingFilter.commuteMode,
                 viewModelState.mobileListingFilter.commuteTimeMode,
@@ -573,11 +573,11 @@ private fun filterContent(
                     viewModel.searchPlaces(searchString, placesClient!!)
                 },
                 { commuteModeType ->
-                    mobileListingFilter?.setCommuteMode(commuteModeType)
+                    mobileListingFilter?.commuteMode = commuteModeType
                     // The chosen commute mode is also stored under "selectedCommuteMode", using
                     // its toString() form.
                     viewModel.applyFilterUpdate { filter ->
-                        filter?.setCommuteMode(commuteModeType)
+                        filter?.commuteMode = commuteModeType
                         val prefs =
                             GaldaVoApplication
                                 .getInstance()
@@ -588,18 +588,18 @@ private fun filterContent(
                     }
                 },
                 { commuteTimeOfDay ->
-                    mobileListingFilter?.setCommuteTimeMode(commuteTimeOfDay)
+                    mobileListingFilter?.commuteTimeMode = commuteTimeOfDay
                     viewModel.applyFilterUpdate { filter ->
-                        filter?.setCommuteTimeMode(commuteTimeOfDay)
+                        filter?.commuteTimeMode = commuteTimeOfDay
                     }
                 },
                 { commuteTime ->
                     // A commute time only applies once a commute location is set
                     if (mobileListingFilter?.commuteLats != null && mobileListingFilter.commuteLons != null) {
                         // Both filters get the time only after the location check has passed.
-                        mobileListingFilter.setCommuteTime(commuteTime)
+                        mobileListingFilter.commuteTime = commuteTime
                         viewModel.applyFilterUpdate { filter ->
-                            filter?.setCommuteTime(commuteTime)
+                            filter?.commuteTime = commuteTime
                         }
                     } else {
                         // Without coordinates the time is not stored; the user is asked for an
@@ -620,13 +620,13 @@ private fun filterContent(
                 {
                     // Clearing the commute location also resets the time to ANY. Otherwise a time
                     // would remain with no location to apply to.
-                    mobileListingFilter?.setCommuteLats(null)
-                    mobileListingFilter?.setCommuteLons(null)
-                    mobileListingFilter?.setCommuteTime(CommuteTime.ANY)
+                    mobileListingFilter?.commuteLats = null
+                    mobileListingFilter?.commuteLons = null
+                    mobileListingFilter?.commuteTime = CommuteTime.ANY
                     viewModel.applyFilterUpdate { filter ->
-                        filter?.setCommuteLats(null)
-                        filter?.setCommuteLons(null)
-                        filter?.setCommuteTime(CommuteTime.ANY)
+                        filter?.commuteLats = null
+                        filter?.commuteLons = null
+                        filter?.commuteTime = CommuteTime.ANY
                     }
                     val prefs =
                         GaldaVoApplication
@@ -648,7 +648,7 @@ private fun filterContent(
             Spacer(modifier = Modifier.height(16.dp))
 
             AvailabilityDateSelector(
-                endOfAvailabilityDate = viewModelState.mobileListingFilter.endOfAvailabilityDate,
+                selectedDate = viewModelState.mobileListingFilter.endOfAvailabilityDate,
             ) { startDate, endDate ->
                 viewModel.applyFilterUpdate { filter ->
                     if (startDate != null) {
@@ -656,17 +656,17 @@ private fun filterContent(
                         mobileListingFilter?.setStartOfAvailabilityDate(startDate)
                     }
                     if (endDate != null) {
-                        filter?.setEndOfAvailabilityDate(endDate)
-                        mobileListingFilter?.setEndOfAvailabilityDate(endDate)
+                        filter?.endOfAvailabilityDate = endDate
+                        mobileListingFilter?.endOfAvailabilityDate = endDate
                     }
                     // Only when both dates are null is everything cleared. That includes
                     // hideUnknownAvailabilityDate on both filters.
                     if (startDate == null && endDate == null) {
                         filter?.setStartOfAvailabilityDate(null)
-                        filter?.setEndOfAvailabilityDate(null)
+                        filter?.endOfAvailabilityDate = null
                         filter?.setHideUnknownAvailabilityDate(null)
                         mobileListingFilter?.setStartOfAvailabilityDate(null)
-                        mobileListingFilter?.setEndOfAvailabilityDate(null)
+                        mobileListingFilter?.endOfAvailabilityDate = null
                         mobileListingFilter?.setHideUnknownAvailabilityDate(null)
                     } else {
                         // Any chosen date sets hideUnknownAvailabilityDate to false on the
@@ -731,68 +731,68 @@ private fun filterContent(
                 ),
                 viewModelState.mobileListingFilter.incomeRestricted,
                 { incomeRestricted ->
-                    mobileListingFilter?.setIncomeRestricted(incomeRestricted)
-                    mobileListingFilter?.setSeniorHousing(false)
-                    mobileListingFilter?.setStudentHousing(false)
-                    mobileListingFilter?.setMilitaryHousing(null)
+                    mobileListingFilter?.incomeRestricted = incomeRestricted
+                    mobileListingFilter?.seniorHousing = false
+                    mobileListingFilter?.studentHousing = false
+                    mobileListingFilter?.militaryHousing = null
                     viewModel.applyFilterUpdate { filter ->
-                        filter?.setIncomeRestricted(incomeRestricted)
-                        filter?.setSeniorHousing(false)
-                        filter?.setStudentHousing(false)
-                        filter?.setMilitaryHousing(false)
+                        filter?.incomeRestricted = incomeRestricted
+                        filter?.seniorHousing = false
+                        filter?.studentHousing = false
+                        filter?.militaryHousing = false
                     }
                 },
                 viewModelState.mobileListingFilter.seniorHousing,
                 { seniorHousing ->
-                    mobileListingFilter?.setIncomeRestricted(false)
-                    mobileListingFilter?.setSeniorHousing(seniorHousing)
-                    mobileListingFilter?.setStudentHousing(false)
-                    mobileListingFilter?.setMilitaryHousing(false)
+                    mobileListingFilter?.incomeRestricted = false
+                    mobileListingFilter?.seniorHousing = seniorHousing
+                    mobileListingFilter?.studentHousing = false
+                    mobileListingFilter?.militaryHousing = false
                     viewModel.applyFilterUpdate { filter ->
-                        filter?.setIncomeRestricted(false)
-                        filter?.setSeniorHousing(seniorHousing)
-                        filter?.setStudentHousing(false)
-                        filter?.setMilitaryHousing(false)
+                        filter?.incomeRestricted = false
+                        filter?.seniorHousing = seniorHousing
+                        filter?.studentHousing = false
+                        filter?.militaryHousing = false
                     }
                 },
                 viewModelState.mobileListingFilter.studentHousing,
                 { studentHousing ->
-                    mobileListingFilter?.setIncomeRestricted(false)
-                    mobileListingFilter?.setSeniorHousing(false)
-                    mobileListingFilter?.setStudentHousing(studentHousing)
-                    mobileListingFilter?.setMilitaryHousing(false)
+                    mobileListingFilter?.incomeRestricted = false
+                    mobileListingFilter?.seniorHousing = false
+                    mobileListingFilter?.studentHousing = studentHousing
+                    mobileListingFilter?.militaryHousing = false
                     viewModel.applyFilterUpdate { filter ->
-                        filter?.setIncomeRestricted(false)
-                        filter?.setSeniorHousing(false)
-                        filter?.setStudentHousing(studentHousing)
-                        filter?.setMilitaryHousing(false)
+                        filter?.incomeRestricted = false
+                        filter?.seniorHousing = false
+                        filter?.studentHousing = studentHousing
+                        filter?.militaryHousing = false
                     }
                 },
                 viewModelState.mobileListingFilter.militaryHousing,
                 { militaryHousing ->
-                    mobileListingFilter?.setIncomeRestricted(false)
-                    mobileListingFilter?.setSeniorHousing(false)
-                    mobileListingFilter?.setStudentHousing(false)
-                    mobileListingFilter?.setMilitaryHousing(militaryHousing)
+                    mobileListingFilter?.incomeRestricted = false
+                    mobileListingFilter?.seniorHousing = false
+                    mobileListingFilter?.studentHousing = false
+                    mobileListingFilter?.militaryHousing = militaryHousing
                     viewModel.applyFilterUpdate { filter ->
-                        filter?.setIncomeRestricted(false)
-                        filter?.setSeniorHousing(false)
-                        filter?.setStudentHousing(false)
-                        filter?.setMilitaryHousing(militaryHousing)
+                        filter?.incomeRestricted = false
+                        filter?.seniorHousing = false
+                        filter?.studentHousing = false
+                        filter?.militaryHousing = militaryHousing
                     }
                 },
                 noPreference,
                 { noPreferenceSelected ->
                     if (noPreferenceSelected == true) {
-                        mobileListingFilter?.setIncomeRestricted(false)
-                        mobileListingFilter?.setSeniorHousing(false)
-                        mobileListingFilter?.setStudentHousing(false)
-                        mobileListingFilter?.setMilitaryHousing(false)
+                        mobileListingFilter?.incomeRestricted = false
+                        mobileListingFilter?.seniorHousing = false
+                        mobileListingFilter?.studentHousing = false
+                        mobileListingFilter?.militaryHousing = false
                         viewModel.applyFilterUpdate { filter ->
-                            filter?.setIncomeRestricted(false)
-                            filter?.setSeniorHousing(false)
-                            filter?.setStudentHousing(false)
-                            filter?.setMilitaryHousing(false)
+                            filter?.incomeRestricted = false
+                            filter?.seniorHousing = false
+                            filter?.studentHousing = false
+                            filter?.militaryHousing = false
                         }
                     }
                 },
@@ -874,11 +874,11 @@ private fun priceRangeSection(
     var selectedMin = mobileListingFilter?.lowPrice?.takeIf { it.isFinite() && it >= 0.0 } ?: initialMinPrice
     var selectedMax = mobileListingFilter?.highPrice?.takeIf { it.isFinite() && it >= 0.0 } ?: initialMaxPrice
 
-    val histogramData = viewModelState.priceHistogramResponse?.data
+    val histogramData = viewModelState.priceHistogramData?.data
 
     PriceHistogram(
         histogramData,
-        viewModelState.isLoading,
+        viewModelState.isHistogramLoading,
         viewModelState.histogramError,
         Modifier
             .height(150.dp)
@@ -936,7 +936,7 @@ private fun priceRangeSection(
     ) {
         Column(modifier = Modifier.weight(1f)) {
             OutlinedTextField(
-                value = viewModelState.lowPriceInput,
+                value = viewModelState.lowPriceStr,
                 onValueChange = { value ->
                     if (value.length <= 9 && value.all { it.isDigit() }) {
                         viewModel.updateLowPrice(value, mobileListingFilter)
@@ -947,7 +947,7 @@ private fun priceRangeSection(
                     Text(text = stringResource(id = R.string.min_label))
                 },
                 prefix = {
-                    if (viewModelState.lowPriceInput.isNotBlank()) {
+                    if (viewModelState.lowPriceStr.isNotBlank()) {
                         Text(
                             text = "$",
                             color = colorResource(id = UiR.color.price_prefix),
@@ -981,7 +981,7 @@ private fun priceRangeSection(
         Spacer(modifier = Modifier.width(8.dp))
         Column(modifier = Modifier.weight(1f)) {
             OutlinedTextField(
-                value = viewModelState.highPriceInput,
+                value = viewModelState.highPriceStr,
                 onValueChange = { value ->
                     if (value.length <= 9 && value.all { it.isDigit() }) {
                         viewModel.updateHighPrice(value, mobileListingFilter)
@@ -992,7 +992,7 @@ private fun priceRangeSection(
                     Text(text = stringResource(id = R.string.max_label))
                 },
                 prefix = {
-                    if (viewModelState.highPriceInput.isNotBlank()) {
+                    if (viewModelState.highPriceStr.isNotBlank()) {
                         Text(
                             text = "$",
                             color = colorResource(id = UiR.color.price_prefix),
@@ -1055,24 +1055,24 @@ private fun squareFootageSection(
     // Dragging updates only the label. The filter is written on finish, with the end positions
     // stored as null.
     SquareFootageSlider(
-        squareFeetInfo = viewModelState.squareFeetInfo,
-        squareFeetRange = selectedMin..selectedMax,
-        onRangeChange = { range ->
+        label = viewModelState.squareFeetInfo,
+        value = selectedMin..selectedMax,
+        onValueChange = { range ->
             selectedMin = range.start
             selectedMax = range.endInclusive
             viewModel.updateSquareFeetLabel(context, selectedMin, selectedMax)
         },
-        onChangeFinished = {
+        onValueChangeFinished = {
             val start = if (selectedMin == 0.0) null else selectedMin
             val end = if (selectedMax == 10000.0) null else selectedMax
 
             viewModel.updateSquareFeetLabel(context, start, end)
             viewModel.applyFilterUpdate { filter ->
-                filter?.setMinSqft(start)
-                filter?.setMaxSqft(end)
+                filter?.minSqft = start
+                filter?.maxSqft = end
             }
-            mobileListingFilter?.setMinSqft(start)
-            mobileListingFilter?.setMaxSqft(end)
+            mobileListingFilter?.minSqft = start
+            mobileListingFilter?.maxSqft = end
         },
         valueRange = 0.0..10000.0,
     )
@@ -1096,9 +1096,9 @@ private fun freshnessSection(
         freshnessOptions,
         viewModelState.mobileListingFilter.listingFreshness ?: ListingFreshness.ALL,
         { freshness ->
-            mobileListingFilter?.setListingFreshness(freshness)
+            mobileListingFilter?.listingFreshness = freshness
             viewModel.applyFilterUpdate { filter ->
-                filter?.setListingFreshness(freshness)
+                filter?.listingFreshness = freshness
             }
         },
     )
@@ -1164,9 +1164,9 @@ private fun amenitiesSection(
             }
         },
         {
-            mobileListingFilter?.setFurnished(it)
+            mobileListingFilter?.isFurnished = it
             viewModel.applyFilterUpdate { filter ->
-                filter?.setFurnished(it)
+                filter?.isFurnished = it
             }
         },
         viewModel,
@@ -1247,9 +1247,9 @@ private fun bathroomSection(
         bathOptions,
         selectedBaths,
         {
-            mobileListingFilter?.setBaths(it)
+            mobileListingFilter?.baths = it
             viewModel.applyFilterUpdate { filter ->
-                filter?.setBaths(it)
+                filter?.baths = it
             }
             viewModel.trackSearchEvent(
                 context,
@@ -1271,9 +1271,9 @@ private fun petsSection(
         viewModelState.mobileListingFilter.dogs,
         viewModelState.mobileListingFilter.cats,
         {
-            mobileListingFilter?.setDogs(it)
+            mobileListingFilter?.dogs = it
             viewModel.applyFilterUpdate { filter ->
-                filter?.setDogs(it)
+                filter?.dogs = it
             }
             // Dogs and cats both send the same PETS_FILTER event.
             viewModel.trackSearchEvent(
@@ -1283,9 +1283,9 @@ private fun petsSection(
             )
         },
         {
-            mobileListingFilter?.setCats(it)
+            mobileListingFilter?.cats = it
             viewModel.applyFilterUpdate { filter ->
-                filter?.setCats(it)
+                filter?.cats = it
             }
             viewModel.trackSearchEvent(
                 context,
@@ -1307,7 +1307,7 @@ private fun featureToggleSection(
     FeatureToggles(
         viewModelState.mobileListingFilter.requiresPhotos(),
         viewModelState.mobileListingFilter.requiresPrice(),
-        viewModelState.mobileListingFilter.isListedByOwner(),
+        viewModelState.mobileListingFilter.isListedByOwner,
         viewModelState.mobileListingFilter.onlyPromos(),
         viewModelState.mobileListingFilter.acceptsApplications(),
         {
@@ -1323,9 +1323,9 @@ private fun featureToggleSection(
             }
         },
         {
-            mobileListingFilter?.setListedByOwner(it)
+            mobileListingFilter?.isListedByOwner = it
             viewModel.applyFilterUpdate { filter ->
-                filter?.setListedByOwner(it)
+                filter?.isListedByOwner = it
             }
         },
         {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -47,22 +47,22 @@ class FilterViewModel : ViewModel() {
 
     // Core filter state
     private val _filterState = MutableStateFlow(FilterUiState(MobileListingFilter()))
-    val filterStateFlow: StateFlow<FilterUiState> = _filterState.asStateFlow()
+    val uiState: StateFlow<FilterUiState> = _filterState.asStateFlow()
 
     // Area title state
     private val _areaTitle = MutableStateFlow("")
-    val areaTitleFlow: StateFlow<String> = _areaTitle.asStateFlow()
+    val subtitle: StateFlow<String> = _areaTitle.asStateFlow()
 
     // Price validation state
     private val _lowPriceError = MutableStateFlow(false)
-    val lowPriceErrorFlow: StateFlow<Boolean> = _lowPriceError.asStateFlow()
+    val showLowPriceError: StateFlow<Boolean> = _lowPriceError.asStateFlow()
 
     private val _highPriceError = MutableStateFlow(false)
-    val highPriceErrorFlow: StateFlow<Boolean> = _highPriceError.asStateFlow()
+    val showHighPriceError: StateFlow<Boolean> = _highPriceError.asStateFlow()
 
     // Address autocomplete state
     private val _addressPredictions = MutableStateFlow<List<AutocompletePrediction>>(emptyList())
-    val predictionsFlow: StateFlow<List<AutocompletePrediction>> = _addressPredictions.asStateFlow()
+    val placePredictions: StateFlow<List<AutocompletePrediction>> = _addressPredictions.asStateFlow()
 
     companion object {
         private val TAG: String = FilterViewModel::class.java.simpleName
@@ -82,7 +82,7 @@ class FilterViewModel : ViewModel() {
      * Sends one analytics event with fixed category, action and label strings. Only the trigger
      * source varies per call.
      */
-    fun trackFilterEvent(context: Context, analyticsEvent: AnalyticsEvent, triggerSource: String) {
+    fun trackSearchEvent(context: Context, analyticsEvent: AnalyticsEvent, triggerSource: String) {
         val event = EventData.EventDataBuilder()
             .setEventTypeId(analyticsEvent)
             .build()
@@ -186,15 +186,15 @@ class FilterViewModel : ViewModel() {
      */
     private fun applyKeyword(keyword: String?, filter: MobileListingFilter?, f: MobileListingFilter) {
         if (keyword != null) {
-            f.keywords = keyword
-            filter?.keywords = keyword
+            f.setKeywords(keyword)
+            filter?.setKeywords(keyword)
         }
     }
 
     /**
      * A null filter is ignored, and no requests are made for it.
      */
-    fun setFilter(mobileListingFilter: MobileListingFilter?) {
+    fun setMobileListingFilter(mobileListingFilter: MobileListingFilter?) {
         mobileListingFilter?.let { filter ->
             _filterState.update { it.copy(mobileListingFilter = filter) }
             makeSearchApiCall()
@@ -368,7 +368,7 @@ class FilterViewModel : ViewModel() {
         _filterState.update { it.copy(useExactNoOfBeds = savedPref) }
     }
 
-    fun markNoResults() {
+    fun showCommuteAddressRequired() {
         _filterState.update { it.copy(showAddressErrorMessage = true) }
     }
 
@@ -532,11 +532,11 @@ class FilterViewModel : ViewModel() {
     }
 
     // --- Address autocomplete, place details fetch ---
-    fun fetchAutocompletePredictions(searchString: String, placesClient: PlacesClient) {
+    fun searchPlaces(searchString: String, placesClient: PlacesClient) {
         // Only US addresses are matched. Each call creates a fresh session token.
         val autocompleteRequest = FindAutocompletePredictionsRequest.builder()
-            .setCountry("us")
-            .setTypeFilter(TypeFilter.ADDRESS)
+            .setCountries("us")
+            .setTypesFilter(listOf(PlaceTypes.ADDRESS))
             .setSessionToken(AutocompleteSessionToken.newInstance())
             .setQuery(searchString)
             .build()
@@ -566,7 +566,7 @@ class FilterViewModel : ViewModel() {
         _addressPredictions.value = emptyList()
     }
 
-    fun getPlaces(
+    fun fetchPlaceDetails(
         placesClient: PlacesClient,
         galdaVoPlaceId: String,
         mobileListingFilter: MobileListingFilter?,
@@ -577,9 +577,9 @@ class FilterViewModel : ViewModel() {
             galdaVoPlaceId,
             listOf(
                 Place.Field.ID,
-                Place.Field.NAME,
-                Place.Field.LAT_LNG,
-                Place.Field.ADDRESS
+                Place.Field.DISPLAY_NAME,
+                Place.Field.LOCATION,
+                Place.Field.FORMATTED_ADDRESS
             )
         ).build()
 
@@ -601,10 +601,10 @@ class FilterViewModel : ViewModel() {
         // Throws if the fetched place has no coordinates.
         val place = response.place
         val galdaVoPlace = GaldaVoPlace().apply {
-            address = place.address
+            address = place.formattedAddress
             placeId = place.id
-            latitude = place.latLng!!.latitude
-            longitude = place.latLng!!.longitude
+            latitude = place.location!!.latitude
+            longitude = place.location!!.longitude
         }
         // Update filter and UI state
         mobileListingFilter?.commuteLats = galdaVoPlace.latitude

@@ -1,0 +1,107 @@
+package com.galdavo.mobile.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.callback.FilterChangeCallback
+import app.callback.FilterHolder
+import com.galdavo.mobile.activity.CreateSavedSearchActivity
+import com.galdavo.mobile.enums.AnalyticsScreen
+import com.galdavo.mobile.fragment.base.BaseFragment
+import com.galdavo.mobile.fragment.compose.domain.di.SearchUseCaseFactory
+import com.galdavo.mobile.fragment.compose.screens.SearchModeScreen
+import com.galdavo.mobile.fragment.compose.viewmodels.SearchModeViewModel
+import com.galdavo.mobile.util.ActivityLaunchHelper
+
+/**
+ * The Search tab: hosts the compose map and list search (SearchModeScreen) on the filter that the
+ * host activity holds, and the area ExploreFragment as a child above it.
+ */
+class SearchModeFragment : BaseFragment(), FilterChangeCallback {
+
+    private lateinit var viewModel: SearchModeViewModel
+    private val childContainerId = View.generateViewId()
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = SearchModeFragment()
+    }
+
+    override fun getScreenName(): String = AnalyticsScreen.ListSearchFragment.value
+
+    private val filterHolder: FilterHolder?
+        get() = activity as? FilterHolder
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val useCases = SearchUseCaseFactory.createAllUseCases(requireContext())
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = SearchModeViewModel(
+                useCases.mapSearchUseCase,
+                useCases.listSearchUseCase,
+                useCases.locationUseCase,
+                useCases.areaManagementUseCase,
+                useCases.commuteUseCase,
+                useCases.filterManagementUseCase,
+                useCases.userActionUseCase,
+            ) as T
+        })[SearchModeViewModel::class.java]
+        viewModel.initializeWithFilter(filterHolder?.filter)
+
+        val composeView = ComposeView(requireContext()).apply {
+            setContent {
+                SearchModeScreen(
+                    viewModel = viewModel,
+                    onNavigateToAlerts = { filter ->
+                        startActivity(
+                            Intent(requireContext(), CreateSavedSearchActivity::class.java)
+                                .putExtra("mobileListingFilter", filter)
+                        )
+                    },
+                    onListingClick = { listing, _ -> ActivityLaunchHelper.openFullView(this@SearchModeFragment, listing) },
+                    onClearFilters = {
+                        viewModel.clearAllFilters()
+                        viewModel.filter.value?.let { filterHolder?.updateFilter(it) }
+                    },
+                    onRefresh = { viewModel.refreshListSearch() },
+                )
+            }
+        }
+        return FrameLayout(requireContext()).apply {
+            addView(composeView)
+            addView(FrameLayout(requireContext()).apply { id = childContainerId })
+        }
+    }
+
+    override fun filterHasChanged() {
+        filterHolder?.filter?.let { viewModel.onFilterChanged(it) }
+    }
+
+    /** True while a map marker's listing preview is open. */
+    fun isPreviewBoxShowing(): Boolean = viewModel.mapUiState.value.isListingCardVisible
+
+    /** Closes the map listing preview, as a tap on the map does. */
+    fun collapseListing() {
+        viewModel.onMapClick()
+    }
+
+    /** Reloads the area explore page for a new filter location. */
+    fun replaceExploreFragment() {
+        childFragmentManager.beginTransaction()
+            .replace(childContainerId, ExploreFragment.newInstance())
+            .commitAllowingStateLoss()
+    }
+
+    /** Closes the explore page and shows the search under it. */
+    fun openSearch() {
+        childFragmentManager.findFragmentById(childContainerId)?.let {
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+}
