@@ -26,7 +26,8 @@ def aars():
         v = os.path.basename(os.path.dirname(a))
         if ga not in best or vkey(v) > vkey(best[ga][0]):
             best[ga] = (v, a)
-    return sorted(a for v, a in best.values())
+    # oldest first: where two libraries hold the same class (a KMP root and its -android part), the newer one is unpacked last and wins
+    return [a for v, a in sorted(best.values(), key=lambda va: (vkey(va[0]), va[1]))]
 
 def fix_values(text):
     text = re.sub(r'<!--.*?-->', '', text, flags=re.S)
@@ -97,7 +98,7 @@ src = os.path.join(target, 'src-included')
 for dirpath, _, files in os.walk(src):
     for fn in files:
         if fn.endswith(('.java', '.kt')):
-            for pkg in re.findall(r'^import\s+([\w.]+)\.R(?:\.\w+)*;?\s*$', open(os.path.join(dirpath, fn), encoding='utf-8', errors='replace').read(), re.M):
+            for pkg in re.findall(r'^import\s+([\w.]+)\.R(?:\.\w+)*(?:\s+as\s+\w+)?;?\s*$', open(os.path.join(dirpath, fn), encoding='utf-8', errors='replace').read(), re.M):
                 packages.append(pkg)
 app = 'com.galdavo.mobile'
 packages = sorted(set(p for p in packages if p != app))

@@ -14,7 +14,7 @@ import com.galdavo.mobile.enums.Bed
 import resources.ResourceIds
 
 /**
- * testPrefix only affects labels, never tags. Unless it equals "true", a label such as "2" is
+ * useExactNoOfBeds only affects labels, never tags. Unless it equals "true", a label such as "2" is
  * shown as "2+".
  */
 @Composable
@@ -23,7 +23,7 @@ fun BedsFilterSegmentedButtons(
     bed: Bed?,
     onOptionSelected: (Bed?) -> Unit,
     modifier: Modifier = Modifier,
-    testPrefix: String? = null,
+    useExactNoOfBeds: String? = null,
 ) {
     Row(
         modifier = modifier
@@ -36,7 +36,7 @@ fun BedsFilterSegmentedButtons(
             // A null option stands for "any"; with "true" the labels show no "+" suffix
             val label = when (option) {
                 null -> stringResource(ResourceIds.allLabel)
-                else -> if (testPrefix == "true") option.label else (option.label + "+")
+                else -> if (useExactNoOfBeds == "true") option.label else (option.label + "+")
             }
             // STUDIO through FOUR have fixed tags. Any other Bed falls back to a tag built from
             // its label.

@@ -84,7 +84,7 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
     }
 
     /** True while a map marker's listing preview is open. */
-    fun isPreviewBoxShowing(): Boolean = viewModel.mapUiState.value.isListingCardVisible
+    fun isPreviewBoxShowing(): Boolean = viewModel.mapUiState.value.showPreviewBox
 
     /** Closes the map listing preview, as a tap on the map does. */
     fun collapseListing() {

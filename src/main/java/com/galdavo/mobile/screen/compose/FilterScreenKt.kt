@@ -117,7 +117,7 @@ fun FilterScreen(
     context: Context,
 ) {
     // These run on every recomposition of FilterScreen, not only once.
-    Places.initialize(LocalContext.current, stringResource(R.string.places_api_key))
+    Places.initializeWithNewPlacesApiEnabled(LocalContext.current, stringResource(R.string.places_api_key))
     val placesClient = Places.createClient(LocalContext.current)
 
     // Observe the ViewModel state
@@ -570,7 +570,7 @@ private fun filterContent(
                 viewModelState.mobileListingFilter.commuteTimeMode,
                 viewModelState.mobileListingFilter.commuteTime,
                 { searchString ->
-                    viewModel.searchPlaces(searchString, placesClient!!)
+                    viewModel.searchPlaces(searchString.orEmpty(), placesClient!!)
                 },
                 { commuteModeType ->
                     mobileListingFilter?.commuteMode = commuteModeType

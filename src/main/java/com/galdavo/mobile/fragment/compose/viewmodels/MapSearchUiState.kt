@@ -31,6 +31,7 @@ data class MapSearchUiState(
     // Area boundary
     val areaBoundary: AreaBoundary? = null,
     val showAreaBoundary: Boolean = false,
+    val hasFetchedAreaBoundary: Boolean = false,
     
     // Commute marker
     val commuteMarker: CommuteMarkerData? = null,
@@ -43,6 +44,7 @@ data class MapSearchUiState(
     val locationPermissionGranted: Boolean = false,
     val currentLocation: LatLng? = null,
     val isLoadingLocation: Boolean = false,
+    val showLocationHint: Boolean = false,
     
     // Search overlays
     val sparseAreaNumExcluded: Int = 0,

@@ -107,7 +107,7 @@ class SearchModeViewModel(
 
     init {
         // Set initial mode from analytics preference
-        _currentMode.value = if (GaldaVoApplication.getInstance().analyticsManager.isListPreferred) {
+        _currentMode.value = if (GaldaVoApplication.getInstance().analyticsManager.isUserPrefersListSearchUi()) {
             SearchMode.LIST
         } else {
             SearchMode.MAP
@@ -186,7 +186,7 @@ class SearchModeViewModel(
         Logger.debug(TAG, "switchToMap()")
         _currentMode.value = SearchMode.MAP
         // Choosing map mode is stored as a preference, so the next ViewModel starts on the map.
-        GaldaVoApplication.getInstance().analyticsManager.isListPreferred = false
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(false)
 
         // Fetch area boundary if we have an areaId
         _filter.value?.let { filter ->
@@ -204,7 +204,7 @@ class SearchModeViewModel(
         Logger.debug(TAG, "switchToList() - current filter change counter: ${_filterChangeCounter.value}, numActiveFilters: ${_numActiveFilters.value}")
         val previousMode = _currentMode.value
         _currentMode.value = SearchMode.LIST
-        GaldaVoApplication.getInstance().analyticsManager.isListPreferred = true
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
 
         // Always refresh list when switching from map to ensure it's in sync
         if (previousMode == SearchMode.MAP) {
@@ -239,7 +239,7 @@ class SearchModeViewModel(
                     (bounds.southWest.longitude + bounds.northEast.longitude) / 2
                 )
                 // Zoom is truncated, not rounded, so 12.9 becomes 12.
-                filter.suggestedZoom = zoom.toInt()
+                filter.setSuggestedZoom(zoom.toInt())
                 Logger.debug(TAG, "onCameraIdle: Updated filter bounds due to user interaction")
                 
                 // If no areaId is set, look up the area that best fits the current search
@@ -277,10 +277,10 @@ class SearchModeViewModel(
             it.copy(
                 markers = updatedMarkers,
                 selectedMarker = updatedMarker,
-                isListingCardVisible = true,
-                selectedListing = markerData.listing,
-                commuteTime = null,
-                isCommuteLoading = false
+                showPreviewBox = true,
+                previewListing = markerData.listing,
+                previewCommuteTime = null,
+                isLoadingCommuteTime = false
             )
         }
 
@@ -304,16 +304,16 @@ class SearchModeViewModel(
                 it.copy(
                     markers = updatedMarkers,
                     selectedMarker = null,
-                    isListingCardVisible = false,
-                    selectedListing = null
+                    showPreviewBox = false,
+                    previewListing = null
                 )
             }
         } else {
             _mapUiState.update {
                 it.copy(
                     selectedMarker = null,
-                    isListingCardVisible = false,
-                    selectedListing = null
+                    showPreviewBox = false,
+                    previewListing = null
                 )
             }
         }
@@ -347,7 +347,7 @@ class SearchModeViewModel(
             state.copy(
                 markers = updatedMarkers,
                 selectedMarker = updatedMarker,
-                selectedListing = listing
+                previewListing = listing
             )
         }
 
@@ -380,8 +380,8 @@ class SearchModeViewModel(
             it.copy(
                 markers = updatedMarkers,
                 selectedMarker = null,
-                selectedListing = null,
-                isListingCardVisible = false
+                previewListing = null,
+                showPreviewBox = false
             )
         }
 
@@ -442,7 +442,7 @@ class SearchModeViewModel(
     }
 
     fun setLocationPermissionGranted(granted: Boolean) {
-        _mapUiState.update { it.copy(isLocationPermissionGranted = granted) }
+        _mapUiState.update { it.copy(locationPermissionGranted = granted) }
     }
 
     fun getCurrentLocation(context: android.content.Context) {
@@ -452,7 +452,7 @@ class SearchModeViewModel(
         // granted. No location request is made.
         if (!locationUseCase.hasLocationPermission(context)) {
             Logger.info(TAG, "getCurrentLocation - no location permission")
-            _mapUiState.update { it.copy(showLocationHint = false, isLocationPermissionGranted = false) }
+            _mapUiState.update { it.copy(showLocationHint = false, locationPermissionGranted = false) }
             return
         }
 
@@ -467,7 +467,7 @@ class SearchModeViewModel(
                 Logger.debug(TAG, "getCurrentLocation - success: ${latLon.latitude}, ${latLon.longitude}")
                 _mapUiState.update {
                     it.copy(
-                        isLocationPermissionGranted = true,
+                        locationPermissionGranted = true,
                         currentLocation = latLon,
                         showLocationHint = false
                     )
@@ -517,9 +517,9 @@ class SearchModeViewModel(
         // Clearing the areaId changes how later searches pick their area: performListFilterUpdate
         // looks up a best-fit area, and onCameraIdle looks one up after a user move.
         _filter.value?.let { filter ->
-            filter.setAreaId(null)
-            filter.setAreaName(null)
-            filter.setAreaSecondaryName(null)
+            filter.areaId = null
+            filter.areaName = null
+            filter.areaSecondaryName = null
             _filter.value = filter
             Logger.debug(TAG, "removeAreaBoundary() - filter.areaId is now: ${filter.areaId}")
         }
@@ -528,7 +528,7 @@ class SearchModeViewModel(
         _mapUiState.update {
             it.copy(
                 areaBoundary = null,
-                showBoundary = false,
+                showAreaBoundary = false,
                 hasFetchedAreaBoundary = false
             )
         }
@@ -618,8 +618,8 @@ class SearchModeViewModel(
         // the last sort and the search rerun.
         _listUiState.update { it.copy(sort = sort) }
         _filter.value?.let { filter ->
-            filter.setSort(sort)
-            GaldaVoApplication.getInstance().analyticsManager.setLastSort(sort)
+            filter.sort = sort
+            GaldaVoApplication.getInstance().analyticsManager.setSrpSortOrder(sort)
             performListFilterUpdate()
         }
     }
@@ -775,7 +775,7 @@ class SearchModeViewModel(
     // ========== Private Helper Methods ==========
 
     private fun initializeListSearch(filter: MobileListingFilter) {
-        val sort = GaldaVoApplication.getInstance().analyticsManager.getLastSort()
+        val sort = GaldaVoApplication.getInstance().analyticsManager.getSrpSortOrder()
         val initialSort = filterManagementUseCase.getInitialListSort(filter, sort)
 
         _listUiState.update {
@@ -801,7 +801,7 @@ class SearchModeViewModel(
         // Set initial map state from filter
         _mapUiState.update {
             it.copy(
-                mapScreenState = MapSearchScreenState.Results
+                screenState = MapSearchScreenState.Results
             )
         }
 
@@ -824,7 +824,7 @@ class SearchModeViewModel(
         // With no filter nothing is fetched and isLoading is not touched.
         val currentFilter = _filter.value ?: return
 
-        _mapUiState.update { it.copy(isLoading = true) }
+        _mapUiState.update { it.copy(isLoadingListings = true) }
 
         viewModelScope.launch {
             val result = mapSearchUseCase.fetchMapListings(currentFilter)
@@ -835,8 +835,8 @@ class SearchModeViewModel(
                 Logger.warning(TAG, "fetchMapListings error")
                 _mapUiState.update {
                     it.copy(
-                        isLoading = false,
-                        mapScreenState = MapSearchScreenState.Error,
+                        isLoadingListings = false,
+                        screenState = MapSearchScreenState.Error,
                         errorMessage = "Unable to load listings"
                     )
                 }
@@ -862,10 +862,10 @@ class SearchModeViewModel(
         _mapUiState.update {
             it.copy(
                 markers = updatedMarkers,
-                listingCount = updatedMarkers.size,
+                numListings = updatedMarkers.size,
                 numUnits = mapResult.numUnits,
-                isLoading = false,
-                mapScreenState = if (updatedMarkers.isEmpty()) {
+                isLoadingListings = false,
+                screenState = if (updatedMarkers.isEmpty()) {
                     MapSearchScreenState.SparseArea
                 } else {
                     MapSearchScreenState.Results
@@ -893,21 +893,21 @@ class SearchModeViewModel(
                 if (tooRestrictiveResult.isTooRestrictive || !isSearchingForArea) {
                     _mapUiState.update {
                         it.copy(
-                            mapScreenState = MapSearchScreenState.TooRestrictive,
+                            screenState = MapSearchScreenState.TooRestrictive,
                             tooRestrictiveNumExcluded = tooRestrictiveResult.numExcluded
                         )
                     }
                 } else {
                     // Sparse area when filters are not too restrictive and no areaId is set
                     _mapUiState.update {
-                        it.copy(mapScreenState = MapSearchScreenState.SparseArea)
+                        it.copy(screenState = MapSearchScreenState.SparseArea)
                     }
                 }
             }.onFailure {
                 // Default to sparse area state if we can't determine or error occurred
                 Logger.info(TAG, "checkForTooRestrictiveFilters - error, defaulting to sparse area")
                 _mapUiState.update {
-                    it.copy(mapScreenState = MapSearchScreenState.SparseArea)
+                    it.copy(screenState = MapSearchScreenState.SparseArea)
                 }
             }
         }
@@ -923,7 +923,7 @@ class SearchModeViewModel(
                 _mapUiState.update {
                     it.copy(
                         areaBoundary = boundary,
-                        showBoundary = true,
+                        showAreaBoundary = true,
                         hasFetchedAreaBoundary = true
                     )
                 }
@@ -939,7 +939,7 @@ class SearchModeViewModel(
 
         // Set loading state
         _mapUiState.update {
-            it.copy(isCommuteLoading = true)
+            it.copy(isLoadingCommuteTime = true)
         }
 
         viewModelScope.launch {
@@ -952,13 +952,13 @@ class SearchModeViewModel(
                 listing.commuteTime = commuteTimeFormatted
                 _mapUiState.update {
                     it.copy(
-                        commuteTime = commuteTimeFormatted,
-                        isCommuteLoading = false
+                        previewCommuteTime = commuteTimeFormatted,
+                        isLoadingCommuteTime = false
                     )
                 }
             }.onFailure {
                 Logger.info(TAG, "Failed to load commute time")
-                _mapUiState.update { it.copy(isCommuteLoading = false) }
+                _mapUiState.update { it.copy(isLoadingCommuteTime = false) }
             }
         }
     }
@@ -1250,8 +1250,8 @@ class SearchModeViewModel(
 
                     result.onSuccess { area ->
                         if (!StringTool.isEmpty(area.getNameFormatted())) {
-                            currentFilter.setAreaName(area.getNameFormatted())
-                            currentFilter.setAreaSecondaryName(area.getSecondaryName())
+                            currentFilter.areaName = area.getNameFormatted()
+                            currentFilter.areaSecondaryName = area.getSecondaryName()
                             currentFilter.relatedArea = area
                             _filter.value = currentFilter
                             // Notify observers that the area was fetched
@@ -1281,8 +1281,8 @@ class SearchModeViewModel(
                         val secondaryName = area.getSecondaryName()
                         
                         Logger.debug(TAG, "fetchAreaThatBestFitsSearch - Setting title: '$areaName'")
-                        currentFilter.setAreaName(areaName)
-                        currentFilter.setAreaSecondaryName(secondaryName)
+                        currentFilter.areaName = areaName
+                        currentFilter.areaSecondaryName = secondaryName
                         currentFilter.relatedArea = area
                         _filter.value = currentFilter
                         // Notify observers that the area was fetched
