@@ -128,13 +128,13 @@ object ListSearchAnalytics {
     ) {
         val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
             .setEventAction(context.getString(action))
-            .setEventLabel(listing.getAlias())
+            .setEventLabel(listing.getAlias().orEmpty())
             .setEventValue(0)
             .setEventTypeId(event).build()
         val data = AnalyticsUtil.getAnalyticsData(
             eventData,
             context.getString(StringRes.analytics_screen_name),
-            location.getNewlaneName(),
+            location.newlaneName,
             context.getString(element),
             context.getString(StringRes.analytics_listing_card)
         )

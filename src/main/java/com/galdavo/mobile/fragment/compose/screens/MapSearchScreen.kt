@@ -223,8 +223,8 @@ fun MapSearchScreen(
             cameraPositionState.projection?.visibleRegion?.latLngBounds?.let { bounds ->
                 val mapBounds =
                     MapBounds(
-                        northeast = bounds.northeast,
-                        southwest = bounds.southwest,
+                        northEast = bounds.northeast,
+                        southWest = bounds.southwest,
                     )
                 // Two kinds of idle event count as not from a gesture: the first one, before the
                 // map is marked loaded, and the one that ends an animation started with
@@ -234,7 +234,7 @@ fun MapSearchScreen(
                 viewModel.onCameraIdle(
                     bounds = mapBounds,
                     zoom = cameraPositionState.position.zoom,
-                    isUserGesture = isUserGesture,
+                    isUserInteraction = isUserGesture,
                 )
                 isMapLoaded = true
                 isProgrammaticMove = false
@@ -302,13 +302,13 @@ fun MapSearchScreen(
                 cameraPositionState.projection?.visibleRegion?.latLngBounds?.let { bounds ->
                     val mapBounds =
                         MapBounds(
-                            northeast = bounds.northeast,
-                            southwest = bounds.southwest,
+                            northEast = bounds.northeast,
+                            southWest = bounds.southwest,
                         )
                     viewModel.onCameraIdle(
                         bounds = mapBounds,
                         zoom = cameraPositionState.position.zoom,
-                        isUserGesture = false,
+                        isUserInteraction = false,
                     )
                     isMapLoaded = true
                 }
@@ -399,8 +399,8 @@ fun MapSearchScreen(
                     stringResource(AppR.string.search_button_primary_text),
                     stringResource(AppR.string.search_button_secondary_text),
                     R.drawable.search_button_icon,
-                    onClick = onMapClick,
-                    onFilterClick = onFilterClick,
+                    onFirstButtonClick = onMapClick,
+                    onSecondButtonClick = onFilterClick,
                 )
             }
         },

@@ -29,25 +29,17 @@ fun SearchModeScreen(
 ) {
     val mode by viewModel.currentMode.collectAsState()
     val filter by viewModel.filter.collectAsState()
-    // Only the map screen receives this counter; the list screen gets the view model instead.
-    val filterChangeCounter by viewModel.filterChangeCounter.collectAsState()
 
     Box(modifier = Modifier.fillMaxSize()) {
         when (mode) {
             SearchMode.MAP -> {
-                // Map clicks always report position 0. Alerts are not opened while the filter is
-                // null.
+                // Map clicks always report position 0; the map's floating button switches to the
+                // list.
                 MapSearchScreen(
                     filter = filter,
-                    searchModeModel = viewModel,
-                    filterChangeCount = filterChangeCounter,
+                    viewModel = viewModel,
                     onListingClick = { onListingClick(it, 0) },
-                    onSwitchToList = { viewModel.switchToList() },
-                    onNavigateToAlerts = {
-                        // reads the current filter at click time
-                        filter?.let { onNavigateToAlerts(it) }
-                    },
-                    onRefresh = onRefresh,
+                    onMapClick = { viewModel.switchToList() },
                 )
             }
 

@@ -616,7 +616,7 @@ class SearchModeViewModel(
     fun updateSort(sort: Sort) {
         // The sort is saved to the UI state even with no filter. Only with a filter is it saved as
         // the last sort and the search rerun.
-        _listUiState.update { it.copy(sort = sort) }
+        _listUiState.update { it.copy(selectedSort = sort) }
         _filter.value?.let { filter ->
             filter.sort = sort
             GaldaVoApplication.getInstance().analyticsManager.setSrpSortOrder(sort)
@@ -782,7 +782,7 @@ class SearchModeViewModel(
             it.copy(
                 listings = emptyList(),
                 isLoadingMore = false,
-                sort = initialSort,
+                selectedSort = initialSort,
                 requestInFlight = false,
                 fetchedAllItems = false,
                 listSearchResultsOffset = 0
@@ -849,9 +849,9 @@ class SearchModeViewModel(
 
         val updatedMarkers = mapSearchUseCase.updateMapMarkers(
             currentMarkers = _mapUiState.value.markers,
-            newListings = mapResult.listings,
-            mapBounds = currentMapBounds,
-            isFresh = mapFilterChanged
+            listings = mapResult.listings,
+            bounds = currentMapBounds,
+            filterChanged = mapFilterChanged
         )
 
         // Reset the filter changed flag
@@ -863,7 +863,7 @@ class SearchModeViewModel(
             it.copy(
                 markers = updatedMarkers,
                 numListings = updatedMarkers.size,
-                numUnits = mapResult.numUnits,
+                totalResults = mapResult.numUnits,
                 isLoadingListings = false,
                 screenState = if (updatedMarkers.isEmpty()) {
                     MapSearchScreenState.SparseArea
@@ -1150,7 +1150,7 @@ class SearchModeViewModel(
             it.copy(
                 listings = updatedList,
                 isLoadingMore = false,
-                totalResults = searchData.numResults,
+                numResults = searchData.numResults,
                 fetchedAllItems = !searchData.hasMore
             )
         }
@@ -1195,7 +1195,7 @@ class SearchModeViewModel(
         } else {
             _listUiState.update {
                 it.copy(
-                    errorMessage = "Unable to load more listings",
+                    error = "Unable to load more listings",
                     screenState = ListSearchScreenState.Results
                 )
             }
