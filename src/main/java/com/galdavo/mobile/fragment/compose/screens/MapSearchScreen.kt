@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import app.R as AppR
 import app.callback.CountListener
-import design.CustomText
+import app.resources4.CustomFontText as CustomText
 import design.R
 import logging.Logger
 
@@ -115,8 +115,8 @@ private fun MapControls(
             // The icon shows the mode a click switches to, not the current mode.
             Icon(
                 painter = painterResource(
-                    if (isSatellite) R.drawable.map_icon_all_mode
-                    else R.drawable.map_icon_satellite_mode,
+                    if (isSatellite) R.drawable.map_normal_icon
+                    else R.drawable.map_satellite_icon,
                 ),
                 contentDescription = if (isSatellite) "Normal map" else "Satellite view",
             )
@@ -137,7 +137,7 @@ private fun MapControls(
                 )
             } else {
                 Icon(
-                    painter = painterResource(R.drawable.current_location_button_icon),
+                    painter = painterResource(R.drawable.my_location),
                     contentDescription = "My location",
                 )
             }
@@ -420,7 +420,7 @@ fun MapSearchScreen(
                         // If loading the raw style fails, null is used and the map keeps its
                         // default style.
                         try {
-                            MapStyleOptions.loadRawResourceStyle(localContext, AppR.raw.dark_map_style)
+                            MapStyleOptions.loadRawResourceStyle(localContext, AppR.raw.map_style_night)
                         } catch (e: Exception) {
                             null
                         }

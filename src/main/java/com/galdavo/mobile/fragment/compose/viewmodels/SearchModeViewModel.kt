@@ -288,6 +288,14 @@ class SearchModeViewModel(
         fetchCommuteTimeForListing(markerData.listing)
     }
 
+    /**
+     * The map left composition, so its camera bounds are no longer known; the next map's first
+     * camera idle records new bounds and fetches.
+     */
+    fun onMapScreenDisposed() {
+        currentMapBounds = null
+    }
+
     fun onMapClick() {
         Logger.debug(TAG, "onMapClick")
         val selectedMarker = _mapUiState.value.selectedMarker
