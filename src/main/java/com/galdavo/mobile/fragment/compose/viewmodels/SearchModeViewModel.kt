@@ -343,7 +343,7 @@ class SearchModeViewModel(
         // Update marker icon based on favorite state
         val updatedMarker = existingMarker.copy(
             listing = listing,
-            iconResourceId = if (isFavorite) iconGroup.getFavoriteResourceId() else iconGroup.getViewedResourceId(),
+            iconResourceId = if (isFavorite) iconGroup.favoriteResourceId else iconGroup.viewedResourceId,
             isViewed = false,
             isFavorite = isFavorite
         )

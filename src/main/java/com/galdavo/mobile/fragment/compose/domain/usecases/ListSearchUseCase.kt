@@ -58,7 +58,7 @@ class ListSearchUseCase(
         // Callbacks can arrive on any thread, so every counter update and list add holds the
         // areaDataList lock.
         areasToLoad.forEach { area ->
-            val hasListings = if (listingFilter.isRental()) {
+            val hasListings = if (listingFilter.isRental) {
                 area.numberOfRentals > 0
             } else {
                 area.numberOfForSale > 0
@@ -263,12 +263,12 @@ class ListSearchUseCase(
                     val hasCommute = filter.isCommuteFilterSet() && fullListings.isNotEmpty()
 
                     val listSearchData = ListSearchData(
-                        nonDupeListings = nonDupeListings,
-                        fullListings = fullListings,
-                        numResultsClose = close,
-                        moreNearbyQueuedOrAvailable = moreNearbyQueuedOrAvailable,
-                        hasCommute = hasCommute,
-                        showNoResultsBanner = existingListings.isEmpty() && nonDupeListings.isEmpty()
+                        newListings = nonDupeListings,
+                        allListings = fullListings,
+                        numResults = close,
+                        hasMore = moreNearbyQueuedOrAvailable,
+                        needsCommuteTime = hasCommute,
+                        isEmpty = existingListings.isEmpty() && nonDupeListings.isEmpty()
                     )
                     continuation.resume(Result.success(listSearchData))
                 }

@@ -13,7 +13,7 @@ import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.services.location.ReverseGeocodeResult
 import logging.Logger
 import kotlinx.coroutines.suspendCancellableCoroutine
-import tasks.ProgressAdapter
+import kotlinx.coroutines.tasks.await
 import kotlin.coroutines.resume
 
 /**
@@ -53,7 +53,7 @@ class LocationUseCase(
         return try {
             // lastLocation gives the cached last known fix rather than requesting a new one, so it
             // can be null on a device with no recent fix.
-            val location = ProgressAdapter.await(fusedLocationClient.lastLocation)
+            val location = fusedLocationClient.lastLocation.await()
             if (location != null) {
                 Logger.log(TAG, "getCurrentLocation - success: ${location.latitude}, ${location.longitude}")
                 Result.success(LatLng(location.latitude, location.longitude))
@@ -117,7 +117,7 @@ class LocationUseCase(
      */
     fun updateFilterWithLocation(filter: MobileListingFilter, area: Area) {
         filter.setBoundingBoxBasedOnArea(area)
-        filter.setAreaId(area.id)
+        filter.areaId = area.id
         filter.areaName = area.nameFormatted
         filter.areaSecondaryName = area.secondaryName
         filter.relatedArea = area

@@ -33,7 +33,7 @@ class MapSearchUseCase(private val api: GaldaVoApiService) {
         // throw.
         return suspendCancellableCoroutine { continuation ->
             api.listingMapSearch(filter, TAG, object : ApiCallback<SearchListingsRequestHandler.SearchListingsRequestHandlerResult> {
-                override fun handleErrors(errors: Map<String, String?>) {
+                override fun handleErrors(errors: Map<String, String>) {
                     Logger.error(TAG, "fetchMapListings error: $errors")
                     continuation.resume(Result.failure(Exception("API error: $errors")))
                 }
@@ -46,8 +46,8 @@ class MapSearchUseCase(private val api: GaldaVoApiService) {
                     val info = result.buildingsInfo
                     val mapResult = MapSearchResult(
                         listings = listings,
-                        numBuildingsAny = info?.numTotal ?: 0,
-                        numBuildingsAvailable = info?.numUnits ?: 0
+                        numTotal = info?.numTotal ?: 0,
+                        numUnits = info?.numUnits ?: 0
                     )
                     continuation.resume(Result.success(mapResult))
                 }
@@ -133,7 +133,7 @@ class MapSearchUseCase(private val api: GaldaVoApiService) {
         }
 
         return MarkerData(
-            alias = listing.alias ?: "",
+            id = listing.alias ?: "",
             position = LatLng(lat, lon),
             listing = listing,
             iconResourceId = icon,
@@ -212,7 +212,7 @@ class MapSearchUseCase(private val api: GaldaVoApiService) {
             Logger.debug(TAG, "checkTooRestrictiveFilters - fetching with clean filter")
 
             api.listingMapSearch(cleanFilter, TAG, object : ApiCallback<com.galdavo.mobile.api.web.search.SearchListingsRequestHandler.SearchListingsRequestHandlerResult> {
-                override fun handleErrors(errors: Map<String, String?>) {
+                override fun handleErrors(errors: Map<String, String>) {
                     Logger.info(TAG, "checkTooRestrictiveFilters - handleErrors: $errors")
                     // Errors become a successful "not too restrictive" result, so this function
                     // never returns a failed Result.

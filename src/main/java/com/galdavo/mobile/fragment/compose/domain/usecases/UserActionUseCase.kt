@@ -131,7 +131,7 @@ class UserActionUseCase(private val api: GaldaVoApiService) {
                 cont.resume(Result.success(result))
             }
 
-            override fun handleErrors(errors: MutableMap<*, *>) {
+            override fun handleErrors(errors: Map<String, String>) {
                 Logger.warn(TAG, "updateRecentSearch: handleErrors")
                 // Server errors come back as a failed Result rather than a thrown exception.
                 cont.resume(Result.failure(Exception("API error: $errors")))
