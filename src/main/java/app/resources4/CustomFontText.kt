@@ -26,7 +26,9 @@ fun CustomFontText(
     fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
     textAlign: TextAlign? = null,
-    maxLines: Int = Int.MAX_VALUE
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    lineHeight: TextUnit = TextUnit.Unspecified
 ) {
     Text(
         text = text,
@@ -36,7 +38,8 @@ fun CustomFontText(
         fontWeight = fontWeight,
         fontFamily = appFontFamily,
         textAlign = textAlign,
-        overflow = TextOverflow.Ellipsis,
-        maxLines = maxLines
+        overflow = overflow,
+        maxLines = maxLines,
+        lineHeight = lineHeight
     )
 }

@@ -30,7 +30,7 @@ import palette.ColorsMobile
 import app.resources4.ColorRes
 import app.resources4.CommonDrawables
 import app.resources4.StringRes
-import resources.Text
+import androidx.compose.material3.Text
 
 /**
  * Bulk contact call-to-action; the button is only enabled in the selected state
@@ -46,7 +46,7 @@ fun BulkContactCTASection(
 ) {
     // Rebuilt on every recomposition from the three inputs, so a change to any of them swaps the
     // button content without extra state.
-    val state = PostContactState.create(selectedCount, isBulkSending, isEnabled)
+    val state = PostContactState.resolveState(selectedCount, isBulkSending, isEnabled)
 
     Column(
         modifier = modifier

@@ -3,19 +3,19 @@ package com.galdavo.mobile.composeui.postcontact
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.x_2
-import androidx.compose.ui.text.style.i_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import l0.ColorResourceLookup
-import l0.StringResourceLookup
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import app.resources4.ColorRes
 import app.resources4.CustomFontText
 import app.resources4.StringRes
@@ -35,21 +35,21 @@ fun ErrorStateComponent(
         modifier = modifier
             .fillMaxSize()
             .padding(32.dp),
-        horizontalAlignment = Alignment.g(),
-        verticalArrangement = Arrangement.b()
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center
     ) {
         // Only null falls back to the default resource message. An empty string is not null, so it
         // is shown as is and leaves the text blank.
-        val errorMessage = message ?: StringResourceLookup.stringResource(StringRes.defaultErrorMessage)
+        val errorMessage = message ?: stringResource(StringRes.defaultErrorMessage)
 
         CustomFontText(
             text = errorMessage,
-            color = ColorResourceLookup.colorResource(ColorRes.secondaryText),
+            color = colorResource(ColorRes.secondaryText),
             fontSize = 16.sp,
-            fontWeight = x_2.d(),
-            textAlign = i_2.a()
+            fontWeight = FontWeight.Normal,
+            textAlign = TextAlign.Center
         )
 
-        Spacer(modifier = Modifier.e(24.dp))
+        Spacer(modifier = Modifier.height(24.dp))
     }
 }

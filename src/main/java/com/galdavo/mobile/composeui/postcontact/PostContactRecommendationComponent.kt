@@ -70,9 +70,9 @@ fun PostContactRecommendationComponent(
                 )
 
             is PostContactResult.DismissedResult -> {
-                GaldavoErrorView(
+                ErrorStateComponent(
                     modifier = modifier,
-                    description = stringResource(Strings.dismissedMessage),
+                    message = stringResource(Strings.dismissedMessage),
                 )
             }
 
@@ -81,9 +81,9 @@ fun PostContactRecommendationComponent(
             }
 
             is PostContactResult.ErrorResult -> {
-                GaldavoErrorView(
+                ErrorStateComponent(
                     modifier = modifier,
-                    description = stringResource(Strings.errorMessage),
+                    message = stringResource(Strings.errorMessage),
                 )
             }
         }
@@ -137,10 +137,10 @@ private fun SuccessContent(
     Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         PostContactHeader()
 
-        SelectAllRow(
-            itemCount = listings.size,
+        SelectAllSection(
+            totalCount = listings.size,
             selectedCount = selectedAliases.size,
-            onAllCheckedChanged = { checked -> listings.forEach { listing -> listing.alias?.let { onPropertyCheckChanged(it, checked) } } }
+            onSelectAllClick = { checked -> listings.forEach { listing -> listing.alias?.let { onPropertyCheckChanged(it, checked) } } }
         )
 
         Spacer(Modifier.height(8.dp))
@@ -162,15 +162,15 @@ private fun SuccessContent(
                     visible = isVisible,
                     enter = fadeIn(animationSpec = tween(400)) + slideInHorizontally(animationSpec = tween(400), initialOffsetX = { it / 4 }),
                 ) {
-                    ListingCard(
-                        preview = listing,
+                    SimilarPropertyCardItem(
+                        listing = listing,
                         isFavorite = favorites.contains(listing.alias ?: ""),
-                        isSelected = listing.alias?.let { selectedAliases.contains(it) } ?: false,
-                        onSelectedChanged = { selected ->
+                        isChecked = listing.alias?.let { selectedAliases.contains(it) } ?: false,
+                        onCheckChanged = { selected ->
                             listing.alias?.let { onPropertyCheckChanged(it, selected) }
                         },
-                        onFavoriteClick = { listing.alias?.let { alias -> onFavoriteClick(alias) } },
-                        onViewClick = { onPropertyClick(listing) },
+                        onAliasClick = { alias -> onFavoriteClick(alias) },
+                        onCardClick = { onPropertyClick(listing) },
                         modifier =
                             Modifier.width(210.dp),
                     )

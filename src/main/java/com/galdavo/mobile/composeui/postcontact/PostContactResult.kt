@@ -11,7 +11,7 @@ sealed class PostContactResult {
     object LoadingResult : PostContactResult()
 
     /** Error state when load failed */
-    data class Error(val message: String) : PostContactResult()
+    data class ErrorResult(val message: String) : PostContactResult()
 
     /**
      * Holds no data, so unlike Success it carries no listings, selected aliases or favorites.
@@ -19,7 +19,7 @@ sealed class PostContactResult {
     object DismissedResult : PostContactResult()
 
     /** Loaded listings; by default every listing with an alias is selected */
-    data class Success(
+    data class SuccessResult(
         val listings: List<ListingPreview>,
         val selectedAliases: Set<String> = listings.mapNotNull { it.alias }.toSet(),
         val favorites: Set<String> = emptySet()

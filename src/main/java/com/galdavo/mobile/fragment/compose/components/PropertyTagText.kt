@@ -21,21 +21,21 @@ import androidx.compose.ui.unit.sp
 import app.resources4.CustomFontText
 
 @Composable
-fun PropertyTagText(text: String, @DrawableRes icon: Int = 0, backgroundColor: Int) {
+fun PropertyTagText(text: String, @DrawableRes iconRes: Int = 0, colorRes: Int) {
     Row(
         modifier = Modifier
             .wrapContentSize()
-            .background(colorResource(backgroundColor), RoundedCornerShape(8.dp)),
+            .background(colorResource(colorRes), RoundedCornerShape(8.dp)),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Zero, the default, means no icon; any other value must be a drawable resource id.
-        if (icon != 0) {
+        if (iconRes != 0) {
             Image(
                 modifier = Modifier
                     .padding(start = 8.dp, top = 4.dp, bottom = 4.dp)
                     .size(14.dp),
-                painter = painterResource(id = icon),
+                painter = painterResource(id = iconRes),
                 contentDescription = text
             )
         }
@@ -49,7 +49,7 @@ fun PropertyTagText(text: String, @DrawableRes icon: Int = 0, backgroundColor: I
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(
-                start = if (icon == 0) 8.dp else 2.dp,
+                start = if (iconRes == 0) 8.dp else 2.dp,
                 end = 8.dp,
                 top = 4.dp,
                 bottom = 4.dp
