@@ -137,7 +137,7 @@ private fun SuccessContent(
     Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         PostContactHeader()
 
-        SelectAllSection(
+        if (showSelectAll) SelectAllSection(
             totalCount = listings.size,
             selectedCount = selectedAliases.size,
             onSelectAllClick = { checked -> listings.forEach { listing -> listing.alias?.let { onPropertyCheckChanged(it, checked) } } }
@@ -187,11 +187,11 @@ private fun SuccessContent(
             PhotoBubbles(count = listings.size, firstVisibleIndex = firstVisibleCard)
         }
 
-        SendMessagesFooter(
-            selectedCount = selectedAliases.size,
-            showSelectAll = showSelectAll,
-            showBulkContact = showBulkContact,
-            onSendMessagesClick = { onSendMessagesClick(selectedAliases.toList()) },
-        )
+        if (showBulkContact) {
+            BulkContactCTASection(
+                selectedCount = selectedAliases.size,
+                onSendClick = { onSendMessagesClick(selectedAliases.toList()) },
+            )
+        }
     }
 }
