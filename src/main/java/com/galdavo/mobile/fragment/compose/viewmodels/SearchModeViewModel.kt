@@ -239,7 +239,7 @@ class SearchModeViewModel(
                     (bounds.southWest.longitude + bounds.northEast.longitude) / 2
                 )
                 // Zoom is truncated, not rounded, so 12.9 becomes 12.
-                filter.suggestedZoom = zoom.toInt()
+                filter.setSuggestedZoom(zoom.toInt())
                 Logger.debug(TAG, "onCameraIdle: Updated filter bounds due to user interaction")
                 
                 // If no areaId is set, look up the area that best fits the current search
@@ -277,15 +277,23 @@ class SearchModeViewModel(
             it.copy(
                 markers = updatedMarkers,
                 selectedMarker = updatedMarker,
-                isListingCardVisible = true,
-                selectedListing = markerData.listing,
-                commuteTime = null,
-                isCommuteLoading = false
+                showPreviewBox = true,
+                previewListing = markerData.listing,
+                previewCommuteTime = null,
+                isLoadingCommuteTime = false
             )
         }
 
         // Fetch commute time for this listing
         fetchCommuteTimeForListing(markerData.listing)
+    }
+
+    /**
+     * The map left composition, so its camera bounds are no longer known; the next map's first
+     * camera idle records new bounds and fetches.
+     */
+    fun onMapScreenDisposed() {
+        currentMapBounds = null
     }
 
     fun onMapClick() {
@@ -304,16 +312,16 @@ class SearchModeViewModel(
                 it.copy(
                     markers = updatedMarkers,
                     selectedMarker = null,
-                    isListingCardVisible = false,
-                    selectedListing = null
+                    showPreviewBox = false,
+                    previewListing = null
                 )
             }
         } else {
             _mapUiState.update {
                 it.copy(
                     selectedMarker = null,
-                    isListingCardVisible = false,
-                    selectedListing = null
+                    showPreviewBox = false,
+                    previewListing = null
                 )
             }
         }
@@ -335,7 +343,7 @@ class SearchModeViewModel(
         // Update marker icon based on favorite state
         val updatedMarker = existingMarker.copy(
             listing = listing,
-            iconResourceId = if (isFavorite) iconGroup.getFavoriteResourceId() else iconGroup.getViewedResourceId(),
+            iconResourceId = if (isFavorite) iconGroup.favoriteResourceId else iconGroup.viewedResourceId,
             isViewed = false,
             isFavorite = isFavorite
         )
@@ -347,7 +355,7 @@ class SearchModeViewModel(
             state.copy(
                 markers = updatedMarkers,
                 selectedMarker = updatedMarker,
-                selectedListing = listing
+                previewListing = listing
             )
         }
 
@@ -380,8 +388,8 @@ class SearchModeViewModel(
             it.copy(
                 markers = updatedMarkers,
                 selectedMarker = null,
-                selectedListing = null,
-                isListingCardVisible = false
+                previewListing = null,
+                showPreviewBox = false
             )
         }
 
@@ -442,7 +450,7 @@ class SearchModeViewModel(
     }
 
     fun setLocationPermissionGranted(granted: Boolean) {
-        _mapUiState.update { it.copy(isLocationPermissionGranted = granted) }
+        _mapUiState.update { it.copy(locationPermissionGranted = granted) }
     }
 
     fun getCurrentLocation(context: android.content.Context) {
@@ -452,7 +460,7 @@ class SearchModeViewModel(
         // granted. No location request is made.
         if (!locationUseCase.hasLocationPermission(context)) {
             Logger.info(TAG, "getCurrentLocation - no location permission")
-            _mapUiState.update { it.copy(showLocationHint = false, isLocationPermissionGranted = false) }
+            _mapUiState.update { it.copy(showLocationHint = false, locationPermissionGranted = false) }
             return
         }
 
@@ -467,7 +475,7 @@ class SearchModeViewModel(
                 Logger.debug(TAG, "getCurrentLocation - success: ${latLon.latitude}, ${latLon.longitude}")
                 _mapUiState.update {
                     it.copy(
-                        isLocationPermissionGranted = true,
+                        locationPermissionGranted = true,
                         currentLocation = latLon,
                         showLocationHint = false
                     )
@@ -517,9 +525,9 @@ class SearchModeViewModel(
         // Clearing the areaId changes how later searches pick their area: performListFilterUpdate
         // looks up a best-fit area, and onCameraIdle looks one up after a user move.
         _filter.value?.let { filter ->
-            filter.setAreaId(null)
-            filter.setAreaName(null)
-            filter.setAreaSecondaryName(null)
+            filter.areaId = null
+            filter.areaName = null
+            filter.areaSecondaryName = null
             _filter.value = filter
             Logger.debug(TAG, "removeAreaBoundary() - filter.areaId is now: ${filter.areaId}")
         }
@@ -528,7 +536,7 @@ class SearchModeViewModel(
         _mapUiState.update {
             it.copy(
                 areaBoundary = null,
-                showBoundary = false,
+                showAreaBoundary = false,
                 hasFetchedAreaBoundary = false
             )
         }
@@ -616,9 +624,9 @@ class SearchModeViewModel(
     fun updateSort(sort: Sort) {
         // The sort is saved to the UI state even with no filter. Only with a filter is it saved as
         // the last sort and the search rerun.
-        _listUiState.update { it.copy(sort = sort) }
+        _listUiState.update { it.copy(selectedSort = sort) }
         _filter.value?.let { filter ->
-            filter.setSort(sort)
+            filter.sort = sort
             GaldaVoApplication.getInstance().analyticsManager.setSrpSortOrder(sort)
             performListFilterUpdate()
         }
@@ -782,7 +790,7 @@ class SearchModeViewModel(
             it.copy(
                 listings = emptyList(),
                 isLoadingMore = false,
-                sort = initialSort,
+                selectedSort = initialSort,
                 requestInFlight = false,
                 fetchedAllItems = false,
                 listSearchResultsOffset = 0
@@ -801,7 +809,7 @@ class SearchModeViewModel(
         // Set initial map state from filter
         _mapUiState.update {
             it.copy(
-                mapScreenState = MapSearchScreenState.Results
+                screenState = MapSearchScreenState.Results
             )
         }
 
@@ -824,7 +832,7 @@ class SearchModeViewModel(
         // With no filter nothing is fetched and isLoading is not touched.
         val currentFilter = _filter.value ?: return
 
-        _mapUiState.update { it.copy(isLoading = true) }
+        _mapUiState.update { it.copy(isLoadingListings = true) }
 
         viewModelScope.launch {
             val result = mapSearchUseCase.fetchMapListings(currentFilter)
@@ -835,8 +843,8 @@ class SearchModeViewModel(
                 Logger.warning(TAG, "fetchMapListings error")
                 _mapUiState.update {
                     it.copy(
-                        isLoading = false,
-                        mapScreenState = MapSearchScreenState.Error,
+                        isLoadingListings = false,
+                        screenState = MapSearchScreenState.Error,
                         errorMessage = "Unable to load listings"
                     )
                 }
@@ -849,9 +857,9 @@ class SearchModeViewModel(
 
         val updatedMarkers = mapSearchUseCase.updateMapMarkers(
             currentMarkers = _mapUiState.value.markers,
-            newListings = mapResult.listings,
-            mapBounds = currentMapBounds,
-            isFresh = mapFilterChanged
+            listings = mapResult.listings,
+            bounds = currentMapBounds,
+            filterChanged = mapFilterChanged
         )
 
         // Reset the filter changed flag
@@ -862,10 +870,10 @@ class SearchModeViewModel(
         _mapUiState.update {
             it.copy(
                 markers = updatedMarkers,
-                listingCount = updatedMarkers.size,
-                numUnits = mapResult.numUnits,
-                isLoading = false,
-                mapScreenState = if (updatedMarkers.isEmpty()) {
+                numListings = updatedMarkers.size,
+                totalResults = mapResult.numUnits,
+                isLoadingListings = false,
+                screenState = if (updatedMarkers.isEmpty()) {
                     MapSearchScreenState.SparseArea
                 } else {
                     MapSearchScreenState.Results
@@ -893,21 +901,21 @@ class SearchModeViewModel(
                 if (tooRestrictiveResult.isTooRestrictive || !isSearchingForArea) {
                     _mapUiState.update {
                         it.copy(
-                            mapScreenState = MapSearchScreenState.TooRestrictive,
+                            screenState = MapSearchScreenState.TooRestrictive,
                             tooRestrictiveNumExcluded = tooRestrictiveResult.numExcluded
                         )
                     }
                 } else {
                     // Sparse area when filters are not too restrictive and no areaId is set
                     _mapUiState.update {
-                        it.copy(mapScreenState = MapSearchScreenState.SparseArea)
+                        it.copy(screenState = MapSearchScreenState.SparseArea)
                     }
                 }
             }.onFailure {
                 // Default to sparse area state if we can't determine or error occurred
                 Logger.info(TAG, "checkForTooRestrictiveFilters - error, defaulting to sparse area")
                 _mapUiState.update {
-                    it.copy(mapScreenState = MapSearchScreenState.SparseArea)
+                    it.copy(screenState = MapSearchScreenState.SparseArea)
                 }
             }
         }
@@ -923,7 +931,7 @@ class SearchModeViewModel(
                 _mapUiState.update {
                     it.copy(
                         areaBoundary = boundary,
-                        showBoundary = true,
+                        showAreaBoundary = true,
                         hasFetchedAreaBoundary = true
                     )
                 }
@@ -939,7 +947,7 @@ class SearchModeViewModel(
 
         // Set loading state
         _mapUiState.update {
-            it.copy(isCommuteLoading = true)
+            it.copy(isLoadingCommuteTime = true)
         }
 
         viewModelScope.launch {
@@ -952,13 +960,13 @@ class SearchModeViewModel(
                 listing.commuteTime = commuteTimeFormatted
                 _mapUiState.update {
                     it.copy(
-                        commuteTime = commuteTimeFormatted,
-                        isCommuteLoading = false
+                        previewCommuteTime = commuteTimeFormatted,
+                        isLoadingCommuteTime = false
                     )
                 }
             }.onFailure {
                 Logger.info(TAG, "Failed to load commute time")
-                _mapUiState.update { it.copy(isCommuteLoading = false) }
+                _mapUiState.update { it.copy(isLoadingCommuteTime = false) }
             }
         }
     }
@@ -1150,7 +1158,7 @@ class SearchModeViewModel(
             it.copy(
                 listings = updatedList,
                 isLoadingMore = false,
-                totalResults = searchData.numResults,
+                numResults = searchData.numResults,
                 fetchedAllItems = !searchData.hasMore
             )
         }
@@ -1195,7 +1203,7 @@ class SearchModeViewModel(
         } else {
             _listUiState.update {
                 it.copy(
-                    errorMessage = "Unable to load more listings",
+                    error = "Unable to load more listings",
                     screenState = ListSearchScreenState.Results
                 )
             }
@@ -1250,8 +1258,8 @@ class SearchModeViewModel(
 
                     result.onSuccess { area ->
                         if (!StringTool.isEmpty(area.getNameFormatted())) {
-                            currentFilter.setAreaName(area.getNameFormatted())
-                            currentFilter.setAreaSecondaryName(area.getSecondaryName())
+                            currentFilter.areaName = area.getNameFormatted()
+                            currentFilter.areaSecondaryName = area.getSecondaryName()
                             currentFilter.relatedArea = area
                             _filter.value = currentFilter
                             // Notify observers that the area was fetched
@@ -1281,8 +1289,8 @@ class SearchModeViewModel(
                         val secondaryName = area.getSecondaryName()
                         
                         Logger.debug(TAG, "fetchAreaThatBestFitsSearch - Setting title: '$areaName'")
-                        currentFilter.setAreaName(areaName)
-                        currentFilter.setAreaSecondaryName(secondaryName)
+                        currentFilter.areaName = areaName
+                        currentFilter.areaSecondaryName = secondaryName
                         currentFilter.relatedArea = area
                         _filter.value = currentFilter
                         // Notify observers that the area was fetched
