@@ -75,6 +75,7 @@ object Satellite {
     private fun createUpload(app: Application): ZDocsUploader {
         val zDocsUploadConfiguration = UploadConfiguration(
             uploadTokenProvider = NoOpTextProvider(),
+            maxConcurrentUpload = 5,
             additionalUploadOptions = listOf(
                 createCapture(app).getUploadOption()
             )

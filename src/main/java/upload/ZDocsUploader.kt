@@ -7,17 +7,30 @@ import com.squareup.moshi.Moshi
 import com.galvedex.zdocs.upload.service.UploadService
 import com.galvedex.zdocs.upload.utils.FilesUploadListener
 import logging.Logger
-import core.ZDocsCaptureContract
+import contract.ZDocsCaptureContract
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Scheduler as Dispatcher
-import upload.di.DaggerUploadComponent
-import upload.di.UploadComponent
+import app.auth.AuthInterceptor
+import app.auth.CachedTokenProvider
+import app.auth.TokenAuthenticator
+import app.upload.api.UploadApi
+import app.upload.api.UploadConfigApi
+import com.galvedex.zdocs.common.utils.ContentUriResolver
+import com.galvedex.zdocs.common.utils.FileUriResolver
+import com.galvedex.zdocs.common.utils.ResourceStrings
+import com.galvedex.zdocs.common.utils.StorageHelper
+import com.galvedex.zdocs.upload.service.UploadRepositoryImpl
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.concurrent.TimeUnit
 
 class ZDocsUploader private constructor(
     private val application: Application, configuration: UploadConfiguration
 ) : ZDocsCaptureContract {
-
-    lateinit var component: UploadComponent
 
     @Inject
     lateinit var uploadRepository: UploadService
@@ -45,11 +58,20 @@ class ZDocsUploader private constructor(
     override val name = "zDocsUploader"
 
     fun initialize(): ZDocsUploader {
-        component = DaggerUploadComponent.builder()
-            .application(application)
-            .zDocsUpload(this)
-            .build()
-        component.inject(this)
+        // The upload graph of upload/di/DaggerUploadComponent (left out of the build), built by hand.
+        val tokens = CachedTokenProvider(configuration.tokenSource)
+        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(tokens)).authenticator(TokenAuthenticator(tokens))
+            .readTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).build()
+        moshi = Moshi.Builder().build()
+        val retrofit = Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
+        ioScheduler = Schedulers.io()
+        uiScheduler = AndroidSchedulers.mainThread()
+        uploadRepository = UploadRepositoryImpl(
+            retrofit.create(UploadApi::class.java), retrofit.create(UploadConfigApi::class.java), configuration,
+            StorageHelper(ContentUriResolver(application.contentResolver, application), FileUriResolver()),
+            ioScheduler, uiScheduler, moshi, ResourceStrings(application), tokens
+        )
         return this
     }
 
@@ -70,7 +92,7 @@ class ZDocsUploader private constructor(
      * logged, not rethrown.
      */
     @SuppressLint("CheckResult")
-    override fun upload(fileUris: List<Uri>, listener: FilesUploadListener) {
+    fun upload(fileUris: List<Uri>, listener: FilesUploadListener) {
         uploadRepository.mergeFiles(fileUris, listener)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
@@ -79,6 +101,9 @@ class ZDocsUploader private constructor(
 
     companion object {
         @Volatile private var INSTANCE: ZDocsUploader? = null
+
+        /** The zDocs server; a run points it at this machine with -Dzdocs.baseUrl=http://localhost:8080/ */
+        val baseUrl: String get() = System.getProperty("zdocs.baseUrl")?.ifEmpty { null } ?: "https://zdocs.example/"
 
         fun getOrCreate(application: Application, configuration: UploadConfiguration): ZDocsUploader {
             val current  = INSTANCE

@@ -127,16 +127,16 @@ fun SatelliteViewModel.zDocsUpload(
                 // it.
                 return token
             }
-        }, null, numUploadRetries = 5, driverSteps = listOf(Satellite.zDocsCapture.driverStep()))
+        }, null, maxRetries = 5, additionalUploadOptions = listOf(Satellite.zDocsCapture.getUploadOption()))
 
     // Emptied before each upload so that tokens from an earlier send are not resolved again with
     // this message.
     attachmentNames.clear()
 
-    Satellite.zDocsUpload.upload(
-        config = zDocsUploadConfiguration
-    ).observe(
-        attachments,
+    Satellite.zDocsUpload.updateConfiguration(
+        configuration = zDocsUploadConfiguration
+    ).upload(
+        attachments.filterNotNull(),
         object : FilesUploadListener {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -144,8 +144,8 @@ fun SatelliteViewModel.zDocsUpload(
                 repository.errorLogger?.logError(e)
             }
 
-            override fun onProgressUpdate(fileUris: List<Uri>, bytesWritten: Long, contentLength: Long) {
-                super.onProgressUpdate(fileUris, bytesWritten, contentLength)
+            override fun onMergeProgress(fileUris: List<Uri>, bytesWritten: Long, contentLength: Long) {
+                super.onMergeProgress(fileUris, bytesWritten, contentLength)
                 // The listener callback cannot suspend, so emit runs in a coroutine and updates
                 // may arrive slightly after the callback returns.
                 viewModelScope.launch {
