@@ -3,8 +3,7 @@ package app.ui.sizes
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import r.g_2
-import r0.h_2
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Groups one size set per component. Every property is internal, so only this module reads them,
@@ -12,47 +11,47 @@ import r0.h_2
  * gleamDot share the Gleam type but can hold different values.
  */
 data class ComponentSizes(
-    internal val accordion: Accordion,
-    internal val alert: Alert,
-    internal val avatar: Avatar,
-    internal val avatarBadge: AvatarBadge,
-    internal val banner: Banner,
-    internal val bottomSheet: BottomSheet,
-    internal val button: Button2,
-    internal val buttonGroup: ButtonGroup,
-    internal val card: Card,
-    internal val chip: Chip,
-    internal val counter: Counter,
-    internal val datePicker: DatePicker2,
-    internal val dateTimeBlock: DateTimeBlock,
-    internal val dialog: Dialog2,
-    internal val fullDialog: FullDialog,
-    internal val divider: Divider,
-    internal val formField: FormField,
-    internal val gleam: Gleam,
-    internal val smallGleam: Gleam,
-    internal val gleamDot: Gleam,
-    internal val inputField: InputField,
-    internal val labeledControl: LabeledControl,
-    internal val loadingRectangle: LoadingRectangle,
-    internal val menu: Menu2,
-    internal val messaging: Messaging,
-    internal val pageControl: PageControl,
-    internal val progressIndicator: ProgressIndicator,
-    internal val progressMeter: ProgressMeter,
-    internal val propertyCard: PropertyCard,
-    internal val ratingStars: RatingStars,
-    internal val searchbar: Searchbar,
-    internal val showHide: ShowHide,
-    internal val slider: Slider,
-    internal val smallTag: SmallTag,
-    internal val mediumTag: MediumTag,
-    internal val timePicker: TimePicker,
-    internal val toast: Toast2,
-    internal val tooltipPlain: TooltipPlain,
-    internal val tooltipRich: TooltipRich,
-    internal val topAppBar: TopAppBar,
-    internal val upsell: Upsell,
+    internal val accordion: AccordionSizes = AccordionSizes(),
+    internal val alert: AlertSizes = AlertSizes(),
+    internal val avatar: AvatarSizes = AvatarSizes(),
+    internal val avatarBadge: AvatarBadgeSizes = AvatarBadgeSizes(),
+    internal val banner: BannerSizes = BannerSizes(),
+    internal val bottomSheet: BottomSheetSizes = BottomSheetSizes(),
+    internal val button: Button = Button(),
+    internal val buttonGroup: ButtonGroup = ButtonGroup(),
+    internal val card: Card = Card(),
+    internal val chip: Chip = Chip(),
+    internal val counter: Counter = Counter(),
+    internal val datePicker: DatePickerSizes = DatePickerSizes(),
+    internal val dateTimeBlock: DateTimeBlockSizes = DateTimeBlockSizes(),
+    internal val dialog: DialogSizes = DialogSizes(),
+    internal val fullDialog: FullDialogSizes = FullDialogSizes(),
+    internal val divider: DividerSizes = DividerSizes(),
+    internal val formField: FormFieldSizes = FormFieldSizes(),
+    internal val gleam: GleamSizes = GleamSizes(),
+    internal val smallGleam: GleamSizes = GleamSizes(),
+    internal val gleamDot: GleamSizes = GleamSizes(),
+    internal val inputField: InputFieldSizes = InputFieldSizes(),
+    internal val labeledControl: LabeledControlSizes = LabeledControlSizes(),
+    internal val loadingRectangle: LoadingRectangle = LoadingRectangle(),
+    internal val menu: Menu2 = Menu2(),
+    internal val messaging: Messaging = Messaging(),
+    internal val pageControl: PageControlSizes = PageControlSizes(),
+    internal val progressIndicator: ProgressIndicatorSizes = ProgressIndicatorSizes(),
+    internal val progressMeter: ProgressMeterSizes = ProgressMeterSizes(),
+    internal val propertyCard: PropertyCardSizes = PropertyCardSizes(),
+    internal val ratingStars: RatingStarsSizes = RatingStarsSizes(),
+    internal val searchbar: SearchbarSizes = SearchbarSizes(),
+    internal val showHide: ShowHideSizes = ShowHideSizes(),
+    internal val slider: SliderSizes = SliderSizes(),
+    internal val smallTag: SmallTagSizes = SmallTagSizes(),
+    internal val mediumTag: MediumTag = MediumTag(),
+    internal val timePicker: TimePickerSizes = TimePickerSizes(),
+    internal val toast: ToastSizes = ToastSizes(),
+    internal val tooltipPlain: TooltipPlainSizes = TooltipPlainSizes(),
+    internal val tooltipRich: TooltipRichSizes = TooltipRichSizes(),
+    internal val topAppBar: TopAppBarSizes = TopAppBarSizes(),
+    internal val upsell: UpsellSizes = UpsellSizes(),
 ) {
     // From ComponentSizes.2.kt
     /**
@@ -60,8 +59,8 @@ data class ComponentSizes(
      * replaces one tier while equality still compares all fields.
      */
     data class AvatarSizes(
-        val border: h_2 = h_2.Companion.c(),
-        val shape: g_2 = r.h_2.e(h_2(0f)),
+        val border: Dp = Dp.Unspecified,
+        val shape: Shape = RoundedCornerShape(0.dp),
         val xs: AvatarElements = AvatarElements(),
         val sm: AvatarElements = AvatarElements(),
         val md: AvatarElements = AvatarElements(),
@@ -74,45 +73,45 @@ data class ComponentSizes(
          * AvatarElements.
          */
         data class AvatarElements(
-            val size: h_2 = h_2.Companion.c(),
-            val iconSize: h_2 = h_2.Companion.c(),
+            val size: Dp = Dp.Unspecified,
+            val iconSize: Dp = Dp.Unspecified,
         )
     }
     data class BannerSizes(
         val padding: BannerPaddingElements = BannerPaddingElements(),
-        val iconSize: h_2 = h_2.Companion.c(),
+        val iconSize: Dp = Dp.Unspecified,
         val gap: BannerGapElements = BannerGapElements(),
     ) {
         data class BannerGapElements(
-            val leading: h_2 = h_2.Companion.c(),
-            val contentToActions: h_2 = h_2.Companion.c(),
+            val leading: Dp = Dp.Unspecified,
+            val contentToActions: Dp = Dp.Unspecified,
         )
 
         /**
          * horz and vert are independent defaults; bottomWithActions does not derive from vert.
          */
         data class BannerPaddingElements(
-            val horz: h_2 = h_2.Companion.c(),
-            val vert: h_2 = h_2.Companion.c(),
-            val bottomWithActions: h_2 = h_2.Companion.c(),
+            val horz: Dp = Dp.Unspecified,
+            val vert: Dp = Dp.Unspecified,
+            val bottomWithActions: Dp = Dp.Unspecified,
         )
     }
     data class BottomSheetSizes(
-        val shape: g_2 = r.h_2.e(h_2(0f)),
-        val handleShape: g_2 = r.h_2.e(h_2(0f)),
-        val paddingHorz: h_2 = h_2.Companion.c(),
-        val paddingTrailingWithIconButton: h_2 = h_2.Companion.c(),
-        val contentPaddingTop: h_2 = h_2.Companion.c(),
-        val contentPaddingBottom: h_2 = h_2.Companion.c(),
-        val headerGapLeading: h_2 = h_2.Companion.c(),
-        val headerGapTrailing: h_2 = h_2.Companion.c(),
-        val headerPaddingTop: h_2 = h_2.Companion.c(),
-        val headerPaddingBottom: h_2 = h_2.Companion.c(),
-        val headerTextPaddingVert: h_2 = h_2.Companion.c(),
-        val handleHeight: h_2 = h_2.Companion.c(),
-        val handleWidth: h_2 = h_2.Companion.c(),
-        val handlePaddingVert: h_2 = h_2.Companion.c(),
-        val handleAreaHeightMin: h_2 = h_2.Companion.c(),
+        val shape: Shape = RoundedCornerShape(0.dp),
+        val handleShape: Shape = RoundedCornerShape(0.dp),
+        val paddingHorz: Dp = Dp.Unspecified,
+        val paddingTrailingWithIconButton: Dp = Dp.Unspecified,
+        val contentPaddingTop: Dp = Dp.Unspecified,
+        val contentPaddingBottom: Dp = Dp.Unspecified,
+        val headerGapLeading: Dp = Dp.Unspecified,
+        val headerGapTrailing: Dp = Dp.Unspecified,
+        val headerPaddingTop: Dp = Dp.Unspecified,
+        val headerPaddingBottom: Dp = Dp.Unspecified,
+        val headerTextPaddingVert: Dp = Dp.Unspecified,
+        val handleHeight: Dp = Dp.Unspecified,
+        val handleWidth: Dp = Dp.Unspecified,
+        val handlePaddingVert: Dp = Dp.Unspecified,
+        val handleAreaHeightMin: Dp = Dp.Unspecified,
     )
 
     // From ComponentSizes.3.kt
@@ -201,7 +200,7 @@ data class ComponentSizes(
     }
 
     // From ComponentSizes.4.kt
-    private val bottomSheetSizes: BottomSheetSizes
+    private val bottomSheetSizes: BottomSheetSizes get() = bottomSheet
 
     /**
      * Every parameter has a default, so FullDialogSizes() gives a complete set and callers
@@ -209,68 +208,68 @@ data class ComponentSizes(
      * for every set below.
      */
     data class FullDialogSizes(
-        val headerPaddingStart: r0.h_2 = r0.h_2.Companion.c(),
-        val headerPaddingEnd: r0.h_2 = r0.h_2.Companion.c(),
-        val headerPaddingTop: r0.h_2 = r0.h_2.Companion.c(),
-        val headerPaddingBottom: r0.h_2 = r0.h_2.Companion.c(),
-        val headerGapHeadlineStart: r0.h_2 = r0.h_2.Companion.c(),
-        val headerGapHeadlineEnd: r0.h_2 = r0.h_2.Companion.c(),
+        val headerPaddingStart: Dp = Dp.Unspecified,
+        val headerPaddingEnd: Dp = Dp.Unspecified,
+        val headerPaddingTop: Dp = Dp.Unspecified,
+        val headerPaddingBottom: Dp = Dp.Unspecified,
+        val headerGapHeadlineStart: Dp = Dp.Unspecified,
+        val headerGapHeadlineEnd: Dp = Dp.Unspecified,
     )
 
     /**
-     * Shape fields take their default from r0.h_2(0f) passed to r.h_2.e, not from
-     * r0.h_2.Companion.c() like the plain size fields.
+     * Shape fields default to square corners (RoundedCornerShape(0.dp)), not to
+     * Dp.Unspecified like the plain size fields.
      */
     data class InputFieldSizes(
-        val borderDefault: r0.h_2 = r0.h_2.Companion.c(),
-        val shape: r.g_2 = r.h_2.e(r0.h_2(0f)),
-        val shapeMessaging: r.g_2 = r.h_2.e(r0.h_2(0f)),
+        val borderDefault: Dp = Dp.Unspecified,
+        val shape: Shape = RoundedCornerShape(0.dp),
+        val shapeMessaging: Shape = RoundedCornerShape(0.dp),
     )
 
     data class FormFieldSizes(
-        val gapFieldToLabelArea: r0.h_2 = r0.h_2.Companion.c(),
-        val gapFieldToHelperArea: r0.h_2 = r0.h_2.Companion.c(),
-        val gapHelperAreaTextToIcon: r0.h_2 = r0.h_2.Companion.c(),
-        val gapHelperAreaTextToCharCount: r0.h_2 = r0.h_2.Companion.c(),
-        val helperAreaIconSize: r0.h_2 = r0.h_2.Companion.c(),
+        val gapFieldToLabelArea: Dp = Dp.Unspecified,
+        val gapFieldToHelperArea: Dp = Dp.Unspecified,
+        val gapHelperAreaTextToIcon: Dp = Dp.Unspecified,
+        val gapHelperAreaTextToCharCount: Dp = Dp.Unspecified,
+        val helperAreaIconSize: Dp = Dp.Unspecified,
     )
 
     data class LabeledControlSizes(
-        val gapControlToLabel: r0.h_2 = r0.h_2.Companion.c(),
-        val lgTapTopAlignLabelPaddingTop: r0.h_2 = r0.h_2.Companion.c(),
+        val gapControlToLabel: Dp = Dp.Unspecified,
+        val lgTapTopAlignLabelPaddingTop: Dp = Dp.Unspecified,
     )
 
     data class DividerSizes(
-        val thicknessDefault: r0.h_2 = r0.h_2.Companion.c(),
-        val thicknessEmphasize: r0.h_2 = r0.h_2.Companion.c(),
+        val thicknessDefault: Dp = Dp.Unspecified,
+        val thicknessEmphasize: Dp = Dp.Unspecified,
     )
 
     data class DialogSizes(
-        val shape: r.g_2 = r.h_2.e(r0.h_2(0f)),
+        val shape: Shape = RoundedCornerShape(0.dp),
     )
 
     data class DatePickerSizes(
-        val fullScreenHeaderPaddingLeading: r0.h_2 = r0.h_2.Companion.c(),
-        val fullScreenHeaderPaddingTop: r0.h_2 = r0.h_2.Companion.c(),
-        val fullScreenHeaderPaddingBottom: r0.h_2 = r0.h_2.Companion.c(),
-        val fullScreenGapHeadlineToSubHeadline: r0.h_2 = r0.h_2.Companion.c(),
-        val fullScreenGapHeadlineToIcon: r0.h_2 = r0.h_2.Companion.c(),
-        val dialogShape: r.g_2 = r.h_2.e(r0.h_2(0f)),
+        val fullScreenHeaderPaddingLeading: Dp = Dp.Unspecified,
+        val fullScreenHeaderPaddingTop: Dp = Dp.Unspecified,
+        val fullScreenHeaderPaddingBottom: Dp = Dp.Unspecified,
+        val fullScreenGapHeadlineToSubHeadline: Dp = Dp.Unspecified,
+        val fullScreenGapHeadlineToIcon: Dp = Dp.Unspecified,
+        val dialogShape: Shape = RoundedCornerShape(0.dp),
     )
 
     data class DateTimeBlockSizes(
-        val cardPaddingHorz: r0.h_2 = r0.h_2.Companion.c(),
-        val cardPaddingVert: r0.h_2 = r0.h_2.Companion.c(),
-        val gapCardsToTime: r0.h_2 = r0.h_2.Companion.c(),
-        val gapCardToCard: r0.h_2 = r0.h_2.Companion.c(),
-        val gapCardsToLabel: r0.h_2 = r0.h_2.Companion.c(),
-        val cardMinWidth: r0.h_2 = r0.h_2.Companion.c()
+        val cardPaddingHorz: Dp = Dp.Unspecified,
+        val cardPaddingVert: Dp = Dp.Unspecified,
+        val gapCardsToTime: Dp = Dp.Unspecified,
+        val gapCardToCard: Dp = Dp.Unspecified,
+        val gapCardsToLabel: Dp = Dp.Unspecified,
+        val cardMinWidth: Dp = Dp.Unspecified
     )
 
     data class GleamSizes(
-        val paddingHorizontal: r0.h_2 = r0.h_2.Companion.c(),
-        val height: r0.h_2 = r0.h_2.Companion.c(),
-        val shape: r.g_2 = r.h_2.e(r0.h_2(0f)),
+        val paddingHorizontal: Dp = Dp.Unspecified,
+        val height: Dp = Dp.Unspecified,
+        val shape: Shape = RoundedCornerShape(0.dp),
     )
 
     // From ComponentSizes.5.kt
@@ -279,15 +278,15 @@ data class ComponentSizes(
      * overridden by name or through copy().
      */
     internal data class MediumTagSizes(
-        val shape: g_2 = r.h_2.e(h_2.d(0)),
-        val gapLabelToIcon: h_2 = h_2.Companion.c(),
-        val paddingHorz: h_2 = h_2.Companion.c(),
-        val paddingVert: h_2 = h_2.Companion.c(),
-        val iconSize: h_2 = h_2.Companion.c(),
+        val shape: Shape = RoundedCornerShape(0.dp),
+        val gapLabelToIcon: Dp = Dp.Unspecified,
+        val paddingHorz: Dp = Dp.Unspecified,
+        val paddingVert: Dp = Dp.Unspecified,
+        val iconSize: Dp = Dp.Unspecified,
     )
 
     internal data class MenuSizes(
-        val shape: g_2 = r.h_2.e(h_2.d(0)),
+        val shape: Shape = RoundedCornerShape(0.dp),
     )
 
     /**
@@ -300,39 +299,39 @@ data class ComponentSizes(
         val inputField: InputFieldSizes = InputFieldSizes(),
         val messageField: MessageFieldSizes = MessageFieldSizes(),
         val messageError: MessageErrorSizes = MessageErrorSizes(),
-        val gapSystemMessage: h_2 = h_2.Companion.c(),
-        val gapDivider: h_2 = h_2.Companion.c(),
+        val gapSystemMessage: Dp = Dp.Unspecified,
+        val gapDivider: Dp = Dp.Unspecified,
     ) {
 
         internal data class InputFieldSizes(
-            val paddingSendButton: h_2 = h_2.Companion.c(),
+            val paddingSendButton: Dp = Dp.Unspecified,
         )
 
         internal data class MessageFieldSizes(
-            val gapAvatarToContent: h_2 = h_2.Companion.c(),
-            val gapTitleToTimestamp: h_2 = h_2.Companion.c(),
-            val gapTitleToBody: h_2 = h_2.Companion.c(),
-            val gapBodyToFlexContent: h_2 = h_2.Companion.c(),
+            val gapAvatarToContent: Dp = Dp.Unspecified,
+            val gapTitleToTimestamp: Dp = Dp.Unspecified,
+            val gapTitleToBody: Dp = Dp.Unspecified,
+            val gapBodyToFlexContent: Dp = Dp.Unspecified,
         )
 
         internal data class MessageErrorSizes(
-            val gapIconToText: h_2 = h_2.Companion.c(),
-            val gapTextToAction: h_2 = h_2.Companion.c(),
+            val gapIconToText: Dp = Dp.Unspecified,
+            val gapTextToAction: Dp = Dp.Unspecified,
         )
 
         internal data class ConversationListItemSizes(
-            val gapAvatar: h_2 = h_2.Companion.c(),
-            val gapTitleToTimestamp: h_2 = h_2.Companion.c(),
-            val gapTitleToSubtitle: h_2 = h_2.Companion.c(),
-            val gapSubtitleToBody: h_2 = h_2.Companion.c(),
-            val gapTitleOnlyToBody: h_2 = h_2.Companion.c(),
-            val gapBodyToGleam: h_2 = h_2.Companion.c(),
+            val gapAvatar: Dp = Dp.Unspecified,
+            val gapTitleToTimestamp: Dp = Dp.Unspecified,
+            val gapTitleToSubtitle: Dp = Dp.Unspecified,
+            val gapSubtitleToBody: Dp = Dp.Unspecified,
+            val gapTitleOnlyToBody: Dp = Dp.Unspecified,
+            val gapBodyToGleam: Dp = Dp.Unspecified,
         )
 
         internal data class IntroductionSizes(
-            val avatarToInfoItems: h_2 = h_2.Companion.c(),
-            val betweenInfoItems: h_2 = h_2.Companion.c(),
-            val ratingsToReviews: h_2 = h_2.Companion.c(),
+            val avatarToInfoItems: Dp = Dp.Unspecified,
+            val betweenInfoItems: Dp = Dp.Unspecified,
+            val ratingsToReviews: Dp = Dp.Unspecified,
         )
     }
 
@@ -341,7 +340,7 @@ data class ComponentSizes(
      * is separate, so changing one leaves the others as they are.
      */
     internal data class LoadingRectangleSizes(
-        val shape: g_2 = r.h_2.e(h_2.d(0)),
+        val shape: Shape = RoundedCornerShape(0.dp),
     )
 
     // From ComponentSizes.6.kt
@@ -434,16 +433,16 @@ data class ComponentSizes(
     // From ComponentSizes.7.kt
     // Sizes of the property card and of its badge, card types and logo.
     data class PropertyCardSizes(
-        val gapSaveButtonHorz: h_2 = h_2.c(),
-        val gapSaveButtonVert: h_2 = h_2.c(),
-        val gapDataArea1ToSuffix: h_2 = h_2.c(),
-        val gapDataArea1SuffixIconToSuffix: h_2 = h_2.c(),
-        val gapDataArea4ToLogo: h_2 = h_2.c(),
-        val gapDataToFlexArea: h_2 = h_2.c(),
-        val smallImageAreaHeight: h_2 = h_2.c(),
-        val horizontalImageAreaWidth: h_2 = h_2.c(),
-        val horizontalShadowPadding: h_2 = h_2.c(),
-        val bottomShadowPadding: h_2 = h_2.c(),
+        val gapSaveButtonHorz: Dp = Dp.Unspecified,
+        val gapSaveButtonVert: Dp = Dp.Unspecified,
+        val gapDataArea1ToSuffix: Dp = Dp.Unspecified,
+        val gapDataArea1SuffixIconToSuffix: Dp = Dp.Unspecified,
+        val gapDataArea4ToLogo: Dp = Dp.Unspecified,
+        val gapDataToFlexArea: Dp = Dp.Unspecified,
+        val smallImageAreaHeight: Dp = Dp.Unspecified,
+        val horizontalImageAreaWidth: Dp = Dp.Unspecified,
+        val horizontalShadowPadding: Dp = Dp.Unspecified,
+        val bottomShadowPadding: Dp = Dp.Unspecified,
 
         val large: PropertyCardTypeSizes = PropertyCardTypeSizes(),
         val small: PropertyCardTypeSizes = PropertyCardTypeSizes(),
@@ -453,29 +452,29 @@ data class ComponentSizes(
         /**
          * Each card layout (large, small, horizontal) gets its own instance. Every field has a
          * default, so callers change single values by name or with copy(). The shape default
-         * passes 0f to h_2 before r.h_2.e.
+         * is square corners.
          */
         data class PropertyCardTypeSizes(
-            val shape: g_2 = r.h_2.e(h_2(0f)),
-            val minWidth: h_2 = h_2.c(),
-            val maxWidth: h_2 = h_2.c(),
-            val infoAreaPaddingHorz: h_2 = h_2.c(),
-            val infoAreaPaddingVert: h_2 = h_2.c(),
-            val gapHeadingRowToSupportRows: h_2 = h_2.c(),
-            val gapBetweenSupportRows: h_2 = h_2.c(),
-            val gapToDataArea5: h_2 = h_2.c(),
-            val imagePlaceholderIconSize: h_2 = h_2.c(),
+            val shape: Shape = RoundedCornerShape(0.dp),
+            val minWidth: Dp = Dp.Unspecified,
+            val maxWidth: Dp = Dp.Unspecified,
+            val infoAreaPaddingHorz: Dp = Dp.Unspecified,
+            val infoAreaPaddingVert: Dp = Dp.Unspecified,
+            val gapHeadingRowToSupportRows: Dp = Dp.Unspecified,
+            val gapBetweenSupportRows: Dp = Dp.Unspecified,
+            val gapToDataArea5: Dp = Dp.Unspecified,
+            val imagePlaceholderIconSize: Dp = Dp.Unspecified,
             val mlsLogo: PropertyCardLogoSizes = PropertyCardLogoSizes(),
         ){
             /**
              * Nested under each card type, so each layout carries its own mlsLogo sizes.
              */
             data class PropertyCardLogoSizes(
-                val shape: g_2 = r.h_2.e(h_2(0f)),
-                val maxHeight: h_2 = h_2.c(),
-                val maxWidth: h_2 = h_2.c(),
-                val paddingHorz: h_2 = h_2.c(),
-                val paddingVert: h_2 = h_2.c(),
+                val shape: Shape = RoundedCornerShape(0.dp),
+                val maxHeight: Dp = Dp.Unspecified,
+                val maxWidth: Dp = Dp.Unspecified,
+                val paddingHorz: Dp = Dp.Unspecified,
+                val paddingVert: Dp = Dp.Unspecified,
             )
         }
         /**
@@ -483,12 +482,12 @@ data class ComponentSizes(
          * sizes.
          */
         data class PropertyCardBadgeSizes(
-            val shape: g_2 = r.h_2.e(h_2(0f)),
-            val gapToIcon: h_2 = h_2.c(),
-            val paddingHorz: h_2 = h_2.c(),
-            val paddingVert: h_2 = h_2.c(),
-            val gapHorz: h_2 = h_2.c(),
-            val gapToTop: h_2 = h_2.c(),
+            val shape: Shape = RoundedCornerShape(0.dp),
+            val gapToIcon: Dp = Dp.Unspecified,
+            val paddingHorz: Dp = Dp.Unspecified,
+            val paddingVert: Dp = Dp.Unspecified,
+            val gapHorz: Dp = Dp.Unspecified,
+            val gapToTop: Dp = Dp.Unspecified,
         )
     }
 
@@ -499,71 +498,71 @@ data class ComponentSizes(
      * padding.copy(horz = ...)).
      */
     data class ToastSizes(
-        val shape: g_2 = r.h_2.e(h_2(0f)),
+        val shape: Shape = RoundedCornerShape(0.dp),
         val padding: ToastPaddingElements = ToastPaddingElements(),
         val gap: ToastGapElements = ToastGapElements(),
-        val leadingIconSize: h_2 = h_2.Companion.c(),
-        val trailingIconSize: h_2 = h_2.Companion.c(),
-        val elevation: h_2 = h_2.Companion.c(),
+        val leadingIconSize: Dp = Dp.Unspecified,
+        val trailingIconSize: Dp = Dp.Unspecified,
+        val elevation: Dp = Dp.Unspecified,
     ) {
         data class ToastPaddingElements(
-            val horz: h_2 = h_2.Companion.c(),
-            val horzWithTrailingIcon: h_2 = h_2.Companion.c(),
-            val vert: h_2 = h_2.Companion.c(),
-            val contentVert: h_2 = h_2.Companion.c(),
+            val horz: Dp = Dp.Unspecified,
+            val horzWithTrailingIcon: Dp = Dp.Unspecified,
+            val vert: Dp = Dp.Unspecified,
+            val contentVert: Dp = Dp.Unspecified,
         )
 
         data class ToastGapElements(
-            val leading: h_2 = h_2.Companion.c(), //Between Leading Icon And Text
-            val trailing: h_2 = h_2.Companion.c(), //Between (Text) And (Trailing Icon)
+            val leading: Dp = Dp.Unspecified, //Between Leading Icon And Text
+            val trailing: Dp = Dp.Unspecified, //Between (Text) And (Trailing Icon)
         )
     }
 
     data class ShowHideSizes(
-        val gapLabelToIcon: h_2 = h_2.Companion.c(),
-        val gapContentToButton: h_2 = h_2.Companion.c(),
+        val gapLabelToIcon: Dp = Dp.Unspecified,
+        val gapContentToButton: Dp = Dp.Unspecified,
     )
 
     data class SliderSizes(
-        val thumbToLabel: h_2 = h_2.Companion.c(),
+        val thumbToLabel: Dp = Dp.Unspecified,
     )
 
     data class RatingStarsSizes(
-        val gapBetweenStars: h_2 = h_2.Companion.c(),
-        val gapStarsToLabel: h_2 = h_2.Companion.c(),
-        val gapStarsToLink: h_2 = h_2.Companion.c(),
-        val gapStarToNumericRating: h_2 = h_2.Companion.c(),
-        val iconSize: h_2 = h_2.Companion.c(),
+        val gapBetweenStars: Dp = Dp.Unspecified,
+        val gapStarsToLabel: Dp = Dp.Unspecified,
+        val gapStarsToLink: Dp = Dp.Unspecified,
+        val gapStarToNumericRating: Dp = Dp.Unspecified,
+        val iconSize: Dp = Dp.Unspecified,
     )
 
     data class SearchbarSizes(
-        val shape: g_2 = r.h_2.e(h_2(0f)),
-        val barPaddingHorz: h_2 = h_2.Companion.c(),
+        val shape: Shape = RoundedCornerShape(0.dp),
+        val barPaddingHorz: Dp = Dp.Unspecified,
     )
 
     data class SmallTagSizes(
-        val shape: g_2 = r.h_2.e(h_2(0f)),
-        val paddingHorz: h_2 = h_2.Companion.c(),
-        val paddingVert: h_2 = h_2.Companion.c(),
+        val shape: Shape = RoundedCornerShape(0.dp),
+        val paddingHorz: Dp = Dp.Unspecified,
+        val paddingVert: Dp = Dp.Unspecified,
     )
 
     data class TimePickerSizes(
-        val dialogShape: g_2 = r.h_2.e(h_2(0f)),
+        val dialogShape: Shape = RoundedCornerShape(0.dp),
     )
 
     /**
-     * Each shape default comes from its own r.h_2.e(h_2(0f)) call, so changing one holder's
+     * Each shape default comes from its own RoundedCornerShape(0.dp) call, so changing one holder's
      * default leaves the other components' shapes as they are.
      */
     data class TooltipPlainSizes(
-        val paddingHorz: h_2 = h_2.Companion.c(),
-        val paddingVert: h_2 = h_2.Companion.c(),
-        val shape: g_2 = r.h_2.e(h_2(0f)),
+        val paddingHorz: Dp = Dp.Unspecified,
+        val paddingVert: Dp = Dp.Unspecified,
+        val shape: Shape = RoundedCornerShape(0.dp),
     )
 
     data class TooltipRichSizes(
-        val shape: g_2 = r.h_2.e(h_2(0f)),
-        val elevation: h_2 = h_2.Companion.c(),
+        val shape: Shape = RoundedCornerShape(0.dp),
+        val elevation: Dp = Dp.Unspecified,
     )
 
     // From ComponentSizes.9.kt
@@ -630,4 +629,99 @@ data class ComponentSizes(
             ) {}
         }
     }
+    // Size sets that ComponentSizes names and app/colors/SizeMapper.kt builds; every field defaults to
+    // Dp.Unspecified or square corners, like the sets above.
+    // Every value defaults to Dp.Unspecified, which is Dp(Float.NaN). Check isSpecified before
+    // doing arithmetic, because adding an unspecified Dp gives an unspecified result.
+    data class AccordionSizes(
+        val panelPaddingHorz: Dp = Dp.Unspecified,
+        val panelPaddingBottom: Dp = Dp.Unspecified,
+        val panelPaddingTop: Dp = Dp.Unspecified,
+        val headerGapLeading: Dp = Dp.Unspecified,
+        val headerGapTrailing: Dp = Dp.Unspecified,
+        val headerHeightMin: Dp = Dp.Unspecified,
+        val headerPaddingVert: Dp = Dp.Unspecified,
+        val headerGapLabelToIcon: Dp = Dp.Unspecified,
+    )
+
+    // The shape defaults to square corners (RoundedCornerShape(0.dp)). It is the only default in
+    // this group that is a real value and not Dp.Unspecified.
+    data class AlertSizes(
+        val border: Dp = Dp.Unspecified,
+        val padding: AlertPaddingElements = AlertPaddingElements(),
+        val iconSize: Dp = Dp.Unspecified,
+        val shape: RoundedCornerShape = RoundedCornerShape(0.dp),
+        val gap: AlertGapElements = AlertGapElements(),
+    ) {
+        data class AlertPaddingElements(
+            val horz: Dp = Dp.Unspecified,
+            val vert: Dp = Dp.Unspecified,
+            val bottomWithActions: Dp = Dp.Unspecified,
+        )
+
+        data class AlertGapElements(
+            val contentToActions: Dp = Dp.Unspecified,
+            val leading: Dp = Dp.Unspecified,
+            val trailing: Dp = Dp.Unspecified,
+        )
+    }
+
+    // sm, md and lg share one shape, but each has its own border, badge size, padding and icon
+    // size.
+    data class AvatarBadgeSizes(
+        val shape: RoundedCornerShape = RoundedCornerShape(0.dp),
+        val sm: AvatarBadgeElements = AvatarBadgeElements(),
+        val md: AvatarBadgeElements = AvatarBadgeElements(),
+        val lg: AvatarBadgeElements = AvatarBadgeElements(),
+    ) {
+        data class AvatarBadgeElements(
+            val border: Dp = Dp.Unspecified,
+            val badgeSize: Dp = Dp.Unspecified,
+            val padding: Dp = Dp.Unspecified,
+            val iconSize: Dp = Dp.Unspecified,
+        )
+    }
+    data class LoadingRectangle(val cornerRadiusSize: Shape = RoundedCornerShape(0.dp))
+    data class Menu2(val cornerRadiusSize: Shape = RoundedCornerShape(0.dp))
+    data class Messaging(
+        val conversationListItemSizes: ConversationListItemSizes = ConversationListItemSizes(),
+        val introductionSizes: IntroductionSizes = IntroductionSizes(),
+        val inputFieldSizes: InputFieldSizes = InputFieldSizes(),
+        val messageFieldSizes: MessageFieldSizes = MessageFieldSizes(),
+        val messageErrorSizes: MessageErrorSizes = MessageErrorSizes(),
+        val imageHeight: Dp = Dp.Unspecified,
+        val typingIndicatorPadding: Dp = Dp.Unspecified,
+    ) {
+        data class ConversationListItemSizes(
+            val topPadding: Dp = Dp.Unspecified,
+            val horizontalPadding: Dp = Dp.Unspecified,
+            val boxHorizontalPadding: Dp = Dp.Unspecified,
+            val boxVerticalPadding: Dp = Dp.Unspecified,
+            val featuredIconSize: Dp = Dp.Unspecified,
+            val featuredIconPadding: Dp = Dp.Unspecified,
+        )
+        data class IntroductionSizes(
+            val introductionPadding: Dp = Dp.Unspecified,
+            val boxIconSize: Dp = Dp.Unspecified,
+            val iconSize: Dp = Dp.Unspecified,
+        )
+        data class InputFieldSizes(val contentPadding: Dp = Dp.Unspecified)
+        data class MessageFieldSizes(
+            val bodyPadding: Dp = Dp.Unspecified,
+            val contentPadding: Dp = Dp.Unspecified,
+            val imageCornerRadius: Dp = Dp.Unspecified,
+            val iconSize: Dp = Dp.Unspecified,
+        )
+        data class MessageErrorSizes(
+            val errorHorizontalPadding: Dp = Dp.Unspecified,
+            val errorVerticalPadding: Dp = Dp.Unspecified,
+        )
+    }
+    data class MediumTag(
+        val cornerRadius: Shape = RoundedCornerShape(0.dp),
+        val tagHorizontalPadding: Dp = Dp.Unspecified,
+        val tagVerticalPadding: Dp = Dp.Unspecified,
+        val arrowGap: Dp = Dp.Unspecified,
+        val iconSize: Dp = Dp.Unspecified,
+    )
 }
