@@ -39,7 +39,7 @@ data class ColorScheme(
     val buttonOnImpactBareNeutral: ButtonColors,
     val buttonOnImpactBareNeutralFixed: ButtonColors,
     val card: CardColors,
-    val checkbox: CheckboxColors2,
+    val checkbox: CheckboxColors,
     val chip: ChipColors,
     val counter: CounterColors,
     val datePicker: DatePickerColors,
@@ -52,31 +52,31 @@ data class ColorScheme(
     val listItem: ListItemColors,
     val menu: MenuColors,
     val messaging: MessagingColors,
-    val pageControl: ListColors,
-    val progressIndicator: NavColors,
-    val progressMeter: PaginationColors,
+    val pageControl: PageControlColors,
+    val progressIndicator: ProgressIndicatorColors,
+    val progressMeter: ProgressMeterColors,
     val propertyCard: PropertyCardColors,
     val radioButton: RadioButtonColors,
     val ratingStars: RatingStarsColors,
     val searchBar: SearchBarColors,
-    val slider: BadgeColors,
-    val switch: CheckboxColors,
+    val slider: SliderColors,
+    val switch: SwitchColors,
     val tabPrimary: PrimaryTabColors,
     val tabSecondary: SecondaryTabColors,
-    val tag: SelectColors,
-    val timePicker: SnackbarColors,
-    val toast: ProgressBarColors,
-    val tooltipPlain: TextFieldColors2,
-    val tooltipRich: TextFieldColors2,
-    val topAppBar: ToastColors,
-    val upsellBanner: TreeColors,
-    val upsellCard: ChartColors,
+    val tag: TagColors,
+    val timePicker: TimePickerColors,
+    val toast: ToastColors,
+    val tooltipPlain: TooltipColors,
+    val tooltipRich: TooltipColors,
+    val topAppBar: TopAppBarColors,
+    val upsellBanner: UpsellBannerColors,
+    val upsellCard: UpsellCardColors,
 ) {
     // Colors for an accordion: its background, its icon and its header label.
     data class AccordionColors(
-        val bg: Color = Color.f(),
-        val icon: Color = Color.f(),
-        val headerLabel: Color = Color.f()
+        val bg: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified,
+        val headerLabel: Color = Color.Unspecified
     )
 
     // One set of element colors for each banner severity. Unlike AlertColors, there is no notify
@@ -91,9 +91,9 @@ data class ColorScheme(
          * Because this is a data class, copy(text = ...) changes one color and keeps the others.
          */
         data class BannerElements(
-            val bg: Color = Color.f(),
-            val text: Color = Color.f(),
-            val icon: Color = Color.f(),
+            val bg: Color = Color.Unspecified,
+            val text: Color = Color.Unspecified,
+            val icon: Color = Color.Unspecified,
         )
     }
 
@@ -111,33 +111,33 @@ data class ColorScheme(
          * values.
          */
         data class AlertElements(
-            val bg: Color = Color.f(),
-            val text: Color = Color.f(),
-            val icon: Color = Color.f(),
-            val border: Color = Color.f(),
+            val bg: Color = Color.Unspecified,
+            val text: Color = Color.Unspecified,
+            val icon: Color = Color.Unspecified,
+            val border: Color = Color.Unspecified,
         )
     }
 
     // This adds an icon color, which AvatarBadgeImageColors does not have, since an image badge
     // shows a picture instead of an icon.
     data class AvatarBadgeColors(
-        val bg: Color = Color.f(),
-        val border: Color = Color.f(),
-        val icon: Color = Color.f()
+        val bg: Color = Color.Unspecified,
+        val border: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified
     )
 
     data class AvatarBadgeImageColors(
-        val bg: Color = Color.f(),
-        val border: Color = Color.f()
+        val bg: Color = Color.Unspecified,
+        val border: Color = Color.Unspecified
     )
 
     // All six avatar variants in ColorScheme use this type. Each default builds its own instance,
     // so the variants start out equal but stay separate values.
     data class AvatarColors(
-        val bg: Color = Color.f(),
-        val border: Color = Color.f(),
-        val icon: Color = Color.f(),
-        val text: Color = Color.f()
+        val bg: Color = Color.Unspecified,
+        val border: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified,
+        val text: Color = Color.Unspecified
     )
 
     /**
@@ -209,37 +209,37 @@ data class ColorScheme(
 
     /**
      * Chip colors for normal, selected and disabled states; only the normal state has an elevated
-     * background. Every field defaults to Color.f(), so a set built without arguments gives every
+     * background. Every field defaults to Color.Unspecified, so a set built without arguments gives every
      * role that same value, and callers override roles by name or with copy().
      */
     data class ChipColors(
-        val bg: Color = Color.f(),
-        val bgElevated: Color = Color.f(),
-        val border: Color = Color.f(),
-        val icon: Color = Color.f(),
-        val label: Color = Color.f(),
-        val bgSelected: Color = Color.f(),
-        val borderSelected: Color = Color.f(),
-        val iconSelected: Color = Color.f(),
-        val labelSelected: Color = Color.f(),
-        val bgDisabled: Color = Color.f(),
-        val borderDisabled: Color = Color.f(),
-        val iconDisabled: Color = Color.f(),
-        val labelDisabled: Color = Color.f(),
+        val bg: Color = Color.Unspecified,
+        val bgElevated: Color = Color.Unspecified,
+        val border: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified,
+        val label: Color = Color.Unspecified,
+        val bgSelected: Color = Color.Unspecified,
+        val borderSelected: Color = Color.Unspecified,
+        val iconSelected: Color = Color.Unspecified,
+        val labelSelected: Color = Color.Unspecified,
+        val bgDisabled: Color = Color.Unspecified,
+        val borderDisabled: Color = Color.Unspecified,
+        val iconDisabled: Color = Color.Unspecified,
+        val labelDisabled: Color = Color.Unspecified,
     )
 
     /**
      * Counter has only normal and disabled states, with no selected variant.
      */
     data class CounterColors(
-        val bg: Color = Color.f(),
-        val border: Color = Color.f(),
-        val count: Color = Color.f(),
-        val icon: Color = Color.f(),
-        val bgDisabled: Color = Color.f(),
-        val borderDisabled: Color = Color.f(),
-        val countDisabled: Color = Color.f(),
-        val iconDisabled: Color = Color.f(),
+        val bg: Color = Color.Unspecified,
+        val border: Color = Color.Unspecified,
+        val count: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified,
+        val bgDisabled: Color = Color.Unspecified,
+        val borderDisabled: Color = Color.Unspecified,
+        val countDisabled: Color = Color.Unspecified,
+        val iconDisabled: Color = Color.Unspecified,
     )
 
     /**
@@ -247,21 +247,21 @@ data class ColorScheme(
      * Days inside a range selection get their own background and label pair.
      */
     data class DatePickerColors(
-        val bg: Color = Color.f(),
-        val text: Color = Color.f(),
-        val buttonBgSelected: Color = Color.f(),
-        val buttonBgSelectedDisabled: Color = Color.f(),
-        val buttonBorderCurrent: Color = Color.f(),
-        val buttonLabel: Color = Color.f(),
-        val buttonLabelCurrent: Color = Color.f(),
-        val buttonLabelSelected: Color = Color.f(),
-        val buttonLabelDisabled: Color = Color.f(),
-        val menuButtonLabel: Color = Color.f(),
-        val menuButtonLabelDisabled: Color = Color.f(),
-        val menuButtonIcon: Color = Color.f(),
-        val menuButtonIconDisabled: Color = Color.f(),
-        val buttonBgInRangeSelection: Color = Color.f(),
-        val buttonLabelInRangeSelection: Color = Color.f(),
+        val bg: Color = Color.Unspecified,
+        val text: Color = Color.Unspecified,
+        val buttonBgSelected: Color = Color.Unspecified,
+        val buttonBgSelectedDisabled: Color = Color.Unspecified,
+        val buttonBorderCurrent: Color = Color.Unspecified,
+        val buttonLabel: Color = Color.Unspecified,
+        val buttonLabelCurrent: Color = Color.Unspecified,
+        val buttonLabelSelected: Color = Color.Unspecified,
+        val buttonLabelDisabled: Color = Color.Unspecified,
+        val menuButtonLabel: Color = Color.Unspecified,
+        val menuButtonLabelDisabled: Color = Color.Unspecified,
+        val menuButtonIcon: Color = Color.Unspecified,
+        val menuButtonIconDisabled: Color = Color.Unspecified,
+        val buttonBgInRangeSelection: Color = Color.Unspecified,
+        val buttonLabelInRangeSelection: Color = Color.Unspecified,
     )
 
     /**
@@ -269,32 +269,32 @@ data class ColorScheme(
      * replaces one token while keeping the others.
      */
     data class DialogColors(
-        val bg: Color = Color.f(),
-        val icon: Color = Color.f(),
-        val textTitle: Color = Color.f(),
-        val textBody: Color = Color.f(),
+        val bg: Color = Color.Unspecified,
+        val icon: Color = Color.Unspecified,
+        val textTitle: Color = Color.Unspecified,
+        val textBody: Color = Color.Unspecified,
     )
 
     data class DialogFullScreenColors(
-        val bg: Color = Color.f(),
-        val bgDim: Color = Color.f(),
-        val headline: Color = Color.f(),
+        val bg: Color = Color.Unspecified,
+        val bgDim: Color = Color.Unspecified,
+        val headline: Color = Color.Unspecified,
     )
 
     data class DividerColors(
-        val bgMuted: Color = Color.f(),
-        val bgEmphasize: Color = Color.f(),
+        val bgMuted: Color = Color.Unspecified,
+        val bgEmphasize: Color = Color.Unspecified,
     )
 
     data class FilledButtonColors(
-        val bg: ToastSizes = ToastSizes(),
-        val icon: ToastSizes = ToastSizes(),
-        val label: ToastSizes = ToastSizes(),
+        val bg: StateColors = StateColors(),
+        val icon: StateColors = StateColors(),
+        val label: StateColors = StateColors(),
     )
 
     data class GleamColors(
-        val bg: Color = Color.f(),
-        val text: Color = Color.f(),
+        val bg: Color = Color.Unspecified,
+        val text: Color = Color.Unspecified,
     )
 
     // Colour groups of an input field: background, text, icon, border, label area, helper area and cursor.
@@ -311,25 +311,25 @@ data class ColorScheme(
          * Background colours of an input field per state.
          */
         data class InputBgElements(
-            val default: Color = Color.f(),
-            val active: Color = Color.f(),
-            val error: Color = Color.f(),
-            val disabled: Color = Color.f(),
+            val default: Color = Color.Unspecified,
+            val active: Color = Color.Unspecified,
+            val error: Color = Color.Unspecified,
+            val disabled: Color = Color.Unspecified,
         )
 
         data class InputIconElements(
-            val leading: Color = Color.f(),
-            val leadingDisabled: Color = Color.f(),
-            val trailing: Color = Color.f(),
-            val trailingDisabled: Color = Color.f(),
+            val leading: Color = Color.Unspecified,
+            val leadingDisabled: Color = Color.Unspecified,
+            val trailing: Color = Color.Unspecified,
+            val trailingDisabled: Color = Color.Unspecified,
         )
 
         data class InputTextElements(
-            val populated: Color = Color.f(),
-            val placeholder: Color = Color.f(),
-            val adornment: Color = Color.f(),
-            val adornmentDisabled: Color = Color.f(),
-            val disabled: Color = Color.f(),
+            val populated: Color = Color.Unspecified,
+            val placeholder: Color = Color.Unspecified,
+            val adornment: Color = Color.Unspecified,
+            val adornmentDisabled: Color = Color.Unspecified,
+            val disabled: Color = Color.Unspecified,
         )
 
         /**
@@ -337,19 +337,19 @@ data class ColorScheme(
          * to the other to keep them paired.
          */
         data class InputBorderElements(
-            val default: Color = Color.f(),
-            val active: Color = Color.f(),
-            val error: Color = Color.f(),
-            val disabled: Color = Color.f(),
+            val default: Color = Color.Unspecified,
+            val active: Color = Color.Unspecified,
+            val error: Color = Color.Unspecified,
+            val disabled: Color = Color.Unspecified,
         )
 
         /**
          * requiredIndicator has no disabled variant, unlike label.
          */
         data class InputLabelAreaElements(
-            val label: Color = Color.f(),
-            val labelDisabled: Color = Color.f(),
-            val requiredIndicator: Color = Color.f(),
+            val label: Color = Color.Unspecified,
+            val labelDisabled: Color = Color.Unspecified,
+            val requiredIndicator: Color = Color.Unspecified,
         )
 
         /**
@@ -357,19 +357,19 @@ data class ColorScheme(
          * colour.
          */
         data class InputHelperAreaElements(
-            val textDefault: Color = Color.f(),
-            val textError: Color = Color.f(),
-            val textDisabled: Color = Color.f(),
-            val iconError: Color = Color.f(),
-            val iconDisabled: Color = Color.f(),
+            val textDefault: Color = Color.Unspecified,
+            val textError: Color = Color.Unspecified,
+            val textDisabled: Color = Color.Unspecified,
+            val iconError: Color = Color.Unspecified,
+            val iconDisabled: Color = Color.Unspecified,
         )
 
         /**
          * Only default and error exist; there is no active or disabled cursor colour.
          */
         data class InputCursorElements(
-            val default: Color = Color.f(),
-            val error: Color = Color.f(),
+            val default: Color = Color.Unspecified,
+            val error: Color = Color.Unspecified,
         )
     }
 
@@ -450,52 +450,52 @@ data class ColorScheme(
         /**
          * Colors for a message field divider text.
          */
-        val messageDividerText: Color = Color.Companion.f(),
+        val messageDividerText: Color = Color.Unspecified,
     ) {
         /**
          * Colors for a conversation list item.
          */
         data class ConversationListItemColors(
-            val title: Color = Color.Companion.f(),
-            val subtitle: Color = Color.Companion.f(),
-            val bodyUnread: Color = Color.Companion.f(),
-            val bodyRead: Color = Color.Companion.f(),
-            val timestamp: Color = Color.Companion.f(),
+            val title: Color = Color.Unspecified,
+            val subtitle: Color = Color.Unspecified,
+            val bodyUnread: Color = Color.Unspecified,
+            val bodyRead: Color = Color.Unspecified,
+            val timestamp: Color = Color.Unspecified,
         )
 
         /**
          * Colors for a introduction header.
          */
         data class IntroductionColors(
-            val headline: Color = Color.Companion.f(),
-            val secondaryText: Color = Color.Companion.f(),
-            val tertiaryText: Color = Color.Companion.f(),
+            val headline: Color = Color.Unspecified,
+            val secondaryText: Color = Color.Unspecified,
+            val tertiaryText: Color = Color.Unspecified,
         )
 
         /**
          * Colors for a message error.
          */
         data class MessageErrorColors(
-            val text: Color = Color.Companion.f(),
-            val icon: Color = Color.Companion.f(),
-            val link: Color = Color.Companion.f(),
+            val text: Color = Color.Unspecified,
+            val icon: Color = Color.Unspecified,
+            val link: Color = Color.Unspecified,
         )
 
         /**
          * Colors for a message field.
          */
         data class MessageFieldColors(
-            val title: Color = Color.Companion.f(),
-            val timestamp: Color = Color.Companion.f(),
-            val body: Color = Color.Companion.f(),
+            val title: Color = Color.Unspecified,
+            val timestamp: Color = Color.Unspecified,
+            val body: Color = Color.Unspecified,
         )
 
         /**
          * Colors for a system message.
          */
         data class SystemMessageColors(
-            val text: Color = Color.Companion.f(),
-            val icon: Color = Color.Companion.f(),
+            val text: Color = Color.Unspecified,
+            val icon: Color = Color.Unspecified,
         )
     }
 
@@ -625,7 +625,7 @@ data class ColorScheme(
         val bgScrolled: Color,
         val title: Color
     ) {
-        constructor() : this(Color.f(), Color.f(), Color.f())
+        constructor() : this(Color.Unspecified, Color.Unspecified, Color.Unspecified)
     }
 
     @Immutable
@@ -656,10 +656,10 @@ data class ColorScheme(
             val iconTrailing: Color
         ) {
             constructor() : this(
-                Color.f(),
-                Color.f(),
-                Color.f(),
-                Color.f()
+                Color.Unspecified,
+                Color.Unspecified,
+                Color.Unspecified,
+                Color.Unspecified
             )
         }
     }
@@ -686,20 +686,20 @@ data class ColorScheme(
          * must be mirrored here.
          */
         constructor() : this(
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
-            Color.f(),
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
         )
     }
 
@@ -708,7 +708,7 @@ data class ColorScheme(
         val bg: Color,
         val text: Color
     ) {
-        constructor() : this(Color.f(), Color.f())
+        constructor() : this(Color.Unspecified, Color.Unspecified)
     }
 
   /** Color set for the upsell banner, one per style (neutral, soft, hero, impact). */
@@ -757,17 +757,16 @@ data class ColorScheme(
 /**
  * Colors by component. A group of component-specific color schemes.
  */
-public class GoliathColorScheme {
 
     /**
      * Colors for property cards.
      */
     public data class PropertyCardColors(
-        val textInfo: Color = Color.f(),
-        val textFinePrint: Color = Color.f(),
-        val textDataDivider: Color = Color.f(),
-        val bgImagePlaceholder: Color = Color.f(),
-        val iconImagePlaceholder: Color = Color.f(),
+        val textInfo: Color = Color.Unspecified,
+        val textFinePrint: Color = Color.Unspecified,
+        val textDataDivider: Color = Color.Unspecified,
+        val bgImagePlaceholder: Color = Color.Unspecified,
+        val iconImagePlaceholder: Color = Color.Unspecified,
         val badge: BadgeColors = BadgeColors()
     ) {
         /**
@@ -786,9 +785,9 @@ public class GoliathColorScheme {
              * changed with copy(), never in place.
              */
             public data class BadgeElementColors(
-                val bg: Color = Color.f(),
-                val label: Color = Color.f(),
-                val icon: Color = Color.f()
+                val bg: Color = Color.Unspecified,
+                val label: Color = Color.Unspecified,
+                val icon: Color = Color.Unspecified
             )
         }
     }
@@ -797,37 +796,113 @@ public class GoliathColorScheme {
      * Colors for radio buttons.
      */
     public data class RadioButtonColors(
-        val selected: Color = Color.f(),
-        val unselected: Color = Color.f(),
-        val disabled: Color = Color.f()
+        val selected: Color = Color.Unspecified,
+        val unselected: Color = Color.Unspecified,
+        val disabled: Color = Color.Unspecified
     )
 
     /**
      * Colors for product ratings with stars.
      */
     public data class RatingStarsColors(
-        val icon: Color = Color.f(),
-        val iconZeroRating: Color = Color.f(),
-        val label: Color = Color.f(),
-        val labelZeroRating: Color = Color.f()
+        val icon: Color = Color.Unspecified,
+        val iconZeroRating: Color = Color.Unspecified,
+        val label: Color = Color.Unspecified,
+        val labelZeroRating: Color = Color.Unspecified
     )
 
     /**
      * Colors for the search bar.
      */
     public data class SearchBarColors(
-        val bg: Color = Color.f(),
-        val placeholderText: Color = Color.f()
+        val bg: Color = Color.Unspecified,
+        val placeholderText: Color = Color.Unspecified
     )
 
     /**
      * Colors for secondary tabs.
      */
     public data class SecondaryTabColors(
-        val bg: Color = Color.f(),
-        val indicator: Color = Color.f(),
-        val selectedText: Color = Color.f(),
-        val unselectedText: Color = Color.f(),
-        val disabledText: Color = Color.f()
+        val bg: Color = Color.Unspecified,
+        val indicator: Color = Color.Unspecified,
+        val selectedText: Color = Color.Unspecified,
+        val unselectedText: Color = Color.Unspecified,
+        val disabledText: Color = Color.Unspecified
+    )
+
+// From ColorScheme.9.kt
+// Color holders for page control, primary tab, progress indicator and progress meter components.
+data class PageControlColors(
+    val simple: SimpleColors = SimpleColors(),
+    val infiniteDots: InfiniteDotsColors = InfiniteDotsColors(),
+) {
+    /**
+     * Every field defaults to Color.Unspecified, so SimpleColors() sets no color at all.
+     * Color.Unspecified reports isSpecified as false, so takeOrElse can supply a fallback. Only
+     * the unselected hollow dot has a border color.
+     */
+    data class SimpleColors(
+        val solidDotSelected: Color = Color.Unspecified,
+        val solidDotUnselected: Color = Color.Unspecified,
+
+        val hollowDotSelected: Color = Color.Unspecified,
+        val hollowDotUnselected: Color = Color.Unspecified,
+        val hollowDotUnselectedBorder: Color = Color.Unspecified,
+    )
+
+    /**
+     * One dotBorder color serves both selected and unselected dots.
+     */
+    data class InfiniteDotsColors(
+        val track: Color = Color.Unspecified,
+        val dotBorder: Color = Color.Unspecified,
+        val dotSelected: Color = Color.Unspecified,
+        val dotUnselected: Color = Color.Unspecified,
     )
 }
+
+/**
+ * Selected, unselected and disabled states each get separate text and icon colors. copy() can
+ * change one state and keep the others.
+ */
+data class PrimaryTabColors(
+    val bg: Color = Color.Unspecified,
+    val indicator: Color = Color.Unspecified,
+
+    val selectedText: Color = Color.Unspecified,
+    val selectedIcon: Color = Color.Unspecified,
+
+    val unselectedText: Color = Color.Unspecified,
+    val unselectedIcon: Color = Color.Unspecified,
+
+    val disabledText: Color = Color.Unspecified,
+    val disabledIcon: Color = Color.Unspecified,
+)
+
+/**
+ * Progress indicator colors.
+ *
+ * @property barIndicatorColor Linear progress indicator color.
+ * @property barIndicatorTrackColor Linear progress indicator track color.
+ * @property circularIndicatorColor Circular progress indicator color.
+ */
+data class ProgressIndicatorColors(
+    val barIndicatorColor: Color = Color.Unspecified,
+    val barIndicatorTrackColor: Color = Color.Unspecified,
+    val circularIndicatorColor: Color = Color.Unspecified,
+)
+
+/**
+ * Progress meter colors.
+ */
+data class ProgressMeterColors(
+    val tick: Color = Color.Unspecified,
+    val node: Color = Color.Unspecified,
+    val nodeIconCurrent: Color = Color.Unspecified,
+    val nodeIconIncomplete: Color = Color.Unspecified,
+    val nodeIconComplete: Color = Color.Unspecified,
+    val trackActive: Color = Color.Unspecified,
+    val trackInactive: Color = Color.Unspecified,
+    val labelActive: Color = Color.Unspecified,
+    val labelNotStarted: Color = Color.Unspecified,
+)
