@@ -76,14 +76,14 @@ object LegacyThemeFactory {
                     ConstellationBackgroundColors.ActionColors.ActionBareColorElements(
                         colors.select(Transparent, Transparent),
                     ),
-                    ConstellationBackgroundColors.ActionColors.ActionColorElements(
+                    ConstellationBackgroundColors.ActionColors.ActionCriticalColorElements(
                         colors.select(Red600, Red400),
                         colors.select(White, Gray700),
                     ),
-                    ConstellationBackgroundColors.ActionColors.ActionUrgencyColorElements(
+                    ConstellationBackgroundColors.ActionColors.ActionSuccessColorElements(
                         colors.select(Green500, Green400),
                     ),
-                    ConstellationBackgroundColors.ActionColors.ActionDisabledColorElements(
+                    ConstellationBackgroundColors.ActionColors.ActionImpactColorElements(
                         colors.select(Transparent, Transparent),
                         colors.select(Transparent, Transparent),
                         colors.select(Gray700, White),

@@ -2,7 +2,7 @@ package ui.theme.colors
 
 import androidx.compose.ui.graphics.Color
 
-data class ConstellationT2BackgroundColors(
+data class ConstellationBackgroundColors(
     /* Screen colors */
     val screenNeutral: Color = Color.Unspecified,
     val screenSoftest: Color = Color.Unspecified,
