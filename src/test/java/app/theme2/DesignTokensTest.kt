@@ -29,4 +29,14 @@ class DesignTokensTest {
         assertEquals(LegacyColor.Black.color, ColorSelector(true).select(LegacyColor.White, LegacyColor.Black))
         assertEquals(LegacyColor.White.color, ColorSelector(false).select(LegacyColor.White, LegacyColor.Black))
     }
+
+    @Test
+    fun legacyT2ColorsFollowMode() {
+        val light = LegacyThemeFactory.create(false)
+        val dark = LegacyThemeFactory.create(true)
+        assertEquals(false, light.isDarkMode)
+        assertEquals(LegacyColor.White.color, light.backgroundColors.screenNeutral)
+        assertEquals(LegacyColor.Gray600.color, dark.backgroundColors.screenNeutral)
+        assertEquals(LegacyColor.Transparent.color, dark.backgroundColors.action.bare.neutral)
+    }
 }
