@@ -33,9 +33,9 @@ data class ComponentSizes(
     internal val gleamDot: GleamSizes = GleamSizes(),
     internal val inputField: InputFieldSizes = InputFieldSizes(),
     internal val labeledControl: LabeledControlSizes = LabeledControlSizes(),
-    internal val loadingRectangle: LoadingRectangle = LoadingRectangle(),
-    internal val menu: Menu2 = Menu2(),
-    internal val messaging: Messaging = Messaging(),
+    internal val loadingRectangle: LoadingRectangleSizes = LoadingRectangleSizes(),
+    internal val menu: MenuSizes = MenuSizes(),
+    internal val messaging: MessagingSizes = MessagingSizes(),
     internal val pageControl: PageControlSizes = PageControlSizes(),
     internal val progressIndicator: ProgressIndicatorSizes = ProgressIndicatorSizes(),
     internal val progressMeter: ProgressMeterSizes = ProgressMeterSizes(),
@@ -45,7 +45,7 @@ data class ComponentSizes(
     internal val showHide: ShowHideSizes = ShowHideSizes(),
     internal val slider: SliderSizes = SliderSizes(),
     internal val smallTag: SmallTagSizes = SmallTagSizes(),
-    internal val mediumTag: MediumTag = MediumTag(),
+    internal val mediumTag: MediumTagSizes = MediumTagSizes(),
     internal val timePicker: TimePickerSizes = TimePickerSizes(),
     internal val toast: ToastSizes = ToastSizes(),
     internal val tooltipPlain: TooltipPlainSizes = TooltipPlainSizes(),
@@ -277,7 +277,7 @@ data class ComponentSizes(
      * Every field has a default, so this can be built with no arguments and single values
      * overridden by name or through copy().
      */
-    internal data class MediumTagSizes(
+    data class MediumTagSizes(
         val shape: Shape = RoundedCornerShape(0.dp),
         val gapLabelToIcon: Dp = Dp.Unspecified,
         val paddingHorz: Dp = Dp.Unspecified,
@@ -285,7 +285,7 @@ data class ComponentSizes(
         val iconSize: Dp = Dp.Unspecified,
     )
 
-    internal data class MenuSizes(
+    data class MenuSizes(
         val shape: Shape = RoundedCornerShape(0.dp),
     )
 
@@ -293,7 +293,7 @@ data class ComponentSizes(
      * Each nested holder defaults to its own new instance. Because all of them are data classes,
      * two MessagingSizes compare equal only when every nested value also matches.
      */
-    internal data class MessagingSizes(
+    data class MessagingSizes(
         val conversationListItem: ConversationListItemSizes = ConversationListItemSizes(),
         val introduction: IntroductionSizes = IntroductionSizes(),
         val inputField: InputFieldSizes = InputFieldSizes(),
@@ -303,23 +303,23 @@ data class ComponentSizes(
         val gapDivider: Dp = Dp.Unspecified,
     ) {
 
-        internal data class InputFieldSizes(
+        data class InputFieldSizes(
             val paddingSendButton: Dp = Dp.Unspecified,
         )
 
-        internal data class MessageFieldSizes(
+        data class MessageFieldSizes(
             val gapAvatarToContent: Dp = Dp.Unspecified,
             val gapTitleToTimestamp: Dp = Dp.Unspecified,
             val gapTitleToBody: Dp = Dp.Unspecified,
             val gapBodyToFlexContent: Dp = Dp.Unspecified,
         )
 
-        internal data class MessageErrorSizes(
+        data class MessageErrorSizes(
             val gapIconToText: Dp = Dp.Unspecified,
             val gapTextToAction: Dp = Dp.Unspecified,
         )
 
-        internal data class ConversationListItemSizes(
+        data class ConversationListItemSizes(
             val gapAvatar: Dp = Dp.Unspecified,
             val gapTitleToTimestamp: Dp = Dp.Unspecified,
             val gapTitleToSubtitle: Dp = Dp.Unspecified,
@@ -328,7 +328,7 @@ data class ComponentSizes(
             val gapBodyToGleam: Dp = Dp.Unspecified,
         )
 
-        internal data class IntroductionSizes(
+        data class IntroductionSizes(
             val avatarToInfoItems: Dp = Dp.Unspecified,
             val betweenInfoItems: Dp = Dp.Unspecified,
             val ratingsToReviews: Dp = Dp.Unspecified,
@@ -339,7 +339,7 @@ data class ComponentSizes(
      * The default shape uses the same expression as MenuSizes and MediumTagSizes, but each default
      * is separate, so changing one leaves the others as they are.
      */
-    internal data class LoadingRectangleSizes(
+    data class LoadingRectangleSizes(
         val shape: Shape = RoundedCornerShape(0.dp),
     )
 
@@ -629,8 +629,6 @@ data class ComponentSizes(
             ) {}
         }
     }
-    // Size sets that ComponentSizes names and app/colors/SizeMapper.kt builds; every field defaults to
-    // Dp.Unspecified or square corners, like the sets above.
     // Every value defaults to Dp.Unspecified, which is Dp(Float.NaN). Check isSpecified before
     // doing arithmetic, because adding an unspecified Dp gives an unspecified result.
     data class AccordionSizes(
@@ -681,47 +679,4 @@ data class ComponentSizes(
             val iconSize: Dp = Dp.Unspecified,
         )
     }
-    data class LoadingRectangle(val cornerRadiusSize: Shape = RoundedCornerShape(0.dp))
-    data class Menu2(val cornerRadiusSize: Shape = RoundedCornerShape(0.dp))
-    data class Messaging(
-        val conversationListItemSizes: ConversationListItemSizes = ConversationListItemSizes(),
-        val introductionSizes: IntroductionSizes = IntroductionSizes(),
-        val inputFieldSizes: InputFieldSizes = InputFieldSizes(),
-        val messageFieldSizes: MessageFieldSizes = MessageFieldSizes(),
-        val messageErrorSizes: MessageErrorSizes = MessageErrorSizes(),
-        val imageHeight: Dp = Dp.Unspecified,
-        val typingIndicatorPadding: Dp = Dp.Unspecified,
-    ) {
-        data class ConversationListItemSizes(
-            val topPadding: Dp = Dp.Unspecified,
-            val horizontalPadding: Dp = Dp.Unspecified,
-            val boxHorizontalPadding: Dp = Dp.Unspecified,
-            val boxVerticalPadding: Dp = Dp.Unspecified,
-            val featuredIconSize: Dp = Dp.Unspecified,
-            val featuredIconPadding: Dp = Dp.Unspecified,
-        )
-        data class IntroductionSizes(
-            val introductionPadding: Dp = Dp.Unspecified,
-            val boxIconSize: Dp = Dp.Unspecified,
-            val iconSize: Dp = Dp.Unspecified,
-        )
-        data class InputFieldSizes(val contentPadding: Dp = Dp.Unspecified)
-        data class MessageFieldSizes(
-            val bodyPadding: Dp = Dp.Unspecified,
-            val contentPadding: Dp = Dp.Unspecified,
-            val imageCornerRadius: Dp = Dp.Unspecified,
-            val iconSize: Dp = Dp.Unspecified,
-        )
-        data class MessageErrorSizes(
-            val errorHorizontalPadding: Dp = Dp.Unspecified,
-            val errorVerticalPadding: Dp = Dp.Unspecified,
-        )
-    }
-    data class MediumTag(
-        val cornerRadius: Shape = RoundedCornerShape(0.dp),
-        val tagHorizontalPadding: Dp = Dp.Unspecified,
-        val tagVerticalPadding: Dp = Dp.Unspecified,
-        val arrowGap: Dp = Dp.Unspecified,
-        val iconSize: Dp = Dp.Unspecified,
-    )
 }
