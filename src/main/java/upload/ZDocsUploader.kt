@@ -47,6 +47,8 @@ class ZDocsUploader private constructor(
     var configuration: UploadConfiguration = configuration
         private set
 
+    lateinit var uriResolver: StorageHelper
+
     /**
      * Injection runs during construction, so the lateinit fields are set before any caller can
      * reach them.
@@ -67,9 +69,10 @@ class ZDocsUploader private constructor(
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
         ioScheduler = Schedulers.io()
         uiScheduler = AndroidSchedulers.mainThread()
+        uriResolver = StorageHelper(ContentUriResolver(application.contentResolver, application), FileUriResolver())
         uploadRepository = UploadRepositoryImpl(
             retrofit.create(UploadApi::class.java), retrofit.create(UploadConfigApi::class.java), configuration,
-            StorageHelper(ContentUriResolver(application.contentResolver, application), FileUriResolver()),
+            uriResolver,
             ioScheduler, uiScheduler, moshi, ResourceStrings(application), tokens
         )
         return this

@@ -13,14 +13,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.Navigation
 import base.BaseCaptureActivity
 import com.galvedex.zdocs.capture.camera.review.ViewImageFragmentArgs
-import app.capture.di.ReviewActivitySubcomponent
 import viewbinding.ConstraintRootBinding
 
 class ReviewActivity : BaseCaptureActivity() {
 
-    lateinit var reviewActivitySubcomponent: ReviewActivitySubcomponent
-
-    private val viewModel: ReviewViewModel by viewModels { viewModelFactory() }
+    private val viewModel: ReviewViewModel by viewModels { viewModelFactory }
 
     private lateinit var binding: ConstraintRootBinding
 
@@ -30,16 +27,15 @@ class ReviewActivity : BaseCaptureActivity() {
      */
     private val zDocsCapture = ZDocsCapture.requireInstance()
 
-    override fun inject() {
-        reviewActivitySubcomponent = zDocsCapture.component.reviewActivitySubcomponentBuilder().create()
-        reviewActivitySubcomponent.inject(this)
+    override fun injectDependencies() {
+        viewModelFactory = zDocsCapture.viewModelFactory
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         viewModel.imageUris.observe(lifecycleOwner, ::completeReview)
     }
 
-    override fun setUpBinding() {
+    override fun setupViews() {
         binding = ConstraintRootBinding.inflate(layoutInflater)
         ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, ::applyWindowInsets)
         setContentView(binding.rootLayout)
@@ -58,7 +54,7 @@ class ReviewActivity : BaseCaptureActivity() {
         // layout.
         val imageUri = getImageUri(intent) ?: return
         Navigation.findNavController(this, ViewIds.navHost)
-            .X(
+            .navigate(
                 ReviewNavIds.reviewAction,
                 ViewImageFragmentArgs(imageUri).toBundle()
             )
@@ -68,20 +64,20 @@ class ReviewActivity : BaseCaptureActivity() {
         v: View,
         inset: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val insets = inset.getInsets(WindowInsetsCompat.Type.i())
+        val insets = inset.getInsets(WindowInsetsCompat.Type.systemBars())
         // Throws ClassCastException if the root's layout params are not margin params. The top
         // margin is left unchanged.
         v.layoutParams = (v.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            leftMargin = insets.a
-            bottomMargin = insets.d
-            rightMargin = insets.c
+            leftMargin = insets.left
+            bottomMargin = insets.bottom
+            rightMargin = insets.right
         }
         // Returning CONSUMED stops these insets from reaching child views.
         return WindowInsetsCompat.CONSUMED
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        delegate.N(1)
+        delegate.localNightMode = 1
         super.onCreate(savedInstanceState)
         // Navigation looks up the nav host in the content view, so this must run after
         // setUpBinding has set that view.

@@ -12,6 +12,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Provider as InstanceProvider
 import app.scan.ScanFileNamer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 class ZDocsCapture private constructor(
     private val application: Application,
@@ -47,6 +50,11 @@ class ZDocsCapture private constructor(
         }
         localStorageService = LocalStorageService(application)
         imageNameGenerator = ScanFileNamer(ResourceStrings(application))
+    }
+
+    /** The capture screens' view models, built from this singleton's objects (what the capture Dagger graph provided). */
+    val viewModelFactory: ViewModelProvider.Factory get() = viewModelFactory {
+        initializer { ReviewViewModel(imageNameGenerator, localStorageService, Schedulers.io(), AndroidSchedulers.mainThread()) }
     }
 
     fun getUploadOption(): CaptureUploadOption = captureUploadOption.get()

@@ -15,11 +15,15 @@ import com.galvedex.zdocs.common.utils.showFragment
 import com.galvedex.zdocs.upload.models.client.UploadResult
 import com.galvedex.zdocs.upload.ui.warning.UploadInProgressWarningDialogFragment
 import app.doctor.binding.AddFabLayoutBinding
-import app.upload.di.UploadComponent
+import app.upload.di.UploadOptionsModule
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.galvedex.zdocs.upload.ui.progress.UploadProgressLiveData
+import file.picker.FilePickerHandler
 import logging.Logger
 import app.upload.UploadFragment
 import upload.UploadOption
-import upload.ActivityComponent
+import upload.UploadConfiguration
 import upload.ZDocsUploader
 
 /**
@@ -28,9 +32,9 @@ import upload.ZDocsUploader
  */
 class UploadActivity : BaseCaptureActivity(), UploadFragment.Listener, UploadCallback {
 
-    companion object
+    companion object;
 
-    override fun initViews() {
+    override fun setupViews() {
         binding = AddFabLayoutBinding.inflate(layoutInflater)
         val rootView = binding.root
 
@@ -61,24 +65,23 @@ class UploadActivity : BaseCaptureActivity(), UploadFragment.Listener, UploadCal
      */
     lateinit var uploadOptions: Set<UploadOption>
 
-    lateinit var dependencies: ActivityComponent
+    lateinit var dependencies: UploadConfiguration
 
     override fun injectDependencies() {
-        uploadActivitySubcomponent = viewModelFactory.component.uploadComponentBuilder()
-            .create()
-        uploadActivitySubcomponent.inject(this)
+        // What the upload Dagger graph injected, from the ZDocsUploader singleton: options = configured ones + file picker.
+        val uploader = ZDocsUploader.requireInstance()
+        UploadActivityInjector.injectUploadOptions(this, UploadOptionsModule.provideUploadOptions(uploader.configuration) + FilePickerHandler())
+        UploadActivityInjector.injectUploadConfiguration(this, uploader.configuration)
+        uploader.configuration.themeResId?.let { themeId = it }
+        viewModelFactory = viewModelFactory { initializer { UploadViewModel(UploadProgressLiveData(uploader.uriResolver), dependencies, uploader.uploadRepository, uploader.ioScheduler, uploader.uiScheduler, uploader.uriResolver) } }
     }
 
-    lateinit var uploadActivitySubcomponent: UploadComponent
-
     private lateinit var binding: AddFabLayoutBinding
-
-    private val viewModelFactory = ZDocsUploader.instance
 
     /**
      * Created lazily on first access through the factory from provideViewModelFactory.
      */
-    private val viewModel: UploadViewModel by viewModels { provideViewModelFactory() }
+    private val viewModel: UploadViewModel by viewModels { viewModelFactory }
 
     private val uploadsFinishedBackCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -143,7 +146,7 @@ class UploadActivity : BaseCaptureActivity(), UploadFragment.Listener, UploadCal
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         viewModel.uploadResult.observe(lifecycleOwner) { uploadingFinished(it) }
         viewModel.uploadOption.observe(lifecycleOwner) { launchUploadOption(it) }
-        viewModel.uploadCount.observe(lifecycleOwner) { updateUploadInProgressCount(it) }
+        viewModel.uploads.observe(lifecycleOwner) { updateUploadInProgressCount(it) }
     }
 
 

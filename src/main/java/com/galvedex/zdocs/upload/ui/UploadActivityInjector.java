@@ -1,6 +1,6 @@
 package com.galvedex.zdocs.upload.ui;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Set;
 
@@ -17,7 +17,7 @@ import upload.UploadOption;
  * the options and configuration are direct field writes.
  */
 public final class UploadActivityInjector {
-  private Provider<v0_2.c_2> viewModelFactoryProvider;
+  private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private Provider<Integer> resourceIdProvider;
 

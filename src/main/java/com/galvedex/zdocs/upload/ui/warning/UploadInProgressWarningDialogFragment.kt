@@ -43,7 +43,7 @@ internal class UploadInProgressWarningDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // updateWarning runs on every count change, with the activity as the lifecycle owner.
-        viewModel.uploadCount.observe(requireActivity(), ::updateWarning)
+        viewModel.uploads.observe(requireActivity(), ::updateWarning)
 
     }
 
@@ -64,7 +64,7 @@ internal class UploadInProgressWarningDialogFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         // Fragments use their activity's dependency subcomponent
-        (requireActivity() as UploadActivity).uploadActivitySubcomponent.warningDialogComponentFactory().create().inject(this)
+        viewModelFactory = (requireActivity() as UploadActivity).viewModelFactory
         super.onAttach(context)
     }
 
