@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import base.BaseCaptureActivity
 import com.galvedex.zdocs.capture.camera.review.ViewImageFragmentArgs
 import viewbinding.ConstraintRootBinding
@@ -53,7 +53,8 @@ class ReviewActivity : BaseCaptureActivity() {
         // Without the image URI extra, no navigation happens and the activity shows only its base
         // layout.
         val imageUri = getImageUri(intent) ?: return
-        Navigation.findNavController(this, ViewIds.navHost)
+        // The nav host's view has no NavController yet during onCreate: ask the fragment.
+        (supportFragmentManager.findFragmentById(ViewIds.navHost) as NavHostFragment).navController
             .navigate(
                 ReviewNavIds.reviewAction,
                 ViewImageFragmentArgs(imageUri).toBundle()
