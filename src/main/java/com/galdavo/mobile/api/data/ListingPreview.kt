@@ -93,11 +93,7 @@ class ListingPreview {
     var readablePricing: String? = null
     var pricePerBed: Double? = null
     private var sameQuadListings: ArrayList<ListingPreview>? = null
-    /**
-     * Named isImpression on the JVM so Java sees the boolean getter form.
-     */
-    @get:JvmName("isImpression")
-    var impression: Boolean = false
+    var isImpression: Boolean = false
 
     private val formattedBeds: String = "-- bed"
     var formattedBaths: String = "-- bath"
@@ -604,7 +600,8 @@ class ListingPreview {
         return false
     }
 
-    fun isFavorite(): Boolean {
+    var isFavorite: Boolean
+        get() {
         // A value set locally wins over the server's userItemTypes, so toggling takes effect
         // before the listing is reloaded.
         if (favorite != null) {
@@ -612,36 +609,35 @@ class ListingPreview {
         }
         return userItemTypes?.contains("favorite") ?: false
     }
-
-    fun setFavorite(favorite: Boolean) {
+        set(favorite) {
         this.favorite = favorite
     }
 
-    fun isHidden(): Boolean {
+    var isHidden: Boolean
+        get() {
         // A value set locally wins over the server's userItemTypes.
         if (hidden != null) {
             return hidden!!
         }
         return userItemTypes?.contains("hidden") ?: false
     }
-
-    fun setHidden(hidden: Boolean) {
+        set(hidden) {
         this.hidden = hidden
     }
 
-    fun isViewed(): Boolean {
+    var isViewed: Boolean
+        get() {
         // A value set locally wins over the server's userItemTypes.
         if (viewed != null) {
             return viewed!!
         }
         return userItemTypes?.contains("viewed") ?: false
     }
-
-    fun setViewed(viewed: Boolean) {
+        set(viewed) {
         this.viewed = viewed
     }
 
-    fun getCityStateZip(): String {
+    val cityStateZip: String get() {
         // Missing parts are dropped rather than left as empty slots, e.g. only city and zip give
         // "city, zip".
         val parts = listOfNotNull(
@@ -652,7 +648,7 @@ class ListingPreview {
         return if (parts.isEmpty()) "" else parts.joinToString(", ")
     }
 
-    fun isMultiFamily(): Boolean {
+    val isMultiFamily: Boolean get() {
         val listingType = listingTypeRaw
         val propertyType = propertyTypeRaw
 
@@ -666,7 +662,7 @@ class ListingPreview {
                         )
     }
 
-    fun getBrokerInfoMultiLine(): String {
+    val brokerInfoMultiLine: String get() {
         val formattedMessagingBroker = StringBuilder()
 
         if (!StringTool.isEmpty(companyName))
@@ -684,7 +680,7 @@ class ListingPreview {
         return formattedMessagingBroker.toString()
     }
 
-    fun getBrokerInfoSingleLine(): String {
+    val brokerInfoSingleLine: String get() {
         val formattedMessagingBroker = StringBuilder()
 
         if (!StringTool.isEmpty(companyName))
@@ -701,53 +697,66 @@ class ListingPreview {
         return formattedMessagingBroker.toString()
     }
 
+    // -- POST-CONTACT CARD LINES (SimilarPropertyCardItem) ------------------------------------
+
+    /** The street, or city/state/zip when the street is missing. */
+    fun streetAddressOrDefault(): String = street?.takeIf { it.isNotBlank() } ?: cityStateZip
+
+    /** The beds line, then the first model's availability when it has one: "2 beds · Available: May 1". */
+    fun bedsAndAvailability(): String {
+        val availability = models?.firstOrNull()?.getFormattedAvailabilityDate(false)
+        return if (availability == null) simpleBeds else "$simpleBeds · $availability"
+    }
+
+    /** Title for a listing without a name: its property type, e.g. "Condo" or "Apartment building". */
+    fun fallbackTitle(): String = propertyType.displayName.replaceFirstChar { it.uppercase() }
+
+    /** Property type and listing type, e.g. "apartment building · Rental". */
+    fun buildingDescription(): String = "${propertyType.displayName} · ${listingType.getName()}"
+
     // -- DELEGATES ---------------------------------------------------------------------------
 
-    fun getStreet(): String? {
+    val street: String? get() {
         return address?.street
     }
 
-    fun getCity(): String? {
+    val city: String? get() {
         return address?.city
     }
 
-    fun getState(): String? {
+    val state: String? get() {
         return address?.state
     }
 
-    fun getZip(): String? {
+    val zip: String? get() {
         return address?.zip
     }
 
-    fun getQuad(): String? {
+    val quad: String? get() {
         return parent?.geo?.quad
     }
 
-    fun getLotIdEncoded(): String? {
+    val lotIdEncoded: String? get() {
         return parent?.lotIdEncoded
     }
 
-    fun getParentBuilding(): Building? {
-        return parent
-    }
+    var parentBuilding: Building?
+        get() = parent
+        set(parent) {
+            this.parent = parent
+        }
 
-    fun setParentBuilding(parent: Building?) {
-        this.parent = parent
-    }
+    var alias: String?
+        get() = aliasEncoded
+        set(alias) {
+            aliasEncoded = alias
+        }
 
-    fun getAlias(): String? {
-        return aliasEncoded
-    }
-
-    fun setAlias(alias: String?) {
-        aliasEncoded = alias
-    }
-
-    fun getLat(): Double? {
+    val lat: Double? get() {
         return parent?.geo?.lat
     }
 
-    fun getLon(): Double? {
+    val lon: Double? get() {
         return parent?.geo?.lon
     }
 

@@ -130,7 +130,7 @@ class HPAnalytics {
 		// The flag is set before sending, so each ListingPreview is reported at most once, however
 		// often it is shown.
 		if (listingPreview != null && displayLocation != null && !listingPreview.isImpression) {
-			listingPreview.setImpression(true)
+			listingPreview.isImpression = true
 			val triggerLocation : String = AnalyticsUtil.getListingImpressionTriggerLocation(displayLocation.value);
 			val builder : EventData.EventDataBuilder = EventData.EventDataBuilder()
 				.setEventCategory(ListingImpressionValues.RENTAL_LISTING)

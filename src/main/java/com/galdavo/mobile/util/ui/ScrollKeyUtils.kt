@@ -33,8 +33,8 @@ object ScrollKeyUtils {
         // new key.
         return when {
             // Primary: Use alias if available
-            !listing.getAlias().isNullOrBlank() -> {
-                "${listName}_alias_${listing.getAlias()}_${index}_$itemHashCode"
+            !listing.alias.isNullOrBlank() -> {
+                "${listName}_alias_${listing.alias}_${index}_$itemHashCode"
             }
             
             // Secondary: Use title + activated timestamp
@@ -43,8 +43,8 @@ object ScrollKeyUtils {
             }
             
             // Tertiary: Use lotIdEncoded
-            !listing.getLotIdEncoded().isNullOrBlank() -> {
-                "${listName}_lot_${listing.getLotIdEncoded()}_${index}_$itemHashCode"
+            !listing.lotIdEncoded.isNullOrBlank() -> {
+                "${listName}_lot_${listing.lotIdEncoded}_${index}_$itemHashCode"
             }
             
             // Fallback: Use hash codes of individual properties

@@ -22,8 +22,8 @@ class ListingCommuteDiffCallback(var oldListingsList: List<ListingPreview>? , va
      * Identity is the coordinates alone, so two listings at the same lat/lon count as one item.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldListingsList?.get(oldItemPosition)?.getLat() ==  newListingsList?.get(newItemPosition)?.getLat() &&
-                oldListingsList?.get(oldItemPosition)?.getLon() ==  newListingsList?.get(newItemPosition)?.getLon()
+        return oldListingsList?.get(oldItemPosition)?.lat ==  newListingsList?.get(newItemPosition)?.lat &&
+                oldListingsList?.get(oldItemPosition)?.lon ==  newListingsList?.get(newItemPosition)?.lon
 
     }
 
