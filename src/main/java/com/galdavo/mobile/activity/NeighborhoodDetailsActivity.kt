@@ -971,7 +971,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             return
         }
         val favorite = ListingPreview()
-        favorite.setAlias(alias)
+        favorite.alias = alias
         // isFavorite changes only after the server reports success. Errors leave it and the icon
         // as they were.
         if (!isFavorite) {

@@ -1288,12 +1288,12 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                         val selectedListingsData = if (currentData is PostContactRecommendationState.Success) {
                             currentData.listings
                                 .filter { listing ->
-                                    val listingAlias = listing.getAlias()
+                                    val listingAlias = listing.alias
                                     listingAlias != null && listingAlias in selectedAliases
                                 }
                                 .mapNotNull { listing ->
                                     // Ensure we have a non-null alias
-                                    listing.getAlias()?.let { alias -> alias to listing }
+                                    listing.alias?.let { alias -> alias to listing }
                                 }
                                 .toMap()
                         } else {

@@ -14,10 +14,10 @@ data class TimeInfo(
     fun getFormattedMonthDayYear() =
             date?.let { SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(it) }
 
-    fun getFormattedMonthDayYearWithSlashes() =
+    val formattedMonthDayYearWithSlashes get() =
             date?.let { SimpleDateFormat("M/d/yyyy", Locale.getDefault()).format(it) }
 
-    fun getFormattedMonthYear() =
+    val formattedMonthYear get() =
             date?.let { SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(it) }
 
     fun getTimeAgo(): String? {

@@ -80,22 +80,22 @@ data class FloorPlan(
 	fun getMainImage(): ImageInfo =
 		if (layouts.isNullOrEmpty()) ImageInfo() else layouts[0]
 
-	fun getSqFtDoubleValue(): Double? =
+	val sqFtDoubleValue: Double? get() =
 		if (StringTool.isEmpty(sqft)) null else sqft!!.toDouble()
 
-	fun getHighPriceDoubleValue(): Double? =
+	val highPriceDoubleValue: Double? get() =
 		if (StringTool.isEmpty(high)) null else high?.toDouble()
 
-	fun getLowPriceDoubleValue(): Double? =
+	val lowPriceDoubleValue: Double? get() =
 		if (StringTool.isEmpty(low)) null else low?.toDouble()
 
 	/**
 	 * An empty beds value counts as 0, so it sorts and formats like a studio.
 	 */
-	fun getNumberOfBedsIntegerValue(): Int =
+	val numberOfBedsIntegerValue: Int get() =
 		if (StringTool.isEmpty(beds)) 0 else beds!!.toInt()
 
-	fun getNumberOfBathsDoubleValue(): Double? =
+	val numberOfBathsDoubleValue: Double? get() =
 		if (StringTool.isEmpty(baths)) null else baths!!.toDouble()
 
 	fun getFormattedSqFt(): String =
@@ -116,12 +116,12 @@ data class FloorPlan(
 		}
 
 	fun getFormattedBeds(): String =
-		SingleUnit.getFormattedBeds(getNumberOfBedsIntegerValue())
+		SingleUnit.getFormattedBeds(numberOfBedsIntegerValue)
 
 	fun getFormattedPrice(): String =
 		with(StringBuilder()) {
-			val lowPrice = getLowPriceDoubleValue()
-			val highPrice = getHighPriceDoubleValue()
+			val lowPrice = lowPriceDoubleValue
+			val highPrice = highPriceDoubleValue
 			if (lowPrice != null) {
 				val formatter = DecimalFormat()
 				formatter.maximumFractionDigits = 0
@@ -157,8 +157,8 @@ data class FloorPlan(
 		}.toString()
 
 	private fun compareBeds(lhs: FloorPlan, rhs: FloorPlan): Int {
-		val lhsBeds = lhs.getNumberOfBedsIntegerValue()
-		val rhsBeds = rhs.getNumberOfBedsIntegerValue()
+		val lhsBeds = lhs.numberOfBedsIntegerValue
+		val rhsBeds = rhs.numberOfBedsIntegerValue
 		return when {
 			lhsBeds == rhsBeds -> comparePrice(lhs, rhs)
 			else -> lhsBeds.compareTo(rhsBeds)
@@ -178,8 +178,8 @@ data class FloorPlan(
 	}
 
 	private fun comparePrice(lhs: FloorPlan, rhs: FloorPlan): Int {
-		val lhsPrice = lhs.getLowPriceDoubleValue()
-		val rhsPrice = rhs.getLowPriceDoubleValue()
+		val lhsPrice = lhs.lowPriceDoubleValue
+		val rhsPrice = rhs.lowPriceDoubleValue
 		return when {
 			lhsPrice == null && rhsPrice == null -> compareNames(lhs, rhs)
 			// A plan with no low price sorts after every priced plan.

@@ -128,7 +128,7 @@ object ListSearchAnalytics {
     ) {
         val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
             .setEventAction(context.getString(action))
-            .setEventLabel(listing.getAlias().orEmpty())
+            .setEventLabel(listing.alias.orEmpty())
             .setEventValue(0)
             .setEventTypeId(event).build()
         val data = AnalyticsUtil.getAnalyticsData(

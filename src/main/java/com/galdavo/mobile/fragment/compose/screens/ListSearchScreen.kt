@@ -86,7 +86,7 @@ fun ListSearchScreen(
                 }
 
                 ListSearchScreenState.Results -> LazyColumn(state = listState) {
-                    items(uiState.listings, key = { it.getAlias() ?: it.hashCode().toString() }) { listing ->
+                    items(uiState.listings, key = { it.alias ?: it.hashCode().toString() }) { listing ->
                         ListingCard(
                             preview = listing,
                             modifier = Modifier.padding(horizontal = 15.dp),

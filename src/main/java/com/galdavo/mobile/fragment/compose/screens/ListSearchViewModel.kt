@@ -289,7 +289,7 @@ open class ListSearchViewModel : r0_2() {
         // new state differ even though the elements are the same instances.
         val updatedListings = state.listings.map { existing ->
             if (existing.alias == listingPreview.alias) {
-                existing.setFavorite(isFavorited)
+                existing.isFavorite = isFavorited
                 existing
             } else existing
         }
@@ -318,7 +318,7 @@ open class ListSearchViewModel : r0_2() {
 
         // The flag is set on the passed object before the list changes. Unhiding leaves the
         // current list as it is and does not re-add the listing.
-        listingPreview.setHidden(isHidden)
+        listingPreview.isHidden = isHidden
 
         // Trigger recomposition by updating uiState
         // If hiding, remove from the list (filter out hidden listings)
@@ -361,7 +361,7 @@ open class ListSearchViewModel : r0_2() {
         // This alias match ignores case, unlike toggleFavorite, which compares exactly.
         val updatedListings = state.listings.map { listing ->
             if (listing.alias.equals(listingAlias, ignoreCase = true)) {
-                listing.setFavorite(isFavorite)
+                listing.isFavorite = isFavorite
                 listing
             } else listing
         }

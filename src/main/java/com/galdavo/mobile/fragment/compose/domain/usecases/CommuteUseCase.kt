@@ -56,7 +56,7 @@ class CommuteUseCase(
             return@suspendCancellableCoroutine
         }
 
-        if (listing.getLat() == null || listing.getLon() == null) {
+        if (listing.lat == null || listing.lon == null) {
             Logger.debug(TAG, "fetchCommuteTime - listing missing coordinates")
             continuation.resume(Result.success(null))
             return@suspendCancellableCoroutine
@@ -70,7 +70,7 @@ class CommuteUseCase(
         // Create single-element list for this listing
         val latLongs = ArrayList<LatLong>()
         // Both coordinates were checked for null above.
-        latLongs.add(LatLong(listing.getLat()!!, listing.getLon()!!))
+        latLongs.add(LatLong(listing.lat!!, listing.lon!!))
 
         val commuteRequest = createCommuteRequest(latLongs, commuteLats, commuteLons, commuteMode)
 
@@ -136,8 +136,8 @@ class CommuteUseCase(
         // Listings without coordinates are skipped but still advance the index, so the final
         // request is still sent when the last listing has none.
         for ((index, listing) in listings.withIndex()) {
-            val lat = listing.getLat()
-            val lon = listing.getLon()
+            val lat = listing.lat
+            val lon = listing.lon
 
             if (lat != null && lon != null) {
                 val latLong = LatLong(lat, lon)

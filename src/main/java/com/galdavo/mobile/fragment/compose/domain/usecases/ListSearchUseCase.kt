@@ -293,7 +293,7 @@ class ListSearchUseCase(
         if (listing.alias == listingAlias) {
             // The listing is changed in place and returned as is, so the same objects in the input
             // list see the change too.
-            listing.setFavorite(isFavorite)
+            listing.isFavorite = isFavorite
         }
         listing
     }

@@ -278,12 +278,12 @@ class ListingPreviewRecyclerViewAdapter(
                 context.startActivityForResult(loginIntent, 9)
             } else {
                 if (listingPreview.isFavorite) {
-                    api.removeUserItem(listingPreview.getAlias(), UserItemType.FAVORITE, null)
+                    api.removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
                     listingPreview.isFavorite = false
                     (viewHolder as ListingPreviewViewHolder).favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
                     val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
                             .setEventAction(context.getString(StringRes.analytics_action_unsave))
-                            .setEventLabel(listingPreview.getAlias())
+                            .setEventLabel(listingPreview.alias)
                             .setEventValue(0)
                             .setEventTypeId(AnalyticsEvent.UNSAVE_HOME).build()
                     val data = AnalyticsUtil.getAnalyticsData(
@@ -307,7 +307,7 @@ class ListingPreviewRecyclerViewAdapter(
                     api.addUserItemWithPreview(listingPreview, UserItemType.FAVORITE, null)
                     val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
                             .setEventAction(context.getString(StringRes.analytics_action_save))
-                            .setEventLabel(listingPreview.getAlias())
+                            .setEventLabel(listingPreview.alias)
                             .setEventValue(0)
                             .setEventTypeId(AnalyticsEvent.SAVE_HOME).build()
                     val data = AnalyticsUtil.getAnalyticsData(
@@ -359,10 +359,10 @@ class ListingPreviewRecyclerViewAdapter(
                 // The branch depends on the screen, not on the listing's own hidden flag. On the
                 // hidden screen the button unhides, and on every other screen it hides.
                 if (selectedItemType == UserItemType.HIDDEN) {
-                    api.removeUserItem(listingPreview.getAlias(), UserItemType.HIDDEN, null)
+                    api.removeUserItem(listingPreview.alias, UserItemType.HIDDEN, null)
                     val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
                             .setEventAction(context.getString(StringRes.analytics_action_unhide))
-                            .setEventLabel(listingPreview.getAlias())
+                            .setEventLabel(listingPreview.alias)
                             .setEventValue(0)
                             .setEventTypeId(AnalyticsEvent.UNHIDE_HOME).build()
                     val data = AnalyticsUtil.getAnalyticsData(
@@ -386,7 +386,7 @@ class ListingPreviewRecyclerViewAdapter(
                     api.addUserItemWithPreview(listingPreview, UserItemType.HIDDEN, null)
                     val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
                             .setEventAction(context.getString(StringRes.analytics_action_hide))
-                            .setEventLabel(listingPreview.getAlias())
+                            .setEventLabel(listingPreview.alias)
                             .setEventValue(0)
                             .setEventTypeId(AnalyticsEvent.HIDE_HOME).build()
                     val data = AnalyticsUtil.getAnalyticsData(
@@ -543,7 +543,7 @@ class ListingPreviewRecyclerViewAdapter(
             // Aliases are compared ignoring case, and only the first matching row is updated. A
             // null or empty alias changes nothing.
             for ((currentPosition, currentItem) in listingPreviewList.withIndex()) {
-                if (currentItem.getAlias().equals(listingAlias, ignoreCase = true)) {
+                if (currentItem.alias.equals(listingAlias, ignoreCase = true)) {
                     currentItem.isFavorite = isFavorited
                     notifyItemChanged(currentPosition)
                     break
