@@ -399,7 +399,7 @@ open class ListSearchViewModel : r0_2() {
         val newFilter = currentFilter.copy()
         // With areaId gone, performFilterUpdate takes the best-fit or relatedArea branch instead
         // of fetching by id.
-        newFilter.setAreaId(null)
+        newFilter.areaId = null
 
         // Update flows - UI will react automatically
         _filterHandler.value = newFilter
@@ -435,8 +435,8 @@ open class ListSearchViewModel : r0_2() {
                     val secondaryName = result.getSecondaryName()
                     // Mutates the filter captured when the request was made, then assigns that
                     // same object back.
-                    filter.setAreaName(nameFormatted)
-                    filter.setAreaSecondaryName(secondaryName)
+                    filter.areaName = nameFormatted
+                    filter.areaSecondaryName = secondaryName
                     filter.relatedArea = result
 
                     // Update flows - UI will react automatically
@@ -467,8 +467,8 @@ open class ListSearchViewModel : r0_2() {
                     // Update filter with area name and secondary name
                     val nameFormattedWithAreaText = result.getNameFormattedWithAreaText()
                     val secondaryName = result.getSecondaryName()
-                    filter.setAreaName(nameFormattedWithAreaText)
-                    filter.setAreaSecondaryName(secondaryName)
+                    filter.areaName = nameFormattedWithAreaText
+                    filter.areaSecondaryName = secondaryName
                     filter.setRelatedArea(result)
 
                     // Update flows - UI will react automatically
@@ -698,7 +698,7 @@ open class ListSearchViewModel : r0_2() {
 
         val checkFilter = filter.copy()
         // Same idea with the area removed: the count comes from the search without areaId.
-        checkFilter.setAreaId(null)
+        checkFilter.areaId = null
 
         GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffset(
             checkFilter, 0, TAG,

@@ -410,7 +410,7 @@ class SearchModeViewModel(
         ListSearchAnalytics.trackCallClick(activity, listing)
 
         // Get the listedBy object from the listing
-        val listedBy = listing.getListedBy()
+        val listedBy = listing.listedBy
         val rawPhone = listedBy?.contactPhone
 
         // A null or empty number is never dialled. Both this case and a thrown dial error are
@@ -1257,9 +1257,9 @@ class SearchModeViewModel(
                     val result = areaManagementUseCase.fetchAreaById(areaId)
 
                     result.onSuccess { area ->
-                        if (!StringTool.isEmpty(area.getNameFormatted())) {
-                            currentFilter.areaName = area.getNameFormatted()
-                            currentFilter.areaSecondaryName = area.getSecondaryName()
+                        if (!StringTool.isEmpty(area.nameFormatted)) {
+                            currentFilter.areaName = area.nameFormatted
+                            currentFilter.areaSecondaryName = area.secondaryName
                             currentFilter.relatedArea = area
                             _filter.value = currentFilter
                             // Notify observers that the area was fetched
@@ -1282,11 +1282,11 @@ class SearchModeViewModel(
                 val result = areaManagementUseCase.fetchBestFitArea(currentFilter)
 
                 result.onSuccess { area ->
-                    if (!StringTool.isEmpty(area.getNameFormatted())) {
+                    if (!StringTool.isEmpty(area.nameFormatted)) {
                         // The title here uses the "with area text" form, unlike fetchAreaById,
                         // which uses the plain formatted name.
-                        val areaName = area.getNameFormattedWithAreaText()
-                        val secondaryName = area.getSecondaryName()
+                        val areaName = area.nameFormattedWithAreaText
+                        val secondaryName = area.secondaryName
                         
                         Logger.debug(TAG, "fetchAreaThatBestFitsSearch - Setting title: '$areaName'")
                         currentFilter.areaName = areaName

@@ -136,21 +136,21 @@ class AreaManagementUseCase (
         
         // Update area name logic
         val title = if (useAreaText) {
-            area.getNameFormattedWithAreaText()
+            area.nameFormattedWithAreaText
         } else {
-            area.getNameFormatted()
+            area.nameFormatted
         }
         
         // The secondary name and related area are set the same way whichever title is chosen. Only
         // the display title depends on useAreaText.
-        filter.setAreaName(title)
-        filter.setAreaSecondaryName(area.getSecondaryName())
+        filter.areaName = title
+        filter.areaSecondaryName = area.secondaryName
         filter.setRelatedArea(area)
         
         // The area ID is written only for plain titles with a non-empty ID. Otherwise the filter
         // keeps whatever area ID it already held, which the log line below reports.
-        if (!useAreaText && !StringTool.isEmpty(area.getId())) {
-            filter.setAreaId(area.getId())
+        if (!useAreaText && !StringTool.isEmpty(area.id)) {
+            filter.areaId = area.id
         }
         
         Logger.debug(TAG, "updateFilterWithArea - title: '$title', areaId: '${filter.getAreaId()}'")

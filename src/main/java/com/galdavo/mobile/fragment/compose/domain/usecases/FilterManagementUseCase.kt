@@ -262,9 +262,9 @@ class FilterManagementUseCase {
             is FilterAction.RemoveAreaId -> {
                 // The name fields are cleared with the id so no label stays on screen for a
                 // removed area.
-                filter.setAreaId(null)
-                filter.setAreaName(null)
-                filter.setAreaSecondaryName(null)
+                filter.areaId = null
+                filter.areaName = null
+                filter.areaSecondaryName = null
                 Logger.debug(TAG, "updateFilterFromUserAction - removed areaId")
             }
         }
@@ -303,8 +303,8 @@ class FilterManagementUseCase {
         }
 
         // Validate baths range
-        val minBaths = filter.getMinBaths()
-        val maxBaths = filter.getMaxBaths()
+        val minBaths = filter.minBaths
+        val maxBaths = filter.maxBaths
         if (minBaths != null && maxBaths != null && minBaths > maxBaths) {
             errors.add("Min baths cannot be greater than max baths")
         }
@@ -335,7 +335,7 @@ class FilterManagementUseCase {
         // Only the area id is cleared here; the bounds are left as they are. The copy is returned,
         // not the filter passed in.
         val newFilter = filter.copy()
-        newFilter.setAreaId(null)
+        newFilter.areaId = null
         return newFilter
     }
 }

@@ -183,7 +183,7 @@ class ListSearchUseCase(
             val widenFilter = filter.copy()
             // Clearing the area id drops the area restriction while keeping the other filter
             // settings.
-            widenFilter.setAreaId(null)
+            widenFilter.areaId = null
 
             api.listingSearchByCoordsWithOffset(
                 widenFilter,

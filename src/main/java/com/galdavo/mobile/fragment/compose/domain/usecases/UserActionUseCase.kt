@@ -24,7 +24,7 @@ class UserActionUseCase(private val api: GaldaVoApiService) {
         return try {
             // The flag is set before the call and is not rolled back if the call throws, so a
             // failure Result can come with viewed already true.
-            listing.viewed = true
+            listing.isViewed = true
             api.addUserItemWithPreview(listing, UserItemType.VIEWED, null)
             Result.success(Unit)
         } catch (e: Exception) {
@@ -45,7 +45,7 @@ class UserActionUseCase(private val api: GaldaVoApiService) {
             try {
                 // Set before the call, so the flag stays true even when that listing's call
                 // throws.
-                listing.viewed = true
+                listing.isViewed = true
                 api.addUserItemWithPreview(listing, UserItemType.VIEWED, null)
                 successCount++
             } catch (e: Exception) {
