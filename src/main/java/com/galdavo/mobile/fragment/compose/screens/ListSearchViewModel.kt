@@ -429,10 +429,10 @@ open class ListSearchViewModel : r0_2() {
                 a_2.b(TAG, "fetchAreaById - handleSuccess()")
                 // Results without a formatted name are ignored. Errors are only logged, so the
                 // filter keeps its earlier name.
-                if (result != null && !StringTool.isEmpty(result.getNameFormatted())) {
+                if (result != null && !StringTool.isEmpty(result.nameFormatted)) {
                     // Update filterHandler with area name and secondary name
-                    val nameFormatted = result.getNameFormatted()
-                    val secondaryName = result.getSecondaryName()
+                    val nameFormatted = result.nameFormatted
+                    val secondaryName = result.secondaryName
                     // Mutates the filter captured when the request was made, then assigns that
                     // same object back.
                     filter.areaName = nameFormatted
@@ -463,10 +463,10 @@ open class ListSearchViewModel : r0_2() {
 
             override fun handleSuccess(result: Area?) {
                 a_2.b(TAG, "fetchAreaThatBestFitsSearch - handleSuccess()")
-                if (result != null && !StringTool.isEmpty(result.getNameFormatted())) {
+                if (result != null && !StringTool.isEmpty(result.nameFormatted)) {
                     // Update filter with area name and secondary name
-                    val nameFormattedWithAreaText = result.getNameFormattedWithAreaText()
-                    val secondaryName = result.getSecondaryName()
+                    val nameFormattedWithAreaText = result.nameFormattedWithAreaText
+                    val secondaryName = result.secondaryName
                     filter.areaName = nameFormattedWithAreaText
                     filter.areaSecondaryName = secondaryName
                     filter.setRelatedArea(result)

@@ -69,7 +69,7 @@ class AreaManagementUseCase (
                     Logger.debug(TAG, "fetchAreaById - handleSuccess()")
                     // A successful response with an empty formatted name is still reported as a
                     // failure, so a success here always carries a displayable name.
-                    if (!StringTool.isEmpty(result.getNameFormatted())) {
+                    if (!StringTool.isEmpty(result.nameFormatted)) {
                         continuation.resume(Result.success(result))
                     } else {
                         Logger.info(TAG, "fetchAreaById - invalid result")
@@ -101,8 +101,8 @@ class AreaManagementUseCase (
                     Logger.debug(TAG, "fetchBestFitArea - handleSuccess()")
                     // This follows the same empty-name rule as fetchAreaById, but the failure
                     // message here is "No area found".
-                    if (!StringTool.isEmpty(result.getNameFormatted())) {
-                        Logger.debug(TAG, "fetchBestFitArea - area: ${result.getName()} (${result.getId()})")
+                    if (!StringTool.isEmpty(result.nameFormatted)) {
+                        Logger.debug(TAG, "fetchBestFitArea - area: ${result.name} (${result.id})")
                         continuation.resume(Result.success(result))
                     } else {
                         Logger.info(TAG, "fetchBestFitArea - invalid result")
