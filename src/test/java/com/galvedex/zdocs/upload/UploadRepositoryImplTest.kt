@@ -40,7 +40,7 @@ import java.io.File
 @Config(application = Application::class)
 class UploadRepositoryImplTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val requests = mutableListOf<String>()
+    private val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())  // uploads run in parallel
     private var sizeLimit = 1_000_000L
 
     /** The zDocs server, answered in process. */

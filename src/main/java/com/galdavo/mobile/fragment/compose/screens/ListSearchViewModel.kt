@@ -289,7 +289,7 @@ open class ListSearchViewModel : r0_2() {
         // new state differ even though the elements are the same instances.
         val updatedListings = state.listings.map { existing ->
             if (existing.alias == listingPreview.alias) {
-                existing.setFavorite(isFavorited)
+                existing.isFavorite = isFavorited
                 existing
             } else existing
         }
@@ -318,7 +318,7 @@ open class ListSearchViewModel : r0_2() {
 
         // The flag is set on the passed object before the list changes. Unhiding leaves the
         // current list as it is and does not re-add the listing.
-        listingPreview.setHidden(isHidden)
+        listingPreview.isHidden = isHidden
 
         // Trigger recomposition by updating uiState
         // If hiding, remove from the list (filter out hidden listings)
@@ -361,7 +361,7 @@ open class ListSearchViewModel : r0_2() {
         // This alias match ignores case, unlike toggleFavorite, which compares exactly.
         val updatedListings = state.listings.map { listing ->
             if (listing.alias.equals(listingAlias, ignoreCase = true)) {
-                listing.setFavorite(isFavorite)
+                listing.isFavorite = isFavorite
                 listing
             } else listing
         }
@@ -399,7 +399,7 @@ open class ListSearchViewModel : r0_2() {
         val newFilter = currentFilter.copy()
         // With areaId gone, performFilterUpdate takes the best-fit or relatedArea branch instead
         // of fetching by id.
-        newFilter.setAreaId(null)
+        newFilter.areaId = null
 
         // Update flows - UI will react automatically
         _filterHandler.value = newFilter
@@ -429,14 +429,14 @@ open class ListSearchViewModel : r0_2() {
                 a_2.b(TAG, "fetchAreaById - handleSuccess()")
                 // Results without a formatted name are ignored. Errors are only logged, so the
                 // filter keeps its earlier name.
-                if (result != null && !StringTool.isEmpty(result.getNameFormatted())) {
+                if (result != null && !StringTool.isEmpty(result.nameFormatted)) {
                     // Update filterHandler with area name and secondary name
-                    val nameFormatted = result.getNameFormatted()
-                    val secondaryName = result.getSecondaryName()
+                    val nameFormatted = result.nameFormatted
+                    val secondaryName = result.secondaryName
                     // Mutates the filter captured when the request was made, then assigns that
                     // same object back.
-                    filter.setAreaName(nameFormatted)
-                    filter.setAreaSecondaryName(secondaryName)
+                    filter.areaName = nameFormatted
+                    filter.areaSecondaryName = secondaryName
                     filter.relatedArea = result
 
                     // Update flows - UI will react automatically
@@ -463,12 +463,12 @@ open class ListSearchViewModel : r0_2() {
 
             override fun handleSuccess(result: Area?) {
                 a_2.b(TAG, "fetchAreaThatBestFitsSearch - handleSuccess()")
-                if (result != null && !StringTool.isEmpty(result.getNameFormatted())) {
+                if (result != null && !StringTool.isEmpty(result.nameFormatted)) {
                     // Update filter with area name and secondary name
-                    val nameFormattedWithAreaText = result.getNameFormattedWithAreaText()
-                    val secondaryName = result.getSecondaryName()
-                    filter.setAreaName(nameFormattedWithAreaText)
-                    filter.setAreaSecondaryName(secondaryName)
+                    val nameFormattedWithAreaText = result.nameFormattedWithAreaText
+                    val secondaryName = result.secondaryName
+                    filter.areaName = nameFormattedWithAreaText
+                    filter.areaSecondaryName = secondaryName
                     filter.setRelatedArea(result)
 
                     // Update flows - UI will react automatically
@@ -698,7 +698,7 @@ open class ListSearchViewModel : r0_2() {
 
         val checkFilter = filter.copy()
         // Same idea with the area removed: the count comes from the search without areaId.
-        checkFilter.setAreaId(null)
+        checkFilter.areaId = null
 
         GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffset(
             checkFilter, 0, TAG,

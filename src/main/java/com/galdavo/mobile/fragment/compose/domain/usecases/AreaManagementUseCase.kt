@@ -69,7 +69,7 @@ class AreaManagementUseCase (
                     Logger.debug(TAG, "fetchAreaById - handleSuccess()")
                     // A successful response with an empty formatted name is still reported as a
                     // failure, so a success here always carries a displayable name.
-                    if (!StringTool.isEmpty(result.getNameFormatted())) {
+                    if (!StringTool.isEmpty(result.nameFormatted)) {
                         continuation.resume(Result.success(result))
                     } else {
                         Logger.info(TAG, "fetchAreaById - invalid result")
@@ -101,8 +101,8 @@ class AreaManagementUseCase (
                     Logger.debug(TAG, "fetchBestFitArea - handleSuccess()")
                     // This follows the same empty-name rule as fetchAreaById, but the failure
                     // message here is "No area found".
-                    if (!StringTool.isEmpty(result.getNameFormatted())) {
-                        Logger.debug(TAG, "fetchBestFitArea - area: ${result.getName()} (${result.getId()})")
+                    if (!StringTool.isEmpty(result.nameFormatted)) {
+                        Logger.debug(TAG, "fetchBestFitArea - area: ${result.name} (${result.id})")
                         continuation.resume(Result.success(result))
                     } else {
                         Logger.info(TAG, "fetchBestFitArea - invalid result")
@@ -136,21 +136,21 @@ class AreaManagementUseCase (
         
         // Update area name logic
         val title = if (useAreaText) {
-            area.getNameFormattedWithAreaText()
+            area.nameFormattedWithAreaText
         } else {
-            area.getNameFormatted()
+            area.nameFormatted
         }
         
         // The secondary name and related area are set the same way whichever title is chosen. Only
         // the display title depends on useAreaText.
-        filter.setAreaName(title)
-        filter.setAreaSecondaryName(area.getSecondaryName())
+        filter.areaName = title
+        filter.areaSecondaryName = area.secondaryName
         filter.setRelatedArea(area)
         
         // The area ID is written only for plain titles with a non-empty ID. Otherwise the filter
         // keeps whatever area ID it already held, which the log line below reports.
-        if (!useAreaText && !StringTool.isEmpty(area.getId())) {
-            filter.setAreaId(area.getId())
+        if (!useAreaText && !StringTool.isEmpty(area.id)) {
+            filter.areaId = area.id
         }
         
         Logger.debug(TAG, "updateFilterWithArea - title: '$title', areaId: '${filter.getAreaId()}'")
