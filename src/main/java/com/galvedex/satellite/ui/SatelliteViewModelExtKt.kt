@@ -2,15 +2,17 @@ package com.galvedex.satellite.ui
 
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import com.galvedex.android.constellation.lib.compose.m3.snackbar.SnackbarType
 import com.galvedex.satellite.data.ConversationRemoteMediator
-import com.galvedex.satellite.data.SatelliteAnalytics
+import com.galvedex.satellite.data.logAddMessageFailure
 import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.data.local.MessageWithAttachments
@@ -39,14 +41,14 @@ import upload.UploadTokenProvider
  * If no attachments: Immediately enqueues the message
  * Does nothing when metadata is null
  */
-fun SatelliteViewModel.sendMessage(metadata: ConversationMessage?, input: String) {
+internal fun SatelliteViewModel.sendMessage(metadata: ConversationMessage?, input: String) {
     // With null metadata nothing is sent and the attachments list is left as it is.
     metadata?.let {
         // The attachment list alone decides the path; the text goes with either path.
         if (attachments.isNotEmpty()) {
             getDocumentUploadToken(input, metadata)
         } else {
-            enqueueMessage(input, metadata)
+            sendMessage(input, metadata)
         }
     }
 }
@@ -83,15 +85,15 @@ private fun SatelliteViewModel.sendMessageWithAttachments(
         if (response is Result.Success) {
             // The pending message goes along with the server data so the placeholder can be
             // matched to the stored message.
-            onMessageSent(blankMessageObject, response.data)
+            saveDeliveredMessage(blankMessageObject, response.data)
         } else {
-            onMessageFailed(blankMessageObject)
+            updateFailedSendingMessage(blankMessageObject)
         }
     }
 }
 
 private fun SatelliteViewModel.reportSendError(throwable: Throwable) {
-    SatelliteAnalytics.logAddMessageFailure(repository, throwable)
+    repository.logAddMessageFailure(throwable)
 }
 
 /**
@@ -99,7 +101,7 @@ private fun SatelliteViewModel.reportSendError(throwable: Throwable) {
  * @param message The text to display
  * @param type The snackbar type
  */
-fun SatelliteViewModel.showSnackbar(message: String, type: SnackbarType) {
+internal fun SatelliteViewModel.showSnackbar(message: String, type: SnackbarType) {
     // Title and type are stored together so observers get both in one update.
     snackbarMessages.value = message to type
 }
@@ -114,7 +116,7 @@ fun SatelliteViewModel.showSnackbar(message: String, type: SnackbarType) {
  * Updates progress state flow
  * Handles errors and success cases
  */
-fun SatelliteViewModel.zDocsUpload(
+internal fun SatelliteViewModel.zDocsUpload(
     token: String,
     uploadProgressStateFlow: MutableStateFlow<Float>,
     messageString: String,
@@ -141,7 +143,7 @@ fun SatelliteViewModel.zDocsUpload(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 isAddingAttachment.value = false
-                repository.errorLogger?.logError(e)
+                repository.telemetryListener?.reportError(e)
             }
 
             override fun onMergeProgress(fileUris: List<Uri>, bytesWritten: Long, contentLength: Long) {
@@ -213,30 +215,28 @@ fun buildPendingMessage(
     metadata: ConversationMessage
 ): ConversationMessage {
     return ConversationMessage(
-        id = Satellite.timeProvider.toString(),
+        messageId = Satellite.timeProvider.currentTimeMillis().toString(),
         status = "Sending",
         senderName = metadata.senderName ?: "",
         senderEmail = metadata.senderEmail ?: "",
-        createdAtMillis = Satellite.timeProvider.currentTimeMillis(),
+        messageDate = Satellite.timeProvider.currentTimeMillis(),
         messageType = metadata.messageType ?: "",
-        imageUrl = metadata.photoUrl ?: "",
+        photoUrl = metadata.photoUrl ?: "",
         rentalPrice = metadata.rentalPrice ?: "",
         beds = metadata.beds ?: "",
-        lowBathBokenBeds = metadata.numBathroomsLow ?: "",
-        highBathBokenBeds = metadata.numBathroomsHigh ?: "",
+        numBathroomsLow = metadata.numBathroomsLow ?: "",
+        numBathroomsHigh = metadata.numBathroomsHigh ?: "",
         message = input,
         address = metadata.address ?: "",
         listingAlias = metadata.listingAlias,
         conversationId = metadata.conversationId,
         referenceEmail = metadata.referenceEmail,
         referenceName = metadata.referenceName,
-        shouldMarkAsUnreadOnLoad = false,
-        isFailed = false,
+        hasUnreadMessage = false,
         landlordName = metadata.landlordName ?: "",
-        landlordEmail = metadata.landlordEmail,
         encodedAlias = metadata.encodedAlias,
-        landlordPhone = metadata.landlordPhoneNumber ?: "",
-        isOutgoing = true,
+        landlordPhoneNumber = metadata.landlordPhoneNumber ?: "",
+        isMessageOwner = true,
         isApplicationEnabledByLandlord = metadata.isApplicationEnabledByLandlord ?: true,
         isActive = metadata.isActive
     ).also {
@@ -253,7 +253,7 @@ fun buildPendingMessage(
 /**
  * Clears all pending messages from the repository/database
  */
-fun SatelliteViewModel.clearPendingMessages() {
+internal fun SatelliteViewModel.clearPendingMessages() {
     // Failures while clearing are discarded; the clear is best-effort.
     viewModelScope.launch(Dispatchers.IO + loggingExceptionHandler(::ignoreClearPendingError)) {
         repository.clearSendingMessages()
@@ -269,7 +269,7 @@ private fun ignoreClearPendingError(throwable: Throwable) {
 /**
  * Removes all pending attachments from current send operation
  */
-fun SatelliteViewModel.clearPendingAttachments() {
+internal fun SatelliteViewModel.clearPendingAttachments() {
     attachments.clear()
 }
 
@@ -277,7 +277,7 @@ fun SatelliteViewModel.clearPendingAttachments() {
  * Hides the currently displayed snackbar
  * Safe to call even if no snackbar is visible
  */
-fun SatelliteViewModel.clearSnackbar() {
+internal fun SatelliteViewModel.clearSnackbar() {
     // Null means no snackbar, so setting it again is harmless.
     snackbarMessages.value = null
 }
@@ -290,7 +290,7 @@ fun SatelliteViewModel.clearSnackbar() {
  * @param listingAlias The associated listing reference
  * @param attachmentToBeDeleted The attachment to remove
  */
-fun SatelliteViewModel.deleteAttachment(
+internal fun SatelliteViewModel.deleteAttachment(
     conversationId: String,
     listingAlias: String?,
     attachmentToBeDeleted: NestedAttachment
@@ -368,7 +368,7 @@ fun downloadAttachments(
  * @param conversationId The conversation to fetch attachments for
  * @param onSuccess Callback when metadata is successfully retrieved
  */
-fun SatelliteViewModel.getAttachmentsMetadata(
+internal fun SatelliteViewModel.getAttachmentsMetadata(
     conversationId: String,
     onSuccess: () -> Unit
 ) {
@@ -400,7 +400,7 @@ private fun ignoreMetadataError(throwable: Throwable) {
  * On success, initiates zDocsUpload with the token
  * The actual upload to zDocs service only starts after receiving this token
  */
-fun SatelliteViewModel.getDocumentUploadToken(
+internal fun SatelliteViewModel.getDocumentUploadToken(
     messageString: String,
     metadata: ConversationMessage
 ) {
@@ -435,7 +435,8 @@ private fun ignoreUploadTokenError(throwable: Throwable) {
  * @param conversationId The conversation to open the pager for
  * @return A Pager instance for accessing messages
  */
-fun SatelliteViewModel.createMessagePager(conversationId: String): Pager<Int, MessageWithAttachments> {
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
+internal fun SatelliteViewModel.createMessagePager(conversationId: String): Pager<Int, MessageWithAttachments> {
     return Pager(
         config = PagingConfig(
             pageSize = 20,
@@ -462,7 +463,7 @@ private fun SatelliteViewModel.getZdocIdsForMessageTokens(uploadCompleteTokens: 
     viewModelScope.launch(
         Dispatchers.IO + loggingExceptionHandler(::ignoreZDocIdsError)
     ) {
-    val response = repository.resolveZDocIds(
+    val response = repository.getZDocIds(
         MessageTokenRequestDto(uploadCompleteTokens)
     )
     // On failure nothing is sent and the busy flag is cleared, so the user can retry.
@@ -485,16 +486,19 @@ private fun ignoreZDocIdsError(throwable: Throwable) {
  * Marks a single conversation as read
  * @param conversationId The conversation database ID to mark as read
  */
-fun SatelliteViewModel.markConversationRead(conversationId: String){
+internal fun SatelliteViewModel.markConversationRead(conversationId: String){
     viewModelScope.launch(Dispatchers.IO + loggingExceptionHandler(::ignoreMarkReadError)){
     // The current time in epoch millis is sent as the moment the conversation was read.
-    val serviceCallResult = repository.markAsReported(conversationId, Satellite.timeProvider.now().toEpochMilli())
+    val serviceCallResult = repository.updateMessageStatus(conversationId, Satellite.timeProvider.now().toEpochMilli())
     when (serviceCallResult) {
-        is Result.Success -> {
+        is Result.Success<*> -> {
             logLong(
                 currentCallerLocation(),
                 "Message status updated successfully"
             )
+            // The unread count changed: the host app's Messages tab badge refreshes on this.
+            LocalBroadcastManager.getInstance(Satellite.app)
+                .sendBroadcast(Intent("com.galvedex.satellite.REFRESH_MESSAGES_COUNT"))
         }
 
         else -> {

@@ -37,9 +37,9 @@ internal fun handleMenuAction(
 
         is ConversationActionEvent.MoveToArchiveClicked -> {
             Satellite.globalEventListener?.trackArchiveClicked()
-            viewModel.moveToArchive(conversationId, UndoFolderMoveData(action.folderMode))
+            viewModel.moveConversationToArchive(conversationId, UndoFolderMoveData(action.folderMode))
             // The move is requested before the screen closes.
-            closeConversation(context)
+            handleBackPress(context)
         }
 
         is ConversationActionEvent.MoveToReportedClicked -> {
@@ -52,7 +52,7 @@ internal fun handleMenuAction(
             val undoData = UndoFolderMoveData(action.folderMode)
             Satellite.globalEventListener?.trackReportedPositiveClicked()
             // Unlike archive and inbox moves, reporting leaves the conversation open.
-            viewModel.moveToReported(conversationId, undoData)
+            viewModel.moveConversationToReported(conversationId, undoData)
         }
 
         is ConversationActionEvent.MoveToInboxClicked -> {
@@ -69,8 +69,8 @@ internal fun handleMenuAction(
 
                 else -> {}
             }
-            viewModel.moveToInbox(conversationId, UndoFolderMoveData(action.folderMode))
-            closeConversation(context)
+            viewModel.moveConversationToInbox(conversationId, UndoFolderMoveData(action.folderMode))
+            handleBackPress(context)
         }
 
         ConversationActionEvent.RequestToApplyClicked -> {
@@ -108,7 +108,7 @@ private fun openApplyNow(
     )
     // Without an activity from the context, nothing opens and nothing is logged. The coroutine is
     // tied to that activity's lifecycle, so it is cancelled if the activity is destroyed first.
-    findActivity(context)?.let { activity ->
+    context.findActivity()?.let { activity ->
         activity.lifecycleScope.launch {
             // Only opens when the user is logged in and the listing is known
             if (Satellite.loggedInCheck?.invoke() == true && !listingAlias.isNullOrBlank()) {
@@ -157,7 +157,7 @@ private fun viewApplication(
     // This is tracked before the checks below, so it counts even when the application view is not
     // opened.
     Satellite.globalEventListener?.trackViewApplication()
-    findActivity(context)?.let { activity ->
+    context.findActivity()?.let { activity ->
         activity.lifecycleScope.launch {
             // Only opens when the user is logged in and both identifiers are known
             if (Satellite.loggedInCheck?.invoke() == true &&

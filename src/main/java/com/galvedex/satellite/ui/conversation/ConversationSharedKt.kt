@@ -16,7 +16,7 @@ import satellite.Satellite
  * runs only when the store has no instance yet.
  */
 @Composable
-fun activitySatelliteViewModel(
+internal fun activitySatelliteViewModel(
     context: Context,
 ): SatelliteViewModel = viewModel(
     factory = ViewModelFactory(SatelliteViewModel::class) {
@@ -24,9 +24,9 @@ fun activitySatelliteViewModel(
         SatelliteViewModel(
             SatelliteRepository(
                 messageAPI = Satellite.messageAPI,
-                database = Satellite.satelliteDatabase,
+                satelliteDatabase = Satellite.satelliteDatabase,
                 telemetryListener = Satellite.telemetryListener,
-                satelliteWebSocket = Satellite.satelliteWebSocket,
+                webSocketManager = Satellite.satelliteWebSocket,
             ),
         )
     },

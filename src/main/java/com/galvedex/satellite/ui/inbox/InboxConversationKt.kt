@@ -9,7 +9,7 @@ import com.galvedex.satellite.util.HostAppType
 import satellite.Satellite
 import satellite.StringResources
 
-fun ConversationMessage.getApplicationState(propertyUrl: String?): ApplicationState {
+internal fun ConversationMessage.getApplicationState(propertyUrl: String?): ApplicationState {
     // Branches are tried in order, so once the landlord enables applications and they are allowed,
     // a requested flag is ignored. Null flags never count as true.
     return when {
@@ -67,10 +67,10 @@ fun ConversationMessage?.getFolderMode(): FolderMode {
 // Forwards the action matching the current application state to the global listener, if one is set.
 fun ConversationMessage.openApplication(propertyUrl: String?) {
     when (getApplicationState(propertyUrl)) {
-        ApplicationState.VIEW_APPLICATION -> Satellite.getGlobalEventListener()?.onViewApplication(this.conversationId)
-        ApplicationState.APPLY_NOW -> Satellite.getGlobalEventListener()?.onApplyNow(this.conversationId)
-        ApplicationState.REQUEST_TO_APPLY -> Satellite.getGlobalEventListener()?.onRequestToApply(this.conversationId)
-        ApplicationState.APPLICATION_REQUESTED -> Satellite.getGlobalEventListener()?.onApplicationRequested(this.conversationId)
+        ApplicationState.VIEW_APPLICATION -> Satellite.satelliteConfig?.viewApplication(listingAlias, applicationId)
+        ApplicationState.APPLY_NOW -> Satellite.satelliteConfig?.openApplyNow(listingAlias)
+        ApplicationState.REQUEST_TO_APPLY -> Satellite.globalEventListener?.trackRequestToApply()
+        ApplicationState.APPLICATION_REQUESTED -> Satellite.globalEventListener?.trackViewApplication()
         else -> {}
     }
 }
