@@ -24,7 +24,7 @@ internal fun ConversationActionMenu(
 ) {
     // The folder decides which actions appear. Each move action is hidden when the conversation is
     // already in that folder.
-    val folderMode = getFolderMode(conversation)
+    val folderMode = conversation.getFolderMode()
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
