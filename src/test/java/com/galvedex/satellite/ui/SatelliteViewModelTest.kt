@@ -1,6 +1,7 @@
 package com.galvedex.satellite.ui
 
 import android.app.Application
+import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -8,7 +9,9 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galvedex.satellite.data.SatelliteRepository
+import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.data.local.Message
+import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.ui.inbox.FolderMode
 import com.galvedex.satellite.ui.inbox.InboxAction2
 import com.galvedex.satellite.ui.inbox.InboxSnackbarAction
@@ -42,7 +45,8 @@ class SatelliteViewModelTest {
         createContext("/") { exchange ->
             val path = exchange.requestURI.path.removePrefix("/renter-hub-api/api")
             requests += "$path?${exchange.requestURI.query}"
-            val (code, json) = replies[path] ?: (404 to "{}")
+            val start = Regex("start=\\d+").find(exchange.requestURI.query ?: "")?.value
+            val (code, json) = replies["$path?$start"] ?: replies[path] ?: (404 to "{}")
             val bytes = json.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(code, bytes.size.toLong())
@@ -68,6 +72,42 @@ class SatelliteViewModelTest {
     }
 
     private fun message(id: String) = Message(messageId = id, conversationId = "c1", listingAlias = "a", messageDate = 1)
+
+    private fun latestPage(conversationId: String, hasNextPage: Boolean) = 200 to """{"success":true,"httpStatus":200,
+        "response":{"hasNextPage":$hasNextPage,"conversations":[{"conversationId":"$conversationId","listingAlias":"a",
+        "address":"1 Main St","isApplicationEnabledByLandlord":false,"lastReadTimestampMs":null,"isActive":true,
+        "referenceEmail":null,"hasUnreadMessage":true,"status":{"isArchived":false,"isSpam":false},"isMultifamily":false,
+        "acceptsReplies":true,"isConversationBlockedByZillow":false,"mostRecentMessageTimestampMs":5,
+        "conversation":[{"messageId":"m-$conversationId","conversationId":"$conversationId","senderName":"Pat",
+        "senderEmail":null,"isMessageOwner":false,"message":"Hi","messageDateMs":5,"messageType":"text","attachments":[]}]}]}}"""
+
+    @Test
+    fun inboxSyncStoresEveryPageOfLatestConversations() = runBlocking {
+        replies["/v1/users/listingConversation/getLatestConversations?start=0"] = latestPage("c1", hasNextPage = true)
+        replies["/v1/users/listingConversation/getLatestConversations?start=20"] = latestPage("c2", hasNextPage = false)
+
+        viewModel.getRemoteLatestConversations()
+        await { viewModel.remoteResult.value != null }
+
+        assertEquals(Result.Finished, viewModel.remoteResult.value)
+        assertEquals(listOf("start=0", "start=20"), requests.map { Regex("start=\\d+").find(it)!!.value })
+        val inbox = Satellite.satelliteDatabase.messageDao.observeMessages().first()
+        assertEquals(setOf("m-c1", "m-c2"), inbox.map { it.messageId }.toSet())
+        assertTrue(inbox.all { it.hasUnreadMessage })
+    }
+
+    @Test
+    fun attachmentDownloadGoesToTheDownloadsFolder() {
+        Satellite.app = app
+        downloadAttachments(listOf(Attachment(docId = "d1", fileName = "lease.pdf", previewUrl = "https://files.test/lease.pdf")))
+
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val request = shadowOf(downloads.getRequest(0))
+        assertEquals("https://files.test/lease.pdf", request.uri.toString())
+        assertEquals("lease.pdf", request.title)
+        assertTrue(request.destination.toString().endsWith("/Download/lease.pdf"))
+    }
 
     @Test
     fun archivingClearsTheConversationAndOffersUndoBackToInbox() = runBlocking {
