@@ -37,7 +37,7 @@ import com.galvedex.satellite.ui.conversation.MessageTopAppBar
 import com.galvedex.satellite.ui.conversation.TopAppBarConfig
 import com.galvedex.satellite.ui.conversation.navigateToNotificationSettings
 import com.galvedex.satellite.ui.conversation.pollingEnabledFlow
-import com.galvedex.satellite.ui.conversation.satelliteViewModel
+import com.galvedex.satellite.ui.conversation.activitySatelliteViewModel
 
 import kotlinx.coroutines.launch
 
@@ -63,7 +63,7 @@ fun InboxScreen(
     callback: InboxScreenCallback
 ) {
     val context = LocalContext.current
-    val viewModel = satelliteViewModel(context)
+    val viewModel = activitySatelliteViewModel(context)
     val conversations by viewModel.conversations.collectAsStateWithLifecycle(initialValue = null)
     val remoteResult by viewModel.remoteResult.observeAsState()
     val hasZrm by viewModel.hasZrm.observeAsState()
