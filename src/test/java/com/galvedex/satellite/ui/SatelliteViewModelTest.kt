@@ -8,9 +8,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.paging.LoadType
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
+import com.galvedex.satellite.data.ConversationRemoteMediator
 import com.galvedex.satellite.data.SatelliteRepository
 import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.data.local.Message
+import com.galvedex.satellite.data.local.MessageWithAttachments
 import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.ui.inbox.FolderMode
 import com.galvedex.satellite.ui.inbox.InboxAction2
@@ -35,7 +42,8 @@ import snackbar.UndoSnackbarController
 import java.net.InetSocketAddress
 import java.util.Collections
 
-/** The view model's jobs against a local messaging server: folder move with undo, mark read, send. */
+/** The view model's jobs against a local messaging server: sync, paging, folder move with undo, mark read, send, download. */
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SatelliteViewModelTest {
@@ -74,12 +82,31 @@ class SatelliteViewModelTest {
     private fun message(id: String) = Message(messageId = id, conversationId = "c1", listingAlias = "a", messageDate = 1)
 
     private fun latestPage(conversationId: String, hasNextPage: Boolean) = 200 to """{"success":true,"httpStatus":200,
-        "response":{"hasNextPage":$hasNextPage,"conversations":[{"conversationId":"$conversationId","listingAlias":"a",
+        "response":{"hasNextPage":$hasNextPage,"conversations":[${conversation(conversationId)}]}}"""
+
+    private fun conversation(conversationId: String) = """{"conversationId":"$conversationId","listingAlias":"a",
         "address":"1 Main St","isApplicationEnabledByLandlord":false,"lastReadTimestampMs":null,"isActive":true,
         "referenceEmail":null,"hasUnreadMessage":true,"status":{"isArchived":false,"isSpam":false},"isMultifamily":false,
         "acceptsReplies":true,"isConversationBlockedByZillow":false,"mostRecentMessageTimestampMs":5,
         "conversation":[{"messageId":"m-$conversationId","conversationId":"$conversationId","senderName":"Pat",
-        "senderEmail":null,"isMessageOwner":false,"message":"Hi","messageDateMs":5,"messageType":"text","attachments":[]}]}]}}"""
+        "senderEmail":null,"isMessageOwner":false,"message":"Hi","messageDateMs":5,"messageType":"text","attachments":[]}]}"""
+
+    @Test
+    fun conversationPagingEndsOnAShortPageAndAppendsBeforeTheLastMessage() = runBlocking {
+        replies["/v1/users/listingConversation/getAllForConversation"] = 200 to
+            """{"success":true,"httpStatus":200,"response":{"pageConversationCount":1,"conversations":[${conversation("c1")}]}}"""
+        val mediator = ConversationRemoteMediator("c1", viewModel.repository)
+
+        val refresh = mediator.load(LoadType.REFRESH, PagingState(emptyList(), null, PagingConfig(20), 0))
+        val stored = Satellite.satelliteDatabase.messageDao.observeMessages().first().single()
+        val loaded = PagingSource.LoadResult.Page<Int, MessageWithAttachments>(listOf(MessageWithAttachments(stored, emptyList())), null, null)
+        mediator.load(LoadType.APPEND, PagingState(listOf(loaded), null, PagingConfig(20), 0))
+
+        assertTrue((refresh as RemoteMediator.MediatorResult.Success).endOfPaginationReached)
+        assertEquals("m-c1", stored.messageId)
+        assertTrue(requests[0].contains("start=0") && !requests[0].contains("beforeMessageId"))
+        assertTrue(requests[1].contains("beforeMessageId=m-c1") && !requests[1].contains("start="))
+    }
 
     @Test
     fun inboxSyncStoresEveryPageOfLatestConversations() = runBlocking {
