@@ -13,20 +13,22 @@ classes, aar_dir = os.path.join(target, 'classes'), os.path.join(target, 'aar')
 os.makedirs(classes, exist_ok=True)
 
 def aars():
-    found = []
+    found, jars = [], {}
     for p in open(os.path.join(target, 'classpath.txt')).read().strip().split(os.pathsep):
         a = p[:-4] + '.aar' if p.endswith('.jar') else p
         if a.endswith('.aar') and os.path.exists(a):
             found.append(a)
+        elif p.endswith('.jar'):  # a library now published as a jar: an older aar of it must not shadow it
+            jars[os.path.dirname(os.path.dirname(p))] = os.path.basename(os.path.dirname(p))
     def vkey(v):
         return [int(x) if x.isdigit() else 0 for x in re.split(r'[.-]', v)]
-    best = {}
+    best = {ga: (v, None) for ga, v in jars.items()}
     for a in set(found):  # one version of each library: the newest (jar- and aar-typed nodes are mediated apart)
         ga = os.path.dirname(os.path.dirname(a))
         v = os.path.basename(os.path.dirname(a))
         if ga not in best or vkey(v) > vkey(best[ga][0]):
             best[ga] = (v, a)
-    return sorted(a for v, a in best.values())
+    return sorted(a for v, a in best.values() if a)
 
 def fix_values(text):
     text = re.sub(r'<!--.*?-->', '', text, flags=re.S)

@@ -100,7 +100,7 @@ public class UserSession {
         saveCookies(getAuthCookies());
 
         // Called last, once preferences and the cookie jar are ready.
-        GaldaVoApplication.getInstance().onUserSessionCreated();
+        GaldaVoApplication.getInstance().refreshSatelliteConfig();
     }
 
     /**
@@ -133,6 +133,11 @@ public class UserSession {
 
     public boolean isPartiallyLoggedIn() {
         return preferences.getBoolean("isPartiallyLoggedIn", false);
+    }
+
+    /** True while preferences hold a full or partial sign-in that a signed-out answer must clear. */
+    public boolean hasStoredSession() {
+        return isLoggedIn() || isPartiallyLoggedIn();
     }
 
     public boolean isRegisteredForNotifications() {

@@ -207,7 +207,7 @@ public class WebViewActivity
 			case 9:
 				if (resultCode == RESULT_OK) {
 					Logger.debug(WebViewActivity.this.getSimpleClassName(), "user logged in. load url");
-					GaldaVoApplication.getInstance().getSessionManager().setWebBaseUrl("https://rentals.example");
+					GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView2("https://rentals.example");
 					String url = data.getStringExtra("redirectUrl");
 					Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
 					uriBuilder.appendQueryParameter("hostApp", "android");

@@ -109,7 +109,7 @@ import com.galdavo.mobile.util.StringTool;
 import com.callano.networking.ZillowNetworkingClient;
 
 import logging.Logger;
-import common.ProgressAdapter;
+import logging.LogFiles;
 
 import registry.Registry;
 
@@ -616,11 +616,11 @@ public class GaldaVoApiService {
 		ZillowNetworkingClient.sendRequest(submitInquiryRequestHandler.getRequestBuilder(), submitInquiryRequestHandler);
 	}
 
-	public void sendUserFeedback(String firstName, String lastName, String email, String zip,
-	                             ProgressAdapter.FeedbackType feedbackType, String requestTag, ApiCallback<Unit> callback) {
+	public void sendUserFeedback(String name, String email, String feedback,
+	                             LogFiles.LogFile logFile, String requestTag, ApiCallback<Unit> callback) {
 		GaldaVoApiService.logApiCall("sending user feedback");
 
-		SendFeedbackRequestHandler handler = new SendFeedbackRequestHandler(firstName, lastName, email, feedbackType, callback);
+		SendFeedbackRequestHandler handler = new SendFeedbackRequestHandler(name, email, feedback, logFile, callback);
 		handler.setRequestTag(requestTag);
 		ZillowNetworkingClient.sendRequest(handler.getRequestBuilder(), handler);
 	}

@@ -267,7 +267,7 @@ class MobileListingFilter : Parcelable {
             }
         }
         if (map["orderBy"] != null) {
-            this.sort = Sort.Companion.getSortValueBasedOnOrderBy(map["orderBy"])
+            this.sort = Sort.getSortValueBasedOnOrderBy(map["orderBy"])
         }
         // Each type is kept when its varName appears anywhere in the value. LAND is skipped for
         // rentals. If nothing matches, propertyTypes ends up empty.
@@ -296,7 +296,7 @@ class MobileListingFilter : Parcelable {
                     .filter { str -> !str.isBlank() }
 
                 for (listingTypeString in listingTypeStrings) {
-                    val listingType = ListingType.Companion.fromName(listingTypeString)
+                    val listingType = ListingType.fromName(listingTypeString)
                     if (listingType != ListingType.UNKNOWN) {
                         this.addListingType(listingType)
                     }
@@ -390,10 +390,10 @@ class MobileListingFilter : Parcelable {
 
         if (map["commuteTimeMode"] != null) {
             this.commuteTimeMode =
-                CommuteTimeOfDay.Companion.fromString(map["commuteTimeMode"])
+                CommuteTimeOfDay.Companion.fromString(map["commuteTimeMode"]!!)
         }
         if (map["commuteTime"] != null) {
-            this.commuteTime = CommuteTime.Companion.fromString(map["commuteTime"])
+            this.commuteTime = CommuteTime.Companion.fromString(map["commuteTime"]!!)
         }
         if (map["commuteMode"] != null) {
             this.commuteMode = CommuteModeType.Companion.fromString(map["commuteMode"])

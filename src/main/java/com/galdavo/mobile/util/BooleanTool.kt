@@ -4,4 +4,7 @@ package com.galdavo.mobile.util
 object BooleanTool {
     @JvmStatic
     fun isTrue(value: Boolean?): Boolean = value == true
+
+    @JvmStatic
+    fun isFalse(value: Boolean?): Boolean = value == false
 }

@@ -10,7 +10,7 @@ import com.comscore.PublisherConfiguration
 import com.galdavo.mobile.GaldaVoApplication
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object ComScoreTool {
@@ -28,21 +28,21 @@ object ComScoreTool {
         // The passed context is used only for the app name. Start uses the application context.
         Analytics.getConfiguration().setApplicationName(getComscoreAppName(context))
         Analytics.getConfiguration().setUsagePropertiesAutoUpdateInterval(60)
-        Analytics.start(GaldaVoApplication.getAppContext())
+        Analytics.start(GaldaVoApplication.getInstance().applicationContext)
         Logger.debug(TAG, "initialized ComScore()")
     }
 
     @JvmStatic
     fun notifyEnterForeground() {
         // A new scope is launched on each call, so the caller does not wait for the notification.
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             Analytics.notifyEnterForeground()
         }
     }
 
     @JvmStatic
     fun notifyExitForeground() {
-        CoroutineScope(a1_2.b()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             Analytics.notifyExitForeground()
         }
     }

@@ -20,7 +20,7 @@ object OkHttpClientUtil {
   fun createOkHttpClient(context: Context): OkHttpClient {
     return OkHttpClient.Builder()
       .addInterceptor(AuthInterceptor(context))
-      .cookieJar(Satellite.getCookieJar())
+      .cookieJar(Satellite.cookieJar)
       .connectTimeout(60, TimeUnit.SECONDS)
       .readTimeout(60, TimeUnit.SECONDS)
       .build()

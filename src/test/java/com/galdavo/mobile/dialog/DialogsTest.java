@@ -14,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The shared dialogs: a confirmation reports the tapped button and closes; a radio list reports the picked row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app class is not in the build yet
 public class DialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

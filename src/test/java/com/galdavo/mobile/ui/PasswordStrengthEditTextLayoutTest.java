@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The strength meter of the password screens: scored on each edit, hidden for a blank entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app class is not in the build yet
 public class PasswordStrengthEditTextLayoutTest {
     @Test
     public void meterFollowsThePassword() {

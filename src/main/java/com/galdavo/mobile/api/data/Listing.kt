@@ -104,7 +104,7 @@ class Listing {
                 val floorPlans = floorplans?.floorplans
                 if (floorPlans != null) {
                     for (floorPlan in floorPlans) {
-                        val numberOfBeds = floorPlan.numberOfBedsIntegerValue
+                        val numberOfBeds = floorPlan.getNumberOfBedsIntegerValue()
                         if (field?.get(numberOfBeds) == null) {
                             field!![numberOfBeds] = ArrayList()
                         }
@@ -193,34 +193,34 @@ class Listing {
         val floorPlans = floorplans?.floorplans
         if (floorPlans != null) {
             for (floorPlan in floorPlans) {
-                if (filter.minBedsInteger > floorPlan.numberOfBedsIntegerValue) {
+                if (filter.minBedsInteger > floorPlan.getNumberOfBedsIntegerValue()) {
                     continue
                 }
-                if (filter.maxBedsInteger != null && filter.maxBedsInteger!! < floorPlan.numberOfBedsIntegerValue) {
+                if (filter.maxBedsInteger != null && filter.maxBedsInteger!! < floorPlan.getNumberOfBedsIntegerValue()) {
                     continue
                 }
-                if (filter.minBaths != null && floorPlan.numberOfBathsDoubleValue != null
-                    && filter.minBaths!! > floorPlan.numberOfBathsDoubleValue!!) {
+                if (filter.minBaths != null && floorPlan.getNumberOfBathsDoubleValue() != null
+                    && filter.minBaths!! > floorPlan.getNumberOfBathsDoubleValue()!!) {
                     continue
                 }
-                if (filter.maxBaths != null && floorPlan.numberOfBathsDoubleValue != null
-                    && filter.maxBaths!! < floorPlan.numberOfBathsDoubleValue!!) {
+                if (filter.maxBaths != null && floorPlan.getNumberOfBathsDoubleValue() != null
+                    && filter.maxBaths!! < floorPlan.getNumberOfBathsDoubleValue()!!) {
                     continue
                 }
-                if (filter.minSqft != null && floorPlan.sqFtDoubleValue != null
-                    && filter.minSqft!! > floorPlan.sqFtDoubleValue!!) {
+                if (filter.minSqft != null && floorPlan.getSqFtDoubleValue() != null
+                    && filter.minSqft!! > floorPlan.getSqFtDoubleValue()!!) {
                     continue
                 }
-                if (filter.maxSqft != null && floorPlan.sqFtDoubleValue != null
-                    && filter.maxSqft!! < floorPlan.sqFtDoubleValue!!) {
+                if (filter.maxSqft != null && floorPlan.getSqFtDoubleValue() != null
+                    && filter.maxSqft!! < floorPlan.getSqFtDoubleValue()!!) {
                     continue
                 }
-                if (filter.lowPrice != null && floorPlan.highPriceDoubleValue != null
-                    && filter.lowPrice!! > floorPlan.highPriceDoubleValue!!) {
+                if (filter.lowPrice != null && floorPlan.getHighPriceDoubleValue() != null
+                    && filter.lowPrice!! > floorPlan.getHighPriceDoubleValue()!!) {
                     continue
                 }
-                if (filter.highPrice != null && floorPlan.lowPriceDoubleValue != null
-                    && filter.highPrice!! < floorPlan.lowPriceDoubleValue!!) {
+                if (filter.highPrice != null && floorPlan.getLowPriceDoubleValue() != null
+                    && filter.highPrice!! < floorPlan.getLowPriceDoubleValue()!!) {
                     continue
                 }
                 matchingFloorPlans.add(floorPlan)
@@ -243,34 +243,34 @@ class Listing {
         val floorPlans = floorplans?.floorplans
         if (floorPlans != null) {
             for (floorPlan in floorPlans) {
-                if (filter.minBedsInteger > floorPlan.numberOfBedsIntegerValue) {
+                if (filter.minBedsInteger > floorPlan.getNumberOfBedsIntegerValue()) {
                     continue
                 }
-                if (filter.maxBedsInteger != null && filter.maxBedsInteger!! < floorPlan.numberOfBedsIntegerValue) {
+                if (filter.maxBedsInteger != null && filter.maxBedsInteger!! < floorPlan.getNumberOfBedsIntegerValue()) {
                     continue
                 }
-                if (filter.minBaths != null && floorPlan.numberOfBathsDoubleValue != null
-                    && filter.minBaths!! > floorPlan.numberOfBathsDoubleValue!!) {
+                if (filter.minBaths != null && floorPlan.getNumberOfBathsDoubleValue() != null
+                    && filter.minBaths!! > floorPlan.getNumberOfBathsDoubleValue()!!) {
                     continue
                 }
-                if (filter.maxBaths != null && floorPlan.numberOfBathsDoubleValue != null
-                    && filter.maxBaths!! < floorPlan.numberOfBathsDoubleValue!!) {
+                if (filter.maxBaths != null && floorPlan.getNumberOfBathsDoubleValue() != null
+                    && filter.maxBaths!! < floorPlan.getNumberOfBathsDoubleValue()!!) {
                     continue
                 }
-                if (filter.minSqft != null && floorPlan.sqFtDoubleValue != null
-                    && filter.minSqft!! > floorPlan.sqFtDoubleValue!!) {
+                if (filter.minSqft != null && floorPlan.getSqFtDoubleValue() != null
+                    && filter.minSqft!! > floorPlan.getSqFtDoubleValue()!!) {
                     continue
                 }
-                if (filter.maxSqft != null && floorPlan.sqFtDoubleValue != null
-                    && filter.maxSqft!! < floorPlan.sqFtDoubleValue!!) {
+                if (filter.maxSqft != null && floorPlan.getSqFtDoubleValue() != null
+                    && filter.maxSqft!! < floorPlan.getSqFtDoubleValue()!!) {
                     continue
                 }
-                if (filter.lowPrice != null && floorPlan.highPriceDoubleValue != null
-                    && filter.lowPrice!! > floorPlan.highPriceDoubleValue!!) {
+                if (filter.lowPrice != null && floorPlan.getHighPriceDoubleValue() != null
+                    && filter.lowPrice!! > floorPlan.getHighPriceDoubleValue()!!) {
                     continue
                 }
-                if (filter.highPrice != null && floorPlan.lowPriceDoubleValue != null
-                    && filter.highPrice!! < floorPlan.lowPriceDoubleValue!!) {
+                if (filter.highPrice != null && floorPlan.getLowPriceDoubleValue() != null
+                    && filter.highPrice!! < floorPlan.getLowPriceDoubleValue()!!) {
                     continue
                 }
                 matchingFloorPlans.add(floorPlan)
@@ -484,8 +484,8 @@ class Listing {
      */
     val price: Double?
         get() {
-            val lowPrice = floorplans?.floorplans?.get(0)?.lowPriceDoubleValue
-            val highPrice = floorplans?.floorplans?.get(0)?.highPriceDoubleValue
+            val lowPrice = floorplans?.floorplans?.get(0)?.getLowPriceDoubleValue()
+            val highPrice = floorplans?.floorplans?.get(0)?.getHighPriceDoubleValue()
             if (lowPrice == null && highPrice == null) return null
             else if (highPrice == null) return lowPrice
             else if (lowPrice == null) return highPrice
@@ -596,7 +596,7 @@ class Listing {
     val memberSince: String?
         get() = if (listedBy == null || listedBy!!.memberSince == null) {
             null
-        } else listedBy!!.memberSince!!.formattedMonthYear // can't default to null within FormattedDate
+        } else listedBy!!.memberSince!!.getFormattedMonthYear() // can't default to null within FormattedDate
 
     /**
      * The top school district area for each school district type, used to decide which
@@ -679,7 +679,7 @@ class Listing {
      */
     val expiredDate: String?
         get() = if (!active!!) {
-            listingHistory?.lastUpdated?.formattedMonthDayYearWithSlashes
+            listingHistory?.lastUpdated?.getFormattedMonthDayYearWithSlashes()
         } else null
     val lastPrice: String?
         get() = listingHistory?.lastPrice

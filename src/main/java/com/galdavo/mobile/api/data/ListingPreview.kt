@@ -144,8 +144,8 @@ class ListingPreview {
     }
     private set
 
-    fun setSameQuadListings(listings: ArrayList<ListingPreview>) {
-        sameQuadListings = listings
+    fun setSameQuadListings(listings: List<ListingPreview>) {
+        sameQuadListings = ArrayList(listings)
     }
 
     /**

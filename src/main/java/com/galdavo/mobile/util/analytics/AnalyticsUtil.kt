@@ -238,7 +238,7 @@ object AnalyticsUtil {
         // hold the same name. Both are null when the listing has no type.
         cbInfo.propertyTypeCd = if (listing.listingType != null) listing.listingType?.getName() else null
         // paidInd mirrors listing.isTrusted.
-        cbInfo.paidInd = listing.isTrusted
+        cbInfo.isPaidInd = listing.isTrusted
         cbInfo.lotId = listing.lotIdEncoded
         cbInfo.listingTypeCd = if (listing.listingType != null) listing.listingType?.getName() else null
         cbInfo.listingStatusCd = listing.status

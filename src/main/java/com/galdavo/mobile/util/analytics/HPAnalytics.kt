@@ -24,10 +24,10 @@ class HPAnalytics {
 	private val newlane = NewlanePayload()
 
 	private fun setClickstreamTrigger(analyticsDataHolder: AnalyticsDataHolder) {
-		newlane.trigger.location = analyticsDataHolder.getTriggerLocation()
-		newlane.trigger.objectValue = analyticsDataHolder.getTriggerObject()
-		newlane.trigger.source = analyticsDataHolder.getTriggerSource()
-		newlane.trigger.type = analyticsDataHolder.getTriggerType()
+		newlane.trigger.location = analyticsDataHolder.triggerLocation
+		newlane.trigger.objectValue = analyticsDataHolder.triggerObject
+		newlane.trigger.source = analyticsDataHolder.triggerSource
+		newlane.trigger.type = analyticsDataHolder.triggerType
 	}
 
 	/**
@@ -47,12 +47,12 @@ class HPAnalytics {
 	 */
 	private fun setPropertyInfoBlock(contextualBlockPropertyInfo: ContextualBlockPropertyInfo?) {
 		newlane.propertyInfo.apply {
-			propertyTypeCd = contextualBlockPropertyInfo?.getPropertyTypeCd()
-			listingAlias = contextualBlockPropertyInfo?.getListingAlias()
-			lotId = contextualBlockPropertyInfo?.getLotId()
-			paidInd = contextualBlockPropertyInfo?.isPaidInd()
-			listingTypeCd = contextualBlockPropertyInfo?.getListingTypeCd()
-			listingStatusCd = contextualBlockPropertyInfo?.getListingStatusCd()
+			propertyTypeCd = contextualBlockPropertyInfo?.propertyTypeCd
+			listingAlias = contextualBlockPropertyInfo?.listingAlias
+			lotId = contextualBlockPropertyInfo?.lotId
+			paidInd = contextualBlockPropertyInfo?.isPaidInd
+			listingTypeCd = contextualBlockPropertyInfo?.listingTypeCd
+			listingStatusCd = contextualBlockPropertyInfo?.listingStatusCd
 		}
 	}
 
@@ -84,19 +84,19 @@ class HPAnalytics {
 
 	fun sendEvent(pageViewEventDataHolder: PageViewEventDataHolder) {
 		// An empty screen name sends nothing and leaves the payload untouched.
-		if (StringTool.isEmpty(pageViewEventDataHolder.getScreenName())) {
+		if (StringTool.isEmpty(pageViewEventDataHolder.screenName)) {
 			return;
 		}
 		newlane.eventInfo.clickstreamEventId = AnalyticsEvent.PAGE_VIEW.clickstreamEventId
 		newlane.eventName.name = AnalyticsEvent.PAGE_VIEW.lowercase
 		// Location and source both take the snake-case screen name.
-		val triggerLocation = AnalyticsUtil.getSnakeCaseName(pageViewEventDataHolder.getScreenName())
+		val triggerLocation = AnalyticsUtil.getSnakeCaseName(pageViewEventDataHolder.screenName)
 		newlane.trigger.location = triggerLocation
 		newlane.trigger.objectValue = "no_trigger_object"
 		newlane.trigger.source = triggerLocation
 		newlane.trigger.type = "view"
 
-		setPropertyInfoBlock(pageViewEventDataHolder.getContextualBlockPropertyInfo())
+		setPropertyInfoBlock(pageViewEventDataHolder.contextualBlockPropertyInfo)
 		if (newlane.eventInfo.clickstreamEventId != null) {
 			val newlanePayload = getNewlanePayload()
 			ZGAnalyticsTool.trackClickstreamEvent(newlanePayload)
@@ -106,8 +106,8 @@ class HPAnalytics {
 	fun sendEvent(analyticsDataHolder: AnalyticsDataHolder) {
 		val eventData = analyticsDataHolder.eventData
 		// Unlike the page-view overload, this sends even when the event id is null.
-		newlane.eventInfo.clickstreamEventId = eventData?.getAnalyticsEvent()?.clickstreamEventId
-		newlane.eventName.name = eventData?.getAnalyticsEvent()?.lowercase
+		newlane.eventInfo.clickstreamEventId = eventData?.analyticsEvent?.clickstreamEventId
+		newlane.eventName.name = eventData?.analyticsEvent?.lowercase
 		setPropertyInfoBlock(analyticsDataHolder.contextualBlockPropertyInfo)
 		setListingAliasInPropertyInfo(analyticsDataHolder.listingAlias)
 		setClickstreamTrigger(analyticsDataHolder)
@@ -117,8 +117,8 @@ class HPAnalytics {
 
 	fun sendLeadEvent(analyticsDataHolder: AnalyticsDataHolder) {
 		val eventData = analyticsDataHolder.eventData
-		newlane.eventInfo.clickstreamEventId = eventData?.getAnalyticsEvent()?.clickstreamEventId
-		newlane.eventName.name = eventData?.getAnalyticsEvent()?.lowercase
+		newlane.eventInfo.clickstreamEventId = eventData?.analyticsEvent?.clickstreamEventId
+		newlane.eventName.name = eventData?.analyticsEvent?.lowercase
 		setPropertyInfoBlock(analyticsDataHolder.contextualBlockPropertyInfo)
 		setListingAliasInPropertyInfo(analyticsDataHolder.listingAlias);
 		setClickstreamTrigger(analyticsDataHolder)
@@ -129,9 +129,9 @@ class HPAnalytics {
 	fun sendListingImpression(displayLocation: ListingImpressionDisplayLocation?, listingPreview: ListingPreview?) {
 		// The flag is set before sending, so each ListingPreview is reported at most once, however
 		// often it is shown.
-		if (listingPreview != null && displayLocation != null && !listingPreview.isImpression) {
-			listingPreview.setImpression(true)
-			val triggerLocation : String = AnalyticsUtil.getListingImpressionTriggerLocation(displayLocation.value);
+		if (listingPreview != null && displayLocation != null && !listingPreview.impression) {
+			listingPreview.impression = true
+			val triggerLocation : String? = AnalyticsUtil.getListingImpressionTriggerLocation(displayLocation.value);
 			val builder : EventData.EventDataBuilder = EventData.EventDataBuilder()
 				.setEventCategory(ListingImpressionValues.RENTAL_LISTING)
 				.setEventAction(ListingImpressionValues.PROPERTY_IMPRESSION)
@@ -148,13 +148,13 @@ class HPAnalytics {
 
 	fun sendUTMParam(analyticsDataHolder: AnalyticsDataHolder) {
 		val eventData = analyticsDataHolder.eventData
-		newlane.eventInfo.clickstreamEventId =  eventData?.getAnalyticsEvent()?.clickstreamEventId
-		newlane.eventName.name = eventData?.getAnalyticsEvent()?.lowercase
+		newlane.eventInfo.clickstreamEventId =  eventData?.analyticsEvent?.clickstreamEventId
+		newlane.eventName.name = eventData?.analyticsEvent?.lowercase
 		// referralUrl is set only here. Of the property fields, only listingAlias is replaced.
-		newlane.trigger.referralUrl = analyticsDataHolder.getReferralUrl()
+		newlane.trigger.referralUrl = analyticsDataHolder.referralUrl
 		setClickstreamTrigger(analyticsDataHolder)
 		val propertyInfo = analyticsDataHolder.contextualBlockPropertyInfo;
-		newlane.propertyInfo.listingAlias = propertyInfo?.getListingAlias()
+		newlane.propertyInfo.listingAlias = propertyInfo?.listingAlias
 		// The payload is built, stamping time and device, even when the null check below then
 		// skips sending.
 		val newlanePayload = getNewlanePayload()

@@ -53,14 +53,14 @@ class AnalyticsDataHolder {
   fun setPropertyInfo(listingPreview: ListingPreview?) {
     val propertyInfo = listingPreview?.let {
       ContextualBlockPropertyInfo().apply {
-        it.alias?.let { listingAlias = it }
+        it.getAlias()?.let { listingAlias = it }
         // propertyTypeCd stays null unless the raw type is present.
         if (it.propertyTypeRaw != null) {
           propertyTypeCd = it.propertyType.varName
         }
         // A null trusted flag keeps the default false. This overload never sets listingStatusCd.
         it.trusted?.let { isPaidInd = it }
-        it.lotIdEncoded?.let { lotId = it }
+        it.getLotIdEncoded()?.let { lotId = it }
         if (it.listingTypeRaw != null) {
           listingTypeCd = it.listingType.name
         }

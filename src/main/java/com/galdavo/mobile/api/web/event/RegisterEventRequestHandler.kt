@@ -11,7 +11,7 @@ import java.lang.reflect.Type
 import org.json.JSONObject
 
 @SuppressLint("DefaultLocale")
-class RegisterEventRequestHandler : GaldaVoApiRequestHandler<Any> {
+class RegisterEventRequestHandler : GaldaVoApiRequestHandler<Unit> {
     private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     // Type of the params map serialized as the request body

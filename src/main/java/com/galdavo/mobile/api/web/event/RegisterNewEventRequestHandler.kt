@@ -14,7 +14,7 @@ class RegisterNewEventRequestHandler(
     timeSpentInMillis: Long,
     listingAlias: String
 ) :
-    GaldaVoApiRequestHandler<Any>(GaldaVoApiMethod.REGISTER_NEW_EVENT, null) {
+    GaldaVoApiRequestHandler<Unit>(GaldaVoApiMethod.REGISTER_NEW_EVENT, null) {
     private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
     init {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose
 import org.json.JSONObject
 
 class RegisterNotificationEventRequestHandler(notificationId: String, eventType: NotificationEventType) :
-    GaldaVoApiRequestHandler<Any>(GaldaVoApiMethod.REGISTER_NOTIFICATION_EVENT, null) {
+    GaldaVoApiRequestHandler<Unit>(GaldaVoApiMethod.REGISTER_NOTIFICATION_EVENT, null) {
     override fun parseResponse(response: JSONObject) {
     }
 

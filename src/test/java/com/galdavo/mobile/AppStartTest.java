@@ -1,0 +1,74 @@
+package com.galdavo.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.galdavo.mobile.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.login.UserSession;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+/** The program's start under the real Application named in the manifest. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void onCreateRunsToItsEnd() {
+        GaldaVoApplication app = (GaldaVoApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app == GaldaVoApplication.getInstance());
+        assertNotNull(app.getSessionManager().getCookieJar());
+        assertNotNull(app.getApiService());
+        // no "themePref" stored: "Automatic" follows the system
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        // the launch count is the last step of onCreate
+        assertEquals(1, app.getAnalyticsManager().getLaunchCount());
+    }
+
+    @Test
+    public void sessionCookiesSurviveANewSession() {
+        HttpUrl url = HttpUrl.get("https://rentals.example/");
+        Cookie cookie = Cookie.parse(url, "sid=abc; Max-Age=3600; Path=/");
+        GaldaVoApplication.getInstance().getSessionManager().getCookieJar().saveFromResponse(url, Collections.singletonList(cookie));
+
+        List<Cookie> restored = new UserSession().getCookieJar().loadForRequest(url);
+        assertEquals(1, restored.size());
+        assertEquals("abc", restored.get(0).value());
+    }
+
+    @Test
+    public void splashWithoutTheFeatureModuleRoutesToTheAreaPageWithTheLaunchUri() {
+        Uri uri = Uri.parse("https://rentals.example/apartments/seattle-wa");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        // the route is taken when the splash animation ends; its composition loads off the main thread
+        for (int i = 0; i < 100 && Shadows.shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.yield();
+        }
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.galdavo.mobile.activity.AreaPageActivity", next.getComponent().getClassName());
+        assertEquals(uri, next.getData());
+        assertTrue(splash.isFinishing());
+    }
+}
