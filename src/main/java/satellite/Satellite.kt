@@ -14,22 +14,24 @@ import com.galvedex.satellite.util.HostAppType
 import com.galvedex.satellite.util.RenterHubNavigator
 import com.galvedex.satellite.util.createRetrofit
 import com.galvedex.zdocs.capture.CaptureConfiguration
-import com.galvedex.zdocs.capture.ZDocsCapture
-import documents.ZDocsCaptureRegistry
+//zDocs import com.galvedex.zdocs.capture.ZDocsCapture
+//zDocs import documents.ZDocsCaptureRegistry
 import features.FeatureFlagSource
 import kotlin.jvm.JvmStatic
 import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import snackbar.UndoSnackbarController
 import tracking.ConversationTracker
-import upload.UploadConfiguration
+//zDocs import upload.UploadConfiguration
 import upload.UploadTokenProvider
-import upload.ZDocsUploader
+//zDocs import upload.ZDocsUploader
 
 /**
  * Process-wide holder. Reading any lateinit property before initialize runs throws
  * UninitializedPropertyAccessException.
  */
+// Lines marked //zDocs wait for com/galvedex/zdocs/capture/ZDocsCapture.kt and upload/ZDocsUploader.kt, which are
+// not in the build yet (document-capture part): set aside so that the app's start compiles; restore them when they land.
 object Satellite {
     lateinit var messageAPI: ConversationService
 
@@ -52,36 +54,36 @@ object Satellite {
     var telemetryListener: EventTracker? = null
     lateinit var cookieJar: CookieJar
 
-    lateinit var zDocsCapture: ZDocsCapture
-    lateinit var zDocsUpload: ZDocsUploader
-
-    private fun createCapture(app: Application): ZDocsCapture {
-        val captureConfiguration = CaptureConfiguration(
-            viewType = CaptureConfiguration.ViewType.LIST
-        )
-
-        return ZDocsCapture.getInstance(app, captureConfiguration)
-    }
-
+//zDocs     lateinit var zDocsCapture: ZDocsCapture
+//zDocs     lateinit var zDocsUpload: ZDocsUploader
+//zDocs 
+//zDocs     private fun createCapture(app: Application): ZDocsCapture {
+//zDocs         val captureConfiguration = CaptureConfiguration(
+//zDocs             viewType = CaptureConfiguration.ViewType.LIST
+//zDocs         )
+//zDocs 
+//zDocs         return ZDocsCapture.getInstance(app, captureConfiguration)
+//zDocs     }
+//zDocs 
     // Simple Upload Token provider that just returns an empty string
     class NoOpTextProvider : UploadTokenProvider {
         override fun getToken(includeMerging: Boolean) = ""
     }
 
-    /**
-     * Builds its own capture instance only to read its upload option. That instance is separate
-     * from zDocsCapture.
-     */
-    private fun createUpload(app: Application): ZDocsUploader {
-        val zDocsUploadConfiguration = UploadConfiguration(
-            uploadTokenProvider = NoOpTextProvider(),
-            additionalUploadOptions = listOf(
-                createCapture(app).getUploadOption()
-            )
-        )
-
-        return ZDocsUploader.getOrCreate(app, zDocsUploadConfiguration)
-    }
+//zDocs     /**
+//zDocs      * Builds its own capture instance only to read its upload option. That instance is separate
+//zDocs      * from zDocsCapture.
+//zDocs      */
+//zDocs     private fun createUpload(app: Application): ZDocsUploader {
+//zDocs         val zDocsUploadConfiguration = UploadConfiguration(
+//zDocs             uploadTokenProvider = NoOpTextProvider(),
+//zDocs             additionalUploadOptions = listOf(
+//zDocs                 createCapture(app).getUploadOption()
+//zDocs             )
+//zDocs         )
+//zDocs 
+//zDocs         return ZDocsUploader.getOrCreate(app, zDocsUploadConfiguration)
+//zDocs     }
 
     /**
      * Calling this again replaces every field. A listener passed as null overwrites one set
@@ -117,11 +119,11 @@ object Satellite {
         this.satelliteWebSocket = SatelliteWebSocketManager(okHttpClient, hostUrl)
         this.satelliteDatabase = DatabaseProvider.createDatabase(application)
         this.app = application
-        this.zDocsCapture = createCapture(application)
-        this.zDocsUpload = createUpload(application)
-
-        // Both ZDocs fields must be assigned before binding.
-        ZDocsCaptureRegistry.bind(zDocsCapture, zDocsUpload)
+//zDocs         this.zDocsCapture = createCapture(application)
+//zDocs         this.zDocsUpload = createUpload(application)
+//zDocs 
+//zDocs         // Both ZDocs fields must be assigned before binding.
+//zDocs         ZDocsCaptureRegistry.bind(zDocsCapture, zDocsUpload)
         // This is assigned last, so anything that reads timeProvider while the steps above run
         // would throw.
         timeProvider = SystemTimeSource()
