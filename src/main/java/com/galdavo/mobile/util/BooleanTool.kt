@@ -1,11 +1,10 @@
 package com.galdavo.mobile.util
 
-/** Null-safe checks of a Boolean that may be unset: null is neither true nor false. */
+/** Null-safe checks on optional flags: a missing value counts as false. */
 object BooleanTool {
+    @JvmStatic
+    fun isTrue(value: Boolean?): Boolean = value == true
 
     @JvmStatic
-    fun isTrue(value: Boolean?) = value == true
-
-    @JvmStatic
-    fun isFalse(value: Boolean?) = value == false
+    fun isFalse(value: Boolean?): Boolean = value == false
 }

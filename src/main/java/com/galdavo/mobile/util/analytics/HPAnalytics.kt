@@ -52,7 +52,7 @@ class HPAnalytics {
 			lotId = contextualBlockPropertyInfo?.lotId
 			paidInd = contextualBlockPropertyInfo?.isPaidInd
 			listingTypeCd = contextualBlockPropertyInfo?.listingTypeCd
-			listingStatusCd = contextualBlockPropertyInfo?.getListingStatusCd()
+			listingStatusCd = contextualBlockPropertyInfo?.listingStatusCd
 		}
 	}
 
@@ -84,19 +84,19 @@ class HPAnalytics {
 
 	fun sendEvent(pageViewEventDataHolder: PageViewEventDataHolder) {
 		// An empty screen name sends nothing and leaves the payload untouched.
-		if (StringTool.isEmpty(pageViewEventDataHolder.getScreenName())) {
+		if (StringTool.isEmpty(pageViewEventDataHolder.screenName)) {
 			return;
 		}
 		newlane.eventInfo.clickstreamEventId = AnalyticsEvent.PAGE_VIEW.clickstreamEventId
 		newlane.eventName.name = AnalyticsEvent.PAGE_VIEW.lowercase
 		// Location and source both take the snake-case screen name.
-		val triggerLocation = AnalyticsUtil.getSnakeCaseName(pageViewEventDataHolder.getScreenName())
+		val triggerLocation = AnalyticsUtil.getSnakeCaseName(pageViewEventDataHolder.screenName)
 		newlane.trigger.location = triggerLocation
 		newlane.trigger.objectValue = "no_trigger_object"
 		newlane.trigger.source = triggerLocation
 		newlane.trigger.type = "view"
 
-		setPropertyInfoBlock(pageViewEventDataHolder.getContextualBlockPropertyInfo())
+		setPropertyInfoBlock(pageViewEventDataHolder.contextualBlockPropertyInfo)
 		if (newlane.eventInfo.clickstreamEventId != null) {
 			val newlanePayload = getNewlanePayload()
 			ZGAnalyticsTool.trackClickstreamEvent(newlanePayload)
@@ -131,7 +131,7 @@ class HPAnalytics {
 		// often it is shown.
 		if (listingPreview != null && displayLocation != null && !listingPreview.isImpression) {
 			listingPreview.isImpression = true
-			val triggerLocation : String = AnalyticsUtil.getListingImpressionTriggerLocation(displayLocation.value);
+			val triggerLocation : String? = AnalyticsUtil.getListingImpressionTriggerLocation(displayLocation.value);
 			val builder : EventData.EventDataBuilder = EventData.EventDataBuilder()
 				.setEventCategory(ListingImpressionValues.RENTAL_LISTING)
 				.setEventAction(ListingImpressionValues.PROPERTY_IMPRESSION)
