@@ -2,9 +2,10 @@
 """Resource step of the build (run by Maven at generate-sources; argument: the target folder).
 - puts the classes of every AAR on the class path (target/classes) and takes its res/ for aapt;
 - mends the AARs' aapt2-only syntax so that Debian's aapt 1 reads it;
-- runs aapt: R for com.galdavo.mobile, the same R for each package that the code imports an R from and for each AAR's
-  package, and the packaged resources that Robolectric reads (com/android/tools/test_config.properties)."""
-import os, re, subprocess, sys, zipfile, glob, shutil
+- runs aapt and compiles R: in full for com.galdavo.mobile, and a thin R (nested classes extending the app's) for each
+  package that the code imports an R from and for each AAR's package; writes the packaged resources' location for
+  Robolectric (com/android/tools/test_config.properties)."""
+import os, re, subprocess, sys, zipfile, glob, shutil, hashlib
 
 target = os.path.abspath(sys.argv[1])
 root = os.path.dirname(target)
@@ -71,14 +72,14 @@ def unpack(aar):
         for f in xmls:
             macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(f, encoding='utf-8').read()))
         for f in xmls:
-            t = open(f, encoding='utf-8').read()
+            original = t = open(f, encoding='utf-8').read()
             t = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), '@null'), t)
             if '/layout' in f:
                 t = t.replace('"@id/', '"@+id/')
             t2 = re.sub(r'\s' + NEW_ATTRS + r'="[^"]*"', '', fix_values(t) if '/values' in f else t)
             t2 = re.sub(r'<item name="' + NEW_ATTRS + r'"[^>]*>.*?</item>', '', t2, flags=re.S)
             t2 = re.sub(r'<attr name="' + NEW_ATTRS + r'"\s*/>', '', t2)
-            if True:
+            if t2 != original:
                 open(f, 'w', encoding='utf-8').write(t2)
         jar = os.path.join(out, 'classes.jar')
         if os.path.exists(jar):
@@ -107,7 +108,6 @@ packages = sorted(set(p for p in packages if p != app))
 
 # R is compiled here, once per change of its inputs, into target/classes: the app's R in full, and for each other
 # package a thin R whose nested classes extend the app's (the same ids; library code reads them through inheritance)
-import hashlib
 res_main = os.path.join(root, 'src', 'main', 'res')
 manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
 h = hashlib.sha1(('\n'.join(res_dirs + packages) + open(manifest, 'rb').read().decode('utf-8', 'replace')).encode())
@@ -157,5 +157,5 @@ cfg = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(cfg, exist_ok=True)
 with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
     f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\nandroid_custom_package=%s\n'
-            % (os.path.join(root, 'src', 'main', 'AndroidManifest.xml'), apk, assets, app))
+            % (manifest, apk, assets, app))
 print('resources: %d libraries, R for %d packages' % (len(res_dirs), len(packages) + 1))
