@@ -73,7 +73,7 @@ class Session(val state: SessionState, val storage: Storage) {
      * Shows the challenge of a blocked request and waits for its answer: true when solved, false
      * when cancelled or unanswered within [CHALLENGE_TIMEOUT_MS].
      */
-    suspend fun checkRequest(params: ChallengeParams, url: String, trigger: ChallengeTrigger): Boolean {
+    suspend fun checkRequest(params: ChallengeParams, url: String?, trigger: ChallengeTrigger): Boolean {
         presentChallenge(params, null)
         val answer = challengeAnswer ?: return false
         return withTimeoutOrNull(CHALLENGE_TIMEOUT_MS) { answer.await() } ?: false

@@ -11,8 +11,8 @@ class FindSessionSuspend {
             var found: Session? = null
             for (sess in MobileSdk.sessions) {
                 // A null key matches the first session; otherwise the first with an equal
-                // state.key.
-                if (key != null && sess.state.key != key) continue
+                // state.appId.
+                if (key != null && sess.state.appId != key) continue
                 found = sess
                 break
             }
