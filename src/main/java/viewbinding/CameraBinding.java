@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -57,6 +58,9 @@ public final class CameraBinding {
     @NonNull
     public final ConstraintLayout bottomLayout;
 
+    @NonNull
+    public final ProgressBar loading;
+
     /**
      * Five ConstraintLayouts, two Buttons and two ImageButtons share types, so swapped arguments
      * compile silently. bind must pass them in exactly this order.
@@ -72,7 +76,8 @@ public final class CameraBinding {
                          @NonNull ImageButton doneButton,
                          @NonNull ConstraintLayout toolsLayout,
                          @NonNull Button nextButton,
-                         @NonNull ConstraintLayout bottomLayout) {
+                         @NonNull ConstraintLayout bottomLayout,
+                         @NonNull ProgressBar loading) {
         this.rootLayout = rootLayout;
         this.cameraContainer = cameraContainer;
         this.cameraView = cameraView;
@@ -85,6 +90,7 @@ public final class CameraBinding {
         this.toolsLayout = toolsLayout;
         this.nextButton = nextButton;
         this.bottomLayout = bottomLayout;
+        this.loading = loading;
     }
 
     @NonNull
@@ -147,6 +153,11 @@ public final class CameraBinding {
             String resourceName = view.getResources().getResourceName(ViewIds.bottomLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
+        ProgressBar loading = ViewBindings.findChildViewById(view, ViewIds.loading);
+        if (loading == null) {
+            String resourceName = view.getResources().getResourceName(ViewIds.loading);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
         // The root is passed twice, as rootLayout and as overlayLayout, so both fields and
         // getRootLayout() refer to one view.
         return new CameraBinding(overlayLayout,
@@ -160,7 +171,8 @@ public final class CameraBinding {
                 doneButton,
                 toolsLayout,
                 nextButton,
-                bottomLayout);
+                bottomLayout,
+                loading);
     }
 
     @NonNull

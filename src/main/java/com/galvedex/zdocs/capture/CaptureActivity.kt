@@ -18,17 +18,15 @@ import androidx.navigation.fragment.NavHostFragment
 import base.BaseCaptureActivity
 import com.galvedex.zdocs.capture.camera.review.ReviewImagesCarouselFragmentArgs
 import com.galvedex.zdocs.common.utils.showFragment
-import app.capture.di.CaptureActivitySubcomponent
 import app.crop.CapturedImage
 import valvono.capture.CapturedImageParcelable
-import parcel.toCapturedImageParcelable
+import valvono.capture.toCapturedImageParcelable
 import viewbinding.FragmentHostBinding
 import warning.WarningFragment
 
 class CaptureActivity : BaseCaptureActivity(), WarningFragment.WarningFragmentListener {
-    private val zdocsCapture =  ZDocsCapture.getInstance()
+    private val zdocsCapture =  ZDocsCapture.requireInstance()
     private lateinit var binding: FragmentHostBinding
-    lateinit var captureActivitySubcomponent: CaptureActivitySubcomponent
     private val viewModel: ReviewViewModel by viewModels { viewModelFactory }
 
     // Enabled only while captured images exist, so leaving asks for confirmation first
@@ -52,7 +50,7 @@ class CaptureActivity : BaseCaptureActivity(), WarningFragment.WarningFragmentLi
 
             //set status bar height
             try {
-                val backgroundLayout = activity.binding.fragmentContainer.findViewById<ConstraintLayout>(ViewIds.background)
+                val backgroundLayout = activity.binding.fragmentContainer.findViewById<ConstraintLayout>(ViewIds.background)!!
                 val param = backgroundLayout.layoutParams as ViewGroup.MarginLayoutParams
                 param.topMargin = insets.top
                 backgroundLayout.layoutParams = param
@@ -64,8 +62,8 @@ class CaptureActivity : BaseCaptureActivity(), WarningFragment.WarningFragmentLi
     }
 
     override fun injectDependencies() {
-        captureActivitySubcomponent = zdocsCapture.component.captureActivitySubcomponentFactory().create()
-        captureActivitySubcomponent.inject(this)
+        // What the capture Dagger graph injected (app/capture/di, left out of the build).
+        viewModelFactory = zdocsCapture.viewModelFactory
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {

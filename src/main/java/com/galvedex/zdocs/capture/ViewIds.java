@@ -140,6 +140,7 @@ public final class ViewIds {
   public static final int itemActionButton = com.galdavo.mobile.R.id.itemActionButton;
   public static final int itemLayout = com.galdavo.mobile.R.id.itemLayout;
   public static final int labelText = com.galdavo.mobile.R.id.labelText;
+  public static final int loading = com.galdavo.mobile.R.id.loading;
   public static final int mainImage = com.galdavo.mobile.R.id.mainImage;
   public static final int menuButton = com.galdavo.mobile.R.id.menuButton;
   public static final int navHost = com.galdavo.mobile.R.id.navHost;

@@ -5,7 +5,15 @@ import android.app.Application
 import android.content.Intent
 import com.galvedex.zdocs.capture.plugins.CaptureUploadOption
 import com.galvedex.zdocs.capture.service.LocalStorageService
+import com.galvedex.zdocs.capture.camera.CameraViewModel
+import com.galvedex.zdocs.capture.camera.adjust.AdjustImageViewModel
+import com.galvedex.zdocs.capture.camera.processing.YUV21PreviewFrameProcessor
+import com.galvedex.zdocs.capture.camera.review.ReviewImagesViewModel
+import com.galvedex.zdocs.common.utils.ContentUriResolver
+import com.galvedex.zdocs.common.utils.FileUriResolver
 import com.galvedex.zdocs.common.utils.ResourceStrings
+import com.galvedex.zdocs.common.utils.StorageHelper
+import com.galvedex.zdocs.common.utils.UriResolver
 import contract.ZDocsCaptureContract
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -55,11 +63,19 @@ class ZDocsCapture private constructor(
     /** The capture screens' view models, built from this singleton's objects (what the capture Dagger graph provided). */
     val viewModelFactory: ViewModelProvider.Factory get() = viewModelFactory {
         initializer { ReviewViewModel(imageNameGenerator, localStorageService, Schedulers.io(), AndroidSchedulers.mainThread()) }
+        initializer { CameraViewModel(YUV21PreviewFrameProcessor(application), uriResolver, ResourceStrings(application), Schedulers.io(), AndroidSchedulers.mainThread()) }
+        initializer { AdjustImageViewModel(imageNameGenerator, localStorageService, configuration, Schedulers.io(), AndroidSchedulers.mainThread()) }
+        initializer { ReviewImagesViewModel(localStorageService, uriResolver, Schedulers.io(), AndroidSchedulers.mainThread()) }
+    }
+
+    /** The capture graph's one UriResolver (its FileStore): content and file URIs. */
+    val uriResolver: UriResolver by lazy {
+        StorageHelper(ContentUriResolver(application.contentResolver, application), FileUriResolver())
     }
 
     fun getUploadOption(): CaptureUploadOption = captureUploadOption.get()
 
-    fun isEnabled() = configuration.isMlKitEnabled
+    val isEnabled get() = configuration.isMlKitEnabled
 
     fun launchCaptureActivity(activity: Activity) {
         // Whatever handles the result must match this same request code.

@@ -8,12 +8,12 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import listener.ZDocsCaptureActivityLaunchListener
 import listener.ZDocsCaptureResultListener
-import result.ActivityResultData
-import result.ScannerLauncher
-import result.ScannerRequest
+import androidx.activity.result.ActivityResult as ActivityResultData
+import androidx.activity.result.ActivityResultLauncher as ScannerLauncher
+import androidx.activity.result.IntentSenderRequest as ScannerRequest
 
-// ZDocsCapture's ML Kit document scanner path, moved out of ZDocsCapture.kt: the scanner is not served,
-// so this file stays out of the build (see the README).
+// ZDocsCapture's ML Kit document scanner path, moved out of ZDocsCapture.kt. The scanner is not served:
+// stubs/mlkit-document-scanner stands in for it (see the README).
 
     fun ZDocsCapture.handleActivityResult(
         activityResult: ActivityResultData,
@@ -37,11 +37,11 @@ import result.ScannerRequest
                 CaptureConfiguration.CaptureFormatType.PDF -> result.pdf?.uri
             }
 
-            listener.onSuccess(fileUrl, pageUri)
+            listener.onResult(fileUrl, pageUri)
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            listener.onCancel()
+            listener.onCancelled()
         } else {
-            listener.onFailure()
+            listener.onEmpty()
         }
     }
 
@@ -65,17 +65,16 @@ import result.ScannerRequest
             .getStartScanIntent(activity)
             .addOnCompleteListener {
                 // Runs for every outcome, in addition to the success, failure or cancel listener.
-                zDocsCaptureActivityLaunchListener.onComplete()
-                it.p()
+                zDocsCaptureActivityLaunchListener.onCompleted()
             }
             .addOnSuccessListener { intentSender: IntentSender ->
-                zDocsCaptureActivityLaunchListener.onLaunch()
+                zDocsCaptureActivityLaunchListener.onStarted()
                 scannerLauncher.launch(ScannerRequest.Builder(intentSender).build())
             }
             .addOnFailureListener { e: Exception ->
                 zDocsCaptureActivityLaunchListener.onFailure(e)
             }
             .addOnCanceledListener {
-                zDocsCaptureActivityLaunchListener.onCancel()
+                zDocsCaptureActivityLaunchListener.onCancelled()
             }
     }

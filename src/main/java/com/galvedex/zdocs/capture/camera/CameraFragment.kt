@@ -28,7 +28,9 @@ import com.otaliastudios.cameraview.frame.Frame
 import com.galvedex.zdocs.capture.CaptureActivity
 import com.galvedex.zdocs.capture.R
 import com.galvedex.zdocs.capture.ReviewViewModel
-import com.galvedex.zdocs.capture.model.AdjustableImage
+import com.galvedex.zdocs.capture.ZDocsCapture
+import capture.config.ReviewActionFactory
+import app.crop.CropResult as AdjustableImage
 import app.crop.CapturedImage
 import com.galvedex.zdocs.common.utils.rotateBitmap
 import com.galvedex.zdocs.common.utils.doOnBackPressed
@@ -160,7 +162,7 @@ class CameraFragment : BaseFragment2() {
     }
 
     private fun onCaptureClick(view: View) {
-        binding.cameraView.w()
+        binding.cameraView.takePicture()
         viewModel.startLoading()
     }
 
@@ -169,15 +171,14 @@ class CameraFragment : BaseFragment2() {
     }
 
     override fun injectDependencies() {
-        (activity as CaptureActivity).captureActivitySubcomponent
-            .cameraComponentFactory()
-            .create()
-            .inject(this)
+        // What the capture graph's CameraFragment injector set (app/capture/di, left out of the build).
+        viewModelFactory = (activity as CaptureActivity).viewModelFactory
+        reviewAction = ReviewActionFactory.provideReviewAction(ZDocsCapture.requireInstance().configuration)
     }
 
     override fun setupClickListeners() {
         // Reads reviewAction, so it must already be set when this runs.
-        binding.reviewButton.setOnClickListener(Navigation.createNavigateOnClickListener(reviewAction))
+        binding.nextButton.setOnClickListener(Navigation.createNavigateOnClickListener(reviewAction))
         binding.closeButton.setOnClickListener { onBackClicked(it) }
         binding.doneButton.setOnClickListener { onPickImageClicked(it) }
     }
@@ -253,9 +254,9 @@ class CameraFragment : BaseFragment2() {
         // With zero images the review button is hidden. Otherwise it shows the count, for example
         // 3 images formats review_images_count with 3.
         if (imagesCount == 0) {
-            binding.reviewButton.hide()
+            binding.nextButton.hide()
         } else {
-            binding.reviewButton.run {
+            binding.nextButton.run {
                 show()
                 text = requireContext().getString(R.string.review_images_count, imagesCount)
             }

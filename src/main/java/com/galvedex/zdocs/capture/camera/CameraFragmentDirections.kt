@@ -45,6 +45,8 @@ public class CameraFragmentDirections private constructor() {
         public fun actionReviewImagesCarousel(initialCapturedImage: CapturedImageParcelable? =
                 null): NavDirections = ActionReviewImagesCarousel(initialCapturedImage)
 
+        public fun actionCameraToAdjust(): NavDirections = ActionOnlyNavDirections(ViewIds.adjustImage)
+
         public fun actionToGallery(): NavDirections = ActionOnlyNavDirections(
           ViewIds.actionToGallery
         )

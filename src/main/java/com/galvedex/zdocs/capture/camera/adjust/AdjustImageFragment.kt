@@ -14,10 +14,12 @@ import androidx.navigation.fragment.findNavController
 import com.galvedex.zdocs.capture.CaptureActivity
 import com.galvedex.zdocs.capture.R
 import com.galvedex.zdocs.capture.ReviewViewModel
+import com.galvedex.zdocs.capture.ZDocsCapture
+import capture.config.ReviewActionFactory
 import com.galvedex.zdocs.capture.camera.Source
-import com.galvedex.zdocs.capture.model.AdjustableImage
+import app.crop.CropResult as AdjustableImage
 import app.crop.CapturedImage
-import com.galvedex.zdocs.capture.model.geometry.Quadrangle
+import app.crop.geometry.Quadrangle
 import com.galvedex.zdocs.common.utils.UriResolver
 import com.galvedex.zdocs.common.utils.doOnBackPressed
 import javax.inject.Inject
@@ -49,21 +51,22 @@ class AdjustImageFragment : BaseFragment() {
     lateinit var uriResolver: UriResolver
 
     override fun injectDependencies() {
-        (activity as CaptureActivity)
-            .captureActivitySubcomponent
-            .builder()
-            .create()
-            .inject(this)
+        // What the capture graph's AdjustImageFragment injector set (app/capture/di, left out of the build).
+        val zDocsCapture = ZDocsCapture.requireInstance()
+        viewModelFactory = (activity as CaptureActivity).viewModelFactory
+        scanFileNamer = zDocsCapture.imageNameGenerator
+        reviewAction = ReviewActionFactory.provideReviewAction(zDocsCapture.configuration)
+        uriResolver = zDocsCapture.uriResolver
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         captureViewModel.editedImage.observe(lifecycleOwner) { loadPreview(it) }
-        viewModel.quadrangle.observe(lifecycleOwner) { displayQuadrangle(it) }
-        viewModel.navigationSource.observe(lifecycleOwner) { handleNavigationDirection(it) }
-        viewModel.previewBitmap.observe(lifecycleOwner) { updatePreview(it) }
-        viewModel.brightness.observe(lifecycleOwner) { setInitialRotation(it) }
-        viewModel.rotation.observe(lifecycleOwner) { rotate(it) }
-        viewModel.selectedImage.observe(lifecycleOwner) { addSavedImage(it) }
+        viewModel.getQuadrangle().observe(lifecycleOwner) { displayQuadrangle(it) }
+        viewModel.getNavigationSource().observe(lifecycleOwner) { handleNavigationDirection(it) }
+        viewModel.getPreviewBitmap().observe(lifecycleOwner) { updatePreview(it) }
+        viewModel.getBrightness().observe(lifecycleOwner) { setInitialRotation(it) }
+        viewModel.getRotation().observe(lifecycleOwner) { rotate(it) }
+        viewModel.getSelectedImage().observe(lifecycleOwner) { addSavedImage(it) }
     }
 
     override fun onCreateView(

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.q1_2
+import androidx.navigation.NavDirections
 import base.BaseFragment
 import com.galvedex.zdocs.capture.CaptureActivity
 import com.galvedex.zdocs.capture.CaptureConfiguration
@@ -24,12 +24,17 @@ import com.galvedex.zdocs.capture.camera.Source
 import com.galvedex.zdocs.capture.camera.adjust.AdjustImageViewModel
 import com.galvedex.zdocs.common.utils.UriResolver
 import com.galvedex.zdocs.common.utils.toggleVisibility
-import valvono.toImageModel
+import valvono.capture.toImageModel
+import com.galvedex.zdocs.capture.handleActivityResult
+import com.galvedex.zdocs.capture.launchWithMlKit
+import capture.config.ReviewActionRouter
 import app.crop.CapturedImage
 import app.crop.CropResult
 import listener.ZDocsCaptureActivityLaunchListener
 import listener.ZDocsCaptureResultListener
 import app.scan.ScanFileNamer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import viewbinding.PagerControlsBinding
 
 /**
@@ -42,13 +47,13 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
     lateinit var adapter: ImagePagerAdapter
     lateinit var uriUtils: UriResolver
     lateinit var imageNameGenerator: ScanFileNamer
-    lateinit var navController: q1_2
+    lateinit var navController: NavDirections
     lateinit var zDocsCapture: ZDocsCapture
 
-    private val captureViewModel: ReviewViewModel by activityViewModels { viewModelFactory() }
-    private val viewModel: ReviewImagesViewModel by viewModels { viewModelFactory() }
-    private val cameraViewModel: CameraViewModel by activityViewModels { viewModelFactory() }
-    private val adjustImageViewModel: AdjustImageViewModel by activityViewModels { viewModelFactory() }
+    private val captureViewModel: ReviewViewModel by activityViewModels { viewModelFactory }
+    private val viewModel: ReviewImagesViewModel by viewModels { viewModelFactory }
+    private val cameraViewModel: CameraViewModel by activityViewModels { viewModelFactory }
+    private val adjustImageViewModel: AdjustImageViewModel by activityViewModels { viewModelFactory }
     private val args: ReviewImagesCarouselFragmentArgs by navArgs()
 
     /**
@@ -66,11 +71,14 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
     private var _binding: PagerControlsBinding? = null
 
     override fun injectDependencies() {
-        (activity as CaptureActivity)
-            .captureActivitySubcomponent
-            .builder()
-            .fragment(this)
-            .inject(this)
+        // What the capture graph's carousel injector set (app/capture/di, left out of the build).
+        zDocsCapture = ZDocsCapture.requireInstance()
+        viewModelFactory = (activity as CaptureActivity).viewModelFactory
+        configuration = zDocsCapture.configuration
+        uriUtils = zDocsCapture.uriResolver
+        imageNameGenerator = zDocsCapture.imageNameGenerator
+        adapter = ImagePagerAdapter(this, uriUtils, Schedulers.io(), AndroidSchedulers.mainThread())
+        navController = ReviewActionRouter.provideReviewAction(configuration)
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
@@ -83,11 +91,11 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
             scrollToImage(it!!)
         }
 
-        viewModel.removedImages.observe(lifecycleOwner) {
+        viewModel.getRemovedImages().observe(lifecycleOwner) {
             captureViewModel.removeImage(it)
         }
 
-        viewModel.adjustedImages.observe(lifecycleOwner) {
+        viewModel.getAdjustedImages().observe(lifecycleOwner) {
             openImageEditor(it)
         }
 
@@ -100,7 +108,7 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
                 adjustImageViewModel.cropImage(null)
             }
 
-            adjustImageViewModel.selectedImage.observe(lifecycleOwner) {
+            adjustImageViewModel.getSelectedImage().observe(lifecycleOwner) {
                 captureViewModel.addImage(it!!)
                 captureViewModel.selectImage(it.id)
             }
@@ -140,20 +148,20 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
         } else {
             val currentImage = getCurrentImage()
             captureViewModel.selectImage(currentImage.id)
-            val direction = ReviewDirections.actionCamera(sourceType = Source.REVIEW)
+            val direction = CaptureReviewDirections.actionCamera(source = Source.REVIEW)
             findNavController().navigate(direction)
         }
     }
 
     override fun setupViews() {
         binding.leftButton.setOnClickListener { requireActivity().onBackPressed() }
-        binding.completeButton.setOnClickListener { captureViewModel.collectImageUris() }
+        binding.rightButton.setOnClickListener { captureViewModel.collectImageUris() }
         binding.backButton.apply {
-            toggleVisibility(this, configuration.allowMultipleDocument)
+            toggleVisibility(configuration.allowMultipleDocument)
             setOnClickListener { addMoreImages() }
         }
-        binding.editButton.setOnClickListener { adjustCurrentImage() }
-        binding.removeButton.setOnClickListener { deleteCurrentImage() }
+        binding.actionButton.setOnClickListener { adjustCurrentImage() }
+        binding.menuButton.setOnClickListener { deleteCurrentImage() }
     }
 
     private fun adjustCurrentImage() {
@@ -163,11 +171,11 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
     }
 
     private fun openImageEditor(image: CropResult) {
-        captureViewModel.editedImage = image
+        captureViewModel.setEditedImage(image)
         findNavController().navigate(ViewIds.adjustImage)
     }
 
-    private fun getCurrentImage() = adapter.getImageAt(binding.progressPager.currentPosition)
+    private fun getCurrentImage() = adapter.getImageAt(binding.progressPager.getCurrentPosition())
 
     private fun handleActivityResult(activityResult: ActivityResult) {
         zDocsCapture.handleActivityResult(
@@ -219,9 +227,9 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
             // The complete, edit and remove buttons are hidden for an empty list only when the
             // capture library is enabled.
             val visibility = if (images.isEmpty()) View.GONE else View.VISIBLE
-            binding.completeButton.visibility = visibility
-            binding.editButton.visibility = visibility
-            binding.removeButton.visibility = visibility
+            binding.rightButton.visibility = visibility
+            binding.actionButton.visibility = visibility
+            binding.menuButton.visibility = visibility
         }
         // An empty list restarts capture right away, either through the library or the camera
         // screen, each time the list is emitted empty.
@@ -241,14 +249,14 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
                     }
                 )
             } else {
-                val direction = ReviewDirections.actionCamera()
+                val direction = CaptureReviewDirections.actionCamera()
                 findNavController().navigate(direction)
             }
         } else {
             adapter.images = images
             // The adapter is attached again on every non-empty emission so the pager picks up the
             // new list.
-            binding.progressPager.adapter = adapter
+            binding.progressPager.setAdapter(adapter)
             // In single-document mode the current image goes straight to adjustment, tagged
             // SINGLE_CAPTURE.
             if (!configuration.allowMultipleDocument) {
@@ -267,14 +275,14 @@ class ReviewImagesCarouselFragment : BaseFragment(), ImagePagerAdapter.ImageClic
             }
             else -> index
         }
-        binding.progressPager.setCurrentItem(imageIndex)
+        binding.progressPager.setPage(imageIndex)
     }
 
     override fun onImageClick(capturedImage: CapturedImage) {
         captureViewModel.selectImage(capturedImage.id)
         // Images with no output URI are selected but do not open the viewer.
         capturedImage.outputUri?.let {
-            findNavController().navigate(ReviewDirections.actionViewImage(it))
+            findNavController().navigate(CaptureReviewDirections.actionViewImage(it))
         }
     }
 }
