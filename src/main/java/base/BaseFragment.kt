@@ -2,6 +2,7 @@ package base
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 abstract class BaseFragment : Fragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /** The screen's layout and toolbar, for the fragments that name them. */
+    open val layoutResourceId: Int = 0
+    open val toolbar: Toolbar? get() = null
 
     abstract fun injectDependencies()
 

@@ -19,3 +19,11 @@ fun primaryVariantColor(context: Context): Int =
 /** Stroke of a detected document edge. */
 val View.strokeColor: Int
     get() = themeColor(context, android.R.attr.colorAccent, 0xFF2ECC71.toInt())
+
+/** Icon tints of the review list's drag handle: active while dragging, default at rest. */
+object ThemeColors {
+    fun activeIconColor(context: Context): Int = primaryColor(context)
+
+    fun defaultIconColor(context: Context): Int =
+        themeColor(context, android.R.attr.textColorSecondary, 0xFF757575.toInt())
+}

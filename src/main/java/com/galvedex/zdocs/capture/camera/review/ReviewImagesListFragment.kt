@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.q1_2
+import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +29,11 @@ import com.galvedex.zdocs.capture.ZDocsCapture
 import com.galvedex.zdocs.capture.camera.CameraViewModel
 import com.galvedex.zdocs.capture.camera.Source
 import com.galvedex.zdocs.capture.camera.adjust.AdjustImageViewModel
+import com.galvedex.zdocs.capture.handleActivityResult
+import com.galvedex.zdocs.capture.launchWithMlKit
+import capture.config.ReviewActionSelector
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.galvedex.zdocs.common.utils.InsetsUtil
 import com.galvedex.zdocs.common.utils.closeOnBackPressed
 import com.galvedex.zdocs.common.utils.showFragment
@@ -52,7 +57,7 @@ internal class ReviewImagesListFragment :
     lateinit var configuration: CaptureConfiguration
     lateinit var adapter: ImageRecyclerViewAdapter
     lateinit var zDocsCapture: ZDocsCapture
-    lateinit var navController: q1_2
+    lateinit var navController: NavDirections
 
     /**
      * Activity-scoped models are shared with the other capture screens. The model on the next line
@@ -64,7 +69,7 @@ internal class ReviewImagesListFragment :
     private val adjustImageViewModel: AdjustImageViewModel by activityViewModels { viewModelFactory }
 
     override val layoutResourceId: Int = R.layout.toolbar_list
-    override val toolbar: Toolbar get() = binding.zdocsReviewToolbar
+    override val toolbar: Toolbar get() = binding.toolbar
 
     /**
      * Null when the adapter has no selection. The primary and secondary actions then do nothing.
@@ -82,20 +87,20 @@ internal class ReviewImagesListFragment :
         zDocsCapture.handleActivityResult(
             activityResult,
             object : ZDocsCaptureResultListener {
-                override fun onSuccess(
+                override fun onResult(
                     pdfUri: Uri?,
                     thumbnailImageUri: Uri?,
                 ) {
                     // Calibration runs only when the capture returns a thumbnail but no PDF. A
                     // result carrying a PDF, or missing both, is ignored here.
                     if (pdfUri == null && thumbnailImageUri != null) {
-                        cameraViewModel.launchCalibration(thumbnailImageUri)
+                        cameraViewModel.loadGalleryImage(thumbnailImageUri)
                     }
                 }
 
                 override fun onCancelled() { }
 
-                override fun onFinished() {
+                override fun onEmpty() {
                     // If the list is empty after the capture flow ends, the screen is closed
                     // through the back dispatcher. A null list value does not close it.
                     if (captureViewModel.images.value?.isEmpty() == true) {
@@ -192,7 +197,7 @@ internal class ReviewImagesListFragment :
                     if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                         // The new order reaches the shared model only when the drag is released.
                         // Each onMove changes only the adapter.
-                        captureViewModel.setImages(adapter.images)
+                        captureViewModel.setImages(adapter.getImages())
                     } else if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                         // Dragging dims and selects the item. clearView restores alpha 1.0 and
                         // clears the selection.
@@ -253,7 +258,7 @@ internal class ReviewImagesListFragment :
         )
     }
 
-    override fun onMoreMenuClicked(captureImage: CapturedImage) {
+    override fun onMoreClicked(captureImage: CapturedImage) {
         childFragmentManager.showFragment("menuBottomSheetFragmentTag") {
             MenuBottomSheetFragment().apply {
                 setListener(this@ReviewImagesListFragment)
@@ -262,15 +267,18 @@ internal class ReviewImagesListFragment :
     }
 
     override fun injectDependencies() {
-        (activity as CaptureActivity).captureActivitySubcomponent.provideDaggerSubcomponent()
-            .reviewImagesListFragmentSubcomponent(this)
-            .inject(this)
+        // What the capture graph's list injector set (app/capture/di, left out of the build).
+        zDocsCapture = ZDocsCapture.requireInstance()
+        viewModelFactory = (activity as CaptureActivity).viewModelFactory
+        configuration = zDocsCapture.configuration
+        adapter = ImageRecyclerViewAdapter(requireContext(), zDocsCapture.uriResolver, this, this, Schedulers.io(), AndroidSchedulers.mainThread())
+        navController = ReviewActionSelector.provideReviewAction(configuration)
     }
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         captureViewModel.images.observe(lifecycleOwner, ::reviewImages)
-        viewModel.removedImages.observe(lifecycleOwner) { captureViewModel.removeImage(it) }
-        viewModel.adjustedImages.observe(lifecycleOwner) { navigateToAdjust(it) }
+        viewModel.getRemovedImages().observe(lifecycleOwner) { captureViewModel.removeImage(it) }
+        viewModel.getAdjustedImages().observe(lifecycleOwner) { navigateToAdjust(it) }
 
         // The captured-image observers are registered only when the configured capture is enabled.
         if (zDocsCapture.isEnabled) {
@@ -278,7 +286,7 @@ internal class ReviewImagesListFragment :
                 adjustImageViewModel.loadImage(it)
                 adjustImageViewModel.cropImage(null)
             }
-            adjustImageViewModel.selectedImage.observe(lifecycleOwner) {
+            adjustImageViewModel.getSelectedImage().observe(lifecycleOwner) {
                 // A null selected image throws here. Each image added is also made the selected
                 // one.
                 captureViewModel.addImage(it!!)
@@ -356,11 +364,11 @@ internal class ReviewImagesListFragment :
 
         override fun onStarted() { }
 
-        override fun onError(exception: Exception) { }
+        override fun onFailure(exception: Exception) { }
 
         override fun onCompleted() { }
 
-        override fun onDismissed() { }
+        override fun onCancelled() { }
     }
 
     /**
@@ -370,11 +378,11 @@ internal class ReviewImagesListFragment :
 
         override fun onStarted() { }
 
-        override fun onError(exception: Exception) { }
+        override fun onFailure(exception: Exception) { }
 
         override fun onCompleted() { }
 
-        override fun onDismissed() { }
+        override fun onCancelled() { }
     }
 
     companion object
