@@ -1,19 +1,19 @@
 package com.galvedex.zdocs.capture.camera;
 
-import androidx.lifecycle.v0_2;
-import androidx.navigation.q1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavDirections;
 
 import javax.inject.Provider;
 
-import base.FragmentInjector;
+import tracing.api.FragmentInjector;
 
 public final class CameraFragmentMembersInjector
     {
-    private Provider<v0_2.c_2> viewModelFactoryProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    private Provider<q1_2> navControllerProvider;
+    private Provider<NavDirections> navControllerProvider;
 
-    public static void setReviewAction(CameraFragment instance, q1_2 reviewAction) {
+    public static void setReviewAction(CameraFragment instance, NavDirections reviewAction) {
         instance.reviewAction = reviewAction;
     }
 

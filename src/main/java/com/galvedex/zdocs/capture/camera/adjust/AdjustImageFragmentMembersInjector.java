@@ -1,7 +1,7 @@
 package com.galvedex.zdocs.capture.camera.adjust;
 
-import androidx.lifecycle.v0_2;
-import androidx.navigation.q1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavDirections;
 
 import app.scan.ScanFileNamer;
 
@@ -9,13 +9,13 @@ import com.galvedex.zdocs.common.utils.UriResolver;
 
 import javax.inject.Provider;
 
-import base.FragmentInjector;
+import tracing.api.FragmentInjector;
 
 public final class AdjustImageFragmentMembersInjector
     {
-    private Provider<v0_2.c_2> viewModelFactoryProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    private Provider<q1_2> navControllerProvider;
+    private Provider<NavDirections> navControllerProvider;
 
     private Provider<UriResolver> imageUtilsProvider;
 
@@ -23,16 +23,16 @@ public final class AdjustImageFragmentMembersInjector
 
     public static void setEventTracker(AdjustImageFragment instance,
                                        ScanFileNamer eventTracker) {
-        instance.eventTracker = eventTracker;
+        instance.scanFileNamer = eventTracker;
     }
 
-    public static void setNavController(AdjustImageFragment instance, q1_2 navController) {
-        instance.navController = navController;
+    public static void setNavController(AdjustImageFragment instance, NavDirections navController) {
+        instance.reviewAction = navController;
     }
 
     public static void setImageUtils(AdjustImageFragment instance,
                                      UriResolver imageUtils) {
-        instance.imageUtils = imageUtils;
+        instance.uriResolver = imageUtils;
     }
 
     /**

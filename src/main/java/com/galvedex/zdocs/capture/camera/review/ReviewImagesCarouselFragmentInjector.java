@@ -1,7 +1,7 @@
 package com.galvedex.zdocs.capture.camera.review;
 
-import androidx.lifecycle.v0_2;
-import androidx.navigation.q1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavDirections;
 
 import app.scan.ScanFileNamer;
 
@@ -19,7 +19,7 @@ import tracing.api.FragmentInjector;
  * moment.
  */
 public final class ReviewImagesCarouselFragmentInjector {
-  private Provider<v0_2.c_2> viewModelFactoryProvider;
+  private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private Provider<ImagePagerAdapter> adapterProvider;
 
@@ -27,7 +27,7 @@ public final class ReviewImagesCarouselFragmentInjector {
 
   private Provider<ScanFileNamer> trackerProvider;
 
-  private Provider<q1_2> navControllerProvider;
+  private Provider<NavDirections> navControllerProvider;
 
   private Provider<UriResolver> uriUtilsProvider;
 
@@ -53,7 +53,7 @@ public final class ReviewImagesCarouselFragmentInjector {
   }
 
   public static void injectNavController(ReviewImagesCarouselFragment instance,
-                                         q1_2 navController) {
+                                         NavDirections navController) {
     instance.navController = navController;
   }
 

@@ -1,7 +1,7 @@
 package com.galvedex.zdocs.capture.camera.review;
 
-import androidx.lifecycle.v0_2;
-import androidx.navigation.q1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavDirections;
 
 import com.galvedex.zdocs.capture.CaptureConfiguration;
 import com.galvedex.zdocs.capture.ZDocsCapture;
@@ -16,11 +16,11 @@ import tracing.api.FragmentInjector;
  * resolver or file namer.
  */
 public final class ReviewImagesListFragmentInjector {
-  private Provider<v0_2.c_2> viewModelFactoryProvider;
+  private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private Provider<CaptureConfiguration> configurationProvider;
 
-  private Provider<q1_2> navControllerProvider;
+  private Provider<NavDirections> navControllerProvider;
 
   private Provider<ZDocsCapture> captureProvider;
 
@@ -37,7 +37,7 @@ public final class ReviewImagesListFragmentInjector {
   }
 
   public static void injectNavController(ReviewImagesListFragment instance,
-                                         q1_2 navController) {
+                                         NavDirections navController) {
     instance.navController = navController;
   }
 
