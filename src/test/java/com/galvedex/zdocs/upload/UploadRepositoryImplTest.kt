@@ -42,6 +42,7 @@ class UploadRepositoryImplTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())  // uploads run in parallel
     private var sizeLimit = 1_000_000L
+    private var mergeCode = 200
 
     /** The zDocs server, answered in process. */
     private val server = Interceptor { chain ->
@@ -56,7 +57,8 @@ class UploadRepositoryImplTest {
                 """{"success":[{"fileName":"$name","messageToken":"token-$name"}],"failed":[]}"""
             }
         }
-        Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+        val code = if (request.url.encodedPath == "/files/merge") mergeCode else 200
+        Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("OK")
             .body(json.toResponseBody("application/json".toMediaType())).build()
     }
 
@@ -103,5 +105,15 @@ class UploadRepositoryImplTest {
         val message = (error?.cause as ZdocsClientError).describe(ResourceStrings(app))
         assertTrue(message, message.contains("big.jpg: The file is larger than the 0 MB limit."))
         assertEquals(listOf("/files/config"), requests.map { it.substringBefore(' ') })
+    }
+
+    @Test
+    fun failingMergeIsRetriedThreeTimesThenFails() {
+        mergeCode = 503
+        val error = runCatching { repository().mergeFiles(listOf(file("a.jpg"), file("b.jpg")), null).blockingGet() }
+            .exceptionOrNull()
+
+        assertTrue(error.toString(), error != null)
+        assertEquals(4, requests.count { it.startsWith("/files/merge") })
     }
 }

@@ -11,14 +11,17 @@ fun <T : Any> SingleStream<T>.retryTimes(times: Long): SingleStream<T> = this.re
     throwable.shouldRetry()
 }
 
-fun <T : Any> SingleStream<T>.retryWithDelay(retryableDelay: Long, delay: Long): SingleStream<T> =
+fun <T : Any> SingleStream<T>.retryWithDelay(retries: Long, delayMillis: Long): SingleStream<T> =
     this.retryWhen { attempt ->
+        var attempts = 0L
         attempt.flatMap { throwable ->
-            val retryDelay = if (throwable.shouldRetry()) retryableDelay else 0L
+            // Past `retries` resubscriptions the error goes on to the subscriber.
+            if (++attempts > retries) return@flatMap FlowStream.error<Throwable>(throwable)
+            val retryDelay = if (throwable.shouldRetry()) retries else 0L
             // take passes the single error only when the count is at least 1. Each retriable error
-            // resubscribes after `delay` ms, with no attempt limit here.
+            // resubscribes after `delayMillis` ms.
             FlowStream.just(throwable)
                 .take(retryDelay)
-                .delay(delay, TimeUnit.MILLISECONDS)
+                .delay(delayMillis, TimeUnit.MILLISECONDS)
         }
     }

@@ -116,7 +116,7 @@ class UploadRepositoryImpl(
                     Single.defer { uploadApi.mergeFiles(MergeConfig(uploadResults.orderedBy(fileUris).collectErrorMessages())) }
                         .map { it.toMergeResultFromServer { fileUris } }
                         .doOnError { Logger.error(it) }
-                        .retryWithDelay(3, RETRY_DELAY_TIME)
+                        .retryWithDelay(retries = 3, delayMillis = RETRY_DELAY_TIME)
                 }
             }
         return mergeResult.attachMergeListener(MergeListenerAdapter(listener), fileUris)
