@@ -1,11 +1,11 @@
 package callback
 
-import datastore.DataStoreContent
+import com.datadog.android.core.persistence.datastore.DataStoreContent
 
 /**
  * Load callback: the content arrives through onLoaded, and onError carries no cause.
  */
-interface DataStoreListener<T> {
+interface DataStoreListener<T : Any> {
     fun onLoaded(dataStoreContent: DataStoreContent<T>)
 
     fun onError()

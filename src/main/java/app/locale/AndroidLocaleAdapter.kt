@@ -1,11 +1,10 @@
 package app.locale
 
 import android.os.LocaleList
-import androidx.compose.ui.text.platform.r_2
 import java.util.Locale
 
 internal class AndroidLocaleAdapter : LocaleResolver {
-    private val lock = r_2()
+    private val lock = Any()
     private var cachedList: LocaleList? = null
     private var cachedInfos: LocaleInfoList? = null
 

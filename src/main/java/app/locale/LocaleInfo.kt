@@ -4,7 +4,7 @@ import java.util.Locale
 
 class LocaleInfo(val locale: Locale) {
     constructor(languageTag: String) :
-            this(platformLocaleResolver().toLocale(languageTag))
+            this(create().toLocale(languageTag))
 
     val languageTag: String
         get() = locale.toLanguageTagString()
@@ -32,6 +32,6 @@ class LocaleInfo(val locale: Locale) {
 
     companion object {
         val current: LocaleInfo
-            get() = platformLocaleResolver().localeList[0]
+            get() = create().localeList[0]
     }
 }

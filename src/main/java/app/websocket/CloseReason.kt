@@ -1,17 +1,17 @@
 package app.websocket
 
 import io.ktor.websocket.CloseReason
+import io.ktor.websocket.Frame
 import kotlinx.io.Buffer
-import xf.readText
-import xf.writeFully
+import kotlinx.io.readString
 
-internal fun WebSocketFrame.CloseFrame.toCloseReason(): CloseReason? {
+internal fun Frame.Close.toCloseReason(): CloseReason? {
     // The code needs two bytes, so shorter payloads, including empty ones, give null.
     if (data.size < 2) return null
     return Buffer().let { buffer ->
-        buffer.writeFully(data)
+        buffer.write(data)
         val code = buffer.readShort()
-        val reason = buffer.readText()
+        val reason = buffer.readString()
         CloseReason(code, reason)
     }
 }

@@ -1,10 +1,10 @@
 package app.opengl.math
 
-import com.otaliastudios.opengl.internal.g_2
+import android.opengl.Matrix
 
 /** Internal utility to ensure that the matrix has 16 values. */
 private fun FloatArray.checkMatrixSize() {
-    // Only 16 values, a 4x4 matrix, pass, so g_2 never gets an array of another size.
+    // Only 16 values, a 4x4 matrix, pass, so Matrix never gets an array of another size.
     if (this.size != 16) {
         throw RuntimeException("Need a 16 values matrix.")
     }
@@ -13,7 +13,7 @@ private fun FloatArray.checkMatrixSize() {
 /** Sets the this matrix to identity. */
 fun FloatArray.setIdentity(): FloatArray {
     checkMatrixSize()
-    g_2.d(this)
+    Matrix.setIdentityM(this, 0)
     return this
 }
 
@@ -29,7 +29,7 @@ fun FloatArray.scale(
 ): FloatArray {
     // With the default values of 1f the matrix is left unchanged.
     checkMatrixSize()
-    g_2.e(this, scaleX, scaleY, scaleZ)
+    Matrix.scaleM(this, 0, scaleX, scaleY, scaleZ)
     return this
 }
 
@@ -45,6 +45,6 @@ fun FloatArray.translate(
 ): FloatArray {
     // With the default values of 0f the matrix is left unchanged.
     checkMatrixSize()
-    g_2.f(this, offsetX, offsetY, offsetZ)
+    Matrix.translateM(this, 0, offsetX, offsetY, offsetZ)
     return this
 }
