@@ -3,7 +3,7 @@ package app.metering;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.otaliastudios.cameraview.size.b_2;
+import com.otaliastudios.cameraview.size.Size;
 
 /**
  * A rectangle with a weight, sorted by descending weight. rect is stored as given, not copied.
@@ -37,9 +37,9 @@ class MeteringRegion implements Comparable<MeteringRegion> {
         return new MeteringRegion(clipped, this.weight);
     }
 
-    MeteringRegion clipToSize(b_2 size) {
-        // Clips to the rectangle from (0, 0) to (size.f(), size.d()).
-        return clipTo(new RectF(0.0f, 0.0f, size.f(), size.d()));
+    MeteringRegion clipToSize(Size size) {
+        // Clips to the rectangle from (0, 0) to (size.getWidth(), size.getHeight()).
+        return clipTo(new RectF(0.0f, 0.0f, size.getWidth(), size.getHeight()));
     }
 
     // Higher weights sort first.

@@ -3,7 +3,7 @@ package app.metering;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.otaliastudios.cameraview.size.b_2;
+import com.otaliastudios.cameraview.size.Size;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class MeteringRegionSet  {
         return new RectF(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);
     }
 
-    public static MeteringRegionSet create(b_2 size, RectF area, int weight, boolean withSurrounding) {
+    public static MeteringRegionSet create(Size size, RectF area, int weight, boolean withSurrounding) {
         ArrayList regionList = new ArrayList();
         PointF center = new PointF(area.centerX(), area.centerY());
         float width = area.width();
@@ -52,15 +52,15 @@ public class MeteringRegionSet  {
         return new MeteringRegionSet(clippedList);
     }
 
-    public static MeteringRegionSet createForPoint(b_2 size, PointF point) {
+    public static MeteringRegionSet createForPoint(Size size, PointF point) {
         // Default weight 1000.
         return createForPointWithWeight(size, point, 1000);
     }
 
-    public static MeteringRegionSet createForPointWithWeight(b_2 size, PointF point, int weight) {
-        // The region is 5% of size.f() by 5% of size.d(). Example: 1000 by 2000 gives 50 by 100,
+    public static MeteringRegionSet createForPointWithWeight(Size size, PointF point, int weight) {
+        // The region is 5% of size.getWidth() by 5% of size.getHeight(). Example: 1000 by 2000 gives 50 by 100,
         // plus a 75 by 150 surrounding region.
-        return create(size, rectAround(point, size.f() * 0.05f, size.d() * 0.05f), weight, true);
+        return create(size, rectAround(point, size.getWidth() * 0.05f, size.getHeight() * 0.05f), weight, true);
     }
 
     public <T> List<T> getTopRegions(int maxCount, PointTransformer<T> transformer) {

@@ -2,7 +2,7 @@ package app.pkg.access;
 
 import android.content.Context;
 
-import util.SdkVersions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Utility class used for detecting whether the app runs as an instant app.
@@ -22,7 +22,7 @@ public class InstantAppDetector {
         }
         cachedInstantApp = null;
 
-        if (SdkVersions.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
         } else {
             // Before O, the presence of the instant apps runtime class in this class loader is

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import util.SdkVersions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Thin wrapper over permission and package lookups done through the context given at construction.
@@ -66,7 +66,7 @@ public class PackageChecker {
 
         // Other callers can only be checked from O on; below O, or when the uid has no name, the
         // answer is false.
-        if (SdkVersions.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             String callerPackage = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (callerPackage != null) {
                 return context.getPackageManager().isInstantApp(callerPackage);
@@ -79,7 +79,7 @@ public class PackageChecker {
     public final boolean isPackageForUid(int uid, String packageName) {
         // From KitKat on, checkPackage throws SecurityException when the package does not belong
         // to the uid, which maps to false.
-        if (SdkVersions.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOps == null) {
