@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the f_2 instance given to PerfModule. Each get() reads the module again, with no
+ * Provides the FirebaseApp instance given to PerfModule. Each get() reads the module again, with no
  * caching.
  */
-public final class FirebaseAppFactory implements Factory<com.google.firebase.f_2> {
+public final class FirebaseAppFactory implements Factory<com.google.firebase.FirebaseApp> {
     private final PerfModule module;
 
     public FirebaseAppFactory(PerfModule module) {
@@ -18,12 +18,12 @@ public final class FirebaseAppFactory implements Factory<com.google.firebase.f_2
         return new FirebaseAppFactory(module);
     }
 
-    public static com.google.firebase.f_2 provideFirebaseApp(PerfModule instance) {
+    public static com.google.firebase.FirebaseApp provideFirebaseApp(PerfModule instance) {
         return Preconditions.checkNotNull(instance.getFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.f_2 get() {
+    public com.google.firebase.FirebaseApp get() {
         return provideFirebaseApp(module);
     }
 }

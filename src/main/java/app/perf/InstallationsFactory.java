@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the h_2 instance handed to PerfModule. Each get() returns the module's field and never
+ * Provides the FirebaseInstallationsApi instance handed to PerfModule. Each get() returns the module's field and never
  * builds a new object.
  */
-public final class InstallationsFactory implements Factory<com.google.firebase.installations.h_2> {
+public final class InstallationsFactory implements Factory<com.google.firebase.installations.FirebaseInstallationsApi> {
     private final PerfModule module;
 
     public InstallationsFactory(PerfModule module) {
@@ -21,12 +21,12 @@ public final class InstallationsFactory implements Factory<com.google.firebase.i
     /**
      * Null from the module becomes a NullPointerException carrying this message.
      */
-    public static com.google.firebase.installations.h_2 provideInstallations(PerfModule instance) {
+    public static com.google.firebase.installations.FirebaseInstallationsApi provideInstallations(PerfModule instance) {
         return Preconditions.checkNotNull(instance.getInstallations(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.installations.h_2 get() {
+    public com.google.firebase.installations.FirebaseInstallationsApi get() {
         return provideInstallations(module);
     }
 }

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides a_2 through PerfModule. Each get() asks the module again, and nothing is cached here.
+ * Provides ConfigResolver through PerfModule. Each get() asks the module again, and nothing is cached here.
  */
-public final class PerfConfigFactory implements Factory<com.google.firebase.perf.config.a_2> {
+public final class PerfConfigFactory implements Factory<com.google.firebase.perf.config.ConfigResolver> {
     private final PerfModule module;
 
     public PerfConfigFactory(PerfModule module) {
@@ -17,13 +17,13 @@ public final class PerfConfigFactory implements Factory<com.google.firebase.perf
         return new PerfConfigFactory(module);
     }
 
-    public static com.google.firebase.perf.config.a_2 providePerfConfig(PerfModule instance) {
+    public static com.google.firebase.perf.config.ConfigResolver providePerfConfig(PerfModule instance) {
         // Throws NullPointerException with this message if the module returns null.
         return Preconditions.checkNotNull(instance.providePerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.perf.config.a_2 get() {
+    public com.google.firebase.perf.config.ConfigResolver get() {
         return providePerfConfig(module);
     }
 }

@@ -2,10 +2,10 @@ package app.perf;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.remoteconfig.o_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import provider.LazyProvider;
-import transport.TransportService;
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.TransportFactory;
 
 /**
  * Holds the objects passed to its constructor, which the factories read back. Config, remote
@@ -13,16 +13,16 @@ import transport.TransportService;
  * call returns the shared object.
  */
 public class PerfModule {
-    private final com.google.firebase.f_2 firebaseApp;
-    private final com.google.firebase.installations.h_2 installations;
-    private final LazyProvider<o_2> remoteConfigProvider;
-    private final LazyProvider<TransportService> transportProvider;
+    private final com.google.firebase.FirebaseApp firebaseApp;
+    private final com.google.firebase.installations.FirebaseInstallationsApi installations;
+    private final Provider<RemoteConfigComponent> remoteConfigProvider;
+    private final Provider<TransportFactory> transportProvider;
 
     public PerfModule(
-            com.google.firebase.f_2 firebaseApp,
-            com.google.firebase.installations.h_2 installations,
-            LazyProvider<o_2> remoteConfigProvider,
-            LazyProvider<TransportService> transportProvider
+            com.google.firebase.FirebaseApp firebaseApp,
+            com.google.firebase.installations.FirebaseInstallationsApi installations,
+            Provider<RemoteConfigComponent> remoteConfigProvider,
+            Provider<TransportFactory> transportProvider
     ) {
         this.firebaseApp = firebaseApp;
 
@@ -38,27 +38,27 @@ public class PerfModule {
         return RemoteConfigManager.getInstance();
     }
 
-    com.google.firebase.perf.config.a_2 providePerfConfig() {
-        return com.google.firebase.perf.config.a_2.g();
+    com.google.firebase.perf.config.ConfigResolver providePerfConfig() {
+        return com.google.firebase.perf.config.ConfigResolver.getInstance();
     }
 
     SessionManager getSessionManager() {
         return SessionManager.getInstance();
     }
 
-    LazyProvider<o_2> getRemoteConfigProvider() {
+    Provider<RemoteConfigComponent> getRemoteConfigProvider() {
         return remoteConfigProvider;
     }
 
-    com.google.firebase.installations.h_2 getInstallations() {
+    com.google.firebase.installations.FirebaseInstallationsApi getInstallations() {
         return installations;
     }
 
-    com.google.firebase.f_2 getFirebaseApp() {
+    com.google.firebase.FirebaseApp getFirebaseApp() {
         return firebaseApp;
     }
 
-    LazyProvider<TransportService> getTransportProvider() {
+    Provider<TransportFactory> getTransportProvider() {
         return transportProvider;
     }
 }

@@ -1,17 +1,17 @@
 package app.perf;
 
-import com.google.firebase.remoteconfig.o_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.LazyProvider;
+import com.google.firebase.inject.Provider;
 
 /**
- * Provides the LazyProvider object stored in PerfModule. The provider itself is returned, and
+ * Provides the Provider object stored in PerfModule. The provider itself is returned, and
  * nothing is read from it here.
  */
-public final class RemoteConfigProviderFactory implements Factory<LazyProvider<o_2>> {
+public final class RemoteConfigProviderFactory implements Factory<Provider<RemoteConfigComponent>> {
     private final PerfModule module;
 
     public RemoteConfigProviderFactory(PerfModule module) {
@@ -22,13 +22,13 @@ public final class RemoteConfigProviderFactory implements Factory<LazyProvider<o
         return new RemoteConfigProviderFactory(module);
     }
 
-    public static LazyProvider<o_2> provideRemoteConfigProvider(PerfModule instance) {
+    public static Provider<RemoteConfigComponent> provideRemoteConfigProvider(PerfModule instance) {
         // A null provider fails fast with NullPointerException.
         return Preconditions.checkNotNull(instance.getRemoteConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public LazyProvider<o_2> get() {
+    public Provider<RemoteConfigComponent> get() {
         return provideRemoteConfigProvider(module);
     }
 }

@@ -3,14 +3,14 @@ package app.perf;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.LazyProvider;
-import transport.TransportService;
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.TransportFactory;
 
 /**
- * Provides the transport LazyProvider held by PerfModule. The provider object is returned as is,
+ * Provides the transport Provider held by PerfModule. The provider object is returned as is,
  * without reading from it.
  */
-public final class TransportProviderFactory implements Factory<LazyProvider<TransportService>> {
+public final class TransportProviderFactory implements Factory<Provider<TransportFactory>> {
     private final PerfModule module;
 
     public TransportProviderFactory(PerfModule module) {
@@ -21,13 +21,13 @@ public final class TransportProviderFactory implements Factory<LazyProvider<Tran
         return new TransportProviderFactory(module);
     }
 
-    public static LazyProvider<TransportService> provideTransportProvider(PerfModule instance) {
+    public static Provider<TransportFactory> provideTransportProvider(PerfModule instance) {
         // A null provider fails fast with NullPointerException.
         return Preconditions.checkNotNull(instance.getTransportProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public LazyProvider<TransportService> get() {
+    public Provider<TransportFactory> get() {
         return provideTransportProvider(module);
     }
 }
