@@ -79,7 +79,7 @@ class ZDocsCapture private constructor(
 
     fun launchCaptureActivity(activity: Activity) {
         // Whatever handles the result must match this same request code.
-        activity.startActivityForResult(Intent().setClassName(activity, "com.galvedex.zdocs.capture.CaptureActivity"), 43)
+        activity.startActivityForResult(Intent(activity, CaptureActivity::class.java), 43)
     }
 
     /**

@@ -5,41 +5,66 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.widget.ImageView
+import androidx.core.net.toFile
 import androidx.navigation.fragment.NavHostFragment
 import com.galdavo.mobile.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Capture: with nothing captured the review sends the user to the camera; a page picked from the gallery opens the adjust screen. */
+/**
+ * Capture through the upload screen's Scan option: with nothing captured the review sends the user to the camera,
+ * a page picked from the gallery opens the adjust screen, and cropping it ends the capture with the saved page.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CaptureActivityTest {
+    private fun waitUntil(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
     @Test
-    fun galleryPageGoesFromCameraToAdjust() {
+    fun scannedGalleryPageIsCroppedAndReturned() {
         val app: Application = RuntimeEnvironment.getApplication()
-        ZDocsCapture.getInstance(app, CaptureConfiguration())
-        val activity = Robolectric.buildActivity(CaptureActivity::class.java, Intent(app, CaptureActivity::class.java)).setup().get()
+        val uploadScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ZDocsCapture.getInstance(app, CaptureConfiguration()).getUploadOption().launch(uploadScreen)
+        val started = shadowOf(uploadScreen).nextStartedActivityForResult
+        assertEquals(43, started.requestCode)
+
+        val activity = Robolectric.buildActivity(CaptureActivity::class.java, started.intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as NavHostFragment
         assertEquals(R.id.cameraFragment, host.navController.currentDestination!!.id)
 
         val page = File(app.cacheDir, "page.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val camera = host.childFragmentManager.primaryNavigationFragment!!
         @Suppress("DEPRECATION")
-        camera.onActivityResult(100, Activity.RESULT_OK, Intent().setData(Uri.fromFile(page)))
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (host.navController.currentDestination!!.id == R.id.adjustImage) break
-            Thread.sleep(20)
-        }
+        host.childFragmentManager.primaryNavigationFragment!!
+            .onActivityResult(100, Activity.RESULT_OK, Intent().setData(Uri.fromFile(page)))
+        waitUntil { host.navController.currentDestination!!.id == R.id.adjustImage }
         assertEquals(R.id.adjustImage, host.navController.currentDestination!!.id)
+
+        val adjust = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitUntil { adjust.findViewById<ImageView>(ViewIds.mainImage)!!.drawable != null }
+        adjust.findViewById<android.view.View>(ViewIds.captureButton)!!.performClick()
+        waitUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val pages = shadowOf(activity).resultIntent.getParcelableArrayListExtra<Uri>("uri_list_key")!!
+        assertEquals(1, pages.size)
+        assertTrue(pages[0].toFile().exists())
     }
 }
