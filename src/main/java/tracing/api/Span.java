@@ -1,6 +1,6 @@
 package tracing.api;
 
-import spancontext.SpanContext;
+import io.opentracing.SpanContext;
 
 /**
  * Span does not extend Taggable, so tags take a Taggable argument separately.
