@@ -65,7 +65,7 @@ class EventData private constructor(builder: EventDataBuilder) {
             return this
         }
 
-        fun setEventLabel(eventLabel: String): EventDataBuilder {
+        fun setEventLabel(eventLabel: String?): EventDataBuilder {
             this.eventLabel = eventLabel
             return this
         }

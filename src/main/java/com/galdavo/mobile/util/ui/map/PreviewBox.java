@@ -31,11 +31,11 @@ import resources.DrawableRes;
 import nb.ListingViewIds;
 import app.resources4.StringRes;
 
-import vb.SearchFilterHandler;
+import filter.SearchFilterHandler;
 
 import app.resources4.IdRes;
 
-import y6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Binds a ListingPreview to the map's preview card and routes open, hide and favorite taps to the
@@ -297,7 +297,7 @@ public class PreviewBox {
     }
 
     public void removeShimmerTimeView() {
-        commuteTimeShimmerView.d();
+        commuteTimeShimmerView.stopShimmer();
         commuteTimeShimmerView.setVisibility(View.GONE);
     }
 
@@ -323,7 +323,7 @@ public class PreviewBox {
     public void startShimmerTimeView() {
         commuteTimeTextView.setVisibility(View.GONE);
         commuteTimeShimmerView.setVisibility(View.VISIBLE);
-        commuteTimeShimmerView.c();
+        commuteTimeShimmerView.startShimmer();
     }
 
     /**

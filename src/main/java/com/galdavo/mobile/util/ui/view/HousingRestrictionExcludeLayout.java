@@ -1,6 +1,6 @@
 package com.galdavo.mobile.util.ui.view;
 
-import compat.ReviewNavIds;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ public class HousingRestrictionExcludeLayout {
         // Inflated without a parent; the caller attaches the view obtained from getLayout().
         layout = (CheckableRelativeLayout) inflater.inflate(LayoutIds.HOUSING_RESTRICTION_LAYOUT, null);
         ImageView view = (ImageView) layout.findViewById(ViewIds.ICON);
-        view.setImageDrawable(ReviewNavIds.getDrawable(context.getResources(), housingRestrictionType.getIconResourceId(), null));
+        view.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), housingRestrictionType.getIconResourceId(), null));
         view.setContentDescription(housingRestrictionType.getLabel());
         ((TextView) layout.findViewById(ViewIds.LABEL)).setText(housingRestrictionType.getLabel());
         includeExcludeTextView = (TextView) layout.findViewById(ViewIds.INCLUDE_EXCLUDE);

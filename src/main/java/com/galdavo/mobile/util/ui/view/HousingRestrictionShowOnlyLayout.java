@@ -1,6 +1,6 @@
 package com.galdavo.mobile.util.ui.view;
 
-import compat.ReviewNavIds;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -68,7 +68,7 @@ public class HousingRestrictionShowOnlyLayout {
 		layout= (CheckableRelativeLayout) layoutInflater.inflate(LayoutIds.housingRestrictionShowOnlyRow, null);
 		layout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.showOnlyBackground));
 		ImageView iconImageView= (ImageView) layout.findViewById(ViewIds.housingRestrictionIcon);
-		iconImageView.setImageDrawable(ReviewNavIds.getDrawable(context.getResources(), housingRestrictionType.getIconResourceId(), null));
+		iconImageView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), housingRestrictionType.getIconResourceId(), null));
 		iconImageView.setContentDescription(housingRestrictionType.getLabel());
 		TextView labelTextView= (TextView) layout.findViewById(ViewIds.housingRestrictionLabel);
 		labelTextView.setText(housingRestrictionType.getLabel());

@@ -156,7 +156,7 @@ class ListingPreviewRecyclerViewAdapter(
             ImageLoadingTool.loadImageWithErrorFallback(
                 GaldaVoApplication.getInstance().getApplicationContext(),
                 holder.listingImageView,
-                listingPreview.getMedPhotoUrl(),
+                listingPreview.medPhotoUrl,
                 CommonDrawables.listing_image_error
             )
         }
@@ -167,12 +167,12 @@ class ListingPreviewRecyclerViewAdapter(
             holder.promoTagView.visibility = View.GONE
         }
 
-        if (listingPreview.getNewUnitCount() > 0) {
+        if (listingPreview.newUnitCount > 0) {
             holder.newUnitTagView.visibility = View.VISIBLE
-            if (listingPreview.getNewUnitCount() == 1) {
+            if (listingPreview.newUnitCount == 1) {
                 holder.newUnitTagView.text = context.getString(StringRes.new_unit_single)
             } else {
-                holder.newUnitTagView.text = context.getString(StringRes.new_units_count, listingPreview.getNewUnitCount())
+                holder.newUnitTagView.text = context.getString(StringRes.new_units_count, listingPreview.newUnitCount)
             }
         } else {
             holder.newUnitTagView.visibility = View.GONE
@@ -203,7 +203,7 @@ class ListingPreviewRecyclerViewAdapter(
                 CommuteModeType.DRIVING -> CommonDrawables.ic_commute_driving
             }
 
-            holder.commuteTimeSkeletonView.d()
+            holder.commuteTimeSkeletonView.stopShimmer()
             holder.commuteTimeSkeletonView.visibility = View.GONE
             holder.commuteTimeTagView.visibility = View.VISIBLE
             holder.commuteTimeTagView.setCompoundDrawablesWithIntrinsicBounds(
@@ -221,8 +221,8 @@ class ListingPreviewRecyclerViewAdapter(
         holder.title.text = StringTool.removeHTML(listingPreview.title)
 
         when {
-            listingPreview.getListingType() === ListingType.ROOM -> {
-                holder.bedsBath.text = context.getString(StringRes.room_in_property_type, listingPreview.getPropertyType().getDisplayName())
+            listingPreview.listingType === ListingType.ROOM -> {
+                holder.bedsBath.text = context.getString(StringRes.room_in_property_type, listingPreview.propertyType.displayName)
                 holder.price.text = listingPreview.detailedPrice
             }
             listingPreview.isMultiFamily -> {
@@ -233,8 +233,8 @@ class ListingPreviewRecyclerViewAdapter(
                     holder.bedsBath.text = listingPreview.getDetailedBeds(minBeds!!, maxBeds!!)
                     holder.price.text = listingPreview.getDetailedPrice(minBeds!!, maxBeds!!)
                 } else {
-                    holder.bedsBath.text = listingPreview.getDetailedBeds()
-                    holder.price.text = listingPreview.getDetailedPrice()
+                    holder.bedsBath.text = listingPreview.detailedBeds
+                    holder.price.text = listingPreview.detailedPrice
                 }
             }
             else -> {
@@ -269,7 +269,7 @@ class ListingPreviewRecyclerViewAdapter(
 
             // Unvalidated users are sent to login instead of toggling. When the context is not an
             // Activity this check is skipped and the toggle runs.
-            if (!GaldaVoApplication.getInstance().getSessionManager().isValidated && context is Activity) {
+            if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn && context is Activity) {
                 val loginIntent = Intent()
                 loginIntent.component = ComponentName(
                     "com.galdavo.mobile",
@@ -289,7 +289,7 @@ class ListingPreviewRecyclerViewAdapter(
                     val data = AnalyticsUtil.getAnalyticsData(
                             eventData,
                             context.getString(StringRes.analytics_screen_name),
-                            listingImpressionDisplayLocation?.getNewlaneName(),
+                            listingImpressionDisplayLocation?.newlaneName,
                             context.getString(StringRes.analytics_favorite_element),
                             context.getString(StringRes.analytics_listing_card)
                     )
@@ -313,7 +313,7 @@ class ListingPreviewRecyclerViewAdapter(
                     val data = AnalyticsUtil.getAnalyticsData(
                             eventData,
                             context.getString(StringRes.analytics_screen_name),
-                            listingImpressionDisplayLocation?.getNewlaneName(),
+                            listingImpressionDisplayLocation?.newlaneName,
                             context.getString(StringRes.analytics_favorite_element),
                             context.getString(StringRes.analytics_listing_card)
                     )
@@ -348,7 +348,7 @@ class ListingPreviewRecyclerViewAdapter(
                 return@setOnClickListener
             }
 
-            if (!GaldaVoApplication.getInstance().getSessionManager().isValidated && context is Activity) {
+            if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn && context is Activity) {
                 val loginIntent = Intent()
                 loginIntent.component = ComponentName(
                     "com.galdavo.mobile",
@@ -368,7 +368,7 @@ class ListingPreviewRecyclerViewAdapter(
                     val data = AnalyticsUtil.getAnalyticsData(
                             eventData,
                             context.getString(StringRes.analytics_screen_name),
-                            listingImpressionDisplayLocation?.getNewlaneName(),
+                            listingImpressionDisplayLocation?.newlaneName,
                             context.getString(StringRes.analytics_hide_element),
                             context.getString(StringRes.analytics_listing_card)
                     )
@@ -392,7 +392,7 @@ class ListingPreviewRecyclerViewAdapter(
                     val data = AnalyticsUtil.getAnalyticsData(
                             eventData,
                             context.getString(StringRes.analytics_screen_name),
-                            listingImpressionDisplayLocation?.getNewlaneName(),
+                            listingImpressionDisplayLocation?.newlaneName,
                             context.getString(StringRes.analytics_hide_element),
                             context.getString(StringRes.analytics_listing_card)
                     )
@@ -496,21 +496,21 @@ class ListingPreviewRecyclerViewAdapter(
     }
 
     inner class ListingPreviewViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val container: RelativeLayout = v.findViewById(IdRes.listing_preview_container)
-        val title: CustomFontTextView = v.findViewById(IdRes.listing_preview_title)
-        val price: CustomFontTextView = v.findViewById(IdRes.listing_preview_price)
-        val totalPriceLabel: CustomFontTextView = v.findViewById(IdRes.listing_preview_total_price_label)
-        val bedsBath: CustomFontTextView = v.findViewById(IdRes.listing_preview_beds_baths)
-        val listingAddress: CustomFontTextView = v.findViewById(IdRes.listing_preview_listing_address)
-        val listingImageView: ImageView = v.findViewById(IdRes.listing_preview_image_view)
-        val hiddenButton: ImageView = v.findViewById(IdRes.listing_preview_hand_button)
-        val favoriteButton: ImageView = v.findViewById(IdRes.listing_preview_favorite_button)
-        val promoTagView: CustomFontTextView = v.findViewById(IdRes.listing_preview_promo_tag)
-        val newUnitTagView: CustomFontTextView = v.findViewById(IdRes.listing_preview_new_unit_tag)
-        val tourTagView: CustomFontTextView = v.findViewById(IdRes.listing_preview_tour_tag)
-        val commuteTimeTagView: CustomFontTextView = v.findViewById(IdRes.listing_preview_commute_time_tag)
-        val commuteTimeSkeletonView: ShimmerFrameLayout = v.findViewById(IdRes.listing_preview_commute_time_tag_skeleton)
-        val brokerage: CustomFontTextView = v.findViewById(IdRes.listing_preview_brokerage)
+        val container: RelativeLayout = v.findViewById<RelativeLayout>(IdRes.listing_preview_container)!!
+        val title: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_title)!!
+        val price: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_price)!!
+        val totalPriceLabel: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_total_price_label)!!
+        val bedsBath: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_beds_baths)!!
+        val listingAddress: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_listing_address)!!
+        val listingImageView: ImageView = v.findViewById<ImageView>(IdRes.listing_preview_image_view)!!
+        val hiddenButton: ImageView = v.findViewById<ImageView>(IdRes.listing_preview_hand_button)!!
+        val favoriteButton: ImageView = v.findViewById<ImageView>(IdRes.listing_preview_favorite_button)!!
+        val promoTagView: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_promo_tag)!!
+        val newUnitTagView: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_new_unit_tag)!!
+        val tourTagView: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_tour_tag)!!
+        val commuteTimeTagView: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_commute_time_tag)!!
+        val commuteTimeSkeletonView: ShimmerFrameLayout = v.findViewById<ShimmerFrameLayout>(IdRes.listing_preview_commute_time_tag_skeleton)!!
+        val brokerage: CustomFontTextView = v.findViewById<CustomFontTextView>(IdRes.listing_preview_brokerage)!!
     }
 
     interface ListingPreviewContainerClick {

@@ -190,7 +190,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             @Override
             public void onClick(final View view) {
                 // Not logged in: open the login screen instead
-                if (!GaldaVoApplication.getInstance().N().z()) {
+                if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
 
@@ -214,7 +214,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         holder.hideButton.setOnClickListener((view) -> {
             // This is the same gate and request as the favorite button.
-            if (!GaldaVoApplication.getInstance().N().z()) {
+            if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
 
