@@ -8,19 +8,23 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object RetrofitInstance {
-    private val BASE_URL = ApiHost.baseUrl
     /**
      * Built on first use of api, so GaldaVoApplication's session manager must already exist by
-     * then.
+     * then. Built again when the ApiHost setting names another server, as the request handlers
+     * read it on every request.
      */
-    private val retrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .baseUrl(BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(createOkHttpClient())
-            .build()
-    }
-    val api: ApiService by lazy { retrofit.create(ApiService::class.java) }
+    private var built: Pair<String, ApiService>? = null
+    val api: ApiService
+        @Synchronized get() {
+            val baseUrl = ApiHost.baseUrl
+            built?.let { if (it.first == baseUrl) return it.second }
+            val retrofit = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(createOkHttpClient())
+                .build()
+            return retrofit.create(ApiService::class.java).also { built = baseUrl to it }
+        }
 
     private fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()

@@ -1,0 +1,130 @@
+package com.galdavo.mobile.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.api.data.price_histogram.PriceHistogramResponse;
+import com.galdavo.mobile.api.repository.PriceHistogramRepository;
+import com.galdavo.mobile.api.web.ApiCallback;
+import com.galdavo.mobile.api.web.search.SearchListingsRequestHandler.SearchListingsRequestHandlerResult;
+import com.galdavo.mobile.filter.MobileListingFilter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** API calls through the app's service, sent to a server on this machine through the ApiHost setting. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiServiceLocalServerTest {
+
+    private HttpServer server;
+    private final AtomicReference<String> query = new AtomicReference<>();
+
+    private void serve(String path, String body) {
+        server.createContext(path, exchange -> {
+            query.set(exchange.getRequestURI().getRawQuery());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.start();
+        System.setProperty(ApiHost.PROPERTY_HOST, "127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty(ApiHost.PROPERTY_SECURE, "false");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        System.clearProperty(ApiHost.PROPERTY_HOST);
+        System.clearProperty(ApiHost.PROPERTY_SECURE);
+    }
+
+    @Test
+    public void listingSearchWithOffsetSendsTheFilterAndParsesBuildings() throws Exception {
+        serve("/api/v2/listing/byCoordsV2", "{\"success\":true,\"loggedIn\":false,\"status\":\"OK\",\"data\":{\"buildings\":["
+                + "{\"lotIdEncoded\":\"b1\",\"geo\":{\"lat\":47.6,\"lon\":-122.3},\"listings\":[{\"aliasEncoded\":\"a1\"},{\"aliasEncoded\":\"a2\"}]},"
+                + "{\"lotIdEncoded\":\"b2\",\"listings\":[]}]}}");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<SearchListingsRequestHandlerResult> result = new AtomicReference<>();
+        AtomicReference<Map<String, String>> errors = new AtomicReference<>();
+        MobileListingFilter filter = new MobileListingFilter();
+
+        GaldaVoApplication.getInstance().getApiService().listingSearchByCoordsWithOffset(filter, 60, "search",
+                new ApiCallback<SearchListingsRequestHandlerResult>() {
+                    @Override public void handleSuccess(SearchListingsRequestHandlerResult r) { result.set(r); done.countDown(); }
+                    @Override public void handleErrors(Map<String, String> e) { errors.set(e); done.countDown(); }
+                });
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNull(errors.get());
+        assertTrue(query.get().startsWith("ref=rentalsAndroid"));
+        assertTrue(query.get().contains("offset=60"));
+        assertTrue(query.get().contains("limit=30"));
+        assertTrue(query.get().contains("minLat="));
+        // one featured listing per non-empty building, every listing in the full list
+        assertEquals(1, result.get().listings.size());
+        assertEquals("a1", result.get().listings.get(0).getAlias());
+        assertEquals(2, result.get().allListingsFromAllBuildings.size());
+    }
+
+    @Test
+    public void searchAnswerWithoutBuildingsIsAnError() throws Exception {
+        serve("/api/v2/listing/byCoordsV2", "{\"success\":true,\"data\":{}}");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Map<String, String>> errors = new AtomicReference<>();
+        GaldaVoApplication.getInstance().getApiService().listingMapSearch(new MobileListingFilter(), "search",
+                new ApiCallback<SearchListingsRequestHandlerResult>() {
+                    @Override public void handleSuccess(SearchListingsRequestHandlerResult r) { done.countDown(); }
+                    @Override public void handleErrors(Map<String, String> e) { errors.set(e); done.countDown(); }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNotNull(errors.get());
+        assertFalse(errors.get().isEmpty());
+    }
+
+    @Test
+    public void priceHistogramLeavesOutThePriceBoundsAndParsesBuckets() throws Exception {
+        serve("/api/v2/listing/priceHistogram", "{\"success\":true,\"data\":{\"numModels\":7,"
+                + "\"buckets\":[{\"min\":1000,\"max\":1100,\"count\":3,\"percent\":42.8}]}}");
+        MobileListingFilter filter = new MobileListingFilter();
+        filter.setLowPrice(1200.0);
+        filter.setHighPrice(3000.0);
+
+        PriceHistogramResponse response = (PriceHistogramResponse) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new PriceHistogramRepository().getPriceHistogram(filter, 50, true, continuation));
+
+        assertNotNull(response);
+        assertTrue(query.get().contains("numBuckets=50"));
+        assertTrue(query.get().contains("useCache=false"));
+        assertFalse(query.get().contains("lowPrice"));
+        assertFalse(query.get().contains("highPrice"));
+        assertEquals(1, response.getData().getBuckets().size());
+    }
+}

@@ -1,0 +1,78 @@
+package com.galdavo.mobile.util.analytics;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
+import com.galdavo.mobile.api.data.analytics.EventData;
+import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder;
+import com.galdavo.mobile.enums.AnalyticsEvent;
+import com.galvedex.android.zganalytics.Analytics;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** A screen view and an event sent by the app's analytics tools reach the clickstream collector. */
+@RunWith(RobolectricTestRunner.class)
+public class ClickstreamFromAppTest {
+
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty(Analytics.ENDPOINT_PROPERTY);
+        server.stop(0);
+    }
+
+    @Test
+    public void screenViewAndEventReachTheCollectorWithTheirPayload() throws Exception {
+        BlockingQueue<JsonObject> events = new LinkedBlockingQueue<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v1/batch", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                JsonArray batch = JsonParser.parseString(out.toString(StandardCharsets.UTF_8.name()))
+                        .getAsJsonObject().getAsJsonArray("batch");
+                batch.forEach(e -> events.add(e.getAsJsonObject()));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(Analytics.ENDPOINT_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/batch");
+        ZGAnalyticsTool.INSTANCE.initialize(RuntimeEnvironment.getApplication());
+
+        PageViewEventDataHolder pageView = new PageViewEventDataHolder();
+        pageView.setScreenName("SearchAlertsActivity");
+        ZGAnalyticsTool.INSTANCE.sendScreenView(pageView);
+        JsonObject view = events.poll(10, TimeUnit.SECONDS);
+        assertEquals("5344", view.getAsJsonObject("eventInfo").get("clickstreamEventId").getAsString());
+        assertEquals("view", view.getAsJsonObject("trigger").get("type").getAsString());
+        assertEquals(ZGAnalyticsTool.INSTANCE.getDeviceId(), view.getAsJsonObject("deviceInfo").get("deviceId").getAsString());
+
+        EventData eventData = new EventData.EventDataBuilder().setEventTypeId(AnalyticsEvent.RECENTLY_VIEWED_LISTING_CLICK).build();
+        AnalyticsDataHolder data = AnalyticsUtil.INSTANCE.getAnalyticsData(eventData, "click", "recently_viewed", "listing_card", "listing_click");
+        data.listingAlias = "alias-1";
+        ZGAnalyticsTool.INSTANCE.sendEvent(data);
+        JsonObject click = events.poll(10, TimeUnit.SECONDS);
+        assertEquals("5962", click.getAsJsonObject("eventInfo").get("clickstreamEventId").getAsString());
+        assertEquals("recently_viewed_listing_click", click.getAsJsonObject("eventName").get("name").getAsString());
+        assertEquals("alias-1", click.getAsJsonObject("propertyInfo").get("listingAlias").getAsString());
+        assertEquals("recently_viewed", click.getAsJsonObject("trigger").get("location").getAsString());
+    }
+}
