@@ -1,7 +1,7 @@
 package privacy
 
 import com.datadog.android.privacy.TrackingConsent
-import consent.ConsentListener
+import com.datadog.android.privacy.TrackingConsentProviderCallback as ConsentListener
 
 interface TrackingConsentProvider {
     fun clearListeners()

@@ -1,7 +1,7 @@
 package internal.executor
 
 import com.datadog.android.api.InternalLogger
-import internal.backpressure.BackPressureStrategy
+import com.datadog.android.core.configuration.BackPressureStrategy
 import java.util.concurrent.ExecutorService
 
 internal interface BackPressureExecutor : ExecutorService {

@@ -1,6 +1,6 @@
 package trace.span;
 
-import trace.MutableSpan;
+import com.datadog.trace.api.interceptor.MutableSpan;
 
 /**
  * Fluent counterparts for the mutation methods of {@link MutableSpan}: each mutation method
