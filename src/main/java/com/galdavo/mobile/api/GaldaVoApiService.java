@@ -273,13 +273,13 @@ public class GaldaVoApiService {
 	}
 
 	/**
-	 * maloneIdInfo must be non-null, because getMaloneId() is read for the log. The alias is
+	 * maloneIdInfo must be non-null, because getMaloneId() is read for the log. The listing types are
 	 * passed to the handler along with it.
 	 */
-	public void getListingByMaloneLotID(MaloneIdInfo maloneIdInfo, String alias, String requestTag, ApiCallback<Listing> callback) {
+	public void getListingByMaloneLotID(MaloneIdInfo maloneIdInfo, String listingTypes, String requestTag, ApiCallback<Listing> callback) {
 		GaldaVoApiService.logApiCall("get listing by malone lot ID" + maloneIdInfo.getMaloneId());
 
-		GetListingRequestHandler requestHandler = new GetListingRequestHandler(maloneIdInfo, alias, callback);
+		GetListingRequestHandler requestHandler = new GetListingRequestHandler(maloneIdInfo, listingTypes, callback);
 		requestHandler.setRequestTag(requestTag);
 		ZillowNetworkingClient.sendRequest(requestHandler.getRequestBuilder(), requestHandler);
 	}
@@ -881,10 +881,10 @@ public class GaldaVoApiService {
 		ZillowNetworkingClient.sendRequest(requestHandler.getRequestBuilder(), requestHandler);
 	}
 
-	public void getDefaultCommuteLocation(String address, ApiCallback<GaldaVoLocation> callback) {
+	public void getDefaultCommuteLocation(String areaId, ApiCallback<GaldaVoLocation> callback) {
 		GaldaVoApiService.logApiCall("Making a getDefaultCommuteLocation API call");
 
-		GaldaVoApiRequestHandler<GaldaVoLocation> requestHandler = new GetDefaultCommuteLocationRequestHandler(address, callback);
+		GaldaVoApiRequestHandler<GaldaVoLocation> requestHandler = new GetDefaultCommuteLocationRequestHandler(areaId, callback);
 		ZillowNetworkingClient.sendRequest(requestHandler.getRequestBuilder(), requestHandler);
 	}
 

@@ -1,11 +1,16 @@
 package com.galdavo.mobile.util.analytics;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import static org.junit.Assert.assertEquals;
 
 import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
 import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder;
 import com.galdavo.mobile.enums.AnalyticsEvent;
+import com.galdavo.mobile.util.UIUtils;
 import com.galvedex.android.zganalytics.Analytics;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,8 +18,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,16 +38,10 @@ import java.util.concurrent.TimeUnit;
 public class ClickstreamFromAppTest {
 
     private HttpServer server;
+    private final BlockingQueue<JsonObject> events = new LinkedBlockingQueue<>();
 
-    @After
-    public void tearDown() {
-        System.clearProperty(Analytics.ENDPOINT_PROPERTY);
-        server.stop(0);
-    }
-
-    @Test
-    public void screenViewAndEventReachTheCollectorWithTheirPayload() throws Exception {
-        BlockingQueue<JsonObject> events = new LinkedBlockingQueue<>();
+    @Before
+    public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/batch", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
@@ -56,7 +57,16 @@ public class ClickstreamFromAppTest {
         server.start();
         System.setProperty(Analytics.ENDPOINT_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/batch");
         ZGAnalyticsTool.INSTANCE.initialize(RuntimeEnvironment.getApplication());
+    }
 
+    @After
+    public void tearDown() {
+        System.clearProperty(Analytics.ENDPOINT_PROPERTY);
+        server.stop(0);
+    }
+
+    @Test
+    public void screenViewAndEventReachTheCollectorWithTheirPayload() throws Exception {
         PageViewEventDataHolder pageView = new PageViewEventDataHolder();
         pageView.setScreenName("SearchAlertsActivity");
         ZGAnalyticsTool.INSTANCE.sendScreenView(pageView);
@@ -74,5 +84,19 @@ public class ClickstreamFromAppTest {
         assertEquals("recently_viewed_listing_click", click.getAsJsonObject("eventName").get("name").getAsString());
         assertEquals("alias-1", click.getAsJsonObject("propertyInfo").get("listingAlias").getAsString());
         assertEquals("recently_viewed", click.getAsJsonObject("trigger").get("location").getAsString());
+    }
+
+    @Test
+    public void appReferrerIsSentAsAnOrganicUtmSource() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("galdavo://search"));
+        intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.example.reader/https/news.example/a"));
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
+
+        UIUtils.updateUTMParamsForApp(activity, intent, "MainActivity");
+
+        JsonObject utm = events.poll(10, TimeUnit.SECONDS);
+        assertEquals(AnalyticsEvent.UTM_PARAMETER.getClickstreamEventId(), utm.getAsJsonObject("eventInfo").get("clickstreamEventId").getAsString());
+        assertEquals("https://homes.example/?referrer=utm_source=com.example.reader&utm_medium=organic",
+                utm.getAsJsonObject("trigger").get("referralUrl").getAsString());
     }
 }
