@@ -156,6 +156,12 @@ class AppPreferences {
 
     fun getSearchAlertCreated() = preferences?.getBoolean(SEARCH_ALERT_CREATED, false) ?: false
 
+    /** RatingsFeedbackHelper's engagement test; nothing in the tree stores these yet, so they read as none. */
+    val searchCount: Int
+        get() = preferences?.getInt("searchCount", 0) ?: 0
+
+    fun hasSavedListings() = preferences?.getBoolean("hasSavedListings", false) ?: false
+
     /**
      * Read then write is not atomic: two calls racing can both read 4 and both store 5. Past
      * Int.MAX_VALUE the count wraps to a negative number.
