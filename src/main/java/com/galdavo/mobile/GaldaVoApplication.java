@@ -71,9 +71,15 @@ public class GaldaVoApplication extends SplitCompatApplication implements Satell
 	private Registry registry;
 	private ProgressDialog progressDialog;
 	private static GaldaVoApplication instance;
+	private final AppConfig appConfig = new AppConfig();
 
 	public static GaldaVoApplication getInstance() {
 		return instance;
+	}
+
+	/** The settings that listing cards read (the states with a total monthly price). */
+	public AppConfig getAppConfig() {
+		return appConfig;
 	}
 
 	/**

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.callback.FilterChangeCallback
 import app.callback.FilterHolder
-import com.galdavo.mobile.activity.CreateSavedSearchActivity
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.fragment.compose.domain.di.SearchUseCaseFactory
@@ -59,9 +58,11 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
                 SearchModeScreen(
                     viewModel = viewModel,
                     onNavigateToAlerts = { filter ->
+                        // Named by class name, as the view model names the contact screen.
                         startActivity(
-                            Intent(requireContext(), CreateSavedSearchActivity::class.java)
+                            Intent().setClassName(requireContext(), "com.galdavo.mobile.activity.CreateSavedSearchActivity")
                                 .putExtra("mobileListingFilter", filter)
+                                .putExtra("editingAlertFilter", true)
                         )
                     },
                     onListingClick = { listing, _ -> ActivityLaunchHelper.openFullView(this@SearchModeFragment, listing) },
@@ -91,10 +92,11 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
         viewModel.onMapClick()
     }
 
-    /** Reloads the area explore page for a new filter location. */
+    /** Reloads the area explore page (the child that calls this) for a new filter location. */
     fun replaceExploreFragment() {
+        val explore = childFragmentManager.findFragmentById(childContainerId) ?: return
         childFragmentManager.beginTransaction()
-            .replace(childContainerId, ExploreFragment.newInstance())
+            .replace(childContainerId, explore.javaClass.getDeclaredConstructor().newInstance())
             .commitAllowingStateLoss()
     }
 

@@ -437,7 +437,7 @@ class PostContactRecommendationViewModel : ViewModel() {
                                 // isTrusted.
                                 val eventData = EventData.EventDataBuilder()
                                     .setEventCategory(context.getString(StringRes.leadEventCategory))
-                                    .setEventAction(EventData.LeadEventAction.EMAIL.getValue())
+                                    .setEventAction(EventData.LeadEventAction.EMAIL.value)
                                     .setEventLabel(
                                         if (isTrusted) context.getString(StringRes.leadLabelPaid)
                                         else context.getString(StringRes.leadLabelFree)

@@ -755,7 +755,7 @@ class SearchModeViewModel(
             listingLon = listing.lon
             isMultifamily = listing.isMultiFamily
             // A null trusted value is passed on as false.
-            trusted = listing.trusted ?: false
+            isTrusted = listing.trusted ?: false
             companyName = listing.companyName
         }
 

@@ -88,7 +88,7 @@ public class MapTool {
 
             // Colors are fixed at draw time. setAreaBorderToBlue and setAreaBorderToTeal recolor
             // polygons that already exist.
-            if(googleMap.h() == GoogleMap.MAP_TYPE_NORMAL) { //normal map
+            if(googleMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL) { //normal map
                 strokeColor = ContextCompat.getColor(context,
                         ColorRes.blue);
             }
@@ -123,12 +123,12 @@ public class MapTool {
                     }
                     //add the polygon to the google maps to get the polygon
                     Polygon polygon = googleMap.addPolygon(new PolygonOptions()
-                            .w(latLngList)
-                            .Z(strokeColor)
-                            .c0(strokePixels)
-                            .C(fillColor)
-                            .z(false)
-                            .D(false));
+                            .addAll(latLngList)
+                            .strokeColor(strokeColor)
+                            .strokeWidth(strokePixels)
+                            .fillColor(fillColor)
+                            .clickable(false)
+                            .geodesic(false));
                     polygonList.add(polygon);
                 }
                 else {
@@ -156,12 +156,12 @@ public class MapTool {
                             }
                             //add the polygon to the google maps to get the polygon
                             Polygon polygon = googleMap.addPolygon(new PolygonOptions()
-                                    .w(latLngList)
-                                    .Z(strokeColor)
-                                    .c0(strokePixels)
-                                    .C(fillColor)
-                                    .z(false)
-                                    .D(false));
+                                    .addAll(latLngList)
+                                    .strokeColor(strokeColor)
+                                    .strokeWidth(strokePixels)
+                                    .fillColor(fillColor)
+                                    .clickable(false)
+                                    .geodesic(false));
                             polygonList.add(polygon);
                         }
                         else {
@@ -334,7 +334,7 @@ public class MapTool {
         }
         else {
             // Satellite view uses MAP_TYPE_HYBRID.
-            googleMap.t(GoogleMap.MAP_TYPE_HYBRID);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             return true;
         }
     }
@@ -350,7 +350,7 @@ public class MapTool {
             return false;
         }
         else {
-            googleMap.t(GoogleMap.MAP_TYPE_NORMAL);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             return true;
         }
     }
@@ -376,9 +376,9 @@ public class MapTool {
         int fillColor = ContextCompat.getColor(context, ColorRes.area_fill);
         //loop through all the polygons and update their color
         for(Polygon polygon : areaBoundary.getPolygonList()) {
-            polygon.j(strokePixels);
-            polygon.g(strokeColor);
-            polygon.c(fillColor);
+            polygon.setStrokeWidth(strokePixels);
+            polygon.setStrokeColor(strokeColor);
+            polygon.setFillColor(fillColor);
         }
     }
 
@@ -403,9 +403,9 @@ public class MapTool {
         int fillColor = ContextCompat.getColor(context, ColorRes.area_fill);
         //loop through all the polygons and update their color
         for(Polygon polygon : areaBoundary.getPolygonList()) {
-            polygon.j(strokePixels);
-            polygon.g(strokeColor);
-            polygon.c(fillColor);
+            polygon.setStrokeWidth(strokePixels);
+            polygon.setStrokeColor(strokeColor);
+            polygon.setFillColor(fillColor);
         }
     }
 
@@ -577,7 +577,7 @@ public class MapTool {
             return false;
         }
         // The test runs against bounds built from the filter's min and max values.
-        return mapFilterBounds.y(new LatLng(lat,lng));
+        return mapFilterBounds.contains(new LatLng(lat,lng));
     }
 
     /**

@@ -47,7 +47,7 @@ class AreaManagementUseCase (
                 
                 // An error map becomes a failed Result whose message embeds the map's text.
                 // Callers inspect the Result rather than catching an exception.
-                override fun handleErrors(errors: MutableMap<String, String>) {
+                override fun handleErrors(errors: Map<String, String>) {
                     Logger.error(TAG, "fetchAreaBoundary error: $errors")
                     val errorMsg = "API error: $errors"
                     continuation.resume(Result.failure(Exception(errorMsg)))
@@ -77,7 +77,7 @@ class AreaManagementUseCase (
                     }
                 }
                 
-                override fun handleErrors(errors: MutableMap<String, String>) {
+                override fun handleErrors(errors: Map<String, String>) {
                     Logger.error(TAG, "fetchAreaById - handleErrors: $errors")
                     val errorMsg = "API error: $errors"
                     continuation.resume(Result.failure(Exception(errorMsg)))
@@ -110,7 +110,7 @@ class AreaManagementUseCase (
                     }
                 }
                 
-                override fun handleErrors(errors: MutableMap<String, String>) {
+                override fun handleErrors(errors: Map<String, String>) {
                     Logger.error(TAG, "fetchBestFitArea - handleErrors: $errors")
                     val errorMsg = "API error: $errors"
                     continuation.resume(Result.failure(Exception(errorMsg)))
@@ -145,7 +145,7 @@ class AreaManagementUseCase (
         // the display title depends on useAreaText.
         filter.areaName = title
         filter.areaSecondaryName = area.secondaryName
-        filter.setRelatedArea(area)
+        filter.relatedArea = area
         
         // The area ID is written only for plain titles with a non-empty ID. Otherwise the filter
         // keeps whatever area ID it already held, which the log line below reports.
@@ -153,7 +153,7 @@ class AreaManagementUseCase (
             filter.areaId = area.id
         }
         
-        Logger.debug(TAG, "updateFilterWithArea - title: '$title', areaId: '${filter.getAreaId()}'")
+        Logger.debug(TAG, "updateFilterWithArea - title: '$title', areaId: '${filter.areaId}'")
      }
      
      /**
@@ -178,7 +178,7 @@ class AreaManagementUseCase (
                  continuation.resume(Result.success(result))
              }
              
-             override fun handleErrors(errors: MutableMap<String, String>) {
+             override fun handleErrors(errors: Map<String, String>) {
                  Logger.error(TAG, "getNearbyAreas - handleErrors: $errors")
                  val errorMsg = "API error: $errors"
                  continuation.resume(Result.failure(Exception(errorMsg)))

@@ -46,9 +46,9 @@ class CommuteUseCase(
             return@suspendCancellableCoroutine
         }
 
-        val commuteMode = filter.getCommuteMode()
-        val commuteLats = filter.getCommuteLats()
-        val commuteLons = filter.getCommuteLons()
+        val commuteMode = filter.commuteMode
+        val commuteLats = filter.commuteLats
+        val commuteLons = filter.commuteLons
 
         if (commuteMode == null || commuteLats == null || commuteLons == null) {
             Logger.debug(TAG, "fetchCommuteTime - missing commute data")
@@ -65,7 +65,7 @@ class CommuteUseCase(
         Logger.debug(TAG, "fetchCommuteTime - fetching for ${listing.alias}")
         // The mode is set before the request, so the listing carries it even when the call fails
         // or returns no times.
-        listing.setCommuteMode(commuteMode)
+        listing.commuteMode = commuteMode
 
         // Create single-element list for this listing
         val latLongs = ArrayList<LatLong>()
@@ -77,14 +77,14 @@ class CommuteUseCase(
         api.getCommuteTimeInfo(commuteRequest, object : ApiCallback<CommuteTimes> {
             override fun handleSuccess(res: CommuteTimes) {
                 try {
-                    val commuteTimes = res.getCommuteTimes()
+                    val commuteTimes = res.commuteTimes
                     if (commuteTimes != null && commuteTimes.isNotEmpty()) {
                         // Only one location was sent, so only the first entry is read.
-                        val commuteTime = commuteTimes[0].getDurationTime()
+                        val commuteTime = commuteTimes[0].durationTime
                         Logger.debug(TAG, "fetchCommuteTime - got time: $commuteTime")
 
                         // Update the listing object
-                        listing.setCommuteTime(commuteTime)
+                        listing.commuteTime = commuteTime
 
                         continuation.resume(Result.success(commuteTime))
                     } else {
@@ -119,9 +119,9 @@ class CommuteUseCase(
             return@suspendCancellableCoroutine
         }
 
-        val commuteMode = filter.getCommuteMode()
-        val commuteLats = filter.getCommuteLats()
-        val commuteLons = filter.getCommuteLons()
+        val commuteMode = filter.commuteMode
+        val commuteLats = filter.commuteLats
+        val commuteLons = filter.commuteLons
 
         if (commuteMode == null || commuteLats == null || commuteLons == null) {
             continuation.resume(Result.success(emptyMap()))
@@ -142,7 +142,7 @@ class CommuteUseCase(
             if (lat != null && lon != null) {
                 val latLong = LatLong(lat, lon)
                 currentLatLongs.add(latLong)
-                listing.setCommuteMode(commuteMode)
+                listing.commuteMode = commuteMode
             }
 
             // Execute request when we hit batch size or reach end of list
@@ -162,8 +162,8 @@ class CommuteUseCase(
                     api.getCommuteTimeInfo(commuteRequest, object : ApiCallback<CommuteTimes> {
                         override fun handleSuccess(res: CommuteTimes) {
                             try {
-                                val commuteTimes = res.getCommuteTimes()
-                                val commuteLatLongs = res.getCommuteLatLongs()
+                                val commuteTimes = res.commuteTimes
+                                val commuteLatLongs = res.commuteLatLongs
 
                                 // Times and locations are paired by position, so a response whose
                                 // lists differ in length adds nothing to the map.
@@ -172,7 +172,7 @@ class CommuteUseCase(
                                     commuteTimes.size == commuteLatLongs.size) {
 
                                     for (i in commuteTimes.indices) {
-                                        val time = commuteTimes[i].getDurationTime()
+                                        val time = commuteTimes[i].durationTime ?: continue
                                         val location = commuteLatLongs[i]
                                         commuteTimeMap[location] = time
                                     }
@@ -211,10 +211,10 @@ class CommuteUseCase(
         commuteMode: CommuteModeType
     ): CommuteRequest {
         val commuteRequest = CommuteRequest()
-        commuteRequest.setOriginLat(commuteLat)
-        commuteRequest.setOriginLong(commuteLong)
-        commuteRequest.setCommuteModes(arrayOf(commuteMode))
-        commuteRequest.setListingLatLong(latLongs)
+        commuteRequest.originLat = commuteLat
+        commuteRequest.originLong = commuteLong
+        commuteRequest.commuteModes = arrayOf(commuteMode)
+        commuteRequest.listingLatLong = latLongs
         return commuteRequest
     }
 }

@@ -238,12 +238,12 @@ class FilterManagementUseCase {
                 // Arguments are south lat, north lat, west lon, east lon, then the midpoint of
                 // each pair. SW (40.0, -75.0) and NE (42.0, -73.0) give a center of (41.0, -74.0).
                 filter.setBoundingBox(
-                        action.bounds.southWest.lat,
-                        action.bounds.northEast.lat,
-                        action.bounds.southWest.lon,
-                        action.bounds.northEast.lon,
-                        (action.bounds.northEast.lat + action.bounds.southWest.lat) / 2,
-                        (action.bounds.northEast.lon + action.bounds.southWest.lon) / 2
+                        action.bounds.southWest.latitude,
+                        action.bounds.northEast.latitude,
+                        action.bounds.southWest.longitude,
+                        action.bounds.northEast.longitude,
+                        (action.bounds.northEast.latitude + action.bounds.southWest.latitude) / 2,
+                        (action.bounds.northEast.longitude + action.bounds.southWest.longitude) / 2
                 )
                 Logger.debug(TAG, "updateFilterFromUserAction - updated bounds")
             }
