@@ -57,18 +57,31 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashWithoutTheFeatureModuleRoutesToTheAreaPageWithTheLaunchUri() {
+    public void splashOnALaterLaunchRoutesToTheMainScreenWithTheLaunchUri() {
+        // the installed app (manifest: fused module galdaVoMobileAndroid), past its first launch
+        GaldaVoApplication.getInstance().getAnalyticsManager().clearFirstTimeRun();
         Uri uri = Uri.parse("https://rentals.example/apartments/seattle-wa");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        Intent next = routeFromSplash(new Intent(Intent.ACTION_VIEW, uri));
+        assertEquals("com.galdavo.mobile.activity.MainActivity", next.getComponent().getClassName());
+        assertEquals(uri, next.getData());
+    }
+
+    @Test
+    public void splashOnTheFirstLaunchOfAFreshInstallOpensOnboarding() {
+        Intent next = routeFromSplash(new Intent(Intent.ACTION_MAIN));
+        assertEquals("com.galdavo.mobile.activity.OnboardingSplashActivity", next.getComponent().getClassName());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("galdavoPrefsLocal", 0)
+                .getBoolean("isOnboardingStarted", false));
+    }
+
+    private static Intent routeFromSplash(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         // the route is taken when the splash animation ends; its composition loads off the main thread
         for (int i = 0; i < 100 && Shadows.shadowOf(splash).peekNextStartedActivity() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.yield();
         }
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.galdavo.mobile.activity.AreaPageActivity", next.getComponent().getClassName());
-        assertEquals(uri, next.getData());
         assertTrue(splash.isFinishing());
+        return Shadows.shadowOf(splash).getNextStartedActivity();
     }
 }

@@ -52,9 +52,22 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(Long.getLong("start.seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
         Activity shown = activity;
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        // Follow the screens that each one starts (the splash routes on), as the system would.
+        for (int hop = 0; hop < 3; hop++) {
+            Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
             System.out.println("Started: " + next.getComponent().getClassName());
+            Class<?> nextType;
+            try {
+                nextType = Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("  (not in the build)");
+                break;
+            }
+            @SuppressWarnings("unchecked")
+            Activity started = Robolectric.buildActivity((Class<? extends Activity>) nextType, next).setup().get();
+            ShadowLooper.idleMainLooper(Long.getLong("start.seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
+            shown = started;
         }
         System.out.println("Screen: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();

@@ -4,40 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Bundle;
-import androidx.core.app.NotificationCompat;
+import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 
-/** A push payload read into its bundle and posted the way HPGcmListenerService posts it (tag, id, build()). */
-// The plain Application stands in until GaldaVoApplication is in the build (it waits on the API, messaging and
-// analytics parts); the bundles need nothing from it.
+/** Push messages as HPGcmListenerService receives them from FCM. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NotificationBundleTest {
 
     @Test
-    public void searchPayloadIsReadAndBuiltThroughTheBaseType() {
-        Bundle data = new Bundle();
-        data.putString("searchId", "42");
-        data.putString("quantity", "3");
-        data.putString("body", "3 new rentals");
-        GaldaVoNotificationBundle bundle = new SearchNotificationBundle(data);
-        bundle.setKey("search_42");
-        bundle.setId(7);
-        bundle.setRemoteId("n1");
-        bundle.setNotificationBuilder(new NotificationCompat.Builder(RuntimeEnvironment.getApplication(), "alerts")
-                .setContentText(((SearchNotificationBundle) bundle).body));
+    public void savedSearchUpdateIsPostedOnTheSearchAlertsChannelWithItsRunningCount() {
+        // the DISPLAYED report goes to a port on this machine where nothing listens
+        System.setProperty("galdavo.apiHost", "localhost:9");
+        System.setProperty("galdavo.apiSecure", "false");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE).edit()
+                .putBoolean("isRegisteredForNotifications", true).putBoolean("isLoggedIn", true)
+                .putInt("notification_SSU42", 2).commit();
+        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("type", "SSU").addData("searchId", "42").addData("searchName", "Downtown")
+                .addData("listingAlias", "abc").addData("body", "A new rental").addData("notificationId", "n1").build();
 
-        Notification notification = bundle.build();
-        assertNotNull(notification);
-        assertEquals("search_42", bundle.getKey());
-        assertEquals(7, bundle.getId());
-        assertEquals("42", ((SearchNotificationBundle) bundle).searchId);
-        assertEquals(3, ((SearchNotificationBundle) bundle).quantity);
+        Robolectric.buildService(HPGcmListenerService.class).create().get().onMessageReceived(message);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = Shadows.shadowOf(manager).getNotification("notification_SSU42", 2000);
+        assertNotNull(posted);
+        assertEquals("com.galdavo.mobile.SEARCH_ALERTS", posted.getChannelId());
+        assertEquals("3 updates for \"Downtown\"", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("com.galdavo.mobile.activity.FullViewActivity",
+                Shadows.shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
