@@ -41,7 +41,7 @@ public class SendFeedbackActivity
 		}
 		Intent intent = getIntent();
 		BaseFragment fragment = SendFeedbackFragment.newInstance(intent.hasExtra("referer") ? intent.getStringExtra("referer") : null);
-		getSupportFragmentManager().beginTransaction().t(ViewIds.activity_subtitle_frame, fragment, fragment.getTagName()).j();
+		getSupportFragmentManager().beginTransaction().replace(ViewIds.activity_subtitle_frame, fragment, fragment.getTagName()).commit();
 	}
 
 	public CustomFontTextView getTitleView () {

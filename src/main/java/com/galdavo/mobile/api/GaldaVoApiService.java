@@ -616,11 +616,11 @@ public class GaldaVoApiService {
 		ZillowNetworkingClient.sendRequest(submitInquiryRequestHandler.getRequestBuilder(), submitInquiryRequestHandler);
 	}
 
-	public void sendUserFeedback(String name, String email, String feedback,
+	public void sendUserFeedback(String name, String email, String feedback, String referer,
 	                             LogFiles.LogFile logFile, String requestTag, ApiCallback<Unit> callback) {
 		GaldaVoApiService.logApiCall("sending user feedback");
 
-		SendFeedbackRequestHandler handler = new SendFeedbackRequestHandler(name, email, feedback, logFile, callback);
+		SendFeedbackRequestHandler handler = new SendFeedbackRequestHandler(name, email, feedback, referer, logFile, callback);
 		handler.setRequestTag(requestTag);
 		ZillowNetworkingClient.sendRequest(handler.getRequestBuilder(), handler);
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.util.StringTool;
@@ -30,7 +31,7 @@ public class ConfirmationDialog extends Dialog implements View.OnClickListener {
 
     private final ConfirmationDialogListener confirmationDialogListener;
 
-    public ConfirmationDialog(@NonNull Context context, @NonNull ConfirmationDialogListener dialogListener, @NonNull String title, @NonNull String message, @NonNull String positiveButtonTitle, @NonNull String negativeButtonTitle) {
+    public ConfirmationDialog(@NonNull Context context, @NonNull ConfirmationDialogListener dialogListener, @Nullable String title, @NonNull String message, @NonNull String positiveButtonTitle, @NonNull String negativeButtonTitle) {
         super(context);
 
         confirmationDialogListener = dialogListener;

@@ -78,7 +78,7 @@ class ZettingzDialogFragment: DialogFragment() {
         }
 
         fun getCheckedItemIndex(): Int {
-            return when (ZGAnalyticsTool.getCurrentEnvironment()) {
+            return when (ZGAnalyticsTool.currentEnvironment) {
                 // Any environment other than production preselects the staging entry.
                 AnalyticsEnvironment.PRODUCTION -> 0
                 else -> 1

@@ -287,7 +287,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
 
         GaldaVoApplication.getInstance().apiService.getUserProfileInfo(
             TAG,
-            object : ApiCallback<ApiUser>() {
+            object : ApiCallback<ApiUser> {
                 override fun handleErrors(errors: Map<String, String>) {
                     Logger.error(tagName, "Error during getUserProfileInfo API")
                     // Checking activity for null first keeps requireActivity from throwing when
@@ -304,7 +304,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
                     if (activity != null && !requireActivity().isFinishing) {
                         // The session is updated first so setSignedInStatusUi reads the fresh name
                         // and email.
-                        GaldaVoApplication.getInstance().sessionManager.updateUser(result)
+                        GaldaVoApplication.getInstance().sessionManager.setUser(result)
                         showUi()
                         hideAccountInfoProgressDialog()
                     }
@@ -371,7 +371,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
         showLogoutProgressDialog()
         GaldaVoApplication.getInstance().apiService.logout(
             tagName,
-            object : ApiCallback<Boolean>() {
+            object : ApiCallback<Boolean> {
                 override fun handleSuccess(result: Boolean) {
                     // A false result goes through handleErrors, so a failed logout gets the same
                     // cleanup and a false status as an API error.
@@ -383,14 +383,14 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
                     HPGcmRegistrationHelper.deleteGcmToken()
                     // The session is cleared before setSignedInStatusUi so the UI reads the
                     // logged-out state and shows the sign-in section.
-                    GaldaVoApplication.getInstance().sessionManager.onLogout()
+                    GaldaVoApplication.getInstance().sessionManager.logout()
                     dismissLogoutProgressDialog()
                     setSignedInStatusUi()
                     updateLogOutStatus(true)
                 }
 
                 override fun handleErrors(errors: Map<String, String>) {
-                    GaldaVoApplication.getInstance().sessionManager.onLogoutFailed()
+                    GaldaVoApplication.getInstance().sessionManager.logout()
                     dismissLogoutProgressDialog()
                     setSignedInStatusUi()
                     updateLogOutStatus(false)

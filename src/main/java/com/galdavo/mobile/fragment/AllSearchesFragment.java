@@ -266,7 +266,7 @@ public class AllSearchesFragment extends BaseFragment {
 						// Premium and guest sessions get the not-privileged message with no login
 						// button. Any other session is asked to log in.
 						if (GaldaVoApplication.getInstance().getSessionManager().isPremium()
-								|| GaldaVoApplication.getInstance().getSessionManager().isGuest()) {
+								|| GaldaVoApplication.getInstance().getSessionManager().isPartiallyLoggedIn()) {
 							privilegeTextView.setText(getString(CommonStrings.not_privileged));
 							loginButton.setVisibility(View.GONE);
 						} else {

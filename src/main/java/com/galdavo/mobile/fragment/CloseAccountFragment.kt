@@ -33,7 +33,7 @@ class CloseAccountFragment : BaseFragment() {
     private var closeAccountText: CustomFontHtmlTextView? = null
     internal lateinit var inflater: LayoutInflater
     override fun getScreenName(): String {
-        return AnalyticsScreen.CloseAccountFragment.getValue()
+        return AnalyticsScreen.CloseAccountFragment.value
     }
 
     private var accountInfoProgressDialog: ProgressDialog? = null
@@ -68,17 +68,17 @@ class CloseAccountFragment : BaseFragment() {
         showProgressDialog()
         GaldaVoApplication.getInstance().getApiService().getUserProfileInfo(
             getTagName(),
-            object : ApiCallback<ApiUser>() {
+            object : ApiCallback<ApiUser> {
                 override fun handleSuccess(result: ApiUser) {
                     // The response can arrive after the activity has gone or is finishing. In that
                     // case the signature request is skipped.
                     if (activity != null && !requireActivity().isFinishing()) {
-                        GaldaVoApplication.getInstance().getSessionManager().setNotificationId(result)
+                        GaldaVoApplication.getInstance().getSessionManager().setUser(result)
                         getCCPASignatureApiCall()
                     }
                 }
 
-                override fun handleErrors(errors: MutableMap<String, String>) {
+                override fun handleErrors(errors: Map<String, String>) {
                     Logger.error(getTagName(), "Error during getUserProfileInfo API")
                     if (activity != null && !requireActivity().isFinishing()) {
                         // A failed profile request still goes on to fetch the signature, so the
@@ -149,7 +149,7 @@ class CloseAccountFragment : BaseFragment() {
         GaldaVoApplication.getInstance().getApiService().getCCPASignature(
             redirectURL,
             getTagName(),
-            object : ApiCallback<CCPASignature>() {
+            object : ApiCallback<CCPASignature> {
                 override fun handleSuccess(result: CCPASignature) {
                     queryString = buildQuery(result)
                     // Both success and failure hide the dialog. On failure, queryString keeps its
@@ -157,7 +157,7 @@ class CloseAccountFragment : BaseFragment() {
                     hideProgressDialog()
                 }
 
-                override fun handleErrors(errors: MutableMap<String, String>) {
+                override fun handleErrors(errors: Map<String, String>) {
                     hideProgressDialog()
                 }
             })

@@ -47,13 +47,13 @@ class CommuteDestinationViewModel : ViewModel() {
      */
     fun getUserPointList() {
         GaldaVoApplication.getInstance().getApiService().getUserPointList(object :
-            ApiCallback<List<CommuteUserPoint>>() {
+            ApiCallback<List<CommuteUserPoint>> {
             override fun handleSuccess(result: List<CommuteUserPoint>) {
                 Logger.debug(TAG, "performGetUserPointList success : ")
                 commuteUserPoint.o(result)
             }
 
-            override fun handleErrors(errors: MutableMap<String, String>) {
+            override fun handleErrors(errors: Map<String, String>) {
                 Logger.error(TAG, "performGetUserPointList error : ")
             }
         })

@@ -143,8 +143,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
     private var incomeRestrictedSpinnerAdapter: IncomeRestrictedSpinnerAdapter? = null
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
     /**
      * Every field is checked and highlighted, even after one fails, so all errors show at once.

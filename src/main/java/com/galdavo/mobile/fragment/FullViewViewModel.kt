@@ -56,7 +56,7 @@ class FullViewViewModel : ViewModel() {
                 listing,
                 userItemType,
                 object : ApiCallback<Unit> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         StringTool.errorLogMap(errors, Logger.getLogTagWithMethod())
                         // true on error and false on success, so observers can tell the two
                         // outcomes apart. A false value only means the last request succeeded.
@@ -76,7 +76,7 @@ class FullViewViewModel : ViewModel() {
         GaldaVoApplication.getInstance().apiService.getCommuteRoutesInfo(
                 commuteRequest,
                 object : ApiCallback<CommuteRoutes> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         // Clears to null on error so a stale route from an earlier request is not
                         // shown. Observers must handle null.
                         commuteRoutes.value = null
@@ -92,7 +92,7 @@ class FullViewViewModel : ViewModel() {
         GaldaVoApplication.getInstance().apiService.getCommuteTimeInfo(
                 commuteRequest,
                 object : ApiCallback<CommuteTimes> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         // Null on error, as with commuteRoutes, so an old commute time is not
                         // kept.
                         commuteTimes.value = null
@@ -108,7 +108,7 @@ class FullViewViewModel : ViewModel() {
         GaldaVoApplication.getInstance().apiService.getDefaultCommuteLocation(
                 areaId,
                 object : ApiCallback<GaldaVoLocation> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         commuteLocation.value = null
                     }
 
@@ -128,7 +128,7 @@ class FullViewViewModel : ViewModel() {
                 listingAlias,
                 activityName,
                 object : ApiCallback<Listing> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         Logger.logError(Logger.getLogTagWithMethod(), "getListingDetails() - error: ")
                         // Null tells observers the lookup failed. The error map is not logged
                         // here.
@@ -156,7 +156,7 @@ class FullViewViewModel : ViewModel() {
                 listingTypes,
                 activityName,
                 object : ApiCallback<Listing> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         Logger.logError(Logger.getLogTagWithMethod(), "getListingBasedOnMaloneId() - error: ")
                         listing.value = null
                     }
@@ -179,7 +179,7 @@ class FullViewViewModel : ViewModel() {
                 maloneIdInfo?.uvl,
                 requestTAG,
                 object : ApiCallback<ApiUser> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         apiUser.value = null
                     }
 
@@ -219,7 +219,7 @@ class FullViewViewModel : ViewModel() {
                 aliasEncoded,
                 activityName,
                 object : ApiCallback<List<ListingPreview>> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         // Null on error. Observers must treat null differently from an empty list
                         // returned on success.
                         similarListings.value = null
@@ -240,7 +240,7 @@ class FullViewViewModel : ViewModel() {
                 aliasEncoded,
                 userItemType,
                 object : ApiCallback<Unit> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         StringTool.errorLogMap(errors, Logger.getLogTagWithMethod())
                         // Same contract as addUserItemFailure: true on error, false on success,
                         // set on the main thread.
@@ -259,7 +259,7 @@ class FullViewViewModel : ViewModel() {
                 aliasEncoded,
                 activityName,
                 object : ApiCallback<List<ListingPreview>> {
-                    override fun handleErrors(errors: MutableMap<String, String>) {
+                    override fun handleErrors(errors: Map<String, String>) {
                         // Null on error, as with similarListings.
                         nearbyPortfolioProperties.value = null
                     }

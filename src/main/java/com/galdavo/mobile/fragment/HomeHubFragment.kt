@@ -99,7 +99,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
     private fun getHomeHubAmenities() {
         Logger.d(tagName, "getHomeHubAmenities()")
 
-        viewModel?.getAmenitiesList()
+        viewModel?.getAmenitiesListFromApi()
 
         // The observers use viewLifecycleOwner, so they stop when the view is destroyed rather
         // than the fragment.
@@ -172,7 +172,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
     private fun getRecentSearchAndFetchData () {
         Logger.d (tagName, "getRecentSearchAndFetchData()")
 
-        viewModel?.getRecentSearch()
+        viewModel?.getRecentSearchFromApi()
 
         viewModel?.recentSearch?.observe (viewLifecycleOwner) { recentSearch ->
             if (recentSearch != null) {
@@ -222,7 +222,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
         // Both the empty and the filled collection paths send this page view, because screenName
         // returns null.
         val screenData = PageViewEventDataHolder()
-        screenData.screenName = AnalyticsScreen.HomeHubFragment.getValue()
+        screenData.screenName = AnalyticsScreen.HomeHubFragment.value
         HPAnalytics.sendEvent(screenData)
 
         savedAlertsHeaderTextView.visibility = View.GONE
@@ -258,21 +258,21 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
         // callback pushes it below zero and runs this step again.
         if (--numRequestInProgress > 0) return
 
-        skeletonLayout.d()
+        skeletonLayout.stopShimmer()
         skeletonLayout.visibility = View.GONE
 
-        animateFadeOpen(resultsLayout)
+        resultsLayout.animateFadeOpen()
     }
 
     private fun setupUi () {
         // Users without a user name get the generic welcome. Others are greeted by name.
-        if (StringTool.isEmpty(GaldaVoApplication.getInstance().getCurrentUser().getUserName())) {
+        if (StringTool.isEmpty(GaldaVoApplication.getInstance().sessionManager.firstName)) {
             returningRachelTextView.text = getString(R.string.welcomeToGaldaVo)
         } else {
-            returningRachelTextView.text = getString(R.string.welcomeBackToGaldaVo, GaldaVoApplication.getInstance().getCurrentUser().getUserName())
+            returningRachelTextView.text = getString(R.string.welcomeBackToGaldaVo, GaldaVoApplication.getInstance().sessionManager.firstName)
         }
         // Runs before the fetches start, while the skeleton is still showing.
-        skeletonLayout.c()
+        skeletonLayout.startShimmer()
 
         savedAlertsViewAll.setOnClickListener {
             ActivityLaunchHelper.openSearchAlerts(activity)
@@ -292,10 +292,10 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
         amenitiesRecyclerView.adapter = amenitiesRecyclerViewAdapter
         // Every amenity except the last gets a tinyGap right offset. With 3 items, gaps follow
         // items 0 and 1 only, so the row ends flush.
-        amenitiesRecyclerView.d(object : RecyclerView.ItemDecoration() {
+        amenitiesRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets (outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val offsetResId = resources.getDimensionPixelSize(R.dimen.tinyGap)
-                if (parent.f0(view) == amenitiesRecyclerViewAdapter.itemCount - 1) {
+                if (parent.getChildAdapterPosition(view) == amenitiesRecyclerViewAdapter.itemCount - 1) {
                     outRect.right = 0
                 } else {
                     outRect.right = offsetResId
@@ -357,7 +357,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
         }
 
         val screenData = PageViewEventDataHolder()
-        screenData.screenName = AnalyticsScreen.HomeHubFragment.getValue()
+        screenData.screenName = AnalyticsScreen.HomeHubFragment.value
         HPAnalytics.sendEvent(screenData)
 
         if (savedAlertsBuildingGroupList.isEmpty()) {
@@ -441,7 +441,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
     override fun seeListingsWithAmenity(homeHubAmenity: HomeHubAmenity) {
         // The ten known amenities use local string resources for the title. Any other value falls
         // back to the server-provided display text.
-        var title = when (homeHubAmenity.persisted) {
+        var title = when (homeHubAmenity.getPersisted()) {
             HomeHubAmenity.PersistedValue.POOL -> getString(R.string.hatPool)
             HomeHubAmenity.PersistedValue.PET_FRIENDLY -> getString(R.string.hatPetFriendly)
             HomeHubAmenity.PersistedValue.IN_UNIT_LAUNDRY -> getString(R.string.hatInUnitLaundry)
@@ -511,7 +511,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
             val data: EventData = EventData.EventDataBuilder()
                 .setEventCategory(getString(R.string.ga_category_user))
                 .setEventAction(getString(R.string.ga_action_favorited))
-                .setEventLabel(listingPreview.alias)
+                .setEventLabel(listingPreview.alias.orEmpty())
                 .setEventValue(0L)
                 .setEventTypeId(AnalyticsEvent.SAVE_HOME)
                 .build()
@@ -531,7 +531,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
             val data: EventData = EventData.EventDataBuilder()
                 .setEventCategory(getString(R.string.ga_category_user))
                 .setEventAction(getString(R.string.ga_action_unfavorited))
-                .setEventLabel(listingPreview.alias)
+                .setEventLabel(listingPreview.alias.orEmpty())
                 .setEventValue(0L)
                 .setEventTypeId(AnalyticsEvent.UNSAVE_HOME)
                 .build()
@@ -563,8 +563,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
     /**
      * Null here, so the page view is sent by hand when the collections resolve.
      */
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
     override fun onAttach (context: Context) {
         super.onAttach(context)

@@ -59,13 +59,13 @@ class HomeHubViewModel() : ViewModel() {
     fun getHomHubCollections() {
         Logger.debug(TAG, "getHomeHubCollections")
 
-        GaldaVoApplication.getInstance().apiService.getHomeHubCollections(object: ApiCallback<List<BuildingGroup>>(){
+        GaldaVoApplication.getInstance().apiService.getHomeHubCollections(object: ApiCallback<List<BuildingGroup>>{
             override fun handleSuccess(result: List<BuildingGroup>) {
                 Logger.debug(TAG, "getHomeHubCollections success")
                 homeHubCollectionBuildingGroups.value = result
             }
 
-            override fun handleErrors(errorMap: MutableMap<String, String>) {
+            override fun handleErrors(errorMap: Map<String, String>) {
                 Logger.error(TAG, "getHomeHubCollections error")
                 // Each error entry is logged separately as "key: value" at info level.
                 for(key in errorMap.keys){
@@ -78,7 +78,7 @@ class HomeHubViewModel() : ViewModel() {
 
     fun getLastViewedListings() {
         Logger.debug(TAG, "getLastViewedListings")
-        GaldaVoApplication.getInstance().apiService.getUserItems(LAST_VIEWED_START_INDEX, LAST_VIEWED_PAGE_SIZE, UserItemType.VIEWED, Sort.USER_ITEM_VIEWED_DEFAULT, null, object: ApiCallback<UserItemsRequestHandler.UserItemsRequestHandlerResult>(){
+        GaldaVoApplication.getInstance().apiService.getUserItems(LAST_VIEWED_START_INDEX, LAST_VIEWED_PAGE_SIZE, UserItemType.VIEWED, Sort.USER_ITEM_VIEWED_DEFAULT, null, object: ApiCallback<UserItemsRequestHandler.UserItemsRequestHandlerResult>{
             override fun handleSuccess(result: UserItemsRequestHandler.UserItemsRequestHandlerResult) {
                 Logger.debug(TAG, "getLastViewedListings success")
                 // The listings only decide whether anything is published. The buildings shown come
@@ -92,7 +92,7 @@ class HomeHubViewModel() : ViewModel() {
                     var buildingsInfo = BuildingsInfo()
                     buildingsInfo.buildings = result.userItemsInfo.buildings
 
-                    buildingGroup.setBuildingsInfo(buildingsInfo)
+                    buildingGroup.buildingsInfo = buildingsInfo
                     var buildingGroupList = ArrayList<BuildingGroup>()
                     buildingGroupList.add(buildingGroup)
                     lastViewedHomeHubCollection.value = buildingGroupList
@@ -101,7 +101,7 @@ class HomeHubViewModel() : ViewModel() {
                 }
             }
 
-            override fun handleErrors(errorMap: MutableMap<String, String>) {
+            override fun handleErrors(errorMap: Map<String, String>) {
                 Logger.error(TAG, "getLastViewedListings error")
                 for(key in errorMap.keys){
                     Logger.info(TAG, key + ": " + errorMap[key])
@@ -119,7 +119,7 @@ class HomeHubViewModel() : ViewModel() {
         Logger.debug(TAG, "getLastViewedListings filter")
         val areaId = filter.areaId
         if (areaId == null){
-            GaldaVoApplication.getInstance().apiService.getAreaByBestFit(filter, null, object : ApiCallback<Area>() {
+            GaldaVoApplication.getInstance().apiService.getAreaByBestFit(filter, null, object : ApiCallback<Area> {
                 override fun handleSuccess(result: Area) {
                     val cityId = result.id
                     // A null id clears the list. An empty id publishes nothing.
@@ -133,7 +133,7 @@ class HomeHubViewModel() : ViewModel() {
                     }
                 }
 
-                override fun handleErrors(errorMap: MutableMap<String, String>) {
+                override fun handleErrors(errorMap: Map<String, String>) {
                     Logger.error(TAG, "getNearbyAreas filter error")
                     for(key in errorMap.keys){
                         Logger.info(TAG, key + ": " + errorMap[key])
@@ -152,7 +152,7 @@ class HomeHubViewModel() : ViewModel() {
      */
     private fun getNearbyAreas(areaId : String){
         Logger.debug(TAG, "getLastViewedListings areaId")
-        GaldaVoApplication.getInstance().apiService.getNearbyAreas(areaId, AreaType.CITY.value, NEARBY_AREA_LIST_SIZE, null, object: ApiCallback<List<Area>>(){
+        GaldaVoApplication.getInstance().apiService.getNearbyAreas(areaId, AreaType.CITY.value, NEARBY_AREA_LIST_SIZE, null, object: ApiCallback<List<Area>>{
             override fun handleSuccess(result: List<Area>) {
                 Logger.debug(TAG, "getNearbyAreas areaId success")
 
@@ -164,7 +164,7 @@ class HomeHubViewModel() : ViewModel() {
                 }
             }
 
-            override fun handleErrors(errorMap: MutableMap<String, String>) {
+            override fun handleErrors(errorMap: Map<String, String>) {
                 Logger.error(TAG, "getNearbyAreas areaId error")
                 for(key in errorMap.keys){
                     Logger.info(TAG, key + ": " + errorMap[key])
@@ -177,7 +177,7 @@ class HomeHubViewModel() : ViewModel() {
 
     fun getUsersLocation() {
         Logger.debug(TAG, "getUsersLocation")
-        GaldaVoApplication.getInstance().apiService.getAreaByIPAddress(null, object : ApiCallback<Area>(){
+        GaldaVoApplication.getInstance().apiService.getAreaByIPAddress(null, object : ApiCallback<Area>{
             override fun handleSuccess(result: Area) {
                 Logger.debug(TAG, "getUsersLocation success")
                 // An area without a state counts as no location.
@@ -188,7 +188,7 @@ class HomeHubViewModel() : ViewModel() {
                 }
             }
 
-            override fun handleErrors(errorMap: MutableMap<String, String>) {
+            override fun handleErrors(errorMap: Map<String, String>) {
                 Logger.error(TAG, "getUsersLocation error")
                 for(key in errorMap.keys){
                     Logger.info(TAG, key + ": " + errorMap[key])
@@ -201,7 +201,7 @@ class HomeHubViewModel() : ViewModel() {
 
     fun getAmenitiesListFromApi() {
         Logger.debug(TAG, "getAmenitiesList")
-        GaldaVoApplication.getInstance().apiService.getHomeHubAmenities(object : ApiCallback<List<HomeHubAmenity>>(){
+        GaldaVoApplication.getInstance().apiService.getHomeHubAmenities(object : ApiCallback<List<HomeHubAmenity>>{
             override fun handleSuccess(result: List<HomeHubAmenity>) {
                 Logger.debug(TAG, "getAmenitiesList success")
                 // An empty result is published as null.
@@ -212,7 +212,7 @@ class HomeHubViewModel() : ViewModel() {
                 }
             }
 
-            override fun handleErrors(errorMap: MutableMap<String, String>) {
+            override fun handleErrors(errorMap: Map<String, String>) {
                 Logger.error(TAG, "getAmenitiesList error")
                 for(key in errorMap.keys){
                     Logger.info(TAG, key + ": " + errorMap[key])
@@ -225,7 +225,7 @@ class HomeHubViewModel() : ViewModel() {
 
     fun getRecentSearchFromApi() {
         Logger.debug(TAG, "getRecentSearch()")
-        GaldaVoApplication.getInstance().apiService.getRecentSearch(null, object : ApiCallback<RecentSearch>(){
+        GaldaVoApplication.getInstance().apiService.getRecentSearch(null, object : ApiCallback<RecentSearch>{
             override fun handleSuccess(result: RecentSearch) {
                 Logger.debug(TAG, "getRecentSearch success")
                 // A recent search is only usable when both areaInfo and filter are present.
@@ -237,7 +237,7 @@ class HomeHubViewModel() : ViewModel() {
                 }
             }
 
-            override fun handleErrors(errorMap: MutableMap<String, String>) {
+            override fun handleErrors(errorMap: Map<String, String>) {
                 Logger.error(TAG, "getRecentSearch error")
                 for(key in errorMap.keys){
                     Logger.info(TAG, key + ": " + errorMap[key])

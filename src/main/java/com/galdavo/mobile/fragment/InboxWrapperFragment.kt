@@ -248,8 +248,7 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
     // endregion
 
     // region helper methods
-    override val screenName: String
-        get() = AnalyticsScreen.InboxWrapperFragment.value
+    override fun getScreenName(): String = AnalyticsScreen.InboxWrapperFragment.value
 
     companion object {
         private const val KEY_ACTIVITY_VISIBILITY = "activityVisibility"

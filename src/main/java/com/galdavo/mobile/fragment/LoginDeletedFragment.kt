@@ -39,7 +39,7 @@ class LoginDeletedFragment : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): ScrollView? {
+    ): View? {
         binding = LoginDeletedLayoutBinding.inflate(inflater)
         return binding?.root
     }
@@ -96,8 +96,7 @@ class LoginDeletedFragment : BaseFragment() {
         prefs.edit().putBoolean("isOnboardingLogin", isFromOnboarding).apply()
     }
 
-    override val screenName: String
-        get() = AnalyticsScreen.LoginDeletedFragment.value
+    override fun getScreenName(): String = AnalyticsScreen.LoginDeletedFragment.value
 
     companion object {
         private const val ARG_KEY_CALLING_SCREEN = "callingScreen"

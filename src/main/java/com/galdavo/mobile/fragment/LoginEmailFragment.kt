@@ -257,7 +257,7 @@ class LoginEmailFragment : BaseLoginFragment(), CredentialsDialogDelegate {
 
         // Create Dialog
         val confirmationDialog: ConfirmationDialog = ConfirmationDialog(
-            getActivity(),
+            requireActivity(),
             confirmationDialogListener,
             null,
             getString(Strings.primaryAccountDisclosureMessage),
@@ -396,7 +396,7 @@ class LoginEmailFragment : BaseLoginFragment(), CredentialsDialogDelegate {
      * Both values must be non-empty. The username is then submitted through the same click
      * handler, so it gets the same trim, empty check and disclosure path.
      */
-    override fun updateUserDetails(username: String, password: String?) {
+    override fun updateUserDetails(username: String?, password: String?) {
         requireActivity().runOnUiThread {
             if (!StringTool.isEmpty(username) && !StringTool.isEmpty(password)) {
                 loginEmailEditText!!.setText(username)

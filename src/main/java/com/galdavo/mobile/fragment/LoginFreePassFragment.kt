@@ -28,7 +28,7 @@ class LoginFreePassFragment : BaseFragment(), CredentialsDialogDelegate {
   private var resendEmailTextView: CustomFontTextView? = null
 
   override fun getScreenName(): String {
-    return AnalyticsScreen.LoginFreePassFragment.getValue()
+    return AnalyticsScreen.LoginFreePassFragment.value
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

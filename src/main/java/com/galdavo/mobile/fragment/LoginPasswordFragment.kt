@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.credentials.Credential
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.R
-import com.galdavo.mobile.activity.AppBaseActivity
+import com.galdavo.mobile.activity.ToggleToolbarActivity
 import com.galdavo.mobile.activity.OnboardingMainActivity
 import com.galdavo.mobile.customui.ColorClickableSpan
 import com.galdavo.mobile.customui.CustomFontButton
@@ -188,7 +188,7 @@ class LoginPasswordFragment : BaseLoginFragment(), CredentialsDialogDelegate {
 
     override fun onResume() {
         super.onResume()
-        (activity as AppBaseActivity).hideToolbar()
+        (activity as ToggleToolbarActivity).hideToolbar()
     }
 
     override fun onStop() {
@@ -234,7 +234,7 @@ class LoginPasswordFragment : BaseLoginFragment(), CredentialsDialogDelegate {
             }
         }
         forgotPasswordTextBtn?.setOnClickListener(View.OnClickListener { v: View? ->
-            (activity as AppBaseActivity).initToolbar()
+            (activity as ToggleToolbarActivity).initToolbar()
             val newFragment: Fragment = ResetPasswordFragment.newInstance(loginEmail)
             if (activity != null) {
                 activity!!.supportFragmentManager.beginTransaction()
@@ -247,7 +247,7 @@ class LoginPasswordFragment : BaseLoginFragment(), CredentialsDialogDelegate {
     }
 
     /** Fills in the password from the SmartLock credentials and submits the login  */
-    override fun updateUserDetails(username: String, password: String?) {
+    override fun updateUserDetails(username: String?, password: String?) {
         // This starts off a traditional sign in with email and password
         requireActivity().runOnUiThread {
             if (!StringTool.isEmpty(username) && !StringTool.isEmpty(password)) {
@@ -282,7 +282,7 @@ class LoginPasswordFragment : BaseLoginFragment(), CredentialsDialogDelegate {
                 loginPasswordEditText?.setText("")
                 // The credential is built from the exact email and password being submitted, so it
                 // matches what the server checks.
-                setCredential(if (email != null) Credential.Builder(email).setPassword(password).build() else null)
+                credential = (if (email != null) Credential.Builder(email).setPassword(password).build() else null)
                 showLoginProgressDialog("Logging in via email & password")
 
                 // The request handler needs the activity. If the fragment is already detached, no

@@ -184,7 +184,7 @@ class NotificationSettingsFragment : BaseFragment() {
     private fun setupUI(notificationSettingList: List<NotificationSetting>) {
         // the browser recommended-search option is only shown to signed-in users and guests
         if (!GaldaVoApplication.getInstance().sessionManager.isLoggedIn
-            && !GaldaVoApplication.getInstance().sessionManager.isGuest) {
+            && !GaldaVoApplication.getInstance().sessionManager.isPartiallyLoggedIn) {
             binding.section2FirstCheckbox.visibility = View.GONE
             binding.section4Divider.visibility = View.GONE
         }
@@ -206,12 +206,12 @@ class NotificationSettingsFragment : BaseFragment() {
         for (notificationSetting in notificationSettingList) {
             // Entries with no type group, and device groups without a box in that section, are
             // skipped and do not affect any box.
-            if (notificationSetting.getTypeGroup() == null) {
+            if (notificationSetting.typeGroup == null) {
                 continue
             }
-            when (notificationSetting.getTypeGroup()) {
+            when (notificationSetting.typeGroup) {
                 NotificationTypeGroup.REC_SEARCH -> {
-                    when (notificationSetting.getDeviceGroup()) {
+                    when (notificationSetting.deviceGroup) {
                         NotificationDeviceGroup.EMAIL -> checkBoxes.add(binding.section2SecondCheckbox)
                         NotificationDeviceGroup.NATIVE_MOBILE -> checkBoxes.add(binding.section2ThirdCheckbox)
                         NotificationDeviceGroup.BROWSER -> checkBoxes.add(binding.section2FirstCheckbox)
@@ -220,7 +220,7 @@ class NotificationSettingsFragment : BaseFragment() {
                     }
                 }
                 NotificationTypeGroup.SAVED_SEARCH -> {
-                    when (notificationSetting.getDeviceGroup()) {
+                    when (notificationSetting.deviceGroup) {
                         NotificationDeviceGroup.EMAIL -> checkBoxes.add(binding.section3SecondCheckbox)
                         NotificationDeviceGroup.NATIVE_MOBILE -> checkBoxes.add(binding.section3ThirdCheckbox)
                         NotificationDeviceGroup.BROWSER -> checkBoxes.add(binding.section3FirstCheckbox)
@@ -229,7 +229,7 @@ class NotificationSettingsFragment : BaseFragment() {
                     }
                 }
                 NotificationTypeGroup.PROPERTY_UPDATE -> {
-                    when (notificationSetting.getDeviceGroup()) {
+                    when (notificationSetting.deviceGroup) {
                         NotificationDeviceGroup.EMAIL -> checkBoxes.add(binding.secondCheckbox)
                         NotificationDeviceGroup.NATIVE_MOBILE -> checkBoxes.add(binding.thirdCheckbox)
                         NotificationDeviceGroup.BROWSER -> checkBoxes.add(binding.firstCheckbox)
@@ -238,7 +238,7 @@ class NotificationSettingsFragment : BaseFragment() {
                     }
                 }
                 NotificationTypeGroup.SATELLITE_CONVERSATION_UPDATED -> {
-                    when (notificationSetting.getDeviceGroup()) {
+                    when (notificationSetting.deviceGroup) {
                         NotificationDeviceGroup.NATIVE_MOBILE -> enabledMessageNotification = false
                         else -> {}
                     }
@@ -300,7 +300,7 @@ class NotificationSettingsFragment : BaseFragment() {
 
     fun showResetRecommendationsDialog() {
         hideResetRecommendationsDialog()
-        recommendationResetDialog = ConfirmationDialog(activity, object : ConfirmationDialog.ConfirmationDialogListener {
+        recommendationResetDialog = ConfirmationDialog(requireActivity(), object : ConfirmationDialog.ConfirmationDialogListener {
             override fun onDialogPositiveClick() {
                 // Without a search id there is nothing to reset, so confirming does nothing.
                 if (searchId == null) return
@@ -391,10 +391,10 @@ class NotificationSettingsFragment : BaseFragment() {
             val notificationDeviceGroup = buttonView.getTag(ViewIds.notification_device_group_tag) as NotificationDeviceGroup
             val notificationTypeGroup = buttonView.getTag(ViewIds.notification_type_group_tag) as NotificationTypeGroup
             val notificationSetting = NotificationSetting()
-            notificationSetting.setDeviceGroup(notificationDeviceGroup)
-            notificationSetting.setTypeGroup(notificationTypeGroup)
+            notificationSetting.deviceGroup = notificationDeviceGroup
+            notificationSetting.typeGroup = notificationTypeGroup
             // A checked box means opted in, so the request sends the inverse of the new state.
-            notificationSetting.setOptedOut(!isChecked)
+            notificationSetting.isOptedOut = !isChecked
             GaldaVoApplication.getInstance().apiService.updateNotificationSetting(notificationSetting, object : ApiCallback<Boolean> {
                 override fun handleErrors(errors: Map<String, String>) {
                     Logger.debug(TAG, "notification setting update failed: $errors")

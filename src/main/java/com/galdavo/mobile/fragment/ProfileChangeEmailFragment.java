@@ -112,10 +112,10 @@ public class ProfileChangeEmailFragment extends BaseFragment {
                 // text view in onCreateView.
                 ResetPasswordFragment resetPasswordFragment = ResetPasswordFragment.newInstance(currentEmail);
                 // The last two animations apply when this transaction is reversed.
-                getActivity().getSupportFragmentManager().o()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim)
-                        .t(ViewIds.fragmentContainer, resetPasswordFragment, ResetPasswordFragment.class.getSimpleName())
-                        .h(ResetPasswordFragment.class.getSimpleName()).j();
+                        .replace(ViewIds.fragmentContainer, resetPasswordFragment, ResetPasswordFragment.class.getSimpleName())
+                        .addToBackStack(ResetPasswordFragment.class.getSimpleName()).commit();
             }
         });
 

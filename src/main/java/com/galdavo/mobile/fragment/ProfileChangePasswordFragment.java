@@ -130,12 +130,12 @@ public class ProfileChangePasswordFragment extends BaseFragment {
             public void onClick(View v) {
                 // The session email is passed so the reset screen starts with it already known.
                 String email = GaldaVoApplication.getInstance().getSessionManager().getLoginEmail();
-                getActivity().getSupportFragmentManager().o()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(AnimRes.enter, AnimRes.exit,
                                 AnimRes.popEnter, AnimRes.popExit)
-                        .t(R.id.main_container, ResetPasswordFragment.newInstance(email), ResetPasswordFragment.class
+                        .replace(R.id.main_container, ResetPasswordFragment.newInstance(email), ResetPasswordFragment.class
                                 .getSimpleName())
-                        .h(ResetPasswordFragment.class.getSimpleName()).j();
+                        .addToBackStack(ResetPasswordFragment.class.getSimpleName()).commit();
             }
         });
         savedChangesBtn.setOnClickListener(new View.OnClickListener() {

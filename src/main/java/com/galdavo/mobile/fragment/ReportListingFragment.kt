@@ -214,7 +214,7 @@ class ReportListingFragment : BaseFragment() {
         reportedListing.type = type
         GaldaVoApplication.getInstance().apiService.reportListing(
             reportedListing,
-            object : ApiCallback<Boolean>() {
+            object : ApiCallback<Boolean> {
                 override fun handleErrors(errors: Map<String, String?>) {
                     // The reply can arrive after the activity is gone or finishing; the callback
                     // then returns without touching the UI.

@@ -102,7 +102,7 @@ class SearchHistoryFragment : BaseFragment(),
         }
 
         PageViewEventDataHolder().apply {
-            setScreenName(selectedUserItemType!!.label)
+            this.screenName = selectedUserItemType!!.label
         }.also {
             HPAnalytics.sendEvent(it)
         }

@@ -194,7 +194,7 @@ class SessionExpiredFragment : BaseFragment(), CredentialsDialogDelegate {
     override fun onStart() {
         super.onStart()
         val analyticsDataHolder = PageViewEventDataHolder()
-        analyticsDataHolder.setScreenName(screenName)
+        analyticsDataHolder.screenName = screenName
         HPAnalytics.sendEvent(analyticsDataHolder)
     }
 

@@ -521,7 +521,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
         // Recommendations load for every session, while saved searches load only for logged-in or
         // guest users.
         loadTodaysRecommendations();
-        if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() || GaldaVoApplication.getInstance().getSessionManager().isGuest()) {
+        if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() || GaldaVoApplication.getInstance().getSessionManager().isPartiallyLoggedIn()) {
             loadSavedSearchesAsync(true);
         } else {
             // Without a session the empty state is shown directly; the count comes from the
@@ -583,7 +583,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
 
         // Logged-in and guest sessions reload their searches with the splash. Any other state
         // drops the list and shows zero alerts.
-        if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() || GaldaVoApplication.getInstance().getSessionManager().isGuest()) {
+        if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() || GaldaVoApplication.getInstance().getSessionManager().isPartiallyLoggedIn()) {
             savedSearchesRecyclerView.setVisibility(View.VISIBLE);
             noSearchesView.setVisibility(View.GONE);
             loadSavedSearchesAsync(true);

@@ -56,8 +56,8 @@ public class BuildingGroupAdapter(
       building.listings?.let { listings.addAll(it) }
     }
 
-    this.isSavedSearch = buildingGroup.isSavedSearchCollection
-    this.isLastViewed = buildingGroup.isLastViewedCollection
+    this.isSavedSearch = buildingGroup.isSavedSearchCollection()
+    this.isLastViewed = buildingGroup.isLastViewedCollection()
 
     // A SavedSearch is built for every group, so resumeSavedSearch always receives an object, even
     // for non-saved-search collections.
@@ -306,13 +306,13 @@ public class BuildingGroupAdapter(
   }
 
   public interface ChildCardClickListener {
-    public fun viewListing(listingPreview: ListingPreview)
+    public fun viewListing(listingPreview: ListingPreview?)
 
-    public fun favoriteListing(listingPreview: ListingPreview, addToFavorite: Boolean)
+    public fun favoriteListing(listingPreview: ListingPreview?, addToFavorite: Boolean)
 
     public fun seeAll(collectionType: String?, collectionName: String?, collectionFilter: MobileListingFilter?)
 
-    public fun resumeSavedSearch(savedSearch: SavedSearch)
+    public fun resumeSavedSearch(savedSearch: SavedSearch?)
 
     public fun seeLastViewedListings()
   }

@@ -36,7 +36,7 @@ public class HomeHubAmenityAdapter(
 
     // Unmapped persisted values give 0, which clears the image, so a recycled row never keeps the
     // previous amenity's icon.
-    val iconResId = when (amenity.persisted) {
+    val iconResId = when (amenity.getPersisted()) {
       HomeHubAmenity.PersistedValue.IN_UNIT_LAUNDRY -> R.drawable.icon_amenity_laundry
       HomeHubAmenity.PersistedValue.PARKING -> R.drawable.icon_amenity_parking
       HomeHubAmenity.PersistedValue.DISHWASHER -> R.drawable.icon_amenity_dishwasher

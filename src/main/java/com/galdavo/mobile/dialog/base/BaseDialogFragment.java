@@ -79,8 +79,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	@Override
 	public void show(FragmentManager fragmentManager, String tag) {
 		Logger.logMessage(getTagName(), "show " + tag);
-		FragmentTransaction ft = fragmentManager.o();
-		ft.e(this, tag);
-		ft.k();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(this, tag);
+		ft.commitAllowingStateLoss();
 	}
 }

@@ -24,13 +24,16 @@ public class SendFeedbackRequestHandler extends GaldaVoApiRequestHandler<Unit> {
 
 	private static final String TAG = SendFeedbackRequestHandler.class.getSimpleName();
 
-	public SendFeedbackRequestHandler(String userName, String userEmail, String feedback,
+	public SendFeedbackRequestHandler(String userName, String userEmail, String feedback, String referer,
 	                                  LogFile logFile, ApiCallback<Unit> caller) {
 		super(GaldaVoApiMethod.SEND_FEEDBACK, caller);
 		// These go as form fields. The optional log rides along as a separate byte part.
 		formParams.put("userName", userName);
 		formParams.put("userEmail", userEmail);
 		formParams.put("comment", feedback);
+		if (referer != null) {
+			formParams.put("referer", referer);
+		}
 
 		// With a null log file, the feedback is sent with no attachment. If reading the log
 		// throws, the error is logged and nothing is added to byteData, because the put comes
