@@ -3,11 +3,10 @@ package deeplink;
 import android.net.Uri;
 
 /**
- * Reads an {@code android-app://<package>[/<scheme>/<host>/<path>]} referrer, as Android reports
- * the app that opened a deep link.
+ * Reads an activity referrer of the form android-app://{package}[/{scheme}/{host}/...]
+ * (UIUtils.updateUTMParamsForApp): the referring app's package is the host part.
  */
 public final class ReferrerParser {
-
     private final String packageName;
 
     private ReferrerParser(String packageName) {
@@ -18,7 +17,6 @@ public final class ReferrerParser {
         return new ReferrerParser(referrer == null ? null : referrer.getHost());
     }
 
-    /** The referring app's package, or null when the referrer names none. */
     public String getPackageName() {
         return packageName;
     }
