@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -125,9 +125,9 @@ private fun ListingMapViewScreen(
             text = {
                 Text(context.getString(AppStrings.dialogMessage))
             },
-            containerColor = MaterialTheme.colorScheme.V(),
-            titleContentColor = MaterialTheme.colorScheme.K(),
-            textContentColor = MaterialTheme.colorScheme.K(),
+            containerColor = MaterialTheme.colorScheme.surface,
+            titleContentColor = MaterialTheme.colorScheme.onSurface,
+            textContentColor = MaterialTheme.colorScheme.onSurface,
         )
     }
 
@@ -151,7 +151,7 @@ private fun ListingMapViewScreen(
                         )
                     }
                 },
-                windowInsets = WindowInsets.e(),
+                windowInsets = WindowInsets.statusBars,
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = colorResource(AppColors.toolbarBackground),
                     titleContentColor = colorResource(AppColors.toolbarContent)
@@ -165,7 +165,7 @@ private fun ListingMapViewScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.Center
         ) {
             // The my-location layer is turned on only when permission is granted, because enabling
             // it without permission makes the map throw. The built-in location button stays off,
@@ -230,19 +230,19 @@ private fun ListingMapViewScreen(
             // Because the scaffold adds no content insets, the bottom inset is applied here
             // instead.
             val buttonContainerModifier = Modifier
-                .align(Alignment.d())
+                .align(Alignment.BottomEnd)
                 .padding(
                     start = 0.dp,
                     bottom = WindowInsets
-                        .b()
+                        .navigationBars
                         .asPaddingValues()
-                        .a()
+                        .calculateBottomPadding()
                 )
 
             Column(
                 modifier = buttonContainerModifier,
-                verticalArrangement = Arrangement.a(),
-                horizontalAlignment = Alignment.k()
+                verticalArrangement = Arrangement.Bottom,
+                horizontalAlignment = Alignment.End
             ) {
                 MapControlButton(
                     icon = AppDrawables.zoomIn,
@@ -302,7 +302,7 @@ private fun MapControlButton(
         .size(40f.dp)
 
     Box(
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
         modifier = padding
             .background(background, shape = RoundedCornerShape(4.dp))
     ) {
