@@ -10,10 +10,10 @@ internal class SuggestionSelectAction(
     private val place: GaldaVoPlace,
 ) : () -> Unit {
     /**
-     * b() is called on the controller, if present, before the callback gets the place.
+     * The keyboard, if present, is hidden before the callback gets the place.
      */
     override fun invoke() {
-        keyboardController?.b()
+        keyboardController?.hide()
         onSuggestionSelected(place)
     }
 }
