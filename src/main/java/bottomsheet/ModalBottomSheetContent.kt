@@ -28,7 +28,7 @@ import icons.AppIcons
 import resources.ReviewNavIds
 
 import app.theme4.ConstellationThemeValues
-import theme.debugHighlight
+import app.theme4.debugHighlight
 
 import button.icon.BareIconButton
 import button.icon.IconButtonState

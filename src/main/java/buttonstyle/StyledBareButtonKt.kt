@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.Dp
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.android.constellation.lib.compose.m3.button.ButtonSize
 import app.theme4.ConstellationThemeValues
-import theme.debugHighlight
-import theme.highContrastRippleConfiguration
-import theme.rippleConfiguration
+import app.theme4.debugHighlight
+import app.theme4.highContrastRippleConfiguration
+import app.theme4.rippleConfiguration
 
 @Composable
 fun StyledBareButton(

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.galvedex.android.constellation.lib.compose.m3.button.OutlinedButtonColorType
 import app.theme4.ConstellationThemeValues
-import theme.highContrastRippleConfiguration
-import theme.rippleConfiguration
+import app.theme4.highContrastRippleConfiguration
+import app.theme4.rippleConfiguration
 
 /**
  * Each getter below maps a color type to one slot of its theme token group: container, content or

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 import typography.toMaterialTextStyle
 
 /**

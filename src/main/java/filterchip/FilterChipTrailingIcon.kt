@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 
 import icons.R
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 /**
  * Animated trailing icon of a filter chip, turned upside down while checked

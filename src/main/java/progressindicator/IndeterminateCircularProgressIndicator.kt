@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import app.theme4.ConstellationThemeValues
-import theme.debugHighlight
+import app.theme4.debugHighlight
 
 /**
  * Track color comes from Material defaults rather than the theme, so only the arc color and stroke

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import app.theme4.ConstellationThemeValues
-import theme.debugHighlight
+import app.theme4.debugHighlight
 
 /**
  * With no progress value this animates continuously; gap size defaults to the theme's value.

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.galvedex.android.constellation.lib.compose.m3.tag.TagType
 
 import app.theme4.ConstellationThemeValues
-import theme.withDefaults
+import app.theme4.debugHighlight
 
 /**
  * Base tag with every color given by the caller; by default long text is cut to one line with an
@@ -46,7 +46,7 @@ fun ConfigurableMediumTag(
     // Order matters: clip comes before background so the fill follows the shape's corners, and
     // padding comes after background so the padded area is filled too.
     Row(
-        modifier = modifier.withDefaults().clip(shape).background(backgroundColor).padding(padding),
+        modifier = modifier.debugHighlight().clip(shape).background(backgroundColor).padding(padding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Optional leading content, separated from the text by a fixed gap

@@ -17,7 +17,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galvedex.android.constellation.lib.compose.m3.button.ButtonSize
 
 import app.theme4.ConstellationThemeValues
-import theme.debugHighlight
+import app.theme4.debugHighlight
 
 import buttonstyle.ButtonConfig
 import buttons.StyledBareButton2

@@ -7,7 +7,7 @@ import ui.theme.colors.T2Colors
 
 /**
  * The colors of one theme: the mode, the tier 2 (semantic) colors, the tier 3 (component) color
- * scheme built from them, and the old legacy palette. The brand factories build it
+ * scheme built from them, and the old legacy palette (null where its builder is left out). The brand factories build it
  * (com.galvedex...brand.legacy.createConstellationColors, app.theme5.ThemeColorsFactory).
  */
 @Immutable
@@ -15,7 +15,7 @@ data class ConstellationColors(
     val isDarkMode: Boolean,
     val t2Colors: T2Colors,
     val t3Colors: ColorScheme,
-    val oldPalette: ColorPalette,
+    val oldPalette: ColorPalette? = null,
 )
 
 /**

@@ -17,17 +17,17 @@ import units.SpUnits
  * falls back to the nearest registered one.
  */
 private val headingFontFamily = FontFamily(
-    Font(FontResources.regular, FontWeight.d()),
-    Font(FontResources.regularAlt, FontWeight.d(), FontStyle.a()),
-    Font(FontResources.medium, FontWeight.e()),
-    Font(FontResources.bold, FontWeight.a())
+    Font(FontResources.regular, FontWeight.Normal),
+    Font(FontResources.regularAlt, FontWeight.Normal, FontStyle.Italic),
+    Font(FontResources.medium, FontWeight.Medium),
+    Font(FontResources.bold, FontWeight.Bold)
 )
 
 /**
  * Only one weight is registered, the same one createIvarHeadingTextStyle sets.
  */
 private val ivarHeadingFontFamily = FontFamily(
-    Font(FontResources.ivarHeading, FontWeight.a())
+    Font(FontResources.ivarHeading, FontWeight.Bold)
 )
 
 @Composable
@@ -39,7 +39,7 @@ private fun createHeadingTextStyle(
     return TextStyle(
         color = color,
         fontSize = fontSize,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontFamily = headingFontFamily,
         lineHeight = lineHeight
     )
@@ -54,7 +54,7 @@ private fun createIvarHeadingTextStyle(
     return TextStyle(
         color = color,
         fontSize = fontSize,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ivarHeadingFontFamily,
         lineHeight = lineHeight
     )
@@ -72,7 +72,7 @@ private fun createNonHeadingTextStyle(
     return TextStyle(
         color = color,
         fontSize = fontSize,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = headingFontFamily,
         lineHeight = lineHeight
     )
@@ -109,60 +109,60 @@ fun createLegacyT2Typography(color: Color): ConstellationT2Typography {
     // The ivar styles reuse the heading size and line-height pairs exactly, for example 60/72 for
     // display large, so only the font family differs.
     return ConstellationT2Typography(
-        displayLarge = createHeadingTextStyle(
+        headingXL = createHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(60),
             lineHeight = SpUnits.sp(72)
         ),
-        displaySmall = createHeadingTextStyle(
+        headingLarge = createHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(48),
             lineHeight = SpUnits.sp(64)
         ),
-        headingLarge = createHeadingTextStyle(
+        headingMedium = createHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(36),
             lineHeight = SpUnits.sp(40)
         ),
-        headingMedium = createHeadingTextStyle(
+        headingSmall = createHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(24),
             lineHeight = SpUnits.sp(32)
         ),
-        headingSmall = createHeadingTextStyle(
+        headingXS = createHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(20),
             lineHeight = SpUnits.sp(24)
         ),
-        bodyLarge = bodyLarge,
-        bodyMedium = bodyMedium,
-        bodySmall = bodySmall,
-        label = label,
-        bodyLargeStrong = bodyLarge.copy(fontWeight = FontWeight.a()),
-        bodyMediumStrong = bodyMedium.copy(fontWeight = FontWeight.a()),
-        bodySmallStrong = bodySmall.copy(fontWeight = FontWeight.a()),
-        labelStrong = label.copy(fontWeight = FontWeight.a()),
-        ivarDisplayLarge = createIvarHeadingTextStyle(
+        body = bodyLarge,
+        bodySmall = bodyMedium,
+        bodyXS = bodySmall,
+        finePrint = label,
+        bodyBold = bodyLarge.copy(fontWeight = FontWeight.Bold),
+        bodySmallBold = bodyMedium.copy(fontWeight = FontWeight.Bold),
+        bodyXSBold = bodySmall.copy(fontWeight = FontWeight.Bold),
+        finePrintBold = label.copy(fontWeight = FontWeight.Bold),
+        headingXLAlt = createIvarHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(60),
             lineHeight = SpUnits.sp(72)
         ),
-        ivarDisplaySmall = createIvarHeadingTextStyle(
+        headingLargeAlt = createIvarHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(48),
             lineHeight = SpUnits.sp(64)
         ),
-        ivarHeadingLarge = createIvarHeadingTextStyle(
+        headingMediumAlt = createIvarHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(36),
             lineHeight = SpUnits.sp(40)
         ),
-        ivarHeadingMedium = createIvarHeadingTextStyle(
+        headingSmallAlt = createIvarHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(24),
             lineHeight = SpUnits.sp(32)
         ),
-        ivarHeadingSmall = createIvarHeadingTextStyle(
+        headingXSAlt = createIvarHeadingTextStyle(
             color = color,
             fontSize = SpUnits.sp(20),
             lineHeight = SpUnits.sp(24)

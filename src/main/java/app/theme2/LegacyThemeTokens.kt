@@ -9,7 +9,8 @@ import app.dimens.ConstellationT2Shapes
 import app.dimens.ConstellationT2Sizes
 import com.galvedex.android.constellation.lib.compose.style.tier1.T1CornerRadius
 import com.galvedex.android.constellation.lib.compose.style.tier1.T1Size
-import elevation.ElevationDefaults
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 import units.DpUtils
 
 /**
@@ -18,12 +19,12 @@ import units.DpUtils
  */
 fun createThemeTokens(): ConstellationT2Sizes {
     return ConstellationT2Sizes(
-        typography = createTypographyTokens(),
-        spacing = createSpacingTokens(),
-        cornerRadius = createCornerRadiusTokens(),
-        shadows = createShadowTokens(),
-        components = createComponentTokens(),
-        elevation = createBorderTokens()
+        createTypographyTokens(),
+        createSpacingTokens(),
+        createCornerRadiusTokens(),
+        createShadowTokens(),
+        createComponentTokens(),
+        createBorderTokens()
     )
 }
 
@@ -32,31 +33,31 @@ fun createThemeTokens(): ConstellationT2Sizes {
  * spacing and sectionSpacing both read s400, and elementSpacing and pageSpacing both read s600.
  */
 private fun createComponentTokens() = ConstellationSpacingSizes(
-    spacing = T1Size.s400.value,
-    elementSpacing = T1Size.s600.value,
-    buttonSpacing = T1Size.s100.value,
-    inputSpacing = T1Size.s200.value,
-    cardSpacing = T1Size.s300.value,
-    sectionSpacing = T1Size.s400.value,
-    pageSpacing = T1Size.s600.value,
-    footerSpacing = T1Size.s800.value,
-    microSpacing = ConstellationSpacingSizes.MicroSpacing(
-        size25 = T1Size.s25.value,
-        size50 = T1Size.s50.value
+    deviceMarginMobile = T1Size.s400.size.dp,
+    deviceMarginTablet = T1Size.s600.size.dp,
+    tightest = T1Size.s100.size.dp,
+    tighter = T1Size.s200.size.dp,
+    tight = T1Size.s300.size.dp,
+    default = T1Size.s400.size.dp,
+    loose = T1Size.s600.size.dp,
+    looser = T1Size.s800.size.dp,
+    micro = ConstellationSpacingSizes.MicroSpacing(
+        T1Size.s25.size.dp,
+        T1Size.s50.size.dp
     ),
-    layoutSpacing = ConstellationSpacingSizes.LayoutSpacing(
-        size200 = T1Size.s200.value,
-        size300 = T1Size.s300.value,
-        size400 = T1Size.s400.value,
-        size600 = T1Size.s600.value,
-        size800 = T1Size.s800.value,
-        size1200 = T1Size.s1200.value,
-        size1400 = T1Size.s1400.value
+    layout = ConstellationSpacingSizes.LayoutSpacing(
+        T1Size.s200.size.dp,
+        T1Size.s300.size.dp,
+        T1Size.s400.size.dp,
+        T1Size.s600.size.dp,
+        T1Size.s800.size.dp,
+        T1Size.s1200.size.dp,
+        T1Size.s1400.size.dp
     ),
-    layoutVastSpacing = ConstellationSpacingSizes.LayoutVastSpacing(
-        size1600 = T1Size.s1600.value,
-        size1800 = T1Size.s1800.value,
-        size2400 = T1Size.s2400.value
+    layoutVast = ConstellationSpacingSizes.LayoutVastSpacing(
+        T1Size.s1600.size.dp,
+        T1Size.s1800.size.dp,
+        T1Size.s2400.size.dp
     )
 )
 
@@ -65,24 +66,24 @@ private fun createComponentTokens() = ConstellationSpacingSizes(
  * scale.
  */
 private fun createBorderTokens() = ConstellationT2Elevation(
-    xs = DpUtils.dp(3),
-    sm = DpUtils.dp(4),
-    md = DpUtils.dp(6),
-    lg = DpUtils.dp(16)
+    DpUtils.dp(3),
+    DpUtils.dp(4),
+    DpUtils.dp(6),
+    DpUtils.dp(16)
 )
 
 /**
  * The large object radius and the medium sheet radius both read Radius200, so they stay equal.
  */
 private fun createCornerRadiusTokens() = ConstellationT2RadiusSizes(
-    objectRadius = ConstellationT2RadiusSizes.ObjectRadii(
-        small = T1CornerRadius.Radius50.radius,
-        medium = T1CornerRadius.Radius100.radius,
-        large = T1CornerRadius.Radius200.radius
+    obj = ConstellationT2RadiusSizes.ObjectRadii(
+        T1CornerRadius.Radius50.size.dp,
+        T1CornerRadius.Radius100.size.dp,
+        T1CornerRadius.Radius200.size.dp
     ),
     sheet = ConstellationT2RadiusSizes.SheetRadii(
-        medium = T1CornerRadius.Radius200.radius,
-        large = T1CornerRadius.Radius600.radius
+        T1CornerRadius.Radius200.size.dp,
+        T1CornerRadius.Radius600.size.dp
     )
 )
 
@@ -91,17 +92,17 @@ private fun createCornerRadiusTokens() = ConstellationT2RadiusSizes(
  * same size.
  */
 private fun createShadowTokens() = ConstellationT2Shapes(
-    smallShadowRadius = ElevationDefaults.defaultRadius(),
-    mediumShadowRadius = ElevationDefaults.defaultRadius()
+    RoundedCornerShape(percent = 50),
+    RoundedCornerShape(percent = 50)
 )
 
 private fun createSpacingTokens(): BorderSizes {
     return BorderSizes(
-        xs = T1Size.s25.value,
-        sm = T1Size.s50.value,
-        md = T1Size.s100.value,
-        lg = T1Size.s150.value,
-        xl = T1Size.s50.value
+        T1Size.s25.size.dp,
+        T1Size.s50.size.dp,
+        T1Size.s100.size.dp,
+        T1Size.s150.size.dp,
+        T1Size.s50.size.dp
     )
 }
 
@@ -111,70 +112,70 @@ private fun createSpacingTokens(): BorderSizes {
  */
 private fun createTypographyTokens(): ConstellationT2DimensionSizes {
     val icons = ConstellationT2DimensionSizes.IconDimensions(
-        small = T1Size.s300.value,
-        base = T1Size.s400.value,
-        medium = T1Size.s600.value,
-        large = T1Size.s800.value,
-        xl = T1Size.s1100.value,
-        xxl = T1Size.s1800.value
+        T1Size.s300.size.dp,
+        T1Size.s400.size.dp,
+        T1Size.s600.size.dp,
+        T1Size.s800.size.dp,
+        T1Size.s1100.size.dp,
+        T1Size.s1800.size.dp
     )
 
     val objects = ConstellationT2DimensionSizes.ObjectDimensions(
-        tiny = T1Size.s500.value,
-        small = T1Size.s600.value,
-        medium = T1Size.s800.value,
-        large = T1Size.s1200.value,
-        xl = T1Size.s1600.value,
-        xxl = T1Size.s2400.value,
-        xxxl = T1Size.s4000.value
+        T1Size.s500.size.dp,
+        T1Size.s600.size.dp,
+        T1Size.s800.size.dp,
+        T1Size.s1200.size.dp,
+        T1Size.s1600.size.dp,
+        T1Size.s2400.size.dp,
+        T1Size.s4000.size.dp
     )
 
     val actions = ConstellationT2DimensionSizes.ActionDimensions(
-        small = T1Size.s600.value,
-        medium = T1Size.s800.value,
-        large = T1Size.s1000.value,
-        xl = T1Size.s1200.value,
-        xxl = T1Size.s1400.value
+        T1Size.s600.size.dp,
+        T1Size.s800.size.dp,
+        T1Size.s1000.size.dp,
+        T1Size.s1200.size.dp,
+        T1Size.s1400.size.dp
     )
 
     val handles = ConstellationT2DimensionSizes.HandleDimensions(
-        small = T1Size.s700.value,
-        medium = T1Size.s600.value,
-        large = T1Size.s500.value,
-        xl = T1Size.s800.value,
-        xxl = T1Size.s400.value
+        T1Size.s700.size.dp,
+        T1Size.s600.size.dp,
+        T1Size.s500.size.dp,
+        T1Size.s800.size.dp,
+        T1Size.s400.size.dp
     )
 
     val indicators = ConstellationT2DimensionSizes.IndicatorDimensions(
-        small = T1Size.s250.value,
-        medium = T1Size.s200.value,
-        large = T1Size.s150.value,
-        xl = T1Size.s300.value,
-        xxl = T1Size.s100.value,
-        dotSmall = T1Size.s50.value
+        T1Size.s250.size.dp,
+        T1Size.s200.size.dp,
+        T1Size.s150.size.dp,
+        T1Size.s300.size.dp,
+        T1Size.s100.size.dp,
+        T1Size.s50.size.dp
     )
 
     val pipes = ConstellationT2DimensionSizes.PipeDimensions(
-        small = T1Size.s25.value,
-        medium = T1Size.s50.value,
-        large = T1Size.s100.value,
-        xl = T1Size.s200.value
+        T1Size.s25.size.dp,
+        T1Size.s50.size.dp,
+        T1Size.s100.size.dp,
+        T1Size.s200.size.dp
     )
 
     val tapArea = ConstellationT2DimensionSizes.TapAreaDimensions(
-        small = T1Size.s1100.value,
-        medium = T1Size.s1200.value,
-        large = T1Size.s900.value,
-        xl = T1Size.s600.value
+        T1Size.s1100.size.dp,
+        T1Size.s1200.size.dp,
+        T1Size.s900.size.dp,
+        T1Size.s600.size.dp
     )
 
     return ConstellationT2DimensionSizes(
-        icons = icons,
-        objects = objects,
-        actions = actions,
-        handles = handles,
-        indicators = indicators,
-        pipes = pipes,
-        tapArea = tapArea
+        icons,
+        objects,
+        actions,
+        handles,
+        indicators,
+        pipes,
+        tapArea
     )
 }

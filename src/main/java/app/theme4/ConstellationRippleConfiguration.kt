@@ -28,7 +28,7 @@ fun rippleConfiguration(contentColor: Color): RippleConfiguration {
     // Reading color can throw ConstellationThemeException, so this must be called inside
     // ConstellationTheme.
     val colors = ConstellationThemeValues.color
-    val isDarkMode = colors.isDark()
+    val isDarkMode = colors.isDarkMode
 
     // A null rippleAlpha leaves RippleConfiguration on its own default alpha, so custom alpha
     // applies only in dark mode.
@@ -58,7 +58,7 @@ private val highContrastRippleAlpha = RippleAlpha(
 @Composable
 fun highContrastRippleConfiguration(contentColor: Color): RippleConfiguration {
     val colors = ConstellationThemeValues.color
-    val isDarkMode = colors.isDark()
+    val isDarkMode = colors.isDarkMode
     // Same as rippleConfiguration, but with highContrastRippleAlpha in dark mode.
     return RippleConfiguration(
         color = contentColor,

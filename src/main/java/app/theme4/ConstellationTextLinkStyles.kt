@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextDecoration
  */
 @Composable
 fun textLinkStyles(
-    color: Color = ConstellationThemeValues.color.getSurface().getLinkColor(),
+    color: Color = ConstellationThemeValues.color.textColors.link,
     textDecoration: TextDecoration = TextDecoration.Underline,
     fontWeight: FontWeight? = null
 ): TextLinkStyles {
@@ -29,7 +29,7 @@ fun textLinkStyles(
             textDecoration = textDecoration,
             background = color.copy(
                 alpha = if (
-                    ConstellationThemeValues.color.isDark()
+                    ConstellationThemeValues.color.isDarkMode
                 ) 0.2f else 0.1f
             )
         )

@@ -15,10 +15,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.theme.ConstellationColors
 import app.theme.ConstellationSizes
-import app.theme.createConstellationColors
-import app.theme.createMaterialColorScheme
-import app.theme.createConstellationSizes
-import app.theme.createConstellationT2Typography
+import app.theme2.createLegacyT2Typography
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import app.theme2.LegacyThemeFactory
+import app.theme2.createThemeTokens
+import tier3.fromT2Colors
+import com.galvedex.android.constellation.lib.compose.m3.ConstellationThemeException
 import constellation.ui.ConstellationT2Typography
 import com.galvedex.android.constellation.lib.compose.style.brand.ConstellationBrand
 import com.galvedex.android.constellation.lib.compose.style.tier1.T1CornerRadius
@@ -28,14 +31,14 @@ import com.galvedex.android.constellation.lib.compose.style.tier1.T1CornerRadius
  * ConstellationTheme get these default instances.
  */
 internal val LocalConstellationM3Theme =
-    staticCompositionLocalOf { ConstellationColors() }
+    staticCompositionLocalOf<ConstellationColors> { throw ConstellationThemeException() }
 internal val LocalConstellationM3Size =
     staticCompositionLocalOf { ConstellationSizes() }
 internal val LocalConstellationM3TextStyle =
     staticCompositionLocalOf { ConstellationT2Typography() }
 internal val LocalConstellationM3DebugHighlight =
     staticCompositionLocalOf { false }
-private val LocalConstellationM3ThemeBrand =
+internal val LocalConstellationM3ThemeBrand =
     staticCompositionLocalOf { ConstellationBrand.Legacy }
 
 /**
@@ -48,16 +51,27 @@ public fun ConstellationTheme(
     debugHighlightEnabled: Boolean = false,
     content: @Composable () -> Unit
 ) {
-    val colors = createConstellationColors(brand, darkTheme)
-    // Typography takes the surface accent color, so colors must be created first.
-    val typographyT2 = createConstellationT2Typography(
-        brand = brand,
-        customAccentColor = colors.getT2Colors().getSurface().getAccent()
-    )
-    val sizes = createConstellationSizes(brand = brand)
+    // Only the Legacy brand's factories build (the Refresh and Debug ones and the legacy old palette
+    // are left out), so every brand is drawn with the Legacy colors, type and sizes; brand is still
+    // provided to the content.
+    val t2Colors = LegacyThemeFactory.create(darkTheme)
+    val colors = ConstellationColors(darkTheme, t2Colors, t2Colors.fromT2Colors(), oldPalette = null)
+    // Typography takes the primary text color, so colors must be created first.
+    val typographyT2 = createLegacyT2Typography(color = t2Colors.textColors.neutral)
+    val sizes = ConstellationSizes(t2Sizes = createThemeTokens())
     // The Material color scheme is derived from the same colors, so Material components follow the
     // Constellation palette.
-    val colorScheme = createMaterialColorScheme(brand, colors)
+    val colorScheme = (if (darkTheme) darkColorScheme() else lightColorScheme()).copy(
+        primary = t2Colors.backgroundColors.action.hero,
+        onPrimary = t2Colors.textColors.onHero.neutral,
+        background = t2Colors.backgroundColors.neutral,
+        onBackground = t2Colors.textColors.neutral,
+        surface = t2Colors.backgroundColors.neutral,
+        onSurface = t2Colors.textColors.neutral,
+        onSurfaceVariant = t2Colors.textColors.subtle,
+        error = t2Colors.textColors.feedback.critical.hero,
+        outline = t2Colors.borderColors.neutral,
+    )
     val shapes = defaultCornerRadius
 
     CompositionLocalProvider(

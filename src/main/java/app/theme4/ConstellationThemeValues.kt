@@ -5,7 +5,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.ui.sizes.ComponentSizes
-import app.ui.sizes.ComponentColors
+import app.ui.sizes.ColorScheme
+import app.dimens.ConstellationSpacingSizes
+import app.dimens.ConstellationT2DimensionSizes
+import app.theme.ConstellationColors
 import app.dimens.ConstellationT2Sizes
 import constellation.ui.ConstellationT2Typography
 import ui.theme.colors.T2Colors
@@ -23,11 +26,11 @@ object ConstellationThemeValues {
     val color: T2Colors
         @Composable
         get() {
-            val colors = LocalConstellationM3Theme.current.getT2Colors()
+            val colors = LocalConstellationM3Theme.current.t2Colors
 
             // An Unspecified primary text color is taken as the sign that no theme colors were
             // provided.
-            if (colors.getPalette().getTextPrimary() == Color.Unspecified) {
+            if (colors.textColors.neutral == Color.Unspecified) {
                 throw ConstellationThemeException()
             }
 
@@ -37,13 +40,13 @@ object ConstellationThemeValues {
     /**
      * Expose current theme via property.
      */
-    val colorT3: ComponentColors
+    val colorT3: ColorScheme
         @Composable
         get() {
-            val colors = LocalConstellationM3Theme.current.getT3Colors()
+            val colors = LocalConstellationM3Theme.current.t3Colors
 
-            // Same check as color, made on the background color of the T3 palette.
-            if (colors.getPalette().getBackground() == Color.Unspecified) {
+            // Same check as color, made on the dialog background color of the T3 palette.
+            if (colors.dialog.bg == Color.Unspecified) {
                 throw ConstellationThemeException()
             }
 
@@ -59,7 +62,7 @@ object ConstellationThemeValues {
             val textStyle = LocalConstellationM3TextStyle.current
             // An Unspecified body line height is taken as the sign that no typography was
             // provided.
-            if (textStyle.getBody().getLineHeight() == TextUnit.Unspecified) {
+            if (textStyle.body.lineHeight == TextUnit.Unspecified) {
                 throw ConstellationThemeException()
             }
             return textStyle
@@ -71,9 +74,9 @@ object ConstellationThemeValues {
     val size: ConstellationT2Sizes
         @Composable
         get() {
-            val sizes = LocalConstellationM3Size.current.getT2Sizes()
-            // Checks small spacing, and sizeT3 below checks small button height.
-            if (sizes.getSpacing().getSmall() == Dp.Unspecified) {
+            val sizes = LocalConstellationM3Size.current.t2Sizes
+            // Checks default spacing, and sizeT3 below checks small button padding.
+            if (sizes.spacing.default == Dp.Unspecified) {
                 throw ConstellationThemeException()
             }
             return sizes
@@ -85,11 +88,111 @@ object ConstellationThemeValues {
     val sizeT3: ComponentSizes
         @Composable
         get() {
-            val sizes = LocalConstellationM3Size.current.getT3Sizes()
-            if (sizes.getButton().getSmall().getHeight() == Dp.Unspecified) {
+            val sizes = LocalConstellationM3Size.current.t3Sizes
+            if (sizes.button.sm.paddingHorizontal == Dp.Unspecified) {
                 throw ConstellationThemeException()
             }
             return sizes
         }
 
+    /** The whole color set of the theme: its mode and both tiers. */
+    val current: ConstellationColors
+        @Composable
+        get() = LocalConstellationM3Theme.current
+
+    /** The names below are the ones callers read for the same tiers. */
+    val colors: T2Colors
+        @Composable
+        get() = color
+
+    val typography: ConstellationT2Typography
+        @Composable
+        get() = textStyle
+
+    val textStyles: ConstellationT2Typography
+        @Composable
+        get() = textStyle
+
+    val sizes: ConstellationT2Sizes
+        @Composable
+        get() = size
+
+    val dimens: ConstellationT2Sizes
+        @Composable
+        get() = size
+
+    val dimensions: ConstellationT2Sizes
+        @Composable
+        get() = size
+
+    val tokens: ConstellationT2Sizes
+        @Composable
+        get() = size
+
+    val spacing: ConstellationSpacingSizes
+        @Composable
+        get() = size.spacing
+
+    val icon: ConstellationT2DimensionSizes.IconDimensions
+        @Composable
+        get() = size.dimension.icon
+
+    val iconSizes: ConstellationT2DimensionSizes.IconDimensions
+        @Composable
+        get() = size.dimension.icon
+}
+
+/**
+ * The theme values under the names that components read them by, next to the [ConstellationTheme]
+ * composable that provides them (as MaterialTheme is both a composable and an object): component
+ * (tier 3) colors and sizes, tier 2 text styles, spacing, sizes and shapes.
+ */
+object ConstellationTheme {
+    val colors: ColorScheme
+        @Composable
+        get() = ConstellationThemeValues.colorT3
+
+    val colorScheme: ColorScheme
+        @Composable
+        get() = ConstellationThemeValues.colorT3
+
+    val backgrounds: ui.theme.colors.ConstellationBackgroundColors
+        @Composable
+        get() = ConstellationThemeValues.color.backgroundColors
+
+    val sizes: ComponentSizes
+        @Composable
+        get() = ConstellationThemeValues.sizeT3
+
+    val size: ComponentSizes
+        @Composable
+        get() = ConstellationThemeValues.sizeT3
+
+    val components: ComponentSizes
+        @Composable
+        get() = ConstellationThemeValues.sizeT3
+
+    val typography: ConstellationT2Typography
+        @Composable
+        get() = ConstellationThemeValues.textStyle
+
+    val textStyle: ConstellationT2Typography
+        @Composable
+        get() = ConstellationThemeValues.textStyle
+
+    val spacing: ConstellationSpacingSizes
+        @Composable
+        get() = ConstellationThemeValues.size.spacing
+
+    val dimensions: ConstellationT2Sizes
+        @Composable
+        get() = ConstellationThemeValues.size
+
+    val dimens: ConstellationT2Sizes
+        @Composable
+        get() = ConstellationThemeValues.size
+
+    val shapes: app.dimens.ConstellationT2Shapes
+        @Composable
+        get() = ConstellationThemeValues.size.shape
 }

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.withStyle
 import designsystem.R
 import textstyle.resolveTextStyle
 import app.theme4.ConstellationThemeValues
-import theme.withComponentDefaults
+import app.theme4.debugHighlight
 
 /**
  * An Outlined Input Field Component
@@ -137,7 +137,7 @@ fun OutlinedInputField(
     }
 
     val asteriskColor = ConstellationThemeValues.colors.feedback.text.critical
-    Column(modifier = modifier.withComponentDefaults()) {
+    Column(modifier = modifier.debugHighlight()) {
         // A blank label draws nothing above the field, but subtext placement below still follows
         // label being non-null.
         if (!label.isNullOrBlank()) {

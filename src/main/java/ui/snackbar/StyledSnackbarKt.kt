@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import app.theme4.ConstellationThemeValues
-import theme.applyThemeModifier
+import app.theme4.debugHighlight
 
 import buttonstyle.ButtonConfig
 import buttonstyle.ConfigurableBareButton
@@ -78,10 +78,10 @@ fun SnackbarImpl(
     actionButtonContentPadding: PaddingValues = bareButtonContentPadding(ButtonSize.Small),
     onActionClick: (() -> Unit)? = null
 ) {
-    // The caller's modifier is passed through applyThemeModifier before it reaches the Surface.
+    // The caller's modifier is passed through debugHighlight before it reaches the Surface.
     // tonalElevation stays at zero, so shadowElevation alone conveys elevation.
     Surface(
-        modifier = modifier.applyThemeModifier(),
+        modifier = modifier.debugHighlight(),
         shape = shape,
         color = backgroundColor,
         tonalElevation = 0.dp,

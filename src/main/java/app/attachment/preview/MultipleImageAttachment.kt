@@ -44,7 +44,7 @@ import bottomsheet.ModalBottomSheetContent
 import bottomsheet.StyledModalBottomSheet
 import button.StyledOutlinedButton
 import tags.MediumTag
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 /**
  * A composable that displays a collection of multiple attachments in a Conversation Card Message.

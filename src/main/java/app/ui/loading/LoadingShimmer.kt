@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.graphicsLayer
 import com.galvedex.android.constellation.lib.compose.m3.loadingstate.LoadingStateColorType
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 /**
  * Wrapped in composed because the shimmer color is read from the theme, which is only available

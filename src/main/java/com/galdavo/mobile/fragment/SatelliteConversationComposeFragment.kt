@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 
 import com.galvedex.satellite.ui.conversation.ConversationScreen
 
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 class SatelliteConversationComposeFragment : Fragment() {
 

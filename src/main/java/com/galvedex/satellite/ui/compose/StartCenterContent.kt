@@ -16,7 +16,7 @@ import messaging.SystemMessageField
 import icons.AppIcons
 import satellite.StringResources
 import app.theme4.ConstellationThemeValues
-import theme.textLinkStyles
+import app.theme4.textLinkStyles
 
 /**
  * Composable for displaying the start center content of a conversation.

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.appbar.StyledTopAppBar
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonConfig
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors

@@ -26,7 +26,7 @@ import resources.Drawables
 
 import resources.Strings
 
-import theme.SatelliteTheme
+import app.theme4.ConstellationTheme as SatelliteTheme
 
 /**
  * Full-screen media step with a back bar, a bottom action and centred help text. Both the back

@@ -46,7 +46,7 @@ import resources.Drawables
 import button.icon.IconButtonState
 import resources.Dimens
 import resources.Strings
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 internal fun uriListFromDrawables(
     context: Context,

@@ -19,7 +19,7 @@ import resources.Drawables
 
 import resources.Strings
 
-import theme.SatelliteTheme
+import app.theme4.ConstellationTheme as SatelliteTheme
 
 /**
  * Turns off the unremembered mutable state lint check for every composable in this object.

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonConfig
 import com.galvedex.android.constellation.lib.compose.m3.button.LabelButtonDefaultSize
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.BareTertiaryIconButton

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.satellite.model.FakeMessage
 import kotlinx.coroutines.flow.flowOf
 import resources.R

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.satellite.ui.compose.brandTextColor
 
 /**

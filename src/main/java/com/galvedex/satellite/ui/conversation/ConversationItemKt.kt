@@ -43,7 +43,7 @@ import messaging.MessageField
 import messaging.MessageNotSentWarning
 import resources.SatelliteStringResources
 import app.theme4.ConstellationThemeValues
-import theme.textLinkStyles
+import app.theme4.textLinkStyles
 import java.util.Locale
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import coil.compose.rememberAsyncImagePainter
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.HorizontalOverviewModel
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.HorizontalPropertyCard
 import com.galvedex.satellite.model.ConversationProperty

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonConfig
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import avatar.ConstellationAvatar
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 @Composable
 private fun Dot(dotSize: Float) {

@@ -49,7 +49,7 @@ import app.banner.showBanner
 import buttonstyle.ButtonConfig
 import filterchip.StyledElevatedFilterChip
 import resources.ReviewNavIds
-import theme.AppTheme
+import app.theme4.ConstellationTheme as AppTheme
 import ui.menu.StyledDropdownMenuItem
 import kotlinx.coroutines.launch
 

@@ -19,7 +19,7 @@ import divider.ListDivider
 import messaging.ConversationListItem
 import localization.stringResource
 import resources.R
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 @Composable
 fun InboxListContent(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 /**
  * An Avatar Composable generator that accepts arbitrary image content, certain default properties, and some

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.galvedex.android.constellation.lib.R
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState

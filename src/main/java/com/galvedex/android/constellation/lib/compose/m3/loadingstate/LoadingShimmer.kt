@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.graphicsLayer
 
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 public fun Modifier.loadingShimmer(colorType: LoadingStateColorType = LoadingStateColorType.Softest): Modifier = composed {
     shimmer(color = getLoadingStateShimmerColor(colorType))

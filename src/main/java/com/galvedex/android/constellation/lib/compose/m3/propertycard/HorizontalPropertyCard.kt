@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.internal.HorizontalPropertyCardPhotoRegion
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.internal.PropertyCardContainer
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.internal.horizontalPropertyCardTextRegion

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.PropertyCardBadgeState
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.PropertyCardBadgeType
 import com.galvedex.android.constellation.lib.compose.m3.tag.ConfigurableMediumTag

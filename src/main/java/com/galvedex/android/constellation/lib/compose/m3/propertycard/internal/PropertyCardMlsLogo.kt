@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import resources.R
 
 @Composable

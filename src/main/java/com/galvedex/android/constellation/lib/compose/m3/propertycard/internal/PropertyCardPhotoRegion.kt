@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galvedex.android.constellation.lib.compose.m3.ConstellationBrandTheme
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.PropertyCardBadgeType
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.PropertyCardBadgeState
 import com.galvedex.android.constellation.lib.compose.style.brand.ConstellationBrand
