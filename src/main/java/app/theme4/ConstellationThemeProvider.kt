@@ -21,6 +21,7 @@ import androidx.compose.material3.lightColorScheme
 import app.theme2.LegacyThemeFactory
 import app.theme2.createThemeTokens
 import tier3.fromT2Colors
+import tier3.toComponentSizes
 import com.galvedex.android.constellation.lib.compose.m3.ConstellationThemeException
 import constellation.ui.ConstellationT2Typography
 import com.galvedex.android.constellation.lib.compose.style.brand.ConstellationBrand
@@ -58,7 +59,8 @@ public fun ConstellationTheme(
     val colors = ConstellationColors(darkTheme, t2Colors, t2Colors.fromT2Colors(), oldPalette = null)
     // Typography takes the primary text color, so colors must be created first.
     val typographyT2 = createLegacyT2Typography(color = t2Colors.textColors.neutral)
-    val sizes = ConstellationSizes(t2Sizes = createThemeTokens())
+    val t2Sizes = createThemeTokens()
+    val sizes = ConstellationSizes(t2Sizes, t2Sizes.toComponentSizes())
     // The Material color scheme is derived from the same colors, so Material components follow the
     // Constellation palette.
     val colorScheme = (if (darkTheme) darkColorScheme() else lightColorScheme()).copy(

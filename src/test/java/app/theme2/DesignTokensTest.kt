@@ -10,6 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.unit.dp
+import tier3.fromT2Colors
+import tier3.toComponentSizes
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +41,17 @@ class DesignTokensTest {
         assertEquals(LegacyColor.White.color, light.backgroundColors.screenNeutral)
         assertEquals(LegacyColor.Gray600.color, dark.backgroundColors.screenNeutral)
         assertEquals(LegacyColor.Transparent.color, dark.backgroundColors.action.bare.neutral)
+    }
+
+    @Test
+    fun themeComponentsTakeTheModesTokens() {
+        val light = LegacyThemeFactory.create(false).fromT2Colors()
+        val dark = LegacyThemeFactory.create(true).fromT2Colors()
+        assertEquals(LegacyColor.White.color, light.dialog.bg)
+        assertEquals(LegacyColor.Gray700.color, dark.dialog.bg)
+        assertEquals(LegacyColor.White.color, dark.dialog.textTitle)
+        val sizes = createThemeTokens().toComponentSizes()
+        assertEquals(12.dp, sizes.button.sm.paddingHorizontal)
+        assertEquals(48.dp, sizes.avatar.md.size)
     }
 }
