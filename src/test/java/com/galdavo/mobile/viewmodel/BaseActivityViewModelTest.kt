@@ -7,16 +7,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.net.InetSocketAddress
 
-/**
- * Remote feature flags: loadTreatments stores each treatment in the preferences and then reports that loading ended.
- * (Its own sandbox, so that RetrofitInstance takes this test's host.)
- */
+/** Remote feature flags: loadTreatments stores each treatment in the preferences and then reports that loading ended. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.galdavo.mobile.viewmodel"])
 class BaseActivityViewModelTest {
 
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
