@@ -77,7 +77,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.google.maps.android.compose.rememberMarkerState
 import com.galdavo.mobile.api.data.GaldaVoPlace
 import com.galdavo.mobile.enums.CommuteModeType
-import com.galdavo.mobile.util.PolyUtil
+import com.google.maps.android.PolyUtil
 import designsystem.AppText
 import designsystem.R as DesignR
 import kotlinx.coroutines.CancellationException
@@ -174,8 +174,8 @@ private fun DetailsMapCanvas(
         destinationLng = destinationSet?.destinationLng ?: 0.0,
         destinationTitle = destinationSet?.destinationAddress ?: "",
         modifier = modifier,
-        poiCategories = state.poiMarkers,
-        markersByCategory = state.markersByCategory,
+        poiCategories = state.selectedPoiCategories,
+        markersByCategory = state.poiMarkers,
     )
 }
 
