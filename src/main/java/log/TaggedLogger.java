@@ -2,21 +2,21 @@ package log;
 
 import android.util.Log;
 
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
 public class TaggedLogger {
   private final String prefix;
   private final String tag;
-  private final j_2 logger;
+  private final GmsLogger logger;
   private final int level;
 
   public TaggedLogger(String tag, String... prefix) {
     this.prefix = prefix.length == 0 ? "" : joinWithCommas(prefix);
 
     this.tag = tag;
-    logger = new j_2(tag);
+    logger = new GmsLogger(tag);
 
     int lvl = 2;
     // Scans Log.VERBOSE (2) through Log.ASSERT (7) for the lowest loggable level. If none is
