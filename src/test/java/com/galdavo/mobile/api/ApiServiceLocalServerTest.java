@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.api.data.ApiUser;
+import com.galdavo.mobile.api.data.Area;
 import com.galdavo.mobile.api.data.price_histogram.PriceHistogramResponse;
 import com.galdavo.mobile.api.repository.PriceHistogramRepository;
 import com.galdavo.mobile.api.web.ApiCallback;
@@ -38,10 +40,14 @@ public class ApiServiceLocalServerTest {
 
     private HttpServer server;
     private final AtomicReference<String> query = new AtomicReference<>();
+    private final AtomicReference<String> requestBody = new AtomicReference<>();
+    private final AtomicReference<String> csrfHeader = new AtomicReference<>();
 
     private void serve(String path, String body) {
         server.createContext(path, exchange -> {
             query.set(exchange.getRequestURI().getRawQuery());
+            requestBody.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            csrfHeader.set(exchange.getRequestHeaders().getFirst("csrfToken"));
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
@@ -107,6 +113,32 @@ public class ApiServiceLocalServerTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertNotNull(errors.get());
         assertFalse(errors.get().isEmpty());
+    }
+
+    @Test
+    public void loginPostsTheCredentialsAndLaterCallsCarryTheReturnedCsrfToken() throws Exception {
+        serve("/api/v2/user/auth/emailPassword", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
+                + "\"creds\":{\"csrfToken\":\"tok-1\"},\"data\":{\"email\":\"a@b.example\",\"firstName\":\"Ann\"}}");
+        serve("/api/v2/area/byIp", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\"}}");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<ApiUser> user = new AtomicReference<>();
+        GaldaVoApplication app = GaldaVoApplication.getInstance();
+        app.getApiService().logIn("a@b.example", "secret", "login", new ApiCallback<ApiUser>() {
+            @Override public void handleSuccess(ApiUser u) { user.set(u); done.countDown(); }
+            @Override public void handleErrors(Map<String, String> e) { done.countDown(); }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("a@b.example", user.get().getEmail());
+        assertTrue(requestBody.get().contains("\"password\":\"secret\""));
+        assertEquals("tok-1", app.getSessionManager().getCsrfToken());
+
+        CountDownLatch area = new CountDownLatch(1);
+        app.getApiService().getAreaByIPAddress("area", new ApiCallback<Area>() {
+            @Override public void handleSuccess(Area a) { area.countDown(); }
+            @Override public void handleErrors(Map<String, String> e) { area.countDown(); }
+        });
+        assertTrue(area.await(10, TimeUnit.SECONDS));
+        assertEquals("tok-1", csrfHeader.get());
     }
 
     @Test
