@@ -1,6 +1,14 @@
 package com.galdavo.mobile.util.analytics;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -9,7 +17,10 @@ import static org.junit.Assert.assertEquals;
 import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
 import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder;
+import com.galdavo.mobile.dialog.ZettingzDialogFragment;
+import com.galdavo.mobile.enums.AnalyticsEnvironment;
 import com.galdavo.mobile.enums.AnalyticsEvent;
+import com.galdavo.mobile.util.DeviceTool;
 import com.galdavo.mobile.util.UIUtils;
 import com.galvedex.android.zganalytics.Analytics;
 import com.google.gson.JsonArray;
@@ -24,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,7 +45,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** A screen view and an event sent by the app's analytics tools reach the clickstream collector. */
+/** A screen view and an event sent by the app's analytics tools reach the clickstream collector; the settings dialog switches its environment. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickstreamFromAppTest {
 
@@ -98,5 +110,26 @@ public class ClickstreamFromAppTest {
         assertEquals(AnalyticsEvent.UTM_PARAMETER.getClickstreamEventId(), utm.getAsJsonObject("eventInfo").get("clickstreamEventId").getAsString());
         assertEquals("https://homes.example/?referrer=utm_source=com.example.reader&utm_medium=organic",
                 utm.getAsJsonObject("trigger").get("referralUrl").getAsString());
+    }
+
+    @Test
+    public void zettingzDialogSwitchesTheTrackerToStaging() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ZettingzDialogFragment().show(activity.getSupportFragmentManager(), ZettingzDialogFragment.TAG);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ZettingzDialogFragment.TAG)).getDialog();
+        ListView list = dialog.getListView();
+        try {
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(AnalyticsEnvironment.STAGING, ZGAnalyticsTool.INSTANCE.getCurrentEnvironment());
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(DeviceTool.getsID(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            ZGAnalyticsTool.INSTANCE.setCurrentEnvironment(AnalyticsEnvironment.PRODUCTION);
+        }
     }
 }
