@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ApiUser;
 import com.galdavo.mobile.api.data.Area;
@@ -33,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import registry.Registry;
 
 /** API calls through the app's service, sent to a server on this machine through the ApiHost setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +143,25 @@ public class ApiServiceLocalServerTest {
         });
         assertTrue(area.await(10, TimeUnit.SECONDS));
         assertEquals("tok-1", csrfHeader.get());
+    }
+
+    @Test
+    public void registryIsFetchedWhenStaleAndKeptForTheNextStart() throws Exception {
+        serve("/api/v2/config/mobile", "{\"success\":true,\"data\":{\"minDaysBeforePrompt\":9,\"messagesEnabled\":false}}");
+        GaldaVoApplication app = GaldaVoApplication.getInstance();
+        Registry first = app.getRegistry();
+        assertTrue(first.needsRefresh());
+        Registry current = first;
+        for (int i = 0; i < 200 && current == first; i++) {
+            Thread.sleep(50);
+            current = app.getRegistry();
+        }
+        assertEquals(9, current.getMinDaysBeforePrompt());
+        assertFalse(current.needsRefresh());
+        assertTrue(query.get().contains("manu="));
+        SharedPreferences prefs = app.getSharedPreferences("galdavoPrefsGlobal", Context.MODE_PRIVATE);
+        assertTrue(Registry.hasSavedRegistry(prefs));
+        assertEquals(9, Registry.fromPreferences(prefs).getMinDaysBeforePrompt());
     }
 
     @Test
