@@ -2,15 +2,15 @@ package app.brivilix
 
 import android.content.Context
 import com.datadog.android.error.internal.DatadogExceptionHandler
-import featureapi.a_2
-import featureapi.e_2
+import com.datadog.android.api.feature.Feature
+import com.datadog.android.api.feature.FeatureSdkCore
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Restores the default uncaught-exception handler on b() and records enabled state; d() and b()
+ * Restores the default uncaught-exception handler on onStop() and records enabled state; onInitialize() and onStop()
  * keep the flag in step with the handler swap.
  */
-internal class BriviLixFeature(private val sdkCore: e_2) : a_2 {
+internal class BriviLixFeature(private val sdkCore: FeatureSdkCore) : Feature {
     private val enabled = AtomicBoolean(false)
     private var previousHandler: Thread.UncaughtExceptionHandler? =
         Thread.getDefaultUncaughtExceptionHandler()
@@ -26,15 +26,15 @@ internal class BriviLixFeature(private val sdkCore: e_2) : a_2 {
         DatadogExceptionHandler(
             sdkCore = sdkCore,
             appContext = appContext
-        ).c()
+        ).register()
     }
 
-    override fun b() {
+    override fun onStop() {
         restoreDefaultHandler()
         enabled.set(false)
     }
 
-    override fun d(appContext: Context) {
+    override fun onInitialize(appContext: Context) {
         installHandler(appContext)
         enabled.set(true)
     }
