@@ -35,7 +35,7 @@ import res.LayoutRes;
 import app.resources4.StringRes;
 
 import handler.ContactDialogHandler;
-import handler.SearchFilterHandler;
+import filter.SearchFilterHandler;
 
 /**
  * Tabbed pager of floor plans. The first tab holds plans matching the current filter, then one tab
