@@ -14,24 +14,24 @@ import app.theme4.ConstellationThemeValues
 fun constellationButtonShape(size: ButtonSize = ButtonSize.Medium): CornerBasedShape = when (size) {
     // Shape comes from the size token for the given size; with no argument the Medium shape is
     // used.
-    ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.small.shape
-    ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.medium.shape
-    ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.large.shape
+    ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.sm.shape
+    ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.md.shape
+    ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.lg.shape
 }
 
 @Composable
 fun constellationButtonContentPadding(buttonSize: ButtonSize): PaddingValues {
     // No else branch, so a new ButtonSize fails to compile here until both padding lookups map it.
     val contentVerticalSpacing = when (buttonSize) {
-        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.small.verticalPadding
-        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.medium.verticalPadding
-        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.large.verticalPadding
+        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.sm.paddingVertical
+        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.md.paddingVertical
+        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.lg.paddingVertical
     }
 
     val contentHorizontalSpacing = when (buttonSize) {
-        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.small.horizontalPadding
-        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.medium.horizontalPadding
-        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.large.horizontalPadding
+        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.sm.paddingHorizontal
+        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.md.paddingHorizontal
+        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.lg.paddingHorizontal
     }
 
     // The horizontal token sets both start and end and the vertical token sets top and bottom, so
@@ -49,16 +49,16 @@ fun bareButtonContentPadding(buttonSize: ButtonSize): PaddingValues {
     // Vertical padding uses the same token as constellationButtonContentPadding; only the
     // horizontal side differs for bare buttons.
     val contentVerticalSpacing = when (buttonSize) {
-        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.small.verticalPadding
-        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.medium.verticalPadding
-        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.large.verticalPadding
+        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.sm.paddingVertical
+        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.md.paddingVertical
+        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.lg.paddingVertical
     }
 
     // Bare buttons use their own, separate horizontal padding token
     val contentHorizontalSpacing = when (buttonSize) {
-        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.small.bareHorizontalPadding
-        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.medium.bareHorizontalPadding
-        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.large.bareHorizontalPadding
+        ButtonSize.Small -> ConstellationThemeValues.sizeT3.button.sm.paddingBareHorz
+        ButtonSize.Medium -> ConstellationThemeValues.sizeT3.button.md.paddingBareHorz
+        ButtonSize.Large -> ConstellationThemeValues.sizeT3.button.lg.paddingBareHorz
     }
 
     return PaddingValues(
@@ -74,4 +74,4 @@ fun bareButtonContentPadding(buttonSize: ButtonSize): PaddingValues {
  */
 @Composable
 fun constellationButtonTextStyle(): TextStyle =
-    ConstellationThemeValues.textStyle.button
+    ConstellationThemeValues.textStyle.bodyBold

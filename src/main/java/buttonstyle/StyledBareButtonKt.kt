@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.text.style.r_2
-import androidx.compose.ui.text.t0_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.android.constellation.lib.compose.m3.button.ButtonSize
@@ -28,10 +28,10 @@ fun StyledBareButton(
     modifier: Modifier = Modifier,
     size: ButtonSize = ButtonSize.Medium,
     type: BareButtonColorType = BareButtonColorType.Brand,
-    textStyle: t0_2 = constellationButtonTextStyle,
+    textStyle: TextStyle = constellationButtonTextStyle(),
     shape: Shape = constellationButtonShape(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    overflow: Int = r_2.Companion.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
     onClick: () -> Unit
 ) {
@@ -44,7 +44,7 @@ fun StyledBareButton(
         type = type,
         textStyle = textStyle,
         shape = shape,
-        verticalPadding = ConstellationThemeValues.sizeT3.spacing.buttonPadding.vertical,
+        verticalPadding = ConstellationThemeValues.size.spacing.none,
         interactionSource = interactionSource,
         overflow = overflow,
         maxLines = maxLines,
@@ -68,14 +68,14 @@ fun ConfigurableBareButton(
     buttonContainerColor: Color = getBareButtonContainerColor(type),
     buttonDisabledContentColor: Color = getBareButtonDisabledContentColor(type),
     disabledButtonContainerColor: Color = getBareButtonDisabledContainerColor(type),
-    textStyle: t0_2 = constellationButtonTextStyle,
+    textStyle: TextStyle = constellationButtonTextStyle(),
     shape: Shape = constellationButtonShape(),
     contentPadding: PaddingValues = bareButtonContentPadding(buttonSize = size),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    overflow: Int = r_2.Companion.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
-    horizontalPadding: Dp = ConstellationThemeValues.sizeT3.spacing.buttonPadding.horizontal,
-    verticalPadding: Dp = ConstellationThemeValues.sizeT3.spacing.buttonPadding.vertical,
+    horizontalPadding: Dp = ConstellationThemeValues.size.spacing.none,
+    verticalPadding: Dp = ConstellationThemeValues.size.spacing.none,
     onClick: () -> Unit
 ) {
     // The ripple is provided around TextButton so the button's indication picks it up. It is
@@ -108,7 +108,6 @@ fun ConfigurableBareButton(
                     textStyle = textStyle,
                     overflow = overflow,
                     maxLines = maxLines,
-                    contentPadding = contentPadding,
                     horizontalPadding = horizontalPadding,
                     verticalPadding = verticalPadding
                 )
@@ -125,44 +124,44 @@ fun ConfigurableBareButton(
 fun getBareButtonContainerColor(
     colorType: BareButtonColorType
 ): Color = when (colorType) {
-    BareButtonColorType.Brand -> ConstellationThemeValues.colorT3.brand.container.enabled
-    BareButtonColorType.BrandAlt -> ConstellationThemeValues.colorT3.brandAlt.container.enabled
-    BareButtonColorType.Neutral -> ConstellationThemeValues.colorT3.neutral.container.enabled
-    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.neutralOnImpact.container.enabled
-    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.colorT3.neutralFixedOnImpact.container.enabled
+    BareButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonBareBrand.bg
+    BareButtonColorType.BrandAlt -> ConstellationThemeValues.colorT3.buttonBareBrandAlt.bg
+    BareButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonBareNeutral.bg
+    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonBareNeutralOnImpact.bg
+    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.colorT3.buttonBareNeutralFixedOnImpact.bg
 }
 
 @Composable
 fun getBareButtonContentColor(
     colorType: BareButtonColorType
 ): Color = when (colorType) {
-    BareButtonColorType.Brand -> ConstellationThemeValues.colorT3.brand.content.enabled
-    BareButtonColorType.BrandAlt -> ConstellationThemeValues.colorT3.brandAlt.content.enabled
-    BareButtonColorType.Neutral -> ConstellationThemeValues.colorT3.neutral.content.enabled
-    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.neutralOnImpact.content.enabled
-    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.colorT3.neutralFixedOnImpact.content.enabled
+    BareButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonBareBrand.text
+    BareButtonColorType.BrandAlt -> ConstellationThemeValues.colorT3.buttonBareBrandAlt.text
+    BareButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonBareNeutral.text
+    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonBareNeutralOnImpact.text
+    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.colorT3.buttonBareNeutralFixedOnImpact.text
 }
 
 @Composable
 fun getBareButtonDisabledContainerColor(
     colorType: BareButtonColorType
 ): Color = when (colorType) {
-    BareButtonColorType.Brand -> ConstellationThemeValues.colorT3.brand.container.disabled
-    BareButtonColorType.BrandAlt -> ConstellationThemeValues.colorT3.brandAlt.container.disabled
-    BareButtonColorType.Neutral -> ConstellationThemeValues.colorT3.neutral.container.disabled
-    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.neutralOnImpact.container.disabled
-    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.colorT3.neutralFixedOnImpact.container.disabled
+    BareButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonBareBrand.bg
+    BareButtonColorType.BrandAlt -> ConstellationThemeValues.colorT3.buttonBareBrandAlt.bg
+    BareButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonBareNeutral.bg
+    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonBareNeutralOnImpact.bg
+    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.colorT3.buttonBareNeutralFixedOnImpact.bg
 }
 
 @Composable
 fun getBareButtonDisabledContentColor(
     colorType: BareButtonColorType
 ): Color = when (colorType) {
-    BareButtonColorType.Brand -> ConstellationThemeValues.colorT3.brand.content.disabled
-    BareButtonColorType.BrandAlt -> ConstellationThemeValues.colorT3.brandAlt.content.disabled
-    BareButtonColorType.Neutral -> ConstellationThemeValues.colorT3.neutral.content.disabled
-    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.neutralOnImpact.content.disabled
-    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.colorT3.neutralFixedOnImpact.content.disabled
+    BareButtonColorType.Brand -> ConstellationThemeValues.color.textColors.action.disabled
+    BareButtonColorType.BrandAlt -> ConstellationThemeValues.color.textColors.action.disabled
+    BareButtonColorType.Neutral -> ConstellationThemeValues.color.textColors.action.disabled
+    BareButtonColorType.NeutralOnImpact -> ConstellationThemeValues.color.textColors.action.disabled
+    BareButtonColorType.NeutralFixedOnImpact -> ConstellationThemeValues.color.textColors.action.disabled
 }
 
 /**

@@ -13,9 +13,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.text.style.r_2
+import androidx.compose.ui.text.TextStyle
 
 import app.theme4.ConstellationTheme
+import app.theme4.ConstellationThemeValues
 import app.theme4.debugHighlight
 import app.theme4.highContrastRippleConfiguration
 import app.theme4.rippleConfiguration
@@ -113,13 +114,13 @@ fun ConfigurableFilledButton(
 }
 
 /**
- * State-driven variant. isEnabled becomes enabled and isLoading becomes highContrast, so a loading
+ * State-driven variant. enabled stays enabled and isLoading becomes highContrast, so a loading
  * button keeps its enabled colors but ignores clicks. Color defaults follow type, and shape and
  * padding defaults follow size, unless they are passed explicitly.
  */
 @Composable
 fun ConfigurableFilledButton(
-    state: ButtonState,
+    state: ButtonConfig,
     modifier: Modifier = Modifier,
     size: ButtonSize = ButtonSize.Medium,
     type: FilledButtonColorType = FilledButtonColorType.Brand,
@@ -131,7 +132,7 @@ fun ConfigurableFilledButton(
     contentPadding: PaddingValues = constellationButtonContentPadding(size),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     elevation: ButtonElevation? = null,
-    textStyle: r_2 = r_2.Companion.a(),
+    textStyle: TextStyle = constellationButtonTextStyle(),
     maxLines: Int = Int.MAX_VALUE,
     onClick: () -> Unit
 ){
@@ -139,18 +140,17 @@ fun ConfigurableFilledButton(
         modifier = modifier,
         content = { _ ->
             BareButtonLabel(
-                state = state,
-                color = if (state.isEnabled || state.isLoading) {
+                buttonConfig = state,
+                contentColor = if (state.enabled || state.isLoading) {
                     contentColor
                 } else {
                     disabledContentColor
                 },
                 textStyle = textStyle,
-                contentPadding = contentPadding,
                 maxLines = maxLines,
             )
         },
-        enabled = state.isEnabled,
+        enabled = state.enabled,
         highContrast = state.isLoading,
         onClick = onClick,
         size = size,
@@ -172,14 +172,14 @@ fun ConfigurableFilledButton(
  */
 @Composable
 fun StyledFilledButton(
-    state: ButtonState,
+    state: ButtonConfig,
     modifier: Modifier = Modifier,
     size: ButtonSize = ButtonSize.Medium,
     type: FilledButtonColorType = FilledButtonColorType.Brand,
     shape: Shape = constellationButtonShape(size),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     elevation: ButtonElevation? = null,
-    textStyle: r_2 = r_2.Companion.a(),
+    textStyle: TextStyle = constellationButtonTextStyle(),
     maxLines: Int = Int.MAX_VALUE,
     onClick: () -> Unit
 ) = ConfigurableFilledButton(
@@ -202,30 +202,30 @@ fun StyledFilledButton(
  */
 @Composable
 fun getFilledButtonContainerColor(colorType: FilledButtonColorType) = when (colorType) {
-    FilledButtonColorType.Brand -> ConstellationTheme.colors.brand.container.enabled
-    FilledButtonColorType.Caution -> ConstellationTheme.colors.caution.container.enabled
-    FilledButtonColorType.BrandOnImpact -> ConstellationTheme.colors.brandOnImpact.container.enabled
+    FilledButtonColorType.Brand -> ConstellationTheme.colors.buttonFilledBrand.bg
+    FilledButtonColorType.Caution -> ConstellationTheme.colors.buttonFilledCaution.bg
+    FilledButtonColorType.BrandOnImpact -> ConstellationTheme.colors.buttonFilledBrandOnImpact.bg
 }
 
 @Composable
 fun getFilledButtonContentColor(colorType: FilledButtonColorType) = when (colorType) {
-    FilledButtonColorType.Brand -> ConstellationTheme.colors.brand.content.enabled
-    FilledButtonColorType.Caution -> ConstellationTheme.colors.caution.content.enabled
-    FilledButtonColorType.BrandOnImpact -> ConstellationTheme.colors.brandOnImpact.content.enabled
+    FilledButtonColorType.Brand -> ConstellationTheme.colors.buttonFilledBrand.text
+    FilledButtonColorType.Caution -> ConstellationTheme.colors.buttonFilledCaution.text
+    FilledButtonColorType.BrandOnImpact -> ConstellationTheme.colors.buttonFilledBrandOnImpact.text
 }
 
 @Composable
 fun getFilledButtonDisabledContainerColor(colorType: FilledButtonColorType) = when (colorType) {
-    FilledButtonColorType.Brand -> ConstellationTheme.colors.brand.container.disabled
-    FilledButtonColorType.Caution -> ConstellationTheme.colors.caution.container.disabled
-    FilledButtonColorType.BrandOnImpact -> ConstellationTheme.colors.brandOnImpact.container.disabled
+    FilledButtonColorType.Brand -> ConstellationThemeValues.color.backgroundColors.action.disabled
+    FilledButtonColorType.Caution -> ConstellationThemeValues.color.backgroundColors.action.disabled
+    FilledButtonColorType.BrandOnImpact -> ConstellationThemeValues.color.backgroundColors.action.disabled
 }
 
 @Composable
 fun getFilledButtonDisabledContentColor(colorType: FilledButtonColorType) = when (colorType) {
-    FilledButtonColorType.Brand -> ConstellationTheme.colors.brand.content.disabled
-    FilledButtonColorType.Caution -> ConstellationTheme.colors.caution.content.disabled
-    FilledButtonColorType.BrandOnImpact -> ConstellationTheme.colors.brandOnImpact.content.disabled
+    FilledButtonColorType.Brand -> ConstellationThemeValues.color.textColors.action.disabled
+    FilledButtonColorType.Caution -> ConstellationThemeValues.color.textColors.action.disabled
+    FilledButtonColorType.BrandOnImpact -> ConstellationThemeValues.color.textColors.action.disabled
 }
 
 /**

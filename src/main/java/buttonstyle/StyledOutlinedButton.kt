@@ -18,9 +18,9 @@ fun getOutlinedButtonContainerColor(
 ): Color {
     // No else branch, so adding a color type breaks compilation until each getter maps it.
     val color = when (colorType) {
-        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.outlinedButtonBrand.container.enabled
-        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.outlinedButtonNeutral.container.enabled
-        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.outlinedButtonNeutralOnImpact.container.enabled
+        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.bg.default
+        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.bg.default
+        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.bg.default
     }
     return color
 }
@@ -30,9 +30,9 @@ fun getOutlinedButtonContentColor(
     colorType: OutlinedButtonColorType
 ): Color {
     val color = when (colorType) {
-        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.outlinedButtonBrand.content.enabled
-        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.outlinedButtonNeutral.content.enabled
-        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.outlinedButtonNeutralOnImpact.content.enabled
+        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.label.default
+        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.label.default
+        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.label.default
     }
     return color
 }
@@ -42,9 +42,9 @@ fun getOutlinedButtonBorderColor(
     colorType: OutlinedButtonColorType
 ): Color {
     val color = when (colorType) {
-        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.outlinedButtonBrand.border.enabled
-        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.outlinedButtonNeutral.border.enabled
-        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.outlinedButtonNeutralOnImpact.border.enabled
+        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.border.default
+        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.border.default
+        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.border.default
     }
     return color
 }
@@ -58,9 +58,9 @@ fun getOutlinedButtonDisabledContainerColor(
     colorType: OutlinedButtonColorType
 ): Color {
     val color = when (colorType) {
-        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.outlinedButtonBrand.container.disabled
-        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.outlinedButtonNeutral.container.disabled
-        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.outlinedButtonNeutralOnImpact.container.disabled
+        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.bg.disabled
+        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.bg.disabled
+        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.bg.disabled
     }
     return color
 }
@@ -70,9 +70,9 @@ fun getOutlinedButtonDisabledContentColor(
     colorType: OutlinedButtonColorType
 ): Color {
     val color = when (colorType) {
-        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.outlinedButtonBrand.content.disabled
-        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.outlinedButtonNeutral.content.disabled
-        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.outlinedButtonNeutralOnImpact.content.disabled
+        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.label.disabled
+        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.label.disabled
+        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.label.disabled
     }
     return color
 }
@@ -82,9 +82,9 @@ fun getOutlinedButtonDisabledBorderColor(
     colorType: OutlinedButtonColorType
 ): Color {
     val color = when (colorType) {
-        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.outlinedButtonBrand.border.disabled
-        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.outlinedButtonNeutral.border.disabled
-        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.outlinedButtonNeutralOnImpact.border.disabled
+        OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.border.disabled
+        OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.border.disabled
+        OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.border.disabled
     }
     return color
 }

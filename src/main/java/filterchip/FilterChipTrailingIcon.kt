@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 
 import icons.R
-import app.theme4.ConstellationTheme
+import app.theme4.ConstellationThemeValues
 
 /**
  * Animated trailing icon of a filter chip, turned upside down while checked
@@ -42,6 +42,6 @@ internal fun FilterChipTrailingIcon(
         modifier =
             Modifier
                 .rotate(rotation)
-                .size(ConstellationTheme.icons.chip.trailingIcon.size),
+                .size(ConstellationThemeValues.icon.sm),
     )
 }

@@ -17,7 +17,7 @@ import app.theme4.debugHighlight
 @Composable
 fun IndeterminateCircularProgressIndicator(
     modifier: Modifier = Modifier,
-    color: Color = ConstellationThemeValues.colorT3.progressIndicator.circular,
+    color: Color = ConstellationThemeValues.colorT3.progressIndicator.circularIndicatorColor,
     strokeWidth: Dp = ConstellationThemeValues.sizeT3.progressIndicator.circularStrokeWidth,
     trackColor: Color = ProgressIndicatorDefaults.circularIndeterminateTrackColor,
     strokeCap: StrokeCap = circularIndeterminateStrokeCap,

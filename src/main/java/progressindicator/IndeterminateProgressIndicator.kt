@@ -1,6 +1,6 @@
 package progressindicator
 
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,17 +16,17 @@ import app.theme4.debugHighlight
 @Composable
 fun IndeterminateProgressIndicator(
     modifier: Modifier = Modifier,
-    color: Color = ConstellationThemeValues.colorT3.progressIndicator.linear,
-    trackColor: Color = ConstellationThemeValues.colorT3.progressIndicator.linearTrack,
+    color: Color = ConstellationThemeValues.colorT3.progressIndicator.barIndicatorColor,
+    trackColor: Color = ConstellationThemeValues.colorT3.progressIndicator.barIndicatorTrackColor,
     strokeCap: StrokeCap = linearStrokeCap,
-    gapSize: Dp = ConstellationThemeValues.sizeT3.progressIndicator.linearGapSize,
+    gapSize: Dp = ConstellationThemeValues.sizeT3.progressIndicator.gapSize,
 ) {
   // Thickness is always the theme value and cannot be set through a parameter. The highlight is
   // added after the caller's modifier.
   LinearProgressIndicator(
       modifier
-          .e(
-              ConstellationThemeValues.sizeT3.progressIndicator.linearThickness,
+          .height(
+              ConstellationThemeValues.sizeT3.progressIndicator.linearStrokeWidth,
           )
           .debugHighlight(),
       color = color,

@@ -12,8 +12,8 @@ val circularIndeterminateStrokeCap: StrokeCap
    */
   @Composable
   get() =
-      if (ConstellationThemeValues.sizeT3.progressIndicator.useThemeStrokeCap) {
-        StrokeCap.b
+      if (ConstellationThemeValues.sizeT3.progressIndicator.roundedCap) {
+        StrokeCap.Round
       } else {
         ProgressIndicatorDefaults.CircularIndeterminateStrokeCap
       }
@@ -24,8 +24,8 @@ val circularIndeterminateStrokeCap: StrokeCap
 val linearStrokeCap: StrokeCap
   @Composable
   get() =
-      if (ConstellationThemeValues.sizeT3.progressIndicator.useThemeStrokeCap) {
-        StrokeCap.b
+      if (ConstellationThemeValues.sizeT3.progressIndicator.roundedCap) {
+        StrokeCap.Round
       } else {
         ProgressIndicatorDefaults.LinearStrokeCap
       }

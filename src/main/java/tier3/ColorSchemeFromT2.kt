@@ -7,8 +7,8 @@ import ui.theme.colors.T2Colors
 
 /**
  * Maps the tier 2 (semantic) colors onto the tier 3 (component) color scheme, as the legacy brand
- * factory calls it. Components whose colors the tier 2 set has a plain match for (dialogs, banners,
- * chips, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
+ * factory calls it. Components whose colors the tier 2 set has a plain match for (avatars, dialogs,
+ * banners, chips, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
  * keep their unspecified defaults, so Compose falls back to the content color.
  */
 fun T2Colors.fromT2Colors(): ColorScheme {
@@ -18,12 +18,12 @@ fun T2Colors.fromT2Colors(): ColorScheme {
     return ColorScheme(
         accordion = AccordionColors(),
         alert = AlertColors(),
-        avatar = AvatarColors(),
-        avatarAccent1 = AvatarColors(),
-        avatarAccent2 = AvatarColors(),
-        avatarAccent3 = AvatarColors(),
-        avatarAccent4 = AvatarColors(),
-        avatarBrandHero = AvatarColors(),
+        avatar = AvatarColors(bg.softer, brd.subtle, txt.neutral, txt.neutral),
+        avatarAccent1 = AvatarColors(bg.accent.aqua.soft, brd.subtle, txt.accent.aqua.strong, txt.accent.aqua.strong),
+        avatarAccent2 = AvatarColors(bg.accent.orange.soft, brd.subtle, txt.accent.orange.strong, txt.accent.orange.strong),
+        avatarAccent3 = AvatarColors(bg.accent.purple.soft, brd.subtle, txt.accent.purple.strong, txt.accent.purple.strong),
+        avatarAccent4 = AvatarColors(bg.accent.green.soft, brd.subtle, txt.accent.green.strong, txt.accent.green.strong),
+        avatarBrandHero = AvatarColors(bg.accent.brandHero, brd.subtle, txt.onHero.neutral, txt.onHero.neutral),
         avatarBadgeHero = AvatarBadgeColors(),
         avatarBadgeImage = AvatarBadgeImageColors(),
         banner = BannerColors(
@@ -37,9 +37,9 @@ fun T2Colors.fromT2Colors(): ColorScheme {
         buttonFilledBrand = ButtonColors(bg.action.hero, bg.action.heroPressed, txt.onHero.neutral),
         buttonFilledCaution = ButtonColors(bg.action.criticalHero, bg.action.critical.hero, txt.onHero.neutral),
         buttonFilledBrandOnImpact = ButtonColors(bg.action.impactNeutral, bg.action.impact.neutral, txt.neutral),
-        buttonOutlinedBrand = OutlinedButtonColors(),
-        buttonOutlinedNeutral = OutlinedButtonColors(),
-        buttonOutlinedNeutralOnImpact = OutlinedButtonColors(),
+        buttonOutlinedBrand = OutlinedButtonColors(StateColors(bg.action.bare.neutral, bg.action.disabled), StateColors(txt.link, txt.action.disabled), StateColors(txt.link, txt.action.disabled), StateColors(txt.link, brd.subtle)),
+        buttonOutlinedNeutral = OutlinedButtonColors(StateColors(bg.action.bare.neutral, bg.action.disabled), StateColors(txt.neutral, txt.action.disabled), StateColors(txt.neutral, txt.action.disabled), StateColors(brd.neutral, brd.subtle)),
+        buttonOutlinedNeutralOnImpact = OutlinedButtonColors(StateColors(bg.action.bare.neutral, bg.action.disabled), StateColors(txt.onImpact.neutral, txt.action.disabled), StateColors(txt.onImpact.neutral, txt.action.disabled), StateColors(txt.onImpact.neutral, brd.subtle)),
         buttonOutlinedNeutralSelected = OutlinedButtonColors(),
         buttonBareBrand = ButtonColors(bg.action.bare.neutral, bg.action.bareNeutral, txt.link),
         buttonBareBrandAlt = ButtonColors(bg.action.bare.neutral, bg.action.bareNeutral, txt.link),

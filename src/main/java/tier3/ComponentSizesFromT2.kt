@@ -46,6 +46,7 @@ fun ConstellationT2Sizes.toComponentSizes(): ComponentSizes {
             md = Button.ButtonElements(objShape, sp.tighter, sp.default, sp.tighter, sp.tighter, icon.sm),
             lg = Button.ButtonElements(objShape, sp.tighter, sp.loose, sp.tight, sp.tighter, icon.md),
         ),
+        buttonGroup = ButtonGroup(ButtonGroup.ButtonGroupGapElements(sp.none, sp.tighter, sp.tighter, sp.tightest, sp.tightest)),
         card = Card(RoundedCornerShape(radius.obj.soft), border.thin, border.thick, elevation.sm),
         chip = Chip(round, border.thin, border.thick, sp.tighter, sp.tighter, elevation.sm),
         dialog = DialogSizes(shape = RoundedCornerShape(radius.sheet.default)),

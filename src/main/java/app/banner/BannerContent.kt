@@ -43,7 +43,7 @@ fun BannerButtons(
                 ButtonConfig(primaryButtonText),
                 Modifier.widthIn(min = 1.dp),
                 ButtonSize.Small,
-                color = iconColor
+                buttonContentColor = iconColor
             ) {
                 // A null callback leaves the button shown but makes its click do nothing.
                 onPrimaryButtonClick?.invoke()
@@ -55,10 +55,10 @@ fun BannerButtons(
             ConfigurableBareButton(
                 ButtonConfig(secondaryButtonText, enabled = secondaryButtonEnabled),
                 Modifier
-                    .padding(start = ConstellationThemeValues.dimensions.buttons.group.spacing)
+                    .padding(start = ConstellationThemeValues.sizeT3.buttonGroup.gap.bareHorz)
                     .widthIn(min = 1.dp),
                 ButtonSize.Small,
-                color = iconColor
+                buttonContentColor = iconColor
             ) {
                 onSecondaryButtonClick?.invoke()
             }
@@ -72,7 +72,7 @@ fun BannerContent(
     titleColor: Color,
     bodyColor: Color,
     externalModifier: Modifier = Modifier,
-    iconColor: Color = ConstellationThemeValues.colors.text.secondary.base,
+    iconColor: Color = ConstellationThemeValues.colors.textColors.subtle,
     leadingContent: (@Composable () -> Unit)? = null,
     trailingContent: (@Composable ColumnScope.() -> Unit)? = null,
     title: String? = null, // Default null
@@ -99,7 +99,7 @@ fun BannerContent(
                 // When annotatedTitle is also given, both titles are shown, and the plain title
                 // switches to the strong style to stand apart from the annotated one below it.
                 val resValue = if (annotatedTitle != null) {
-                    ConstellationThemeValues.typography.bodyStrong
+                    ConstellationThemeValues.typography.bodyBold
                 } else {
                     ConstellationThemeValues.typography.body
                 }
@@ -134,10 +134,10 @@ fun BannerContent(
                 Text(
                     text = caption,
                     modifier = Modifier
-                        .padding(end = ConstellationThemeValues.dimensions.banner.caption.endPadding)
+                        .padding(end = ConstellationThemeValues.sizeT3.banner.gap.leading)
                         .align(Alignment.End),
                     color = iconColor,
-                    style = ConstellationThemeValues.typography.caption
+                    style = ConstellationThemeValues.typography.bodyXS
                 )
             }
         }

@@ -30,8 +30,8 @@ import buttonstyle.ConfigurableBareButton
 import buttonstyle.bareButtonContentPadding
 import buttonstyle.constellationButtonShape
 
-import button.icon.IconButtonState
-import iconbutton.StyledBareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.android.constellation.lib.compose.m3.button.ButtonSize
@@ -67,8 +67,8 @@ fun SnackbarImpl(
     leadingIconColor: Color,
     trailingIconColor: Color,
     modifier: Modifier = Modifier,
-    shape: Shape = ConstellationThemeValues.sizeT3.snackbar.shape,
-    shadowElevation: Dp = ConstellationThemeValues.sizeT3.snackbar.elevation,
+    shape: Shape = ConstellationThemeValues.sizeT3.toast.shape,
+    shadowElevation: Dp = ConstellationThemeValues.sizeT3.toast.elevation,
     leadingIconResId: Int? = null,
     leadingIconContentDescription: String? = null,
     actionText: String? = null,
@@ -89,20 +89,20 @@ fun SnackbarImpl(
     ) {
         // Without action text but with an action icon, the end padding uses endPadding instead of startPadding
         val endPadding = if (actionText == null && actionIconResId != null) {
-            ConstellationThemeValues.sizeT3.snackbar.contentPadding.endPadding
+            ConstellationThemeValues.sizeT3.toast.padding.horzWithTrailingIcon
         } else {
             // With a text button, or with no action at all, the end padding matches the start
             // padding.
-            ConstellationThemeValues.sizeT3.snackbar.contentPadding.startPadding
+            ConstellationThemeValues.sizeT3.toast.padding.horz
         }
         Row(
             modifier = Modifier
                 .background(color = backgroundColor)
                 .padding(
-                    vertical = ConstellationThemeValues.sizeT3.snackbar.contentPadding.verticalPadding
+                    vertical = ConstellationThemeValues.sizeT3.toast.padding.vert
                 )
                 .padding(
-                    start = ConstellationThemeValues.sizeT3.snackbar.contentPadding.startPadding,
+                    start = ConstellationThemeValues.sizeT3.toast.padding.horz,
                     end = endPadding
                 ),
             horizontalArrangement = Arrangement.Start,
@@ -117,13 +117,13 @@ fun SnackbarImpl(
                     contentDescription = leadingIconContentDescription,
                     modifier = Modifier
                         .padding(
-                            vertical = ConstellationThemeValues.sizeT3.snackbar.contentPadding.iconVerticalPadding
+                            vertical = ConstellationThemeValues.sizeT3.toast.padding.contentVert
                         )
                         .padding(
-                            end = ConstellationThemeValues.sizeT3.snackbar.actionButton.iconEndPadding
+                            end = ConstellationThemeValues.sizeT3.toast.gap.leading
                         )
                         .size(
-                            size = ConstellationThemeValues.sizeT3.snackbar.iconSize
+                            size = ConstellationThemeValues.sizeT3.toast.leadingIconSize
                         ),
                     tint = leadingIconColor
                 )
@@ -133,7 +133,7 @@ fun SnackbarImpl(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(vertical = ConstellationThemeValues.sizeT3.snackbar.contentPadding.iconVerticalPadding),
+                    .padding(vertical = ConstellationThemeValues.sizeT3.toast.padding.contentVert),
                 contentAlignment = Alignment.Center
             ) {
                 // The weighted Box takes all width left after the leading icon and the action,
@@ -149,34 +149,34 @@ fun SnackbarImpl(
                 // recompositions and rebuilds it only when the callback changes. A null
                 // onActionClick still shows the button, but tapping it does nothing.
                 val onClick = remember(onActionClick) {
-                    { onActionClick?.invoke() }
+                    { onActionClick?.invoke(); Unit }
                 }
                 ConfigurableBareButton(
-                    config = buttonConfig,
+                    state = buttonConfig,
                     modifier = Modifier
-                        .padding(start = ConstellationThemeValues.sizeT3.snackbar.actionButton.startPadding)
+                        .padding(start = ConstellationThemeValues.sizeT3.toast.gap.trailing)
                         .widthIn(min = 1.dp),
-                    containerColor = trailingIconColor,
+                    buttonContainerColor = trailingIconColor,
                     shape = actionButtonShape,
                     contentPadding = actionButtonContentPadding,
                     onClick = onClick
                 )
             } else if (actionIconResId != null) {
                 val iconButtonState = IconButtonState(
-                    iconResId = actionIconResId,
-                    iconContentDescription = actionIconContentDescription
+                    icon = actionIconResId,
+                    contentDescription = actionIconContentDescription
                 )
                 // The same keyed remember as the text branch, so the icon button gets a stable
                 // lambda while onActionClick is unchanged.
                 val onClick = remember(onActionClick) {
-                    { onActionClick?.invoke() }
+                    { onActionClick?.invoke(); Unit }
                 }
                 StyledBareIconButton(
-                    iconButtonState = iconButtonState,
+                    state = iconButtonState,
                     onClick = onClick,
                     modifier = Modifier
-                        .padding(start = ConstellationThemeValues.sizeT3.snackbar.actionButton.startPadding),
-                    buttonColorType = BareButtonColorType.NeutralOnImpact
+                        .padding(start = ConstellationThemeValues.sizeT3.toast.gap.trailing),
+                    colorType = BareButtonColorType.NeutralOnImpact
                 )
             }
         }
@@ -196,10 +196,10 @@ fun getConstellationSnackbarBackgroundColor(
     // This when has no else branch, so adding a SnackbarType value fails to compile here and in
     // the three color lookups below until each one maps it.
     return when (snackbarType) {
-        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.snackbar.success.background
-        SnackbarType.INFO -> ConstellationThemeValues.colorT3.snackbar.info.background
-        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.snackbar.warning.background
-        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.snackbar.critical.background
+        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.toast.success.bg
+        SnackbarType.INFO -> ConstellationThemeValues.colorT3.toast.info.bg
+        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.toast.warning.bg
+        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.toast.critical.bg
     }
 }
 
@@ -214,10 +214,10 @@ fun getConstellationSnackbarLeadingIconColor(
     snackbarType: SnackbarType
 ): Color {
     return when (snackbarType) {
-        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.snackbar.success.leadingIcon
-        SnackbarType.INFO -> ConstellationThemeValues.colorT3.snackbar.info.leadingIcon
-        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.snackbar.warning.leadingIcon
-        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.snackbar.critical.leadingIcon
+        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.toast.success.iconLeading
+        SnackbarType.INFO -> ConstellationThemeValues.colorT3.toast.info.iconLeading
+        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.toast.warning.iconLeading
+        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.toast.critical.iconLeading
     }
 }
 
@@ -232,10 +232,10 @@ fun getConstellationSnackbarTextColor(
     snackbarType: SnackbarType
 ): Color {
     return when (snackbarType) {
-        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.snackbar.success.text
-        SnackbarType.INFO -> ConstellationThemeValues.colorT3.snackbar.info.text
-        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.snackbar.warning.text
-        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.snackbar.critical.text
+        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.toast.success.text
+        SnackbarType.INFO -> ConstellationThemeValues.colorT3.toast.info.text
+        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.toast.warning.text
+        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.toast.critical.text
     }
 }
 
@@ -251,10 +251,10 @@ private fun getConstellationSnackbarTrailingIconColor(
 ): Color {
     // This function is private, and only StyledSnackbarContent uses it, to color the action.
     return when (type) {
-        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.snackbar.success.trailingIcon
-        SnackbarType.INFO -> ConstellationThemeValues.colorT3.snackbar.info.trailingIcon
-        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.snackbar.warning.trailingIcon
-        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.snackbar.critical.trailingIcon
+        SnackbarType.SUCCESS -> ConstellationThemeValues.colorT3.toast.success.iconTrailing
+        SnackbarType.INFO -> ConstellationThemeValues.colorT3.toast.info.iconTrailing
+        SnackbarType.WARNING -> ConstellationThemeValues.colorT3.toast.warning.iconTrailing
+        SnackbarType.CRITICAL -> ConstellationThemeValues.colorT3.toast.critical.iconTrailing
     }
 }
 
@@ -280,21 +280,21 @@ fun StyledSnackbarContent(
     actionText: String? = null,
     actionIconResId: Int? = AppIcons.defaultIcon,
     actionIconContentDescription: String? = stringResource(ReviewNavIds.dismissLabel),
-    shadowElevation: Dp = ConstellationThemeValues.sizeT3.snackbar.elevation,
+    shadowElevation: Dp = ConstellationThemeValues.sizeT3.toast.elevation,
     onActionClick: (() -> Unit)? = null
 ) {
     // Shape, button shape and button padding are fixed to theme values here, so callers of this
     // function cannot override them. No leadingIconContentDescription is passed, so the type icon
-    // from getIconResId() is given a null content description.
+    // from iconResId is given a null content description.
     SnackbarImpl(
         content = content,
         backgroundColor = getConstellationSnackbarBackgroundColor(snackbarType),
         leadingIconColor = getConstellationSnackbarLeadingIconColor(snackbarType),
         trailingIconColor = getConstellationSnackbarTrailingIconColor(snackbarType),
         modifier = modifier,
-        shape = ConstellationThemeValues.sizeT3.snackbar.shape,
+        shape = ConstellationThemeValues.sizeT3.toast.shape,
         shadowElevation = shadowElevation,
-        leadingIconResId = snackbarType.getIconResId(),
+        leadingIconResId = snackbarType.iconResId,
         actionText = actionText,
         actionIconResId = actionIconResId,
         actionIconContentDescription = actionIconContentDescription,
@@ -325,7 +325,7 @@ fun StyledSnackbar(
     actionText: String? = null,
     actionIconResId: Int? = AppIcons.defaultIcon,
     actionIconContentDescription: String? = stringResource(ReviewNavIds.dismissLabel),
-    shadowElevation: Dp = ConstellationThemeValues.sizeT3.snackbar.elevation,
+    shadowElevation: Dp = ConstellationThemeValues.sizeT3.toast.elevation,
     onActionClick: (() -> Unit)? = null
 ) {
     // actionIconResId defaults to AppIcons.defaultIcon, so a dismiss icon button is shown unless
@@ -337,7 +337,7 @@ fun StyledSnackbar(
             Text(
                 text = message,
                 color = getConstellationSnackbarTextColor(snackbarType),
-                style = ConstellationThemeValues.textStyle.snackbar
+                style = ConstellationThemeValues.textStyle.bodySmall
             )
         },
         modifier = modifier,

@@ -14,7 +14,7 @@ import app.theme4.ConstellationThemeValues
 @Composable
 fun getAvatarIconColor(avatarTone: AvatarTone): Color =
     when (avatarTone) {
-        AvatarTone.Neutral -> ConstellationThemeValues.colorT3.avatarNeutral.icon
+        AvatarTone.Neutral -> ConstellationThemeValues.colorT3.avatar.icon
         AvatarTone.Accent1 -> ConstellationThemeValues.colorT3.avatarAccent1.icon
         AvatarTone.Accent2 -> ConstellationThemeValues.colorT3.avatarAccent2.icon
         AvatarTone.Accent3 -> ConstellationThemeValues.colorT3.avatarAccent3.icon
@@ -24,17 +24,17 @@ fun getAvatarIconColor(avatarTone: AvatarTone): Color =
 @Composable
 fun getAvatarBackgroundColor(avatarTone: AvatarTone): Color =
     when (avatarTone) {
-        AvatarTone.Neutral -> ConstellationThemeValues.colorT3.avatarNeutral.background
-        AvatarTone.Accent1 -> ConstellationThemeValues.colorT3.avatarAccent1.background
-        AvatarTone.Accent2 -> ConstellationThemeValues.colorT3.avatarAccent2.background
-        AvatarTone.Accent3 -> ConstellationThemeValues.colorT3.avatarAccent3.background
-        AvatarTone.Accent4 -> ConstellationThemeValues.colorT3.avatarAccent4.background
+        AvatarTone.Neutral -> ConstellationThemeValues.colorT3.avatar.bg
+        AvatarTone.Accent1 -> ConstellationThemeValues.colorT3.avatarAccent1.bg
+        AvatarTone.Accent2 -> ConstellationThemeValues.colorT3.avatarAccent2.bg
+        AvatarTone.Accent3 -> ConstellationThemeValues.colorT3.avatarAccent3.bg
+        AvatarTone.Accent4 -> ConstellationThemeValues.colorT3.avatarAccent4.bg
     }
 
 @Composable
 fun getAvatarBorderColor(avatarTone: AvatarTone): Color =
     when (avatarTone) {
-        AvatarTone.Neutral -> ConstellationThemeValues.colorT3.avatarNeutral.border
+        AvatarTone.Neutral -> ConstellationThemeValues.colorT3.avatar.border
         AvatarTone.Accent1 -> ConstellationThemeValues.colorT3.avatarAccent1.border
         AvatarTone.Accent2 -> ConstellationThemeValues.colorT3.avatarAccent2.border
         AvatarTone.Accent3 -> ConstellationThemeValues.colorT3.avatarAccent3.border

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import app.theme4.ConstellationThemeProvider
+import app.theme4.ConstellationThemeValues
 import app.theme4.debugHighlight
 import com.galvedex.android.constellation.lib.compose.m3.loadingstate.LoadingStateColorType
 
@@ -22,13 +22,13 @@ import com.galvedex.android.constellation.lib.compose.m3.loadingstate.LoadingSta
  * @param type               Background color type for the loading state, defaults to softest.*/
 fun LoadingRectangle(
     modifier: Modifier = Modifier,
-    shape: Shape = ConstellationThemeProvider.values.shapes.defaultShape,
+    shape: Shape = ConstellationThemeValues.sizeT3.loadingRectangle.shape,
     type: LoadingStateColorType = LoadingStateColorType.Softest
 ) {
     // Turns the color type into a concrete color and passes it to the internal overload.
     LoadingRectangle(
         shape = shape,
-        backgroundColor = loadingStateBackgroundColor(type = type),
+        backgroundColor = getLoadingStateBackgroundColor(colorType = type),
         modifier = modifier
     )
 }

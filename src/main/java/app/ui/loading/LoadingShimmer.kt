@@ -35,15 +35,15 @@ fun Modifier.loadingShimmer(colorType: LoadingStateColorType = LoadingStateColor
 fun getLoadingStateShimmerColor(colorType: LoadingStateColorType): Color {
     return when (colorType) {
         LoadingStateColorType.Softest -> {
-            ConstellationTheme.colors.loadingStateTokens.softest
+            ConstellationTheme.backgrounds.neutral
         }
 
         LoadingStateColorType.Softer -> {
-            ConstellationTheme.colors.loadingStateTokens.softer
+            ConstellationTheme.backgrounds.softest
         }
 
         LoadingStateColorType.Soft -> {
-            ConstellationTheme.colors.loadingStateTokens.soft
+            ConstellationTheme.backgrounds.softer
         }
     }
 }
@@ -52,15 +52,15 @@ fun getLoadingStateShimmerColor(colorType: LoadingStateColorType): Color {
 fun getLoadingStateBackgroundColor(colorType: LoadingStateColorType): Color {
     return when (colorType) {
         LoadingStateColorType.Softest -> {
-            ConstellationTheme.colors.loadingStateTokens.softestBackgroundColor
+            ConstellationTheme.backgrounds.softest
         }
 
         LoadingStateColorType.Softer -> {
-            ConstellationTheme.colors.loadingStateTokens.softerBackgroundColor
+            ConstellationTheme.backgrounds.softer
         }
 
         LoadingStateColorType.Soft -> {
-            ConstellationTheme.colors.loadingStateTokens.softBackgroundColor
+            ConstellationTheme.backgrounds.soft
         }
     }
 }
@@ -92,9 +92,9 @@ fun Modifier.shimmer(color: Color): Modifier {
         )
         // Transparent edges around the shimmer color, moving with the progress
         val colorStops = arrayOf(
-            (progress - 1f) to ConstellationTheme.colors.basicTokens.alwaysTransparent,
+            (progress - 1f) to ConstellationTheme.backgrounds.invisible,
             (progress - 0.5f) to color,
-            progress to ConstellationTheme.colors.basicTokens.alwaysTransparent,
+            progress to ConstellationTheme.backgrounds.invisible,
         )
         // The offscreen layer makes SrcOut blend only with this element's own content, not with
         // whatever is drawn behind it.

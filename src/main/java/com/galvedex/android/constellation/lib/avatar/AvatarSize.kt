@@ -8,7 +8,7 @@ import constellation.R
  * XS, S and M use a text length of 1 and no badge dimension (null); L, XL and XXL use 2 and have a
  * badge size resource.
  */
-internal enum class AvatarSize(
+enum class AvatarSize(
     @DimenRes private val avatarSizeRes: Int,
     @DimenRes private val textSize: Int,
     private val avatarTextLength: Int,

@@ -3,6 +3,6 @@ package com.galvedex.android.constellation.lib.compose.m3.button
 /**
  * Internal sizes; adding one requires handling it in every exhaustive when.
  */
-internal enum class ButtonSize {
+enum class ButtonSize {
     Small, Medium, Large
 }

@@ -2,8 +2,8 @@ package com.galvedex.android.constellation.lib.compose.m3.button.icon
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
@@ -12,14 +12,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import com.galvedex.android.constellation.lib.compose.m3.ButtonRipple
-import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.ConstellationThemeValues
+import app.theme4.debugHighlight
+import app.theme4.rippleConfiguration
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
-import com.galvedex.android.constellation.lib.compose.m3.button.getBareButtonContainerColor
-import com.galvedex.android.constellation.lib.compose.m3.button.getBareButtonContentColor
-import com.galvedex.android.constellation.lib.compose.m3.button.getBareButtonDisabledContainerColor
-import com.galvedex.android.constellation.lib.compose.m3.button.getBareButtonDisabledContentColor
+import buttonstyle.getBareButtonContainerColor
+import buttonstyle.getBareButtonContentColor
+import buttonstyle.getBareButtonDisabledContainerColor
+import buttonstyle.getBareButtonDisabledContentColor
 
 /**
  * Only the color type is exposed here. All four colors and the ripple come from the
@@ -52,20 +52,20 @@ internal fun ConfigurableBareIconButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     colorType: BareButtonColorType = BareButtonColorType.Brand,
-    contentColor: Color = colorType.getBareButtonContentColor(),
-    containerColor: Color = colorType.getBareButtonContainerColor(),
-    disabledContentColor: Color = colorType.getBareButtonDisabledContentColor(),
-    disabledContainerColor: Color = colorType.getBareButtonDisabledContainerColor(),
-    rippleTheme: RippleTheme = com.galvedex.android.constellation.lib.compose.m3.ButtonRipple(),
+    contentColor: Color = getBareButtonContentColor(colorType),
+    containerColor: Color = getBareButtonContainerColor(colorType),
+    disabledContentColor: Color = getBareButtonDisabledContentColor(colorType),
+    disabledContainerColor: Color = getBareButtonDisabledContainerColor(colorType),
+    rippleConfiguration: RippleConfiguration = rippleConfiguration(contentColor),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // The ripple theme is provided to the button through the composition local
-    CompositionLocalProvider(LocalRippleTheme provides rippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides rippleConfiguration) {
         // Enabled comes from the same state that picks the icon tint, so click handling and icon
         // color stay in step.
         IconButton(
             onClick = onClick,
-            modifier = modifier.debugHighlighter(),
+            modifier = modifier.debugHighlight(),
             enabled = state.isEnabled,
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = containerColor,
@@ -81,7 +81,7 @@ internal fun ConfigurableBareIconButton(
                 state = state,
                 contentColor = contentColor,
                 disabledContentColor = disabledContentColor,
-                modifier = Modifier.size(ConstellationTheme.value.sizes.iconSizes.iconSize)
+                modifier = Modifier.size(ConstellationThemeValues.icon.md)
             )
         }
     }
