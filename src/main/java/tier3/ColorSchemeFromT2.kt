@@ -24,7 +24,7 @@ fun T2Colors.fromT2Colors(): ColorScheme {
         avatarAccent3 = AvatarColors(bg.accent.purple.soft, brd.subtle, txt.accent.purple.strong, txt.accent.purple.strong),
         avatarAccent4 = AvatarColors(bg.accent.green.soft, brd.subtle, txt.accent.green.strong, txt.accent.green.strong),
         avatarBrandHero = AvatarColors(bg.accent.brandHero, brd.subtle, txt.onHero.neutral, txt.onHero.neutral),
-        avatarBadgeHero = AvatarBadgeColors(),
+        avatarBadgeHero = AvatarBadgeColors(bg.feedback.critical.hero, bg.neutral, txt.onHero.neutral),
         avatarBadgeImage = AvatarBadgeImageColors(),
         banner = BannerColors(
             critical = BannerColors.BannerElements(bg.feedback.critical.soft, txt.neutral, txt.feedback.critical.hero),

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 
-import app.theme4.ConstellationThemeProvider
+import app.theme4.debugHighlight
 import app.theme4.ConstellationThemeValues
 
 import kotlin.math.roundToInt
@@ -53,16 +53,17 @@ fun Avatar(
     modifier: Modifier = Modifier,
     badgeCount: Int? = null,
     badgeText: String? = null,
+    badgeContent: (@Composable () -> Unit)? = null,
     gleam: @Composable (() -> Unit)? = null,
-    backgroundColor: Color = ConstellationThemeValues.colorT3.actionSecondary.base,
-    borderColor: Color = ConstellationThemeValues.colorT3.actionSecondary.borderBase,
-    badgeColor: Color? = ConstellationThemeValues.colorT3.feedbackCriticalSubtle.default,
-    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.feedbackCriticalSubtle.base,
-    badgeTextColor: Color = ConstellationThemeValues.colorT3.feedbackCriticalSubtle.borderBase,
+    backgroundColor: Color = ConstellationThemeValues.colorT3.avatar.bg,
+    borderColor: Color = ConstellationThemeValues.colorT3.avatar.border,
+    badgeColor: Color? = ConstellationThemeValues.colorT3.avatarBadgeHero.border,
+    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.bg,
+    badgeTextColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.icon,
     content: @Composable () -> Unit,
 ) {
     // A null badgeCount or a size below L yields no badge, and badgeText alone never shows one.
-    val badgeComposable = when {
+    val badgeComposable = badgeContent ?: when {
         badgeCount != null && avatarSize.isAvatarBadgeAllowed() -> {
             @Composable {
                 AvatarBadge(
@@ -95,8 +96,8 @@ fun Avatar(
     modifier: Modifier = Modifier,
     badgeContent: (@Composable () -> Unit)? = null,
     gleam: @Composable (() -> Unit)? = null,
-    backgroundColor: Color = ConstellationThemeValues.colorT3.actionSecondary.base,
-    borderColor: Color = ConstellationThemeValues.colorT3.actionSecondary.borderBase,
+    backgroundColor: Color = ConstellationThemeValues.colorT3.avatar.bg,
+    borderColor: Color = ConstellationThemeValues.colorT3.avatar.border,
     content: @Composable () -> Unit,
 ) {
     // Rechecked here so that badgeContent passed in directly is also dropped for XS, S and M.
@@ -163,7 +164,7 @@ fun Avatar(
             }
         }
     Layout(
-        modifier = ConstellationThemeProvider.debugHighlight(modifier),
+        modifier = modifier.debugHighlight(),
         measurePolicy = measurePolicy,
         content = {
             UndecoratedAvatar(
@@ -197,19 +198,19 @@ fun Avatar(
 private fun UndecoratedAvatar(
     size: AvatarSize,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = ConstellationThemeValues.colorT3.actionSecondary.base,
-    borderColor: Color = ConstellationThemeValues.colorT3.actionSecondary.borderBase,
+    backgroundColor: Color = ConstellationThemeValues.colorT3.avatar.bg,
+    borderColor: Color = ConstellationThemeValues.colorT3.avatar.border,
     content: @Composable () -> Unit,
 ) {
     val diameter = getConstellationAvatarDiameter(size)
-    val shape = ConstellationThemeValues.sizeT3.avatar.AvatarShape
+    val shape = ConstellationThemeValues.sizeT3.avatar.shape
     // Border comes first so it draws over the background and the clipped content. clip keeps the
     // content inside the shape. The size is coerced into the constraints that the parent Layout
     // passes.
     Box(
         modifier = modifier
             .border(
-                ConstellationThemeValues.sizeT3.avatar.AvatarStrokeWidth,
+                ConstellationThemeValues.sizeT3.avatar.border,
                 borderColor,
                 shape
             )
@@ -239,12 +240,12 @@ private fun calculateAvatarInnerCornerOffset(size: AvatarSize): Int =
 
 @Composable
 fun getConstellationAvatarDiameter(avatarSize: AvatarSize): Dp = when (avatarSize) {
-    AvatarSize.XS -> ConstellationThemeValues.sizeT3.avatar.AvatarSizeXS.size
-    AvatarSize.S -> ConstellationThemeValues.sizeT3.avatar.AvatarSizeSM.size
-    AvatarSize.M -> ConstellationThemeValues.sizeT3.avatar.AvatarSizeMD.size
-    AvatarSize.L -> ConstellationThemeValues.sizeT3.avatar.AvatarSizeLG.size
-    AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatar.AvatarSizeXL.size
-    AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatar.AvatarSizeXXL.size
+    AvatarSize.XS -> ConstellationThemeValues.sizeT3.avatar.xs.size
+    AvatarSize.S -> ConstellationThemeValues.sizeT3.avatar.sm.size
+    AvatarSize.M -> ConstellationThemeValues.sizeT3.avatar.md.size
+    AvatarSize.L -> ConstellationThemeValues.sizeT3.avatar.lg.size
+    AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatar.xl.size
+    AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatar.xxl.size
 }
 
 private fun getPlaceable(

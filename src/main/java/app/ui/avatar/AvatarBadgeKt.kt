@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.Text
 
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 
@@ -31,9 +32,9 @@ fun AvatarBadge(
     contentDescription: String?,
     modifier: Modifier = Modifier,
     badgeOutlineSize: Dp = getAvatarBadgeBorderWidth(avatarSize),
-    badgeIconTintColor: Color? = ConstellationThemeValues.colorT3.avatarBadge.icon,
-    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.avatarBadge.background,
-    badgeOutlineColor: Color = ConstellationThemeValues.colorT3.avatarBadge.border,
+    badgeIconTintColor: Color? = ConstellationThemeValues.colorT3.avatarBadgeHero.icon,
+    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.bg,
+    badgeOutlineColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.border,
 ) {
     AvatarBadgeImpl(
         modifier = modifier.size(getAvatarBadgeSize(avatarSize)),
@@ -53,9 +54,9 @@ fun AvatarBadge(
 @Composable
 private fun AvatarBadgeImpl(
     modifier: Modifier = Modifier,
-    borderWidth: Dp = ConstellationThemeValues.sizeT3.avatarBadge.xl.borderWidth,
-    backgroundColor: Color = ConstellationThemeValues.colorT3.avatarBadge.background,
-    borderColor: Color = ConstellationThemeValues.colorT3.avatarBadge.border,
+    borderWidth: Dp = ConstellationThemeValues.sizeT3.avatarBadge.md.border,
+    backgroundColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.bg,
+    borderColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.border,
     content: @Composable () -> Unit
 ) {
     val badgeShape = ConstellationThemeValues.sizeT3.avatarBadge.shape
@@ -75,28 +76,56 @@ private fun AvatarBadgeImpl(
 @Composable
 private fun getAvatarBadgeBorderWidth(avatarSize: AvatarSize) =
     when (avatarSize) {
-        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatarBadge.l.borderWidth
-        AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatarBadge.xl.borderWidth
-        AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatarBadge.xxl.borderWidth
-        else -> ConstellationThemeValues.sizeT3.avatarBadge.l.borderWidth
+        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatarBadge.sm.border
+        AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatarBadge.md.border
+        AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatarBadge.lg.border
+        else -> ConstellationThemeValues.sizeT3.avatarBadge.sm.border
     }
 
 @Suppress("MagicNumber")
 @Composable
 private fun getAvatarBadgeIconSize(avatarSize: AvatarSize) =
     when (avatarSize) {
-        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatarBadge.l.iconSize
-        AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatarBadge.xl.iconSize
-        AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatarBadge.xxl.iconSize
-        else -> ConstellationThemeValues.sizeT3.avatarBadge.l.iconSize
+        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatarBadge.sm.iconSize
+        AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatarBadge.md.iconSize
+        AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatarBadge.lg.iconSize
+        else -> ConstellationThemeValues.sizeT3.avatarBadge.sm.iconSize
     }
 
 @Suppress("MagicNumber")
 @Composable
 private fun getAvatarBadgeSize(avatarSize: AvatarSize) =
     when (avatarSize) {
-        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatarBadge.l.size
-        AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatarBadge.xl.size
-        AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatarBadge.xxl.size
-        else -> ConstellationThemeValues.sizeT3.avatarBadge.l.size
+        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatarBadge.sm.badgeSize
+        AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatarBadge.md.badgeSize
+        AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatarBadge.lg.badgeSize
+        else -> ConstellationThemeValues.sizeT3.avatarBadge.sm.badgeSize
     }
+
+/**
+ * A count badge: [badgeText], or else [badgeCount], on the badge background of the avatar size.
+ */
+@Composable
+fun AvatarBadge(
+    avatarSize: AvatarSize,
+    badgeCount: Int,
+    badgeText: String?,
+    avatarBadgeTextColor: Color,
+    avatarBadgeColor: Color?,
+    avatarBadgeBackgroundColor: Color,
+    modifier: Modifier = Modifier,
+) {
+    AvatarBadgeImpl(
+        modifier = modifier.size(getAvatarBadgeSize(avatarSize)),
+        borderWidth = getAvatarBadgeBorderWidth(avatarSize),
+        backgroundColor = avatarBadgeBackgroundColor,
+        borderColor = avatarBadgeColor ?: avatarBadgeBackgroundColor,
+    ) {
+        Text(
+            text = badgeText ?: badgeCount.toString(),
+            color = avatarBadgeTextColor,
+            style = ConstellationThemeValues.textStyle.finePrintBold,
+            maxLines = 1,
+        )
+    }
+}

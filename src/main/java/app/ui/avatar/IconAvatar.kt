@@ -23,7 +23,7 @@ import app.theme4.ConstellationThemeValues
 fun IconAvatar(
     avatarSize: AvatarSize,
     modifier: Modifier = Modifier,
-    tone: AvatarTone? = AvatarTone.Neutral,
+    tone: AvatarTone = AvatarTone.Neutral,
     @DrawableRes icon: Int = DrawableResources.defaultAvatarIcon,
     contentDescription: String? = null,
     badgeCount: Int? = null,
@@ -32,24 +32,24 @@ fun IconAvatar(
     iconColor: Color = getAvatarIconColor(tone),
     backgroundColor: Color = getAvatarBackgroundColor(tone),
     borderColor: Color = getAvatarBorderColor(tone),
-    badgeBorderColor: Color? = ConstellationThemeValues.colorT3.badge.border,
-    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.badge.background,
-    badgeContentColor: Color = ConstellationThemeValues.colorT3.badge.content
+    badgeBorderColor: Color? = ConstellationThemeValues.colorT3.avatarBadgeHero.border,
+    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.bg,
+    badgeContentColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.icon
 ) {
     // The drawable is tinted with iconColor, so any colours inside it are replaced by that single
     // colour.
     Avatar(
-        size = avatarSize,
+        avatarSize = avatarSize,
         modifier = modifier,
         badgeCount = badgeCount,
         badgeText = badgeText,
         badgeContent = badgeContent,
         backgroundColor = backgroundColor,
         borderColor = borderColor,
-        badgeBorderColor = badgeBorderColor,
+        badgeColor = badgeBorderColor,
         badgeBackgroundColor = badgeBackgroundColor,
-        badgeContentColor = badgeContentColor,
-        imageContent = {
+        badgeTextColor = badgeContentColor,
+        content = {
             Image(
                 painter = painterResource(id = icon),
                 contentDescription = contentDescription,
@@ -66,9 +66,9 @@ private fun AvatarSize.getAvatarIconSize(): Dp {
     // icon size is added here.
     return when (this) {
         AvatarSize.XS -> ConstellationThemeValues.sizeT3.avatar.xs.iconSize
-        AvatarSize.S -> ConstellationThemeValues.sizeT3.avatar.s.iconSize
-        AvatarSize.M -> ConstellationThemeValues.sizeT3.avatar.m.iconSize
-        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatar.l.iconSize
+        AvatarSize.S -> ConstellationThemeValues.sizeT3.avatar.sm.iconSize
+        AvatarSize.M -> ConstellationThemeValues.sizeT3.avatar.md.iconSize
+        AvatarSize.L -> ConstellationThemeValues.sizeT3.avatar.lg.iconSize
         AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatar.xl.iconSize
         AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatar.xxl.iconSize
     }

@@ -18,24 +18,24 @@ fun ImageAvatar(
     badgeCount: Int? = null,
     badgeText: String? = null,
     badgeContent: (@Composable () -> Unit)? = null,
-    backgroundColor: Color = ConstellationThemeValues.colorT3.avatar.background,
+    backgroundColor: Color = ConstellationThemeValues.colorT3.avatar.bg,
     borderColor: Color = ConstellationThemeValues.colorT3.avatar.border,
-    badgeBorderColor: Color? = ConstellationThemeValues.colorT3.badge.border,
-    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.badge.background,
-    badgeContentColor: Color = ConstellationThemeValues.colorT3.badge.content,
+    badgeBorderColor: Color? = ConstellationThemeValues.colorT3.avatarBadgeHero.border,
+    badgeBackgroundColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.bg,
+    badgeContentColor: Color = ConstellationThemeValues.colorT3.avatarBadgeHero.icon,
 ) {
     Avatar(
-        size = avatarSize,
+        avatarSize = avatarSize,
         modifier = modifier,
         badgeCount = badgeCount,
         badgeText = badgeText,
         badgeContent = badgeContent,
         backgroundColor = backgroundColor,
         borderColor = borderColor,
-        badgeBorderColor = badgeBorderColor,
+        badgeColor = badgeBorderColor,
         badgeBackgroundColor = badgeBackgroundColor,
-        badgeContentColor = badgeContentColor,
-        imageContent = {
+        badgeTextColor = badgeContentColor,
+        content = {
             imageContent()
         }
     )

@@ -39,17 +39,18 @@ fun LogoAvatar(
     logoSize: Dp = getLogoSize(avatarSize),
     overlay: (@Composable () -> Unit)? = null,
     padding: PaddingValues = PaddingValues(0.dp),
-    logoColor: Color = ConstellationThemeValues.colorT3.avatar.foreground,
-    backgroundColor: Color = ConstellationThemeValues.colorT3.avatar.background,
+    logoColor: Color = ConstellationThemeValues.colorT3.avatar.icon,
+    backgroundColor: Color = ConstellationThemeValues.colorT3.avatar.bg,
     borderColor: Color = ConstellationThemeValues.colorT3.avatar.border,
 ) {
     // Padding is applied before size, so it surrounds the logo rather than shrinking it: a 24dp
     // logo with 4dp padding on every side takes 32dp. The tint replaces the drawable's own colors
     // with logoColor, so multicolor logos come out in a single color.
-    AvatarLayout(
+    Avatar(
         avatarSize,
         modifier,
-        overlay = overlay,
+        badgeContent = null,
+        gleam = overlay,
         backgroundColor = backgroundColor,
         borderColor = borderColor,
         content = {
@@ -71,10 +72,10 @@ fun LogoAvatar(
  */
 @Composable
 private fun getLogoSize(size: AvatarSize) = when (size) {
-    AvatarSize.XS -> ConstellationThemeValues.sizeT3.avatar.xs.logo
-    AvatarSize.S -> ConstellationThemeValues.sizeT3.avatar.s.logo
-    AvatarSize.M -> ConstellationThemeValues.sizeT3.avatar.m.logo
-    AvatarSize.L -> ConstellationThemeValues.sizeT3.avatar.l.logo
-    AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatar.xl.logo
-    AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatar.xxl.logo
+    AvatarSize.XS -> ConstellationThemeValues.sizeT3.avatar.xs.iconSize
+    AvatarSize.S -> ConstellationThemeValues.sizeT3.avatar.sm.iconSize
+    AvatarSize.M -> ConstellationThemeValues.sizeT3.avatar.md.iconSize
+    AvatarSize.L -> ConstellationThemeValues.sizeT3.avatar.lg.iconSize
+    AvatarSize.XL -> ConstellationThemeValues.sizeT3.avatar.xl.iconSize
+    AvatarSize.XXL -> ConstellationThemeValues.sizeT3.avatar.xxl.iconSize
 }
