@@ -13,7 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
 import app.theme4.ConstellationTheme
-import typography.toMaterialTextStyle
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
 
 /**
  * Every slot defaults to a theme chip color, so callers override only what differs. Leading and
@@ -25,11 +26,11 @@ import typography.toMaterialTextStyle
 @Composable
 @JvmName("getAssistChipColors")
 internal fun getAssistChipColors(
-    containerColor: Color = ConstellationTheme.colors.chip.container,
+    containerColor: Color = ConstellationTheme.colors.chip.bg,
     labelColor: Color = ConstellationTheme.colors.chip.label,
     leadingIconContentColor: Color = ConstellationTheme.colors.chip.icon,
     trailingIconContentColor: Color = ConstellationTheme.colors.chip.icon,
-    disabledContainerColor: Color = ConstellationTheme.colors.chip.containerDisabled,
+    disabledContainerColor: Color = ConstellationTheme.colors.chip.bgDisabled,
     disabledLabelColor: Color = ConstellationTheme.colors.chip.labelDisabled,
     disabledLeadingIconContentColor: Color = ConstellationTheme.colors.chip.iconDisabled,
     disabledTrailingIconContentColor: Color = ConstellationTheme.colors.chip.iconDisabled,
@@ -54,11 +55,11 @@ internal fun getAssistChipColors(
 @Composable
 @JvmName("getElevatedAssistChipColors")
 internal fun getElevatedAssistChipColors(
-    containerColor: Color = ConstellationTheme.colors.chip.containerElevated,
+    containerColor: Color = ConstellationTheme.colors.chip.bgElevated,
     labelColor: Color = ConstellationTheme.colors.chip.label,
     leadingIconContentColor: Color = ConstellationTheme.colors.chip.icon,
     trailingIconContentColor: Color = ConstellationTheme.colors.chip.icon,
-    disabledContainerColor: Color = ConstellationTheme.colors.chip.containerDisabled,
+    disabledContainerColor: Color = ConstellationTheme.colors.chip.bgDisabled,
     disabledLabelColor: Color = ConstellationTheme.colors.chip.labelDisabled,
     disabledLeadingIconContentColor: Color = ConstellationTheme.colors.chip.iconDisabled,
     disabledTrailingIconContentColor: Color = ConstellationTheme.colors.chip.iconDisabled,
@@ -84,15 +85,15 @@ internal fun getElevatedAssistChipColors(
 @Composable
 @JvmName("getFilterChipColors")
 internal fun getFilterChipColors(
-    containerColor: Color = ConstellationTheme.colors.chip.container,
+    containerColor: Color = ConstellationTheme.colors.chip.bg,
     labelColor: Color = ConstellationTheme.colors.chip.label,
     iconColor: Color = ConstellationTheme.colors.chip.icon,
-    disabledContainerColor: Color = ConstellationTheme.colors.chip.containerDisabled,
+    disabledContainerColor: Color = ConstellationTheme.colors.chip.bgDisabled,
     disabledLabelColor: Color = ConstellationTheme.colors.chip.labelDisabled,
     disabledLeadingIconColor: Color = ConstellationTheme.colors.chip.iconDisabled,
     disabledTrailingIconColor: Color = ConstellationTheme.colors.chip.iconDisabled,
-    selectedContainerColor: Color = ConstellationTheme.colors.chip.containerSelected,
-    disabledSelectedContainerColor: Color = ConstellationTheme.colors.chip.containerDisabled,
+    selectedContainerColor: Color = ConstellationTheme.colors.chip.bgSelected,
+    disabledSelectedContainerColor: Color = ConstellationTheme.colors.chip.bgDisabled,
     selectedLabelColor: Color = ConstellationTheme.colors.chip.labelSelected,
     selectedLeadingIconColor: Color = ConstellationTheme.colors.chip.iconSelected,
     selectedTrailingIconColor: Color = ConstellationTheme.colors.chip.iconSelected,
@@ -114,16 +115,16 @@ internal fun getFilterChipColors(
 
 /** Default shape for chips */
 @Composable
-internal fun defaultChipShape(): r.a_2 = ConstellationTheme.size.chip.shape
+internal fun defaultChipShape(): Shape = ConstellationTheme.size.chip.shape
 
 /** Default elevation for chips */
 @Suppress("MagicNumber")
 @Composable
-internal fun defaultChipElevation(): Float = ConstellationTheme.size.chip.elevation
+internal fun defaultChipElevation(): Dp = ConstellationTheme.size.chip.elevation
 
 /** Default text style for chips */
 @Composable
-internal fun defaultChipTextStyle(): TextStyle = ConstellationTheme.textStyle.body.toMaterialTextStyle()
+internal fun defaultChipTextStyle(): TextStyle = ConstellationTheme.textStyle.body
 
 /**
  * The enabled flag picks between border and borderDisabled. The stroke width is the same in both
@@ -137,7 +138,7 @@ internal fun getAssistChipBorder(enabled: Boolean): BorderStroke =
         enabled = enabled,
         borderColor = ConstellationTheme.colors.chip.border,
         disabledBorderColor = ConstellationTheme.colors.chip.borderDisabled,
-        borderWidth = ConstellationTheme.size.chip.strokeWidth,
+        borderWidth = ConstellationTheme.size.chip.border,
     )
 
 /**
@@ -148,15 +149,15 @@ internal fun getAssistChipBorder(enabled: Boolean): BorderStroke =
 @Composable
 @JvmName("getElevatedFilterChipColors")
 internal fun getElevatedFilterChipColors(
-    containerColor: Color = ConstellationTheme.colors.chip.containerElevated,
+    containerColor: Color = ConstellationTheme.colors.chip.bgElevated,
     labelColor: Color = ConstellationTheme.colors.chip.label,
     iconColor: Color = ConstellationTheme.colors.chip.icon,
-    disabledContainerColor: Color = ConstellationTheme.colors.chip.containerDisabled,
+    disabledContainerColor: Color = ConstellationTheme.colors.chip.bgDisabled,
     disabledLabelColor: Color = ConstellationTheme.colors.chip.labelDisabled,
     disabledLeadingIconColor: Color = ConstellationTheme.colors.chip.iconDisabled,
     disabledTrailingIconColor: Color = ConstellationTheme.colors.chip.iconDisabled,
-    selectedContainerColor: Color = ConstellationTheme.colors.chip.containerSelected,
-    disabledSelectedContainerColor: Color = ConstellationTheme.colors.chip.containerDisabled,
+    selectedContainerColor: Color = ConstellationTheme.colors.chip.bgSelected,
+    disabledSelectedContainerColor: Color = ConstellationTheme.colors.chip.bgDisabled,
     selectedLabelColor: Color = ConstellationTheme.colors.chip.labelSelected,
     selectedLeadingIconColor: Color = ConstellationTheme.colors.chip.iconSelected,
     selectedTrailingIconColor: Color = ConstellationTheme.colors.chip.iconSelected,
@@ -194,8 +195,8 @@ internal fun getFilterChipBorder(
         selectedBorderColor = ConstellationTheme.colors.chip.borderSelected,
         disabledBorderColor = ConstellationTheme.colors.chip.borderDisabled,
         disabledSelectedBorderColor = ConstellationTheme.colors.chip.borderDisabled,
-        borderWidth = ConstellationTheme.size.chip.strokeWidth,
-        selectedBorderWidth = ConstellationTheme.size.chip.selectedStrokeWidth,
+        borderWidth = ConstellationTheme.size.chip.border,
+        selectedBorderWidth = ConstellationTheme.size.chip.borderSelected,
     )
 
 /** Wraps [content] in a [Box] padded at the end by the chip's end padding */
@@ -204,7 +205,7 @@ internal fun EndPaddedBox(content: @Composable () -> Unit) {
     // Only the end edge is inset, so the box is wider than its content by endPadding and the
     // content keeps its start edge.
     Box(
-        modifier = Modifier.padding(end = ConstellationTheme.size.chip.endPadding),
+        modifier = Modifier.padding(end = ConstellationTheme.size.chip.trailingIconEndPadding),
     ) {
         content()
     }
@@ -215,7 +216,7 @@ internal fun EndPaddedBox(content: @Composable () -> Unit) {
 internal fun StartPaddedBox(content: @Composable () -> Unit) {
     // Only the start edge is inset, mirroring EndPaddedBox for the leading side.
     Box(
-        modifier = Modifier.padding(start = ConstellationTheme.size.chip.startPadding),
+        modifier = Modifier.padding(start = ConstellationTheme.size.chip.leadingIconStartPadding),
     ) {
         content()
     }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.style.TextOverflow
-import app.theme4.ConstellationThemeProvider
+import app.theme4.debugHighlight
 
 /**
  * A styled elevated assist chip with a single-line text label.
@@ -36,10 +36,10 @@ fun StyledElevatedAssistChip(
     enabled: Boolean = true,
     icon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
-    shape: Shape = ChipStyles.elevatedAssistChipShape(),
-    colors: ChipColors = ChipStyles.elevatedAssistChipColors(),
+    shape: Shape = defaultChipShape(),
+    colors: ChipColors = getElevatedAssistChipColors(),
     elevation: ChipElevation = elevatedAssistChipElevation,
-    border: BorderStroke? = ChipStyles.elevatedAssistChipBorder(enabled),
+    border: BorderStroke? = getAssistChipBorder(enabled),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // Delegates to the slot overload, passing colors explicitly, so this overload's default of
@@ -53,7 +53,7 @@ fun StyledElevatedAssistChip(
                 text = label,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = ChipStyles.labelTextStyle()
+                style = defaultChipTextStyle()
             )
         },
         modifier = modifier,
@@ -91,10 +91,10 @@ fun StyledElevatedAssistChip(
     enabled: Boolean = true,
     leadingIcon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
-    shape: Shape = ChipStyles.elevatedAssistChipShape(),
-    colors: ChipColors = ChipStyles.elevatedAssistChipSlotColors(),
+    shape: Shape = defaultChipShape(),
+    colors: ChipColors = getElevatedAssistChipColors(),
     elevation: ChipElevation = elevatedAssistChipElevation,
-    border: BorderStroke? = ChipStyles.elevatedAssistChipBorder(enabled),
+    border: BorderStroke? = getAssistChipBorder(enabled),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // Each icon is wrapped in its ChipStyles holder only when given; a null icon stays null
@@ -103,13 +103,13 @@ fun StyledElevatedAssistChip(
     androidx.compose.material3.AssistChip(
         onClick = onClick,
         label = label,
-        modifier = ConstellationThemeProvider.debugHighlight(modifier),
+        modifier = modifier.debugHighlight(),
         enabled = enabled,
         leadingIcon = leadingIcon?.let { icon ->
-            { ChipStyles.LeadingChipIcon(icon) }
+            { StartPaddedBox(icon) }
         },
         trailingIcon = trailingIcon?.let { icon ->
-            { ChipStyles.TrailingChipIcon(icon) }
+            { EndPaddedBox(icon) }
         },
         shape = shape,
         colors = colors,
@@ -129,5 +129,5 @@ private val elevatedAssistChipElevation: ChipElevation
      * for its value anew.
      */
     @Composable get() = AssistChipDefaults.elevatedAssistChipElevation(
-        elevation = ChipStyles.elevatedAssistChipElevationColor(),
+        elevation = defaultChipElevation(),
     )

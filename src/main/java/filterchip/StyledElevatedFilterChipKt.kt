@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
-import common.styledChipModifier
+import app.theme4.debugHighlight
 
 @Preview(showBackground = false)
 @Composable
@@ -45,10 +45,10 @@ fun StyledElevatedFilterChip(
     enabled: Boolean = true,
     leadingIcon: (@Composable () -> Unit)? = null,
     selectedIcon: Boolean? = null,
-    shape: Shape = styledFilterChipShape(),
-    colors: SelectableChipColors = styledFilterChipColors(),
+    shape: Shape = defaultChipShape(),
+    colors: SelectableChipColors = getElevatedFilterChipColors(),
     elevation: SelectableChipElevation = getElevatedFilterChipElevation(),
-    border: BorderStroke? = styledFilterChipBorder(enabled, selected),
+    border: BorderStroke? = getFilterChipBorder(enabled, selected),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // Border and colors are passed on explicitly, so the slot overload's defaults (no border for
@@ -62,7 +62,7 @@ fun StyledElevatedFilterChip(
                 text = label,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = styledFilterChipTextStyle()
+                style = defaultChipTextStyle()
             )
         },
         modifier = modifier,
@@ -86,15 +86,15 @@ fun StyledElevatedFilterChip(
     enabled: Boolean = true,
     leadingIcon: (@Composable () -> Unit)? = null,
     selectedIcon: Boolean? = null,
-    shape: Shape = styledFilterChipShape(),
-    colors: SelectableChipColors = styledFilterChipSlotColors(),
+    shape: Shape = defaultChipShape(),
+    colors: SelectableChipColors = getElevatedFilterChipColors(),
     elevation: SelectableChipElevation = getElevatedFilterChipElevation(),
     // An enabled chip that is not selected has no border
-    border: BorderStroke? = if (!selected && enabled) null else styledFilterChipBorder(enabled, selected),
+    border: BorderStroke? = if (!selected && enabled) null else getFilterChipBorder(enabled, selected),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
-    // The caller's modifier always goes through styledChipModifier before reaching the chip.
-    val shadowModifier = styledChipModifier(modifier)
+    // The caller's modifier always goes through debugHighlight before reaching the chip.
+    val shadowModifier = modifier.debugHighlight()
 
     ElevatedFilterChip(
         selected = selected,
@@ -102,8 +102,8 @@ fun StyledElevatedFilterChip(
         label = label,
         modifier = shadowModifier,
         enabled = enabled,
-        leadingIcon = if (leadingIcon != null) { { StyledChipLeadingIcon { leadingIcon() } } } else null,
-        trailingIcon = if (selectedIcon != null) { { StyledChipTrailingIcon { SelectionIcon(selectedIcon) } } } else null,
+        leadingIcon = if (leadingIcon != null) { { StartPaddedBox { leadingIcon() } } } else null,
+        trailingIcon = if (selectedIcon != null) { { EndPaddedBox { FilterChipTrailingIcon(checked = selectedIcon) } } } else null,
         shape = shape,
         colors = colors,
         elevation = elevation,
@@ -118,6 +118,6 @@ fun StyledElevatedFilterChip(
 @Composable
 private fun getElevatedFilterChipElevation(): SelectableChipElevation {
     return FilterChipDefaults.elevatedFilterChipElevation(
-        elevation = elevatedChipRestingElevation()
+        elevation = defaultChipElevation()
     )
 }
