@@ -30,10 +30,10 @@ import resources.ReviewNavIds
 import app.theme4.ConstellationThemeValues
 import app.theme4.debugHighlight
 
-import button.icon.BareIconButton
-import button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 
-import divider.ProgressAdapter
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * Neutral bare icon button with the clear icon and the close-button content description, used only
@@ -44,14 +44,14 @@ private fun BottomSheetDismissButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    BareIconButton(
-        content = IconButtonState(
-            iconResId = AppIcons.Clear,
-            iconContentDescription = stringResource(ReviewNavIds.CloseNavButton),
+    StyledBareIconButton(
+        state = IconButtonState(
+            icon = AppIcons.Clear,
+            contentDescription = stringResource(ReviewNavIds.CloseNavButton),
         ),
         onClick = onClick,
         modifier = modifier,
-        type = BareButtonColorType.Neutral,
+        colorType = BareButtonColorType.Neutral,
     )
 }
 
@@ -72,14 +72,14 @@ fun ModalBottomSheetContent(
     modifier: Modifier = Modifier,
     onDismiss: (() -> Unit)? = null,
     contentPadding: PaddingValues = PaddingValues(
-        start = ConstellationThemeValues.sizes.spacing.horizontal,
-        top = ConstellationThemeValues.sizes.spacing.sheetTop,
-        end = ConstellationThemeValues.sizes.spacing.horizontal,
-        bottom = ConstellationThemeValues.sizes.spacing.sheetBottom,
+        start = ConstellationThemeValues.sizeT3.bottomSheet.paddingHorz,
+        top = ConstellationThemeValues.sizeT3.bottomSheet.contentPaddingTop,
+        end = ConstellationThemeValues.sizeT3.bottomSheet.paddingHorz,
+        bottom = ConstellationThemeValues.sizeT3.bottomSheet.contentPaddingBottom,
     ),
     scrollState: ScrollState = rememberScrollState(),
-    containerColor: Color = ConstellationThemeValues.colors.background.default,
-    contentColor: Color = ConstellationThemeValues.colors.background.content,
+    containerColor: Color = ConstellationThemeValues.colorT3.bottomSheet.bg,
+    contentColor: Color = ConstellationThemeValues.colorT3.bottomSheet.heading,
     @DrawableRes iconResId: Int? = null,
     iconContentDescription: String? = null,
     content: @Composable () -> Unit,
@@ -96,26 +96,26 @@ fun ModalBottomSheetContent(
         // Extra top space only when the caller hides the drag handle and a title or icon is shown.
         // The handle itself is never drawn here, so with the handle shown this is 0.dp.
         val dragHandleTopPadding = if (showDragHandle.not() && hasHeader) {
-            ConstellationThemeValues.sizes.spacing.headerTop
+            ConstellationThemeValues.sizeT3.bottomSheet.headerPaddingTop
         } else {
             0.dp
         }
         // Without a title or icon the row adds no space below itself.
         val headerBottomPadding = if (hasHeader) {
-            ConstellationThemeValues.sizes.spacing.vertical
+            ConstellationThemeValues.sizeT3.bottomSheet.headerPaddingBottom
         } else {
             0.dp
         }
         // A dismiss-only sheet still gets this row, but with zero top and bottom padding and no
         // divider.
         if (hasHeader || onDismiss != null) {
-            val startPadding = ConstellationThemeValues.sizes.spacing.horizontal
+            val startPadding = ConstellationThemeValues.sizeT3.bottomSheet.paddingHorz
             // With a dismiss button the end inset drops to the box spacing; otherwise it matches
             // the start inset.
             val endPadding = if (onDismiss != null) {
-                ConstellationThemeValues.sizes.spacing.box
+                ConstellationThemeValues.sizeT3.bottomSheet.paddingTrailingWithIconButton
             } else {
-                ConstellationThemeValues.sizes.spacing.horizontal
+                ConstellationThemeValues.sizeT3.bottomSheet.paddingHorz
             }
             Row(
                 modifier = Modifier
@@ -134,7 +134,7 @@ fun ModalBottomSheetContent(
                     // dismiss button at the end of the row.
                     Row(
                         modifier = Modifier
-                            .padding(vertical = ConstellationThemeValues.sizes.spacing.gap)
+                            .padding(vertical = ConstellationThemeValues.sizeT3.bottomSheet.headerTextPaddingVert)
                             .weight(1f),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -144,8 +144,8 @@ fun ModalBottomSheetContent(
                                 painter = painterResource(iconResId),
                                 contentDescription = iconContentDescription,
                                 modifier = Modifier
-                                    .padding(end = ConstellationThemeValues.sizes.spacing.gapSmall)
-                                    .size(ConstellationThemeValues.iconSizes.standard.medium.size),
+                                    .padding(end = ConstellationThemeValues.sizeT3.bottomSheet.headerGapLeading)
+                                    .size(ConstellationThemeValues.icon.md),
                                 tint = contentColor,
                             )
                         }
@@ -153,14 +153,14 @@ fun ModalBottomSheetContent(
                             Text(
                                 text = title,
                                 color = contentColor,
-                                style = ConstellationThemeValues.textStyles.title,
+                                style = ConstellationThemeValues.textStyle.headingXS,
                             )
                         }
                     }
                 }
                 if (onDismiss != null) {
                     BottomSheetDismissButton(
-                        modifier = Modifier.padding(start = ConstellationThemeValues.sizes.spacing.buttonGap),
+                        modifier = Modifier.padding(start = ConstellationThemeValues.sizeT3.bottomSheet.headerGapTrailing),
                         onClick = onDismiss,
                     )
                 }
@@ -168,7 +168,11 @@ fun ModalBottomSheetContent(
             // The divider follows only a title or icon header, never a row holding just the
             // dismiss button.
             if (hasHeader) {
-                ProgressAdapter(modifier = Modifier.fillMaxWidth())
+                HorizontalDivider(
+                    modifier = Modifier.fillMaxWidth(),
+                    thickness = ConstellationThemeValues.sizeT3.divider.thicknessDefault,
+                    color = ConstellationThemeValues.colorT3.divider.bgMuted,
+                )
             }
         }
 

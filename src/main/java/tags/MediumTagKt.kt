@@ -23,6 +23,7 @@ import com.galvedex.android.constellation.lib.compose.m3.tag.TagType
 
 import app.theme4.ConstellationThemeValues
 import app.theme4.debugHighlight
+import app.ui.sizes.ColorScheme
 
 /**
  * Base tag with every color given by the caller; by default long text is cut to one line with an
@@ -37,11 +38,11 @@ fun ConfigurableMediumTag(
     content: (@Composable () -> Unit)? = null,
     style: TextStyle = tagTextStyle(),
     padding: PaddingValues = PaddingValues(
-        vertical = ConstellationThemeValues.tokens.tag.verticalPadding,
-        horizontal = ConstellationThemeValues.tokens.tag.horizontalPadding,
+        vertical = ConstellationThemeValues.sizeT3.mediumTag.paddingVert,
+        horizontal = ConstellationThemeValues.sizeT3.mediumTag.paddingHorz,
     ),
-    backgroundColor: Color = ConstellationThemeValues.colors.tag.background.standard,
-    shape: Shape = ConstellationThemeValues.tokens.tag.shape,
+    backgroundColor: Color = ConstellationThemeValues.colorT3.tag.gray.bg,
+    shape: Shape = ConstellationThemeValues.sizeT3.mediumTag.shape,
 ) {
     // Order matters: clip comes before background so the fill follows the shape's corners, and
     // padding comes after background so the padded area is filled too.
@@ -52,7 +53,7 @@ fun ConfigurableMediumTag(
         // Optional leading content, separated from the text by a fixed gap
         if (content != null) {
             content()
-            Spacer(Modifier.size(ConstellationThemeValues.tokens.tag.iconSpacing))
+            Spacer(Modifier.size(ConstellationThemeValues.sizeT3.mediumTag.gapLabelToIcon))
         }
         Text(
             text = text,
@@ -74,8 +75,8 @@ fun MediumTag(
     maxLines: Int = 1,
     style: TextStyle = tagTextStyle(),
     padding: PaddingValues = PaddingValues(
-        vertical = ConstellationThemeValues.tokens.tag.verticalPadding,
-        horizontal = ConstellationThemeValues.tokens.tag.horizontalPadding,
+        vertical = ConstellationThemeValues.sizeT3.mediumTag.paddingVert,
+        horizontal = ConstellationThemeValues.sizeT3.mediumTag.paddingHorz,
     ),
 ) {
     // With no iconRes the content stays null, so ConfigurableMediumTag adds neither the icon nor
@@ -90,7 +91,7 @@ fun MediumTag(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(ConstellationThemeValues.tokens.tag.iconSize)
+                    .size(ConstellationThemeValues.sizeT3.mediumTag.iconSize)
                     .testTag("tag icon"),
                 tint = tagIconColor(tagType),
             )
@@ -120,8 +121,8 @@ fun MediumTagWithConfigurableIcon(
     maxLines: Int = 1,
     style: TextStyle = tagTextStyle(),
     padding: PaddingValues = PaddingValues(
-        vertical = ConstellationThemeValues.tokens.tag.verticalPadding,
-        horizontal = ConstellationThemeValues.tokens.tag.horizontalPadding,
+        vertical = ConstellationThemeValues.sizeT3.mediumTag.paddingVert,
+        horizontal = ConstellationThemeValues.sizeT3.mediumTag.paddingHorz,
     ),
 ) {
     // Kotlin's uppercase() is locale-invariant, so the result does not depend on the device
@@ -140,3 +141,33 @@ fun MediumTagWithConfigurableIcon(
         backgroundColor = tagBackgroundColor(tagType),
     )
 }
+
+/** The tag label style: the small bold body style. */
+@Composable
+fun tagTextStyle(): TextStyle = ConstellationThemeValues.textStyle.bodyXSBold
+
+@Composable
+private fun tagElements(tagType: TagType): ColorScheme.TagColors.TagElements {
+    val tag = ConstellationThemeValues.colorT3.tag
+    return when (tagType) {
+        TagType.CRITICAL -> tag.critical
+        TagType.INFO -> tag.info
+        TagType.SUCCESS -> tag.success
+        TagType.WARNING -> tag.warning
+        TagType.AQUA -> tag.aqua
+        TagType.ORANGE -> tag.orange
+        TagType.PURPLE -> tag.purple
+        TagType.GRAY -> tag.gray
+        TagType.BLUE -> tag.blue
+        TagType.TEAL -> tag.teal
+    }
+}
+
+@Composable
+fun tagTextColor(tagType: TagType): Color = tagElements(tagType).text
+
+@Composable
+fun tagIconColor(tagType: TagType): Color = tagElements(tagType).icon
+
+@Composable
+fun tagBackgroundColor(tagType: TagType): Color = tagElements(tagType).bg

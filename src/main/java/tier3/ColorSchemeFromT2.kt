@@ -8,7 +8,7 @@ import ui.theme.colors.T2Colors
 /**
  * Maps the tier 2 (semantic) colors onto the tier 3 (component) color scheme, as the legacy brand
  * factory calls it. Components whose colors the tier 2 set has a plain match for (avatars, dialogs,
- * banners, chips, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
+ * banners, chips, tags, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
  * keep their unspecified defaults, so Compose falls back to the content color.
  */
 fun T2Colors.fromT2Colors(): ColorScheme {
@@ -78,7 +78,18 @@ fun T2Colors.fromT2Colors(): ColorScheme {
         switch = SwitchColors(),
         tabPrimary = PrimaryTabColors(),
         tabSecondary = SecondaryTabColors(),
-        tag = TagColors(),
+        tag = TagColors(
+            critical = TagColors.TagElements(bg.feedback.critical.soft, txt.feedback.critical.hero, txt.feedback.critical.hero),
+            info = TagColors.TagElements(bg.feedback.info.soft, txt.feedback.info.hero, txt.feedback.info.hero),
+            success = TagColors.TagElements(bg.feedback.success.soft, txt.feedback.success.hero, txt.feedback.success.hero),
+            warning = TagColors.TagElements(bg.feedback.warning.soft, txt.feedback.warning.hero, txt.feedback.warning.hero),
+            aqua = TagColors.TagElements(bg.accent.aqua.soft, txt.accent.aqua.strong, txt.accent.aqua.strong),
+            orange = TagColors.TagElements(bg.accent.orange.soft, txt.accent.orange.strong, txt.accent.orange.strong),
+            purple = TagColors.TagElements(bg.accent.purple.soft, txt.accent.purple.strong, txt.accent.purple.strong),
+            gray = TagColors.TagElements(bg.accent.gray.soft, txt.accent.gray.strong, txt.accent.gray.strong),
+            blue = TagColors.TagElements(bg.accent.blue.soft, txt.accent.blue.strong, txt.accent.blue.strong),
+            teal = TagColors.TagElements(bg.accent.teal.soft, txt.accent.teal.strong, txt.accent.teal.strong),
+        ),
         timePicker = TimePickerColors(
             bg.neutral, txt.neutral, bg.softest, bg.action.hero, txt.neutral, txt.onHero.neutral, brd.neutral,
             bg.neutral, bg.action.neutralSelected, txt.neutral, txt.neutral, txt.neutral, bg.softest, bg.neutral,

@@ -7,7 +7,7 @@ import app.ui.sizes.ComponentSizes.*
 
 /**
  * Maps the tier 2 size tokens onto the tier 3 (component) sizes of the legacy brand. Components
- * with a plain match in the tokens (avatars and badges, banners, buttons, cards, chips, dialogs,
+ * with a plain match in the tokens (avatars and badges, banners, bottom sheets, buttons, cards, chips, dialogs,
  * dividers, input fields, loading shapes, progress indicators, medium tags, toasts, the top app
  * bar) take them; the rest keep their defaults.
  */
@@ -38,6 +38,23 @@ fun ConstellationT2Sizes.toComponentSizes(): ComponentSizes {
             padding = BannerSizes.BannerPaddingElements(sp.default, sp.default, sp.tighter),
             iconSize = icon.md,
             gap = BannerSizes.BannerGapElements(sp.tight, sp.tighter),
+        ),
+        bottomSheet = BottomSheetSizes(
+            shape = RoundedCornerShape(topStart = radius.sheet.default, topEnd = radius.sheet.default),
+            handleShape = round,
+            paddingHorz = sp.default,
+            paddingTrailingWithIconButton = sp.tighter,
+            contentPaddingTop = sp.tighter,
+            contentPaddingBottom = sp.loose,
+            headerGapLeading = sp.tighter,
+            headerGapTrailing = sp.tighter,
+            headerPaddingTop = sp.default,
+            headerPaddingBottom = sp.tighter,
+            headerTextPaddingVert = sp.tightest,
+            handleHeight = sp.tightest,
+            handleWidth = obj.sm,
+            handlePaddingVert = sp.tight,
+            handleAreaHeightMin = dimension.tapArea.lg,
         ),
         button = Button(
             border = border.thin,

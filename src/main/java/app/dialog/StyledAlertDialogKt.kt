@@ -1,6 +1,6 @@
 package app.dialog
 
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.n
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.window.DialogProperties
 
@@ -20,9 +20,9 @@ import app.theme4.ConstellationThemeValues
 import app.theme4.debugHighlight
 
 import buttonstyle.ButtonConfig
-import buttons.StyledBareButton2
+import buttonstyle.StyledBareButton
+import icons.AppIcons
 
-import style.toTextStyle
 
 /**
  * Slot-based dialog: each null slot (dismissButton, icon, title, text) is passed to AlertDialog as
@@ -37,11 +37,11 @@ fun StyledAlertDialogWithSlots(
     icon: @Composable (() -> Unit)? = null,
     title: @Composable (() -> Unit)? = null,
     text: @Composable (() -> Unit)? = null,
-    shape: Shape = ConstellationThemeValues.getSizeT3().dialog().shape(),
-    containerColor: Color = ConstellationThemeValues.getColorT3().dialog().container(),
-    iconContentColor: Color = ConstellationThemeValues.getColorT3().dialog().iconContent(),
-    titleContentColor: Color = ConstellationThemeValues.getColorT3().dialog().titleContent(),
-    textContentColor: Color = ConstellationThemeValues.getColorT3().dialog().textContent(),
+    shape: Shape = ConstellationThemeValues.sizeT3.dialog.shape,
+    containerColor: Color = ConstellationThemeValues.colorT3.dialog.bg,
+    iconContentColor: Color = ConstellationThemeValues.colorT3.dialog.icon,
+    titleContentColor: Color = ConstellationThemeValues.colorT3.dialog.textTitle,
+    textContentColor: Color = ConstellationThemeValues.colorT3.dialog.textBody,
     properties: DialogProperties = DialogProperties()
 ) {
     // debugHighlight is chained after the caller's modifier, so it applies on top of whatever the
@@ -77,11 +77,11 @@ fun StyledAlertDialog(
     dismissButtonText: String? = null,
     iconRes: Int? = null,
     text: String? = null,
-    shape: Shape = ConstellationThemeValues.getSizeT3().dialog().shape(),
-    containerColor: Color = ConstellationThemeValues.getColorT3().dialog().container(),
-    iconContentColor: Color = ConstellationThemeValues.getColorT3().dialog().iconContent(),
-    titleContentColor: Color = ConstellationThemeValues.getColorT3().dialog().titleContent(),
-    textContentColor: Color = ConstellationThemeValues.getColorT3().dialog().textContent(),
+    shape: Shape = ConstellationThemeValues.sizeT3.dialog.shape,
+    containerColor: Color = ConstellationThemeValues.colorT3.dialog.bg,
+    iconContentColor: Color = ConstellationThemeValues.colorT3.dialog.icon,
+    titleContentColor: Color = ConstellationThemeValues.colorT3.dialog.textTitle,
+    textContentColor: Color = ConstellationThemeValues.colorT3.dialog.textBody,
     properties: DialogProperties = DialogProperties()
 ) {
     // Because confirm also calls onDismissRequest, a dismiss handler that does more than hide the
@@ -89,9 +89,9 @@ fun StyledAlertDialog(
     StyledAlertDialogWithSlots(
         onDismissRequest = onDismissRequest,
         confirmButton = {
-            StyledBareButton2(
-                buttonConfig = ButtonConfig(title = confirmButtonText),
-                buttonSize = ButtonSize.Small,
+            StyledBareButton(
+                state = ButtonConfig(text = confirmButtonText),
+                size = ButtonSize.Small,
                 // Dismiss the dialog first, then run the confirm action.
                 onClick = {
                     onDismissRequest()
@@ -104,9 +104,9 @@ fun StyledAlertDialog(
             {
                 // Uses the same onDismissRequest as a back press or outside tap, so all three
                 // close the dialog the same way.
-                StyledBareButton2(
-                    buttonConfig = ButtonConfig(title = it),
-                    buttonSize = ButtonSize.Small,
+                StyledBareButton(
+                    state = ButtonConfig(text = it),
+                    size = ButtonSize.Small,
                     onClick = onDismissRequest,
                 )
             }
@@ -118,17 +118,15 @@ fun StyledAlertDialog(
                 Icon(
                     painter = painterResource(id = it),
                     contentDescription = null,
-                    modifier = Modifier.n(ConstellationThemeValues.getSize().icon().dialog().size()),
+                    modifier = Modifier.size(ConstellationThemeValues.icon.md),
                 )
             }
         },
         title = {
             Text(
                 text = title,
-                modifier = Modifier.semantics { n() },
-                style = toTextStyle(
-                    ConstellationThemeValues.getTextStyle().title()
-                ),
+                modifier = Modifier.semantics { heading() },
+                style = ConstellationThemeValues.textStyle.headingXS,
             )
         },
         text = text?.let {
@@ -137,9 +135,7 @@ fun StyledAlertDialog(
                 // area.
                 Text(
                     text = it,
-                    style = toTextStyle(
-                        ConstellationThemeValues.getTextStyle().body()
-                    ),
+                    style = ConstellationThemeValues.textStyle.body,
                 )
             }
         },
@@ -160,11 +156,11 @@ private fun StyledAlertDialogPreviewBase(
         // The icon appears only when previewEnabled is true; every other slot is always filled.
         StyledAlertDialogWithSlots(
             onDismissRequest = { },
-            confirmButton = DialogComposableSingletons.previewConfirmButton(),
-            dismissButton = DialogComposableSingletons.previewDismissButton(),
-            icon = if (previewEnabled) DialogComposableSingletons.previewIcon() else null,
-            title = DialogComposableSingletons.previewTitle(),
-            text = DialogComposableSingletons.previewText(),
+            confirmButton = { StyledBareButton(state = ButtonConfig(text = "Confirm"), size = ButtonSize.Small, onClick = {}) },
+            dismissButton = { StyledBareButton(state = ButtonConfig(text = "Dismiss"), size = ButtonSize.Small, onClick = {}) },
+            icon = if (previewEnabled) { { Icon(painterResource(AppIcons.dialogIcon), contentDescription = null) } } else null,
+            title = { Text("Title") },
+            text = { Text("Body text that can wrap to multiple lines if needed.") },
         )
     }
 }
