@@ -22,9 +22,9 @@ import androidx.compose.ui.res.stringResource
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.galvedex.android.constellation.lib.compose.m3.StyledSpace
-import com.galvedex.android.constellation.lib.compose.m3.bottomsheet.ModalBottomSheetContent
+import bottomsheet.ModalBottomSheetContent
 import com.galvedex.android.constellation.lib.compose.m3.bottomsheet.StyledModalBottomSheet
-import com.galvedex.android.constellation.lib.compose.m3.chip.StyledElevatedFilterChip
+import filterchip.StyledElevatedFilterChip
 import com.galvedex.satellite.R
 import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.ui.conversation.ConversationAction2

@@ -42,7 +42,7 @@ import com.galvedex.android.constellation.lib.compose.m3.button.LabelButtonDefau
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.BareTertiaryIconButton
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import com.galvedex.android.constellation.lib.compose.m3.card.SoftCard
-import com.galvedex.android.constellation.lib.compose.m3.dialog.StyledAlertDialog
+import app.dialog.StyledAlertDialog
 import com.galvedex.satellite.ui.compose.brandProgressColor
 import conversation.R as ConversationResources
 import icons.R as IconResources

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.snackbar.StyledSnackbar
+import ui.snackbar.StyledSnackbar
 import com.galvedex.satellite.model.FakeMessage
 import com.galvedex.satellite.model.toConversationProperty
 import com.galvedex.satellite.ui.inbox.InboxSnackbarMessage

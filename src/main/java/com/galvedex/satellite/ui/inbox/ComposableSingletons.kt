@@ -3,7 +3,7 @@ package com.galvedex.satellite.ui.inbox
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import com.galvedex.android.constellation.lib.compose.m3.snackbar.StyledSnackbar
+import ui.snackbar.StyledSnackbar
 import com.galvedex.satellite.data.local.ChatMessage
 import com.galvedex.satellite.model.Result
 
