@@ -8,7 +8,7 @@ import ui.theme.colors.T2Colors
 /**
  * Maps the tier 2 (semantic) colors onto the tier 3 (component) color scheme, as the legacy brand
  * factory calls it. Components whose colors the tier 2 set has a plain match for (avatars, dialogs,
- * banners, chips, tags, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
+ * banners, cards, chips, tags, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
  * keep their unspecified defaults, so Compose falls back to the content color.
  */
 fun T2Colors.fromT2Colors(): ColorScheme {
@@ -48,7 +48,17 @@ fun T2Colors.fromT2Colors(): ColorScheme {
         buttonBareNeutralFixedOnImpact = ButtonColors(bg.action.impactBareFixed, bg.action.impact.bareFixed, txt.onImpact.neutral),
         buttonOnImpactBareNeutral = ButtonColors(bg.action.impactBare, bg.action.impact.bare, txt.onImpact.neutral),
         buttonOnImpactBareNeutralFixed = ButtonColors(bg.action.impactBareFixed, bg.action.impact.bareFixed, txt.onImpact.neutral),
-        card = CardColors(),
+        card = CardColors(
+            neutral = CardColors.CardElements(bg.neutral, bg.neutral, brd.neutral),
+            soft = CardColors.CardElements(bg.softest, bg.softest, brd.subtle),
+            surface = CardColors.CardElements(bg.neutral, bg.elevated.sheet, brd.subtle),
+            tappable = CardColors.InteractiveCardElements(bg.neutral, bg.neutral, brd.neutral, bg.action.disabled, brd.subtle),
+            tappableSurface = CardColors.InteractiveCardElements(bg.neutral, bg.elevated.sheet, brd.subtle, bg.action.disabled, brd.subtle),
+            unselected = CardColors.InteractiveCardElements(bg.neutral, bg.neutral, brd.neutral, bg.action.disabled, brd.subtle),
+            selected = CardColors.InteractiveCardElements(bg.action.neutralSelected, bg.action.neutralSelected, brd.neutral, bg.action.disabled, brd.subtle),
+            content = txt.neutral,
+            contentDisabled = txt.action.disabled,
+        ),
         checkbox = CheckboxColors(),
         chip = ChipColors(
             bg = bg.neutral, bgElevated = bg.neutral, border = brd.neutral, icon = txt.neutral, label = txt.neutral,

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.galvedex.android.constellation.lib.compose.m3.LocalConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 import resources.Drawables
 import resources.Strings
 import styles.subtitleTextStyle
@@ -245,7 +245,7 @@ fun StyledTopAppBar(
     // Material 3 top app bar: title, modifier, navigation icon, actions, insets, colors, scroll behavior
     c(
         titleAreaContent,
-        modifier.debugHighlighter().fillMaxWidth(),
+        modifier.debugHighlight().fillMaxWidth(),
         navigationIcon,
         {
             // Buttons appear in list order, and an empty list adds none. Only these buttons get

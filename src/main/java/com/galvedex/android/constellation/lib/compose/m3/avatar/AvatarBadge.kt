@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * With no size in the modifier, the badge wraps the icon. The border is drawn inside those bounds
@@ -40,7 +40,7 @@ public fun AvatarBadge(
     // the icon. Border and background take the shape themselves.
     Box(
         modifier = modifier
-            .debugHighlighter()
+            .debugHighlight()
             .border(
                 width = borderWidth,
                 color = borderColor,

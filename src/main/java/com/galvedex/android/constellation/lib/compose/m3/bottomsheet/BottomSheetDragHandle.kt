@@ -16,20 +16,20 @@ import androidx.compose.ui.unit.Dp
 
 import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.R
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 @Composable
 fun bottomSheetDragHandle(
     modifier: Modifier = Modifier,
     contentDescription: String = stringResource(R.string.constellation_drag_handle_content_description),
-    clickableVerticalPadding: Dp = ConstellationTheme.dimens().bottomSheet().clickableVerticalPadding(),
+    clickableVerticalPadding: Dp = ConstellationTheme.sizes.bottomSheet.handlePaddingVert,
 ) {
     // Padding comes last, so the semantics node and full-width box span the padded height with the
     // bar centered in it; applying padding before semantics would shrink the described area to the
     // inner region.
     Box(
         modifier
-            .debugHighlighter()
+            .debugHighlight()
             .semantics { this.contentDescription = contentDescription }
             .fillMaxWidth()
             .padding(vertical = clickableVerticalPadding),
@@ -46,9 +46,9 @@ private fun horizontalBar() {
     Surface(
         modifier =
             Modifier
-                .width(ConstellationTheme.dimens().bottomSheet().dragHandleWidth())
-                .height(ConstellationTheme.dimens().bottomSheet().dragHandleHeight()),
-        shape = ConstellationTheme.dimens().bottomSheet().dragHandleCornerRadius(),
-        color = ConstellationTheme.colors().bottomSheet().dragHandle(),
+                .width(ConstellationTheme.sizes.bottomSheet.handleWidth)
+                .height(ConstellationTheme.sizes.bottomSheet.handleHeight),
+        shape = ConstellationTheme.sizes.bottomSheet.handleShape,
+        color = ConstellationTheme.colors.bottomSheet.handle,
     ) {}
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galvedex.android.constellation.lib.R
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
@@ -68,7 +68,7 @@ fun ModalBottomSheetContent(
     // sheet colour.
     Column(
         modifier = modifier
-            .debugHighlighter()
+            .debugHighlight()
             .background(backgroundColor),
     ) {
         // header

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 import com.galvedex.android.constellation.lib.compose.m3.rememberRippleTheme
 
 @Deprecated(
@@ -45,7 +45,7 @@ fun PrimaryButton(
     // state also reports enabled.
     Button(
         onClick = onClick,
-        modifier = modifier.debugHighlighter(),
+        modifier = modifier.debugHighlight(),
         enabled = state.isEnabled() && !state.isLoading(),
         shape = shape,
         // While loading the button is disabled but keeps its enabled colors.
@@ -149,7 +149,7 @@ fun LabelButton(
     ) {
         TextButton(
             onClick = onClick,
-            modifier = modifier.debugHighlighter(),
+            modifier = modifier.debugHighlight(),
             enabled = state.isEnabled() && !state.isLoading(),
             shape = shape,
             // While loading the button is disabled but keeps its enabled content color.

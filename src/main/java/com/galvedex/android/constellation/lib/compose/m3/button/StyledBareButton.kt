@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import com.galvedex.android.constellation.lib.compose.m3.ButtonRipple
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * A standard-sized (medium), overridable styled bare button that assembles m3 `TextButton` primitive
@@ -113,7 +113,7 @@ fun ConfigurableBareButton(
         // TextButton is disabled then.
         TextButton(
             onClick = onClick,
-            modifier = modifier.debugHighlighter(),
+            modifier = modifier.debugHighlight(),
             enabled = state.isEnabled && !state.isLoading,
             shape = shape,
             colors = ButtonDefaults.buttonColors(

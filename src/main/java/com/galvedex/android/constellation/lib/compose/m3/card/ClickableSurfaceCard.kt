@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * A clickable card implementation where the background color, border and elevation of the card are standardized for actual Cards.
@@ -24,14 +24,14 @@ public fun ClickableSurfaceCard(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    shape: Shape = ConstellationTheme.shapes.shapePack.card,
-    containerColor: Color = ConstellationTheme.colors.modal.cardContainer.default,
-    contentColor: Color = ConstellationTheme.colors.modal.cardContent,
+    shape: Shape = ConstellationTheme.sizes.card.shape,
+    containerColor: Color = ConstellationTheme.colors.card.tappableSurface.bg,
+    contentColor: Color = ConstellationTheme.colors.card.content,
     border: BorderStroke? = getClickableSurfaceCardBorderColor(
         enabled = enabled
-    ).let { CardBorder(it) },
+    ).let { BorderStroke(ConstellationTheme.sizes.card.border, it) },
     elevation: CardElevation = CardDefaults.cardElevation(
-        ConstellationTheme.elevations.card.default
+        ConstellationTheme.sizes.card.elevation
     ),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable (ColumnScope.() -> Unit),
@@ -41,14 +41,14 @@ public fun ClickableSurfaceCard(
     // passed in by the caller stays the same when the card is disabled.
     Card(
         onClick = onClick,
-        modifier = modifier.debugHighlighter(),
+        modifier = modifier.debugHighlight(),
         enabled = enabled,
         shape = shape,
         colors = CardDefaults.cardColors(
             containerColor = containerColor,
             contentColor = contentColor,
-            disabledContainerColor = ConstellationTheme.colors.modal.cardContainer.disabled,
-            disabledContentColor = ConstellationTheme.colors.modal.cardDisabled,
+            disabledContainerColor = ConstellationTheme.colors.card.tappableSurface.bgDisabled,
+            disabledContentColor = ConstellationTheme.colors.card.contentDisabled,
         ),
         elevation = elevation,
         border = border,
@@ -59,16 +59,16 @@ public fun ClickableSurfaceCard(
 
 /**
  * Picks the border color for the given enabled state. Both cards' default border parameters wrap
- * this result in CardBorder.
+ * this result in a BorderStroke.
  */
 @Composable
 public fun getClickableSurfaceCardBorderColor(
     enabled: Boolean
 ): Color {
     val borderColor = if (enabled) {
-        ConstellationTheme.colors.modal.cardContainer.border
+        ConstellationTheme.colors.card.tappableSurface.border
     } else {
-        ConstellationTheme.colors.modal.cardContainer.borderDisabled
+        ConstellationTheme.colors.card.tappableSurface.borderDisabled
     }
     return borderColor
 }

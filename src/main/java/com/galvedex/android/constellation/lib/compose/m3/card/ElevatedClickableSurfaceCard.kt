@@ -20,14 +20,14 @@ public fun ElevatedClickableSurfaceCard(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    shape: Shape = ConstellationTheme.shapes.shapePack.card,
-    containerColor: Color = ConstellationTheme.colors.modal.cardContainer.elevated,
-    contentColor: Color = ConstellationTheme.colors.modal.cardContent,
+    shape: Shape = ConstellationTheme.sizes.card.shape,
+    containerColor: Color = ConstellationTheme.colors.card.tappableSurface.bgElevated,
+    contentColor: Color = ConstellationTheme.colors.card.content,
     border: BorderStroke? = getClickableSurfaceCardBorderColor(
         enabled = enabled
-    ).let { CardBorder(it) },
+    ).let { BorderStroke(ConstellationTheme.sizes.card.border, it) },
     elevation: CardElevation = CardDefaults.cardElevation(
-        ConstellationTheme.shapes.shapePack.cardElevation
+        ConstellationTheme.sizes.card.elevation
     ),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable (ColumnScope.() -> Unit),

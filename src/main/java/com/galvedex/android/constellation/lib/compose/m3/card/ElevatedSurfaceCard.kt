@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * An elevated, surface-based Card component.
@@ -26,14 +26,14 @@ import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
 @Composable
 fun ElevatedSurfaceCard(
     modifier: Modifier = Modifier,
-    shape: Shape = ConstellationTheme.shapes.card.shape,
-    containerColor: Color = ConstellationTheme.colors.card.elevated.containerColor,
-    contentColor: Color = ConstellationTheme.contents.primary.color,
+    shape: Shape = ConstellationTheme.sizes.card.shape,
+    containerColor: Color = ConstellationTheme.colors.card.surface.bgElevated,
+    contentColor: Color = ConstellationTheme.colors.card.content,
     border: BorderStroke? = null,
-    elevation: CardElevation = CardDefaults.cardElevation(defaultElevation = ConstellationTheme.shapes.card.elevation),
+    elevation: CardElevation = CardDefaults.cardElevation(defaultElevation = ConstellationTheme.sizes.card.elevation),
     content: @Composable ColumnScope.() -> Unit
 ) = Card(
-    modifier = modifier.debugHighlighter(),
+    modifier = modifier.debugHighlight(),
     shape = shape,
     colors = CardDefaults.cardColors(
         containerColor = containerColor,

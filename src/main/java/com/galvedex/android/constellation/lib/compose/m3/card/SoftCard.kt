@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * A Soft Card is a Card with a soft container color and a border by default.
@@ -24,15 +24,13 @@ import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
 @Composable
 fun SoftCard(
     modifier: Modifier = Modifier,
-    shape: Shape = ConstellationTheme.shapes.card.shape,
-    containerColor: Color = ConstellationTheme.colors.card.soft.containerColor,
-    contentColor: Color = ConstellationTheme.contents.primary.color,
-    border: BorderStroke = CardBorder.border(
-        color = ConstellationTheme.colors.card.soft.border
-    ),
+    shape: Shape = ConstellationTheme.sizes.card.shape,
+    containerColor: Color = ConstellationTheme.colors.card.soft.bg,
+    contentColor: Color = ConstellationTheme.colors.card.content,
+    border: BorderStroke = BorderStroke(ConstellationTheme.sizes.card.border, ConstellationTheme.colors.card.soft.border),
     content: @Composable ColumnScope.() -> Unit
 ) = Card(
-    modifier = modifier.debugHighlighter(),
+    modifier = modifier.debugHighlight(),
     shape = shape,
     colors = CardDefaults.cardColors(
         containerColor = containerColor,

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 import resources.R
 import typography.typographyStyle
 
@@ -126,7 +126,7 @@ fun OutlinedInputField(
     // Read once and shared by the top label and the inner label, so both asterisks match.
     val requiredIndicatorColor = ConstellationTheme.colors.text().onSurface().emphasisColor()
 
-    Column(modifier = modifier.debugHighlighter()) {
+    Column(modifier = modifier.debugHighlight()) {
         // A blank but non-null topLabel draws nothing here. The subtext placement checks topLabel
         // only against null, so it still moves the subtext below the field.
         if (topLabel != null && topLabel.isNotBlank()) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * Conversation title and timestamp header
@@ -71,7 +71,7 @@ public fun ConversationListItem(
     gleamContent: (@Composable () -> Unit)? = null,
 ) {
     Row(
-        modifier = modifier.debugHighlighter(),
+        modifier = modifier.debugHighlight(),
         verticalAlignment = Alignment.Top,
     ) {
         avatarContent()

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * A composable function that displays an indeterminate linear progress indicator.
@@ -33,7 +33,7 @@ fun IndeterminateProgressIndicator(
         modifier =
             modifier
                 .size(ConstellationTheme.sizes.progressIndicator.size)
-                .debugHighlighter(),
+                .debugHighlight(),
         color = color,
         trackColor = trackColor,
         strokeCap = strokeCap

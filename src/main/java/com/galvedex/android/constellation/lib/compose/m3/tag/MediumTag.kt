@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 /**
  * A tag rendering text with an optional leading icon and various configurable options and overrides
@@ -49,7 +49,7 @@ fun ConfigurableMediumTag(
     // first, so any padding it adds sits outside the tag.
     Row(
         modifier = modifier
-            .debugHighlighter()
+            .debugHighlight()
             .clip(shape)
             .background(backgroundColor)
             .padding(internalPadding),

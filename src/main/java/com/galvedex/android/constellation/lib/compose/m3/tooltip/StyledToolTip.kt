@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupPositionProvider
 
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 
 import textstyles.resolveTextStyle
 
@@ -65,7 +65,7 @@ public fun StyledTooltip(
         positionProvider = positionProvider,
         tooltip = {
             PlainTooltip(
-                modifier = modifier.debugHighlighter(),
+                modifier = modifier.debugHighlight(),
                 caretProperties = caretProperties,
                 shape = shape,
                 contentColor = contentColor,
@@ -81,7 +81,7 @@ public fun StyledTooltip(
             }
         },
         state = tooltipState,
-        modifier = modifier.debugHighlighter(),
+        modifier = modifier.debugHighlight(),
         focusable = focusable,
         enableUserInput = enableUserInput,
         content = content

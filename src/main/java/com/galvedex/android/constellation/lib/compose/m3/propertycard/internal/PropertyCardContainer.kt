@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.debugHighlighter
+import app.theme4.debugHighlight
 import com.galvedex.android.constellation.lib.compose.m3.card.ElevatedClickableSurfaceCard
 import com.galvedex.android.constellation.lib.compose.m3.card.ElevatedSurfaceCard
 
@@ -107,7 +107,7 @@ internal fun PropertyCardContainer(
         PropertyCardBrokerageAndMlsInfo(
             modifier =
                 Modifier
-                    .debugHighlighter()
+                    .debugHighlight()
                     .fillMaxWidth()
                     .padding(top = gapToDataArea5)
                     .padding(start = gutterPadding),
