@@ -18,14 +18,14 @@ import androidx.compose.ui.text.withLink
 
 import com.galvedex.android.constellation.lib.compose.m3.banner.BannerType
 
-import app.theme4.ConstellationTextLinkStyles
-import app.theme4.ConstellationThemeProvider
+import app.theme4.debugHighlight
+import app.theme4.textLinkStyles
 import app.theme4.ConstellationThemeValues
 
 import icons.AppIcons
-import app.common.showToast
+import android.widget.Toast
 
-import app.resources.painterResource
+import androidx.compose.ui.res.painterResource
 
 /**
  * Defaults are read from the theme during composition. contentDescription falls back to the type
@@ -48,36 +48,36 @@ public fun renderBanner(
     val textColor = getTextColor(bannerType)
     // background comes before padding in the chain, so the banner color also fills the padded area
     // around the content.
-    Banner(
-        messageTextColor = textColor,
-        secondaryLabelTextColor = textColor,
-        modifier = ConstellationThemeProvider.debugHighlight(modifier)
+    BannerContent(
+        titleColor = textColor,
+        bodyColor = textColor,
+        externalModifier = modifier.debugHighlight()
             .background(backgroundColor)
             .padding(
-                top = ConstellationThemeValues.sizeT3.banner.padding.vertical,
+                top = ConstellationThemeValues.sizeT3.banner.padding.vert,
                 // Action labels get their own bottom spacing
                 bottom = if (primaryLabel != null || secondaryLabel != null)
                     ConstellationThemeValues.sizeT3.banner.padding.bottomWithActions else
-                    ConstellationThemeValues.sizeT3.banner.padding.vertical,
+                    ConstellationThemeValues.sizeT3.banner.padding.vert,
             )
-            .padding(horizontal = ConstellationThemeValues.sizeT3.banner.padding.horizontal),
-        icon = {
+            .padding(horizontal = ConstellationThemeValues.sizeT3.banner.padding.horz),
+        leadingContent = {
             Icon(
                 painterResource(getIconResId(bannerType)),
                 contentDescription = contentDescription,
                 modifier = Modifier
-                    .padding(end = ConstellationThemeValues.sizeT3.banner.spacing.iconGap)
+                    .padding(end = ConstellationThemeValues.sizeT3.banner.gap.leading)
                     .size(ConstellationThemeValues.sizeT3.banner.iconSize)
                     .testTag("icon test tag"),
                 tint = getIconColor(bannerType),
             )
         },
-        message = message,
-        primaryLabel = primaryLabel,
-        secondaryLabel = secondaryLabel,
-        secondaryLabelGroupGap = ConstellationThemeValues.sizeT3.banner.spacing.labelGap,
-        onPrimaryAction = onPrimaryAction,
-        onSecondaryAction = onSecondaryAction,
+        annotatedTitle = message,
+        primaryButtonText = primaryLabel,
+        secondaryButtonText = secondaryLabel,
+        secondaryButtonEnabled = true,
+        onPrimaryButtonClick = onPrimaryAction,
+        onSecondaryButtonClick = onSecondaryAction,
     )
 }
 
@@ -115,8 +115,8 @@ private fun buildAnnotatedBannerMessage(): AnnotatedString {
     return buildAnnotatedString {
         append("Some message with a ")
 
-        val linkStyle = ConstellationTextLinkStyles.textLinkStyles(
-            ConstellationThemeValues.color.text.link.regular,
+        val linkStyle = textLinkStyles(
+            ConstellationThemeValues.color.textColors.link,
         )
 
         // Remembered per context so the same listener is reused across recompositions and rebuilt
@@ -124,7 +124,7 @@ private fun buildAnnotatedBannerMessage(): AnnotatedString {
         // runs its block inline within this composable.
         val onLinkListener = remember(context) {
             LinkInteractionListener { _ ->
-                showToast(context, "Link clicked!")
+                Toast.makeText(context, "Link clicked!", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -141,10 +141,10 @@ private fun buildAnnotatedBannerMessage(): AnnotatedString {
 
 @Composable
 private fun getBackgroundColor(bannerType: BannerType): Color = when (bannerType) {
-    BannerType.Success -> ConstellationThemeValues.colorT3.banner.success.background
-    BannerType.Info -> ConstellationThemeValues.colorT3.banner.info.background
-    BannerType.Warning -> ConstellationThemeValues.colorT3.banner.warning.background
-    BannerType.Critical -> ConstellationThemeValues.colorT3.banner.critical.background
+    BannerType.Success -> ConstellationThemeValues.colorT3.banner.success.bg
+    BannerType.Info -> ConstellationThemeValues.colorT3.banner.info.bg
+    BannerType.Warning -> ConstellationThemeValues.colorT3.banner.warning.bg
+    BannerType.Critical -> ConstellationThemeValues.colorT3.banner.critical.bg
 }
 
 /**
