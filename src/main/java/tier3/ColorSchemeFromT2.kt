@@ -8,7 +8,7 @@ import ui.theme.colors.T2Colors
 /**
  * Maps the tier 2 (semantic) colors onto the tier 3 (component) color scheme, as the legacy brand
  * factory calls it. Components whose colors the tier 2 set has a plain match for (avatars, dialogs,
- * banners, cards, chips, tags, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
+ * banners, cards, chips, input fields, tags, buttons, sheets, dividers, progress, toasts, tooltips, the top app bar) take them; the rest
  * keep their unspecified defaults, so Compose falls back to the content color.
  */
 fun T2Colors.fromT2Colors(): ColorScheme {
@@ -72,7 +72,17 @@ fun T2Colors.fromT2Colors(): ColorScheme {
         dialogFullScreen = DialogFullScreenColors(),
         divider = DividerColors(bgMuted = brd.subtle, bgEmphasize = brd.neutral),
         gleam = GleamColors(),
-        input = InputColors(),
+        input = InputColors(
+            bg = InputColors.InputBgElements(bg.neutral, bg.neutral, bg.neutral, bg.action.disabled),
+            text = InputColors.InputTextElements(txt.neutral, txt.subtle, txt.subtle, txt.action.disabled, txt.action.disabled),
+            icon = InputColors.InputIconElements(txt.neutral, txt.action.disabled, txt.neutral, txt.action.disabled),
+            border = InputColors.InputBorderElements(brd.neutral, txt.link, txt.feedback.critical.hero, brd.subtle),
+            labelArea = InputColors.InputLabelAreaElements(txt.neutral, txt.action.disabled, txt.feedback.critical.hero),
+            helperArea = InputColors.InputHelperAreaElements(
+                txt.subtle, txt.feedback.critical.hero, txt.action.disabled, txt.feedback.critical.hero, txt.action.disabled,
+            ),
+            cursor = InputColors.InputCursorElements(txt.link, txt.feedback.critical.hero),
+        ),
         labeledControl = LabeledControlColors(),
         listItem = ListItemColors(),
         menu = MenuColors(),

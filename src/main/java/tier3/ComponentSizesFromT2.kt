@@ -8,7 +8,7 @@ import app.ui.sizes.ComponentSizes.*
 /**
  * Maps the tier 2 size tokens onto the tier 3 (component) sizes of the legacy brand. Components
  * with a plain match in the tokens (avatars and badges, banners, bottom sheets, buttons, cards, chips, dialogs,
- * dividers, input fields, loading shapes, progress indicators, medium tags, toasts, the top app
+ * dividers, form and input fields, loading shapes, progress indicators, medium tags, toasts, the top app
  * bar) take them; the rest keep their defaults.
  */
 fun ConstellationT2Sizes.toComponentSizes(): ComponentSizes {
@@ -68,6 +68,7 @@ fun ConstellationT2Sizes.toComponentSizes(): ComponentSizes {
         chip = Chip(round, border.thin, border.thick, sp.tighter, sp.tighter, elevation.sm),
         dialog = DialogSizes(shape = RoundedCornerShape(radius.sheet.default)),
         divider = DividerSizes(dimension.pipe.default, dimension.pipe.thicker),
+        formField = FormFieldSizes(sp.tighter, sp.tightest, sp.tightest, sp.tighter, icon.sm),
         inputField = InputFieldSizes(border.thin, objShape, RoundedCornerShape(radius.sheet.default)),
         loadingRectangle = LoadingRectangleSizes(shape = objShape),
         progressIndicator = ProgressIndicatorSizes(

@@ -41,8 +41,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
-import designsystem.R
-import textstyle.resolveTextStyle
+import com.galdavo.mobile.R
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import app.theme4.ConstellationThemeValues
 import app.theme4.debugHighlight
 
@@ -105,7 +105,7 @@ fun OutlinedInputField(
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = ConstellationThemeValues.dimensions.shapes.inputField,
+    shape: Shape = ConstellationThemeValues.sizeT3.inputField.shape,
     colors: TextFieldColors = outlinedInputFieldColors(),
     errorMessage: String? = null,
     characterLimit: Int? = null,
@@ -136,7 +136,7 @@ fun OutlinedInputField(
         Modifier
     }
 
-    val asteriskColor = ConstellationThemeValues.colors.feedback.text.critical
+    val asteriskColor = ConstellationThemeValues.colorT3.input.labelArea.requiredIndicator
     Column(modifier = modifier.debugHighlight()) {
         // A blank label draws nothing above the field, but subtext placement below still follows
         // label being non-null.
@@ -146,11 +146,11 @@ fun OutlinedInputField(
                     label,
                     required,
                     enabled,
-                    if (enabled) colors.g() else colors.d(),
+                    if (enabled) colors.unfocusedLabelColor else colors.disabledLabelColor,
                     asteriskColor,
                 ),
-                modifier = Modifier.padding(bottom = ConstellationThemeValues.dimensions.inputField.labelSpacing),
-                style = ConstellationThemeValues.typography.label,
+                modifier = Modifier.padding(bottom = ConstellationThemeValues.sizeT3.formField.gapFieldToLabelArea),
+                style = ConstellationThemeValues.typography.bodySmallBold,
             )
         }
         // A character limit alone is enough to show the subtext row, because the counter is always
@@ -168,7 +168,7 @@ fun OutlinedInputField(
                 .testTag("InputField"),
             enabled = enabled,
             readOnly = readOnly,
-            textStyle = resolveTextStyle(textStyle),
+            textStyle = textStyle,
             label = if (innerLabel != null) {
                 {
                     // Color.Unspecified lets the text field apply its own label color for each
@@ -177,7 +177,7 @@ fun OutlinedInputField(
                         text = buildAnnotatedLabelText(innerLabel, required, enabled, Color.Unspecified, asteriskColor),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = resolveTextStyle(ConstellationThemeValues.typography.label),
+                        style = ConstellationThemeValues.typography.bodySmallBold,
                     )
                 }
             } else {
@@ -235,7 +235,7 @@ fun OutlinedInputField(
                 errorMessage = errorMessage,
                 characterLimit = characterLimit,
                 value = value,
-                modifier = Modifier.padding(top = ConstellationThemeValues.dimensions.inputField.subtextSpacing),
+                modifier = Modifier.padding(top = ConstellationThemeValues.sizeT3.formField.gapFieldToHelperArea),
                 inheritColor = false,
             )
         }
@@ -299,7 +299,7 @@ fun OutlinedInputFieldValue(
     singleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = ConstellationThemeValues.dimensions.shapes.inputField,
+    shape: Shape = ConstellationThemeValues.sizeT3.inputField.shape,
     colors: TextFieldColors = outlinedInputFieldColors(),
     errorMessage: String? = null,
     characterLimit: Int? = null,
@@ -396,7 +396,7 @@ fun OutlinedInputFieldText(
     singleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = ConstellationThemeValues.dimensions.shapes.inputField,
+    shape: Shape = ConstellationThemeValues.sizeT3.inputField.shape,
     colors: TextFieldColors = outlinedInputFieldColors(),
     errorMessage: String? = null,
     characterLimit: Int? = null,
@@ -485,19 +485,19 @@ private fun InputFieldSubtext(
                     painter = painterResource(R.drawable.ic_error),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(ConstellationThemeValues.dimensions.inputField.iconSize)
+                        .size(ConstellationThemeValues.sizeT3.formField.helperAreaIconSize)
                         .testTag("Field With Error Icon"),
                     tint = if (enabled) {
-                        ConstellationThemeValues.colors.feedback.icon.critical
+                        ConstellationThemeValues.colorT3.input.helperArea.iconError
                     } else {
-                        ConstellationThemeValues.colors.feedback.icon.disabled
+                        ConstellationThemeValues.colorT3.input.helperArea.iconDisabled
                     },
                 )
                 Text(
                     text = errorText,
-                    modifier = Modifier.padding(start = ConstellationThemeValues.dimensions.inputField.errorIconSpacing),
+                    modifier = Modifier.padding(start = ConstellationThemeValues.sizeT3.formField.gapHelperAreaTextToIcon),
                     color = supportingTextColor(colors, enabled, true, inheritColor),
-                    style = resolveTextStyle(ConstellationThemeValues.typography.supportingText),
+                    style = ConstellationThemeValues.typography.bodyXS,
                 )
             }
         } else if (supportingText != null) {
@@ -505,7 +505,7 @@ private fun InputFieldSubtext(
                 text = supportingText,
                 modifier = Modifier.weight(1f),
                 color = supportingTextColor(colors, enabled, false, inheritColor),
-                style = resolveTextStyle(ConstellationThemeValues.typography.supportingText),
+                style = ConstellationThemeValues.typography.bodyXS,
             )
         }
         if (characterLimit != null) {
@@ -513,9 +513,9 @@ private fun InputFieldSubtext(
             val showsOwnErrorMessage = errorMessage != null && !characterLimitExceeded
             Text(
                 text = "${value.text.length}/$characterLimit",
-                modifier = Modifier.padding(start = ConstellationThemeValues.dimensions.inputField.counterSpacing),
+                modifier = Modifier.padding(start = ConstellationThemeValues.sizeT3.formField.gapHelperAreaTextToCharCount),
                 color = supportingTextColor(colors, enabled, characterLimitExceeded, inheritColor && !showsOwnErrorMessage),
-                style = resolveTextStyle(ConstellationThemeValues.typography.supportingText),
+                style = ConstellationThemeValues.typography.bodyXS,
             )
         }
     }
@@ -563,9 +563,9 @@ private fun supportingTextColor(
     // field colors the slot itself. Disabled is checked before error, so a disabled field in error
     // gets the disabled color.
     inheritColor -> Color.Unspecified
-    !enabled -> colors.e()
-    isError -> colors.f()
-    else -> colors.h()
+    !enabled -> colors.disabledSupportingTextColor
+    isError -> colors.errorSupportingTextColor
+    else -> colors.unfocusedSupportingTextColor
 }
 
 /**
@@ -584,4 +584,46 @@ fun handleTabKey(
         return true
     }
     return false
+}
+
+/**
+ * The outlined text field colors of the theme's input colors: container, text, border, label,
+ * helper text, icons and cursor for the default, focused, error and disabled states.
+ */
+@Composable
+fun outlinedInputFieldColors(): TextFieldColors {
+    val input = ConstellationThemeValues.colorT3.input
+    return OutlinedTextFieldDefaults.colors(
+        focusedTextColor = input.text.populated,
+        unfocusedTextColor = input.text.populated,
+        disabledTextColor = input.text.disabled,
+        errorTextColor = input.text.populated,
+        focusedContainerColor = input.bg.active,
+        unfocusedContainerColor = input.bg.default,
+        disabledContainerColor = input.bg.disabled,
+        errorContainerColor = input.bg.error,
+        cursorColor = input.cursor.default,
+        errorCursorColor = input.cursor.error,
+        focusedBorderColor = input.border.active,
+        unfocusedBorderColor = input.border.default,
+        disabledBorderColor = input.border.disabled,
+        errorBorderColor = input.border.error,
+        focusedLeadingIconColor = input.icon.leading,
+        unfocusedLeadingIconColor = input.icon.leading,
+        disabledLeadingIconColor = input.icon.leadingDisabled,
+        focusedTrailingIconColor = input.icon.trailing,
+        unfocusedTrailingIconColor = input.icon.trailing,
+        disabledTrailingIconColor = input.icon.trailingDisabled,
+        focusedLabelColor = input.labelArea.label,
+        unfocusedLabelColor = input.labelArea.label,
+        disabledLabelColor = input.labelArea.labelDisabled,
+        errorLabelColor = input.labelArea.label,
+        focusedPlaceholderColor = input.text.placeholder,
+        unfocusedPlaceholderColor = input.text.placeholder,
+        disabledPlaceholderColor = input.text.disabled,
+        focusedSupportingTextColor = input.helperArea.textDefault,
+        unfocusedSupportingTextColor = input.helperArea.textDefault,
+        disabledSupportingTextColor = input.helperArea.textDisabled,
+        errorSupportingTextColor = input.helperArea.textError,
+    )
 }
