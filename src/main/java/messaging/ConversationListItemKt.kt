@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextOverflow
 
-import app.theme4.ConstellationThemeProvider
+import app.theme4.debugHighlight
 import app.theme4.ConstellationThemeValues
 
 /**
@@ -42,7 +42,7 @@ public fun ConversationListItem(
   trailingContent: (@Composable () -> Unit)? = null,
 ) {
   Row(
-    modifier = ConstellationThemeProvider.debugHighlight(modifier),
+    modifier = modifier.debugHighlight(),
     verticalAlignment = Alignment.Top,
   ) {
     avatarContent()

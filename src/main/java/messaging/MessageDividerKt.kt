@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import app.theme4.ConstellationThemeProvider
+import app.theme4.debugHighlight
 import app.theme4.ConstellationThemeValues
 
 import divider.Divider
@@ -24,7 +24,7 @@ public fun MessageDivider(
   // fillMaxWidth is appended after the caller's modifier, so the divider spans the width even when
   // the caller passes none.
   Column(
-    modifier = ConstellationThemeProvider.debugHighlight(modifier).fillMaxWidth(),
+    modifier = modifier.debugHighlight().fillMaxWidth(),
   ) {
     Text(
       text = label,

@@ -18,7 +18,7 @@ import icons.AppIcons
 import resources.ReviewNavIds
 
 import app.theme4.ConstellationThemeValues
-import app.theme4.theme4padding
+import app.theme4.debugHighlight
 
 /**
  * A message to notify the user of some issue about not sending a message. e.g. not delivered or blocking error.
@@ -38,7 +38,7 @@ fun MessageNotSentWarning(
     // The icon sits left of the texts and is centred vertically against them, so it stays level
     // when the texts wrap onto several lines.
     Row(
-        modifier = modifier.theme4padding(),
+        modifier = modifier.debugHighlight(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Decorative only, so it is skipped by accessibility services; the texts carry the

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 
 import app.theme4.ConstellationThemeValues
-import app.theme4.theme4padding
+import app.theme4.debugHighlight
 
 /**
  * A block of text within a field that represents a 'system' value, e.g. a timestamp or disclaimer.
@@ -33,7 +33,7 @@ fun SystemMessageField(
 ) {
     // Centring applies to both the optional icon and the text block.
     Column(
-        modifier = modifier.theme4padding(),
+        modifier = modifier.debugHighlight(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // With a null icon only the text is shown.
