@@ -7,8 +7,8 @@ import app.ui.sizes.ComponentSizes.*
 
 /**
  * Maps the tier 2 size tokens onto the tier 3 (component) sizes of the legacy brand. Components
- * with a plain match in the tokens (avatars and badges, banners, buttons, cards, chips, dialogs,
- * dividers, input fields, loading shapes, progress indicators, medium tags, toasts, the top app
+ * with a plain match in the tokens (avatars and badges, banners, bottom sheets, buttons, cards, chips, dialogs,
+ * dividers, form and input fields, loading shapes, progress indicators, medium tags, toasts, the top app
  * bar) take them; the rest keep their defaults.
  */
 fun ConstellationT2Sizes.toComponentSizes(): ComponentSizes {
@@ -39,6 +39,23 @@ fun ConstellationT2Sizes.toComponentSizes(): ComponentSizes {
             iconSize = icon.md,
             gap = BannerSizes.BannerGapElements(sp.tight, sp.tighter),
         ),
+        bottomSheet = BottomSheetSizes(
+            shape = RoundedCornerShape(topStart = radius.sheet.default, topEnd = radius.sheet.default),
+            handleShape = round,
+            paddingHorz = sp.default,
+            paddingTrailingWithIconButton = sp.tighter,
+            contentPaddingTop = sp.tighter,
+            contentPaddingBottom = sp.loose,
+            headerGapLeading = sp.tighter,
+            headerGapTrailing = sp.tighter,
+            headerPaddingTop = sp.default,
+            headerPaddingBottom = sp.tighter,
+            headerTextPaddingVert = sp.tightest,
+            handleHeight = sp.tightest,
+            handleWidth = obj.sm,
+            handlePaddingVert = sp.tight,
+            handleAreaHeightMin = dimension.tapArea.lg,
+        ),
         button = Button(
             border = border.thin,
             borderSelected = border.thick,
@@ -46,10 +63,12 @@ fun ConstellationT2Sizes.toComponentSizes(): ComponentSizes {
             md = Button.ButtonElements(objShape, sp.tighter, sp.default, sp.tighter, sp.tighter, icon.sm),
             lg = Button.ButtonElements(objShape, sp.tighter, sp.loose, sp.tight, sp.tighter, icon.md),
         ),
+        buttonGroup = ButtonGroup(ButtonGroup.ButtonGroupGapElements(sp.none, sp.tighter, sp.tighter, sp.tightest, sp.tightest)),
         card = Card(RoundedCornerShape(radius.obj.soft), border.thin, border.thick, elevation.sm),
         chip = Chip(round, border.thin, border.thick, sp.tighter, sp.tighter, elevation.sm),
         dialog = DialogSizes(shape = RoundedCornerShape(radius.sheet.default)),
         divider = DividerSizes(dimension.pipe.default, dimension.pipe.thicker),
+        formField = FormFieldSizes(sp.tighter, sp.tightest, sp.tightest, sp.tighter, icon.sm),
         inputField = InputFieldSizes(border.thin, objShape, RoundedCornerShape(radius.sheet.default)),
         loadingRectangle = LoadingRectangleSizes(shape = objShape),
         progressIndicator = ProgressIndicatorSizes(
