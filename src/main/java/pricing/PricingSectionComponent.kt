@@ -54,7 +54,7 @@ fun PricingSection(
     ) {
         // The multi-family layout reads multiFamilyBaths and pricingSummaries and never reads
         // baths, sqft, lastPrice or dateAvailable.
-        if (state.singleFamily) {
+        if (state.isSingleFamily) {
             // Single listing: Price + availability
             SingleListingPricing(state = state)
         } else {

@@ -9,6 +9,7 @@ data class PricingUiState(
     val lastPrice: String? = null,
     val beds: String? = null,
     val baths: String? = null,
+    val multiFamilyBaths: String? = null,
     val sqft: String? = null,
     val dateAvailable: String? = null,
     val showTotalPriceLabel: Boolean = false,
