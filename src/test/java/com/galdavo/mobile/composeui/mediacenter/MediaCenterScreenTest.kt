@@ -1,0 +1,60 @@
+package com.galdavo.mobile.composeui.mediacenter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.galdavo.mobile.api.data.ListingVideo
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Media center: a listing with videos gets a videos tab beside the photos, and the tab shows its videos. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MediaCenterScreenTest {
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun SemanticsNode.find(text: String): SemanticsNode? {
+        val texts = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } +
+            config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty()
+        if (text in texts) return this
+        for (child in children) child.find(text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun videosTabShowsTheListingVideos() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            MediaCenterScreen(emptyList(), listOf(ListingVideo("https://video.example/v1.mp4", "Lobby walk")), null) {}
+        }
+        ShadowLooper.idleMainLooper()
+        val root = { findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode }
+
+        assertNotNull(root().find("No photos"))
+        assertNull(root().find("Play video"))
+        var tab: SemanticsNode? = root().find("Media center tab videos")
+        while (tab != null && SemanticsActions.OnClick !in tab.config) tab = tab.parent
+        tab!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertNull(root().find("No photos"))
+        assertNotNull(root().find("Play video"))
+    }
+}
