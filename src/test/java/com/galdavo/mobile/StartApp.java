@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric: the Application named in the manifest, then the launcher activity
- * or the one named by -Dstart.activity (extras: -Dstart.extras=key=value,key2=value2). Prints the visible
+ * or the one named by -Dstart.activity (extras: -Dstart.extras=key=value,key2=value2), and follows the screens it starts
+ * (-Dstart.returning=true: not the first launch). Prints the visible
  * texts of the screen and saves target/screenshot.png. Run: mvn test -Dtest=StartApp (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // -Dstart.returning=true: a launch after the first one (the first launch of a fresh install opens onboarding)
+        if (Boolean.getBoolean("start.returning")) ((GaldaVoApplication) app).getAnalyticsManager().clearFirstTimeRun();
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
