@@ -160,6 +160,9 @@ class AppPreferences {
     val searchCount: Int
         get() = preferences?.getInt("searchCount", 0) ?: 0
 
+    /** Whether result counts show units rather than buildings; false until set. */
+    fun shouldCountUnits() = preferences?.getBoolean("shouldCountUnits", false) ?: false
+
     fun hasSavedListings() = preferences?.getBoolean("hasSavedListings", false) ?: false
 
     /**

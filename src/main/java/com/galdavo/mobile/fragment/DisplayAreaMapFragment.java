@@ -74,7 +74,7 @@ public class DisplayAreaMapFragment extends BaseFragment implements OnMapReadyCa
                     getResources().getDisplayMetrics().heightPixels
                             - getResources().getDimensionPixelSize(CommonDimens.MAP_VERTICAL_INSET) * 2,
                     getResources().getDimensionPixelSize(CommonDimens.MAP_PADDING));
-            googleMap.k(cu);
+            googleMap.moveCamera(cu);
             if (StringTool.isEmpty(filterHandler.getFilter().getAreaId())) {
                 // No area id: cover the world outside the bounding box
                 List<LatLng> lines = new ArrayList<LatLng>();
@@ -100,12 +100,12 @@ public class DisplayAreaMapFragment extends BaseFragment implements OnMapReadyCa
                         new LatLng(0, -179.9f));
                 PolygonOptions inner = new PolygonOptions()
                         // Add world coordinates (the outer rectangle)
-                        .w(window)
+                        .addAll(window)
                         // Add the (hole) coordinates
-                        .y(lines)
-                        .Z(ContextCompat.getColor(getActivity(), CommonColors.FILL_COLOR))
-                        .c0(getResources().getDimensionPixelSize(CommonDimens.POLYGON_STROKE_WIDTH))
-                        .C(ContextCompat.getColor(getActivity(), CommonColors.STROKE_COLOR));
+                        .addHole(lines)
+                        .strokeColor(ContextCompat.getColor(getActivity(), CommonColors.FILL_COLOR))
+                        .strokeWidth(getResources().getDimensionPixelSize(CommonDimens.POLYGON_STROKE_WIDTH))
+                        .fillColor(ContextCompat.getColor(getActivity(), CommonColors.STROKE_COLOR));
                 googleMap.addPolygon(inner);
             } else {
                 // With an area id, the server's boundary is drawn instead of the shaded bounding
@@ -137,8 +137,8 @@ public class DisplayAreaMapFragment extends BaseFragment implements OnMapReadyCa
                 // then dropped silently.
                 if(getActivity() != null && !getActivity().isFinishing()) {
                     new AlertDialog.Builder(getActivity())
-                            .h(getString(ResourceIds.ERROR_MESSAGE))
-                            .o("Ok", new DialogInterface.OnClickListener() {
+                            .setMessage(getString(ResourceIds.ERROR_MESSAGE))
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
@@ -151,7 +151,7 @@ public class DisplayAreaMapFragment extends BaseFragment implements OnMapReadyCa
                                     DisplayAreaMapFragment.this.onBackPressed();
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 }
             }
@@ -214,11 +214,11 @@ public class DisplayAreaMapFragment extends BaseFragment implements OnMapReadyCa
 		try {
 			googleMap = map;
             googleMap = MapTool.setMapStyle(getActivity(), map);
-			googleMap.n(false);
-			googleMap.l(false);
+			googleMap.setMyLocationEnabled(false);
+			googleMap.setIndoorEnabled(false);
 			final UiSettings uiSettings = googleMap.getUiSettings();
-			uiSettings.a(false);
-			uiSettings.e(false);
+			uiSettings.setAllGesturesEnabled(false);
+			uiSettings.setMapToolbarEnabled(false);
 			// The map is stored and configured before moving, because moveMapToDisplayArea reads
 			// googleMap.
 			moveMapToDisplayArea();
@@ -226,9 +226,9 @@ public class DisplayAreaMapFragment extends BaseFragment implements OnMapReadyCa
 			Logger.e(TAG, "Error initializing map in onMapReady", e);
 			if (getActivity() != null && !getActivity().isFinishing()) {
 				new AlertDialog.Builder(getActivity())
-						.h(getString(ResourceIds.MAP_ERROR))
-						.o("Ok", null)
-						.u();
+						.setMessage(getString(ResourceIds.MAP_ERROR))
+						.setPositiveButton("Ok", null)
+						.show();
 			}
 		}
 	}

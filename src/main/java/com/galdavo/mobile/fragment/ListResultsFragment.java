@@ -196,7 +196,7 @@ public class ListResultsFragment extends BaseFragment implements FilterChangeCal
         outRect.bottom = paddingFromResource;
 
         //Set top padding if view belongs in the first row
-        if (parent.g0(view) < recyclerViewLayoutManager.getSpanCount()) {
+        if (parent.getChildAdapterPosition(view) < recyclerViewLayoutManager.getSpanCount()) {
           outRect.top = paddingFromResource;
         } else {
           outRect.top = 0;

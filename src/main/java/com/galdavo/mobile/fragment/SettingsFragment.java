@@ -76,16 +76,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // too.
         if (getActivity() != null && !getActivity().isFinishing() && fragment != null) {
             getActivity().getSupportFragmentManager()
-                    .o()
+                    .beginTransaction()
                     .setCustomAnimations(R.anim.instant_fade_in,
                             R.anim.instant_fade_out,
                             R.anim.pop_enter,
                             R.anim.pop_exit)
-                    .t(R.id.activity_flat_single_fragment_view_fl,
+                    .replace(R.id.frameContainer,
                             fragment,
                             fragment.getTagName())
-                    .h(fragment.getTagName())
-                    .j();
+                    .addToBackStack(fragment.getTagName())
+                    .commit();
         }
     }
 
@@ -296,7 +296,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		} else if (view == profileChangePasswordBtn) {
             openFragment(ProfileChangePasswordFragment.newInstance(GaldaVoApplication.getInstance()
                     .getSessionManager()
-                    .getUser()));
+                    .getPasswordStatus()));
 		} else if (view == profileCreatePasswordBtn) {
             openFragment(ProfileCreatePasswordFragment.newInstance());
 		} else if (view == profileNameBtn) {

@@ -3,6 +3,7 @@ package com.galdavo.mobile.util.ui.view.adapter;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -19,6 +20,8 @@ public abstract class FooterLoaderAdapter<T> extends RecyclerView.Adapter<Recycl
     protected static final int VIEW_TYPE_FOOTER = 1;
 
     protected final LayoutInflater mInflater;
+
+    private boolean loading;
 
     public FooterLoaderAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
@@ -49,6 +52,16 @@ public abstract class FooterLoaderAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == VIEW_TYPE_ITEM) {
             bindYourViewHolder(holder, position);
+        } else {
+            ((ViewGroup) holder.itemView).getChildAt(0).setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows or hides the spinner of the footer row while a next page loads. */
+    public void showLoading(boolean loading) {
+        this.loading = loading;
+        if (getItemCount() > 0) {
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 }
