@@ -76,7 +76,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
     /**
      * URIs selected as message attachments.
      */
-    val attachments: SnapshotStateList<Uri?> = mutableStateListOf()
+    val attachments: SnapshotStateList<Uri> = mutableStateListOf()
 
     val isAddingAttachment: MutableState<Boolean> = mutableStateOf(false)
 

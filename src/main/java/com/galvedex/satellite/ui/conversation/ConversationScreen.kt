@@ -50,15 +50,14 @@ internal fun ConversationScreen(
 
     // Until the flag flow emits, web sockets are treated as off, so an early lifecycle start won't
     // subscribe.
-    val enableMessagingWebSocket by observeMessagingWebSocketsFlag().collectAsStateWithLifecycle(
+    val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
         initialValue = false
     )
 
     // With no id, nothing is rendered; the user only sees a warning snackbar and the case is
     // logged remotely. The lifecycle handler below still runs with a null id.
     if (conversationId == null) {
-        showSnackbar(
-            viewModel,
+        viewModel.showSnackbar(
             stringResource(StringResources.ERROR_MESSAGE),
             SnackbarType.WARNING
         )
@@ -70,7 +69,7 @@ internal fun ConversationScreen(
         // Keyed on Unit, so the conversation is marked read once when this branch enters
         // composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            markConversationRead(viewModel, conversationId)
+            viewModel.markConversationRead(conversationId)
         }
 
         val uploadProgress by viewModel.uploadProgress.collectAsStateWithLifecycle()
@@ -80,7 +79,7 @@ internal fun ConversationScreen(
         // Remembered so recomposition reuses one pager and its paging state instead of restarting
         // the load.
         val messagePager =
-            remember { createMessagePager(viewModel, conversationId) }
+            remember { viewModel.createMessagePager(conversationId) }
         val hasVisitedAddAttachmentState by viewModel.hasVisitedAddAttachment.collectAsStateWithLifecycle(
             initialValue = false
         )
@@ -103,12 +102,12 @@ internal fun ConversationScreen(
         // Keyed on the alias, so the fetch runs again once the first page turns a null alias into
         // a real one.
         LaunchedEffect(listingAlias) {
-            firstMessage?.listingAlias?.let { alias -> viewModel.fetchSyndicationUrl(alias) }
+            firstMessage?.listingAlias?.let { alias -> viewModel.getSyndicationUrl(alias) }
         }
 
         // An error without a message, or with an empty one, falls through to the normal content.
         if ((errorMessage)?.isNotEmpty() == true) {
-            ConversationErrorScreen(errorMessage = errorMessage)
+            ConversationErrorScreen(error = errorMessage)
         } else {
             ConversationScreenContent(
                 modifier = modifier.systemBarsPadding(),
@@ -119,9 +118,9 @@ internal fun ConversationScreen(
                         snackbarMessage = snackbarMessages?.first,
                         snackbarType = snackbarMessages?.second,
                         bottomBarState =
-                            BottomBarState(
-                                isInputEnabled = viewModel.isInputEnabled.value,
-                                isAddingAttachment = viewModel.isAddingAttachment.value,
+                            MessageBottomBarState(
+                                inputEnabled = viewModel.isInputEnabled.value,
+                                loading = viewModel.isAddingAttachment.value,
                                 attachments = viewModel.attachments,
                                 uploadProgress = uploadProgress,
                             ),
@@ -134,24 +133,24 @@ internal fun ConversationScreen(
                     handleMenuAction(context, firstMessage, conversationId, syndicationUrlState, viewModel, action)
                 },
                 onSubmit = { message: String ->
-                    sendMessage(viewModel, firstMessage, message)
+                    viewModel.sendMessage(firstMessage, message)
                     firstMessage?.listingAlias?.let { listingAlias ->
                         Satellite.globalEventListener?.msgSuccess(listingAlias, conversationId)
                     }
                 },
                 onAttachmentPick = { uri: Uri -> viewModel.attachments.add(uri) },
                 onCriticalSnackbar = { message: String ->
-                    showSnackbar(viewModel, message, SnackbarType.CRITICAL)
+                    viewModel.showSnackbar(message, SnackbarType.CRITICAL)
                 },
                 onItemAction = { action -> onItemAction(viewModel, conversationId, firstMessage, action) },
                 onRetryLoad = {
-                    clearSnackbar(viewModel)
+                    viewModel.clearSnackbar()
                 },
                 onRefresh = {
                     viewModel.clearPendingAttachments()
                 },
                 onRequestPermission = {
-                    context.handleBackPress()
+                    handleBackPress(context)
                 },
             )
         }
@@ -160,8 +159,8 @@ internal fun ConversationScreen(
     // Registered in both branches, so receiver and conversation-view callbacks also fire when the
     // id is null.
     OnLifecycleEventHandler(
-        onRegisterReceiver = { event -> broadcastReceiver.register(context) },
-        onStartConversation = { event ->
+        onCreate = { event -> broadcastReceiver.register(context) },
+        onStart = { event ->
             Satellite.globalEventListener?.conversationViewed(conversationId)
             if (enableMessagingWebSocket) {
                 // Subscribe and unsubscribe are gated by the same flag value, so they pair up only
@@ -169,11 +168,11 @@ internal fun ConversationScreen(
                 viewModel.subscribeWebSocketConversation(conversationId)
             }
         },
-        onStopConversation = { event ->
+        onStop = { event ->
             viewModel.clearPendingMessages()
             if (enableMessagingWebSocket) viewModel.unsubscribeWebSocketConversation()
         },
-        onUnregisterReceiver = { event -> broadcastReceiver.unregister(context) },
+        onDestroy = { event -> broadcastReceiver.unregister(context) },
     )
 }
 
@@ -192,10 +191,10 @@ private fun onItemAction(
             viewModel.deleteAttachment(
                 conversationId = conversationId,
                 listingAlias = firstMessage?.listingAlias,
-                attachment =
+                attachmentToBeDeleted =
                     NestedAttachment(
-                        fileUrl = itemAction.attachment.fileUrl,
-                        fileName = itemAction.attachment.fileName
+                        messageId = itemAction.attachment.messageId,
+                        zDocId = itemAction.attachment.zDocId
                     )
             )
         }
@@ -220,16 +219,15 @@ private fun onItemAction(
             downloadAttachments(itemAction.attachments)
         }
 
-        is ConversationMessageEvent.DeleteClicked -> viewModel.deleteLocalMessage(itemAction.message)
+        is ConversationMessageEvent.DeleteClicked -> viewModel.deleteDatabaseMessage(itemAction.message)
         is ConversationMessageEvent.TryAgainClicked -> {
             // Drop the failed message, then send its text again
-            viewModel.deleteLocalMessage(itemAction.message)
+            viewModel.deleteDatabaseMessage(itemAction.message)
             // The failed message itself is passed as the metadata source. A null message text is
             // resent as an empty string.
-            sendMessage(
-                viewModel = viewModel,
-                firstMessage = itemAction.message,
-                messageText = itemAction.message?.message.orEmpty()
+            viewModel.sendMessage(
+                metadata = itemAction.message,
+                input = itemAction.message?.message.orEmpty()
             )
         }
     }

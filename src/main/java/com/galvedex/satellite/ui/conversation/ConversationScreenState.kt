@@ -6,13 +6,13 @@ import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.data.local.MessageWithAttachments
 
 data class ConversationScreenState(
-    val propertyUrl: String?,
-    val metadata: ConversationMessage?,
-    val hasAddAttachmentVisited: Boolean,
-    val snackBarText: String?,
-    val snackBarType: SnackbarType?,
-    val messageBottomBarState: BottomBarState,
-    val messages: LazyPagingItems<MessageWithAttachments>,
-    val showLoading: Boolean = false,
-    val isEliseConversation: Boolean = false
+    val syndicationUrl: String?,
+    val userMetadata: ConversationMessage?,
+    val hasVisitedAddAttachment: Boolean,
+    val snackbarMessage: String?,
+    val snackbarType: SnackbarType?,
+    val bottomBarState: MessageBottomBarState,
+    val messageItems: LazyPagingItems<MessageWithAttachments>,
+    val websocketLoading: Boolean = false,
+    val isUserOrOtherMessage: Boolean = false
 )

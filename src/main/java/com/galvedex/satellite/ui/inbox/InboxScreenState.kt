@@ -9,10 +9,10 @@ import com.galvedex.satellite.model.Result
  */
 data class InboxScreenState(
     val conversations: List<ConversationMessage>,
-    val getRemote: Result?,
-    val isLandlord: Boolean?,
+    val remoteResult: Result<*>?,
     val hasZrm: Boolean?,
-    val isOpenedFromTab: Boolean?,
+    val isLandlord: Boolean?,
+    val isInRenterHub: Boolean?,
     val snackBarText: String?,
     val snackBarType: SnackbarType?,
 )

@@ -146,7 +146,7 @@ internal fun launchAppOrShowSnackbar(
         snackbarHostState.showSnackbar(
             InboxSnackbarVisuals(
                 message = context.getString(StringResources.appNotInstalledMessage),
-                type = SnackbarType.CRITICAL,
+                snackbarType = SnackbarType.CRITICAL,
                 actionLabel = null,
                 duration = SnackbarDuration.Short,
             ),

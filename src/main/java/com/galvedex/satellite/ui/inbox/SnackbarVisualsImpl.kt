@@ -10,9 +10,12 @@ import com.galvedex.android.constellation.lib.compose.m3.snackbar.SnackbarType
  */
 data class SnackbarVisualsImpl(
     val snackbarType: SnackbarType,
-    val actionType: SnackbarActionType? = null,
+    val actionType: InboxSnackbarAction? = null,
     override val message: String,
     override val actionLabel: String?,
     override val duration: SnackbarDuration,
     override val withDismissAction: Boolean = false,
 ) : SnackbarVisuals
+
+/** The inbox's snackbar visuals, under the name the inbox and conversation screens use. */
+typealias InboxSnackbarVisuals = SnackbarVisualsImpl

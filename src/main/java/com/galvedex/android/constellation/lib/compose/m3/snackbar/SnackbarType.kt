@@ -7,7 +7,7 @@ import constellation.R
 /**
  * Every type must name its icon drawable; a new type needs one.
  */
-internal enum class SnackbarType(@DrawableRes val iconResId: Int) {
+enum class SnackbarType(@DrawableRes val iconResId: Int) {
     CRITICAL(iconResId = R.drawable.ic_error),
     INFO(iconResId = R.drawable.ic_info),
     SUCCESS(iconResId = R.drawable.ic_check_circle),
