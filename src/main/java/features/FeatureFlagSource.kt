@@ -4,4 +4,5 @@ package features
 interface FeatureFlagSource {
     fun isMessagingWebSocketsEnabled(): Boolean = false
     fun isTotalMonthlyPriceEnabled(): Boolean = false
+    fun isInboxPollingEnabled(): Boolean = false
 }

@@ -106,6 +106,7 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
     private val _websocketLoading = MutableStateFlow(false)
     val websocketLoading = _websocketLoading.asStateFlow()
     private var websocketTimerJob: Job? = null
+    private var pollingJob: Job? = null
 
     companion object
 
@@ -448,6 +449,24 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
             logToRemote(currentCallerLocation(), "PackageManager.NameNotFoundException ${e.message}")
             false
         }
+    }
+
+    /**
+     * Fetches the latest conversations now and then every 30 seconds until [stopPolling].
+     */
+    fun startPolling() {
+        pollingJob?.cancel()
+        pollingJob = viewModelScope.launch {
+            while (true) {
+                getRemoteLatestConversations()
+                delay(30_000)
+            }
+        }
+    }
+
+    fun stopPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.galvedex.satellite.ui.conversation
 
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -38,6 +40,17 @@ internal fun activitySatelliteViewModel(
  */
 fun handleBackPress(context: Context) {
     context.findActivity()?.onBackPressedDispatcher?.onBackPressed()
+}
+
+/**
+ * Opens the system notification settings of the app this screen runs in.
+ */
+fun navigateToNotificationSettings(context: Context) {
+    context.startActivity(
+        Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
 }
 
 /**

@@ -33,6 +33,10 @@ internal fun isMessagingWebSocketsFlagFlow(): Flow<Boolean> = flow {
     emit(Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false)
 }
 
+internal fun pollingEnabledFlow(): Flow<Boolean> = flow {
+    emit(Satellite.featureFlagListener?.isInboxPollingEnabled() ?: false)
+}
+
 internal fun isTotalMonthlyPriceFlagFlow(): Flow<Boolean> = flow {
     emit(Satellite.featureFlagListener?.isTotalMonthlyPriceEnabled() ?: false)
 }

@@ -164,7 +164,7 @@ fun InboxZrmNotice(
     snackbarHostState: SnackbarHostState,
     hasComeFromOutreach: Boolean?,
     zrmFeatureAndUsageTracking: Boolean?,
-    latestTccVersion: Result<Map<String, Boolean>>?,
+    latestTccVersion: Result<*>?,
 ) {
     val context = LocalContext.current
     // Keyed on latestTccVersion, so the banner reappears whenever that value changes. It starts

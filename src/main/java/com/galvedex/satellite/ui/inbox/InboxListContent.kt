@@ -24,7 +24,7 @@ import theme.ConstellationTheme
 @Composable
 fun InboxListContent(
     filtered: List<ConversationMessage>,
-    result: Result?,
+    result: Result<*>?,
     isRefreshing: Boolean,
     onAction: (InboxAction) -> Unit,
     onRefresh: () -> Unit,

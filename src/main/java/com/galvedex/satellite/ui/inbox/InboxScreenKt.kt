@@ -31,7 +31,7 @@ import com.galvedex.android.constellation.lib.compose.m3.snackbar.SnackbarType
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.model.notHandledError
-import com.galvedex.satellite.ui.clearSnackBarMessage
+import com.galvedex.satellite.ui.clearSnackbar
 import com.galvedex.satellite.ui.compose.brandProgressColor
 import com.galvedex.satellite.ui.conversation.MessageTopAppBar
 import com.galvedex.satellite.ui.conversation.TopAppBarConfig
@@ -45,7 +45,7 @@ import snackbar.UndoSnackbarController
 
 import progressindicator.indeterminateProgressIndicator
 
-import resources.localizedString
+import androidx.compose.ui.res.stringResource
 
 import satellite.R as SatelliteR
 import satellite.Satellite
@@ -60,21 +60,22 @@ fun InboxScreen(
     isInRenterHub: Boolean?,
     headerConfig: TopAppBarConfig = TopAppBarConfig(),
     onNavigationIconClick: () -> Unit = {},
-    callback: InboxScreenCallback
+    callback: InboxListener
 ) {
     val context = LocalContext.current
     val viewModel = activitySatelliteViewModel(context)
     val conversations by viewModel.conversations.collectAsStateWithLifecycle(initialValue = null)
     val remoteResult by viewModel.remoteResult.observeAsState()
-    val hasZrm by viewModel.hasZrm.observeAsState()
-    val snackBarMessage by viewModel.snackBarMessage.collectAsStateWithLifecycle()
+    val hasZrm = remember { viewModel.isHostAppInstalled() }
+    val isLandlord by viewModel.canUseSatellite.observeAsState()
+    val snackBarMessage by viewModel.snackbarMessagesState.collectAsStateWithLifecycle()
     val isPollingEnabled by pollingEnabledFlow().collectAsStateWithLifecycle(initialValue = false)
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on every
     // recomposition. The refresh is requested before initialize().
     LaunchedEffect(Unit) {
-        viewModel.refreshConversations()
-        viewModel.initialize()
+        viewModel.getRemoteLatestConversations()
+        viewModel.getUserInfo()
     }
 
     // Nothing is drawn until the conversations flow emits, because its initial value is null. An
@@ -86,7 +87,7 @@ fun InboxScreen(
                 list,
                 remoteResult,
                 hasZrm,
-                viewModel.isLandlord,
+                isLandlord,
                 isInRenterHub,
                 snackBarMessage?.first,
                 snackBarMessage?.second
@@ -109,21 +110,21 @@ fun InboxScreen(
                     InboxAction.EmptyCtaClicked -> callback.onEmptyCtaClick()
                     InboxAction.PullToRefresh -> {
                         callback.onPullToRefresh()
-                        viewModel.refreshConversations()
+                        viewModel.getRemoteLatestConversations()
                     }
-                    InboxAction.ClearSnackBarMessage -> viewModel.clearSnackBarMessage()
+                    InboxAction.ClearSnackBarMessage -> viewModel.clearSnackbar()
                     is InboxAction.UnarchiveConversationClicked ->
-                        viewModel.unarchiveConversation(action.messageId, null)
+                        viewModel.moveConversationToInbox(action.conversationId, null)
                     is InboxAction.ArchiveConversationClicked ->
-                        viewModel.archiveConversation(action.messageId, null)
+                        viewModel.moveConversationToArchive(action.conversationId, null)
                     is InboxAction.ReportedConversationClicked ->
-                        viewModel.reportConversation(action.messageId, null)
+                        viewModel.moveConversationToReported(action.conversationId, null)
                 }
             }
         )
     }
 
-    ObserveLifecycleEvents(
+    OnLifecycleEventHandler(
         onStart = {
             callback.onStartLifecycleEvent()
             Satellite.globalEventListener?.onInboxStarted()
@@ -134,7 +135,7 @@ fun InboxScreen(
         onResume = {
             // Reload only once the previous request has completed
             if (remoteResult == Result.Finished) {
-                viewModel.refreshConversations()
+                viewModel.getRemoteLatestConversations()
             }
         },
         onStop = {
@@ -238,7 +239,7 @@ fun InboxScreenContent(
                         )
                     }
                 }
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     isRefreshing = false
                 }
                 Result.Finished -> {
@@ -299,10 +300,10 @@ private fun renderHeader(
         // A null isInRenterHub leaves the top bar empty, with no title and no progress bar.
         if (uiState.isInRenterHub != null) {
             MessageTopAppBar(
-                title = localizedString(SatelliteR.string.common_messages_title),
-                titleConfig = headerConfig,
+                title = stringResource(SatelliteR.string.common_messages_title),
+                config = headerConfig,
                 onNavigationIconClick = onNavigationIconClick,
-                onNavigateToNotifications = {
+                onSettingsClick = {
                     onAction(InboxAction.NavigationIconClicked)
                 }
             )
@@ -376,14 +377,14 @@ private fun renderScaffoldContent(
             if (uiState.conversations.isNotEmpty()) {
                 InboxZrmNotice(
                     snackbarHostState = snackbarHostState,
-                    hasZrm = uiState.hasZrm,
-                    userMode = uiState.isLandlord,
-                    remoteResult = uiState.remoteResult
+                    hasComeFromOutreach = uiState.isLandlord,
+                    zrmFeatureAndUsageTracking = uiState.hasZrm,
+                    latestTccVersion = uiState.remoteResult
                 )
             }
             InboxListContent(
-                conversations = conversations(),
-                remoteResult = uiState.remoteResult,
+                filtered = conversations(),
+                result = uiState.remoteResult,
                 onAction = onAction,
                 isRefreshing = isRefreshing,
                 onRefresh = onRefresh
@@ -398,7 +399,7 @@ private fun renderScaffoldContent(
                     .padding(bottom = ConstellationThemeValues.tokens.spacing.p8)
                     .padding(horizontal = ConstellationThemeValues.tokens.spacing.p3),
                 folderMode = folderMode.value,
-                onFolderModeChanged = { newFolderMode ->
+                onFolderUpdated = { newFolderMode ->
                     folderMode.value = newFolderMode
                 }
             )
