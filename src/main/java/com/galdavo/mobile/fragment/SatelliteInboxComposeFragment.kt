@@ -41,8 +41,8 @@ class SatelliteInboxComposeFragment : Fragment() {
             ConstellationTheme {
                 InboxScreen(
                     modifier = Modifier.fillMaxSize(),
-                    isOpenedFromTab = isOpenedFromTab,
-                    inboxListener = object : InboxListener {
+                    isInRenterHub = isOpenedFromTab,
+                    callback = object : InboxListener {
                         override fun onStartLifecycleEvent() {
                             // Method to notify start of inbox lifecycle
                         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Data class to hold conversation dialog state management
  */
 internal data class ConversationDialogState(
-    val reportedDialogShown: MutableState<Boolean>,
-    val emptyUrlDialogShown: MutableState<Boolean>,
-    val draftDialogShown: MutableState<Boolean>,
+    val reportedDialogShown: MutableState<Boolean?>,
+    val emptyUrlDialogShown: MutableState<Boolean?>,
+    val draftDialogShown: MutableState<Boolean?>,
 )

@@ -1,6 +1,23 @@
 package com.galvedex.satellite.ui.conversation
 
 import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.galvedex.satellite.ui.compose.ConversationHeading
+import com.galvedex.satellite.ui.compose.StartCenterContent
+import com.galvedex.satellite.ui.inbox.InboxSnackbarVisuals
+import com.galvedex.satellite.ui.inbox.getFolderMode
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -231,4 +248,141 @@ private fun onItemAction(
             )
         }
     }
+}
+
+/**
+ * Lays out the conversation: the top bar with its action menu and the listing heading, the paged
+ * messages (newest at the bottom, the start-of-conversation text above the oldest) with the typing
+ * dots, the bottom bar with its attachment chooser, the dialogs and the snackbar.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ConversationScreenContent(
+    modifier: Modifier = Modifier,
+    state: ConversationScreenState,
+    onMenuAction: (ConversationActionEvent) -> Unit,
+    onSubmit: (String) -> Unit,
+    onAttachmentPick: (Uri) -> Unit,
+    onCriticalSnackbar: (String) -> Unit,
+    onItemAction: (ConversationMessageEvent) -> Unit,
+    onRetryLoad: () -> Unit,
+    onRefresh: () -> Unit,
+    onRequestPermission: () -> Unit,
+) {
+    val metadata = state.userMetadata
+    val messages = state.messageItems
+    val snackbarHostState = remember { SnackbarHostState() }
+    var showActionMenu by remember { mutableStateOf(false) }
+    var showSourceChooser by remember { mutableStateOf(false) }
+    val dialogState = remember {
+        ConversationDialogState(mutableStateOf(null), mutableStateOf(null), mutableStateOf(null))
+    }
+    // Leaving with attachments still selected asks first whether to discard them.
+    val hasDraft = state.bottomBarState.attachments.isNotEmpty()
+    val onBack = { if (hasDraft) dialogState.draftDialogShown.value = true else onRequestPermission() }
+    BackHandler(enabled = hasDraft) { dialogState.draftDialogShown.value = true }
+
+    // Each message is shown once, then cleared in the view model.
+    LaunchedEffect(state.snackbarMessage, state.snackbarType) {
+        val message = state.snackbarMessage
+        if (!message.isNullOrBlank()) {
+            snackbarHostState.showSnackbar(
+                InboxSnackbarVisuals(
+                    snackbarType = state.snackbarType ?: SnackbarType.INFO,
+                    message = message,
+                    actionLabel = null,
+                    duration = SnackbarDuration.Short,
+                )
+            )
+            onRetryLoad()
+        }
+    }
+
+    Scaffold(
+        modifier = modifier,
+        topBar = {
+            Column {
+                ConversationTopAppBar(
+                    title = metadata?.landlordName ?: metadata?.address.orEmpty(),
+                    photoUrl = metadata?.photoUrl.orEmpty(),
+                    onNavigationIconClick = onBack,
+                    onActionClick = { showActionMenu = true },
+                )
+                metadata?.let {
+                    ConversationHeading(
+                        metadata = it,
+                        url = state.syndicationUrl,
+                        onAction = onMenuAction,
+                        onEmptyUrl = { dialogState.emptyUrlDialogShown.value = true },
+                    )
+                }
+            }
+        },
+        bottomBar = {
+            ConversationBottomBar(
+                barState = state.bottomBarState,
+                onSend = onSubmit,
+                onPlus = { showSourceChooser = true },
+                onError = onCriticalSnackbar,
+            )
+        },
+        snackbarHost = {
+            SnackbarHost(snackbarHostState, snackbar = ConversationScreenContentSingletons.snackbarContent)
+        },
+    ) { padding ->
+        LazyColumn(modifier = Modifier.fillMaxSize().padding(padding), reverseLayout = true) {
+            if (state.websocketLoading) {
+                item(content = ConversationScreenContentSingletons.loadingItem)
+            }
+            items(count = messages.itemCount) { index ->
+                messages[index]?.let { item ->
+                    // The older neighbour's date decides whether a day divider goes with this one.
+                    ConversationItem(
+                        message = item.message,
+                        attachments = item.attachments,
+                        timestamp = if (index + 1 < messages.itemCount) messages.peek(index + 1)?.message?.messageDate else null,
+                        onConversationItemAction = onItemAction,
+                    )
+                }
+            }
+            if (state.isUserOrOtherMessage && messages.loadState.append.endOfPaginationReached) {
+                item { StartCenterContent(disclaimer = metadata?.eliseAIDisclaimer) }
+            }
+        }
+    }
+
+    if (showActionMenu) {
+        ModalBottomSheet(onDismissRequest = { showActionMenu = false }) {
+            ConversationActionMenu(
+                conversation = metadata,
+                onAction = { action ->
+                    showActionMenu = false
+                    // Reporting asks for confirmation in a dialog first.
+                    if (action is ConversationActionEvent.MoveToReportedClicked) {
+                        dialogState.reportedDialogShown.value = true
+                    }
+                    onMenuAction(action)
+                },
+            )
+        }
+    }
+
+    if (showSourceChooser) {
+        ModalBottomSheet(onDismissRequest = { showSourceChooser = false }) {
+            AttachmentSourceChooser(onUri = { uri ->
+                showSourceChooser = false
+                onAttachmentPick(uri)
+            })
+        }
+    }
+
+    ConversationDialog(
+        state = dialogState,
+        message = metadata,
+        clearSelectedAttachments = onRefresh,
+        onBackRequested = onRequestPermission,
+        markAsReportedConfirmed = {
+            onMenuAction(ConversationActionEvent.ReportedPositiveButtonClicked(metadata.getFolderMode()))
+        },
+    )
 }
