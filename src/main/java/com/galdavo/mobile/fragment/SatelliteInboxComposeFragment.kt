@@ -53,7 +53,7 @@ class SatelliteInboxComposeFragment : Fragment() {
 
                         override fun onNavigate(conversationId: String) {
                             // With no Satellite config, the tap is dropped without navigating.
-                            Satellite.getSatelliteConfig()?.openConversationPage(
+                            Satellite.satelliteConfig?.openConversationPage(
                                 conversationId = conversationId
                             )
                         }

@@ -35,7 +35,7 @@ import com.galvedex.satellite.ui.conversation.ConversationActionEvent
 import com.galvedex.satellite.ui.conversation.ConversationActionEvent.ApplyNowClicked
 import com.galvedex.satellite.ui.conversation.ConversationActionEvent.RequestToApplyClicked
 import com.galvedex.satellite.ui.conversation.ConversationActionEvent.ViewApplicationClicked
-import com.galvedex.satellite.ui.conversation.observeMessagingWebSocketsFlag
+import com.galvedex.satellite.ui.conversation.isTotalMonthlyPriceFlagFlow
 import com.galvedex.satellite.ui.inbox.ApplicationState
 import com.galvedex.satellite.ui.inbox.getApplicationLabel
 import com.galvedex.satellite.ui.inbox.getApplicationState
@@ -147,9 +147,9 @@ fun ConversationHeading(
 ) {
     val property = ConversationProperty.Builder().setMessage(LocalContext.current, metadata).build()
 
-    // Observe messaging websockets flag state
+    // Observe the total monthly price flag state
     val messagingWebSocketsFlagState =
-        observeMessagingWebSocketsFlag().collectAsStateWithLifecycle(initialValue = false)
+        isTotalMonthlyPriceFlagFlow().collectAsStateWithLifecycle(initialValue = false)
     // The flow starts at false, so the first frames always use the legacy price layout until the
     // flag emits; a true value later recomposes into the layout chosen by pricingDisplay.
     val isMessageShared = messagingWebSocketsFlagState.value

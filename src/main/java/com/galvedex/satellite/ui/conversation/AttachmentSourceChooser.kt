@@ -79,8 +79,8 @@ internal fun AttachmentSourceChooser(
     Column(
         verticalArrangement = Arrangement.Top,
     ) {
-        showActionItem(
-            label = stringResource(StringResources.takePhoto),
+        ActionItem(
+            content = stringResource(StringResources.takePhoto),
             icon = AppIcons.camera,
             onClick = {
                 if (ContextCompat.checkSelfPermission(
@@ -104,8 +104,8 @@ internal fun AttachmentSourceChooser(
                 }
             },
         )
-        showActionItem(
-            label = stringResource(StringResources.chooseFile),
+        ActionItem(
+            content = stringResource(StringResources.chooseFile),
             icon = AppIcons.attachment,
             onClick = {
                 val intent =
@@ -124,7 +124,7 @@ internal fun AttachmentSourceChooser(
                     // Thrown when no installed app handles the intent. It is logged and shown as a
                     // toast instead of crashing.
                     logToRemote(
-                        location = currentCallerLocation(),
+                        tag = currentCallerLocation(),
                         message = e.message,
                     )
                     showFilePickerError(context)
@@ -142,7 +142,7 @@ private fun launchCamera(
     onImageUriSet: (Uri) -> Unit,
 ) {
     // May be null. Then imageUri keeps its previous value, but the camera still launches.
-    val uri = createCameraImageUri(context)
+    val uri = context.createCameraImageUri()
     val intent =
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
             putExtra(MediaStore.EXTRA_OUTPUT, uri)

@@ -32,8 +32,8 @@ internal fun ConversationActionMenu(
         // Call appears only in the inbox with a non-blank number. A null conversation counts as
         // blank, so Call is hidden.
         if (folderMode == FolderMode.INBOX && !conversation?.landlordPhoneNumber.isNullOrBlank()) {
-            showActionItem(
-                label = stringResource(StringResources.call),
+            ActionItem(
+                content = stringResource(StringResources.call),
                 icon = AppIcons.phone,
                 onClick = {
                     onAction(ConversationActionEvent.CallClicked)
@@ -43,8 +43,8 @@ internal fun ConversationActionMenu(
         }
 
         if (folderMode != FolderMode.ARCHIVED) {
-            showActionItem(
-                label = stringResource(StringResources.archive),
+            ActionItem(
+                content = stringResource(StringResources.archive),
                 icon = AppIcons.archive,
                 onClick = {
                     onAction(ConversationActionEvent.MoveToArchiveClicked(folderMode))
@@ -56,8 +56,8 @@ internal fun ConversationActionMenu(
         }
 
         if (folderMode != FolderMode.REPORTED) {
-            showActionItem(
-                label = stringResource(StringResources.report),
+            ActionItem(
+                content = stringResource(StringResources.report),
                 icon = AppIcons.report,
                 onClick = {
                     onAction(ConversationActionEvent.MoveToReportedClicked)
@@ -68,8 +68,8 @@ internal fun ConversationActionMenu(
 
         // Shown from the archived and reported folders only.
         if (folderMode != FolderMode.INBOX) {
-            showActionItem(
-                label = stringResource(StringResources.moveToInbox),
+            ActionItem(
+                content = stringResource(StringResources.moveToInbox),
                 icon = AppIcons.inbox,
                 onClick = {
                     onAction(ConversationActionEvent.MoveToInboxClicked(folderMode))

@@ -158,7 +158,7 @@ private fun onReportConfirmed(
     state.reportedDialogShown.value = null
     onBackRequested()
     onMarkAsReportedConfirmed()
-    Satellite.getGlobalEventListener()?.trackReport(conversationId = message?.conversationId)
+    Satellite.globalEventListener?.trackReport(conversationId = message?.conversationId)
 }
 
 @Composable
@@ -182,7 +182,7 @@ private fun renderMarkAction(
  */
 private fun onMarkConfirmed(state: ConversationDialogState, message: ConversationMessage?) {
     state.reportedDialogShown.value = null
-    Satellite.getGlobalEventListener()?.trackMark(conversationId = message?.conversationId)
+    Satellite.globalEventListener?.trackMark(conversationId = message?.conversationId)
 }
 
 @Composable

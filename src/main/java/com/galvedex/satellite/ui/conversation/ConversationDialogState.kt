@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Data class to hold conversation dialog state management
  */
-internal data class ConversationDialogState(
+data class ConversationDialogState(
     val reportedDialogShown: MutableState<Boolean?>,
     val emptyUrlDialogShown: MutableState<Boolean?>,
     val draftDialogShown: MutableState<Boolean?>,

@@ -36,11 +36,11 @@ import androidx.lifecycle.lifecycleScope
 import com.galvedex.android.constellation.lib.compose.m3.banner.BannerType
 import com.galvedex.satellite.model.BlockedError
 import com.galvedex.satellite.model.Result
-import com.galvedex.satellite.ui.compose.brandHeartIcon
-import com.galvedex.satellite.ui.compose.brandedStyledFilledButton
+import com.galvedex.satellite.ui.compose.BrandHeartIcon
+import com.galvedex.satellite.ui.compose.BrandedStyledFilledButton
 import com.galvedex.satellite.ui.conversation.findActivity
-import com.galvedex.satellite.util.defaultLogger
-import com.galvedex.satellite.util.logMessage
+import com.galvedex.satellite.util.logToRemote
+import com.galvedex.satellite.util.currentCallerLocation
 import com.galvedex.satellite.util.readBoolFromPrefFlow
 import com.galvedex.satellite.util.writeBoolToPref
 import satellite.Satellite
@@ -250,7 +250,7 @@ fun InboxZrmUpsellBanner(
             onClose = {
                 showBanner.value = false
                 context.markZrmUpsellSeen()
-                Satellite.globalEventListener?.onUpsellDismissed()
+                Satellite.globalEventListener?.onZrmNoticeDismissed()
             },
         )
     }
@@ -283,7 +283,7 @@ fun InboxAllEmptyScreen(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        brandHeartIcon()
+        BrandHeartIcon()
         Spacer(Modifier.size(AppTheme.dimensions.spacing.section.size))
         Text(stringResource(StringResources.empty_inbox_title), style = AppTheme.typography.title)
         Spacer(Modifier.size(AppTheme.dimensions.spacing.item.size))
@@ -294,10 +294,10 @@ fun InboxAllEmptyScreen(
             style = AppTheme.typography.body
         )
         Spacer(Modifier.size(AppTheme.dimensions.spacing.section.size))
-        brandedStyledFilledButton(
+        BrandedStyledFilledButton(
             onClick = onEmptyCtaClick,
             modifier = Modifier.fillMaxWidth(),
-            config = ButtonConfig(stringResource(StringResources.empty_inbox_cta))
+            state = ButtonConfig(stringResource(StringResources.empty_inbox_cta))
         )
     }
 }
@@ -359,28 +359,28 @@ fun InboxBlockedScreen(e: BlockedError?) {
             BlockedError.UNAUTHORIZED -> {
                 // The check runs in the composition's scope and is dropped if this screen leaves
                 // composition. A null loggedInCheck makes the tap a no-op.
-                brandedStyledFilledButton(
+                BrandedStyledFilledButton(
                     onClick = {
                         coroutineScope.launch {
                             // Re-run the logged-in check.
                             Satellite.loggedInCheck?.invoke()
                         }
                     },
-                    config = ButtonConfig(stringResource(StringResources.blocked_unauthorized_button)),
+                    state = ButtonConfig(stringResource(StringResources.blocked_unauthorized_button)),
                 )
             }
             BlockedError.FORBIDDEN -> {
                 // Without a mail app the ActivityNotFoundException is only logged, and the user
                 // sees no feedback.
-                brandedStyledFilledButton(
+                BrandedStyledFilledButton(
                     onClick = {
                         try {
                             openSupportEmail(context)
                         } catch (e: ActivityNotFoundException) {
-                            logMessage(defaultLogger(), "Activity not found: $e")
+                            logToRemote(currentCallerLocation(), "Activity not found: $e")
                         }
                     },
-                    config = ButtonConfig(stringResource(StringResources.blocked_forbidden_button)),
+                    state = ButtonConfig(stringResource(StringResources.blocked_forbidden_button)),
                 )
             }
             BlockedError.SERVER_ERROR -> { /* No action offered */

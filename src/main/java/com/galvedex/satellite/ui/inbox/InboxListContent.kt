@@ -11,7 +11,7 @@ import badge.UnreadBadge
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.model.Result
-import com.galvedex.satellite.model.errorType
+import com.galvedex.satellite.model.getErrorType
 import com.galvedex.satellite.model.forbiddenOrError
 import com.galvedex.satellite.ui.compose.PullToRefreshLazyColumn
 import com.galvedex.satellite.util.DateLabelFormatter
@@ -36,7 +36,7 @@ fun InboxListContent(
         // Checked first: a forbidden or error API status replaces the whole screen, even when
         // filtered still holds conversations.
         result is Result.ApiError && result.statusCode.forbiddenOrError() -> InboxBlockedScreen(
-            errorType = result.statusCode.errorType,
+            e = result.statusCode.getErrorType(),
         )
 
         // An empty list shows the empty screen only once the result is Finished; otherwise the

@@ -338,11 +338,11 @@ private fun renderSnackbarHost(
                 onActionClick = {
                     visuals.actionType?.also { actionType ->
                         when (actionType) {
-                            is InboxSnackbarAction.UnarchiveAction ->
+                            is InboxAction2.UnarchiveAction ->
                                 onAction(InboxAction.UnarchiveConversationClicked(actionType.messageId))
-                            is InboxSnackbarAction.ArchiveAction ->
+                            is InboxAction2.ArchiveAction ->
                                 onAction(InboxAction.ArchiveConversationClicked(actionType.messageId))
-                            is InboxSnackbarAction.ReportedAction ->
+                            is InboxAction2.ReportedAction ->
                                 onAction(InboxAction.ReportedConversationClicked(actionType.messageId))
                         }
                     }
