@@ -74,7 +74,7 @@ object LinkifyAnnotatedString {
                 }
                 
                 // Add the link using LinkAnnotation.Url
-                add(
+                addLink(
                     LinkAnnotation.Url(href),
                     start,
                     end
@@ -92,7 +92,7 @@ object LinkifyAnnotatedString {
     fun defaultConfig(): Config {
         return Config(
             baseLinkStyle = SpanStyle(
-                color = ConstellationThemeValues.colors.link.color,
+                color = ConstellationThemeValues.colors.textColors.link,
                 textDecoration = TextDecoration.Underline
             )
         )
