@@ -124,6 +124,18 @@ class SatelliteViewModelTest {
     }
 
     @Test
+    fun inboxPollingSyncsAtOnceAndStopsOnRequest() {
+        replies["/v1/users/listingConversation/getLatestConversations?start=0"] = latestPage("c1", hasNextPage = false)
+
+        viewModel.startPolling()
+        await { viewModel.remoteResult.value != null }
+        viewModel.stopPolling()
+
+        assertEquals(Result.Finished, viewModel.remoteResult.value)
+        assertEquals(1, requests.size)
+    }
+
+    @Test
     fun attachmentDownloadGoesToTheDownloadsFolder() {
         Satellite.app = app
         downloadAttachments(listOf(Attachment(docId = "d1", fileName = "lease.pdf", previewUrl = "https://files.test/lease.pdf")))
