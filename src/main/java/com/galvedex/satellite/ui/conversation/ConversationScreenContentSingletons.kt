@@ -19,7 +19,7 @@ internal object ConversationScreenContentSingletons {
             StyledSnackbar(
                 snackbarType = inboxVisuals.snackbarType,
                 message = inboxVisuals.message,
-                actionLabel = data.visuals.actionLabel,
+                actionText = data.visuals.actionLabel,
                 onActionClick = {
                     data.dismiss()
                 },

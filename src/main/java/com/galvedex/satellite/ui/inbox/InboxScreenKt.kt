@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 
 import snackbar.UndoSnackbarController
 
-import progressindicator.indeterminateProgressIndicator
+import progressindicator.IndeterminateProgressIndicator
 
 import androidx.compose.ui.res.stringResource
 
@@ -226,7 +226,7 @@ fun InboxScreenContent(
                     isRefreshing = false
                     // A property read is not smart-cast, hence the explicit cast. Status codes
                     // that notHandledError rejects get no snackbar here.
-                    if (notHandledError((state.remoteResult as Result.ApiError).statusCode)) {
+                    if ((state.remoteResult as Result.ApiError).statusCode.notHandledError()) {
                         snackbarHostState.showSnackbar(
                             InboxSnackbarVisuals(
                                 snackbarType = SnackbarType.WARNING,
@@ -309,11 +309,11 @@ private fun renderHeader(
             )
             // Shown until the first remote result of any kind arrives.
             if (uiState.remoteResult == null) {
-                indeterminateProgressIndicator(
+                IndeterminateProgressIndicator(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(ConstellationThemeValues.tokens.sizing.progressIndicator.height),
-                    progressColor = brandProgressColor()
+                        .height(ConstellationThemeValues.sizeT3.progressIndicator.linearStrokeWidth),
+                    color = brandProgressColor()
                 )
             }
         }
@@ -327,14 +327,14 @@ private fun renderSnackbarHost(
 ) {
     SnackbarHost(
         hostState = state,
-        modifier = Modifier.padding(ConstellationThemeValues.tokens.spacing.p2)
+        modifier = Modifier.padding(ConstellationThemeValues.spacing.tighter)
     ) { data ->
         (data.visuals as? InboxSnackbarVisuals)?.let { visuals ->
             StyledSnackbar(
                 snackbarType = visuals.snackbarType,
                 message = visuals.message,
-                actionLabel = data.visuals.actionLabel,
-                actionContentDescription = data.visuals.actionLabel,
+                actionText = data.visuals.actionLabel,
+                actionIconContentDescription = data.visuals.actionLabel,
                 onActionClick = {
                     visuals.actionType?.also { actionType ->
                         when (actionType) {
@@ -396,8 +396,8 @@ private fun renderScaffoldContent(
             InboxFab(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .padding(bottom = ConstellationThemeValues.tokens.spacing.p8)
-                    .padding(horizontal = ConstellationThemeValues.tokens.spacing.p3),
+                    .padding(bottom = ConstellationThemeValues.spacing.looser)
+                    .padding(horizontal = ConstellationThemeValues.spacing.tight),
                 folderMode = folderMode.value,
                 onFolderUpdated = { newFolderMode ->
                     folderMode.value = newFolderMode
