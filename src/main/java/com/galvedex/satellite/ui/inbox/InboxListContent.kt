@@ -17,7 +17,7 @@ import com.galvedex.satellite.ui.compose.PullToRefreshLazyColumn
 import com.galvedex.satellite.util.DateLabelFormatter
 import divider.ListDivider
 import messaging.ConversationListItem
-import localization.stringResource
+import androidx.compose.ui.res.stringResource
 import resources.R
 import app.theme4.ConstellationTheme
 
@@ -66,12 +66,12 @@ fun InboxListContent(
                 ConversationListItem(
                     title = address,
                     subtitle = item.landlordName ?: stringResource(R.string.requesting_access_to),
-                    timeLabel = item.messageDate
+                    timestamp = item.messageDate
                         ?.let { DateLabelFormatter.formatRelativeTime(it) }.orEmpty(),
-                    supportingText = message,
-                    secondaryLabel = "",
-                    leading = { ImageAvatar(AvatarSize.M, { InboxItemAvatar(item) }) },
-                    badge = {
+                    body = message,
+                    senderName = "",
+                    avatarContent = { ImageAvatar(AvatarSize.M, { InboxItemAvatar(item) }) },
+                    trailingContent = {
                         if (item.hasUnreadMessage) {
                             UnreadBadge()
                         }
