@@ -32,17 +32,23 @@ import androidx.compose.ui.text.withLink
 import app.attachment.preview.MultipleImageAttachment
 import bottomsheet.StyledModalBottomSheet
 import button.styledTextButton
-import com.galvedex.satellite.ui.compose.MessageAvatars
+import com.galvedex.satellite.ui.compose.DisplayMessageAvatar
 import com.galvedex.satellite.util.DateLabelFormatter
 import com.galvedex.satellite.util.LinkifyAnnotatedString
 import com.galvedex.satellite.util.getSenderDisplayName
-import com.galvedex.satellite.util.isAiAssistantMessage
+import com.galvedex.satellite.util.isEliseAiMessage
 import messaging.CenteredMessageText
 import messaging.MessageDivider
 import messaging.MessageField
 import messaging.MessageNotSentWarning
 import resources.SatelliteStringResources
 import app.theme4.ConstellationThemeValues
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import com.galvedex.satellite.ui.compose.brandSystemMessageResId
+import satellite.R as SatelliteR
 import app.theme4.textLinkStyles
 import java.util.Locale
 
@@ -87,7 +93,7 @@ fun ConversationItem(
     val showDateDivider = !DateLabelFormatter.isSameDay(timestamp, message.messageDate)
     if (showDateDivider) {
         MessageDivider(
-            text = DateLabelFormatter.formatDateLabel(message.messageDate),
+            label = DateLabelFormatter.formatDateLabel(message.messageDate),
             modifier = Modifier.padding(ConstellationThemeValues.size.spacing.medium)
         )
     }
@@ -117,13 +123,13 @@ private fun DisplayAttachments(
     // The placeholder is drawn in addition to the branches below, not instead of them, so a single
     // incomplete attachment still reaches the `when`.
     if (attachments.size == 1 && attachments.first().isIncompleteAttachment()) {
-        showEmptyPreviewPlaceholder()
+        EmptyPreviewUrlAttachment()
     }
 
     // With 0 matches only the other list is shown, with 1 a single bubble comes first, and with 2
     // or more MultipleImageAttachment comes first. The other list always follows.
     when (fileAttachments.size) {
-        0 -> showFileAttachments(
+        0 -> FileAttachments(
             modifier = Modifier
                 .width(getCardWidth())
                 .wrapContentWidth(),
@@ -132,12 +138,12 @@ private fun DisplayAttachments(
         )
 
         1 -> AttachmentColumn {
-            renderFileBubble(
+            SingleImageAttachment(
                 attachment = fileAttachments.first(),
-                ownerMessage = message.isMessageOwner,
+                showSendImage = message.isMessageOwner,
                 onAction = onConversationItemAction,
             )
-            showFileAttachments(
+            FileAttachments(
                 modifier = Modifier
                     .width(getCardWidth())
                     .wrapContentWidth(),
@@ -151,7 +157,7 @@ private fun DisplayAttachments(
                 attachments = fileAttachments,
                 onAction = onConversationItemAction
             )
-            showFileAttachments(
+            FileAttachments(
                 modifier = Modifier
                     .width(getCardWidth())
                     .wrapContentWidth(),
@@ -181,7 +187,7 @@ private fun DisplayCenterMessage(
             // changes.
             val onLinkClick = remember(message, context) {
                 LinkInteractionListener {
-                    handleLinkClick(message, context)
+                    message.handleLinkClickAction(context)
                 }
             }
             withLink(
@@ -213,7 +219,7 @@ private fun DisplayMessage(
     val modifier = Modifier
         .padding(horizontal = ConstellationThemeValues.size.spacing.medium)
 
-    val name = getSenderDisplayName(message, context)
+    val name = message.getSenderDisplayName(context)
     // Lowercasing with a fixed locale gives the same result on every device, e.g. "3:45 PM"
     // becomes "3:45 pm".
     val time = DateLabelFormatter.formatTime(message.messageDate).lowercase(Locale.US)
@@ -230,29 +236,29 @@ private fun DisplayMessage(
             // sheet itself.
             MessageNotSentWarning(
                 modifier = Modifier.padding(bottom = ConstellationThemeValues.size.spacing.small),
-                label = stringResource(SatelliteStringResources.NOT_SENT_WARNING_LABEL),
-                onClick = { onSheetChange(true) }
+                userVisibleErrorText = stringResource(SatelliteStringResources.NOT_SENT_WARNING_LABEL),
+                onClickAction = { onSheetChange(true) }
             )
         }
     } else {
         null
     }
     MessageField(
-        icon = {
-            MessageAvatars(message = message)
+        avatarContent = {
+            DisplayMessageAvatar(message = message)
         },
-        label = name,
-        time = time,
+        title = name,
+        timestamp = time,
         modifier = modifier,
-        formattedMessage = formattedMessage,
-        footer = {
+        body = formattedMessage,
+        belowBody = {
             DisplayAttachments(
                 attachments = attachments,
                 message = message,
                 onConversationItemAction = onConversationItemAction
             )
         },
-        warning = warningContent
+        aboveBody = warningContent
     )
 }
 
@@ -272,17 +278,17 @@ private fun DisplaySystemMessage(
         else -> message.messageLinkText
     }
     val actionHandler = {
-        handleLinkClick(message, context)
+        message.handleLinkClickAction(context)
     }
     Column(modifier = modifier) {
         MessageField(
-            icon = { SystemMessageAvatar() },
-            label = getSenderDisplayName(message, context),
-            time = DateLabelFormatter.formatTime(message.messageDate).lowercase(Locale.US),
-            formattedMessage = when {
+            avatarContent = { SystemMessageAvatar() },
+            title = message.getSenderDisplayName(context),
+            timestamp = DateLabelFormatter.formatTime(message.messageDate).lowercase(Locale.US),
+            body = when {
                 // The order of these branches matters. An AI assistant message takes the "from"
                 // prefix even when its view type is NOT_USING_CHAT.
-                isAiAssistantMessage(message) -> {
+                message.isEliseAiMessage() -> {
                     buildSystemMessage(
                         isSpecial = true,
                         title = message.title.orEmpty(),
@@ -312,7 +318,7 @@ private fun DisplaySystemMessage(
                     )
                 }
             },
-            footer = if (message.toViewType() != MessageViewType.NOT_USING_CHAT && !actionLabel.isNullOrBlank()) {
+            belowBody = if (message.toViewType() != MessageViewType.NOT_USING_CHAT && !actionLabel.isNullOrBlank()) {
                 {
                     styledTextButton(
                         onClick = actionHandler,
@@ -346,16 +352,16 @@ private fun DisplayTryAgainSheet(
     ) {
         Column(modifier = Modifier) {
             // The event fires before the sheet is closed.
-            showActionItem(
-                title = stringResource(SatelliteStringResources.TRY_AGAIN),
+            ActionItem(
+                content = stringResource(SatelliteStringResources.TRY_AGAIN),
                 onClick = {
                     onConversationItemAction(ConversationMessageEvent.TryAgainClicked(message))
                     onSheetChange(null)
                 }
             )
 
-            showActionItem(
-                title = stringResource(SatelliteStringResources.DISCARD),
+            ActionItem(
+                content = stringResource(SatelliteStringResources.DISCARD),
                 onClick = {
                     onConversationItemAction(ConversationMessageEvent.DeleteClicked(message))
                     onSheetChange(null)
@@ -363,8 +369,8 @@ private fun DisplayTryAgainSheet(
             )
 
             // Cancel only closes the sheet and sends no event.
-            showActionItem(
-                title = stringResource(SatelliteStringResources.CANCEL),
+            ActionItem(
+                content = stringResource(SatelliteStringResources.CANCEL),
                 onClick = { onSheetChange(null) }
             )
 
@@ -415,4 +421,18 @@ fun AttachmentColumn(
     ) {
         content()
     }
+}
+
+/**
+ * Width of an attachment card in a message bubble.
+ */
+@Composable
+internal fun getCardWidth(): Dp = dimensionResource(SatelliteR.dimen.attachment_card_width)
+
+/**
+ * Avatar of a system message: the host brand's system-message icon.
+ */
+@Composable
+internal fun SystemMessageAvatar() {
+    Image(painter = painterResource(brandSystemMessageResId()), contentDescription = null)
 }
