@@ -44,6 +44,7 @@ interface ConversationTracker {
     fun trackArchive(conversationId: String?) = onMoveToArchive()
     fun trackReport(conversationId: String?) = onMarkSpam()
     fun trackMoveToInbox(conversationId: String?) = onMoveArchivedMessageToInbox()
+    fun trackMark(conversationId: String?) {}
     fun msgSuccess(listingAlias: String?, conversationId: String?) = onMessageReceived(conversationId ?: "")
     fun conversationViewed(conversationId: String?) = onMessageScreenView(conversationId ?: "")
 }

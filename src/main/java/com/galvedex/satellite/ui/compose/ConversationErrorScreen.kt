@@ -36,7 +36,7 @@ private fun TopAppBar(context: Context) {
             .shadow(ConstellationThemeValues.dimensions.elevation.appBar)
             .testTag("MessageScreen-message-top-app-bar-tag"),
         title = "",
-        onBackClick = { navigateBack(context) }
+        onNavigationIconClick = { navigateBack(context) }
     )
 }
 

@@ -25,7 +25,7 @@ import app.theme4.textLinkStyles
 @Composable
 fun StartCenterContent(disclaimer: AIDisclaimer? = null) {
     SystemMessageField(
-        text = buildAnnotatedString {
+        body = buildAnnotatedString {
             val secondaryBoldFontWeight = SpanStyle(fontWeight = FontWeight.Bold)
             withStyle(
                 secondaryBoldFontWeight

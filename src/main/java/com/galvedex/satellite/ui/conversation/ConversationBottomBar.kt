@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import button.icon.IconButtonState
 import button.icon.StyledOutlinedIconButton
 import com.galvedex.android.constellation.lib.compose.m3.button.OutlinedButtonColorType
-import com.galvedex.satellite.ui.compose.brandIconButton
+import com.galvedex.satellite.ui.compose.BrandIconButton
 import icons.AppIcons
 import inputfield.OutlinedInputFieldText
 import satellite.StringResources
@@ -84,7 +84,7 @@ fun ConversationBottomBar(
 
             OutlinedInputFieldText(
                 value = draftText.value,
-                placeholderText = ConversationBottomBarSingletons.textPreview,
+                placeholderText = ConversationBottomBarSingletons.getTextPreview(),
                 onValueChange = { draftText.value = it },
                 enabled = barState.inputEnabled,
                 trailingIcon = {
@@ -99,11 +99,11 @@ fun ConversationBottomBar(
                     if (isSendVisible) {
                         // The button exists only while isSendVisible is true. A tap trims the
                         // draft before onSend and then clears the field, so "  hi " sends "hi".
-                        brandIconButton(
+                        BrandIconButton(
                             modifier = Modifier
                                 .padding(horizontal = paddingSize)
                                 .testTag("MessageScreen-message-bottom-bar-send-tag"),
-                            state = sendButtonState,
+                            buttonState = sendButtonState,
                             onClick = onSendClick,
                         )
                     }
@@ -118,7 +118,7 @@ fun ConversationBottomBar(
                         color = ConstellationThemeValues.color.border.input,
                         shape = RoundedCornerShape(ConstellationThemeValues.size.corner.field.radius)
                     ),
-                colors = messageBottomBarFieldColors()
+                colors = getMessageBottomBarFieldColors()
             )
         }
 

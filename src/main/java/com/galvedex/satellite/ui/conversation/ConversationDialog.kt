@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import buttonstyle.ButtonConfig
 import buttonstyle.StyledBareButton
 import com.galvedex.satellite.data.local.ConversationMessage
-import com.galvedex.satellite.ui.compose.brandedStyledBareButton
+import com.galvedex.satellite.ui.compose.BrandedStyledBareButton
 import dialog.StyledAlertDialogWithSlots
 import satellite.Satellite
 import satellite.StringResources
@@ -205,8 +205,8 @@ private fun resetFlagCFromBackRequest(state: ConversationDialogState) {
 
 @Composable
 private fun renderDismissButton(state: ConversationDialogState) {
-    brandedStyledBareButton(
-        titleText = stringResource(id = StringResources.ok),
+    BrandedStyledBareButton(
+        text = stringResource(id = StringResources.ok),
         onClick = { resetFlagBFromDialog(state) }
     )
 }

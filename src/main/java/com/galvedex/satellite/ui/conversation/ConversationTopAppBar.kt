@@ -107,6 +107,6 @@ internal fun ConversationTopAppBar(
                 )
             }
         },
-        colors = brandTopAppBarColors,
+        colors = brandTopAppBarColors(),
     )
 }
