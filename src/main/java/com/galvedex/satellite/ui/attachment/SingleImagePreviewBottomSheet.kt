@@ -27,7 +27,7 @@ import com.galvedex.android.constellation.lib.compose.m3.bottomsheet.StyledModal
 import com.galvedex.android.constellation.lib.compose.m3.chip.StyledElevatedFilterChip
 import com.galvedex.satellite.R
 import com.galvedex.satellite.data.local.Attachment
-import com.galvedex.satellite.ui.conversation.ConversationAction2
+import com.galvedex.satellite.ui.conversation.ConversationMessageEvent
 
 @Composable
 fun SingleImagePreviewBottomSheet(
@@ -35,7 +35,7 @@ fun SingleImagePreviewBottomSheet(
     modalBottomSheetState: SheetState,
     attachment: Attachment,
     onDismissRequest: () -> Unit,
-    onAction: (ConversationAction2) -> Unit
+    onAction: (ConversationMessageEvent) -> Unit
 ) {
     // Kept outside the dialogShown check, so zoom and pan outlive a hidden sheet. Both close paths
     // reset them so the next image opens at 1x and centered.
@@ -73,11 +73,11 @@ fun SingleImagePreviewBottomSheet(
                         AsyncImage(
                             model =
                                 ImageRequest.Builder(LocalContext.current)
-                                    .data(attachment.url)
+                                    .data(attachment.previewUrl)
                                     .placeholder(R.drawable.image_placeholder)
                                     .error(R.drawable.image_placeholder)
-                                    .memoryCacheKey(attachment.url)
-                                    .diskCacheKey(attachment.url)
+                                    .memoryCacheKey(attachment.previewUrl)
+                                    .diskCacheKey(attachment.previewUrl)
                                     .build(),
                             contentDescription = stringResource(id = R.string.attached_photo),
                             modifier = Modifier
@@ -113,13 +113,13 @@ fun SingleImagePreviewBottomSheet(
                         )
                         // The chip only appears when a url exists, so the empty-string fallback
                         // for the url is never sent.
-                        if (attachment.url != null) {
+                        if (attachment.previewUrl != null) {
                             StyledElevatedFilterChip(
                                 selected = false,
                                 onClick = {
                                     onAction(
-                                        ConversationAction2.SaveAttachment(
-                                            attachment.url ?: "",
+                                        ConversationMessageEvent.OnImageDownload(
+                                            attachment.previewUrl ?: "",
                                             attachment.fileName ?: ""
                                         )
                                     )

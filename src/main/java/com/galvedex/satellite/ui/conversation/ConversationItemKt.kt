@@ -44,11 +44,8 @@ import messaging.MessageNotSentWarning
 import resources.SatelliteStringResources
 import app.theme4.ConstellationThemeValues
 import androidx.compose.foundation.Image
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.unit.Dp
 import com.galvedex.satellite.ui.compose.brandSystemMessageResId
-import satellite.R as SatelliteR
 import app.theme4.textLinkStyles
 import java.util.Locale
 
@@ -131,7 +128,7 @@ private fun DisplayAttachments(
     when (fileAttachments.size) {
         0 -> FileAttachments(
             modifier = Modifier
-                .width(getCardWidth())
+                .width(cardWidth)
                 .wrapContentWidth(),
             attachments = imageAttachments,
             onAction = onConversationItemAction,
@@ -145,7 +142,7 @@ private fun DisplayAttachments(
             )
             FileAttachments(
                 modifier = Modifier
-                    .width(getCardWidth())
+                    .width(cardWidth)
                     .wrapContentWidth(),
                 attachments = imageAttachments,
                 onAction = onConversationItemAction,
@@ -159,7 +156,7 @@ private fun DisplayAttachments(
             )
             FileAttachments(
                 modifier = Modifier
-                    .width(getCardWidth())
+                    .width(cardWidth)
                     .wrapContentWidth(),
                 attachments = imageAttachments,
                 onAction = onConversationItemAction,
@@ -422,12 +419,6 @@ fun AttachmentColumn(
         content()
     }
 }
-
-/**
- * Width of an attachment card in a message bubble.
- */
-@Composable
-internal fun getCardWidth(): Dp = dimensionResource(SatelliteR.dimen.attachment_card_width)
 
 /**
  * Avatar of a system message: the host brand's system-message icon.

@@ -49,7 +49,7 @@ import filterchip.StyledAssistChip
 import designsystem.R as DesignR
 import app.ui.loading.LoadingRectangle
 import loading.loadingShimmer
-import app.attachment.preview.SingleImagePreviewBottomSheet
+import com.galvedex.satellite.ui.attachment.SingleImagePreviewBottomSheet
 import resources.R
 import app.theme4.ConstellationThemeValues
 
@@ -231,7 +231,7 @@ fun EmptyPreviewUrlAttachment() {
 fun FileAttachments(modifier: Modifier = Modifier, attachments: List<Attachment>, onAction: (ConversationMessageEvent) -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(ConstellationThemeValues.dimens.spacing.stack.gap)) {
         for (attachment in attachments) {
-            Box(modifier = modifier.alpha(attachmentWeight(attachment)), contentAlignment = Alignment.TopStart) {
+            Box(modifier = modifier.alpha(attachment.attachmentWeight()), contentAlignment = Alignment.TopStart) {
                 // A non-null fileType takes priority over deletion, and an attachment with no
                 // fileType that is not deleted leaves this Box empty.
                 if (attachment.fileType != null) {
@@ -329,7 +329,7 @@ private fun FileBubble(modifier: Modifier, content: @Composable RowScope.() -> U
 private fun FileRemovedItem(attachment: Attachment) {
     // The fixed 262dp width reserves the slot, and wrapContentWidth then lets the bubble measure
     // narrower and centers it inside that slot instead of stretching to fill it.
-    FileBubble(Modifier.width(cardWidth).wrapContentWidth().alpha(attachmentWeight(attachment))) {
+    FileBubble(Modifier.width(cardWidth).wrapContentWidth().alpha(attachment.attachmentWeight())) {
         Icon(
             painterResource(DesignR.drawable.ic_error),
             attachment.fileName,
