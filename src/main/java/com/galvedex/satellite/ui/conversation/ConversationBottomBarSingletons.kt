@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.LocalContext
 
 import com.galvedex.satellite.model.BottomBarStateTestFactory
-import resources.StringResourceLookup
+import resourcelookup.StringResourceLookup
 import satellite.StringResources
 import app.theme4.ConstellationThemeValues
 
@@ -20,7 +20,7 @@ object ConversationBottomBarSingletons {
      */
     private val textPreview: @Composable () -> Unit = {
         Text(
-            text = StringResourceLookup(StringResources.bottomBarPlaceholder),
+            text = StringResourceLookup.get(StringResources.bottomBarPlaceholder),
             style = ConstellationThemeValues.textStyle.body.copy(
                 color = ConstellationThemeValues.colors.text.placeholder
             )

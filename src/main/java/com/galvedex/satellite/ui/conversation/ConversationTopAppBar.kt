@@ -19,7 +19,7 @@ import coil3.compose.SubcomposeAsyncImageContent
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors
-import localization.lookupString
+import resourcelookup.StringResourceLookup
 import icons.AppIcons
 import resources.AppStrings
 import satellite.StringResources
@@ -87,7 +87,7 @@ internal fun ConversationTopAppBar(
             StyledBareIconButton(
                 state = IconButtonState(
                     icon = AppIcons.navigation,
-                    contentDescription = lookupString(StringResources.moreOptions)
+                    contentDescription = StringResourceLookup.get(StringResources.moreOptions)
                 ),
                 onClick = { onNavigationIconClick() },
                 colorType = BareButtonColorType.Neutral,
@@ -100,7 +100,7 @@ internal fun ConversationTopAppBar(
                 StyledBareIconButton(
                     state = IconButtonState(
                         icon = AppIcons.action,
-                        contentDescription = lookupString(AppStrings.navigateBack)
+                        contentDescription = StringResourceLookup.get(AppStrings.navigateBack)
                     ),
                     onClick = { onActionClick() },
                     colorType = BareButtonColorType.Neutral,

@@ -18,7 +18,7 @@ import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors
 import icons.AppIcons
 import icons.IconStrings
-import resources.StringResourceLookup
+import resourcelookup.StringResourceLookup
 import satellite.StringResources
 import shapes.ElevationDefaults
 import app.theme4.ConstellationThemeValues
@@ -69,9 +69,9 @@ private fun TopAppBarTitle(title: String) {
     // of growing the bar.
     Text(
         text = title,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ConstellationThemeValues.textStyle.title.fontFamily,
-        overflow = TextOverflow.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )
 }
@@ -94,7 +94,7 @@ private fun TopAppBarActions(
                 .padding(end = ConstellationThemeValues.size.spacing.avatarEnd)
                 .clip(ElevationDefaults.avatarShape)
                 .clickable { onAccountClick() },
-            contentDescription = StringResourceLookup(StringResources.accountAvatarDescription)
+            contentDescription = StringResourceLookup.get(StringResources.accountAvatarDescription)
         )
     }
 
@@ -104,7 +104,7 @@ private fun TopAppBarActions(
         StyledBareIconButton(
             iconButtonState = IconButtonState(
                 icon = AppIcons.AccountCircle,
-                contentDescription = StringResourceLookup(IconStrings.settingsDescription)
+                contentDescription = StringResourceLookup.get(IconStrings.settingsDescription)
             ),
             onClick = { actualOnSettingsClick() }
         )
@@ -116,7 +116,7 @@ private fun TopAppBarHelpAction(onClick: () -> Unit) {
     StyledBareIconButton(
         iconButtonState = IconButtonState(
             icon = AppIcons.Help,
-            contentDescription = StringResourceLookup(StringResources.navigationIconDescription)
+            contentDescription = StringResourceLookup.get(StringResources.navigationIconDescription)
         ),
         onClick = { onClick() }
     )
