@@ -31,7 +31,7 @@ import com.galvedex.android.constellation.lib.compose.m3.snackbar.SnackbarType
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.model.notHandledError
-import com.galvedex.satellite.ui.clearSnackBarMessage
+import com.galvedex.satellite.ui.clearSnackbar
 import com.galvedex.satellite.ui.compose.brandProgressColor
 import com.galvedex.satellite.ui.conversation.MessageTopAppBar
 import com.galvedex.satellite.ui.conversation.TopAppBarConfig
@@ -43,9 +43,9 @@ import kotlinx.coroutines.launch
 
 import snackbar.UndoSnackbarController
 
-import progressindicator.indeterminateProgressIndicator
+import progressindicator.IndeterminateProgressIndicator
 
-import resources.localizedString
+import androidx.compose.ui.res.stringResource
 
 import satellite.R as SatelliteR
 import satellite.Satellite
@@ -60,21 +60,22 @@ fun InboxScreen(
     isInRenterHub: Boolean?,
     headerConfig: TopAppBarConfig = TopAppBarConfig(),
     onNavigationIconClick: () -> Unit = {},
-    callback: InboxScreenCallback
+    callback: InboxListener
 ) {
     val context = LocalContext.current
     val viewModel = activitySatelliteViewModel(context)
     val conversations by viewModel.conversations.collectAsStateWithLifecycle(initialValue = null)
     val remoteResult by viewModel.remoteResult.observeAsState()
-    val hasZrm by viewModel.hasZrm.observeAsState()
-    val snackBarMessage by viewModel.snackBarMessage.collectAsStateWithLifecycle()
+    val hasZrm = remember { viewModel.isHostAppInstalled() }
+    val isLandlord by viewModel.canUseSatellite.observeAsState()
+    val snackBarMessage by viewModel.snackbarMessagesState.collectAsStateWithLifecycle()
     val isPollingEnabled by pollingEnabledFlow().collectAsStateWithLifecycle(initialValue = false)
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on every
     // recomposition. The refresh is requested before initialize().
     LaunchedEffect(Unit) {
-        viewModel.refreshConversations()
-        viewModel.initialize()
+        viewModel.getRemoteLatestConversations()
+        viewModel.getUserInfo()
     }
 
     // Nothing is drawn until the conversations flow emits, because its initial value is null. An
@@ -86,7 +87,7 @@ fun InboxScreen(
                 list,
                 remoteResult,
                 hasZrm,
-                viewModel.isLandlord,
+                isLandlord,
                 isInRenterHub,
                 snackBarMessage?.first,
                 snackBarMessage?.second
@@ -109,21 +110,21 @@ fun InboxScreen(
                     InboxAction.EmptyCtaClicked -> callback.onEmptyCtaClick()
                     InboxAction.PullToRefresh -> {
                         callback.onPullToRefresh()
-                        viewModel.refreshConversations()
+                        viewModel.getRemoteLatestConversations()
                     }
-                    InboxAction.ClearSnackBarMessage -> viewModel.clearSnackBarMessage()
+                    InboxAction.ClearSnackBarMessage -> viewModel.clearSnackbar()
                     is InboxAction.UnarchiveConversationClicked ->
-                        viewModel.unarchiveConversation(action.messageId, null)
+                        viewModel.moveConversationToInbox(action.conversationId, null)
                     is InboxAction.ArchiveConversationClicked ->
-                        viewModel.archiveConversation(action.messageId, null)
+                        viewModel.moveConversationToArchive(action.conversationId, null)
                     is InboxAction.ReportedConversationClicked ->
-                        viewModel.reportConversation(action.messageId, null)
+                        viewModel.moveConversationToReported(action.conversationId, null)
                 }
             }
         )
     }
 
-    ObserveLifecycleEvents(
+    OnLifecycleEventHandler(
         onStart = {
             callback.onStartLifecycleEvent()
             Satellite.globalEventListener?.onInboxStarted()
@@ -134,7 +135,7 @@ fun InboxScreen(
         onResume = {
             // Reload only once the previous request has completed
             if (remoteResult == Result.Finished) {
-                viewModel.refreshConversations()
+                viewModel.getRemoteLatestConversations()
             }
         },
         onStop = {
@@ -225,7 +226,7 @@ fun InboxScreenContent(
                     isRefreshing = false
                     // A property read is not smart-cast, hence the explicit cast. Status codes
                     // that notHandledError rejects get no snackbar here.
-                    if (notHandledError((state.remoteResult as Result.ApiError).statusCode)) {
+                    if ((state.remoteResult as Result.ApiError).statusCode.notHandledError()) {
                         snackbarHostState.showSnackbar(
                             InboxSnackbarVisuals(
                                 snackbarType = SnackbarType.WARNING,
@@ -238,7 +239,7 @@ fun InboxScreenContent(
                         )
                     }
                 }
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     isRefreshing = false
                 }
                 Result.Finished -> {
@@ -299,20 +300,20 @@ private fun renderHeader(
         // A null isInRenterHub leaves the top bar empty, with no title and no progress bar.
         if (uiState.isInRenterHub != null) {
             MessageTopAppBar(
-                title = localizedString(SatelliteR.string.common_messages_title),
-                titleConfig = headerConfig,
+                title = stringResource(SatelliteR.string.common_messages_title),
+                config = headerConfig,
                 onNavigationIconClick = onNavigationIconClick,
-                onNavigateToNotifications = {
+                onSettingsClick = {
                     onAction(InboxAction.NavigationIconClicked)
                 }
             )
             // Shown until the first remote result of any kind arrives.
             if (uiState.remoteResult == null) {
-                indeterminateProgressIndicator(
+                IndeterminateProgressIndicator(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(ConstellationThemeValues.tokens.sizing.progressIndicator.height),
-                    progressColor = brandProgressColor()
+                        .height(ConstellationThemeValues.sizeT3.progressIndicator.linearStrokeWidth),
+                    color = brandProgressColor()
                 )
             }
         }
@@ -326,22 +327,22 @@ private fun renderSnackbarHost(
 ) {
     SnackbarHost(
         hostState = state,
-        modifier = Modifier.padding(ConstellationThemeValues.tokens.spacing.p2)
+        modifier = Modifier.padding(ConstellationThemeValues.spacing.tighter)
     ) { data ->
         (data.visuals as? InboxSnackbarVisuals)?.let { visuals ->
             StyledSnackbar(
                 snackbarType = visuals.snackbarType,
                 message = visuals.message,
-                actionLabel = data.visuals.actionLabel,
-                actionContentDescription = data.visuals.actionLabel,
+                actionText = data.visuals.actionLabel,
+                actionIconContentDescription = data.visuals.actionLabel,
                 onActionClick = {
                     visuals.actionType?.also { actionType ->
                         when (actionType) {
-                            is InboxSnackbarAction.UnarchiveAction ->
+                            is InboxAction2.UnarchiveAction ->
                                 onAction(InboxAction.UnarchiveConversationClicked(actionType.messageId))
-                            is InboxSnackbarAction.ArchiveAction ->
+                            is InboxAction2.ArchiveAction ->
                                 onAction(InboxAction.ArchiveConversationClicked(actionType.messageId))
-                            is InboxSnackbarAction.ReportedAction ->
+                            is InboxAction2.ReportedAction ->
                                 onAction(InboxAction.ReportedConversationClicked(actionType.messageId))
                         }
                     }
@@ -376,14 +377,14 @@ private fun renderScaffoldContent(
             if (uiState.conversations.isNotEmpty()) {
                 InboxZrmNotice(
                     snackbarHostState = snackbarHostState,
-                    hasZrm = uiState.hasZrm,
-                    userMode = uiState.isLandlord,
-                    remoteResult = uiState.remoteResult
+                    hasComeFromOutreach = uiState.isLandlord,
+                    zrmFeatureAndUsageTracking = uiState.hasZrm,
+                    latestTccVersion = uiState.remoteResult
                 )
             }
             InboxListContent(
-                conversations = conversations(),
-                remoteResult = uiState.remoteResult,
+                filtered = conversations(),
+                result = uiState.remoteResult,
                 onAction = onAction,
                 isRefreshing = isRefreshing,
                 onRefresh = onRefresh
@@ -395,10 +396,10 @@ private fun renderScaffoldContent(
             InboxFab(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .padding(bottom = ConstellationThemeValues.tokens.spacing.p8)
-                    .padding(horizontal = ConstellationThemeValues.tokens.spacing.p3),
+                    .padding(bottom = ConstellationThemeValues.spacing.looser)
+                    .padding(horizontal = ConstellationThemeValues.spacing.tight),
                 folderMode = folderMode.value,
-                onFolderModeChanged = { newFolderMode ->
+                onFolderUpdated = { newFolderMode ->
                     folderMode.value = newFolderMode
                 }
             )
