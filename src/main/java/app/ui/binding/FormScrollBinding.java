@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -70,7 +71,7 @@ public final class FormScrollBinding {
         return new FormScrollBinding((ScrollView) rootView, inputText, submitButton, optionGroup);
     }
 
-    public static FormScrollBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+    public static FormScrollBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                              boolean attachToParent) {
         final View view = inflater.inflate(LayoutIds.formScrollLayout, parent, false);
         if (attachToParent) {

@@ -34,7 +34,7 @@ class ReviewsActivity : BaseScreenActivity()
     }
 
     private fun showReviews() {
-        val fragment = ReviewsFragment.newInstance(reviews, averageStarLevel)
+        val fragment = ReviewsFragment.newInstance(reviews!!, averageStarLevel)
         supportFragmentManager.beginTransaction().replace(IdRes.fragmentContainer, fragment, fragment.tagName).commit()
     }
 

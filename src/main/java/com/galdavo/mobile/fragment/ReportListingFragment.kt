@@ -214,8 +214,8 @@ class ReportListingFragment : BaseFragment() {
         reportedListing.type = type
         GaldaVoApplication.getInstance().apiService.reportListing(
             reportedListing,
-            object : ApiCallback<Boolean> {
-                override fun handleErrors(errors: Map<String, String?>) {
+            object : ApiCallback<Boolean?> {
+                override fun handleErrors(errors: Map<String, String>) {
                     // The reply can arrive after the activity is gone or finishing; the callback
                     // then returns without touching the UI.
                     if (activity == null || requireActivity().isFinishing()) {
@@ -239,7 +239,7 @@ class ReportListingFragment : BaseFragment() {
                             listingReportedListener?.refresh()
                         }
                     } else {
-                        handleErrors(HashMap<String, String?>())
+                        handleErrors(HashMap<String, String>())
                     }
                 }
             })

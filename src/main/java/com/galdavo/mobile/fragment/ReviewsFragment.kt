@@ -19,7 +19,7 @@ import com.galdavo.mobile.util.ui.view.adapter.ReviewListAdapter
 
 import common.R as CommonR
 
-import listeners.LoginStatusListener
+import app.callback.LoginStatusCallback
 
 import app.R
 
@@ -28,7 +28,7 @@ import java.util.ArrayList
 /**
  * shows a list of [Review]s for the extended listing
  */
-class ReviewsFragment : BaseFragment(), LoginStatusListener {
+class ReviewsFragment : BaseFragment(), LoginStatusCallback {
 
     private var reviewList: List<Review>? = null
     private var avgRating = 0f
@@ -98,7 +98,7 @@ class ReviewsFragment : BaseFragment(), LoginStatusListener {
                     outRect.bottom = space
 
                     // Add top margin only for the first item to avoid double space between items
-                    outRect.top = if (parent.l0(view) == 0)
+                    outRect.top = if (parent.getChildAdapterPosition(view) == 0)
                         space
                     else
                         0
