@@ -120,6 +120,9 @@ abstract class GaldaVoApiRequestHandler<K> protected constructor(
             _requestBuilder?.requestBodyString = jsonRequestBody
             _requestBuilder?.multipartFormParams = formParams
             _requestBuilder?.multipartData = byteData
+            // RequestBuilder sends multipart fields only beside byte parts; without any, the
+            // fields go as a plain form.
+            if (byteData.isEmpty()) _requestBuilder?.formBodyParams = formParams
             _requestBuilder?.url = buildUrl()
             _requestBuilder?.queryParams = params
             _requestBuilder?.requestTag = requestTag
