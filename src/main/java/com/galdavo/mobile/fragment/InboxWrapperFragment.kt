@@ -54,8 +54,8 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
         if (!isAdded || view == null) return
 
         // Commit right away when allowed, otherwise keep it until the fragment can commit again
-        if (!childFragmentManager.T0() && lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) {
-            buildTransaction().j()
+        if (!childFragmentManager.isStateSaved && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            buildTransaction().commit()
         } else {
             pendingChildTransactions.add(buildTransaction)
         }
@@ -64,13 +64,13 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
     private fun flushPendingChildTransaction() {
         // These are the same conditions commitChildTransaction checks, so a flush never commits
         // something that would have been queued again.
-        if (!isAdded || view == null || childFragmentManager.T0() || !lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) return
+        if (!isAdded || view == null || childFragmentManager.isStateSaved || !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
 
         // The conditions are checked again after every commit, since one commit can leave the
         // fragment unable to take the next. Anything left over stays queued in order.
-        while (pendingChildTransactions.isNotEmpty() && !childFragmentManager.T0() && lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) {
+        while (pendingChildTransactions.isNotEmpty() && !childFragmentManager.isStateSaved && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             // Oldest first, so the last queued replace decides what the container shows.
-            pendingChildTransactions.removeAt(0).invoke().j()
+            pendingChildTransactions.removeAt(0).invoke().commit()
         }
     }
 
@@ -80,8 +80,8 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
         // openHomeDetailsPage to this new fragment.
         setupEventListener(fragment)
         commitChildTransaction {
-            childFragmentManager.o()
-                .s(R.id.inbox_wrapper_fragment_container, fragment)
+            childFragmentManager.beginTransaction()
+                .replace(R.id.inbox_wrapper_fragment_container, fragment)
         }
     }
 
@@ -94,7 +94,7 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
     }
 
     // region LifeCycle Methods
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FrameLayout? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(true)
         binding = InboxWrapperLayoutBinding.inflate(inflater)
         binding?.root?.apply {
@@ -116,11 +116,11 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
         // dispatch does not land here and loop.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (childFragmentManager.r0() > 0 && !childFragmentManager.T0()) {
-                    childFragmentManager.b1()
+                if (childFragmentManager.backStackEntryCount > 0 && !childFragmentManager.isStateSaved) {
+                    childFragmentManager.popBackStack()
                 } else {
                     remove()
-                    requireActivity().onBackPressedDispatcher.e()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
         })
@@ -138,7 +138,7 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
         super.onResume()
         val sessionManager = GaldaVoApplication.getInstance().sessionManager
         if (sessionManager.isLoggedIn()) {
-            (activity as AppCompatActivity?)?.supportActionBar?.k()
+            (activity as AppCompatActivity?)?.supportActionBar?.hide()
             flushPendingChildTransaction()
             // The initial fragment is opened only while the container is empty, so resuming keeps
             // whatever conversation is already shown.
@@ -148,7 +148,7 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
             // Queued inbox or conversation screens are discarded for signed-out users; only the
             // no-messages view is shown.
             pendingChildTransactions.clear()
-            (activity as AppCompatActivity?)?.supportActionBar?.A()
+            (activity as AppCompatActivity?)?.supportActionBar?.show()
             binding?.noMessagesContainer?.root?.visibility = View.VISIBLE
         }
     }
@@ -161,7 +161,7 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
             if (resultCode == Activity.RESULT_OK) {
                 binding?.noMessagesContainer?.root?.visibility = View.GONE
                 val actionBar = (activity as AppCompatActivity?)?.supportActionBar
-                actionBar?.k()
+                actionBar?.hide()
                 // This always opens the inbox, ignoring any conversation id in the arguments.
                 openInboxFragment()
             }
@@ -187,32 +187,32 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
     private fun setupEventListener(inboxFragment: Fragment) {
         // Only conversation, home-details and apply-now actions lead anywhere. The other actions
         // are only logged.
-        Satellite.setSatelliteConfig(object : RenterHubNavigator {
+        Satellite.satelliteConfig = object : RenterHubNavigator {
             override fun launchWebViewAction(url: String) {
                 Logger.debug(tagName, "launchWebViewAction() function called with url: $url")
             }
 
-            override fun openAllApplications(listingAlias: String) {
+            override fun openAllApplications(listingAlias: String?) {
                 Logger.debug(tagName, "openAllApplications() function called with listingAlias: $listingAlias")
             }
 
-            override fun openApplyNow(listingAlias: String) {
+            override fun openApplyNow(listingAlias: String?) {
                 Logger.debug(tagName, "openApplyNow() function called with listingAlias: $listingAlias")
                 GaldaVoApplication.getInstance().openExternalBrowser()
             }
 
-            override fun openConversationPage(conversationId: String) {
+            override fun openConversationPage(conversationId: String?) {
                 Logger.debug(tagName, "openConversationPage() function called with conversationId: $conversationId")
                 val newFragment = SatelliteConversationComposeFragment.newInstance(conversationId)
                 setupEventListener(newFragment)
                 commitChildTransaction {
-                    childFragmentManager.o()
+                    childFragmentManager.beginTransaction()
                         .addToBackStack("InboxFragment")
-                        .s(R.id.inbox_wrapper_fragment_container, newFragment)
+                        .replace(R.id.inbox_wrapper_fragment_container, newFragment)
                 }
             }
 
-            override fun openHomeDetailsPage(url: String) {
+            override fun openHomeDetailsPage(url: String?) {
                 // This uses the fragment this navigator was installed for, not the wrapper.
                 GaldaVoApplication.getInstance().openFullViewWithListingUrl(inboxFragment, url)
             }
@@ -221,10 +221,10 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
                 Logger.debug(tagName, "openRenterHub() function called")
             }
 
-            override fun viewApplication(listingAlias: String, applicationId: String) {
+            override fun viewApplication(listingAlias: String?, applicationId: String?) {
                 Logger.debug(tagName, "viewApplication() function called for listingAlias: $listingAlias and applicationId: $applicationId")
             }
-        })
+        }
     }
 
     // region Private methods
@@ -241,8 +241,8 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
         setupEventListener(fragment)
         commitChildTransaction {
             childFragmentManager
-                .o()
-                .s(R.id.inbox_wrapper_fragment_container, fragment)
+                .beginTransaction()
+                .replace(R.id.inbox_wrapper_fragment_container, fragment)
         }
     }
     // endregion

@@ -36,7 +36,7 @@ class OnboardingIntroFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ScrollView? {
+    ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         binding = FragmentOnboardingIntroBinding.inflate(inflater, container, false)
@@ -51,7 +51,7 @@ class OnboardingIntroFragment : BaseFragment() {
 
         // Go to the content screen on click
         binding?.btnGetStarted?.setOnClickListener {
-            this.activity?.supportFragmentManager?.o()?.apply {
+            this.activity?.supportFragmentManager?.beginTransaction()?.apply {
                 // Enter and exit animations apply to this transaction. popEnter and popExit play
                 // when it is popped.
                 setCustomAnimations(
@@ -59,11 +59,11 @@ class OnboardingIntroFragment : BaseFragment() {
                     AnimRes.exit,
                     AnimRes.popEnter,
                     AnimRes.popExit
-                )?.t(
+                )?.replace(
                     ErrorCodesGamma.onboardingContainer,
                     OnboardingContentFragment.newInstance(),
                     OnboardingContentFragment::class.java.simpleName
-                )?.m()
+                )?.commit()
             }
         }
 

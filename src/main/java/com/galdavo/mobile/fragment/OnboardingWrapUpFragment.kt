@@ -38,7 +38,7 @@ class OnboardingWrapUpFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ScrollView? {
+    ): View? {
         binding = FragmentOnboardingWrapUpBinding.inflate(inflater)
         return binding?.root
     }
@@ -123,7 +123,7 @@ class OnboardingWrapUpFragment : BaseFragment() {
      */
     fun getOnboardingFilterSummary(filter: MobileListingFilter): String {
         val sb = StringBuilder()
-        if (!filter.areaName.isNullOrEmpty() && filter.areaName.length > 0) {
+        if (!filter.areaName.isNullOrEmpty()) {
             sb.append(filter.areaName).append(", ")
         }
         // && binds tighter than ||, so a price part is written when lowPrice is non-null and

@@ -23,7 +23,7 @@ class SatelliteConversationComposeFragment : Fragment() {
         /**
          * The id is kept in the arguments bundle, which the fragment restores after recreation.
          */
-        fun newInstance(conversationId: String): SatelliteConversationComposeFragment =
+        fun newInstance(conversationId: String?): SatelliteConversationComposeFragment =
             SatelliteConversationComposeFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_CONVERSATION_ID, conversationId)

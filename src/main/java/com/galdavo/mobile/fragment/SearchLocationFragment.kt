@@ -35,7 +35,7 @@ import com.galdavo.mobile.util.StringTool
 import com.galdavo.mobile.util.analytics.AnalyticsUtil
 import com.galdavo.mobile.util.analytics.HPAnalytics
 import java.util.Locale
-import listener.LocationRequestListener
+import app.callback.AutoCompleteCallback as LocationRequestListener
 import logging.Logger
 import app.res.LayoutIds
 import resources.ResourceIds
@@ -385,10 +385,10 @@ class SearchLocationFragment : BaseFragment() {
 
     //inner classes
 
-    private inner class AutoCompleteCallback : ApiCallback {
+    private inner class AutoCompleteCallback : ApiCallback<List<AutoCompleteItem>> {
 
         @SuppressLint("NotifyDataSetChanged")
-        fun handleSuccess(result: List<AutoCompleteItem>) {
+        override fun handleSuccess(result: List<AutoCompleteItem>) {
             // Once results arrive, the current-location button and the recents header are hidden.
             // They come back only when the box is emptied.
             hideHeader()
@@ -406,13 +406,7 @@ class SearchLocationFragment : BaseFragment() {
             suggestionsAdapter?.notifyDataSetChanged()
         }
 
-        override fun handleSuccess(data: Any) {
-            // Assumes the payload is a list of AutoCompleteItem. The cast checks only that it is a
-            // List, so elements are not checked until they are used.
-            handleSuccess(data as List<AutoCompleteItem>)
-        }
-
-        override fun handleErrors(errors: Map<*, *>) {
+        override fun handleErrors(errors: Map<String, String>) {
             // Errors are only logged. The list keeps whatever it showed before.
             Logger.error(TAG, errors.toString())
         }

@@ -53,7 +53,7 @@ class ListingPreviewRecyclerViewAdapter(
     private var listingPreviewList: MutableList<ListingPreview> = mutableListOf()
     private val api: GaldaVoApiService = GaldaVoApplication.getInstance().apiService
 
-    private var selectedItemType: UserItemType? = null
+    var selectedItemType: UserItemType? = null
 
     /**
      * Derives the impression location from the saved-items screen type. Any type other than
@@ -514,7 +514,7 @@ class ListingPreviewRecyclerViewAdapter(
     }
 
     interface ListingPreviewContainerClick {
-        fun onContainer(listingPreview: ListingPreview, galleryIndex: Int?)
+        fun onContainer(listingPreview: ListingPreview?, galleryIndex: Int?)
     }
 
     /**
