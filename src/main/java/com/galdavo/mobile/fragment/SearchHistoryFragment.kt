@@ -182,7 +182,7 @@ class SearchHistoryFragment : BaseFragment(),
 
     private fun refreshList() {
         selectedUserItemType?.let {
-            recyclerViewAdapter!!.selectedItemType = it
+            recyclerViewAdapter!!.setSelectedItemType(it)
         }
         // Clearing first means the offset below is taken from the emptied list, so the reload
         // starts over instead of appending.

@@ -53,7 +53,7 @@ class ListingPreviewRecyclerViewAdapter(
     private var listingPreviewList: MutableList<ListingPreview> = mutableListOf()
     private val api: GaldaVoApiService = GaldaVoApplication.getInstance().apiService
 
-    var selectedItemType: UserItemType? = null
+    private var selectedItemType: UserItemType? = null
 
     /**
      * Derives the impression location from the saved-items screen type. Any type other than
