@@ -91,13 +91,12 @@ fun ConversationChipRow(
                     }
                 },
                 label = stringResource(StringResources.homeDetailsChipLabel),
-                leadingIcon = {
+                icon = {
                     Icon(
                         imageVector = Icons.Outlined.Home,
                         contentDescription = null,
                     )
                 },
-                elevation = null,
             )
 
             // A blank label means there is no application action, so neither the chip nor its
@@ -120,13 +119,12 @@ fun ConversationChipRow(
                     },
                     label = metadata.getApplicationLabel(this@with, url),
                     enabled = applicationState != ApplicationState.APPLICATION_REQUESTED,
-                    leadingIcon = {
+                    icon = {
                         Icon(
                             imageVector = Icons.Outlined.Edit,
                             contentDescription = null,
                         )
                     },
-                    elevation = null,
                 )
             }
         }
@@ -162,7 +160,7 @@ fun ConversationHeading(
         // so the column's height stays the same.
         ImageAvatar(
             AvatarSize.XL,
-            callableImage = {
+            imageContent = {
                 SubcomposeAsyncImage(
                     model = property.photoUrl,
                     contentDescription = null,

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import avatar.imageAvatar
+import app.ui.avatar.ImageAvatar
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.util.getSenderDisplayName
@@ -33,9 +33,9 @@ fun DisplayMessageAvatar(message: ConversationMessage) {
     // AI messages get a fixed launcher image on white and never compute initials.
     if (message.isEliseAiMessage()) {
         // AI avatar
-        imageAvatar(
-            size = AvatarSize.S,
-            content = {
+        ImageAvatar(
+            avatarSize = AvatarSize.S,
+            imageContent = {
                 Image(
                     painter = painterResource(id = R.drawable.ic_launcher_foreground),
                     contentDescription = null,
@@ -46,9 +46,9 @@ fun DisplayMessageAvatar(message: ConversationMessage) {
         )
     } else {
         // Agent/user avatar - using initials
-        imageAvatar(
-            size = AvatarSize.S,
-            content = {
+        ImageAvatar(
+            avatarSize = AvatarSize.S,
+            imageContent = {
                 Box(
                     contentAlignment = Alignment.Center
                 ) {

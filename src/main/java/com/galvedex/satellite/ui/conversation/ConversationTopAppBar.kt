@@ -60,8 +60,8 @@ internal fun ConversationTopAppBar(
                 // The loading and error slots are empty, so the avatar shows no image until a load
                 // succeeds. Crop fills the avatar without stretching the photo.
                 ImageAvatar(
-                    size = AvatarSize.S,
-                    photo = {
+                    avatarSize = AvatarSize.S,
+                    imageContent = {
                         SubcomposeAsyncImage(
                             modifier = Modifier.fillMaxSize(),
                             model = photoUrl,

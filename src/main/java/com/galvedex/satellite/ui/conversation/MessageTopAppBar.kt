@@ -89,7 +89,7 @@ private fun TopAppBarActions(
         // inside it and the end padding is not clickable. Clip comes before clickable, so touch
         // feedback follows the avatar shape.
         IconAvatar(
-            size = AvatarSize.S,
+            avatarSize = AvatarSize.S,
             modifier = modifier
                 .padding(end = ConstellationThemeValues.size.spacing.avatarEnd)
                 .clip(ElevationDefaults.avatarShape)

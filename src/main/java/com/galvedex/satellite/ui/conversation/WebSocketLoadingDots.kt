@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import avatar.ConstellationAvatar
+import app.ui.avatar.Avatar
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import app.theme4.ConstellationTheme
 
@@ -91,9 +91,9 @@ fun WebSocketLoadingDots() {
     Row(
         modifier = Modifier.padding(horizontal = ConstellationTheme.dimensions.spacing.small),
     ) {
-        ConstellationAvatar(
+        Avatar(
             AvatarSize.S,
-            {
+            content = {
                 Icon(imageVector = Icons.Filled.Person, contentDescription = null)
             },
         )
