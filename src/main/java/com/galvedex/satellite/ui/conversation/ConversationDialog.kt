@@ -7,7 +7,7 @@ import buttonstyle.ButtonConfig
 import buttonstyle.StyledBareButton
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.ui.compose.BrandedStyledBareButton
-import dialog.StyledAlertDialogWithSlots
+import app.dialog.StyledAlertDialogWithSlots
 import satellite.Satellite
 import satellite.StringResources
 import app.theme4.ConstellationThemeValues
@@ -86,7 +86,7 @@ private fun renderSecondaryAction(
     clearSelectedAttachments: () -> Unit
 ) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.discard)
         ),
         onClick = {
@@ -114,7 +114,7 @@ private fun onConfirmAction(
 @Composable
 private fun renderCancelAction(state: ConversationDialogState) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.cancel),
         ),
         onClick = {
@@ -131,7 +131,7 @@ private fun renderReportAction(
     message: ConversationMessage?
 ) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.report)
         ),
         onClick = {
@@ -167,7 +167,7 @@ private fun renderMarkAction(
     message: ConversationMessage?
 ) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.cancel)
         ),
         onClick = {
