@@ -25,8 +25,8 @@ import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorT
 import com.galvedex.android.constellation.lib.compose.m3.image.ConstellationIllustration
 import com.galvedex.satellite.util.HostAppManager
 import com.galvedex.satellite.util.HostAppType
-import button.icon.IconButtonState
-import iconbutton.StyledBareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 import iconbutton.restartConfigurableBareIconButton
 import satellite.R
 import app.theme4.ConstellationThemeValues
@@ -78,7 +78,7 @@ fun BrandIconButton(
             StyledBareIconButton(
                 onClick = onClick,
                 modifier = modifier,
-                buttonState = buttonState
+                state = buttonState
             )
         }
         // GaldaVo passes BrandAlt and also an explicit icon color from brand_primary.

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import button.icon.StyledOutlinedIconButton
 import com.galvedex.android.constellation.lib.compose.m3.button.OutlinedButtonColorType
 import com.galvedex.satellite.ui.compose.BrandIconButton

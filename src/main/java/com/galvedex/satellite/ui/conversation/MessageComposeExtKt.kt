@@ -44,7 +44,7 @@ import coil3.request.error
 import coil3.request.placeholder
 import com.galvedex.satellite.data.local.Attachment
 import button.icon.BareIconButton
-import button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import filterchip.StyledAssistChip
 import designsystem.R as DesignR
 import app.ui.loading.LoadingRectangle

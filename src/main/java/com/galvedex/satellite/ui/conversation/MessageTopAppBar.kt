@@ -12,8 +12,8 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import appbar.StyledTopAppBarWithActions
 import app.ui.avatar.IconAvatar
-import button.icon.IconButtonState
-import button.StyledBareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors
 import icons.AppIcons
@@ -102,7 +102,7 @@ private fun TopAppBarActions(
     // nothing.
     onSettingsClick?.let { actualOnSettingsClick ->
         StyledBareIconButton(
-            iconButtonState = IconButtonState(
+            state = IconButtonState(
                 icon = AppIcons.AccountCircle,
                 contentDescription = StringResourceLookup.get(IconStrings.settingsDescription)
             ),
@@ -114,7 +114,7 @@ private fun TopAppBarActions(
 @Composable
 private fun TopAppBarHelpAction(onClick: () -> Unit) {
     StyledBareIconButton(
-        iconButtonState = IconButtonState(
+        state = IconButtonState(
             icon = AppIcons.Help,
             contentDescription = StringResourceLookup.get(StringResources.navigationIconDescription)
         ),
