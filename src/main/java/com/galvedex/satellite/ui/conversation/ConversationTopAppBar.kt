@@ -12,8 +12,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import appbar.StyledTopAppBarWithActions
 import app.ui.avatar.ImageAvatar
-import button.icon.IconButtonState
-import button.StyledBareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.SubcomposeAsyncImageContent
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
@@ -60,8 +60,8 @@ internal fun ConversationTopAppBar(
                 // The loading and error slots are empty, so the avatar shows no image until a load
                 // succeeds. Crop fills the avatar without stretching the photo.
                 ImageAvatar(
-                    size = AvatarSize.S,
-                    photo = {
+                    avatarSize = AvatarSize.S,
+                    imageContent = {
                         SubcomposeAsyncImage(
                             modifier = Modifier.fillMaxSize(),
                             model = photoUrl,
