@@ -12,14 +12,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import appbar.StyledTopAppBarWithActions
 import app.ui.avatar.ImageAvatar
-import button.icon.IconButtonState
-import button.StyledBareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.SubcomposeAsyncImageContent
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonColorType
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors
-import localization.lookupString
+import resourcelookup.StringResourceLookup
 import icons.AppIcons
 import resources.AppStrings
 import satellite.StringResources
@@ -60,8 +60,8 @@ internal fun ConversationTopAppBar(
                 // The loading and error slots are empty, so the avatar shows no image until a load
                 // succeeds. Crop fills the avatar without stretching the photo.
                 ImageAvatar(
-                    size = AvatarSize.S,
-                    photo = {
+                    avatarSize = AvatarSize.S,
+                    imageContent = {
                         SubcomposeAsyncImage(
                             modifier = Modifier.fillMaxSize(),
                             model = photoUrl,
@@ -87,7 +87,7 @@ internal fun ConversationTopAppBar(
             StyledBareIconButton(
                 state = IconButtonState(
                     icon = AppIcons.navigation,
-                    contentDescription = lookupString(StringResources.moreOptions)
+                    contentDescription = StringResourceLookup.get(StringResources.moreOptions)
                 ),
                 onClick = { onNavigationIconClick() },
                 colorType = BareButtonColorType.Neutral,
@@ -100,13 +100,13 @@ internal fun ConversationTopAppBar(
                 StyledBareIconButton(
                     state = IconButtonState(
                         icon = AppIcons.action,
-                        contentDescription = lookupString(AppStrings.navigateBack)
+                        contentDescription = StringResourceLookup.get(AppStrings.navigateBack)
                     ),
                     onClick = { onActionClick() },
                     colorType = BareButtonColorType.Neutral,
                 )
             }
         },
-        colors = brandTopAppBarColors,
+        colors = brandTopAppBarColors(),
     )
 }
