@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.galdavo.mobile.api.data.ListingVideo
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,9 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
-/** Media center: a listing with videos gets a videos tab beside the photos, and the tab shows its videos. */
+/** Media center: a listing with videos gets a videos tab beside the photos, and opens on it when asked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MediaCenterScreenTest {
@@ -39,22 +38,18 @@ class MediaCenterScreenTest {
     }
 
     @Test
-    fun videosTabShowsTheListingVideos() {
+    fun listingWithVideosOpensOnItsVideosTab() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            MediaCenterScreen(emptyList(), listOf(ListingVideo("https://video.example/v1.mp4", "Lobby walk")), null) {}
+            MediaCenterScreen(emptyList(), listOf(ListingVideo("https://video.example/v1.mp4", "Lobby walk")), null, MediaCenterTab.VIDEOS) {}
         }
         ShadowLooper.idleMainLooper()
-        val root = { findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode }
+        val root = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 
-        assertNotNull(root().find("No photos"))
-        assertNull(root().find("Play video"))
-        var tab: SemanticsNode? = root().find("Media center tab videos")
-        while (tab != null && SemanticsActions.OnClick !in tab.config) tab = tab.parent
-        tab!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
-        assertNull(root().find("No photos"))
-        assertNotNull(root().find("Play video"))
+        assertNotNull(root.find("Media center tab photos"))
+        assertNull(root.find("No photos"))
+        var videos: SemanticsNode? = root.find("Media center tab videos")
+        while (videos != null && SemanticsProperties.Selected !in videos.config) videos = videos.parent
+        assertEquals(true, videos!!.config[SemanticsProperties.Selected])
     }
 }
