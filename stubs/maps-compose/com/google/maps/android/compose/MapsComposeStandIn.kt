@@ -7,7 +7,6 @@ package com.google.maps.android.compose
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,7 +60,10 @@ class MarkerState(position: LatLng = LatLng(0.0, 0.0)) {
 @Composable
 fun rememberMarkerState(position: LatLng = LatLng(0.0, 0.0)): MarkerState = remember { MarkerState(position) }
 
-/** Lays out an empty box where the map would be; a tap on it is a map click at the camera target. */
+/**
+ * Lays out an empty box where the map would be; a tap on it is a map click at the camera target.
+ * Nothing is drawn, so the map never reports itself loaded (onMapLoaded is not called).
+ */
 @Composable
 fun GoogleMap(
     modifier: Modifier = Modifier,
@@ -76,7 +78,6 @@ fun GoogleMap(
     Box(modifier.then(clickModifier)) {
         content()
     }
-    LaunchedEffect(Unit) { onMapLoaded() }
 }
 
 /** Needs the renderer's map object, which this stand-in has none of, so the block does not run. */
