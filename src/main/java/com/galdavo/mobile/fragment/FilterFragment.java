@@ -1,6 +1,6 @@
 package com.galdavo.mobile.fragment;
 
-import compat.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import widget.listener.FinalValueListener;
 import widget.listener.ValueChangeListener;
@@ -441,8 +441,8 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		}
 		priceRangeText = (CustomFontTextView) view.findViewById(ViewIds.price_range_text);
 		priceRangeBar = (CrystalRangeSeekbar) view.findViewById(ViewIds.price_range_bar);
-		priceRangeBar.V(MIN_PRICE);
-		priceRangeBar.S(MAX_PRICE);
+		priceRangeBar.setMinValue(MIN_PRICE);
+		priceRangeBar.setMaxValue(MAX_PRICE);
 		final NumberFormat priceNumberFormat = NumberFormat.getIntegerInstance(Locale.US);
 		priceRangeBar.setOnRangeSeekbarChangeListener(new ValueChangeListener() {
 			@Override
@@ -653,8 +653,8 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 
 		sqftRangeText = (CustomFontTextView) view.findViewById(ViewIds.sqft_range_text);
 		sqftRangeBar = (CrystalRangeSeekbar) view.findViewById(ViewIds.sqft_range_bar);
-		sqftRangeBar.V(MIN_SQFT);
-		sqftRangeBar.S(MAX_SQFT);
+		sqftRangeBar.setMinValue(MIN_SQFT);
+		sqftRangeBar.setMaxValue(MAX_SQFT);
 		final NumberFormat sqftNumberFormat = NumberFormat.getIntegerInstance(Locale.US);
 		sqftRangeBar.setOnRangeSeekbarChangeListener(new ValueChangeListener() {
 			@Override
@@ -716,12 +716,12 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 					advanceFilterLayout.setVisibility(View.GONE);
 					advanceFiltersTextView.setText(getString(ResourceIds.more_filters_prompt));
 
-					advanceFiltersArrowImage.setImageDrawable(DrawableLoader.getDrawable(getResources(), CommonDrawables.ic_arrow_more, null));
+					advanceFiltersArrowImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), CommonDrawables.ic_arrow_more, null));
 				} else {
 					// Expand the advanced filters
 					advanceFilterLayout.setVisibility(View.VISIBLE);
 					advanceFiltersTextView.setText(getString(ResourceIds.less_filters_prompt));
-					advanceFiltersArrowImage.setImageDrawable(DrawableLoader.getDrawable(getResources(), CommonDrawables.ic_arrow_less, null));
+					advanceFiltersArrowImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), CommonDrawables.ic_arrow_less, null));
 					// Find the parent (container) view
 					advanceFiltersButton.getParent()
                             .requestChildFocus(advanceFiltersButton, advanceFiltersButton);
@@ -1049,18 +1049,18 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		furnishedCheckbox.setChecked(mobileListingFilter.isFurnished());
 
 		if (mobileListingFilter.getMinSqft() == null) {
-			sqftRangeBar.T(FilterFragment.MIN_SQFT);
+			sqftRangeBar.setMinStartValue(FilterFragment.MIN_SQFT);
 		} else {
 			float minNotch = notchForSquareFootage(mobileListingFilter.getMinSqft().floatValue());
-			sqftRangeBar.T(minNotch);
+			sqftRangeBar.setMinStartValue(minNotch);
 		}
 		if (mobileListingFilter.getMaxSqft() == null) {
-			sqftRangeBar.Q(FilterFragment.MAX_SQFT);
+			sqftRangeBar.setMaxStartValue(FilterFragment.MAX_SQFT);
 		} else {
 			float maxNotch = notchForSquareFootage(mobileListingFilter.getMaxSqft());
-			sqftRangeBar.Q(maxNotch);
+			sqftRangeBar.setMaxStartValue(maxNotch);
 		}
-		sqftRangeBar.d();
+		sqftRangeBar.apply();
 
 
 		// Open houses are shown only in sale mode, so rentals skip this.
@@ -1158,18 +1158,18 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		}
 
 		if (mobileListingFilter.getLowPrice() == null) {
-			priceRangeBar.T(FilterFragment.MIN_PRICE);
+			priceRangeBar.setMinStartValue(FilterFragment.MIN_PRICE);
 		} else {
 			float minNotch = notchForPrice(mobileListingFilter.getLowPrice().floatValue());
-			priceRangeBar.T(minNotch);
+			priceRangeBar.setMinStartValue(minNotch);
 		}
 		if (mobileListingFilter.getHighPrice() == null) {
-			priceRangeBar.Q(MAX_PRICE);
+			priceRangeBar.setMaxStartValue(MAX_PRICE);
 		} else {
 			float maxNotch = notchForPrice(mobileListingFilter.getHighPrice().floatValue());
-			priceRangeBar.Q(maxNotch);
+			priceRangeBar.setMaxStartValue(maxNotch);
 		}
-		priceRangeBar.d();
+		priceRangeBar.apply();
 
 		bedsContainer.setInitialUIState(mobileListingFilter);
 		bathsContainer.setInitialUIState(mobileListingFilter);
