@@ -50,16 +50,16 @@ object ConversationDialogComposables {
         val isDraft = remember { mutableStateOf<Boolean?>(true) }
         val context = LocalContext.current
         val dialogState = ConversationDialogState(
-            didReportConfirm = didReportConfirm,
-            hasEmptyUrl = hasEmptyUrl,
-            isDraft = isDraft,
+            reportedDialogShown = didReportConfirm,
+            emptyUrlDialogShown = hasEmptyUrl,
+            draftDialogShown = isDraft,
         )
-        renderConversationDialog(
+        ConversationDialog(
             state = dialogState,
-            selectedMessage = MessageWithAttachmentsTestFactory.leftMessage.draft(),
-            onClearAttachmentsClicked = { onClearPickerClicked(context) },
+            message = MessageWithAttachmentsTestFactory.getLeftMessage().message,
+            clearSelectedAttachments = { onClearPickerClicked(context) },
             onBackRequested = { onBackPickerToast(context) },
-            onMarkAsReportedConfirmed = { onMarkPickerToast(context) },
+            markAsReportedConfirmed = { onMarkPickerToast(context) },
         )
     }
 
@@ -88,16 +88,16 @@ object ConversationDialogComposables {
         val isDraft = remember { mutableStateOf<Boolean?>(null) }
         val context = LocalContext.current
         val dialogState = ConversationDialogState(
-            didReportConfirm = didReportConfirm,
-            hasEmptyUrl = hasEmptyUrl,
-            isDraft = isDraft,
+            reportedDialogShown = didReportConfirm,
+            emptyUrlDialogShown = hasEmptyUrl,
+            draftDialogShown = isDraft,
         )
-        renderConversationDialog(
+        ConversationDialog(
             state = dialogState,
-            selectedMessage = MessageWithAttachmentsTestFactory.leftMessage.draft(),
-            onClearAttachmentsClicked = { onClearAttachmentsClicked(context) },
+            message = MessageWithAttachmentsTestFactory.getLeftMessage().message,
+            clearSelectedAttachments = { onClearAttachmentsClicked(context) },
             onBackRequested = { onBackRequestedToast(context) },
-            onMarkAsReportedConfirmed = { onMarkReportedToast(context) },
+            markAsReportedConfirmed = { onMarkReportedToast(context) },
         )
     }
 
