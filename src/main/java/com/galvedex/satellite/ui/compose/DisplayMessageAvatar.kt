@@ -54,18 +54,18 @@ fun DisplayMessageAvatar(message: ConversationMessage) {
                 ) {
                     val senderName = message.getSenderDisplayName(context)
                     val initials = NameUtils.getInitials(senderName)
-                    val circleColor = ConstellationThemeValues.color.palette.avatarBackground
+                    val circleColor = ConstellationThemeValues.colorT3.avatar.bg
 
                     // Text is declared after the Canvas in a centered Box, so the initials draw on
                     // top of the circle; swapping the order would hide them.
-                    Canvas(modifier = Modifier.size(ConstellationThemeValues.size.component.avatar.small)) {
+                    Canvas(modifier = Modifier.size(ConstellationThemeValues.sizeT3.avatar.sm.size)) {
                         // With no radius or center given, the circle fills the Canvas: radius is
                         // half its smaller side, centered.
                         drawCircle(color = circleColor)
                     }
                     Text(
                         text = initials,
-                        style = ConstellationThemeValues.textStyle.default
+                        style = ConstellationThemeValues.textStyle.body
                     )
                 }
             }

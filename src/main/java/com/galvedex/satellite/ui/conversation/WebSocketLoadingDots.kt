@@ -30,7 +30,7 @@ import app.theme4.ConstellationTheme
 @Composable
 private fun Dot(dotSize: Float) {
     // Every dot has the same fixed size; the animation only moves it.
-    val animatedSize = ConstellationTheme.dimensions.sizing.indicator.small
+    val animatedSize = ConstellationTheme.dimensions.dimension.indicator.sm
     // The animated value lifts the dot upwards
     val framenessOffset: Dp = -dotSize.dp
 
@@ -40,7 +40,7 @@ private fun Dot(dotSize: Float) {
                 .size(animatedSize)
                 .offset(y = framenessOffset)
                 .background(
-                    color = ConstellationTheme.colors.fill.neutral.subtle.value,
+                    color = ConstellationTheme.backgrounds.soft,
                     shape = CircleShape,
                 ),
     )
@@ -89,7 +89,7 @@ private fun DotsTyping() {
 @Composable
 fun WebSocketLoadingDots() {
     Row(
-        modifier = Modifier.padding(horizontal = ConstellationTheme.dimensions.spacing.small),
+        modifier = Modifier.padding(horizontal = ConstellationTheme.spacing.tight),
     ) {
         Avatar(
             AvatarSize.S,
@@ -97,7 +97,7 @@ fun WebSocketLoadingDots() {
                 Icon(imageVector = Icons.Filled.Person, contentDescription = null)
             },
         )
-        Spacer(Modifier.width(ConstellationTheme.dimensions.spacing.small))
+        Spacer(Modifier.width(ConstellationTheme.spacing.tight))
         DotsTyping()
     }
 }
