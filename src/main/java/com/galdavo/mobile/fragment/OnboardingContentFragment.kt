@@ -94,8 +94,8 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
         if (currentSelectedState == State.EXPANDED) {
             when (currentScreen) {
                 Screen.LOCATION -> { }  // no widget so nothing to collapse
-                Screen.PRICERANGE -> binding?.priceSection?.priceSlider?.root?.let { animateCollapse(it) }
-                Screen.BEDROOMS -> binding?.bedroomsSection?.bedsWidget?.let { animateExpand(it) }
+                Screen.PRICERANGE -> binding?.priceSection?.priceSlider?.root?.let { it.animateCollapse() }
+                Screen.BEDROOMS -> binding?.bedroomsSection?.bedsWidget?.let { it.animateExpand() }
             }
         }
     }
@@ -132,9 +132,9 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
         // show the wrap up fragment
         activity?.supportFragmentManager
-                ?.o()?.setCustomAnimations(
+                ?.beginTransaction()?.setCustomAnimations(
                         AnimRes.onboarding_enter, AnimRes.onboarding_exit, AnimRes.onboarding_pop_enter, AnimRes.onboarding_pop_exit)
-                ?.t(AppIds.onboarding_container, OnboardingWrapUpFragment.newInstance(), OnboardingWrapUpFragment::class.java.simpleName)?.m()
+                ?.replace(AppIds.onboarding_container, OnboardingWrapUpFragment.newInstance(), OnboardingWrapUpFragment::class.java.simpleName)?.commit()
     }
 
     private fun onNextPress() {
@@ -144,10 +144,10 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
                 // move from location to price
                 if (binding?.priceSection?.root?.visibility!! == View.GONE) {
-                    binding?.priceSection?.root?.let { animateFadeOpen(it) }
+                    binding?.priceSection?.root?.let { it.animateFadeOpen() }
                 }
 
-                binding?.priceSection?.priceSlider?.root?.let { animateExpand(it) }
+                binding?.priceSection?.priceSlider?.root?.let { it.animateExpand() }
                 // State is set to EXPANDED before switching screens so the collapse step in
                 // makeCurrentSelection sees an expanded widget on the screen being left.
                 currentSelectedState = State.EXPANDED
@@ -157,10 +157,10 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
                 // move from from price to bedrooms
                 if (binding?.bedroomsSection?.root?.visibility == View.GONE) {
-                    binding?.bedroomsSection?.root?.let { animateFadeOpen(it) }
+                    binding?.bedroomsSection?.root?.let { it.animateFadeOpen() }
                 }
 
-                binding?.bedroomsSection?.bedsWidget?.let { animateExpand(it) }
+                binding?.bedroomsSection?.bedsWidget?.let { it.animateExpand() }
 
                 currentSelectedState = State.EXPANDED
                 makeCurrentSelection(Screen.BEDROOMS)
@@ -168,7 +168,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
             Screen.BEDROOMS -> {
 
                 // set the bedrooms label teal
-                binding?.bedroomsSection?.bedroomsLabel?.let { setTealTextColor(it) }
+                binding?.bedroomsSection?.bedroomsLabel?.let { it.setTealTextColor() }
 
                 // move from bedrooms to onboarding wrap up
                 onFinishPress()
@@ -237,8 +237,8 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
     private fun setupPriceWidget() {
 
-        binding?.priceSection?.priceSlider?.seekbar?.V(minPrice)
-        binding?.priceSection?.priceSlider?.seekbar?.S(maxPrice)
+        binding?.priceSection?.priceSlider?.seekbar?.setMinValue(minPrice)
+        binding?.priceSection?.priceSlider?.seekbar?.setMaxValue(maxPrice)
 
         // US integer format adds grouping separators, e.g. 7500 becomes "7,500".
         val format = NumberFormat.getIntegerInstance(Locale.US)
@@ -266,7 +266,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
                 // set text
                 binding?.priceSection?.priceLabel?.text = getString(CoreStrings.price_between, lowString, highString)
 
-                binding?.priceSection?.priceLabel?.let { setTealTextColor(it) }
+                binding?.priceSection?.priceLabel?.let { it.setTealTextColor() }
 
             } else if (minValueFloat > minPrice && maxValueFloat >= maxPrice) {
                 // upper thumb at top notch
@@ -276,7 +276,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
                 // set text
                 binding?.priceSection?.priceLabel?.text = getString(CoreStrings.price_more_than, string)
 
-                binding?.priceSection?.priceLabel?.let { setTealTextColor(it) }
+                binding?.priceSection?.priceLabel?.let { it.setTealTextColor() }
             } else if (minValue.toFloat() == minPrice && maxValueFloat < maxPrice) {
                 // lower thumb at bottom notch
 
@@ -287,13 +287,13 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
                 // set text
                 binding?.priceSection?.priceLabel?.text = getString(CoreStrings.price_less_than, string)
 
-                binding?.priceSection?.priceLabel?.let { setTealTextColor(it) }
+                binding?.priceSection?.priceLabel?.let { it.setTealTextColor() }
             } else {
                 // default price range, lower at bottom notch // upper thumb at top notch
                 val template = getString(CoreStrings.price_any)
                 binding?.priceSection?.priceLabel?.text = template
 
-                binding?.priceSection?.priceLabel?.let { setGrayTextColor(it) }
+                binding?.priceSection?.priceLabel?.let { it.setGrayTextColor() }
             }
         }
 
@@ -346,13 +346,13 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
                     collapseCurrentExpandedView()
 
                     // new selection header backgrounds and text colors
-                    binding?.locationSection?.locationLabel?.let { setNoBackground(it)}
-                    binding?.priceSection?.priceLabel?.let { setDottedUnderline(it) }
-                    binding?.bedroomsSection?.bedroomsLabel?.let { setDottedUnderline(it)}
+                    binding?.locationSection?.locationLabel?.let { it.setNoBackground() }
+                    binding?.priceSection?.priceLabel?.let { it.setDottedUnderline() }
+                    binding?.bedroomsSection?.bedroomsLabel?.let { it.setDottedUnderline() }
 
                     // deselect/select
-                    deselect(getCurrentScreenView())
-                    binding?.locationSection?.layout?.let { select(it) }
+                    getCurrentScreenView().deselect()
+                    binding?.locationSection?.layout?.let { it.select() }
 
                     // set header labels clickable state
                     binding?.locationSection?.locationLabel?.isClickable = true
@@ -361,7 +361,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
                     // if this screen's view is gone (fragment just came up) animate it open
                     if (binding?.locationSection?.root?.visibility == View.GONE) {
-                        binding?.locationSection?.root?.let { animateFadeOpen(it) }
+                        binding?.locationSection?.root?.let { it.animateFadeOpen() }
                     }
 
                     // immediately show search location screen
@@ -374,13 +374,13 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
                     collapseCurrentExpandedView()
 
                     // new selection header backgrounds and text colors
-                    binding?.locationSection?.locationLabel?.let { setDottedUnderline(it) }
-                    binding?.priceSection?.priceLabel?.let { setNoBackground(it) }
-                    binding?.bedroomsSection?.bedroomsLabel?.let { setDottedUnderline(it) }
+                    binding?.locationSection?.locationLabel?.let { it.setDottedUnderline() }
+                    binding?.priceSection?.priceLabel?.let { it.setNoBackground() }
+                    binding?.bedroomsSection?.bedroomsLabel?.let { it.setDottedUnderline() }
 
                     // deselect/select
-                    deselect(getCurrentScreenView())
-                    binding?.priceSection?.layout?.let { select(it) }
+                    getCurrentScreenView().deselect()
+                    binding?.priceSection?.layout?.let { it.select() }
 
                     // set header labels clickable state
                     binding?.locationSection?.locationLabel?.isClickable = false
@@ -389,11 +389,11 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
                     // if this screen's view is gone (fragment just came up) animate it open
                     if (binding?.priceSection?.root?.visibility == View.GONE) {
-                        binding?.priceSection?.root?.let { animateFadeOpen(it) }
+                        binding?.priceSection?.root?.let { it.animateFadeOpen() }
                     }
 
                     // open price slider
-                    binding?.priceSection?.priceSlider?.root?.let { animateExpand(it) }
+                    binding?.priceSection?.priceSlider?.root?.let { it.animateExpand() }
                     currentSelectedState = State.EXPANDED
                 }
             }
@@ -403,13 +403,13 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
                     collapseCurrentExpandedView()
 
                     // new selection header backgrounds and text colors
-                    binding?.locationSection?.locationLabel?.let { setDottedUnderline(it) }
-                    binding?.priceSection?.priceLabel?.let { setDottedUnderline(it) }
-                    binding?.bedroomsSection?.bedroomsLabel?.let { setNoBackground(it) }
+                    binding?.locationSection?.locationLabel?.let { it.setDottedUnderline() }
+                    binding?.priceSection?.priceLabel?.let { it.setDottedUnderline() }
+                    binding?.bedroomsSection?.bedroomsLabel?.let { it.setNoBackground() }
 
                     // deselect/select
-                    deselect(getCurrentScreenView())
-                    binding?.bedroomsSection?.layout?.let { select(it) }
+                    getCurrentScreenView().deselect()
+                    binding?.bedroomsSection?.layout?.let { it.select() }
 
                     // set header labels clickable state
                     binding?.locationSection?.locationLabel?.isClickable = false
@@ -418,11 +418,11 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
                     // if this screen's view is gone (fragment just came up) animate it open
                     if (binding?.bedroomsSection?.root?.visibility!! == View.GONE) {
-                        binding?.bedroomsSection?.root?.let { animateFadeOpen(it) }
+                        binding?.bedroomsSection?.root?.let { it.animateFadeOpen() }
                     }
 
                     // open beds widget
-                    binding?.bedroomsSection?.bedsWidget?.let { animateExpand(it) }
+                    binding?.bedroomsSection?.bedsWidget?.let { it.animateExpand() }
                     currentSelectedState = State.EXPANDED
 
                     // last step, so change the next button's text
@@ -489,8 +489,8 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
                     }
 
                     // set location header label color/style
-                    binding?.locationSection?.locationLabel?.let { setTealTextColor(it) }
-                    binding?.locationSection?.locationLabel?.let { setNoBackground(it) }
+                    binding?.locationSection?.locationLabel?.let { it.setTealTextColor() }
+                    binding?.locationSection?.locationLabel?.let { it.setNoBackground() }
 
                     // set next button enabled state
                     binding?.nextButton?.isEnabled = true
@@ -506,7 +506,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
     override fun onAnyBedsButtonClicked() {
 
         // set the bedrooms label gray
-        binding?.bedroomsSection?.bedroomsLabel?.let { setGrayTextColor(it) }
+        binding?.bedroomsSection?.bedroomsLabel?.let { it.setGrayTextColor() }
     }
 
     @Deprecated("Deprecated in Java")
@@ -533,7 +533,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
         filterHasChanged(mobileListingFilter)
 
         // set beds UI summary
-        binding?.bedroomsSection?.bedroomsLabel?.let { it.text = mobileListingFilter.bedsRange }
+        binding?.bedroomsSection?.bedroomsLabel?.let { it.text = mobileListingFilter.getBedsRange() }
     }
 
     override fun onBedsPreClicked() {
@@ -545,19 +545,19 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
 
     override fun onFourPlusBedsButtonClicked() {
         // set the bedrooms label teal
-        binding?.bedroomsSection?.bedroomsLabel?.let { setTealTextColor(it) }
+        binding?.bedroomsSection?.bedroomsLabel?.let { it.setTealTextColor() }
     }
 
     override fun onOtherBedsButtonClicked() {
         // set the bedrooms label teal
-        binding?.bedroomsSection?.bedroomsLabel?.let { setTealTextColor(it) }
+        binding?.bedroomsSection?.bedroomsLabel?.let { it.setTealTextColor() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // set default selected screen
-        binding?.locationSection?.layout?.let { select(it) }
+        binding?.locationSection?.layout?.let { it.select() }
 
         // setup slider
         setupPriceWidget()
@@ -630,7 +630,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
             Logger.debug(tag, "SearchListingApiCallback.handleSuccess()")
 
             // show listing count as concatenated string with summary label
-            val isListingSearch = GaldaVoApplication.getInstance().analyticsManager.isListingSearch()
+            val isListingSearch = GaldaVoApplication.getInstance().analyticsManager.shouldCountUnits()
 
             // Listing searches count units and other searches count total results; a count of 0
             // shows the no matches text instead of a number.

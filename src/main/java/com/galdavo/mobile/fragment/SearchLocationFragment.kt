@@ -127,7 +127,7 @@ class SearchLocationFragment : BaseFragment() {
         )
         // The search box and its buttons live in the host activity's toolbar, not in this layout,
         // so this fragment only works inside SearchLocationActivity.
-        val toolbarLayout = (activity as? SearchLocationActivity)?.toolbarView
+        val toolbarLayout = (activity as? SearchLocationActivity)?.getToolbarView()
             ?: throw RuntimeException("Unable to locate toolbar in $TAG")
         toolbarSearchBox = toolbarLayout.findViewById(ViewIds.toolbar_search_box)
         toolbarSearchClearTextBtn = toolbarLayout.findViewById(ViewIds.toolbar_search_clear_text_btn)
