@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import avatar.imageAvatar
+import app.ui.avatar.ImageAvatar
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.util.getSenderDisplayName
@@ -33,9 +33,9 @@ fun DisplayMessageAvatar(message: ConversationMessage) {
     // AI messages get a fixed launcher image on white and never compute initials.
     if (message.isEliseAiMessage()) {
         // AI avatar
-        imageAvatar(
-            size = AvatarSize.S,
-            content = {
+        ImageAvatar(
+            avatarSize = AvatarSize.S,
+            imageContent = {
                 Image(
                     painter = painterResource(id = R.drawable.ic_launcher_foreground),
                     contentDescription = null,
@@ -46,26 +46,26 @@ fun DisplayMessageAvatar(message: ConversationMessage) {
         )
     } else {
         // Agent/user avatar - using initials
-        imageAvatar(
-            size = AvatarSize.S,
-            content = {
+        ImageAvatar(
+            avatarSize = AvatarSize.S,
+            imageContent = {
                 Box(
                     contentAlignment = Alignment.Center
                 ) {
                     val senderName = message.getSenderDisplayName(context)
                     val initials = NameUtils.getInitials(senderName)
-                    val circleColor = ConstellationThemeValues.color.palette.avatarBackground
+                    val circleColor = ConstellationThemeValues.colorT3.avatar.bg
 
                     // Text is declared after the Canvas in a centered Box, so the initials draw on
                     // top of the circle; swapping the order would hide them.
-                    Canvas(modifier = Modifier.size(ConstellationThemeValues.size.component.avatar.small)) {
+                    Canvas(modifier = Modifier.size(ConstellationThemeValues.sizeT3.avatar.sm.size)) {
                         // With no radius or center given, the circle fills the Canvas: radius is
                         // half its smaller side, centered.
                         drawCircle(color = circleColor)
                     }
                     Text(
                         text = initials,
-                        style = ConstellationThemeValues.textStyle.default
+                        style = ConstellationThemeValues.textStyle.body
                     )
                 }
             }

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import buttonstyle.ButtonConfig
 import buttonstyle.StyledBareButton
 import com.galvedex.satellite.data.local.ConversationMessage
-import com.galvedex.satellite.ui.compose.brandedStyledBareButton
-import dialog.StyledAlertDialogWithSlots
+import com.galvedex.satellite.ui.compose.BrandedStyledBareButton
+import app.dialog.StyledAlertDialogWithSlots
 import satellite.Satellite
 import satellite.StringResources
 import app.theme4.ConstellationThemeValues
@@ -86,7 +86,7 @@ private fun renderSecondaryAction(
     clearSelectedAttachments: () -> Unit
 ) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.discard)
         ),
         onClick = {
@@ -114,7 +114,7 @@ private fun onConfirmAction(
 @Composable
 private fun renderCancelAction(state: ConversationDialogState) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.cancel),
         ),
         onClick = {
@@ -131,7 +131,7 @@ private fun renderReportAction(
     message: ConversationMessage?
 ) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.report)
         ),
         onClick = {
@@ -158,7 +158,7 @@ private fun onReportConfirmed(
     state.reportedDialogShown.value = null
     onBackRequested()
     onMarkAsReportedConfirmed()
-    Satellite.getGlobalEventListener()?.trackReport(conversationId = message?.conversationId)
+    Satellite.globalEventListener?.trackReport(conversationId = message?.conversationId)
 }
 
 @Composable
@@ -167,7 +167,7 @@ private fun renderMarkAction(
     message: ConversationMessage?
 ) {
     StyledBareButton(
-        config = ButtonConfig(
+        state = ButtonConfig(
             text = stringResource(id = StringResources.cancel)
         ),
         onClick = {
@@ -182,7 +182,7 @@ private fun renderMarkAction(
  */
 private fun onMarkConfirmed(state: ConversationDialogState, message: ConversationMessage?) {
     state.reportedDialogShown.value = null
-    Satellite.getGlobalEventListener()?.trackMark(conversationId = message?.conversationId)
+    Satellite.globalEventListener?.trackMark(conversationId = message?.conversationId)
 }
 
 @Composable
@@ -205,8 +205,8 @@ private fun resetFlagCFromBackRequest(state: ConversationDialogState) {
 
 @Composable
 private fun renderDismissButton(state: ConversationDialogState) {
-    brandedStyledBareButton(
-        titleText = stringResource(id = StringResources.ok),
+    BrandedStyledBareButton(
+        text = stringResource(id = StringResources.ok),
         onClick = { resetFlagBFromDialog(state) }
     )
 }

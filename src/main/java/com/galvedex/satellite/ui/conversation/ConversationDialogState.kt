@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Data class to hold conversation dialog state management
  */
-internal data class ConversationDialogState(
-    val reportedDialogShown: MutableState<Boolean>,
-    val emptyUrlDialogShown: MutableState<Boolean>,
-    val draftDialogShown: MutableState<Boolean>,
+data class ConversationDialogState(
+    val reportedDialogShown: MutableState<Boolean?>,
+    val emptyUrlDialogShown: MutableState<Boolean?>,
+    val draftDialogShown: MutableState<Boolean?>,
 )

@@ -23,14 +23,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import avatar.ConstellationAvatar
+import app.ui.avatar.Avatar
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import app.theme4.ConstellationTheme
 
 @Composable
 private fun Dot(dotSize: Float) {
     // Every dot has the same fixed size; the animation only moves it.
-    val animatedSize = ConstellationTheme.dimensions.sizing.indicator.small
+    val animatedSize = ConstellationTheme.dimensions.dimension.indicator.sm
     // The animated value lifts the dot upwards
     val framenessOffset: Dp = -dotSize.dp
 
@@ -40,7 +40,7 @@ private fun Dot(dotSize: Float) {
                 .size(animatedSize)
                 .offset(y = framenessOffset)
                 .background(
-                    color = ConstellationTheme.colors.fill.neutral.subtle.value,
+                    color = ConstellationTheme.backgrounds.soft,
                     shape = CircleShape,
                 ),
     )
@@ -89,15 +89,15 @@ private fun DotsTyping() {
 @Composable
 fun WebSocketLoadingDots() {
     Row(
-        modifier = Modifier.padding(horizontal = ConstellationTheme.dimensions.spacing.small),
+        modifier = Modifier.padding(horizontal = ConstellationTheme.spacing.tight),
     ) {
-        ConstellationAvatar(
+        Avatar(
             AvatarSize.S,
-            {
+            content = {
                 Icon(imageVector = Icons.Filled.Person, contentDescription = null)
             },
         )
-        Spacer(Modifier.width(ConstellationTheme.dimensions.spacing.small))
+        Spacer(Modifier.width(ConstellationTheme.spacing.tight))
         DotsTyping()
     }
 }

@@ -514,7 +514,7 @@ class ListingPreviewRecyclerViewAdapter(
     }
 
     interface ListingPreviewContainerClick {
-        fun onContainer(listingPreview: ListingPreview, galleryIndex: Int?)
+        fun onContainer(listingPreview: ListingPreview?, galleryIndex: Int?)
     }
 
     /**
