@@ -1,8 +1,8 @@
 package sorting
 
-/** A user event for the collector: the user id, the id it replaced, and any extra data. */
+/** A user event for the collector: the user id, the id it replaced, and the keys (registered URLs) pending since the last send. */
 class SessionEvent(
     val userId: String?,
     val previousUserId: String?,
-    val additionalData: Map<String, String>?,
+    val additionalData: List<String>?,
 )

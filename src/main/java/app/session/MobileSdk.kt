@@ -84,7 +84,7 @@ object MobileSdk {
      * domain, the first session.
      */
     fun sessionForUrl(url: URL, origin: RequestOrigin): Session? = synchronized(sessions) {
-        sessions.firstOrNull { url.host in it.state.policy.automaticInterceptorPolicy.interceptedDomains(it.state.appId) }
+        sessions.firstOrNull { it.matches(url, origin) }
             ?: sessions.firstOrNull()?.takeIf {
                 sessions.all { s -> s.state.policy.automaticInterceptorPolicy.interceptedDomains(s.state.appId).isEmpty() }
             }

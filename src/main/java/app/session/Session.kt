@@ -15,6 +15,9 @@ import com.dalvitro.mobile_sdk.session.ChallengeTrigger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runBlocking
+import com.dalvitro.mobile_sdk.session.AddPendingKeyLambda
+import com.dalvitro.mobile_sdk.session.FlushPendingLambda
 import org.json.JSONArray
 import org.json.JSONObject
 import security.appinfo.AppInfoReader
@@ -29,6 +32,7 @@ import java.util.UUID
 
 class SessionState(val appId: String, val policy: HSPolicy) {
     var pages: HashMap<Any?, Any?>? = null
+    var links: HashMap<Any?, Any?>? = null
 }
 
 /**
@@ -39,7 +43,7 @@ class Session(val state: SessionState, val storage: Storage) {
     val mutex = Mutex()
     val cipher = XorCipher()
     val events = ArrayList<SessionEvent>()
-    val outgoingUrls = ArrayList<String>()
+    val pendingKeys = ArrayList<String>()
     val reports = ArrayList<ApiDataItem>()
     var timer: Timer? = null
     var pendingChallenge: ChallengeParams? = null
@@ -60,11 +64,15 @@ class Session(val state: SessionState, val storage: Storage) {
     fun vid(): String? = storage[StorageKey.VID, state.appId]
 
     fun registerOutgoingUrl(url: String) {
-        synchronized(outgoingUrls) { outgoingUrls.add(url) }
+        runBlocking { AddPendingKeyLambda(this@Session, url)() }
     }
 
     /** A request the automatic interceptor saw go out. */
     fun notifyRequest(url: String) = registerOutgoingUrl(url)
+
+    /** Whether the URL's host is one of this session's intercepted domains. */
+    fun matches(url: URL, origin: RequestOrigin): Boolean =
+        url.host in state.policy.automaticInterceptorPolicy.interceptedDomains(state.appId)
 
     fun shouldIntercept(url: URL, origin: RequestOrigin): Boolean =
         state.policy.automaticInterceptorPolicy.interceptorType != HSAutomaticInterceptorType.NONE
@@ -96,12 +104,13 @@ class Session(val state: SessionState, val storage: Storage) {
 
     /**
      * Sends the session to the collector named by the system property [COLLECTOR_PROPERTY]: ids,
-     * app info, user events and reports; the token in its answer goes out with later requests.
+     * app info, additional data, user events (the registered URLs among them) and reports; the token in its answer goes out with later requests.
      * Without the setting nothing is sent and the queues stay.
      */
     suspend fun refresh() {
         val base = System.getProperty(COLLECTOR_PROPERTY)?.ifEmpty { null } ?: return
         val application = MobileSdk.application ?: return
+        FlushPendingLambda(this)()
         val sentEvents = synchronized(events) { ArrayList(events) }
         val sentReports = synchronized(reports) { ArrayList(reports) }
         val appInfo = AppInfoReader.readAppInfo(application)
@@ -112,7 +121,9 @@ class Session(val state: SessionState, val storage: Storage) {
             .put("userId", storage[StorageKey.USER_ID, state.appId])
             .put("app", JSONObject().put("id", appInfo.bundleIdentifier).put("name", appInfo.appName)
                 .put("version", appInfo.appVersion).put("sdkVersion", appInfo.sdkVersion).put("instantApp", appInfo.isInstantApp))
-            .put("events", JSONArray(sentEvents.map { JSONObject().put("userId", it.userId).put("previousUserId", it.previousUserId) }))
+            .put("additionalData", state.pages?.let { JSONObject(it) })
+            .put("events", JSONArray(sentEvents.map { JSONObject().put("userId", it.userId).put("previousUserId", it.previousUserId)
+                .put("keys", it.additionalData?.let { keys -> JSONArray(keys) }) }))
             .put("reports", JSONArray(sentReports.map { it.name }))
         val answer = withContext(Dispatchers.IO) {
             try {
@@ -131,6 +142,12 @@ class Session(val state: SessionState, val storage: Storage) {
         JSONObject(answer).optString("token").ifEmpty { null }?.let { storage.put(it, StorageKey.TOKEN, state.appId) }
         synchronized(events) { events.removeAll(sentEvents.toSet()) }
         synchronized(reports) { sentReports.forEach { reports.remove(it) } }
+    }
+
+    /** Sends the session to the collector now, with [item] among its reports. */
+    suspend fun request(item: ApiDataItem) {
+        report(item)
+        refresh()
     }
 
     /** Queues the report for the collector. */

@@ -188,4 +188,34 @@ public class DalviTroTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void registeredUrlsAndAdditionalDataGoToTheCollectorWithTheUser() throws Exception {
+        List<String> bodies = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/v1/collector/mobile", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty(Session.COLLECTOR_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            Session session = MobileSdk.INSTANCE.findSession(APP_ID);
+            session.getStorage().put("token-1", StorageKey.USER_ID, APP_ID);
+            DalviTro.INSTANCE.getAD().registerOutgoingUrlRequest("https://api.example/search", APP_ID);
+            DalviTro.INSTANCE.getAD().setAdditionalData(new java.util.HashMap<>(Map.of("plan", "gold")), APP_ID);
+            new SessionRefreshTask(session).run();
+            new SessionRefreshTask(session).run();
+
+            JsonObject sent = JsonParser.parseString(bodies.get(0)).getAsJsonObject();
+            assertEquals("gold", sent.getAsJsonObject("additionalData").get("plan").getAsString());
+            assertTrue(sent.get("events").toString().contains("{\"userId\":\"token-1\",\"keys\":[\"https://api.example/search\"]}"));
+            assertFalse(bodies.get(1).contains("api.example"));
+        } finally {
+            System.clearProperty(Session.COLLECTOR_PROPERTY);
+            server.stop(0);
+        }
+    }
 }

@@ -7,6 +7,6 @@ import com.dalvitro.mobile_sdk.api_data.ApiDataItem
  * Background transition notification.
  */
 private suspend fun Session.notifyAppBackground() {
-    // Unlike the other continuations here, exceptions from send are not caught.
-    send(ApiDataItem.APP_WENT_TO_BACKGROUND)
+    // Unlike the other continuations here, exceptions from request are not caught.
+    request(ApiDataItem.APP_WENT_TO_BACKGROUND)
 }

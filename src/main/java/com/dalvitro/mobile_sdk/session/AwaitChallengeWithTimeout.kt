@@ -9,7 +9,7 @@ class AwaitChallengeWithTimeout(private val session: Session) {
             try {
                 val timeout = 5000L
                 // Null after 5000 ms, like a caught exception, makes tokenAvailable false and
-                // leads to onChallengeFailed.
+                // leads to a failed challenge result.
                 val result = withTimeoutOrNull(timeout) {
                     ReportMissingToken(session).invoke()
                 }
@@ -18,9 +18,9 @@ class AwaitChallengeWithTimeout(private val session: Session) {
                 false
             }
         if (tokenAvailable) {
-            session.onChallengeSolved()
+            session.onChallengeResult(true, null)
         } else {
-            session.onChallengeFailed()
+            session.onChallengeResult(false, null)
         }
     }
 }

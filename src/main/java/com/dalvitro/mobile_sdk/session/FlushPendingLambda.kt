@@ -11,11 +11,11 @@ internal class FlushPendingLambda(
 ) {
     suspend operator fun invoke() {
         // A null or empty user id returns early, so pendingKeys stay queued.
-        val uid = `owner`.storage.getString(StorageKey.USER_ID, `owner`.state.userId) ?: return
+        val uid = `owner`.storage.getString(StorageKey.USER_ID, `owner`.state.appId) ?: return
         if (uid.length <= 0) { return }
         val keys = kotlin.collections.ArrayList<String>()
         // Copy and clear share one lock, so no key is emitted twice.
         `owner`.mutex.withLock { keys.addAll(`owner`.pendingKeys); `owner`.pendingKeys.clear() }
-        if (keys.isNotEmpty()) { `owner`.emitEvent(SessionEvent(uid, null, keys)) }
+        if (keys.isNotEmpty()) { `owner`.dispatch(SessionEvent(uid, null, keys)) }
     }
 }

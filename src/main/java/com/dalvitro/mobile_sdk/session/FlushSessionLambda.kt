@@ -10,6 +10,6 @@ internal class FlushSessionLambda(
      * Always flushes; ConditionalFlushLambda adds a pending-token check first.
      */
     suspend operator fun invoke() {
-        `manager`.flushSession()
+        `manager`.refresh()
     }
 }

@@ -4,7 +4,7 @@ import app.session.Session
 
 class InvokeSessionHandler(private val session: Session) {
     suspend operator fun invoke() {
-        // Returns only after session.awaitChallenge returns; its exceptions propagate unchanged.
-        session.awaitChallenge()
+        // Returns only after AwaitChallengeWithTimeout returns; its exceptions propagate unchanged.
+        AwaitChallengeWithTimeout(session)()
     }
 }

@@ -5,8 +5,8 @@ import com.dalvitro.mobile_sdk.api_data.ApiDataItem
 
 class ReportMissingToken(private val session: Session) {
     suspend operator fun invoke(): Boolean {
-        // Returns true whenever sendEvent returns; an exception from it propagates instead.
-        session.sendEvent(ApiDataItem.MISSING_TOKEN_AFTER_CHALLENGE_SOLVED)
+        // Returns true whenever request returns; an exception from it propagates instead.
+        session.request(ApiDataItem.MISSING_TOKEN_AFTER_CHALLENGE_SOLVED)
         return true
     }
 }

@@ -1,0 +1,8 @@
+package com.dalvitro.mobile_sdk.api_data
+
+/** The collector connection's state, as SecurityStateManager keeps it. */
+enum class h_2 {
+    UNKNOWN,
+    PINNING_ERROR,
+    CONNECTION_ERROR
+}
