@@ -1,7 +1,8 @@
 package perf.stream;
 
-import com.google.firebase.perf.metrics.h_2;
-import com.google.firebase.perf.util.i_2;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
+import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,13 +12,13 @@ import java.io.InputStream;
  * and reports those statistics to Firebase at the end,
  * or upon error.
  * <p>
- * Uses {@link h_2}.
+ * Uses {@link NetworkRequestMetricBuilder}.
  */
 public final class MeteredInputStream extends InputStream {
 
     private final InputStream wrappedStream;
-    private final h_2 metrics;
-    private final i_2 timer;
+    private final NetworkRequestMetricBuilder metrics;
+    private final Timer timer;
 
     /**
      * bytesRead and endTimeUs use -1 as a not-yet-set marker; close checks it before passing them
@@ -27,13 +28,13 @@ public final class MeteredInputStream extends InputStream {
     private long startTimeUs;
     private long endTimeUs = -1;
 
-    public MeteredInputStream(InputStream wrappedStream, h_2 metrics, i_2 timer) {
+    public MeteredInputStream(InputStream wrappedStream, NetworkRequestMetricBuilder metrics, Timer timer) {
         this.timer = timer;
         this.wrappedStream = wrappedStream;
         this.metrics = metrics;
         // The start time is taken here; the -1 checks in the read and skip methods only replace it
         // if this returned -1.
-        this.startTimeUs = metrics.e();
+        this.startTimeUs = metrics.getTimeToResponseInitiatedMicros();
     }
 
     @Override
@@ -41,35 +42,35 @@ public final class MeteredInputStream extends InputStream {
         try {
             return wrappedStream.available();
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
 
     @Override
     public void close() throws IOException {
-        final long now = this.timer.c();
+        final long now = this.timer.getDurationMicros();
         // Only the first end time is kept, so an end of stream already seen by a read wins over
         // the close time.
         if (endTimeUs == -1) {
             endTimeUs = now;
         }
         try {
-            // The wrapped stream is closed first, so D, R, P and b run only if that close
+            // The wrapped stream is closed first, so the setters and build run only if that close
             // succeeds.
             wrappedStream.close();
             if (bytesRead != -1) {
-                metrics.D(bytesRead);
+                metrics.setResponsePayloadBytes(bytesRead);
             }
             if (startTimeUs != -1) {
-                metrics.R(startTimeUs);
+                metrics.setTimeToResponseInitiatedMicros(startTimeUs);
             }
-            metrics.P(endTimeUs);
-            metrics.b();
+            metrics.setTimeToResponseCompletedMicros(endTimeUs);
+            metrics.build();
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -88,27 +89,27 @@ public final class MeteredInputStream extends InputStream {
     public int read() throws IOException {
         try {
             final int ret = wrappedStream.read();
-            final long now = timer.c();
+            final long now = timer.getDurationMicros();
             if (startTimeUs == -1) {
                 startTimeUs = now;
             }
-            // On the first end of stream its time goes to P, b is called, and -1 is returned
+            // On the first end of stream its time goes to setTimeToResponseCompletedMicros, build is called, and -1 is returned
             // without changing the count.
             if (ret == -1) {
                 if (endTimeUs == -1) {
                     endTimeUs = now;
-                    metrics.P(now);
-                    metrics.b();
+                    metrics.setTimeToResponseCompletedMicros(now);
+                    metrics.build();
                     return ret;
                 }
             }
             // D always receives the running total, not the size of this single read.
             bytesRead += 1;
-            metrics.D(bytesRead);
+            metrics.setResponsePayloadBytes(bytesRead);
             return ret;
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -118,8 +119,8 @@ public final class MeteredInputStream extends InputStream {
         try {
             wrappedStream.reset();
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -128,25 +129,25 @@ public final class MeteredInputStream extends InputStream {
     public long skip(long byteCount) throws IOException {
         try {
             final long ret = wrappedStream.skip(byteCount);
-            long now = timer.c();
+            long now = timer.getDurationMicros();
             if (startTimeUs == -1) {
                 startTimeUs = now;
             }
-            // Unlike the read methods, this end path calls P but not b.
+            // Unlike the read methods, this end path calls setTimeToResponseCompletedMicros but not build.
             if (ret == -1) {
                 if (endTimeUs == -1) {
                     endTimeUs = now;
-                    metrics.P(now);
+                    metrics.setTimeToResponseCompletedMicros(now);
                     return ret;
                 }
             }
             // skip may move past fewer bytes than asked, so the returned count is what gets added.
             bytesRead += ret;
-            metrics.D(bytesRead);
+            metrics.setResponsePayloadBytes(bytesRead);
             return ret;
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -155,24 +156,24 @@ public final class MeteredInputStream extends InputStream {
     public int read(byte[] buffer, int offset, int length) throws IOException {
         try {
             final int ret = wrappedStream.read(buffer, offset, length);
-            long now = timer.c();
+            long now = timer.getDurationMicros();
             if (startTimeUs == -1) {
                 startTimeUs = now;
             }
             if (ret == -1) {
                 if (endTimeUs == -1) {
                     endTimeUs = now;
-                    metrics.P(now);
-                    metrics.b();
+                    metrics.setTimeToResponseCompletedMicros(now);
+                    metrics.build();
                     return ret;
                 }
             }
             bytesRead += ret;
-            metrics.D(bytesRead);
+            metrics.setResponsePayloadBytes(bytesRead);
             return ret;
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -182,24 +183,24 @@ public final class MeteredInputStream extends InputStream {
         try {
             // This local shadows the field; this.bytesRead below is the running total.
             final int bytesRead = wrappedStream.read(buffer);
-            long now = timer.c();
+            long now = timer.getDurationMicros();
             if (startTimeUs == -1) {
                 startTimeUs = now;
             }
             if (bytesRead == -1) {
                 if (endTimeUs == -1) {
                     endTimeUs = now;
-                    metrics.P(now);
-                    metrics.b();
+                    metrics.setTimeToResponseCompletedMicros(now);
+                    metrics.build();
                     return bytesRead;
                 }
             }
             this.bytesRead += bytesRead;
-            metrics.D(this.bytesRead);
+            metrics.setResponsePayloadBytes(this.bytesRead);
             return bytesRead;
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }

@@ -1,7 +1,8 @@
 package perf.stream;
 
-import com.google.firebase.perf.metrics.h_2;
-import com.google.firebase.perf.util.i_2;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
+import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,8 +13,8 @@ import java.io.OutputStream;
  */
 public final class MeteredOutputStream extends OutputStream {
     private final OutputStream wrappedStream;
-    h_2 metrics;
-    private final i_2 timer;
+    NetworkRequestMetricBuilder metrics;
+    private final Timer timer;
 
     /**
      * -1 marks that nothing has been counted yet; close passes the count to y only once it has
@@ -21,8 +22,8 @@ public final class MeteredOutputStream extends OutputStream {
      */
     long bytesWritten = -1;
 
-    public MeteredOutputStream(OutputStream wrappedStream, h_2 metrics,
-                               i_2 timer) {
+    public MeteredOutputStream(OutputStream wrappedStream, NetworkRequestMetricBuilder metrics,
+                               Timer timer) {
         this.wrappedStream = wrappedStream;
         this.metrics = metrics;
         this.timer = timer;
@@ -31,17 +32,17 @@ public final class MeteredOutputStream extends OutputStream {
     @Override
     public void close() throws IOException {
         if (bytesWritten != -1) {
-            metrics.y(bytesWritten);
+            metrics.setRequestPayloadBytes(bytesWritten);
         }
         // Unlike the input stream, the count and M are recorded before the wrapped close, so they
         // are kept even if that close throws.
-        metrics.M(timer.c());
+        metrics.setTimeToRequestCompletedMicros(timer.getDurationMicros());
 
         try {
             wrappedStream.close();
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -51,8 +52,8 @@ public final class MeteredOutputStream extends OutputStream {
         try {
             wrappedStream.flush();
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -64,10 +65,10 @@ public final class MeteredOutputStream extends OutputStream {
             // Counted only after the wrapped write returns, so a failed write never raises the
             // total.
             bytesWritten += 1;
-            metrics.y(bytesWritten);
+            metrics.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -77,10 +78,10 @@ public final class MeteredOutputStream extends OutputStream {
         try {
             wrappedStream.write(buffer);
             bytesWritten += buffer.length;
-            metrics.y(bytesWritten);
+            metrics.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }
@@ -92,10 +93,10 @@ public final class MeteredOutputStream extends OutputStream {
             // Only count is added, not offset, because count is the number of bytes taken from
             // buffer.
             bytesWritten += count;
-            metrics.y(bytesWritten);
+            metrics.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
-            metrics.P(timer.c());
-            RequestMetricsUtil.logError(metrics);
+            metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(metrics);
             throw e;
         }
     }

@@ -2,9 +2,9 @@ package com.galvedex.android.zganalytics;
 
 import android.util.SparseIntArray;
 
-import s1.BaseBinderMapper;
+import androidx.databinding.MergedDataBinderMapper;
 
-public class DataBinderMapperImpl extends BaseBinderMapper {
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
     /**
      * Starts empty with zero capacity, and nothing here adds layout ids.
      */

@@ -1,12 +1,12 @@
 package com.galvedex.zdocs.upload.service
 
-import gg.d_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Private, so only usable in this file. apply just forwards to the lambda.
  */
 private class Function1ConsumerAdapter(
-    private val function: (Any?) -> Any?
-) : d_2<Any?, Any?> {
-    override fun apply(o: Any?): Any? = function(o)
+    private val function: (Any) -> Any
+) : Function<Any, Any> {
+    override fun apply(o: Any): Any = function(o)
 }

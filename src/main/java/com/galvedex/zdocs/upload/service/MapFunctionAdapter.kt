@@ -1,18 +1,18 @@
 package com.galvedex.zdocs.upload.service
 
-import bi.a_2
 import com.galvedex.zdocs.upload.models.client.UploadResult
-import fg.d_2
-import fg.f_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableTransformer
+import org.reactivestreams.Publisher
 
 /**
- * Adapts a Kotlin lambda to f_2. apply only delegates and adds no behavior.
+ * Adapts a Kotlin lambda to FlowableTransformer. apply only delegates and adds no behavior.
  */
 internal class MapFunctionAdapter(
-    private val function: (d_2<UploadResult>) -> a_2<Any?>
-) : f_2<
+    private val function: (Flowable<UploadResult>) -> Publisher<Any>
+) : FlowableTransformer<
         UploadResult,
-        Any?
+        Any
 > {
-    override fun apply(t: d_2<UploadResult>): a_2<Any?> = function(t)
+    override fun apply(t: Flowable<UploadResult>): Publisher<Any> = function(t)
 }

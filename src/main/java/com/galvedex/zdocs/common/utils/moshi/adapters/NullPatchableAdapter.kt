@@ -3,7 +3,7 @@ package com.galvedex.zdocs.common.utils.moshi.adapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import com.galvedex.zdocs.common.utils.NullSerializationGuard
+import com.galvedex.zdocs.common.utils.withNullsDisabled
 import patchable.Patchable
 
 /**
@@ -32,7 +32,7 @@ import patchable.Patchable
  * { "field": null }
  * ```
  *
- * An absent or `null` [Patchable] is handed to [NullSerializationGuard].
+ * An absent or `null` [Patchable] is written with [withNullsDisabled], so it is left out.
  */
 class NullPatchableAdapter<T>(
     private val elementAdapter: JsonAdapter<T>
@@ -46,7 +46,7 @@ class NullPatchableAdapter<T>(
                 null -> writer.forceNullValue()
                 else -> elementAdapter.toJson(writer, value.value)
             }
-            else -> NullSerializationGuard.writeAbsent(writer)
+            else -> writer.withNullsDisabled()
         }
     }
 
