@@ -6,7 +6,7 @@ import com.galvedex.zdocs.upload.ui.warning.UploadInProgressWarningDialogFragmen
  * Upload Warning Component
  *
  */
-interface UploadWarningComponent {
+internal interface UploadWarningComponent {
   /**
    * Inject Upload In Progress Warning Dialog Fragment
    *
