@@ -24,9 +24,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import icons.AppIcons
 import resources.AppStrings
-import app.text.toTextStyle
 import app.theme4.ConstellationThemeValues
-import app.theme4.appBarSurface
+import app.theme4.debugHighlight
 
 /**
  * Wraps the title and the optional subtitle in a column that fills the bar's height and is
@@ -47,7 +46,7 @@ fun StyledTopAppBarTitled(
     closeButtonContent: (@Composable () -> Unit)? = null,
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
     colors: TopAppBarColors = getTopAppBarColors(),
-    actionIconColor: Color = ConstellationThemeValues.colors.icon.secondary.enabled,
+    actionIconColor: Color = ConstellationThemeValues.colors.iconColors.subtle,
     scrollBehavior: TopAppBarScrollBehavior? = null,
     ): Unit =
     StyledTopAppBarNavigable(
@@ -62,7 +61,7 @@ fun StyledTopAppBarTitled(
                 Text(
                     text = title,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = ConstellationThemeValues.typography.heading.fontFamily,
+                    fontFamily = ConstellationThemeValues.typography.headingSmall.fontFamily,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -75,7 +74,7 @@ fun StyledTopAppBarTitled(
                         text = subtitle,
                         modifier = Modifier.padding(top = TitleStartPadding),
                         maxLines = 1,
-                        style = toTextStyle(ConstellationThemeValues.typography.caption),
+                        style = ConstellationThemeValues.typography.bodySmall,
                     )
                 }
             }
@@ -115,9 +114,8 @@ fun StyledTopAppBarNavigable(
     actionIconColor: Color =
         ConstellationThemeValues
             .colors
-            .icon
-            .secondary
-            .enabled,
+            .iconColors
+            .subtle,
     scrollBehavior: TopAppBarScrollBehavior? = null,
     ): Unit =
     StyledTopAppBarDefaults(
@@ -130,9 +128,9 @@ fun StyledTopAppBarNavigable(
             if (navigationIconResId != null) {
                 // The icon shows whenever a resource id is given, even if onNavigationClick is
                 // null. In that case the click does nothing.
-                TopAppBarIconButton(
-                    iconResId = navigationIconResId,
-                    contentDescription = navigationContentDescription,
+                TopAppBarButton(
+                    drawableRes = navigationIconResId,
+                    actionDescription = navigationContentDescription,
                     onClick = { onNavigationClick?.invoke() },
                 )
             }
@@ -165,24 +163,23 @@ fun StyledTopAppBarDefaults(
     actionIconColor: Color =
         ConstellationThemeValues
             .colors
-            .icon
-            .secondary
-            .enabled,
+            .iconColors
+            .subtle,
     scrollBehavior: TopAppBarScrollBehavior? = null,
     ) {
     // Actions are laid out in a fixed order: the listed items first, then actionContent, then the
     // close button. appBarSurface is applied to the caller's modifier before fillMaxWidth.
     TopAppBar(
         title = title,
-        modifier = modifier.appBarSurface().fillMaxWidth(),
+        modifier = modifier.debugHighlight().fillMaxWidth(),
         navigationIcon = navigationIcon,
         actions = {
             actionItems.forEach { item ->
-                TopAppBarIconButton(
+                TopAppBarButton(
                     item.iconResId,
                     item.text,
-                    item.isHighlighted,
-                    item.isEnabled,
+                    item.inProgress,
+                    item.enabled,
                     actionIconColor,
                     item.onClick,
                 )
@@ -192,8 +189,8 @@ fun StyledTopAppBarDefaults(
                 // lines up with the icon buttons beside it.
                 Box(
                     modifier = Modifier.padding(
-                        horizontal = ConstellationThemeValues.spacing.appBarAction.horizontal,
-                        vertical = ConstellationThemeValues.spacing.appBarAction.vertical,
+                        horizontal = ConstellationThemeValues.sizeT3.topAppBar.gapFlexAreaHorz,
+                        vertical = ConstellationThemeValues.sizeT3.topAppBar.gapFlexAreaVert,
                     ),
                 ) {
                     actionContent()
@@ -205,9 +202,9 @@ fun StyledTopAppBarDefaults(
                 // non-null. Passing onCloseClick alone shows no close button, and
                 // closeContentDescription is then unused.
                 Box {
-                    TopAppBarIconButton(
-                        iconResId = AppIcons.CLOSE,
-                        contentDescription = closeContentDescription,
+                    TopAppBarButton(
+                        drawableRes = AppIcons.CLOSE,
+                        actionDescription = closeContentDescription,
                         onClick = onCloseClick,
                     )
                     // Drawn after the icon button inside the same Box, so this content is stacked
@@ -265,31 +262,29 @@ private fun onGoClick() {}
 fun getTopAppBarColors(
     containerColor: Color =
         ConstellationThemeValues
-            .colors
+            .colorT3
             .topAppBar
-            .container,
+            .bg,
     scrolledContainerColor: Color =
         ConstellationThemeValues
-            .colors
+            .colorT3
             .topAppBar
-            .scrolledContainer,
+            .bgScrolled,
     navigationIconContentColor: Color =
         ConstellationThemeValues
             .colors
-            .navigation
-            .primary
-            .enabled,
+            .iconColors
+            .neutral,
     titleContentColor: Color =
         ConstellationThemeValues
-            .colors
+            .colorT3
             .topAppBar
             .title,
     actionIconContentColor: Color =
         ConstellationThemeValues
             .colors
-            .icon
-            .primary
-            .enabled,
+            .iconColors
+            .neutral,
     ): TopAppBarColors =
     TopAppBarDefaults.topAppBarColors(
         containerColor = containerColor,

@@ -12,8 +12,8 @@ import app.theme4.ConstellationThemeValues
 import buttonstyle.ButtonConfig
 import buttonstyle.ConfigurableBareButton
 import label.TextLabelButton
-import progressindicator.indeterminateCircularProgressIndicator
-import resources.painterResource
+import progressindicator.IndeterminateCircularProgressIndicator
+import androidx.compose.ui.res.painterResource
 
 /**
  * Creates an action icon button instance for use in app bars.
@@ -42,7 +42,7 @@ private fun AppBarActionIconButton(
         if (isLoading) {
             // Uses the content color read outside IconButton, so the spinner follows the
             // surrounding color rather than the button's enabled or disabled tint.
-            indeterminateCircularProgressIndicator(
+            IndeterminateCircularProgressIndicator(
                 modifier = Modifier.size(ConstellationThemeValues.size.dimension.icon.md),
                 color = contentColor,
                 strokeWidth = ConstellationThemeValues.size.border.thick,
@@ -72,7 +72,7 @@ internal fun TopAppBarButton(
     actionDescription: String? = null,
     isLoading: Boolean = false,
     enabled: Boolean = true,
-    containerColor: Color = ConstellationThemeValues.colorT3.button.primary.container,
+    containerColor: Color = ConstellationThemeValues.colorT3.buttonBareBrand.bg,
     onClick: () -> Unit,
 ) {
     // Text with no drawable renders as a bare text button that handles loading and enabled through
@@ -80,15 +80,15 @@ internal fun TopAppBarButton(
     // nothing is drawn.
     if (drawableRes == null && actionDescription != null) {
         ConfigurableBareButton(
-            buttonConfig = ButtonConfig(
+            state = ButtonConfig(
                 text = actionDescription,
                 isLoading = isLoading,
                 enabled = enabled,
             ),
-            containerColor = containerColor,
+            buttonContainerColor = containerColor,
             modifier = Modifier
                 .padding(
-                    horizontal = ConstellationThemeValues.sizeT3.paddings.horizontal,
+                    horizontal = ConstellationThemeValues.sizeT3.topAppBar.gapActionButtonHorz,
                 ),
             onClick = onClick,
         )
