@@ -1,7 +1,10 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.appbar
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
@@ -11,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import app.theme4.ConstellationThemeValues
 import buttonstyle.ButtonConfig
 import buttonstyle.ConfigurableBareButton
-import label.TextLabelButton
+import com.galvedex.android.constellation.lib.compose.m3.tooltip.StyledTooltip
 import progressindicator.IndeterminateCircularProgressIndicator
 import androidx.compose.ui.res.painterResource
 
@@ -96,8 +99,8 @@ internal fun TopAppBarButton(
         // With both a drawable and text, the text is shown as a label and is also the icon's
         // content description.
         if (actionDescription != null) {
-            TextLabelButton(
-                label = actionDescription,
+            StyledTooltip(
+                text = actionDescription,
             ) {
                 AppBarActionIconButton(
                     drawableRes = drawableRes,

@@ -1,6 +1,5 @@
 package com.galvedex.android.constellation.lib.compose.m3.tooltip
 
-import androidx.compose.material3.CaretProperties
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.Text
@@ -20,8 +19,6 @@ import androidx.compose.ui.window.PopupPositionProvider
 import app.theme4.ConstellationTheme
 import app.theme4.debugHighlight
 
-import textstyles.resolveTextStyle
-
 /**
  * A styled tooltip for Constellation.
  *
@@ -29,7 +26,7 @@ import textstyles.resolveTextStyle
  * @param modifier Modifier, the [Modifier] to be applied to the tooltip.
  * @param textStyle TextStyle, the [TextStyle] of the tooltip text.
  * @param tooltipState TooltipState, the [TooltipState] of the tooltip.
- * @param caretProperties CaretProperties, the properties of the caret connecting the tooltip and its anchor.
+ * @param caretShape Shape, the shape of the caret connecting the tooltip and its anchor.
  * @param shape Shape, the [Shape] of the tooltip.
  * @param containerColor Color, the container color of tooltip.
  * @param contentColor Color, the content color of tooltip.
@@ -44,12 +41,12 @@ import textstyles.resolveTextStyle
 public fun StyledTooltip(
     text: String,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = ConstellationTheme.typography().label1Medium(),
+    textStyle: TextStyle = ConstellationTheme.typography.bodySmall,
     tooltipState: TooltipState = rememberTooltipState(),
-    caretProperties: CaretProperties? = TooltipDefaults.caretProperties,
-    shape: Shape = ConstellationTheme.shapes().tooltip().defaultCornerShape(),
-    containerColor: Color = ConstellationTheme.colors().system().bkg01(),
-    contentColor: Color = ConstellationTheme.colors().system().onBkg01(),
+    caretShape: Shape? = TooltipDefaults.caretShape(),
+    shape: Shape = ConstellationTheme.sizes.tooltipPlain.shape,
+    containerColor: Color = ConstellationTheme.colors.tooltipPlain.bg,
+    contentColor: Color = ConstellationTheme.colors.tooltipPlain.text,
     shadowElevation: Dp = 0.dp,
     focusable: Boolean = true,
     enableUserInput: Boolean = true,
@@ -58,7 +55,7 @@ public fun StyledTooltip(
 ) {
     // The caller's modifier, with debugHighlighter added, is applied to both the tooltip surface
     // and the anchor box, so any size, padding or click handling in it acts on both. A null
-    // caretProperties draws the tooltip without a caret. The default tooltipState is remembered
+    // caretShape draws the tooltip without a caret. The default tooltipState is remembered
     // inside this call and is reachable only through the box's own gestures; with enableUserInput
     // false, pass a hoisted state to show it.
     TooltipBox(
@@ -66,17 +63,17 @@ public fun StyledTooltip(
         tooltip = {
             PlainTooltip(
                 modifier = modifier.debugHighlight(),
-                caretProperties = caretProperties,
+                caretShape = caretShape,
                 shape = shape,
                 contentColor = contentColor,
                 containerColor = containerColor,
                 shadowElevation = shadowElevation
             ) {
                 // No color is set on the Text, so it takes PlainTooltip's contentColor unless the
-                // style from resolveTextStyle carries its own color.
+                // textStyle carries its own color.
                 Text(
                     text = text,
-                    style = resolveTextStyle(textStyle)
+                    style = textStyle
                 )
             }
         },
