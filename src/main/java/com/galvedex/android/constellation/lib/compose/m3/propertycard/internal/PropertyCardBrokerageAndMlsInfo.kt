@@ -39,8 +39,8 @@ internal fun PropertyCardBrokerageAndMlsInfo(
     if (combinedText.isNotEmpty()) {
         Text(
             text = combinedText,
-            style = ConstellationTheme.typography.labelSmall,
-            color = ConstellationTheme.colorScheme.tag.subtleText,
+            style = ConstellationTheme.typography.finePrint,
+            color = ConstellationTheme.colorScheme.propertyCard.textFinePrint,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             modifier = modifier,

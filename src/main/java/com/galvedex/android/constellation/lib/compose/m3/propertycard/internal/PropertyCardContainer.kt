@@ -45,7 +45,7 @@ internal fun PropertyCardContainer(
     // One gutter value insets both the card sides and the info row start, so their left edges line
     // up.
     val gutterPadding =
-        ConstellationTheme.spacing.propertyCard.gutter
+        ConstellationTheme.sizes.propertyCard.horizontalShadowPadding
     // The caller's modifier goes first, and the optional height constraint is appended after it.
     Column(
         modifier =
@@ -75,9 +75,9 @@ internal fun PropertyCardContainer(
                         ).padding(
                             bottom =
                                 ConstellationTheme
-                                    .spacing
+                                    .sizes
                                     .propertyCard
-                                    .bottomSpacing,
+                                    .bottomShadowPadding,
                         ).fillMaxWidth(),
                 content = {
                     propertyCardContent()
@@ -93,9 +93,9 @@ internal fun PropertyCardContainer(
                         ).padding(
                             bottom =
                                 ConstellationTheme
-                                    .spacing
+                                    .sizes
                                     .propertyCard
-                                    .bottomSpacing,
+                                    .bottomShadowPadding,
                         ).fillMaxWidth(),
                 content = {
                     propertyCardContent()

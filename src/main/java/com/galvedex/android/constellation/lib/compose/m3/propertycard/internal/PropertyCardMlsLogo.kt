@@ -29,7 +29,7 @@ private fun MlsLogoFromResource(
         shape = shape,
         colors =
         CardDefaults.cardColors(
-            containerColor = ConstellationTheme.colors.background.surface,
+            containerColor = ConstellationTheme.backgrounds.neutral,
         ),
     ) {
         // The caps sit on the Image rather than the Card, so the card wraps the capped image.

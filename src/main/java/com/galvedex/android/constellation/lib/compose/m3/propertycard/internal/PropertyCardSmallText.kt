@@ -22,7 +22,7 @@ fun PropertyCardSmallText(
     Text(
         text = text,
         modifier = modifier,
-        color = ConstellationTheme.colors.leadSplitAccent.roleOnLightBackground(),
+        color = ConstellationTheme.colors.propertyCard.textInfo,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = ConstellationTheme.typography.body,
@@ -44,7 +44,7 @@ fun PropertyCardSmallText(
     Text(
         text = text,
         modifier = modifier,
-        color = ConstellationTheme.colors.leadSplitAccent.roleOnLightBackground(),
+        color = ConstellationTheme.colors.propertyCard.textInfo,
         overflow = TextOverflow.Ellipsis,
         lineHeight = lineHeight,
         style = ConstellationTheme.typography.body,
