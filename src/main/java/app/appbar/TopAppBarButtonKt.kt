@@ -1,7 +1,10 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.appbar
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
@@ -11,9 +14,9 @@ import androidx.compose.ui.graphics.Color
 import app.theme4.ConstellationThemeValues
 import buttonstyle.ButtonConfig
 import buttonstyle.ConfigurableBareButton
-import label.TextLabelButton
-import progressindicator.indeterminateCircularProgressIndicator
-import resources.painterResource
+import com.galvedex.android.constellation.lib.compose.m3.tooltip.StyledTooltip
+import progressindicator.IndeterminateCircularProgressIndicator
+import androidx.compose.ui.res.painterResource
 
 /**
  * Creates an action icon button instance for use in app bars.
@@ -42,7 +45,7 @@ private fun AppBarActionIconButton(
         if (isLoading) {
             // Uses the content color read outside IconButton, so the spinner follows the
             // surrounding color rather than the button's enabled or disabled tint.
-            indeterminateCircularProgressIndicator(
+            IndeterminateCircularProgressIndicator(
                 modifier = Modifier.size(ConstellationThemeValues.size.dimension.icon.md),
                 color = contentColor,
                 strokeWidth = ConstellationThemeValues.size.border.thick,
@@ -72,7 +75,7 @@ internal fun TopAppBarButton(
     actionDescription: String? = null,
     isLoading: Boolean = false,
     enabled: Boolean = true,
-    containerColor: Color = ConstellationThemeValues.colorT3.button.primary.container,
+    containerColor: Color = ConstellationThemeValues.colorT3.buttonBareBrand.bg,
     onClick: () -> Unit,
 ) {
     // Text with no drawable renders as a bare text button that handles loading and enabled through
@@ -80,15 +83,15 @@ internal fun TopAppBarButton(
     // nothing is drawn.
     if (drawableRes == null && actionDescription != null) {
         ConfigurableBareButton(
-            buttonConfig = ButtonConfig(
+            state = ButtonConfig(
                 text = actionDescription,
                 isLoading = isLoading,
                 enabled = enabled,
             ),
-            containerColor = containerColor,
+            buttonContainerColor = containerColor,
             modifier = Modifier
                 .padding(
-                    horizontal = ConstellationThemeValues.sizeT3.paddings.horizontal,
+                    horizontal = ConstellationThemeValues.sizeT3.topAppBar.gapActionButtonHorz,
                 ),
             onClick = onClick,
         )
@@ -96,8 +99,8 @@ internal fun TopAppBarButton(
         // With both a drawable and text, the text is shown as a label and is also the icon's
         // content description.
         if (actionDescription != null) {
-            TextLabelButton(
-                label = actionDescription,
+            StyledTooltip(
+                text = actionDescription,
             ) {
                 AppBarActionIconButton(
                     drawableRes = drawableRes,
