@@ -29,7 +29,7 @@ fun SystemMessageField(
     body: AnnotatedString,
     modifier: Modifier = Modifier,
     @DrawableRes icon: Int? = null,
-    color: Color = ConstellationThemeValues.colors.content.message.system,
+    color: Color = ConstellationThemeValues.colors.textColors.subtle,
 ) {
     // Centring applies to both the optional icon and the text block.
     Column(
@@ -42,7 +42,7 @@ fun SystemMessageField(
             Icon(
                 painter = painterResource(id = it),
                 contentDescription = null,
-                modifier = Modifier.padding(bottom = ConstellationThemeValues.spacing.layout.x0_5),
+                modifier = Modifier.padding(bottom = ConstellationThemeValues.spacing.micro.default),
                 tint = color,
             )
         }

@@ -50,7 +50,7 @@ fun StartCenterContent(disclaimer: AIDisclaimer? = null) {
                 append(buildDisclaimerAnnotatedString(disclaimer))
             }
         },
-        modifier = Modifier.padding(horizontal = ConstellationThemeValues.tokens.spacing.horizontalPadding),
+        modifier = Modifier.padding(horizontal = ConstellationThemeValues.spacing.default),
         icon = AppIcons.systemMessageIcon
     )
 }

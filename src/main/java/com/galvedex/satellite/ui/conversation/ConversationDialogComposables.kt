@@ -22,7 +22,7 @@ object ConversationDialogComposables {
     val titleText: @Composable () -> Unit = {
         Text(
             stringResource(StringResources.accessibility_conversation_dialog_title),
-            style = ConstellationThemeValues.typography.title,
+            style = ConstellationThemeValues.typography.headingSmall,
         )
     }
 
