@@ -11,12 +11,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import appbar.topAppBarColors
+import androidx.compose.material3.TopAppBarDefaults
 import buttonstyle.ButtonConfig
 import buttonstyle.ConfigurableBareButton
 import buttonstyle.StyledBareButton
-import buttonstyle.statefulFilledButton
-import buttonstyle.styledFilledButton
+import buttonstyle.ConfigurableFilledButton
+import buttonstyle.StyledFilledButton
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.error
@@ -27,7 +27,7 @@ import com.galvedex.satellite.util.HostAppManager
 import com.galvedex.satellite.util.HostAppType
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
-import iconbutton.restartConfigurableBareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.ConfigurableBareIconButton
 import satellite.R
 import app.theme4.ConstellationThemeValues
 import constellation.R as ConstellationR
@@ -45,18 +45,18 @@ fun BrandHeartIcon() {
         // never empty.
         HostAppType.ZILLOW -> AsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .data(ConstellationIllustration.Spot.EnvelopeEmpty.imageUrl())
+                .data(ConstellationIllustration.Spot.EnvelopeEmpty.imageUrl160())
                 .placeholder(R.drawable.brand_heart_placeholder)
                 .error(R.drawable.brand_heart_placeholder)
                 .build(),
             contentDescription = stringResource(R.string.brand_heart_description),
-            modifier = Modifier.size(ConstellationThemeValues.size.component.icon.large)
+            modifier = Modifier.size(ConstellationThemeValues.icon.lg)
         )
         // A bundled drawable, so GaldaVo never waits on a network load.
         HostAppType.GALDAVO -> Image(
             painter = painterResource(id = R.drawable.brand_heart),
             contentDescription = stringResource(R.string.brand_heart_description),
-            modifier = Modifier.size(ConstellationThemeValues.size.component.icon.large)
+            modifier = Modifier.size(ConstellationThemeValues.icon.lg)
         )
     }
 }
@@ -84,12 +84,12 @@ fun BrandIconButton(
         // GaldaVo passes BrandAlt and also an explicit icon color from brand_primary.
         HostAppType.GALDAVO -> {
             // GaldaVo
-            restartConfigurableBareIconButton(
+            ConfigurableBareIconButton(
                 onClick = onClick,
                 modifier = modifier,
                 colorType = BareButtonColorType.BrandAlt,
-                primaryIconColor = colorResource(R.color.brand_primary),
-                buttonState = buttonState
+                contentColor = colorResource(R.color.brand_primary),
+                state = buttonState
             )
         }
     }
@@ -107,7 +107,7 @@ fun BrandedStyledBareButton(text: String, onClick: () -> Unit) {
     if (HostAppManager.hostApp == HostAppType.GALDAVO) {
         ConfigurableBareButton(
             state = ButtonConfig(text),
-            baseColor = colorResource(R.color.brand_primary),
+            buttonContentColor = colorResource(R.color.brand_primary),
             onClick = onClick
         )
     } else {
@@ -132,15 +132,15 @@ fun BrandedStyledFilledButton(
     // GaldaVo overrides both fill and text color; other host types keep the filled button's
     // defaults.
     if (HostAppManager.hostApp == HostAppType.GALDAVO) {
-        statefulFilledButton(
+        ConfigurableFilledButton(
             state = state,
             modifier = modifier,
-            baseColor = colorResource(R.color.brand_primary),
-            baseTextColor = colorResource(ConstellationR.color.brand_button_text),
+            containerColor = colorResource(R.color.brand_primary),
+            contentColor = colorResource(ConstellationR.color.brand_button_text),
             onClick = onClick
         )
     } else {
-        styledFilledButton(
+        StyledFilledButton(
             state = state,
             modifier = modifier,
             onClick = onClick
@@ -159,7 +159,7 @@ fun brandBackgroundColor(): Color {
     // Used as an expression with no else, so a new HostAppType value fails to compile here until
     // it gets a branch.
     return when (HostAppManager.hostApp) {
-        HostAppType.ZILLOW -> ConstellationThemeValues.color.palette.brand.primary.background
+        HostAppType.ZILLOW -> ConstellationThemeValues.colors.backgroundColors.impact
         HostAppType.GALDAVO -> {
             // GaldaVo picks its background from the system dark setting, not from the theme.
             if (isSystemInDarkTheme()) {
@@ -180,7 +180,7 @@ fun brandBackgroundColor(): Color {
 @Composable
 fun brandProgressColor(): Color {
     return when (HostAppManager.hostApp) {
-        HostAppType.ZILLOW -> ConstellationThemeValues.color.palette.brand.primary.content
+        HostAppType.ZILLOW -> ConstellationThemeValues.colors.textColors.link
         HostAppType.GALDAVO -> colorResource(R.color.brand_primary)
     }
 }
@@ -212,7 +212,7 @@ fun brandTopAppBarColors(): TopAppBarColors {
     return when (HostAppManager.hostApp) {
         HostAppType.GALDAVO -> {
             // Apply custom brand colors from host app resources
-            topAppBarColors(
+            TopAppBarDefaults.topAppBarColors(
                 navigationIconContentColor = colorResource(R.color.brand_primary),
                 titleContentColor = colorResource(R.color.brand_primary),
                 actionIconContentColor = colorResource(R.color.brand_primary)
@@ -220,8 +220,8 @@ fun brandTopAppBarColors(): TopAppBarColors {
         }
         else -> {
             // Zillow - use theme colors
-            topAppBarColors(
-                navigationIconContentColor = ConstellationThemeValues.color.palette.brand.primary.content
+            TopAppBarDefaults.topAppBarColors(
+                navigationIconContentColor = ConstellationThemeValues.colors.textColors.link
             )
         }
     }
