@@ -47,9 +47,9 @@ fun MessageNotSentWarning(
             painter = painterResource(id = AppIcons.messageNotSent),
             contentDescription = null,
             modifier = Modifier
-                .padding(end = ConstellationThemeValues.spacing.layout.inline.x1)
-                .size(ConstellationThemeValues.icon.size.large.listed),
-            tint = ConstellationThemeValues.colors.content.error.icon,
+                .padding(end = ConstellationThemeValues.spacing.tightest)
+                .size(ConstellationThemeValues.icon.lg),
+            tint = ConstellationThemeValues.colors.textColors.feedback.critical.hero,
         )
         // FlowRow lets the action text move to the next line when both texts do not fit in the
         // width.
@@ -59,8 +59,8 @@ fun MessageNotSentWarning(
                 Text(
                     text = it,
                     modifier = Modifier
-                        .padding(end = ConstellationThemeValues.spacing.layout.inline.x0_25),
-                    color = ConstellationThemeValues.colors.content.error.text,
+                        .padding(end = ConstellationThemeValues.spacing.micro.tight),
+                    color = ConstellationThemeValues.colors.textColors.feedback.critical.strong,
                     style = ConstellationThemeValues.typography.body,
                 )
             }
@@ -71,7 +71,7 @@ fun MessageNotSentWarning(
                 Text(
                     text = it,
                     modifier = Modifier.clickable(onClick = onClickAction),
-                    color = ConstellationThemeValues.colors.content.error.action,
+                    color = ConstellationThemeValues.colors.textColors.feedback.critical.strong,
                     textDecoration = TextDecoration.Underline,
                     style = ConstellationThemeValues.typography.body,
                 )
