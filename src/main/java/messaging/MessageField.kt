@@ -56,7 +56,7 @@ fun MessageField(
         // always reserves the avatar diameter plus that gap, whatever avatarContent draws.
         Box(
             modifier = Modifier
-                .padding(end = ConstellationThemeValues.sizeT3.spacing.padding.m)
+                .padding(end = ConstellationThemeValues.spacing.default)
                 .size(avatarContainerSize),
             content = { avatarContent() },
         )
@@ -71,13 +71,13 @@ fun MessageField(
                 body?.let { bodyText ->
                     MessageBody(
                         text = bodyText,
-                        modifier = Modifier.padding(top = ConstellationThemeValues.sizeT3.spacing.padding.xs),
+                        modifier = Modifier.padding(top = ConstellationThemeValues.spacing.tightest),
                     )
                 }
                 aboveBody?.let { aboveBodyContent ->
                     Spacer(
                         modifier = Modifier
-                            .size(ConstellationThemeValues.sizeT3.spacing.padding.l),
+                            .size(ConstellationThemeValues.spacing.loose),
                     )
                     aboveBodyContent()
                 }
@@ -106,17 +106,17 @@ private fun MessageHeader(
                 modifier = Modifier
                     .alignByBaseline()
                     .weight(1f, fill = false),
-                color = ConstellationThemeValues.colorT3.typography.normal.headingText,
-                style = ConstellationThemeValues.textStyle.bold,
+                color = ConstellationThemeValues.colors.textColors.neutral,
+                style = ConstellationThemeValues.textStyle.bodyBold,
             )
             Text(
                 text = timestamp,
                 modifier = Modifier
                     .alignByBaseline()
-                    .padding(start = ConstellationThemeValues.sizeT3.spacing.padding.s),
-                color = ConstellationThemeValues.colorT3.typography.normal.tertiaryText,
+                    .padding(start = ConstellationThemeValues.spacing.tighter),
+                color = ConstellationThemeValues.colors.textColors.subtle,
                 maxLines = 1,
-                style = ConstellationThemeValues.textStyle.textSmall,
+                style = ConstellationThemeValues.textStyle.bodySmall,
             )
         },
     )
@@ -134,7 +134,7 @@ private fun MessageBody(
                 text = text,
                 modifier = modifier,
                 style = ConstellationThemeValues.textStyle.body.copy(
-                    color = ConstellationThemeValues.colorT3.typography.normal.primaryText,
+                    color = ConstellationThemeValues.colors.textColors.neutral,
                 ),
             )
         },
