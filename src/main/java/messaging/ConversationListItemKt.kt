@@ -47,26 +47,26 @@ public fun ConversationListItem(
   ) {
     avatarContent()
     Column(
-      modifier = Modifier.padding(start = ConstellationThemeValues.sizeT3.spacing.conversation.avatarGap),
+      modifier = Modifier.padding(start = ConstellationThemeValues.spacing.tight),
     ) {
       ConversationHeader(title = title, timestamp = timestamp)
       if (subtitle != null) {
         Text(
           text = subtitle,
-          modifier = Modifier.padding(top = ConstellationThemeValues.sizeT3.spacing.conversation.subtitleTop),
-          color = ConstellationThemeValues.colorT3.text.conversation.subtitle,
+          modifier = Modifier.padding(top = ConstellationThemeValues.spacing.micro.default),
+          color = ConstellationThemeValues.colors.textColors.subtle,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
-          style = ConstellationThemeValues.textStyle.subtitle,
+          style = ConstellationThemeValues.textStyle.bodySmall,
         )
       }
       // The gap above the body depends on whether a subtitle sits between it and the header.
       Row(
         modifier = Modifier.padding(
           top = if (subtitle != null) {
-            ConstellationThemeValues.sizeT3.spacing.conversation.bodyTopBelowSubtitle
+            ConstellationThemeValues.spacing.tightest
           } else {
-            ConstellationThemeValues.sizeT3.spacing.conversation.bodyTop
+            ConstellationThemeValues.spacing.tightest
           },
         ),
       ) {
@@ -81,9 +81,9 @@ public fun ConversationListItem(
           color = if (trailingContent != null) {
             // Any trailing content switches the body to the highlighted colour, whatever that
             // content shows.
-            ConstellationThemeValues.colorT3.text.conversation.bodyHighlighted
+            ConstellationThemeValues.colors.textColors.neutral
           } else {
-            ConstellationThemeValues.colorT3.text.conversation.body
+            ConstellationThemeValues.colors.textColors.subtle
           },
           fontStyle = if (senderName != null) FontStyle.Normal else FontStyle.Italic,
           overflow = TextOverflow.Ellipsis,
@@ -93,7 +93,7 @@ public fun ConversationListItem(
         // The spacer comes only with trailing content, so without it the body runs to the row's
         // end.
         if (trailingContent != null) {
-          Spacer(Modifier.width(ConstellationThemeValues.sizeT3.spacing.conversation.trailingGap))
+          Spacer(Modifier.width(ConstellationThemeValues.spacing.tighter))
           trailingContent()
         }
       }
@@ -119,18 +119,18 @@ private fun ConversationHeader(
     Text(
       text = title,
       modifier = Modifier.weight(1f),
-      color = ConstellationThemeValues.colorT3.text.conversation.title,
+      color = ConstellationThemeValues.colors.textColors.neutral,
       overflow = TextOverflow.Ellipsis,
       maxLines = 1,
-      style = ConstellationThemeValues.textStyle.title,
+      style = ConstellationThemeValues.textStyle.bodyBold,
     )
     // No overflow is set, so a timestamp too long for the row is clipped rather than ellipsized.
     Text(
       text = timestamp,
-      modifier = Modifier.padding(start = ConstellationThemeValues.sizeT3.spacing.conversation.timestampGap),
-      color = ConstellationThemeValues.colorT3.text.conversation.timestamp,
+      modifier = Modifier.padding(start = ConstellationThemeValues.spacing.tighter),
+      color = ConstellationThemeValues.colors.textColors.subtle,
       maxLines = 1,
-      style = ConstellationThemeValues.textStyle.timestamp,
+      style = ConstellationThemeValues.textStyle.bodyXS,
     )
   }
 }
