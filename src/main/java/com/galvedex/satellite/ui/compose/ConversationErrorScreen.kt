@@ -33,7 +33,7 @@ fun ConversationErrorScreen(error: String) {
 private fun TopAppBar(context: Context) {
     MessageTopAppBar(
         modifier = Modifier
-            .shadow(ConstellationThemeValues.dimensions.elevation.appBar)
+            .shadow(ConstellationThemeValues.dimensions.elevation.sm)
             .testTag("MessageScreen-message-top-app-bar-tag"),
         title = "",
         onNavigationIconClick = { navigateBack(context) }
@@ -61,7 +61,7 @@ private fun ErrorContent(error: String, paddingValues: PaddingValues) {
         // The Text's own Center alignment overrides the Box's TopStart default.
         Text(
             text = error,
-            modifier = Modifier.align(Alignment.Center).padding(ConstellationThemeValues.dimensions.spacing.content),
+            modifier = Modifier.align(Alignment.Center).padding(ConstellationThemeValues.dimensions.spacing.default),
             textAlign = TextAlign.Center,
             style = ConstellationThemeValues.typography.body
         )

@@ -45,16 +45,16 @@ internal fun ConversationTopAppBar(
     onActionClick: (() -> Unit)? = null,
 ) {
     // With showShadow false the modifier is passed through unchanged and this elevation is unused.
-    val shadowElevation = ConstellationThemeValues.size.elevation.appBar
+    val shadowElevation = ConstellationThemeValues.size.elevation.sm
     StyledTopAppBarWithActions(
-        modifier = modifier.conditional(showShadow) {
+        modifier = modifier.applyIf(showShadow) {
             shadow(
                 elevation = shadowElevation
             )
         },
         title = {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(ConstellationThemeValues.size.spacing.inline),
+                horizontalArrangement = Arrangement.spacedBy(ConstellationThemeValues.size.spacing.tighter),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The loading and error slots are empty, so the avatar shows no image until a load
@@ -79,7 +79,7 @@ internal fun ConversationTopAppBar(
                     text = title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = ConstellationThemeValues.textStyle.title,
+                    style = ConstellationThemeValues.textStyle.headingSmall,
                 )
             }
         },

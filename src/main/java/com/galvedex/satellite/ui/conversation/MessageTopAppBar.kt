@@ -39,7 +39,7 @@ fun MessageTopAppBar(
     // The shadow goes only on the bar itself. The actions get the caller's modifier without it.
     val themedBoxModifier = modifier
         .shadow(
-            elevation = ConstellationThemeValues.size.elevation.appBar,
+            elevation = ConstellationThemeValues.size.elevation.sm,
         )
 
     StyledTopAppBarWithActions(
@@ -70,7 +70,7 @@ private fun TopAppBarTitle(title: String) {
     Text(
         text = title,
         fontWeight = FontWeight.Bold,
-        fontFamily = ConstellationThemeValues.textStyle.title.fontFamily,
+        fontFamily = ConstellationThemeValues.textStyle.headingSmall.fontFamily,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )
@@ -91,7 +91,7 @@ private fun TopAppBarActions(
         IconAvatar(
             avatarSize = AvatarSize.S,
             modifier = modifier
-                .padding(end = ConstellationThemeValues.size.spacing.avatarEnd)
+                .padding(end = ConstellationThemeValues.size.spacing.default)
                 .clip(ElevationDefaults.avatarShape)
                 .clickable { onAccountClick() },
             contentDescription = StringResourceLookup.get(StringResources.accountAvatarDescription)

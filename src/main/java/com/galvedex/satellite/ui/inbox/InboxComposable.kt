@@ -133,7 +133,7 @@ fun InboxFab(
         DropdownMenu(
             expanded = showMenu.isExpanded,
             onDismissRequest = { showMenu.collapse() },
-            modifier = Modifier.background(AppTheme.colors.backgrounds.menu),
+            modifier = Modifier.background(AppTheme.backgrounds.neutral),
         ) {
             InboxFabMenuContent(onFolderUpdated, showMenu)
         }
@@ -151,7 +151,7 @@ fun InboxFab(
             selected = false,
             onClick = { showMenu.toggle() },
             label = labelText,
-            selectedState = showMenu.isExpanded,
+            selectedIcon = showMenu.isExpanded,
         )
     }
 }
@@ -238,16 +238,16 @@ fun InboxZrmUpsellBanner(
     // this flag unchanged.
     if (showBanner.value) {
         showBanner(
-            stringResource(titleRes),
+            stringResource(titleRes) + "\n" + stringResource(messageRes),
             BannerType.Info,
             modifier = modifier,
-            actionButtonText = stringResource(id = ReviewNavIds.banner_action_text),
-            body = stringResource(messageRes),
-            onActionButtonClick = {
+            primaryLabel = stringResource(id = ReviewNavIds.banner_action_text),
+            secondaryLabel = stringResource(StringResources.cancel),
+            onPrimaryAction = {
                 context.markZrmUpsellSeen()
                 onActionButtonClick()
             },
-            onClose = {
+            onSecondaryAction = {
                 showBanner.value = false
                 context.markZrmUpsellSeen()
                 Satellite.globalEventListener?.onZrmNoticeDismissed()
@@ -278,22 +278,22 @@ fun InboxAllEmptyScreen(
     Column(
         modifier
             .fillMaxSize()
-            .padding(AppTheme.dimensions.spacing.section.size)
+            .padding(AppTheme.spacing.loose)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         BrandHeartIcon()
-        Spacer(Modifier.size(AppTheme.dimensions.spacing.section.size))
-        Text(stringResource(StringResources.empty_inbox_title), style = AppTheme.typography.title)
-        Spacer(Modifier.size(AppTheme.dimensions.spacing.item.size))
+        Spacer(Modifier.size(AppTheme.spacing.loose))
+        Text(stringResource(StringResources.empty_inbox_title), style = AppTheme.typography.headingSmall)
+        Spacer(Modifier.size(AppTheme.spacing.tighter))
         Text(
             stringResource(StringResources.empty_inbox_message),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body
         )
-        Spacer(Modifier.size(AppTheme.dimensions.spacing.section.size))
+        Spacer(Modifier.size(AppTheme.spacing.loose))
         BrandedStyledFilledButton(
             onClick = onEmptyCtaClick,
             modifier = Modifier.fillMaxWidth(),
@@ -333,9 +333,9 @@ fun InboxBlockedScreen(e: BlockedError?) {
             }
         Text(
             title,
-            style = AppTheme.typography.title,
+            style = AppTheme.typography.headingSmall,
         )
-        Spacer(Modifier.size(AppTheme.dimensions.spacing.item.size))
+        Spacer(Modifier.size(AppTheme.spacing.tighter))
 
         val body =
             when (e) {
@@ -350,10 +350,10 @@ fun InboxBlockedScreen(e: BlockedError?) {
             body,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body,
-            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacing.horizontal)
+            modifier = Modifier.padding(horizontal = AppTheme.spacing.default)
         )
 
-        Spacer(Modifier.size(AppTheme.dimensions.spacing.section.size))
+        Spacer(Modifier.size(AppTheme.spacing.loose))
 
         when (e) {
             BlockedError.UNAUTHORIZED -> {

@@ -46,7 +46,7 @@ fun InboxListContent(
 
         else -> {
             // Theme color read whose value is not used.
-            ConstellationTheme.colors.background.surface.neutral.primary
+            ConstellationTheme.backgrounds.neutral
             // A refresh sends the PullToRefresh action before invoking onRefresh.
             PullToRefreshLazyColumn(
                 items = filtered,
@@ -78,7 +78,7 @@ fun InboxListContent(
                     },
                     modifier = Modifier
                         .clickable { onAction(InboxAction.ConversationClicked(item.conversationId)) }
-                        .padding(ConstellationTheme.dimensions.spacing.m)
+                        .padding(ConstellationTheme.spacing.default)
                         .let { if (index == 0) it.testTag("InboxScreen-container-list-first-item") else it },
                 )
                 ListDivider()
