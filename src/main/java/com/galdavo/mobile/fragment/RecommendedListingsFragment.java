@@ -318,7 +318,8 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
             }
 
             footerProgressBar.setVisibility(View.GONE);
-            footerTextView.setText(getString(StringRes.listingCountFormat, recyclerViewAdapter.getItemCount()));
+            // The adapter counts its loader row too, so the listings are one fewer than its rows.
+            footerTextView.setText(getString(StringRes.listingCountFormat, recyclerViewAdapter.isEmpty() ? 0 : recyclerViewAdapter.getItemCount() - 1));
         }
 
         @Override
@@ -336,7 +337,8 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
             }
 
             footerProgressBar.setVisibility(View.GONE);
-            footerTextView.setText(getString(StringRes.listingCountFormat, recyclerViewAdapter.getItemCount()));
+            // The adapter counts its loader row too, so the listings are one fewer than its rows.
+            footerTextView.setText(getString(StringRes.listingCountFormat, recyclerViewAdapter.isEmpty() ? 0 : recyclerViewAdapter.getItemCount() - 1));
 
             if (recyclerViewAdapter.isEmpty()) {
                 //Show the empty view only if nothing has been loaded yet

@@ -58,8 +58,9 @@ public class SendFeedbackTest {
     }
 
     private SendFeedbackActivity open() {
+        // Not made visible: the API callback arrives on the network thread (see RecommendedListingsTest).
         return Robolectric.buildActivity(SendFeedbackActivity.class,
-                new Intent().putExtra("referer", "settings")).setup().get();
+                new Intent().putExtra("referer", "settings")).create().start().resume().get();
     }
 
     @Test
