@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric: the Application named in the manifest, then the launcher activity
- * or the one named by -Dstart.activity (extras: -Dstart.extras=key=value,key2=value2). Prints the visible
+ * or the one named by -Dstart.activity (extras: -Dstart.extras=key=value,key2=value2), and follows the screens it starts
+ * (-Dstart.returning=true: not the first launch). Prints the visible
  * texts of the screen and saves target/screenshot.png. Run: mvn test -Dtest=StartApp (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // -Dstart.returning=true: a launch after the first one (the first launch of a fresh install opens onboarding)
+        if (Boolean.getBoolean("start.returning")) ((GaldaVoApplication) app).getAnalyticsManager().clearFirstTimeRun();
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -52,9 +55,22 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(Long.getLong("start.seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
         Activity shown = activity;
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        // Follow the screens that each one starts (the splash routes on), as the system would.
+        for (int hop = 0; hop < 3; hop++) {
+            Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
             System.out.println("Started: " + next.getComponent().getClassName());
+            Class<?> nextType;
+            try {
+                nextType = Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("  (not in the build)");
+                break;
+            }
+            @SuppressWarnings("unchecked")
+            Activity started = Robolectric.buildActivity((Class<? extends Activity>) nextType, next).setup().get();
+            ShadowLooper.idleMainLooper(Long.getLong("start.seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
+            shown = started;
         }
         System.out.println("Screen: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();

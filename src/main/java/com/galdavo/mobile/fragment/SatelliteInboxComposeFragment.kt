@@ -41,8 +41,8 @@ class SatelliteInboxComposeFragment : Fragment() {
             ConstellationTheme {
                 InboxScreen(
                     modifier = Modifier.fillMaxSize(),
-                    isOpenedFromTab = isOpenedFromTab,
-                    inboxListener = object : InboxListener {
+                    isInRenterHub = isOpenedFromTab,
+                    callback = object : InboxListener {
                         override fun onStartLifecycleEvent() {
                             // Method to notify start of inbox lifecycle
                         }
@@ -53,7 +53,7 @@ class SatelliteInboxComposeFragment : Fragment() {
 
                         override fun onNavigate(conversationId: String) {
                             // With no Satellite config, the tap is dropped without navigating.
-                            Satellite.getSatelliteConfig()?.openConversationPage(
+                            Satellite.satelliteConfig?.openConversationPage(
                                 conversationId = conversationId
                             )
                         }

@@ -35,7 +35,7 @@ import com.galvedex.satellite.ui.conversation.ConversationActionEvent
 import com.galvedex.satellite.ui.conversation.ConversationActionEvent.ApplyNowClicked
 import com.galvedex.satellite.ui.conversation.ConversationActionEvent.RequestToApplyClicked
 import com.galvedex.satellite.ui.conversation.ConversationActionEvent.ViewApplicationClicked
-import com.galvedex.satellite.ui.conversation.observeMessagingWebSocketsFlag
+import com.galvedex.satellite.ui.conversation.isTotalMonthlyPriceFlagFlow
 import com.galvedex.satellite.ui.inbox.ApplicationState
 import com.galvedex.satellite.ui.inbox.getApplicationLabel
 import com.galvedex.satellite.ui.inbox.getApplicationState
@@ -91,13 +91,12 @@ fun ConversationChipRow(
                     }
                 },
                 label = stringResource(StringResources.homeDetailsChipLabel),
-                leadingIcon = {
+                icon = {
                     Icon(
                         imageVector = Icons.Outlined.Home,
                         contentDescription = null,
                     )
                 },
-                elevation = null,
             )
 
             // A blank label means there is no application action, so neither the chip nor its
@@ -120,13 +119,12 @@ fun ConversationChipRow(
                     },
                     label = metadata.getApplicationLabel(this@with, url),
                     enabled = applicationState != ApplicationState.APPLICATION_REQUESTED,
-                    leadingIcon = {
+                    icon = {
                         Icon(
                             imageVector = Icons.Outlined.Edit,
                             contentDescription = null,
                         )
                     },
-                    elevation = null,
                 )
             }
         }
@@ -147,9 +145,9 @@ fun ConversationHeading(
 ) {
     val property = ConversationProperty.Builder().setMessage(LocalContext.current, metadata).build()
 
-    // Observe messaging websockets flag state
+    // Observe the total monthly price flag state
     val messagingWebSocketsFlagState =
-        observeMessagingWebSocketsFlag().collectAsStateWithLifecycle(initialValue = false)
+        isTotalMonthlyPriceFlagFlow().collectAsStateWithLifecycle(initialValue = false)
     // The flow starts at false, so the first frames always use the legacy price layout until the
     // flag emits; a true value later recomposes into the layout chosen by pricingDisplay.
     val isMessageShared = messagingWebSocketsFlagState.value
@@ -162,7 +160,7 @@ fun ConversationHeading(
         // so the column's height stays the same.
         ImageAvatar(
             AvatarSize.XL,
-            callableImage = {
+            imageContent = {
                 SubcomposeAsyncImage(
                     model = property.photoUrl,
                     contentDescription = null,

@@ -16,7 +16,7 @@ import messaging.SystemMessageField
 import icons.AppIcons
 import satellite.StringResources
 import app.theme4.ConstellationThemeValues
-import theme.textLinkStyles
+import app.theme4.textLinkStyles
 
 /**
  * Composable for displaying the start center content of a conversation.
@@ -25,7 +25,7 @@ import theme.textLinkStyles
 @Composable
 fun StartCenterContent(disclaimer: AIDisclaimer? = null) {
     SystemMessageField(
-        text = buildAnnotatedString {
+        body = buildAnnotatedString {
             val secondaryBoldFontWeight = SpanStyle(fontWeight = FontWeight.Bold)
             withStyle(
                 secondaryBoldFontWeight

@@ -36,13 +36,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonConfig
 import com.galvedex.android.constellation.lib.compose.m3.button.LabelButtonDefaultSize
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.BareTertiaryIconButton
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import com.galvedex.android.constellation.lib.compose.m3.card.SoftCard
-import com.galvedex.android.constellation.lib.compose.m3.dialog.StyledAlertDialog
+import app.dialog.StyledAlertDialog
 import com.galvedex.satellite.ui.compose.brandProgressColor
 import conversation.R as ConversationResources
 import icons.R as IconResources

@@ -1,6 +1,23 @@
 package com.galvedex.satellite.ui.conversation
 
 import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.galvedex.satellite.ui.compose.ConversationHeading
+import com.galvedex.satellite.ui.compose.StartCenterContent
+import com.galvedex.satellite.ui.inbox.InboxSnackbarVisuals
+import com.galvedex.satellite.ui.inbox.getFolderMode
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -50,15 +67,14 @@ internal fun ConversationScreen(
 
     // Until the flag flow emits, web sockets are treated as off, so an early lifecycle start won't
     // subscribe.
-    val enableMessagingWebSocket by observeMessagingWebSocketsFlag().collectAsStateWithLifecycle(
+    val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
         initialValue = false
     )
 
     // With no id, nothing is rendered; the user only sees a warning snackbar and the case is
     // logged remotely. The lifecycle handler below still runs with a null id.
     if (conversationId == null) {
-        showSnackbar(
-            viewModel,
+        viewModel.showSnackbar(
             stringResource(StringResources.ERROR_MESSAGE),
             SnackbarType.WARNING
         )
@@ -70,7 +86,7 @@ internal fun ConversationScreen(
         // Keyed on Unit, so the conversation is marked read once when this branch enters
         // composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            markConversationRead(viewModel, conversationId)
+            viewModel.markConversationRead(conversationId)
         }
 
         val uploadProgress by viewModel.uploadProgress.collectAsStateWithLifecycle()
@@ -80,7 +96,7 @@ internal fun ConversationScreen(
         // Remembered so recomposition reuses one pager and its paging state instead of restarting
         // the load.
         val messagePager =
-            remember { createMessagePager(viewModel, conversationId) }
+            remember { viewModel.createMessagePager(conversationId) }
         val hasVisitedAddAttachmentState by viewModel.hasVisitedAddAttachment.collectAsStateWithLifecycle(
             initialValue = false
         )
@@ -103,12 +119,12 @@ internal fun ConversationScreen(
         // Keyed on the alias, so the fetch runs again once the first page turns a null alias into
         // a real one.
         LaunchedEffect(listingAlias) {
-            firstMessage?.listingAlias?.let { alias -> viewModel.fetchSyndicationUrl(alias) }
+            firstMessage?.listingAlias?.let { alias -> viewModel.getSyndicationUrl(alias) }
         }
 
         // An error without a message, or with an empty one, falls through to the normal content.
         if ((errorMessage)?.isNotEmpty() == true) {
-            ConversationErrorScreen(errorMessage = errorMessage)
+            ConversationErrorScreen(error = errorMessage)
         } else {
             ConversationScreenContent(
                 modifier = modifier.systemBarsPadding(),
@@ -119,9 +135,9 @@ internal fun ConversationScreen(
                         snackbarMessage = snackbarMessages?.first,
                         snackbarType = snackbarMessages?.second,
                         bottomBarState =
-                            BottomBarState(
-                                isInputEnabled = viewModel.isInputEnabled.value,
-                                isAddingAttachment = viewModel.isAddingAttachment.value,
+                            MessageBottomBarState(
+                                inputEnabled = viewModel.isInputEnabled.value,
+                                loading = viewModel.isAddingAttachment.value,
                                 attachments = viewModel.attachments,
                                 uploadProgress = uploadProgress,
                             ),
@@ -134,24 +150,24 @@ internal fun ConversationScreen(
                     handleMenuAction(context, firstMessage, conversationId, syndicationUrlState, viewModel, action)
                 },
                 onSubmit = { message: String ->
-                    sendMessage(viewModel, firstMessage, message)
+                    viewModel.sendMessage(firstMessage, message)
                     firstMessage?.listingAlias?.let { listingAlias ->
                         Satellite.globalEventListener?.msgSuccess(listingAlias, conversationId)
                     }
                 },
                 onAttachmentPick = { uri: Uri -> viewModel.attachments.add(uri) },
                 onCriticalSnackbar = { message: String ->
-                    showSnackbar(viewModel, message, SnackbarType.CRITICAL)
+                    viewModel.showSnackbar(message, SnackbarType.CRITICAL)
                 },
                 onItemAction = { action -> onItemAction(viewModel, conversationId, firstMessage, action) },
                 onRetryLoad = {
-                    clearSnackbar(viewModel)
+                    viewModel.clearSnackbar()
                 },
                 onRefresh = {
                     viewModel.clearPendingAttachments()
                 },
                 onRequestPermission = {
-                    context.handleBackPress()
+                    handleBackPress(context)
                 },
             )
         }
@@ -160,8 +176,8 @@ internal fun ConversationScreen(
     // Registered in both branches, so receiver and conversation-view callbacks also fire when the
     // id is null.
     OnLifecycleEventHandler(
-        onRegisterReceiver = { event -> broadcastReceiver.register(context) },
-        onStartConversation = { event ->
+        onCreate = { event -> broadcastReceiver.register(context) },
+        onStart = { event ->
             Satellite.globalEventListener?.conversationViewed(conversationId)
             if (enableMessagingWebSocket) {
                 // Subscribe and unsubscribe are gated by the same flag value, so they pair up only
@@ -169,11 +185,11 @@ internal fun ConversationScreen(
                 viewModel.subscribeWebSocketConversation(conversationId)
             }
         },
-        onStopConversation = { event ->
+        onStop = { event ->
             viewModel.clearPendingMessages()
             if (enableMessagingWebSocket) viewModel.unsubscribeWebSocketConversation()
         },
-        onUnregisterReceiver = { event -> broadcastReceiver.unregister(context) },
+        onDestroy = { event -> broadcastReceiver.unregister(context) },
     )
 }
 
@@ -192,10 +208,10 @@ private fun onItemAction(
             viewModel.deleteAttachment(
                 conversationId = conversationId,
                 listingAlias = firstMessage?.listingAlias,
-                attachment =
+                attachmentToBeDeleted =
                     NestedAttachment(
-                        fileUrl = itemAction.attachment.fileUrl,
-                        fileName = itemAction.attachment.fileName
+                        messageId = itemAction.attachment.messageId,
+                        zDocId = itemAction.attachment.zDocId
                     )
             )
         }
@@ -220,17 +236,153 @@ private fun onItemAction(
             downloadAttachments(itemAction.attachments)
         }
 
-        is ConversationMessageEvent.DeleteClicked -> viewModel.deleteLocalMessage(itemAction.message)
+        is ConversationMessageEvent.DeleteClicked -> viewModel.deleteDatabaseMessage(itemAction.message)
         is ConversationMessageEvent.TryAgainClicked -> {
             // Drop the failed message, then send its text again
-            viewModel.deleteLocalMessage(itemAction.message)
+            viewModel.deleteDatabaseMessage(itemAction.message)
             // The failed message itself is passed as the metadata source. A null message text is
             // resent as an empty string.
-            sendMessage(
-                viewModel = viewModel,
-                firstMessage = itemAction.message,
-                messageText = itemAction.message?.message.orEmpty()
+            viewModel.sendMessage(
+                metadata = itemAction.message,
+                input = itemAction.message?.message.orEmpty()
             )
         }
     }
+}
+
+/**
+ * Lays out the conversation: the top bar with its action menu and the listing heading, the paged
+ * messages (newest at the bottom, the start-of-conversation text above the oldest) with the typing
+ * dots, the bottom bar with its attachment chooser, the dialogs and the snackbar.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ConversationScreenContent(
+    modifier: Modifier = Modifier,
+    state: ConversationScreenState,
+    onMenuAction: (ConversationActionEvent) -> Unit,
+    onSubmit: (String) -> Unit,
+    onAttachmentPick: (Uri) -> Unit,
+    onCriticalSnackbar: (String) -> Unit,
+    onItemAction: (ConversationMessageEvent) -> Unit,
+    onRetryLoad: () -> Unit,
+    onRefresh: () -> Unit,
+    onRequestPermission: () -> Unit,
+) {
+    val metadata = state.userMetadata
+    val messages = state.messageItems
+    val snackbarHostState = remember { SnackbarHostState() }
+    var showActionMenu by remember { mutableStateOf(false) }
+    var showSourceChooser by remember { mutableStateOf(false) }
+    val dialogState = remember {
+        ConversationDialogState(mutableStateOf(null), mutableStateOf(null), mutableStateOf(null))
+    }
+    // Leaving with attachments still selected asks first whether to discard them.
+    val hasDraft = state.bottomBarState.attachments.isNotEmpty()
+    val onBack = { if (hasDraft) dialogState.draftDialogShown.value = true else onRequestPermission() }
+    BackHandler(enabled = hasDraft) { dialogState.draftDialogShown.value = true }
+
+    // Each message is shown once, then cleared in the view model.
+    LaunchedEffect(state.snackbarMessage, state.snackbarType) {
+        val message = state.snackbarMessage
+        if (!message.isNullOrBlank()) {
+            snackbarHostState.showSnackbar(
+                InboxSnackbarVisuals(
+                    snackbarType = state.snackbarType ?: SnackbarType.INFO,
+                    message = message,
+                    actionLabel = null,
+                    duration = SnackbarDuration.Short,
+                )
+            )
+            onRetryLoad()
+        }
+    }
+
+    Scaffold(
+        modifier = modifier,
+        topBar = {
+            Column {
+                ConversationTopAppBar(
+                    title = metadata?.landlordName ?: metadata?.address.orEmpty(),
+                    photoUrl = metadata?.photoUrl.orEmpty(),
+                    onNavigationIconClick = onBack,
+                    onActionClick = { showActionMenu = true },
+                )
+                metadata?.let {
+                    ConversationHeading(
+                        metadata = it,
+                        url = state.syndicationUrl,
+                        onAction = onMenuAction,
+                        onEmptyUrl = { dialogState.emptyUrlDialogShown.value = true },
+                    )
+                }
+            }
+        },
+        bottomBar = {
+            ConversationBottomBar(
+                barState = state.bottomBarState,
+                onSend = onSubmit,
+                onPlus = { showSourceChooser = true },
+                onError = onCriticalSnackbar,
+            )
+        },
+        snackbarHost = {
+            SnackbarHost(snackbarHostState, snackbar = ConversationScreenContentSingletons.snackbarContent)
+        },
+    ) { padding ->
+        LazyColumn(modifier = Modifier.fillMaxSize().padding(padding), reverseLayout = true) {
+            if (state.websocketLoading) {
+                item(content = ConversationScreenContentSingletons.loadingItem)
+            }
+            items(count = messages.itemCount) { index ->
+                messages[index]?.let { item ->
+                    // The older neighbour's date decides whether a day divider goes with this one.
+                    ConversationItem(
+                        message = item.message,
+                        attachments = item.attachments,
+                        timestamp = if (index + 1 < messages.itemCount) messages.peek(index + 1)?.message?.messageDate else null,
+                        onConversationItemAction = onItemAction,
+                    )
+                }
+            }
+            if (state.isUserOrOtherMessage && messages.loadState.append.endOfPaginationReached) {
+                item { StartCenterContent(disclaimer = metadata?.eliseAIDisclaimer) }
+            }
+        }
+    }
+
+    if (showActionMenu) {
+        ModalBottomSheet(onDismissRequest = { showActionMenu = false }) {
+            ConversationActionMenu(
+                conversation = metadata,
+                onAction = { action ->
+                    showActionMenu = false
+                    // Reporting asks for confirmation in a dialog first.
+                    if (action is ConversationActionEvent.MoveToReportedClicked) {
+                        dialogState.reportedDialogShown.value = true
+                    }
+                    onMenuAction(action)
+                },
+            )
+        }
+    }
+
+    if (showSourceChooser) {
+        ModalBottomSheet(onDismissRequest = { showSourceChooser = false }) {
+            AttachmentSourceChooser(onUri = { uri ->
+                showSourceChooser = false
+                onAttachmentPick(uri)
+            })
+        }
+    }
+
+    ConversationDialog(
+        state = dialogState,
+        message = metadata,
+        clearSelectedAttachments = onRefresh,
+        onBackRequested = onRequestPermission,
+        markAsReportedConfirmed = {
+            onMenuAction(ConversationActionEvent.ReportedPositiveButtonClicked(metadata.getFolderMode()))
+        },
+    )
 }

@@ -12,13 +12,13 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import appbar.StyledTopAppBarWithActions
 import app.ui.avatar.IconAvatar
-import button.icon.IconButtonState
-import button.StyledBareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.ui.compose.brandTopAppBarColors
 import icons.AppIcons
 import icons.IconStrings
-import resources.StringResourceLookup
+import resourcelookup.StringResourceLookup
 import satellite.StringResources
 import shapes.ElevationDefaults
 import app.theme4.ConstellationThemeValues
@@ -69,9 +69,9 @@ private fun TopAppBarTitle(title: String) {
     // of growing the bar.
     Text(
         text = title,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ConstellationThemeValues.textStyle.title.fontFamily,
-        overflow = TextOverflow.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )
 }
@@ -89,12 +89,12 @@ private fun TopAppBarActions(
         // inside it and the end padding is not clickable. Clip comes before clickable, so touch
         // feedback follows the avatar shape.
         IconAvatar(
-            size = AvatarSize.S,
+            avatarSize = AvatarSize.S,
             modifier = modifier
                 .padding(end = ConstellationThemeValues.size.spacing.avatarEnd)
                 .clip(ElevationDefaults.avatarShape)
                 .clickable { onAccountClick() },
-            contentDescription = StringResourceLookup(StringResources.accountAvatarDescription)
+            contentDescription = StringResourceLookup.get(StringResources.accountAvatarDescription)
         )
     }
 
@@ -102,9 +102,9 @@ private fun TopAppBarActions(
     // nothing.
     onSettingsClick?.let { actualOnSettingsClick ->
         StyledBareIconButton(
-            iconButtonState = IconButtonState(
+            state = IconButtonState(
                 icon = AppIcons.AccountCircle,
-                contentDescription = StringResourceLookup(IconStrings.settingsDescription)
+                contentDescription = StringResourceLookup.get(IconStrings.settingsDescription)
             ),
             onClick = { actualOnSettingsClick() }
         )
@@ -114,9 +114,9 @@ private fun TopAppBarActions(
 @Composable
 private fun TopAppBarHelpAction(onClick: () -> Unit) {
     StyledBareIconButton(
-        iconButtonState = IconButtonState(
+        state = IconButtonState(
             icon = AppIcons.Help,
-            contentDescription = StringResourceLookup(StringResources.navigationIconDescription)
+            contentDescription = StringResourceLookup.get(StringResources.navigationIconDescription)
         ),
         onClick = { onClick() }
     )

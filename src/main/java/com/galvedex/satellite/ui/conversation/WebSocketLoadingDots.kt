@@ -23,9 +23,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import avatar.ConstellationAvatar
+import app.ui.avatar.Avatar
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 @Composable
 private fun Dot(dotSize: Float) {
@@ -91,9 +91,9 @@ fun WebSocketLoadingDots() {
     Row(
         modifier = Modifier.padding(horizontal = ConstellationTheme.dimensions.spacing.small),
     ) {
-        ConstellationAvatar(
+        Avatar(
             AvatarSize.S,
-            {
+            content = {
                 Icon(imageVector = Icons.Filled.Person, contentDescription = null)
             },
         )

@@ -11,20 +11,20 @@ import badge.UnreadBadge
 import com.galvedex.android.constellation.lib.avatar.AvatarSize
 import com.galvedex.satellite.data.local.ConversationMessage
 import com.galvedex.satellite.model.Result
-import com.galvedex.satellite.model.errorType
+import com.galvedex.satellite.model.getErrorType
 import com.galvedex.satellite.model.forbiddenOrError
 import com.galvedex.satellite.ui.compose.PullToRefreshLazyColumn
 import com.galvedex.satellite.util.DateLabelFormatter
 import divider.ListDivider
 import messaging.ConversationListItem
-import localization.stringResource
+import androidx.compose.ui.res.stringResource
 import resources.R
-import theme.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 @Composable
 fun InboxListContent(
     filtered: List<ConversationMessage>,
-    result: Result?,
+    result: Result<*>?,
     isRefreshing: Boolean,
     onAction: (InboxAction) -> Unit,
     onRefresh: () -> Unit,
@@ -36,7 +36,7 @@ fun InboxListContent(
         // Checked first: a forbidden or error API status replaces the whole screen, even when
         // filtered still holds conversations.
         result is Result.ApiError && result.statusCode.forbiddenOrError() -> InboxBlockedScreen(
-            errorType = result.statusCode.errorType,
+            e = result.statusCode.getErrorType(),
         )
 
         // An empty list shows the empty screen only once the result is Finished; otherwise the
@@ -66,12 +66,12 @@ fun InboxListContent(
                 ConversationListItem(
                     title = address,
                     subtitle = item.landlordName ?: stringResource(R.string.requesting_access_to),
-                    timeLabel = item.messageDate
+                    timestamp = item.messageDate
                         ?.let { DateLabelFormatter.formatRelativeTime(it) }.orEmpty(),
-                    supportingText = message,
-                    secondaryLabel = "",
-                    leading = { ImageAvatar(AvatarSize.M, { InboxItemAvatar(item) }) },
-                    badge = {
+                    body = message,
+                    senderName = "",
+                    avatarContent = { ImageAvatar(AvatarSize.M, { InboxItemAvatar(item) }) },
+                    trailingContent = {
                         if (item.hasUnreadMessage) {
                             UnreadBadge()
                         }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import com.galvedex.android.constellation.lib.compose.m3.ConstellationTheme
+import app.theme4.ConstellationTheme
 
 /**
  * An elevated clickable card implementation where the background color, border and elevation of the card are standardized for Elevated Cards.
@@ -20,14 +20,14 @@ public fun ElevatedClickableSurfaceCard(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    shape: Shape = ConstellationTheme.shapes.shapePack.card,
-    containerColor: Color = ConstellationTheme.colors.modal.cardContainer.elevated,
-    contentColor: Color = ConstellationTheme.colors.modal.cardContent,
+    shape: Shape = ConstellationTheme.sizes.card.shape,
+    containerColor: Color = ConstellationTheme.colors.card.tappableSurface.bgElevated,
+    contentColor: Color = ConstellationTheme.colors.card.content,
     border: BorderStroke? = getClickableSurfaceCardBorderColor(
         enabled = enabled
-    ).let { CardBorder(it) },
+    ).let { BorderStroke(ConstellationTheme.sizes.card.border, it) },
     elevation: CardElevation = CardDefaults.cardElevation(
-        ConstellationTheme.shapes.shapePack.cardElevation
+        ConstellationTheme.sizes.card.elevation
     ),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable (ColumnScope.() -> Unit),
