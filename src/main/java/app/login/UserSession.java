@@ -135,6 +135,11 @@ public class UserSession {
         return preferences.getBoolean("isPartiallyLoggedIn", false);
     }
 
+    /** Whether the filter offers the Section 8 (voucher) option; false until stored. */
+    public boolean isSection8Supported() {
+        return preferences.getBoolean("isSection8Supported", false);
+    }
+
     /** True while preferences hold a full or partial sign-in that a signed-out answer must clear. */
     public boolean hasStoredSession() {
         return isLoggedIn() || isPartiallyLoggedIn();

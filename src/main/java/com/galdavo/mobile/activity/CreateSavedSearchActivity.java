@@ -174,7 +174,7 @@ public class CreateSavedSearchActivity extends ToolbarSubtitleActivity implement
      */
     @Override
     public void hideMessage(){
-        if(GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() || GaldaVoApplication.getInstance().getSessionManager().hasSession()) {
+        if(GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() || GaldaVoApplication.getInstance().getSessionManager().hasStoredSession()) {
             if(!isFinishing()) {
                 if(progressDialog != null) {
                     progressDialog.show();

@@ -147,10 +147,10 @@ public class ResumeSavedSearchActivity
 		setSubTitle(savedSearch.getName());
 		getSupportFragmentManager()
 				.beginTransaction()
-				.t(SearchIds.frameContainer,
+				.replace(SearchIds.frameContainer,
 						ListResultsFragment.newInstance(true),
 						ListResultsFragment.class.getSimpleName())
-				.k();
+				.commitAllowingStateLoss();
 	}
 
 	private void showEditSavedSearchSnackBar () {
@@ -196,10 +196,10 @@ public class ResumeSavedSearchActivity
 				.beginTransaction()
 				.setCustomAnimations(Anims.anim_slide_enter, Anims.anim_slide_exit,
 						Anims.anim_slide_down, Anims.anim_slide_down_exit)
-				.c(SearchIds.frameContainer, DisplayAreaMapFragment.newInstance(),
+				.add(SearchIds.frameContainer, DisplayAreaMapFragment.newInstance(),
 						DisplayAreaMapFragment.class.getSimpleName())
 				.addToBackStack(DisplayAreaMapFragment.class.getSimpleName())
-				.j();
+				.commit();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class SettingsActivity
 		Logger.info(getSimpleClassName(), "onNewIntent()");
 		// pop the whole back stack (flag 1: inclusive)
 		getSupportFragmentManager().popBackStack(null, 1);
-		if(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer) != null) getSupportFragmentManager().beginTransaction().r(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer)).j();
+		if(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer) != null) getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer)).commit();
 		handleIntent(intent);
 	}
 
@@ -97,8 +97,8 @@ public class SettingsActivity
 		}
 		getSupportFragmentManager()
 				.beginTransaction()
-				.t(SettingsIds.frameContainer, fragment, fragment.getTagName())
-				.j();
+				.replace(SettingsIds.frameContainer, fragment, fragment.getTagName())
+				.commit();
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 				GaldaVoApplication.getInstance().getApiService().registerEvent(
 						GaldaVoGlobalConstants.EventType.searchShowMoreOptions);
 				Intent filterIntent;
-				if (GaldaVoApplication.getInstance().getSessionManager().isComposeEnabled()) {
+				if (GaldaVoApplication.getInstance().getAnalyticsManager().getEnableFilterComposeUi()) {
 					filterIntent = new Intent(getActivity(), FilterComposeActivity.class);
 				} else {
 					filterIntent = new Intent(getActivity(), FilterActivity.class);
@@ -229,11 +229,11 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 				removeBorderButton.setVisibility(View.GONE);
 				saveSearchBorderMessageTextView.setVisibility(View.GONE);
 
-				UiSettings uiSettings = googleMap.j();
-				uiSettings.a(false);
-				uiSettings.k(true);
-				uiSettings.g(true);
-				uiSettings.e(false);
+				UiSettings uiSettings = googleMap.getUiSettings();
+				uiSettings.setAllGesturesEnabled(false);
+				uiSettings.setZoomGesturesEnabled(true);
+				uiSettings.setScrollGesturesEnabled(true);
+				uiSettings.setMapToolbarEnabled(false);
 
 				// The area fields are cleared and pushed to the holder first. filterHasChanged
 				// then resets markers and re-centres on the updated filter.
@@ -324,21 +324,21 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 		// Any failure during setup is logged. It is shown as a snackbar only while the activity is
 		// still alive.
 		try {
-			googleMap.n(false);
-			googleMap.l(false);
+			googleMap.setMyLocationEnabled(false);
+			googleMap.setIndoorEnabled(false);
 			googleMap.setPadding(this.mapPadding, topMapPadding, this.mapPadding, this.mapPadding);
 
-			googleMap.x(this);
-			googleMap.K(this);
+			googleMap.setOnCameraIdleListener(this);
+			googleMap.setOnMarkerClickListener(this);
 
-			UiSettings uiSettings = googleMap.j();
-			uiSettings.a(false);
-			uiSettings.e(false);
+			UiSettings uiSettings = googleMap.getUiSettings();
+			uiSettings.setAllGesturesEnabled(false);
+			uiSettings.setMapToolbarEnabled(false);
 			// These two extra settings apply only when the filter has no area. The remove-border
 			// handler applies the same two once the area is cleared.
 			if (StringTool.isEmpty(filterHandler.getFilter().getAreaId())) {
-				uiSettings.k(true);
-				uiSettings.g(true);
+				uiSettings.setZoomGesturesEnabled(true);
+				uiSettings.setScrollGesturesEnabled(true);
 			}
 
 			moveMap();
@@ -365,7 +365,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 				CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBounds, mapWidth, mapHeight,
 						mapPadding);
 				this.googleMap.setPadding(this.mapPadding, topMapPadding, this.mapPadding, this.mapPadding);
-				googleMap.k(cu);
+				googleMap.moveCamera(cu);
 			}
 		}
 	}
@@ -380,13 +380,13 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 
 		// Writes the visible bounds into the filter and stores it in the holder before notifying
 		// the worker, so the search uses the new bounds.
-		currentRegion = googleMap.i().a();
+		currentRegion = googleMap.getProjection().getVisibleRegion();
 		MobileListingFilter filter = filterHandler.getFilter();
-		filter.setBoundingBox(currentRegion.e.a.a, currentRegion.e.b.a, currentRegion.e.a.b, currentRegion.e.b.b,
-				currentRegion.e.z().a, currentRegion.e.z().b);
+		filter.setBoundingBox(currentRegion.latLngBounds.southwest.latitude, currentRegion.latLngBounds.northeast.latitude, currentRegion.latLngBounds.southwest.longitude, currentRegion.latLngBounds.northeast.longitude,
+				currentRegion.latLngBounds.getCenter().latitude, currentRegion.latLngBounds.getCenter().longitude);
 
 		// Zoom is rounded to the nearest whole level, so 12.6 becomes 13.
-		filter.setSuggestedZoom(Math.round(googleMap.g().b));
+		filter.setSuggestedZoom(Math.round(googleMap.getCameraPosition().zoom));
 		filterHandler.updateFilter(filter);
 
 		mapDataWorker.notifyFilterChanged(filterHandler.getFilter());
@@ -539,7 +539,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 				Iterator iterator = markerHashMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					LatLng latLng = (LatLng) iterator.next();
-					markerHashMap.get(latLng).d();
+					markerHashMap.get(latLng).remove();
 				}
 
 				markerHashMap.clear();
@@ -555,10 +555,10 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 			while (iterator.hasNext()) {
 				LatLng latLng = (LatLng) iterator.next();
 				// currentRegion is the bounds captured in the most recent onCameraIdle.
-				if (!currentRegion.e.y(latLng)) {
+				if (!currentRegion.latLngBounds.contains(latLng)) {
 					Marker marker = tempMarkerHashMap.get(latLng);
-					if (marker != null && marker.b() != null) {
-						marker.d();
+					if (marker != null && marker.getTag() != null) {
+						marker.remove();
 					}
 
 					tempMarkerHashMap.remove(latLng);
@@ -568,7 +568,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 			markerHashMap = tempMarkerHashMap;
 			MapTool.createMarkers(googleMap, requestHandlerResult.listings, markerHashMap);
 
-			if (GaldaVoApplication.getInstance().getSessionManager().isComposeEnabled()) {
+			if (GaldaVoApplication.getInstance().getAnalyticsManager().getEnableFilterComposeUi()) {
 				// The first number counts markers now on the map, including ones kept from earlier
 				// results. The total comes from numUnits or numTotal, depending on the compose
 				// flag.
