@@ -26,12 +26,12 @@ class CommuteDestinationViewModel : ViewModel() {
         placeResponse.addOnSuccessListener { response: FetchPlaceResponse ->
             val place = response.place
             val galdaVoPlace = GaldaVoPlace()
-            galdaVoPlace.address = place.address
+            galdaVoPlace.address = place.formattedAddress
             galdaVoPlace.placeId = place.id
-            // latLng is null unless the request asks for the LAT_LNG field, and then !! throws.
-            galdaVoPlace.latitude = place.latLng!!.latitude
-            galdaVoPlace.longitude = place.latLng!!.longitude
-            selectedGaldaVoPlace.o(galdaVoPlace)
+            // location is null unless the request asks for the LOCATION field, and then !! throws.
+            galdaVoPlace.latitude = place.location!!.latitude
+            galdaVoPlace.longitude = place.location!!.longitude
+            selectedGaldaVoPlace.postValue(galdaVoPlace)
         }.addOnFailureListener { exception: Exception ->
             val apiException = exception as ApiException
             val statusCode = apiException.statusCode
@@ -50,7 +50,7 @@ class CommuteDestinationViewModel : ViewModel() {
             ApiCallback<List<CommuteUserPoint>> {
             override fun handleSuccess(result: List<CommuteUserPoint>) {
                 Logger.debug(TAG, "performGetUserPointList success : ")
-                commuteUserPoint.o(result)
+                commuteUserPoint.postValue(result)
             }
 
             override fun handleErrors(errors: Map<String, String>) {
