@@ -14,7 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 
 import app.theme4.ConstellationThemeValues
-import app.theme4.theme4padding
+import app.theme4.debugHighlight
 
 /**
  * A block of text within a field that represents a 'system' value, e.g. a timestamp or disclaimer.
@@ -29,11 +29,11 @@ fun SystemMessageField(
     body: AnnotatedString,
     modifier: Modifier = Modifier,
     @DrawableRes icon: Int? = null,
-    color: Color = ConstellationThemeValues.colors.content.message.system,
+    color: Color = ConstellationThemeValues.colors.textColors.subtle,
 ) {
     // Centring applies to both the optional icon and the text block.
     Column(
-        modifier = modifier.theme4padding(),
+        modifier = modifier.debugHighlight(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // With a null icon only the text is shown.
@@ -42,7 +42,7 @@ fun SystemMessageField(
             Icon(
                 painter = painterResource(id = it),
                 contentDescription = null,
-                modifier = Modifier.padding(bottom = ConstellationThemeValues.spacing.layout.x0_5),
+                modifier = Modifier.padding(bottom = ConstellationThemeValues.spacing.micro.default),
                 tint = color,
             )
         }
