@@ -84,7 +84,7 @@ public class ZillowNetworkingClientTest {
     public void sendRequestDeliversStatusAndBody() throws Exception {
         Recorder r = new Recorder();
         ZillowNetworkingClient.sendRequest(builder(HttpMethod.GET, "rentalsAndroid"), r);
-        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(r.done));
         assertEquals(200, r.code);
         assertTrue(r.ok);
         assertEquals("{\"success\":true}", r.body);
@@ -95,7 +95,7 @@ public class ZillowNetworkingClientTest {
     public void serverErrorIsNotSuccess() throws Exception {
         Recorder r = new Recorder();
         ZillowNetworkingClient.sendRequest(builder(HttpMethod.GET, "fail"), r);
-        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(r.done));
         assertEquals(500, r.code);
         assertTrue(!r.ok);
     }
@@ -104,7 +104,7 @@ public class ZillowNetworkingClientTest {
     public void postWithoutBodyFailsBeforeSending() throws Exception {
         Recorder r = new Recorder();
         ZillowNetworkingClient.sendRequest(builder(HttpMethod.POST, "x"), r);
-        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(r.done));
         assertNotNull(r.failure);
         assertEquals(null, seen.get());
     }
@@ -115,7 +115,7 @@ public class ZillowNetworkingClientTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         Recorder r = new Recorder();
         ZillowNetworkingClient.sendRequest(builder(HttpMethod.GET, "offline"), r);
-        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(r.done));
         assertEquals("No Network Connection", r.failure.getMessage());
         assertEquals(null, seen.get());
     }
@@ -129,12 +129,21 @@ public class ZillowNetworkingClientTest {
         ZillowNetworkingClient.sendRequest(rb, r);
         Thread.sleep(300);
         ZillowNetworkingClient.cancelRequest("search");
-        assertTrue(r.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(r.done));
         assertNotNull(r.failure);
     }
 
     @Test
     public void synchronousRequestReturnsBody() throws Exception {
         assertEquals("{\"success\":true}", ZillowNetworkingClient.sendSynchronousRequest(builder(HttpMethod.GET, "sync")));
+    }
+
+    /** Answers are posted to the main thread: run its queue until the latch opens. */
+    private static boolean awaitOnMainThread(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 500 && latch.getCount() > 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            latch.await(20, TimeUnit.MILLISECONDS);
+        }
+        return latch.getCount() == 0;
     }
 }

@@ -92,7 +92,7 @@ public class ApiServiceLocalServerTest {
                     @Override public void handleErrors(Map<String, String> e) { errors.set(e); done.countDown(); }
                 });
 
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(done));
         assertNull(errors.get());
         assertTrue(query.get().startsWith("ref=rentalsAndroid"));
         assertTrue(query.get().contains("offset=60"));
@@ -114,7 +114,7 @@ public class ApiServiceLocalServerTest {
                     @Override public void handleSuccess(SearchListingsRequestHandlerResult r) { done.countDown(); }
                     @Override public void handleErrors(Map<String, String> e) { errors.set(e); done.countDown(); }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(done));
         assertNotNull(errors.get());
         assertFalse(errors.get().isEmpty());
     }
@@ -131,7 +131,7 @@ public class ApiServiceLocalServerTest {
             @Override public void handleSuccess(ApiUser u) { user.set(u); done.countDown(); }
             @Override public void handleErrors(Map<String, String> e) { done.countDown(); }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(done));
         assertEquals("a@b.example", user.get().getEmail());
         assertTrue(requestBody.get().contains("\"password\":\"secret\""));
         assertEquals("tok-1", app.getSessionManager().getCsrfToken());
@@ -141,7 +141,7 @@ public class ApiServiceLocalServerTest {
             @Override public void handleSuccess(Area a) { area.countDown(); }
             @Override public void handleErrors(Map<String, String> e) { area.countDown(); }
         });
-        assertTrue(area.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(area));
         assertEquals("tok-1", csrfHeader.get());
     }
 
@@ -154,6 +154,7 @@ public class ApiServiceLocalServerTest {
         Registry current = first;
         for (int i = 0; i < 200 && current == first; i++) {
             Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             current = app.getRegistry();
         }
         assertEquals(9, current.getMinDaysBeforePrompt());
@@ -181,5 +182,14 @@ public class ApiServiceLocalServerTest {
         assertFalse(query.get().contains("lowPrice"));
         assertFalse(query.get().contains("highPrice"));
         assertEquals(1, response.getData().getBuckets().size());
+    }
+
+    /** Answers are posted to the main thread: run its queue until the latch opens. */
+    private static boolean awaitOnMainThread(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 500 && latch.getCount() > 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            latch.await(20, TimeUnit.MILLISECONDS);
+        }
+        return latch.getCount() == 0;
     }
 }

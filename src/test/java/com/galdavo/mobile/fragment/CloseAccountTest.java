@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
@@ -38,7 +39,7 @@ public class CloseAccountTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String json = "{\"success\":true}";
+            String json = "{\"success\":true,\"loggedIn\":true}";
             if (path.endsWith("/user/info")) {
                 json = "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":[],\"loggedIn\":true}}";
             } else if (path.endsWith("/zillowCcpaAuth/makeSignature")) {
@@ -63,8 +64,7 @@ public class CloseAccountTest {
 
     @Test
     public void deletionLinkOpensThePrivacyPageSignedForTheAccount() throws Exception {
-        // Its settings host waits on the main screen's chain, so a plain activity holds it here;
-        // not made visible, as the API callbacks arrive on the network thread.
+        // Its settings host waits on the main screen's chain, so a plain activity holds it here.
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new CloseAccountFragment()).commitNow();

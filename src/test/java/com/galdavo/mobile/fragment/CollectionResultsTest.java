@@ -39,7 +39,7 @@ public class CollectionResultsTest {
         server.createContext("/", exchange -> {
             boolean search = exchange.getRequestURI().getPath().endsWith("/listing/byCoordsV2");
             if (search) searched = exchange.getRequestURI().getQuery();
-            byte[] body = (search ? "{\"success\":true,\"loggedIn\":false,\"data\":{\"numTotal\":2,\"buildings\":[{\"listings\":["
+            byte[] body = (search ? "{\"success\":true,\"loggedIn\":false,\"data\":{\"numListingsAvailable\":2,\"buildings\":[{\"listings\":["
                     + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}"
                     : "{\"success\":true}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);

@@ -1,5 +1,7 @@
 package com.callano.networking.utils.extensions
 
+import android.os.Handler
+import android.os.Looper
 import com.callano.networking.ResponseHandler
 import com.callano.networking.models.NetworkResponse
 import com.callano.networking.retrofit.calladapter.utils.logger.CallAdapterLogger
@@ -17,13 +19,16 @@ import kotlin.coroutines.resume
 
 private const val TAG = "OkHttpExtensions"
 
+private val mainThread by lazy { Handler(Looper.getMainLooper()) }
+
 fun OkHttpClient.sendRequest(request: Request, callback: Callback) {
     newCall(request).enqueue(callback)
 }
 
 /**
  * Builds and enqueues the request; the handler gets the status, whether it was 2xx and the body,
- * or the exception when the request could not be built or sent.
+ * or the exception when the request could not be built or sent; answers reach it on the main thread, as the screens
+ * that handle them touch their views.
  */
 internal fun OkHttpClient.sendRequest(requestBuilder: RequestBuilder?, responseHandler: ResponseHandler?, logger: CallAdapterLogger = DefaultCallAdapterLogger()) {
     val request = try {
@@ -35,12 +40,12 @@ internal fun OkHttpClient.sendRequest(requestBuilder: RequestBuilder?, responseH
     newCall(request).enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
             logger.onEvent(CallAdapterLoggerEvent.OnFailure(request.url, e, TAG))
-            responseHandler?.onResponseFailure(e)
+            mainThread.post { responseHandler?.onResponseFailure(e) }
         }
 
         override fun onResponse(call: Call, response: Response) {
             val body = response.use { it.body?.string() }
-            responseHandler?.onResponse(response.code, response.isSuccessful, body)
+            mainThread.post { responseHandler?.onResponse(response.code, response.isSuccessful, body) }
         }
     })
 }
