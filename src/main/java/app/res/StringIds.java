@@ -306,4 +306,9 @@ public final class StringIds {
     public static final int viewMoreFloorPlans = com.galdavo.mobile.R.string.viewMoreFloorPlans;
     public static final int waitlistHeader = com.galdavo.mobile.R.string.waitlistHeader;
     public static final int z0 = com.galdavo.mobile.R.string.StringIds_z0;
+    public static final int full_view_contact = com.galdavo.mobile.R.string.full_view_contact;
+    public static final int full_view_contacted = com.galdavo.mobile.R.string.full_view_contacted;
+    public static final int full_view_favorite = com.galdavo.mobile.R.string.full_view_favorite;
+    public static final int full_view_favorited = com.galdavo.mobile.R.string.full_view_favorited;
+    public static final int full_view_favorite_error = com.galdavo.mobile.R.string.full_view_favorite_error;
 }

@@ -841,4 +841,11 @@ public final class ViewIds {
     public static final int webview_action_bar_next = com.galdavo.mobile.R.id.webview_action_bar_next;
     public static final int webview_action_bar_previous = com.galdavo.mobile.R.id.webview_action_bar_previous;
     public static final int weekly_radio_button = com.galdavo.mobile.R.id.weekly_radio_button;
+    public static final int full_view_listing_name = com.galdavo.mobile.R.id.full_view_listing_name;
+    public static final int full_view_listing_price = com.galdavo.mobile.R.id.full_view_listing_price;
+    public static final int full_view_listing_address = com.galdavo.mobile.R.id.full_view_listing_address;
+    public static final int full_view_favorite_button = com.galdavo.mobile.R.id.full_view_favorite_button;
+    public static final int full_view_listing_description = com.galdavo.mobile.R.id.full_view_listing_description;
+    public static final int full_view_progress = com.galdavo.mobile.R.id.full_view_progress;
+    public static final int full_view_contact_button = com.galdavo.mobile.R.id.full_view_contact_button;
 }

@@ -233,8 +233,8 @@ public class FullViewActivity extends ToolbarActivity implements
     }
 
     private void processRetrievedCredential(Credential credential) {
-        String email = credential.C();
-        String password = credential.P();
+        String email = credential.getId();
+        String password = credential.getPassword();
 
         Logger.verbose(TAG, "credentials are retrieved via SmartLock");
 
@@ -266,7 +266,7 @@ public class FullViewActivity extends ToolbarActivity implements
 
     private void requestCredentials() {
         CredentialRequest mCredentialRequest = new CredentialRequest.Builder()
-                .b(true)
+                .setPasswordLoginSupported(true)
                 .build();
 
         Auth.CredentialsApi.request(googleApiClient, mCredentialRequest).setResultCallback(
@@ -274,7 +274,7 @@ public class FullViewActivity extends ToolbarActivity implements
 
                     Status status = credentialsResult.getStatus();
                     Logger.verbose(TAG, "requestCredentials Status : " + status);
-                    if (status.M()) {
+                    if (status.isSuccess()) {
                         processRetrievedCredential(credentialsResult.getCredential());
                     }
                 });
@@ -440,8 +440,8 @@ public class FullViewActivity extends ToolbarActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        if (googleApiClient != null && googleApiClient.m()) {
-            googleApiClient.e();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 

@@ -66,7 +66,7 @@ class FullViewViewModel : ViewModel() {
                     }
 
                     override fun handleSuccess(data: Unit) {
-                        Logger.logInfo(Logger.getLogTagWithMethod(), userItemType.getLabel() + " Item added")
+                        Logger.logInfo(Logger.getLogTagWithMethod(), userItemType.label + " Item added")
                         addUserItemFailure.value = false
                     }
                 })
@@ -107,7 +107,7 @@ class FullViewViewModel : ViewModel() {
     fun getDefaultCommuteLocation(areaId: String) {
         GaldaVoApplication.getInstance().apiService.getDefaultCommuteLocation(
                 areaId,
-                object : ApiCallback<GaldaVoLocation> {
+                object : ApiCallback<GaldaVoLocation?> {
                     override fun handleErrors(errors: Map<String, String>) {
                         commuteLocation.value = null
                     }
@@ -248,7 +248,7 @@ class FullViewViewModel : ViewModel() {
                     }
 
                     override fun handleSuccess(data: Unit) {
-                        Logger.logInfo(Logger.getLogTagWithMethod(), userItemType.getLabel() + " Item removed")
+                        Logger.logInfo(Logger.getLogTagWithMethod(), userItemType.label + " Item removed")
                         removeUserItemFailure.value = false
                     }
                 })

@@ -1,0 +1,242 @@
+package com.galdavo.mobile.fragment
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.lifecycle.ViewModelProvider
+
+import app.callback.LoginStatusCallback
+import app.res.LayoutIds
+import app.res.StringIds
+import app.res.ViewIds
+import app.resources4.StringRes
+
+import com.galdavo.mobile.api.data.ContactViewModel
+import com.galdavo.mobile.api.data.Listing
+import com.galdavo.mobile.api.data.MaloneIdInfo
+import com.galdavo.mobile.enums.UserItemType
+import com.galdavo.mobile.fragment.base.BaseFragment
+import com.galdavo.mobile.util.StringTool
+
+import logging.Logger
+
+/**
+ * The listing details page. Loads the listing by its encoded alias, or by malone lot id and listing
+ * type, through [FullViewViewModel] and shows its name, price, address and description, the
+ * favorite toggle and the contact button. The host activity passes on favorite
+ * changes made on other screens, submitted inquiries and sign-ins.
+ */
+class FullViewFragment : BaseFragment(), LoginStatusCallback {
+
+    private lateinit var viewModel: FullViewViewModel
+
+    private var listingAlias: String? = null
+    private var maloneIdInfo: MaloneIdInfo? = null
+    private var listingType: String? = null
+    private var contactModal = false
+    private var galleryIndex = 0
+    private var listing: Listing? = null
+
+    private var nameText: TextView? = null
+    private var priceText: TextView? = null
+    private var addressText: TextView? = null
+    private var descriptionText: TextView? = null
+    private var favoriteButton: Button? = null
+    private var contactButton: Button? = null
+    private var progress: View? = null
+
+    companion object {
+        private val TAG = FullViewFragment::class.java.simpleName
+        private const val ARG_LISTING_ALIAS = "listingAlias"
+        private const val ARG_MALONE_ID_INFO = "maloneIdInfo"
+        private const val ARG_LISTING_TYPE = "listingType"
+        private const val ARG_CONTACT_MODAL = "contactModal"
+        private const val ARG_GALLERY_INDEX = "currentGalleryIndex"
+        private const val ACTIVITY_REQUEST_SHOW_CONTACT_DIALOG = 19
+
+        @JvmStatic
+        fun newInstance(listingAlias: String?, contactModal: Boolean, galleryIndex: Int) =
+            FullViewFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_LISTING_ALIAS, listingAlias)
+                    putBoolean(ARG_CONTACT_MODAL, contactModal)
+                    putInt(ARG_GALLERY_INDEX, galleryIndex)
+                }
+            }
+
+        @JvmStatic
+        fun newInstance(maloneIdInfo: MaloneIdInfo?, listingType: String?, contactModal: Boolean, galleryIndex: Int) =
+            FullViewFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(ARG_MALONE_ID_INFO, maloneIdInfo)
+                    putString(ARG_LISTING_TYPE, listingType)
+                    putBoolean(ARG_CONTACT_MODAL, contactModal)
+                    putInt(ARG_GALLERY_INDEX, galleryIndex)
+                }
+            }
+    }
+
+    override fun getScreenName(): String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            listingAlias = it.getString(ARG_LISTING_ALIAS)
+            maloneIdInfo = it.getParcelable(ARG_MALONE_ID_INFO)
+            listingType = it.getString(ARG_LISTING_TYPE)
+            contactModal = it.getBoolean(ARG_CONTACT_MODAL)
+            galleryIndex = it.getInt(ARG_GALLERY_INDEX)
+        }
+        viewModel = ViewModelProvider(this)[FullViewViewModel::class.java]
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(LayoutIds.fragment_full_view, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        nameText = view.findViewById(ViewIds.full_view_listing_name)
+        priceText = view.findViewById(ViewIds.full_view_listing_price)
+        addressText = view.findViewById(ViewIds.full_view_listing_address)
+        descriptionText = view.findViewById(ViewIds.full_view_listing_description)
+        favoriteButton = view.findViewById(ViewIds.full_view_favorite_button)
+        contactButton = view.findViewById(ViewIds.full_view_contact_button)
+        progress = view.findViewById(ViewIds.full_view_progress)
+
+        favoriteButton?.setOnClickListener { toggleFavorite() }
+        contactButton?.setOnClickListener(ContactHdpClickListenerA(this))
+
+        viewModel.listing.observe(viewLifecycleOwner, FullViewObserver { showListing(it as Listing?) })
+        // A failed add or remove puts the listing and the button back as they were.
+        viewModel.addUserItemFailure.observe(viewLifecycleOwner, FullViewObserver { if (it == true) favoriteFailed(false) })
+        viewModel.removeUserItemFailure.observe(viewLifecycleOwner, FullViewObserver { if (it == true) favoriteFailed(true) })
+
+        if (viewModel.listing.value == null) loadListing()
+    }
+
+    private fun loadListing() {
+        progress?.visibility = View.VISIBLE
+        if (maloneIdInfo != null) {
+            viewModel.getListingBasedOnMaloneId(maloneIdInfo, listingType)
+        } else {
+            viewModel.getListingBasedOnListingAlias(listingAlias)
+        }
+    }
+
+    private fun showListing(listing: Listing?) {
+        progress?.visibility = View.GONE
+        if (listing == null) {
+            Logger.error(TAG, "listing could not be loaded: $listingAlias")
+            activity?.let {
+                Toast.makeText(it, getString(StringRes.error_listing_not_found), Toast.LENGTH_SHORT).show()
+                it.finish()
+            }
+            return
+        }
+        this.listing = listing
+        listingAlias = listing.aliasEncoded
+        setActionBarTitle(listing.title ?: listing.name)
+        nameText?.text = listing.title ?: listing.name
+        priceText?.text = listing.price?.let { StringTool.getPrintableDollarsNoCents(it) }
+        addressText?.text = listing.printableAddress
+        descriptionText?.text = listing.description
+        setFavoriteButtonState(listing.isFavorite)
+        updateContactBox()
+
+        if (contactModal) {
+            contactModal = false
+            showCustomContactDialog("contactModal")
+        }
+    }
+
+    private fun toggleFavorite() {
+        val listing = listing ?: return
+        val favorite = !listing.isFavorite
+        listing.setFavorite(favorite)
+        setFavoriteButtonState(favorite)
+        if (favorite) {
+            viewModel.addUserItem(listing, UserItemType.FAVORITE)
+        } else {
+            viewModel.removeUserItem(listing.aliasEncoded ?: return, UserItemType.FAVORITE)
+        }
+    }
+
+    private fun favoriteFailed(favorite: Boolean) {
+        listing?.setFavorite(favorite)
+        setFavoriteButtonState(favorite)
+        context?.let { Toast.makeText(it, getString(StringIds.full_view_favorite_error), Toast.LENGTH_LONG).show() }
+    }
+
+    private fun setFavoriteButtonState(favorite: Boolean) {
+        favoriteButton?.setText(if (favorite) StringIds.full_view_favorited else StringIds.full_view_favorite)
+    }
+
+    /**
+     * Another screen changed the favorite state of a listing; aliases match case-insensitively.
+     */
+    fun listingFavoriteStatusChanged(isFavorite: Boolean, alias: String?) {
+        val listing = listing ?: return
+        if (alias != null && alias.equals(listing.aliasEncoded, ignoreCase = true)) {
+            listing.setFavorite(isFavorite)
+            setFavoriteButtonState(isFavorite)
+        }
+    }
+
+    fun onInquirySubmitted(emailSent: Boolean) {
+        Logger.debug(TAG, "onInquirySubmitted() - emailSent: $emailSent")
+        viewModel.getListingBasedOnListingAlias(listingAlias)
+    }
+
+    /**
+     * Shows the contact button for an active listing, saying whether this user has contacted it.
+     */
+    fun updateContactBox() {
+        val listing = listing ?: return
+        contactButton?.visibility = if (listing.isActive) View.VISIBLE else View.GONE
+        contactButton?.alpha = 1f
+        contactButton?.setText(
+            if (listing.wasContactedByCurrentUser()) StringIds.full_view_contacted else StringIds.full_view_contact
+        )
+    }
+
+    /**
+     * Opens the contact form for the listing; the activity receives its result.
+     */
+    fun showCustomContactDialog(source: String) {
+        val listing = listing ?: return
+        Logger.debug(TAG, "showCustomContactDialog() - source: $source")
+        val intent = Intent().apply {
+            component = ComponentName(
+                requireContext().packageName,
+                "com.galdavo.mobile.activity.ContactListingActivity"
+            )
+            putExtra("contact", ContactViewModel(listing))
+        }
+        requireActivity().startActivityForResult(intent, ACTIVITY_REQUEST_SHOW_CONTACT_DIALOG)
+    }
+
+    /**
+     * Fades the contact button out while a floor-plan screen covers this one.
+     */
+    fun hideContactAnimateFAB() {
+        val button = contactButton ?: return
+        button.animate().alpha(0f).withEndAction { button.visibility = View.GONE }.start()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) updateContactBox()
+    }
+
+    override fun usersLoggedInStatusChanged() {
+        // The favorite and contacted states belong to the user: load them again.
+        loadListing()
+    }
+}
