@@ -142,8 +142,9 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback {
         }
         this.listing = listing
         listingAlias = listing.aliasEncoded
-        setActionBarTitle(listing.title ?: listing.name)
-        nameText?.text = listing.title ?: listing.name
+        val title = listing.title?.takeIf { it.isNotEmpty() } ?: listing.name
+        setActionBarTitle(title)
+        nameText?.text = title
         priceText?.text = listing.price?.let { StringTool.getPrintableDollarsNoCents(it) }
         addressText?.text = listing.printableAddress
         descriptionText?.text = listing.description
