@@ -310,5 +310,6 @@ public final class StringIds {
     public static final int full_view_contacted = com.galdavo.mobile.R.string.full_view_contacted;
     public static final int full_view_favorite = com.galdavo.mobile.R.string.full_view_favorite;
     public static final int full_view_favorited = com.galdavo.mobile.R.string.full_view_favorited;
+    public static final int full_view_floor_plan_units = com.galdavo.mobile.R.string.full_view_floor_plan_units;
     public static final int full_view_favorite_error = com.galdavo.mobile.R.string.full_view_favorite_error;
 }

@@ -13,7 +13,6 @@ import app.callback.FilterChangeCallback
 import app.callback.FilterHolder
 import app.res.ViewIds
 import app.resources4.AnimRes
-import com.galdavo.mobile.activity.ContactListingActivity
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
 import com.galdavo.mobile.api.data.floorplans.FloorPlan
@@ -117,11 +116,11 @@ class FloorPlansContainerComposeFragment : BaseFragment(), FilterChangeCallback 
                     selectedTab,
                     selectedFloorPlan,
                     showAllFloorPlans,
-                    onViewMoreFloorPlansClicked = this@FloorPlansContainerComposeFragment::onViewMoreFloorPlansClicked,
-                    onSendMessageClick =
+                    onViewMoreClick = this@FloorPlansContainerComposeFragment::onViewMoreFloorPlansClicked,
+                    onContactClick =
                         this@FloorPlansContainerComposeFragment::showContactDialog,
                     onImageClick = this@FloorPlansContainerComposeFragment::openImageDialog,
-                    setTabDataModel = this@FloorPlansContainerComposeFragment::setFloorPlansForTab,
+                    onTabDataChanged = this@FloorPlansContainerComposeFragment::setFloorPlansForTab,
                 )
             }
         }
@@ -177,7 +176,8 @@ class FloorPlansContainerComposeFragment : BaseFragment(), FilterChangeCallback 
     fun showContactDialog(buttonClicked: String) {
         val listing = listing ?: return
         val i =
-            Intent(requireActivity(), ContactListingActivity::class.java).apply {
+            Intent().apply {
+                component = android.content.ComponentName(requireActivity(), "com.galdavo.mobile.activity.ContactListingActivity")
                 putExtra("contact", ContactViewModel(listing))
             }
         // This is started from the activity, so the result for request code 19 goes to the
@@ -403,7 +403,7 @@ private fun buildTabData(
         floorPlans = floorPlans.take(minOf(2, floorPlans.size))
     }
     // The first tab is always added, even when no plan matches, so tabData is never empty.
-    tabData.add(TabInfo(tabTitle = allTab.first, title = allTab.second, floorPlans = floorPlans))
+    tabData.add(TabInfo(title = allTab.first, fragmentTitle = allTab.second, floorPlans = floorPlans))
 
     // One tab per bed count; with more than 4 bed counts only the first 3 get their own tab
     var highestBedNumber: Int? = null
@@ -426,7 +426,7 @@ private fun buildTabData(
             floorPlansForBedCount
         }
 
-        tabData.add(TabInfo(tabTitle = SingleUnit.getFormattedBeds(numberOfBedrooms), title = SingleUnit.getFormattedBeds(numberOfBedrooms), floorPlans = limitedPlans))
+        tabData.add(TabInfo(title = SingleUnit.getFormattedBeds(numberOfBedrooms), fragmentTitle = SingleUnit.getFormattedBeds(numberOfBedrooms), floorPlans = limitedPlans))
     }
 
     // If we have higher bed counts, group them under "+ beds"
@@ -447,7 +447,7 @@ private fun buildTabData(
             }
 
             tabData.add(
-                TabInfo(tabTitle = "$highestBedNumber+ beds", title = "$highestBedNumber+ beds", floorPlans = higherBedPlans)
+                TabInfo(title = "$highestBedNumber+ beds", fragmentTitle = "$highestBedNumber+ beds", floorPlans = higherBedPlans)
             )
         }
     }

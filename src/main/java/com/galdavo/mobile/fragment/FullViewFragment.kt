@@ -21,6 +21,7 @@ import app.resources4.StringRes
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
 import com.galdavo.mobile.api.data.MaloneIdInfo
+import com.galdavo.mobile.composeui.FloorPlansContainerComposeFragment
 import com.galdavo.mobile.enums.UserItemType
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.util.StringTool
@@ -30,7 +31,7 @@ import logging.Logger
 /**
  * The listing details page. Loads the listing by its encoded alias, or by malone lot id and listing
  * type, through [FullViewViewModel] and shows its name, price, address and description, the
- * favorite toggle and the contact button. The host activity passes on favorite
+ * favorite toggle, the floor plans and the contact button. The host activity passes on favorite
  * changes made on other screens, submitted inquiries and sign-ins.
  */
 class FullViewFragment : BaseFragment(), LoginStatusCallback {
@@ -150,11 +151,22 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback {
         descriptionText?.text = listing.description
         setFavoriteButtonState(listing.isFavorite)
         updateContactBox()
+        showFloorPlans(listing)
 
         if (contactModal) {
             contactModal = false
             showCustomContactDialog("contactModal")
         }
+    }
+
+    private fun showFloorPlans(listing: Listing) {
+        if (listing.floorplans?.floorplans.isNullOrEmpty()) return
+        childFragmentManager.beginTransaction()
+            .replace(
+                ViewIds.full_view_floor_plans_container,
+                FloorPlansContainerComposeFragment.newInstance(listing, 0, null, false)
+            )
+            .commitAllowingStateLoss()
     }
 
     private fun toggleFavorite() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galdavo.mobile.activity.FullViewActivity;
@@ -43,6 +44,7 @@ public class FullViewTest {
                 body = "{\"success\":true,\"data\":{\"geo\":{\"lat\":47.6,\"lon\":-122.3},\"listings\":[{"
                         + "\"aliasEncoded\":\"elm1\",\"name\":\"Elm Court\",\"active\":true,\"hasTotalMonthlyPrice\":false,"
                         + "\"costsAndFeesDisplayInfo\":{},\"totalMonthlyPriceDisplayInfo\":{},"
+                        + "\"floorplans\":[{\"modelId\":\"m1\",\"name\":\"The Birch\",\"beds\":\"1\",\"baths\":\"1\",\"low\":\"1500\"}],"
                         + "\"address\":{\"street\":\"12 Elm St\",\"city\":\"Seattle\",\"state\":\"WA\",\"zip\":\"98101\"}}]}}";
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -76,5 +78,7 @@ public class FullViewTest {
         assertEquals("12 Elm St \nSeattle, WA 98101",
                 ((TextView) activity.findViewById(ViewIds.full_view_listing_address)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.full_view_contact_button).getVisibility());
+        // the floor plans show under the details
+        assertTrue(((ViewGroup) activity.findViewById(ViewIds.full_view_floor_plans_container)).getChildCount() > 0);
     }
 }
