@@ -10,7 +10,10 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import app.callback.LoginStatusCallback
 import app.res.LayoutIds
@@ -18,6 +21,7 @@ import app.res.StringIds
 import app.res.ViewIds
 import app.resources4.StringRes
 
+import com.galdavo.mobile.adapter.HighlightedAmenityAdapter
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
 import com.galdavo.mobile.api.data.MaloneIdInfo
@@ -30,11 +34,12 @@ import logging.Logger
 
 /**
  * The listing details page. Loads the listing by its encoded alias, or by malone lot id and listing
- * type, through [FullViewViewModel] and shows its name, price, address and description, the
- * favorite toggle, the floor plans and the contact button. The host activity passes on favorite
- * changes made on other screens, submitted inquiries and sign-ins.
+ * type, through [FullViewViewModel] and shows its name, price, address, highlighted amenities and
+ * description, the favorite toggle, the floor plans and the contact button. The host activity
+ * passes on favorite changes made on other screens, submitted inquiries and sign-ins.
  */
-class FullViewFragment : BaseFragment(), LoginStatusCallback {
+class FullViewFragment : BaseFragment(), LoginStatusCallback,
+    HighlightedAmenityAdapter.OnHighlightedAmenityClickListener {
 
     private lateinit var viewModel: FullViewViewModel
 
@@ -49,6 +54,7 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback {
     private var priceText: TextView? = null
     private var addressText: TextView? = null
     private var descriptionText: TextView? = null
+    private var amenitiesList: RecyclerView? = null
     private var favoriteButton: Button? = null
     private var contactButton: Button? = null
     private var progress: View? = null
@@ -107,6 +113,7 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback {
         priceText = view.findViewById(ViewIds.full_view_listing_price)
         addressText = view.findViewById(ViewIds.full_view_listing_address)
         descriptionText = view.findViewById(ViewIds.full_view_listing_description)
+        amenitiesList = view.findViewById(ViewIds.full_view_amenities)
         favoriteButton = view.findViewById(ViewIds.full_view_favorite_button)
         contactButton = view.findViewById(ViewIds.full_view_contact_button)
         progress = view.findViewById(ViewIds.full_view_progress)
@@ -149,6 +156,8 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback {
         priceText?.text = listing.price?.let { StringTool.getPrintableDollarsNoCents(it) }
         addressText?.text = listing.printableAddress
         descriptionText?.text = listing.description
+        amenitiesList?.layoutManager = LinearLayoutManager(context)
+        amenitiesList?.adapter = HighlightedAmenityAdapter(context, listing, listing.highlightedAmenities, this)
         setFavoriteButtonState(listing.isFavorite)
         updateContactBox()
         showFloorPlans(listing)
@@ -241,6 +250,13 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback {
     fun hideContactAnimateFAB() {
         val button = contactButton ?: return
         button.animate().alpha(0f).withEndAction { button.visibility = View.GONE }.start()
+    }
+
+    /**
+     * A truncated amenity row was tapped: its whole text is shown.
+     */
+    override fun onHighlightedAmenityClick(view: View, text: String) {
+        AlertDialog.Builder(requireContext()).setMessage(text).setPositiveButton(android.R.string.ok, null).show()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
