@@ -848,6 +848,8 @@ public final class ViewIds {
     public static final int full_view_listing_description = com.galdavo.mobile.R.id.full_view_listing_description;
     public static final int full_view_floor_plans_container = com.galdavo.mobile.R.id.full_view_floor_plans_container;
     public static final int full_view_amenities = com.galdavo.mobile.R.id.full_view_amenities;
+    public static final int full_view_similar_header = com.galdavo.mobile.R.id.full_view_similar_header;
+    public static final int full_view_similar_listings = com.galdavo.mobile.R.id.full_view_similar_listings;
     public static final int full_view_progress = com.galdavo.mobile.R.id.full_view_progress;
     public static final int full_view_contact_button = com.galdavo.mobile.R.id.full_view_contact_button;
 }

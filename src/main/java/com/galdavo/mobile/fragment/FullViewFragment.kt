@@ -22,24 +22,29 @@ import app.res.ViewIds
 import app.resources4.StringRes
 
 import com.galdavo.mobile.adapter.HighlightedAmenityAdapter
+import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
+import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.api.data.MaloneIdInfo
 import com.galdavo.mobile.composeui.FloorPlansContainerComposeFragment
 import com.galdavo.mobile.enums.UserItemType
 import com.galdavo.mobile.fragment.base.BaseFragment
+import com.galdavo.mobile.util.ActivityLaunchHelper
 import com.galdavo.mobile.util.StringTool
+import com.galdavo.mobile.util.ui.view.adapter.SimilarListingsRecyclerViewAdapter
 
 import logging.Logger
 
 /**
  * The listing details page. Loads the listing by its encoded alias, or by malone lot id and listing
  * type, through [FullViewViewModel] and shows its name, price, address, highlighted amenities and
- * description, the favorite toggle, the floor plans and the contact button. The host activity
- * passes on favorite changes made on other screens, submitted inquiries and sign-ins.
+ * description, the favorite toggle, the floor plans, similar listings and the contact button. The
+ * host activity passes on favorite changes made on other screens, submitted inquiries and sign-ins.
  */
 class FullViewFragment : BaseFragment(), LoginStatusCallback,
-    HighlightedAmenityAdapter.OnHighlightedAmenityClickListener {
+    HighlightedAmenityAdapter.OnHighlightedAmenityClickListener,
+    SimilarListingsRecyclerViewAdapter.SimilarListingsContainerClick {
 
     private lateinit var viewModel: FullViewViewModel
 
@@ -55,6 +60,8 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
     private var addressText: TextView? = null
     private var descriptionText: TextView? = null
     private var amenitiesList: RecyclerView? = null
+    private var similarHeader: View? = null
+    private var similarList: RecyclerView? = null
     private var favoriteButton: Button? = null
     private var contactButton: Button? = null
     private var progress: View? = null
@@ -114,6 +121,8 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
         addressText = view.findViewById(ViewIds.full_view_listing_address)
         descriptionText = view.findViewById(ViewIds.full_view_listing_description)
         amenitiesList = view.findViewById(ViewIds.full_view_amenities)
+        similarHeader = view.findViewById(ViewIds.full_view_similar_header)
+        similarList = view.findViewById(ViewIds.full_view_similar_listings)
         favoriteButton = view.findViewById(ViewIds.full_view_favorite_button)
         contactButton = view.findViewById(ViewIds.full_view_contact_button)
         progress = view.findViewById(ViewIds.full_view_progress)
@@ -125,6 +134,8 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
         // A failed add or remove puts the listing and the button back as they were.
         viewModel.addUserItemFailure.observe(viewLifecycleOwner, FullViewObserver { if (it == true) favoriteFailed(false) })
         viewModel.removeUserItemFailure.observe(viewLifecycleOwner, FullViewObserver { if (it == true) favoriteFailed(true) })
+        @Suppress("UNCHECKED_CAST")
+        viewModel.similarListings.observe(viewLifecycleOwner, FullViewObserver { showSimilarListings(it as List<ListingPreview>?) })
 
         if (viewModel.listing.value == null) loadListing()
     }
@@ -161,6 +172,7 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
         setFavoriteButtonState(listing.isFavorite)
         updateContactBox()
         showFloorPlans(listing)
+        listing.aliasEncoded?.let { viewModel.getSimilarListingsByAlias(it) }
 
         if (contactModal) {
             contactModal = false
@@ -176,6 +188,35 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
                 FloorPlansContainerComposeFragment.newInstance(listing, 0, null, false)
             )
             .commitAllowingStateLoss()
+    }
+
+    private fun showSimilarListings(previews: List<ListingPreview>?) {
+        val visibility = if (previews.isNullOrEmpty()) View.GONE else View.VISIBLE
+        similarHeader?.visibility = visibility
+        similarList?.visibility = visibility
+        if (previews.isNullOrEmpty()) return
+        similarList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        similarList?.adapter = SimilarListingsRecyclerViewAdapter(requireActivity(), previews.toMutableList(), this)
+    }
+
+    /**
+     * Called before the card flips its own state: a favorite is removed, else added.
+     */
+    override fun favoriteSimilarListing(listingPreview: ListingPreview) {
+        val apiService = GaldaVoApplication.getInstance().apiService
+        if (listingPreview.isFavorite) {
+            apiService.removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
+        } else {
+            apiService.addUserItemWithPreview(listingPreview, UserItemType.FAVORITE, null)
+        }
+    }
+
+    override fun hideSimilarListing(listingPreview: ListingPreview) {
+        GaldaVoApplication.getInstance().apiService.addUserItemWithPreview(listingPreview, UserItemType.HIDDEN, null)
+    }
+
+    override fun viewSimilarListing(listingPreview: ListingPreview) {
+        ActivityLaunchHelper.openFullView(this, listingPreview)
     }
 
     private fun toggleFavorite() {
