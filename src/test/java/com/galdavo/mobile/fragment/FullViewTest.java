@@ -28,18 +28,27 @@ import java.nio.charset.StandardCharsets;
 
 import app.res.ViewIds;
 
-/** Listing details: opened from its host with a listing alias, the page loads that listing and shows it. */
+/**
+ * Listing details: opened from its host with a listing alias, the page loads that listing and shows it;
+ * the favorite button saves it; a listing the server cannot give closes the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullViewTest {
     private HttpServer server;
     private volatile String requestedAlias;
+    private volatile String favoriteRequest;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String body = "{\"success\":true}";
-            if (exchange.getRequestURI().getPath().endsWith("/listing/byAliasV2")) {
+            if (exchange.getRequestURI().getPath().endsWith("/user/item/create")) {
+                favoriteRequest = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                        + exchange.getRequestURI().getRawQuery();
+            } else if (String.valueOf(exchange.getRequestURI().getRawQuery()).contains("alias=gone")) {
+                body = "{\"success\":false}";
+            } else if (exchange.getRequestURI().getPath().endsWith("/listing/byAliasV2")) {
                 requestedAlias = exchange.getRequestURI().getQuery();
                 body = "{\"success\":true,\"data\":{\"geo\":{\"lat\":47.6,\"lon\":-122.3},\"listings\":[{"
                         + "\"aliasEncoded\":\"elm1\",\"name\":\"Elm Court\",\"active\":true,\"hasTotalMonthlyPrice\":false,"
@@ -63,16 +72,21 @@ public class FullViewTest {
         System.clearProperty("galdavo.apiSecure");
     }
 
-    @Test
-    public void listingOpenedByAliasIsLoadedAndShown() throws Exception {
+    private FullViewActivity open(String alias) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullViewActivity.class)
-                .putExtra("listingAlias", "elm1");
+                .putExtra("listingAlias", alias);
         FullViewActivity activity = Robolectric.buildActivity(FullViewActivity.class, intent).create().start().resume().get();
         View progress = activity.findViewById(ViewIds.full_view_progress);
         for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void listingOpenedByAliasIsLoadedAndShown() throws Exception {
+        FullViewActivity activity = open("elm1");
         assertTrue(requestedAlias, requestedAlias.contains("alias=elm1"));
         assertEquals("Elm Court", ((TextView) activity.findViewById(ViewIds.full_view_listing_name)).getText().toString());
         assertEquals("12 Elm St \nSeattle, WA 98101",
@@ -80,5 +94,23 @@ public class FullViewTest {
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.full_view_contact_button).getVisibility());
         // the floor plans show under the details
         assertTrue(((ViewGroup) activity.findViewById(ViewIds.full_view_floor_plans_container)).getChildCount() > 0);
+    }
+
+    @Test
+    public void favoriteButtonSavesTheListing() throws Exception {
+        TextView favorite = open("elm1").findViewById(ViewIds.full_view_favorite_button);
+        assertEquals("Save", favorite.getText().toString());
+        favorite.performClick();
+        for (int i = 0; i < 100 && favoriteRequest == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Saved", favorite.getText().toString());
+        assertTrue(favoriteRequest, favoriteRequest.contains("elm1"));
+    }
+
+    @Test
+    public void listingThatCannotBeLoadedClosesThePage() throws Exception {
+        assertTrue(open("gone").isFinishing());
     }
 }
