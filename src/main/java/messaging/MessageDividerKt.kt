@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.theme4.debugHighlight
 import app.theme4.ConstellationThemeValues
 
-import divider.Divider
+import divider.ListDivider
 
 /**
  * A divider used in conversation message lists to separate groups of messages,
@@ -30,11 +30,11 @@ public fun MessageDivider(
       text = label,
       modifier = Modifier
         .fillMaxWidth()
-        .padding(bottom = ConstellationThemeValues.sizeT3.spacing.dividerLabelGap),
-      color = ConstellationThemeValues.colorT3.text.dividerLabel,
-      style = ConstellationThemeValues.textStyle.dividerLabel,
+        .padding(bottom = ConstellationThemeValues.sizeT3.messaging.gapDivider),
+      color = ConstellationThemeValues.colors.textColors.subtle,
+      style = ConstellationThemeValues.textStyle.bodySmall,
     )
     // The rule sits below the label, separated by the label's bottom padding.
-    Divider(Modifier.fillMaxWidth())
+    ListDivider(Modifier.fillMaxWidth())
   }
 }

@@ -35,14 +35,16 @@ import coil3.request.placeholder
 import com.galvedex.android.constellation.lib.compose.m3.tag.TagType
 import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.ui.conversation.ConversationMessageEvent
-import com.galvedex.satellite.ui.conversation.getCardHeight
+import com.galvedex.satellite.ui.conversation.cardHeight
+import com.galvedex.satellite.ui.attachment.SingleImagePreviewBottomSheet
 import com.galvedex.satellite.ui.conversation.bubbleRoundedCorner
 
 import app.R
 
 import bottomsheet.ModalBottomSheetContent
 import bottomsheet.StyledModalBottomSheet
-import button.StyledOutlinedButton
+import buttonstyle.ButtonConfig
+import buttonstyle.StyledBareButton
 import tags.MediumTag
 import app.theme4.ConstellationTheme
 
@@ -90,7 +92,7 @@ fun MultipleImageAttachment(
     )
 
     Column(
-        verticalArrangement = Arrangement.spacedBy(ConstellationTheme.dimens.spacings.spacing_1),
+        verticalArrangement = Arrangement.spacedBy(ConstellationTheme.spacing.tighter),
         horizontalAlignment = Alignment.Start,
     ) {
         if (showSheet != null) {
@@ -100,17 +102,12 @@ fun MultipleImageAttachment(
                 },
                 modifier = Modifier.statusBarsPadding(),
                 sheetState = sheetState,
-                sheetContent = {
+                content = {
                     ModalBottomSheetContent(
                         title = stringResource(R.string.download_attachments_title),
-                        showTitle = true,
                         modifier = Modifier.navigationBarsPadding(),
-                        titleContentPadding =
-                            PaddingValues(
-                                horizontal = 0.dp,
-                            ),
-                        onDismissRequest = { showSheet = null },
-                        bodyContent = {
+                        onDismiss = { showSheet = null },
+                        content = {
                             Box {
                                 // With nine attachments this lists takeLast(4), indices 5 to 8, so
                                 // the tagged thumbnail reappears here; it only opens with seven or
@@ -137,17 +134,15 @@ fun MultipleImageAttachment(
                                 }
                                 // The button sits on top of the list at the top end and sends
                                 // every attachment, not just the listed ones.
-                                StyledOutlinedButton(
-                                    false,
+                                StyledBareButton(
+                                    state = ButtonConfig(stringResource(R.string.download_attachments)),
                                     onClick = {
                                         onAction(ConversationMessageEvent.OnImagesDownload(attachments))
                                     },
-                                    text = stringResource(R.string.download_attachments),
                                     modifier =
                                         Modifier
-                                            .padding(ConstellationTheme.dimens.spacings.spacing_3)
+                                            .padding(ConstellationTheme.spacing.default)
                                             .align(Alignment.TopEnd),
-                                    icon = null,
                                 )
                             }
                         },
@@ -157,11 +152,11 @@ fun MultipleImageAttachment(
         }
         // Three per row puts the six thumbnails on at most two rows.
         FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(ConstellationTheme.dimens.spacings.spacing_1),
+            horizontalArrangement = Arrangement.spacedBy(ConstellationTheme.spacing.tighter),
             maxItemsInEachRow = 3,
         ) {
             previewAttachments.forEachIndexed { index, item ->
-                Box(modifier = Modifier.height(getCardHeight()).padding(top = ConstellationTheme.dimens.spacings.spacing_1)) {
+                Box(modifier = Modifier.height(cardHeight).padding(top = ConstellationTheme.spacing.tighter)) {
                     // Clipping comes before clickable, so the touch ripple follows the rounded
                     // corners.
                     var imageModifier =
@@ -207,8 +202,8 @@ fun MultipleImageAttachment(
                             Modifier
                                 .align(Alignment.BottomEnd)
                                 .padding(
-                                    end = ConstellationTheme.dimens.spacings.spacing_1,
-                                    bottom = ConstellationTheme.dimens.spacings.spacing_1,
+                                    end = ConstellationTheme.spacing.tighter,
+                                    bottom = ConstellationTheme.spacing.tighter,
                                 ),
                         )
                     }

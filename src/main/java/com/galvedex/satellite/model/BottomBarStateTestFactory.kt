@@ -12,12 +12,12 @@ import icons.AppIcons
 object BottomBarStateTestFactory {
     fun getBottomBarState(context: Context) =
         MessageBottomBarState(
-            showInputField = true,
-            isInputFieldFocused = false,
-            mediaUris = SnapshotStateList<Uri?>().apply {
+            inputEnabled = true,
+            loading = false,
+            attachments = SnapshotStateList<Uri>().apply {
                 val uri = Uri.parse("android.resource://${context.packageName}/${AppIcons.appIcon}")
                 add(uri)
             },
-            percentRemaining = 0.85f,
+            uploadProgress = 0.85f,
         )
 }

@@ -21,14 +21,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.galvedex.android.constellation.lib.compose.m3.StyledSpace
+import app.theme4.ConstellationThemeValues
 import bottomsheet.ModalBottomSheetContent
-import com.galvedex.android.constellation.lib.compose.m3.bottomsheet.StyledModalBottomSheet
+import bottomsheet.StyledModalBottomSheet
 import filterchip.StyledElevatedFilterChip
 import com.galvedex.satellite.R
 import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.ui.conversation.ConversationMessageEvent
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun SingleImagePreviewBottomSheet(
     dialogShown: Int?,
@@ -52,11 +53,10 @@ fun SingleImagePreviewBottomSheet(
             offsetX = 0f
             offsetY = 0f
             onDismissRequest()
-        }, modifier = Modifier.navigationBarsPadding(), modalBottomSheetState = modalBottomSheetState) {
+        }, modifier = Modifier.navigationBarsPadding(), sheetState = modalBottomSheetState) {
             ModalBottomSheetContent(
-                header = attachment.fileName ?: stringResource(R.string.unknown_filename),
-                isTextHeader = true,
-                onClosed = {
+                title = attachment.fileName ?: stringResource(R.string.unknown_filename),
+                onDismiss = {
                     zoom = 1f
                     offsetX = 0f
                     offsetY = 0f
@@ -82,7 +82,7 @@ fun SingleImagePreviewBottomSheet(
                             contentDescription = stringResource(id = R.string.attached_photo),
                             modifier = Modifier
                                 .fillMaxSize()
-                                .padding(StyledSpace.default.medium)
+                                .padding(ConstellationThemeValues.spacing.default)
                                 .graphicsLayer(
                                     scaleX = zoom,
                                     scaleY = zoom,
@@ -126,9 +126,8 @@ fun SingleImagePreviewBottomSheet(
                                 },
                                 label = stringResource(id = R.string.save),
                                 modifier = Modifier
-                                    .padding(StyledSpace.default.medium)
+                                    .padding(ConstellationThemeValues.spacing.default)
                                     .align(Alignment.BottomCenter),
-                                trailingIcon = null,
                             )
                         }
                     }

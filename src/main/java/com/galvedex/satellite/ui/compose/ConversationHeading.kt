@@ -68,7 +68,7 @@ fun ConversationChipRow(
 
         Row(
             modifier = modifier.padding(
-                horizontal = ConstellationThemeValues.sizes.spacing.sectionGap,
+                horizontal = ConstellationThemeValues.spacing.loose,
                 vertical = 0.dp,
             ),
             horizontalArrangement = horizontalArrangement,
@@ -102,7 +102,7 @@ fun ConversationChipRow(
             // A blank label means there is no application action, so neither the chip nor its
             // leading spacer is drawn.
             if (applicationLabel.isNotEmpty()) {
-                Spacer(modifier = Modifier.width(ConstellationThemeValues.sizes.spacing.itemGap))
+                Spacer(modifier = Modifier.width(ConstellationThemeValues.spacing.tight))
                 // Only the three actionable states emit an event, but openApplication runs for
                 // every state that reaches this click. The chip is disabled once the application
                 // is requested, so that state can't get here.
@@ -177,8 +177,8 @@ fun ConversationHeading(
         if (property.streetName.isNotEmpty()) {
             Text(
                 text = property.streetName,
-                style = ConstellationThemeValues.typography.title,
-                modifier = Modifier.padding(top = ConstellationThemeValues.sizes.spacing.sectionGap),
+                style = ConstellationThemeValues.typography.headingSmall,
+                modifier = Modifier.padding(top = ConstellationThemeValues.spacing.loose),
             )
         }
 
@@ -206,12 +206,12 @@ fun ConversationHeading(
         // Always show property info after price
         Text(
             text = property.information,
-            color = ConstellationThemeValues.colors.text.primary,
+            color = ConstellationThemeValues.colors.textColors.neutral,
             style = ConstellationThemeValues.typography.body,
         )
         Text(
             text = property.address,
-            color = ConstellationThemeValues.colors.text.primary,
+            color = ConstellationThemeValues.colors.textColors.neutral,
             style = ConstellationThemeValues.typography.body,
         )
 
@@ -235,9 +235,9 @@ fun ConversationHeading(
 private fun LegacyPricingDisplay(price: String) {
     Text(
         text = price,
-        color = ConstellationThemeValues.colors.text.primary,
+        color = ConstellationThemeValues.colors.textColors.neutral,
         style = ConstellationThemeValues.typography.body,
-        modifier = Modifier.padding(top = ConstellationThemeValues.sizes.spacing.itemGap),
+        modifier = Modifier.padding(top = ConstellationThemeValues.spacing.tight),
     )
 }
 
@@ -245,26 +245,26 @@ private fun LegacyPricingDisplay(price: String) {
 private fun TotalPriceDisplay(price: String) {
     // Vertical centering keeps the compact note icon level with the two differently styled texts.
     Row(
-        modifier = Modifier.padding(top = ConstellationThemeValues.sizes.spacing.itemGap),
+        modifier = Modifier.padding(top = ConstellationThemeValues.spacing.tight),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = price,
-            color = ConstellationThemeValues.colors.text.primary,
-            style = ConstellationThemeValues.typography.bodyEmphasized,
+            color = ConstellationThemeValues.colors.textColors.neutral,
+            style = ConstellationThemeValues.typography.bodyBold,
         )
-        Spacer(modifier = Modifier.width(ConstellationThemeValues.sizes.spacing.inlineGap))
+        Spacer(modifier = Modifier.width(ConstellationThemeValues.spacing.tighter))
         // Icon ahead of the total price note
         Icon(
             painter = painterResource(id = AppIcons.noteIcon),
             contentDescription = null,
             modifier = Modifier
-                .size(ConstellationThemeValues.sizes.icons.compact.size),
-            tint = ConstellationThemeValues.colors.icon.secondary,
+                .size(ConstellationThemeValues.icon.sm),
+            tint = ConstellationThemeValues.colors.textColors.subtle,
         )
         Text(
             text = stringResource(StringResources.totalPriceNote),
-            color = ConstellationThemeValues.colors.text.secondary,
+            color = ConstellationThemeValues.colors.textColors.subtle,
             style = ConstellationThemeValues.typography.body,
         )
     }
@@ -273,17 +273,17 @@ private fun TotalPriceDisplay(price: String) {
 @Composable
 private fun FeesMayApplyDisplay(price: String) {
     Row(
-        modifier = Modifier.padding(top = ConstellationThemeValues.sizes.spacing.itemGap)
+        modifier = Modifier.padding(top = ConstellationThemeValues.spacing.tight)
     ) {
         Text(
             text = price,
-            color = ConstellationThemeValues.colors.text.primary,
-            style = ConstellationThemeValues.typography.bodyEmphasized,
+            color = ConstellationThemeValues.colors.textColors.neutral,
+            style = ConstellationThemeValues.typography.bodyBold,
         )
-        Spacer(modifier = Modifier.width(ConstellationThemeValues.sizes.spacing.inlineGap))
+        Spacer(modifier = Modifier.width(ConstellationThemeValues.spacing.tighter))
         Text(
             text = stringResource(StringResources.feesMayApplyNote),
-            color = ConstellationThemeValues.colors.text.primary,
+            color = ConstellationThemeValues.colors.textColors.neutral,
             style = ConstellationThemeValues.typography.body,
         )
     }

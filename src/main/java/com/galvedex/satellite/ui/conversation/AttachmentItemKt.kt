@@ -37,12 +37,12 @@ import androidx.compose.ui.res.stringResource
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.theme4.ConstellationTheme
-import com.galvedex.android.constellation.lib.compose.m3.button.BareButtonConfig
-import com.galvedex.android.constellation.lib.compose.m3.button.LabelButtonDefaultSize
-import com.galvedex.android.constellation.lib.compose.m3.button.icon.BareTertiaryIconButton
+import buttonstyle.ButtonConfig
+import buttonstyle.StyledBareButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.ConfigurableBareIconButton
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
 import com.galvedex.android.constellation.lib.compose.m3.card.SoftCard
-import app.dialog.StyledAlertDialog
+import app.dialog.StyledAlertDialogWithSlots
 import com.galvedex.satellite.ui.compose.brandProgressColor
 import conversation.R as ConversationResources
 import icons.R as IconResources
@@ -65,14 +65,14 @@ fun AttachmentItems(
 
     // Show alert dialog for selected index
     dialogShownIndex?.let { index ->
-        StyledAlertDialog(
+        StyledAlertDialogWithSlots(
             onDismissRequest = {
                 dialogShownIndex = null
             },
             confirmButton = {
-                LabelButtonDefaultSize(
-                    buttonConfig =
-                        BareButtonConfig(
+                StyledBareButton(
+                    state =
+                        ButtonConfig(
                             text = stringResource(id = ConversationResources.string.remove_attachment),
                         ),
                     onClick = {
@@ -82,9 +82,9 @@ fun AttachmentItems(
                 )
             },
             dismissButton = {
-                LabelButtonDefaultSize(
-                    buttonConfig =
-                        BareButtonConfig(
+                StyledBareButton(
+                    state =
+                        ButtonConfig(
                             text = stringResource(id = ConversationResources.string.cancel),
                         ),
                     onClick = { dialogShownIndex = null },
@@ -102,23 +102,23 @@ fun AttachmentItems(
         // nonzero value. Values are fractions, so 0.5f fills half the width.
         if (zDocsUploadProgress != 0.0f) {
             LinearProgressIndicator(
-                modifier = Modifier.fillMaxWidth().padding(ConstellationTheme.spacing.normal),
+                modifier = Modifier.fillMaxWidth().padding(ConstellationTheme.spacing.default),
                 color = brandProgressColor(),
                 progress = { zDocsUploadProgress },
             )
         }
 
         LazyRow(
-            modifier = Modifier.padding(vertical = ConstellationTheme.spacing.normal).fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(ConstellationTheme.spacing.normal),
-            contentPadding = PaddingValues(horizontal = ConstellationTheme.spacing.normal),
+            modifier = Modifier.padding(vertical = ConstellationTheme.spacing.default).fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(ConstellationTheme.spacing.default),
+            contentPadding = PaddingValues(horizontal = ConstellationTheme.spacing.default),
         ) {
             // Items are keyed by position, so each remove callback captures the index at
             // composition time. After a removal, later items shift down one place and
             // animateItemPlacement animates the move.
             items(attachmentUris.size) { index ->
                 AttachmentItem(
-                    modifier = Modifier.animateItemPlacement(),
+                    modifier = Modifier.animateItem(),
                     attachmentUri = attachmentUris[index],
                     isLoading = isLoading,
                     onRemoveClick = { dialogShownIndex = index },
@@ -152,8 +152,8 @@ fun AttachmentItem(
                 .width(dimensionResource(id = ConversationResources.dimen.attachment_card_width)),
     ) {
         Row(
-            modifier = Modifier.padding(ConstellationTheme.spacing.normal),
-            horizontalArrangement = Arrangement.spacedBy(ConstellationTheme.spacing.compact),
+            modifier = Modifier.padding(ConstellationTheme.spacing.default),
+            horizontalArrangement = Arrangement.spacedBy(ConstellationTheme.spacing.tight),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Coil decodes the Uri asynchronously and shows the loading icon until the image
@@ -178,7 +178,7 @@ fun AttachmentItem(
 
             // The third IconButtonState argument is isLoading inverted, tying the remove button's
             // state to whether a message is loading.
-            BareTertiaryIconButton(
+            ConfigurableBareIconButton(
                 IconButtonState(
                     IconResources.drawable.ic_close,
                     stringResource(id = ConversationResources.string.cd_remove_small),
@@ -186,7 +186,7 @@ fun AttachmentItem(
                 ),
                 { onRemoveClick() },
                 Modifier.size(dimensionResource(id = ConversationResources.dimen.attachment_remove_button_size)),
-                ConstellationTheme.colors.textPrimary,
+                contentColor = app.theme4.ConstellationThemeValues.colors.textColors.neutral,
             )
         }
     }

@@ -20,11 +20,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
-import button.icon.StyledOutlinedIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledOutlinedIconButton
 import com.galvedex.android.constellation.lib.compose.m3.button.OutlinedButtonColorType
 import com.galvedex.satellite.ui.compose.BrandIconButton
 import icons.AppIcons
-import inputfield.OutlinedInputFieldText
+import ui.inputfield.OutlinedInputFieldText
 import satellite.StringResources
 import app.theme4.ConstellationThemeValues
 
@@ -36,7 +36,7 @@ fun ConversationBottomBar(
     onError: (String) -> Unit,
 ) {
     val context = LocalContext.current
-    val paddingSize = ConstellationThemeValues.size.spacing.standard
+    val paddingSize = ConstellationThemeValues.spacing.default
 
     // Plain remember keeps the draft across recompositions but not across a configuration change.
     val draftText = remember { mutableStateOf("") }
@@ -74,9 +74,9 @@ fun ConversationBottomBar(
             StyledOutlinedIconButton(
                 modifier = Modifier.padding(horizontal = paddingSize),
                 state = IconButtonState(
-                    iconResId = AppIcons.Plus,
-                    enabled = !barState.loading,
-                    iconContentDescription = stringResource(StringResources.addAttachment)
+                    icon = AppIcons.Plus,
+                    isEnabled = !barState.loading,
+                    contentDescription = stringResource(StringResources.addAttachment)
                 ),
                 colorType = OutlinedButtonColorType.Neutral,
                 onClick = { onPlus() },
@@ -84,13 +84,13 @@ fun ConversationBottomBar(
 
             OutlinedInputFieldText(
                 value = draftText.value,
-                placeholderText = ConversationBottomBarSingletons.getTextPreview(),
+                placeholder = ConversationBottomBarSingletons.getTextPreview(),
                 onValueChange = { draftText.value = it },
                 enabled = barState.inputEnabled,
                 trailingIcon = {
                     val sendButtonState = IconButtonState(
-                        iconResId = AppIcons.Send,
-                        enabled = !barState.loading,
+                        icon = AppIcons.Send,
+                        isEnabled = !barState.loading,
                     )
                     val onSendClick = {
                         onSend(draftText.value.trim())
@@ -108,15 +108,15 @@ fun ConversationBottomBar(
                         )
                     }
                 },
-                shape = RoundedCornerShape(ConstellationThemeValues.size.corner.field.radius),
+                shape = ConstellationThemeValues.sizeT3.inputField.shapeMessaging,
                 modifier = Modifier
                     .weight(1f)
                     .padding(top = paddingSize, end = paddingSize, bottom = paddingSize)
                     .verticalScroll(state = rememberScrollState())
                     .border(
-                        width = ConstellationThemeValues.size.border.width,
-                        color = ConstellationThemeValues.color.border.input,
-                        shape = RoundedCornerShape(ConstellationThemeValues.size.corner.field.radius)
+                        width = ConstellationThemeValues.sizeT3.inputField.borderDefault,
+                        color = ConstellationThemeValues.colorT3.input.border.default,
+                        shape = ConstellationThemeValues.sizeT3.inputField.shapeMessaging
                     ),
                 colors = getMessageBottomBarFieldColors()
             )
@@ -127,9 +127,9 @@ fun ConversationBottomBar(
         AnimatedVisibility(visible = barState.attachments.isNotEmpty()) {
             Row {
                 AttachmentItems(
-                    attachments = barState.attachments,
-                    loading = barState.loading,
-                    uploadProgress = barState.uploadProgress,
+                    attachmentUris = barState.attachments,
+                    isLoading = barState.loading,
+                    zDocsUploadProgress = barState.uploadProgress,
                 )
             }
         }

@@ -22,7 +22,7 @@ object ConversationBottomBarSingletons {
         Text(
             text = StringResourceLookup.get(StringResources.bottomBarPlaceholder),
             style = ConstellationThemeValues.textStyle.body.copy(
-                color = ConstellationThemeValues.colors.text.placeholder
+                color = ConstellationThemeValues.colorT3.input.text.placeholder
             )
         )
     }
@@ -34,14 +34,14 @@ object ConversationBottomBarSingletons {
     private val testStateBottomBarPreview: @Composable () -> Unit = {
         val context = LocalContext.current
         ConversationBottomBar(
-            bottomBarState = BottomBarStateTestFactory.getBottomBarState(context),
-            onSendCtaClick = {
+            barState = BottomBarStateTestFactory.getBottomBarState(context),
+            onSend = {
                 Toast.makeText(context, "Send CTA clicked", 0)
                     .show()
             },
-            onPlusSignClick = { Toast.makeText(context, "Plus sign clicked", 0)
+            onPlus = { Toast.makeText(context, "Plus sign clicked", 0)
                 .show() },
-            onShareLocationContinueClick = { it ->
+            onError = { it ->
                 Toast.makeText(context, it, 0)
                     .show()
             }
@@ -64,17 +64,17 @@ object ConversationBottomBarSingletons {
         val context = LocalContext.current
 
         ConversationBottomBar(
-            bottomBarState = MessageBottomBarState(
-                showSendCta = true,
-                isInputSameAsDrafted = false,
-                locationList = SnapshotStateList(),
-                percentage = 0.1f,
+            barState = MessageBottomBarState(
+                inputEnabled = true,
+                loading = false,
+                attachments = SnapshotStateList(),
+                uploadProgress = 0.1f,
             ),
-            onSendCtaClick = { Toast.makeText(context, "Send CTA clicked", 0)
+            onSend = { Toast.makeText(context, "Send CTA clicked", 0)
                 .show() },
-            onPlusSignClick = { Toast.makeText(context, "Plus sign clicked", 0)
+            onPlus = { Toast.makeText(context, "Plus sign clicked", 0)
                 .show() },
-            onShareLocationContinueClick = { it ->
+            onError = { it ->
                 Toast.makeText(context, it, 0)
                     .show()
             }

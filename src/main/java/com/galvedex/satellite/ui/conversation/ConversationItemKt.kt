@@ -31,7 +31,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import app.attachment.preview.MultipleImageAttachment
 import bottomsheet.StyledModalBottomSheet
-import button.styledTextButton
+import buttonstyle.ButtonConfig
+import buttonstyle.StyledBareButton
 import com.galvedex.satellite.ui.compose.DisplayMessageAvatar
 import com.galvedex.satellite.util.DateLabelFormatter
 import com.galvedex.satellite.util.LinkifyAnnotatedString
@@ -91,7 +92,7 @@ fun ConversationItem(
     if (showDateDivider) {
         MessageDivider(
             label = DateLabelFormatter.formatDateLabel(message.messageDate),
-            modifier = Modifier.padding(ConstellationThemeValues.size.spacing.medium)
+            modifier = Modifier.padding(ConstellationThemeValues.spacing.default)
         )
     }
 
@@ -172,7 +173,7 @@ private fun DisplayCenterMessage(
 ) {
     val modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = ConstellationThemeValues.size.spacing.medium)
+        .padding(horizontal = ConstellationThemeValues.spacing.default)
     val messageText = buildAnnotatedString {
         append(message.message)
         // The trailing space is appended even when there is no link text.
@@ -214,7 +215,7 @@ private fun DisplayMessage(
     onSheetChange: (Boolean) -> Unit
 ) {
     val modifier = Modifier
-        .padding(horizontal = ConstellationThemeValues.size.spacing.medium)
+        .padding(horizontal = ConstellationThemeValues.spacing.default)
 
     val name = message.getSenderDisplayName(context)
     // Lowercasing with a fixed locale gives the same result on every device, e.g. "3:45 PM"
@@ -232,7 +233,7 @@ private fun DisplayMessage(
             // This only ever opens the sheet by passing true. Closing goes through null in the
             // sheet itself.
             MessageNotSentWarning(
-                modifier = Modifier.padding(bottom = ConstellationThemeValues.size.spacing.small),
+                modifier = Modifier.padding(bottom = ConstellationThemeValues.spacing.tight),
                 userVisibleErrorText = stringResource(SatelliteStringResources.NOT_SENT_WARNING_LABEL),
                 onClickAction = { onSheetChange(true) }
             )
@@ -265,7 +266,7 @@ private fun DisplaySystemMessage(
     context: android.content.Context
 ) {
     val modifier = Modifier
-        .padding(horizontal = ConstellationThemeValues.size.spacing.medium)
+        .padding(horizontal = ConstellationThemeValues.spacing.default)
 
     // NOT_USING_CHAT never gets an action label. The footer condition below checks the same rule
     // again.
@@ -317,9 +318,9 @@ private fun DisplaySystemMessage(
             },
             belowBody = if (message.toViewType() != MessageViewType.NOT_USING_CHAT && !actionLabel.isNullOrBlank()) {
                 {
-                    styledTextButton(
-                        onClick = actionHandler,
-                        text = actionLabel
+                    StyledBareButton(
+                        state = ButtonConfig(actionLabel),
+                        onClick = actionHandler
                     )
                 }
             } else null
@@ -413,7 +414,7 @@ fun AttachmentColumn(
     Column(
         modifier = Modifier
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(ConstellationThemeValues.size.spacing.small),
+        verticalArrangement = Arrangement.spacedBy(ConstellationThemeValues.spacing.tight),
         horizontalAlignment = Alignment.Start
     ) {
         content()

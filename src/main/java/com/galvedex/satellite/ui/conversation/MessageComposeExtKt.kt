@@ -43,18 +43,20 @@ import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.placeholder
 import com.galvedex.satellite.data.local.Attachment
-import button.icon.BareIconButton
+import com.galvedex.android.constellation.lib.compose.m3.button.icon.StyledBareIconButton
 import com.galvedex.android.constellation.lib.compose.m3.button.icon.IconButtonState
-import filterchip.StyledAssistChip
+import filterchip.StyledElevatedAssistChip
 import designsystem.R as DesignR
 import app.ui.loading.LoadingRectangle
-import loading.loadingShimmer
+import app.ui.loading.loadingShimmer
 import com.galvedex.satellite.ui.attachment.SingleImagePreviewBottomSheet
 import resources.R
 import app.theme4.ConstellationThemeValues
 
 val cardWidth: Dp = 262.dp  // Width in dp
 val cardHeight: Dp = 90.dp
+// Side of a square image attachment in a message bubble.
+val imagePreviewSize: Dp = 160.dp
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -68,15 +70,15 @@ fun SingleImageAttachment(attachment: Attachment, showSendImage: Boolean, onActi
     // the expired error, not the removed bubble.
     if (attachment.isAttachmentExpired) {
         AttachmentImageErrorItem(
-            modifier = Modifier.size(ConstellationThemeValues.dimens.component.imagePreview.height),
+            modifier = Modifier.size(imagePreviewSize),
             message = stringResource(R.string.image_expired_format, attachment.fileName ?: "")
         )
     } else if (!attachment.isAttachmentDeleted) {
         val imageModifier = Modifier
-            .size(ConstellationThemeValues.dimens.component.imagePreview.height)
+            .size(imagePreviewSize)
             .border(
                 ConstellationThemeValues.dimens.border.thin,
-                ConstellationThemeValues.colors.border.primary,
+                ConstellationThemeValues.colors.borderColors.neutral,
                 bubbleRoundedCorner()
             )
             .clip(bubbleRoundedCorner())
@@ -95,7 +97,7 @@ fun SingleImageAttachment(attachment: Attachment, showSendImage: Boolean, onActi
                 contentScale = ContentScale.Crop
             )
             if (showSendImage) {
-                StyledAssistChip(
+                StyledElevatedAssistChip(
                     { onAction(ConversationMessageEvent.OnDelete(attachment)) },
                     stringResource(R.string.remove_attachment)
                 )
@@ -114,10 +116,10 @@ fun bubbleRoundedCorner(): RoundedCornerShape {
     // The same radius on all four corners; it is used for both border and clip so the outline and
     // the clipped content line up.
     return RoundedCornerShape(
-        ConstellationThemeValues.dimens.corner.bubble.radius,
-        ConstellationThemeValues.dimens.corner.bubble.radius,
-        ConstellationThemeValues.dimens.corner.bubble.radius,
-        ConstellationThemeValues.dimens.corner.bubble.radius
+        ConstellationThemeValues.dimens.radius.obj.soft,
+        ConstellationThemeValues.dimens.radius.obj.soft,
+        ConstellationThemeValues.dimens.radius.obj.soft,
+        ConstellationThemeValues.dimens.radius.obj.soft
     )
 }
 
@@ -146,26 +148,26 @@ fun ActionItem(
     Row(modifier = rowModifier, verticalAlignment = Alignment.CenterVertically) {
         if (icon != null) {
             val tint = if (isEnabled) {
-                ConstellationThemeValues.colors.icon.primary
+                ConstellationThemeValues.colors.textColors.neutral
             } else {
-                ConstellationThemeValues.colors.base.disabled.foreground
+                ConstellationThemeValues.colors.textColors.action.disabled
             }
             Icon(
                 painterResource(icon),
                 content,
-                Modifier.padding(start = ConstellationThemeValues.dimens.spacing.small),
+                Modifier.padding(start = ConstellationThemeValues.spacing.tight),
                 tint = tint
             )
         }
         // The spacer is added even without an icon, so the text always starts at least a small gap
         // from the row edge.
-        Spacer(Modifier.width(ConstellationThemeValues.dimens.spacing.small))
+        Spacer(Modifier.width(ConstellationThemeValues.spacing.tight))
         val textColor = if (isEnabled) {
-            ConstellationThemeValues.colors.text.primary
+            ConstellationThemeValues.colors.textColors.neutral
         } else {
-            ConstellationThemeValues.colors.base.disabled.foreground
+            ConstellationThemeValues.colors.textColors.action.disabled
         }
-        Text(content, color = textColor, style = ConstellationThemeValues.typography.label)
+        Text(content, color = textColor, style = ConstellationThemeValues.typography.bodySmallBold)
     }
 }
 
@@ -173,37 +175,37 @@ fun ActionItem(
 fun AttachmentImageErrorItem(modifier: Modifier = Modifier, message: String) {
     Column(
         modifier = Modifier
-            .size(ConstellationThemeValues.dimens.component.imagePreview.height)
+            .size(imagePreviewSize)
             .border(
                 ConstellationThemeValues.dimens.border.thin,
-                ConstellationThemeValues.colors.border.primary,
+                ConstellationThemeValues.colors.borderColors.neutral,
                 bubbleRoundedCorner()
             )
     ) {
         // Only the top corners are rounded on the icon area
-        val topStartRadius = ConstellationThemeValues.dimens.corner.bubble.radius
-        val topEndRadius = ConstellationThemeValues.dimens.corner.bubble.radius
+        val topStartRadius = ConstellationThemeValues.dimens.radius.obj.soft
+        val topEndRadius = ConstellationThemeValues.dimens.radius.obj.soft
         // Both boxes take weight(1f), so the square splits evenly: a 120dp preview gives the icon
         // area and the message about 60dp each. The caller's modifier styles this icon area, while
         // the outer size and border are fixed here.
         Box(
             modifier = modifier
                 .clip(RoundedCornerShape(topStartRadius, topEndRadius, 0.dp, 0.dp))
-                .background(ConstellationThemeValues.colors.base.errorBackground)
+                .background(ConstellationThemeValues.colors.backgroundColors.feedback.critical.soft)
                 .weight(1f),
             contentAlignment = Alignment.Center
         ) {
             Icon(
                 painterResource(DesignR.drawable.ic_error),
                 message,
-                tint = ConstellationThemeValues.colors.text.primary
+                tint = ConstellationThemeValues.colors.textColors.neutral
             )
         }
         Box(modifier = Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
             Text(
                 message,
-                Modifier.padding(ConstellationThemeValues.dimens.spacing.medium),
-                style = ConstellationThemeValues.typography.caption
+                Modifier.padding(ConstellationThemeValues.spacing.default),
+                style = ConstellationThemeValues.typography.bodyXS
             )
         }
     }
@@ -213,7 +215,7 @@ fun AttachmentImageErrorItem(modifier: Modifier = Modifier, message: String) {
 fun EmptyPreviewUrlAttachment() {
     Box(
         modifier = Modifier
-            .size(ConstellationThemeValues.dimens.component.imagePreview.height)
+            .size(imagePreviewSize)
             .loadingShimmer()
             .clip(bubbleRoundedCorner()),
         contentAlignment = Alignment.TopStart
@@ -221,15 +223,15 @@ fun EmptyPreviewUrlAttachment() {
         LoadingRectangle(Modifier.fillMaxSize())
         Text(
             stringResource(R.string.preview_unavailable),
-            Modifier.align(Alignment.Center).padding(ConstellationThemeValues.dimens.spacing.small),
-            style = ConstellationThemeValues.typography.caption
+            Modifier.align(Alignment.Center).padding(ConstellationThemeValues.spacing.tight),
+            style = ConstellationThemeValues.typography.bodyXS
         )
     }
 }
 
 @Composable
 fun FileAttachments(modifier: Modifier = Modifier, attachments: List<Attachment>, onAction: (ConversationMessageEvent) -> Unit) {
-    Column(verticalArrangement = Arrangement.spacedBy(ConstellationThemeValues.dimens.spacing.stack.gap)) {
+    Column(verticalArrangement = Arrangement.spacedBy(ConstellationThemeValues.spacing.tight)) {
         for (attachment in attachments) {
             Box(modifier = modifier.alpha(attachment.attachmentWeight()), contentAlignment = Alignment.TopStart) {
                 // A non-null fileType takes priority over deletion, and an attachment with no
@@ -251,8 +253,8 @@ private fun RowScope.FileAttachmentContent(attachment: Attachment, onAction: (Co
     Icon(
         painterResource(DesignR.drawable.ic_file),
         attachment.fileName,
-        Modifier.padding(start = ConstellationThemeValues.dimens.spacing.medium),
-        tint = ConstellationThemeValues.colors.icon.primary
+        Modifier.padding(start = ConstellationThemeValues.spacing.default),
+        tint = ConstellationThemeValues.colors.textColors.neutral
     )
     // Unsupported MIME types get only the generic message, with no name, size or download button.
     if (supportedMimeTypes().contains(attachment.fileType)) {
@@ -262,7 +264,7 @@ private fun RowScope.FileAttachmentContent(attachment: Attachment, onAction: (Co
             Column(
                 Modifier
                     .weight(1f)
-                    .padding(horizontal = ConstellationThemeValues.dimens.spacing.medium)
+                    .padding(horizontal = ConstellationThemeValues.spacing.default)
             ) {
                 // One line with ellipsis keeps long names from growing past the fixed bubble
                 // height.
@@ -270,32 +272,32 @@ private fun RowScope.FileAttachmentContent(attachment: Attachment, onAction: (Co
                     attachment.fileName ?: stringResource(R.string.untitled_file),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = ConstellationThemeValues.typography.title
+                    style = ConstellationThemeValues.typography.bodyBold
                 )
                 if (supportedMimeTypes().contains(attachment.fileType)) {
-                    Text(attachment.formatFileSize(), style = ConstellationThemeValues.typography.caption)
+                    Text(attachment.formatFileSize(), style = ConstellationThemeValues.typography.bodyXS)
                 } else {
-                    Text(stringResource(R.string.file_type_unsupported), style = ConstellationThemeValues.typography.caption)
+                    Text(stringResource(R.string.file_type_unsupported), style = ConstellationThemeValues.typography.bodyXS)
                 }
             }
             // Placed after the weighted column, the button keeps its own size and is pushed to the
             // end of the row.
-            BareIconButton(
+            StyledBareIconButton(
                 IconButtonState(DesignR.drawable.ic_download, stringResource(R.string.download)),
                 { dispatchDownloadAction(onAction, attachment) }
             )
         } else if (attachment.isAttachmentExpired) {
             Text(
                 stringResource(R.string.file_expired_format, attachment.fileName ?: stringResource(R.string.file_name_fallback)),
-                Modifier.padding(horizontal = ConstellationThemeValues.dimens.spacing.medium),
-                style = ConstellationThemeValues.typography.caption
+                Modifier.padding(horizontal = ConstellationThemeValues.spacing.default),
+                style = ConstellationThemeValues.typography.bodyXS
             )
         }
     } else {
         Text(
             stringResource(R.string.unsupported_file_type),
-            modifier.padding(horizontal = ConstellationThemeValues.dimens.spacing.medium).fillMaxWidth(),
-            style = ConstellationThemeValues.typography.caption
+            modifier.padding(horizontal = ConstellationThemeValues.spacing.default).fillMaxWidth(),
+            style = ConstellationThemeValues.typography.bodyXS
         )
     }
 }
@@ -314,11 +316,11 @@ private fun FileBubble(modifier: Modifier, content: @Composable RowScope.() -> U
         modifier = modifier
             .border(
                 ConstellationThemeValues.dimens.border.thin,
-                ConstellationThemeValues.colors.border.primary,
+                ConstellationThemeValues.colors.borderColors.neutral,
                 bubbleRoundedCorner()
             )
-            .height(ConstellationThemeValues.dimens.component.fileBubble.height)
-            .padding(ConstellationThemeValues.dimens.spacing.medium),
+            .height(cardHeight)
+            .padding(ConstellationThemeValues.spacing.default),
         verticalAlignment = Alignment.CenterVertically
     ) {
         content()
@@ -333,13 +335,13 @@ private fun FileRemovedItem(attachment: Attachment) {
         Icon(
             painterResource(DesignR.drawable.ic_error),
             attachment.fileName,
-            Modifier.padding(start = ConstellationThemeValues.dimens.spacing.medium),
-            tint = ConstellationThemeValues.colors.icon.primary
+            Modifier.padding(start = ConstellationThemeValues.spacing.default),
+            tint = ConstellationThemeValues.colors.textColors.neutral
         )
         Text(
             stringResource(R.string.file_removed),
-            Modifier.padding(horizontal = ConstellationThemeValues.dimens.spacing.medium),
-            style = ConstellationThemeValues.typography.caption
+            Modifier.padding(horizontal = ConstellationThemeValues.spacing.default),
+            style = ConstellationThemeValues.typography.bodyXS
         )
     }
 }
