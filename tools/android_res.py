@@ -132,6 +132,20 @@ if not (os.path.exists(stamp) and open(stamp).read() == h.hexdigest() and os.pat
         sys.exit('aapt failed')
     app_r = os.path.join(gen, *app.split('.'), 'R.java')
     text = open(app_r).read().replace('public static final class ', 'public static class ')
+    # android:lStar (API 31) is stripped from the libraries' styleables above, as the framework aapt links against
+    # is API 29; androidx.core still reads ColorStateListItem_android_lStar when it inflates a colour state list, so
+    # the attribute is put back into that styleable with its framework id (known to Robolectric's runtime framework)
+    for styleable, attr, attr_id in [('ColorStateListItem', 'lStar', 0x01010647)]:
+        m = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % styleable, text)
+        if m and '%s_android_%s' % (styleable, attr) not in text:
+            ids = [int(i, 16) for i in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+            pos = sum(1 for i in ids if i < attr_id)
+            ids.insert(pos, attr_id)
+            text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable,
+                          lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ';', text)
+            text = text.replace(m.group(0), 'public static final int %s_android_%s = %d;\n        '
+                                'public static final int[] %s = {\n            %s\n        };'
+                                % (styleable, attr, pos, styleable, ', '.join('0x%08x' % i for i in ids)))
     open(app_r, 'w').write(text)
     kinds = re.findall(r'public static class (\w+) \{', text)
     for pkg in packages:
