@@ -99,8 +99,8 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
     private final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            if (locationResult.w() != null) {
-                onLocationChanged(locationResult.w());
+            if (locationResult.getLastLocation() != null) {
+                onLocationChanged(locationResult.getLastLocation());
             }
         }
     };
@@ -147,7 +147,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
 
         Intent data = new Intent();
         // The caller reads the place from the "galdavoPlace" extra, with RESULT_OK.
-        data.putExtra("galdavoPlace", new Gson().t(place));
+        data.putExtra("galdavoPlace", new Gson().toJson(place));
         setResult(RESULT_OK, data);
         finish();
     }
@@ -237,10 +237,10 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
         addressRequestPending = setDestination;
 
         // if we are already connected, then we are good to go
-        if (!apiClient.m()) {
+        if (!apiClient.isConnected()) {
             // not connected yet - connect, the location is fetched once connected
             locationConnecting = true;
-            apiClient.d();
+            apiClient.connect();
         } else {
             locationConnecting = false;
             fetchCurrentLocation();
@@ -257,7 +257,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
 
         LocationHelper.INSTANCE.fetchLastLocation(this, new LocationHelper.Callback() {
             @Override
-            public void onLocation(Location location) {
+            public void onLocationReceived(Location location) {
                 lastLocation = location;
 
                 // Without a Geocoder the address service cannot run, so the fix is kept but no
@@ -276,7 +276,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onLocationFailed(Exception e) {
                 // Cleared so a stale fix is never paired with a later address.
                 lastLocation = null;
                 dismissProgressDialog();
@@ -330,7 +330,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
     @Override
     public void onConnectionSuspended(int i) {
         Logger.debug(logTag, "CommuteDestinationActivity :: GoogleApiClient onConnectionSuspended");
-        apiClient.d();
+        apiClient.connect();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
         locationResultReceiver = new LocationResultReceiver(new Handler());
 
         // Places must be initialized with the key before createClient is called.
-        Places.initialize(getApplicationContext(), getString(StringRes.placesApiKey));
+        Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), getString(StringRes.placesApiKey));
         placesClient = Places.createClient(this);
         // Create an instance of GoogleAPIClient.
         apiClient = new GoogleApiClient.Builder(getApplicationContext())
@@ -386,7 +386,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
                     }
                 })
                 .addApi(LocationServices.API)
-                .e();
+                .build();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
@@ -448,7 +448,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
 
         // Updates restart only when the client reports it is connected. Otherwise the connection
         // callback starts them.
-        if (apiClient != null && apiClient.m()) {
+        if (apiClient != null && apiClient.isConnected()) {
             startLocationUpdates();
         }
     }
@@ -469,8 +469,8 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
     @Override
     protected void onStop() {
         super.onStop();
-        if (apiClient.m()) {
-            apiClient.e();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

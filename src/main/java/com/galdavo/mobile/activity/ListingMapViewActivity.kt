@@ -79,18 +79,18 @@ class ListingMapViewActivity : ToolbarActivity(), LocationListener {
 
         setContent {
             ListingMapViewScreen(
-                title = listingTitle ?: "",
+                listingTitle = listingTitle ?: "",
                 latitude = latitude,
                 longitude = longitude,
-                resourceId = resourceId,
+                drawableId = resourceId,
                 mapType = mapType,
                 hasLocationPermission = hasLocationPermission,
-                isLocating = isLocating,
+                showAlertDialog = isLocating,
+                onZoomIn = { cameraPositionState?.let { state -> lifecycleScope.launch { state.animate(CameraUpdateFactory.zoomIn()) } } },
                 onMapTypeToggle = ::toggleMapType,
-                onCurrentLocationClick = ::onCurrentLocationClicked,
-                onDirectionsClick = ::onDirectionsClicked,
-                onStopLocating = { stopLocationUpdates(); stopLocating() },
-                onBackPressed = { finish() },
+                onMyLocation = ::onCurrentLocationClicked,
+                onDialogDismiss = { stopLocationUpdates(); stopLocating() },
+                onBackClick = { finish() },
                 onCameraStateReady = ::onCameraStateReady
             )
         }

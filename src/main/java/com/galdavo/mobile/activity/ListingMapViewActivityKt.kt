@@ -76,7 +76,7 @@ import shared.SharedStrings
  */
 @OptIn(ExperimentalMaterial3Api::class, MapsComposeExperimentalApi::class)
 @Composable
-private fun ListingMapViewScreen(
+internal fun ListingMapViewScreen(
     listingTitle: String,
     // 地图中心位置.
     latitude: Double,

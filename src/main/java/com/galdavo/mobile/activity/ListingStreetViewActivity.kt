@@ -109,7 +109,7 @@ class ListingStreetViewActivity : ToolbarActivity() {
         var streetViewMetaDataUrl = "https://maps.googleapis.com/maps/api/streetview/metadata?location="
         streetViewMetaDataUrl += Uri.encode(streetViewAddress)
         
-        GaldaVoApplication.getInstance().apiService.getSignedGoogleUrl(streetViewMetaDataUrl, simpleClassName, object : ApiCallback<GoogleMapsUrl>() {
+        GaldaVoApplication.getInstance().apiService.getSignedGoogleUrl(streetViewMetaDataUrl, simpleClassName, object : ApiCallback<GoogleMapsUrl?> {
                 override fun handleSuccess(serverResponse: GoogleMapsUrl?) {
                     // Stops a closing activity from starting the metadata request.
                     if (isFinishing) {
@@ -121,7 +121,7 @@ class ListingStreetViewActivity : ToolbarActivity() {
                         handleErrors(mapOf("error" to "Invalid signed street view response"))
                         return
                     }
-                    checkStreetViewExists(serverResponse.signedUrl)
+                    checkStreetViewExists(serverResponse.signedUrl!!)
                 }
 
                 override fun handleErrors(errors: Map<String, String>) {
@@ -146,7 +146,7 @@ class ListingStreetViewActivity : ToolbarActivity() {
         Logger.debug(simpleClassName, "checkIfStreetViewExist()")
         Logger.debug(simpleClassName, "street view exist url: $streetViewExistSignedUrl")
         
-        GaldaVoApplication.getInstance().apiService.checkIfStreetViewExist(streetViewExistSignedUrl, simpleClassName, object : ApiCallback<JSONObject>() {
+        GaldaVoApplication.getInstance().apiService.checkIfStreetViewExist(streetViewExistSignedUrl, simpleClassName, object : ApiCallback<JSONObject?> {
                 override fun handleSuccess(serverResponse: JSONObject?) {
                     Logger.debug(simpleClassName, "checkIfStreetViewExist() - handleSuccess()")
                     // No fragment or dialog is added once the activity is finishing.
@@ -227,9 +227,9 @@ class ListingStreetViewActivity : ToolbarActivity() {
         streetViewPanoramaFragment?.getStreetViewPanoramaAsync { streetViewPanorama ->
             streetViewPanorama.setPosition(panoId)
             val camera = StreetViewPanoramaCamera.Builder()
-                .d(1f)
-                .c(0f)
-                .a(bearing.toFloat())
+                .zoom(1f)
+                .tilt(0f)
+                .bearing(bearing.toFloat())
                 .build()
             // The progress dialog stays up until the panorama is ready and the camera animation
             // (1000 ms) has started.

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.RectangularBounds;
-import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.model.PlaceTypes;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
@@ -92,9 +92,9 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<GaldaVoPlace> impleme
                 // invalidates the data set.
                 if (placesClient != null) {
                     lastRequest = FindAutocompletePredictionsRequest.builder()
-                            .setCountry("us")
+                            .setCountries("us")
                             .setLocationBias(bounds)
-                            .setTypeFilter(TypeFilter.ADDRESS)
+                            .setTypesFilter(java.util.Collections.singletonList(PlaceTypes.ADDRESS))
                             .setSessionToken(AutocompleteSessionToken.newInstance())
                             .setQuery(constraint.toString())
                             .build();
@@ -113,11 +113,11 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<GaldaVoPlace> impleme
                     }
 
                     // If this check fails, places is left unchanged and the results stay empty.
-                    if (predictionsResponse.t()) {
+                    if (predictionsResponse.isSuccessful()) {
                         // Old suggestions are dropped before the new ones are added.
                         places.clear();
                         FindAutocompletePredictionsResponse findAutocompletePredictionsResponse =
-                                predictionsResponse.p();
+                                predictionsResponse.getResult();
                         if (findAutocompletePredictionsResponse != null) {
                             List<AutocompletePrediction> predictions =
                                     findAutocompletePredictionsResponse.getAutocompletePredictions();

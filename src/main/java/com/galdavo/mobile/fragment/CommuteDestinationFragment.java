@@ -147,7 +147,7 @@ public class CommuteDestinationFragment extends BaseFragment implements FilterHo
 
     private void performGetUserPointList() {
         mViewModel.getUserPointList();
-        mViewModel.getCommuteUserPoint().i(this, this::updateUserPointsToPlaces);
+        mViewModel.getCommuteUserPoint().observe(this, this::updateUserPointsToPlaces);
     }
 
     @Override
@@ -336,10 +336,10 @@ public class CommuteDestinationFragment extends BaseFragment implements FilterHo
         if (placeId != null) {
             // Only id, name, location and address are requested, so the row's primary and
             // secondary text are copied onto the fetched place below.
-            final List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS);
+            final List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS);
             final FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields).build();
             mViewModel.getPlaces(placesClient, request);
-            mViewModel.getSelectedGaldaVoPlace().i(getViewLifecycleOwner(), galdaVoPlace1 -> {
+            mViewModel.getSelectedGaldaVoPlace().observe(getViewLifecycleOwner(), galdaVoPlace1 -> {
                 // A null place is ignored, so no result is sent back.
                 if (galdaVoPlace1 == null) {
                     return;

@@ -138,7 +138,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
         // onCreate always assigns a filter, so the !! holds. With no changed filters the slider
         // and bed editors are shown; otherwise a read-only summary of the changes is shown.
         mobileListingFilter!!.let { filter ->
-            if (filter.getNumberOfFilterChanges() == 0) {
+            if (filter.numberOfFilterChanges == 0) {
                 setupNoFiltersView()
             } else {
                 setupPreselectedFiltersView()
@@ -225,7 +225,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
 
         mobileListingFilter!!.apply {
             val price: Float
-            if (isRental()) {
+            if (isRental) {
                 price = if (notch <= 50) {
                     (notch * 100)
                 } else (5000 + (notch - 50) * 500)
@@ -257,7 +257,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
 
         mobileListingFilter!!.apply {
             val price: Double
-            if (isRental()) {
+            if (isRental) {
                 price = if (notch <= 50) {
                     (notch * 100)
                 } else (5000 + (notch - 50) * 500)
@@ -278,7 +278,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
 
     private fun setupNoFiltersView() {
         mobileListingFilter!!.let { listingFilter ->
-            val changedFilters = listingFilter.getChangedFilters()
+            val changedFilters = listingFilter.changedFilters
             // Only Location is shown here. It is left blank when the changed-filter map has no
             // non-empty Location.
             val locationValue = changedFilters["Location"] as String?
@@ -297,14 +297,14 @@ class PostContactSaveSearchFragment : BaseFragment() {
 
         // MAX_PRICE must match the filter type before the bar's range is set and the listeners
         // compare against it.
-        if (mobileListingFilter!!.isRental()) {
+        if (mobileListingFilter!!.isRental) {
             MAX_PRICE = MAX_PRICE_RENTAL
         } else {
             MAX_PRICE = MAX_PRICE_SALE
         }
 
-        priceRangeBar!!.V(MIN_PRICE)
-        priceRangeBar!!.S(MAX_PRICE)
+        priceRangeBar!!.setMinValue(MIN_PRICE)
+        priceRangeBar!!.setMaxValue(MAX_PRICE)
 
         val numberFormatter = NumberFormat.getIntegerInstance(Locale.US)
 
@@ -389,7 +389,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
 
         preselectedFiltersContainer!!.visibility = View.VISIBLE
 
-        val changedFilters = mobileListingFilter?.getChangedFilters()
+        val changedFilters = mobileListingFilter?.changedFilters
 
         changedFilters?.let { filters ->
 
