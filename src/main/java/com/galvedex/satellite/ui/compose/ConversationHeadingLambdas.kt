@@ -54,7 +54,7 @@ internal object ConversationHeadingLambdas {
             Icon(
                 painter = painterResource(AppIcons.trailingIcon),
                 contentDescription = null,
-                modifier = Modifier.size(ConstellationThemeValues.tokens.sizing.icon.standard),
+                modifier = Modifier.size(ConstellationThemeValues.icon.md),
             )
         }
 
@@ -66,7 +66,7 @@ internal object ConversationHeadingLambdas {
             Icon(
                 painter = painterResource(AppIcons.leadingIcon),
                 contentDescription = null,
-                modifier = Modifier.size(ConstellationThemeValues.tokens.sizing.icon.standard),
+                modifier = Modifier.size(ConstellationThemeValues.icon.md),
             )
         }
 }

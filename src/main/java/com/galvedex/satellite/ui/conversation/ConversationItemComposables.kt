@@ -17,10 +17,10 @@ object ConversationItemComposables {
     val avatarContent: @Composable () -> Unit = {
         LogoAvatar(
             AvatarSize.S,
-            logoResId = brandSystemMessageResId,
-            paddingValues = PaddingValues(bottom = ConstellationThemeValues.size.spacing.vertical.s2),
-            logoColor = ConstellationThemeValues.color.border.neutral.default,
-            backgroundColor = brandBackgroundColor,
+            logoResId = brandSystemMessageResId(),
+            padding = PaddingValues(bottom = ConstellationThemeValues.spacing.tighter),
+            logoColor = ConstellationThemeValues.colors.borderColors.neutral,
+            backgroundColor = brandBackgroundColor(),
         )
     }
 }

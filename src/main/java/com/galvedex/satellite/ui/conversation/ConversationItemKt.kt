@@ -422,9 +422,9 @@ fun AttachmentColumn(
 }
 
 /**
- * Avatar of a system message: the host brand's system-message icon.
+ * Avatar of a system message: the host brand's system-message logo avatar.
  */
 @Composable
 internal fun SystemMessageAvatar() {
-    Image(painter = painterResource(brandSystemMessageResId()), contentDescription = null)
+    ConversationItemComposables.avatarContent()
 }
