@@ -102,16 +102,15 @@ internal fun ConversationScreen(
         )
         // The first loaded item supplies the conversation metadata (listing alias, date) for the
         // whole screen. It stays null until the first page arrives.
+        val messageItems = messagePager.flow.collectAsLazyPagingItems()
         val firstMessage =
-            messagePager
-                .flow
-                .collectAsLazyPagingItems()
+            messageItems
                 .itemSnapshotList
                 .firstOrNull()
                 ?.message
         // Only the refresh state is checked, so append or prepend failures never replace the list
         // with the error screen.
-        val loadState = messagePager.flow.collectAsLazyPagingItems().loadState.refresh
+        val loadState = messageItems.loadState.refresh
         val errorThrowable = (loadState as? LoadState.Error)?.error
         val errorMessage = errorThrowable?.message
 
@@ -141,7 +140,7 @@ internal fun ConversationScreen(
                                 attachments = viewModel.attachments,
                                 uploadProgress = uploadProgress,
                             ),
-                        messageItems = messagePager.flow.collectAsLazyPagingItems(),
+                        messageItems = messageItems,
                         hasVisitedAddAttachment = hasVisitedAddAttachmentState,
                         websocketLoading = viewModel.websocketLoading.collectAsStateWithLifecycle().value,
                         isUserOrOtherMessage = firstMessage?.messageDate != null
