@@ -254,7 +254,7 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
 
     fun onInquirySubmitted(emailSent: Boolean) {
         Logger.debug(TAG, "onInquirySubmitted() - emailSent: $emailSent")
-        viewModel.getListingBasedOnListingAlias(listingAlias)
+        loadListing()
     }
 
     /**
