@@ -304,7 +304,7 @@ public final class ErrorCodesGamma {
   public static final int noViewedSearchButton = com.galdavo.mobile.R.id.noViewedSearchButton;
   public static final int noViewedSignInButton = com.galdavo.mobile.R.id.noViewedSignInButton;
   public static final int noViewedView = com.galdavo.mobile.R.id.noViewedView;
-  public static final int onboardingContainer = com.galdavo.mobile.R.id.onboardingContainer;
+  public static final int onboardingContainer = com.galdavo.mobile.R.id.CODE_ONBOARDING_CONTAINER;
   public static final int progressBar = com.galdavo.mobile.R.id.progressBar;
   public static final int recyclerView = com.galdavo.mobile.R.id.recyclerView;
   public static final int resume_btn = com.galdavo.mobile.R.id.resume_btn;

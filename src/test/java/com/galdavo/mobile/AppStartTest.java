@@ -39,6 +39,8 @@ public class AppStartTest {
         assertTrue(app == GaldaVoApplication.getInstance());
         assertNotNull(app.getSessionManager().getCookieJar());
         assertNotNull(app.getApiService());
+        // messaging is started with the Application as its host
+        assertTrue(satellite.Satellite.app == app);
         // no "themePref" stored: "Automatic" follows the system
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
         // the launch count is the last step of onCreate
@@ -72,6 +74,20 @@ public class AppStartTest {
         assertEquals("com.galdavo.mobile.activity.OnboardingSplashActivity", next.getComponent().getClassName());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("galdavoPrefsLocal", 0)
                 .getBoolean("isOnboardingStarted", false));
+    }
+
+    @Test
+    public void anEmailLinkInTheLaunchUriSignsIn() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/user/auth/secret", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
+                    + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
+            Uri link = Uri.parse("https://rentals.example/verify?email=ann%40rentals.example&verificationToken=t1&authenticator=emailSecret");
+            UserSession session = GaldaVoApplication.getInstance().getSessionManager();
+            Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+            LocalApi.waitFor(session::isLoggedIn);
+            assertTrue(session.isLoggedIn());
+            assertEquals("ann@rentals.example", session.getLoginEmail());
+        }
     }
 
     private static Intent routeFromSplash(Intent launch) {

@@ -3,58 +3,51 @@ package com.galdavo.mobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.fragment.InboxWrapperFragment;
 import com.galdavo.mobile.fragment.SearchHistoryFragment;
+import com.galdavo.mobile.fragment.SearchModeFragment;
+import com.galdavo.mobile.util.RatingsFeedbackHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import feedback.RatingFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main shell: bottom tabs, routing of a message tap, unread badge. The API is a server on this machine. */
+/** The main shell: bottom tabs, routing of links and a message tap, first area, unread badge, notification permission,
+ * Play-services check and rating prompt. The API is a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private HttpServer server;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            boolean counts = exchange.getRequestURI().getPath().contains("getCachedConversationCounts");
-            // A signed-in session's answers say loggedIn (the client drops a stored session on any answer without it).
-            byte[] body = (counts ? "{\"success\":true,\"loggedIn\":true,\"data\":{\"unreadCount\":3}}" : "{\"loggedIn\":true}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(counts ? 200 : 404, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+        api = new LocalApi();
+        api.answers.put("/user/listing/conversation/getCachedConversationCounts",
+                "{\"success\":true,\"loggedIn\":true,\"data\":{\"unreadCount\":3}}");
         GaldaVoApplication.getInstance().getAnalyticsManager().clearFirstTimeRun();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
     }
 
     @Test
@@ -82,23 +75,65 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.galvedex.satellite.REFRESH_MESSAGES_COUNT"));
         TextView badge = main.findViewById(R.id.badge_text);
-        waitFor(() -> "3".contentEquals(badge.getText()));
+        LocalApi.waitFor(() -> "3".contentEquals(badge.getText()));
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, ((View) badge.getParent()).getVisibility());
     }
 
-    private static Fragment content(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.contentFragmentContainer);
+    @Test
+    public void aSavedSearchLinkOpensThatSearch() {
+        GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+        api.answers.put("/user/search", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"5\",\"name\":\"Downtown\"}}");
+        Uri link = Uri.parse("https://rentals.example/seattle-wa/apartments?utm_source=SavedSearch&searchId=5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        LocalApi.waitFor(main::isFinishing);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ResumeSavedSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("savedSearch"));
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+    @Test
+    public void theFirstSearchAreaComesFromTheIpAddress() {
+        api.answers.put("/area/byIp", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
+                + "\"minLat\":47.5,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalApi.waitFor(() -> content(main) instanceof SearchModeFragment);
+        assertEquals(47.5, main.getFilter().getMinLat(), 0);
+        assertTrue(api.requests.contains("GET /area/byIp"));
+    }
+
+    @Test
+    public void notificationPermissionIsAskedOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        assertEquals(28, asked.requestCode);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        assertTrue(main.getSharedPreferences("galdavoPrefsFile", 0).getBoolean("notificationPermissionRequested", false));
+    }
+
+    @Test
+    public void withoutPlayServicesCancellingTheErrorDialogClosesTheApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        error.cancel();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anEngagedUserIsAskedForARating() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // five listing visits, a contact and more than the registry's three days since the first launch
+        main.getSharedPreferences("galdavoPrefsGlobal", 0).edit().putInt("numberOfHDPVisits", 5)
+                .putLong("ratingsFeedback_DateFirstLaunch", 1L).commit();
+        GaldaVoApplication.getInstance().getAnalyticsManager().setPropertyContacted(true);
+        RatingsFeedbackHelper.getAppFeedback(main, main.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("RatingsFeedbackHelper") instanceof RatingFragment);
+    }
+
+    private static Fragment content(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.contentFragmentContainer);
     }
 }
