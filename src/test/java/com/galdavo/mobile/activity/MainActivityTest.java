@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -18,6 +23,7 @@ import com.galdavo.mobile.fragment.InboxWrapperFragment;
 import com.galdavo.mobile.fragment.SearchHistoryFragment;
 import com.galdavo.mobile.fragment.SearchModeFragment;
 import com.galdavo.mobile.util.RatingsFeedbackHelper;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import feedback.RatingFragment;
 import org.junit.After;
@@ -26,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main shell: bottom tabs, routing of links and a message tap, first area, unread badge, notification permission,
+/** The main shell: bottom tabs, routing of links and a message tap, first area, unread badge, install referrer, notification permission,
  * Play-services check and rating prompt. The API is a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -131,6 +139,31 @@ public class MainActivityTest {
         RatingsFeedbackHelper.getAppFeedback(main, main.getSupportFragmentManager());
         ShadowLooper.idleMainLooper();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("RatingsFeedbackHelper") instanceof RatingFragment);
+    }
+
+    @Test
+    public void theInstallReferrerIsReadFromThePlayStoreOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the Play Store's referrer service on this device, answering with the install's referrer
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.versionCode = 80837300;
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        packages.installPackage(store);
+        ComponentName service = new ComponentName(store.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(service, new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) { // the service's one AIDL call, under its name in the library
+                Bundle answer = new Bundle();
+                answer.putString("install_referrer", "utm_source=store");
+                return answer;
+            }
+        });
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(GaldaVoApplication.getInstance().getAnalyticsManager().isInstallReferrerSet());
     }
 
     private static Fragment content(MainActivity main) {

@@ -2,6 +2,7 @@ package com.galdavo.mobile.util.analytics;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder;
 import com.galdavo.mobile.dialog.ZettingzDialogFragment;
 import com.galdavo.mobile.enums.AnalyticsEnvironment;
 import com.galdavo.mobile.enums.AnalyticsEvent;
+import com.galdavo.mobile.receiver.CreateChooserCallbackReceiver;
 import com.galdavo.mobile.util.DeviceTool;
 import com.galdavo.mobile.util.UIUtils;
 import com.galvedex.android.zganalytics.Analytics;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import resources.ResourceIds;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,7 +48,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** A screen view and an event sent by the app's analytics tools reach the clickstream collector; the settings dialog switches its environment. */
+/** A screen view, an event and a share-chooser pick sent by the app's analytics tools reach the clickstream collector; the settings dialog switches its environment. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickstreamFromAppTest {
 
@@ -110,6 +113,16 @@ public class ClickstreamFromAppTest {
         assertEquals(AnalyticsEvent.UTM_PARAMETER.getClickstreamEventId(), utm.getAsJsonObject("eventInfo").get("clickstreamEventId").getAsString());
         assertEquals("https://homes.example/?referrer=utm_source=com.example.reader&utm_medium=organic",
                 utm.getAsJsonObject("trigger").get("referralUrl").getAsString());
+    }
+
+    @Test
+    public void choosingTheMessagesAppInAShareChooserSendsATextShare() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent chosen = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new ComponentName(app.getString(ResourceIds.text_share_package), "Compose"));
+        new CreateChooserCallbackReceiver().onReceive(app, chosen);
+        JsonObject share = events.poll(10, TimeUnit.SECONDS);
+        assertEquals("5965", share.getAsJsonObject("eventInfo").get("clickstreamEventId").getAsString());
     }
 
     @Test

@@ -1,0 +1,37 @@
+package com.galdavo.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.R;
+import com.galdavo.mobile.enums.Bed;
+import com.galdavo.mobile.filter.MobileListingFilter;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The classic filter screen with its checkbox-row widgets: a choice goes back to the caller. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterActivityTest {
+
+    @Test
+    public void twoBedroomsChosenInTheBedsRowGoBackInTheFilter() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            MobileListingFilter filter = new MobileListingFilter();
+            filter.setAreaName("Seattle");
+            FilterActivity screen = Robolectric.buildActivity(FilterActivity.class,
+                    new Intent().putExtra("mobileListingFilter", filter)).setup().get();
+            ShadowLooper.idleMainLooper();
+            screen.findViewById(R.id.beds_container).findViewWithTag(Bed.TWO).performClick();
+            screen.onBackPressed();
+
+            MobileListingFilter chosen = Shadows.shadowOf(screen).getResultIntent().getParcelableExtra("mobileListingFilter");
+            assertEquals(List.of(Bed.TWO), chosen.beds);
+        }
+    }
+}
