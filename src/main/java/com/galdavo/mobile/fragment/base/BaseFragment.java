@@ -84,6 +84,8 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.logLifecycle(getTagName(), "onCreate()");
+		// The screens' fragments build and answer their own options menus (save, delete, share...).
+		setHasOptionsMenu(true);
 	}
 
 	@Override

@@ -1,0 +1,84 @@
+package com.galdavo.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import app.login.UserSession;
+import app.res.StringIds;
+import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.R;
+import com.galdavo.mobile.enums.UserItemType;
+import com.galdavo.mobile.filter.MobileListingFilter;
+import com.google.android.material.tabs.TabLayout;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Screens that the main shell and its tabs open: web view, activity history, new alert, location search. */
+@RunWith(RobolectricTestRunner.class)
+public class HostScreensTest {
+
+    @Test
+    public void theSiteLoginPageOpensSessionExpiredForASignedInUser() {
+        UserSession session = GaldaVoApplication.getInstance().getSessionManager();
+        session.setLoggedIn(true);
+        session.setLoginEmail("ann@rentals.example");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("webViewUrl", "https://rentals.example/account")).setup().get();
+        WebView view = web.findViewById(R.id.activity_basic_webview);
+        assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://rentals.example/login?redirect=/account"));
+        Intent next = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(SessionExpiredActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://rentals.example/account", next.getStringExtra("redirectUrl"));
+    }
+
+    @Test
+    public void theHistoryTabsShowEachKindOfListing() {
+        SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+        TabLayout tabs = history.findViewById(R.id.CODE_TAB_LAYOUT);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = history.getSupportFragmentManager().findFragmentById(R.id.CODE_SEARCH_HISTORY_CONTAINER);
+        assertEquals(UserItemType.VIEWED, shown.getArguments().getSerializable("userItemType"));
+    }
+
+    @Test
+    public void savingANewAlertSendsItAndHandsBackItsFilter() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/user/savedSearch/create", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"9\",\"name\":\"Seattle\"}}");
+            GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+            CreateSavedSearchActivity alert = Robolectric.buildActivity(CreateSavedSearchActivity.class,
+                    new Intent().putExtra("mobileListingFilter", new MobileListingFilter())).setup().get();
+            Shadows.shadowOf(alert).clickMenuItem(R.id.SAVE_MENU_ITEM);
+            LocalApi.waitFor(alert::isFinishing);
+            assertTrue(api.requests.contains("POST /user/savedSearch/create"));
+            assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(alert).getResultCode());
+        }
+    }
+
+    @Test
+    public void aPlaceTheServerCannotFindIsReportedAndTheSearchStaysOpen() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class,
+                    new Intent().putExtra("mobileListingFilter", new MobileListingFilter())).setup().get();
+            EditText box = search.findViewById(R.id.toolbar_search_box);
+            box.setText("Nowhere");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            LocalApi.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertTrue(api.requests.contains("GET /area/geoAddress"));
+            assertEquals(search.getString(StringIds.locationSearchError), ShadowToast.getTextOfLatestToast());
+            assertTrue(!search.isFinishing());
+        }
+    }
+}
