@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import app.res.StringIds;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
+import com.galdavo.mobile.api.data.SavedSearch;
+import com.galdavo.mobile.fragment.ProfileCreatePasswordFragment;
 import com.galdavo.mobile.enums.UserItemType;
 import com.galdavo.mobile.filter.MobileListingFilter;
 import com.google.android.material.tabs.TabLayout;
@@ -21,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens that the main shell and its tabs open: web view, activity history, new alert, location search. */
+/** Screens that the main shell and its tabs open: web view, activity history, new and edited alerts, location search, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -80,5 +84,34 @@ public class HostScreensTest {
             assertEquals(search.getString(StringIds.locationSearchError), ShadowToast.getTextOfLatestToast());
             assertTrue(!search.isFinishing());
         }
+    }
+
+    @Test
+    public void deletingAnAlertOnceConfirmedRemovesItOnTheServer() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/user/savedSearch/delete", "{\"success\":true,\"loggedIn\":true}");
+            SavedSearch alert = new SavedSearch();
+            alert.setId(5L);
+            alert.setName("Downtown");
+            alert.setEmailFrequency("hourly");
+            EditSavedSearchActivity edit = Robolectric.buildActivity(EditSavedSearchActivity.class,
+                    new Intent().putExtra("savedSearch", alert)).setup().get();
+            edit.findViewById(R.id.deleteAlertText).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+            LocalApi.waitFor(edit::isFinishing);
+            assertTrue(api.requests.contains("DELETE /user/savedSearch/delete"));
+            assertEquals("Search deleted", Shadows.shadowOf(edit).getResultIntent().getStringExtra("savedSearchResult"));
+        }
+    }
+
+    @Test
+    public void anEmailVerificationLinkOfTheSignedInUserOpensPasswordCreation() {
+        UserSession session = GaldaVoApplication.getInstance().getSessionManager();
+        session.setLoggedIn(true);
+        session.setLoginEmail("ann@rentals.example");
+        Uri link = Uri.parse("https://rentals.example/verify?email=ann%40rentals.example&verificationToken=t1&authenticator=emailSecret");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ProfileCreatePasswordFragment);
     }
 }
