@@ -15,6 +15,7 @@ import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.api.data.SavedSearch;
+import com.galdavo.mobile.fragment.ListResultsFragment;
 import com.galdavo.mobile.fragment.ProfileCreatePasswordFragment;
 import com.galdavo.mobile.enums.UserItemType;
 import com.galdavo.mobile.filter.MobileListingFilter;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens that the main shell and its tabs open: web view, activity history, new and edited alerts, location search, settings. */
+/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -113,5 +114,17 @@ public class HostScreensTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ProfileCreatePasswordFragment);
+    }
+
+    @Test
+    public void aSavedSearchPushTapReportsTheOpeningAndShowsTheResults() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/user/search", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":5,\"name\":\"Downtown\",\"emailFrequency\":\"hourly\"}}");
+            Intent tap = new Intent("com.galdavo.mobile.RESUME_SAVED_SEARCH").putExtra("notificationId", "n1").putExtra("searchId", "5");
+            ResumeSavedSearchActivity resume = Robolectric.buildActivity(ResumeSavedSearchActivity.class, tap).setup().get();
+            LocalApi.waitFor(() -> resume.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ListResultsFragment);
+            assertTrue(resume.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ListResultsFragment);
+            assertTrue(api.requests.contains("POST /registerNotificationEvent/saveEvent"));
+        }
     }
 }
