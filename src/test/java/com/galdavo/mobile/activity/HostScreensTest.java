@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings. */
+/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings, listing report. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -125,6 +125,20 @@ public class HostScreensTest {
             LocalApi.waitFor(() -> resume.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ListResultsFragment);
             assertTrue(resume.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ListResultsFragment);
             assertTrue(api.requests.contains("POST /registerNotificationEvent/saveEvent"));
+        }
+    }
+
+    @Test
+    public void aReportedProblemIsSentAndTheReportCloses() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/listing/report", "{\"success\":true,\"loggedIn\":true}");
+            ReportListingActivity report = Robolectric.buildActivity(ReportListingActivity.class,
+                    new Intent().putExtra("listingAlias", "abc")).setup().get();
+            ((EditText) report.findViewById(R.id.formScrollInput)).setText("The photos show another building");
+            report.findViewById(R.id.formScrollSubmit).performClick();
+            LocalApi.waitFor(report::isFinishing);
+            assertTrue(api.requests.contains("PUT /listing/report"));
+            assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(report).getResultCode());
         }
     }
 }
