@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings, listing report. */
+/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings, listing report, expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -139,6 +139,23 @@ public class HostScreensTest {
             LocalApi.waitFor(report::isFinishing);
             assertTrue(api.requests.contains("PUT /listing/report"));
             assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(report).getResultCode());
+        }
+    }
+
+    @Test
+    public void thePasswordOfAnExpiredSessionSignsInAgainAndGoesBackToThePage() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/user/auth/emailPassword", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
+                    + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
+            UserSession session = GaldaVoApplication.getInstance().getSessionManager();
+            session.setLoggedIn(true);
+            session.setLoginEmail("ann@rentals.example");
+            SessionExpiredActivity expired = Robolectric.buildActivity(SessionExpiredActivity.class,
+                    new Intent().putExtra("redirectUrl", "https://rentals.example/account")).setup().get();
+            ((EditText) expired.findViewById(R.id.passwordET)).setText("secret");
+            expired.findViewById(R.id.signInBT).performClick();
+            LocalApi.waitFor(expired::isFinishing);
+            assertEquals("https://rentals.example/account", Shadows.shadowOf(expired).getResultIntent().getStringExtra("redirectUrl"));
         }
     }
 }
