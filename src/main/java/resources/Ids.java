@@ -22,7 +22,7 @@ public final class Ids {
     public static final int loginHelpText = com.galdavo.mobile.R.id.loginHelpText;
     public static final int loginPrivacyAndTerms = com.galdavo.mobile.R.id.loginPrivacyAndTerms;
     public static final int logo_image = com.galdavo.mobile.R.id.logo_image;
-    public static final int new_password_edit_text = com.galdavo.mobile.R.id.new_password_edit_text;
+    public static final int new_password_edit_text = com.galdavo.mobile.R.id.passwordEditText;
     public static final int openEmailButton = com.galdavo.mobile.R.id.openEmailButton;
     public static final int password_info_letters_and_numbers = com.galdavo.mobile.R.id.password_info_letters_and_numbers;
     public static final int password_info_min_chars = com.galdavo.mobile.R.id.password_info_min_chars;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings, listing report, expired session. */
+/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings, listing report, expired session, password creation. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -156,6 +156,25 @@ public class HostScreensTest {
             expired.findViewById(R.id.signInBT).performClick();
             LocalApi.waitFor(expired::isFinishing);
             assertEquals("https://rentals.example/account", Shadows.shadowOf(expired).getResultIntent().getStringExtra("redirectUrl"));
+        }
+    }
+
+    @Test
+    public void aSignedInUserWithoutAPasswordCreatesOne() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/user/info/updateV2", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
+                    + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
+            UserSession session = GaldaVoApplication.getInstance().getSessionManager();
+            session.setLoggedIn(true);
+            session.setLoginEmail("ann@rentals.example");
+            WebViewPasswordCreationActivity create = Robolectric.buildActivity(WebViewPasswordCreationActivity.class).setup().get();
+            ((EditText) create.findViewById(R.id.passwordEditText)).setText("rent4life");
+            ((EditText) create.findViewById(R.id.verify_password_edit_text)).setText("rent4life");
+            create.findViewById(R.id.submit_button).performClick();
+            LocalApi.waitFor(create::isFinishing);
+            assertTrue(api.requests.contains("PUT /user/info/updateV2"));
+            assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(create).getResultCode());
+            assertTrue(session.isPasswordSet());
         }
     }
 }
