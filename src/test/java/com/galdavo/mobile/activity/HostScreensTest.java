@@ -20,6 +20,7 @@ import com.galdavo.mobile.fragment.ProfileCreatePasswordFragment;
 import com.galdavo.mobile.enums.UserItemType;
 import com.galdavo.mobile.filter.MobileListingFilter;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Screens that the main shell and its tabs open: web view, activity history, new, edited and resumed alerts, location search, settings, listing report, expired session, password creation. */
+/** Screens that the main shell and its tabs open: web view, activity history, alerts list, new, edited and resumed alerts, location search, settings, listing report, expired session, password creation. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -175,6 +176,22 @@ public class HostScreensTest {
             assertTrue(api.requests.contains("PUT /user/info/updateV2"));
             assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(create).getResultCode());
             assertTrue(session.isPasswordSet());
+        }
+    }
+
+    @Test
+    public void theAlertsListShowsTheUsersAlerts() throws Exception {
+        try (LocalApi api = new LocalApi()) {
+            api.answers.put("/user/savedSearch/list", "{\"success\":true,\"loggedIn\":true,\"data\":["
+                    + "{\"id\":5,\"name\":\"Downtown\",\"emailFrequency\":\"hourly\"},{\"id\":6,\"name\":\"Lake\",\"emailFrequency\":\"daily\"}]}");
+            GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+            // the system installs the manifest's providers; Robolectric leaves that to the test
+            Robolectric.setupContentProvider(PicassoProvider.class, "com.galdavo.mobile.com.squareup.picasso");
+            SearchAlertsActivity alerts = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
+            android.widget.TextView title = alerts.findViewById(R.id.MY_ALERTS_TEXT);
+            LocalApi.waitFor(() -> "My alerts (2)".contentEquals(title.getText()));
+            assertEquals("My alerts (2)", title.getText().toString());
+            assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) alerts.findViewById(R.id.SAVED_SEARCHES_LIST)).getAdapter().getItemCount());
         }
     }
 }
