@@ -39,6 +39,23 @@ public class NotificationBundleTest {
     }
 
     @Test
+    public void aNewMessageIsPostedOnTheMessagesChannelAndATapOpensItsConversation() {
+        postSavedSearchUpdate(); // sets up a registered, signed-in device
+        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("conversationId", "c9").addData("listingAlias", "abc").addData("fromName", "Lake Apartments").addData("body", "We have a tour slot").build();
+        Robolectric.buildService(HPGcmListenerService.class).create().get().onMessageReceived(message);
+
+        Notification posted = null;
+        for (Notification n : Shadows.shadowOf(manager()).getAllNotifications()) {
+            if ("satelliteLandlordUpdatedConversationGcm".equals(n.getChannelId())) posted = n;
+        }
+        Intent tap = Shadows.shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("com.galdavo.mobile.activity.MainActivity", tap.getComponent().getClassName());
+        assertEquals("com.galdavo.mobile.VIEW_MESSAGE", tap.getAction());
+        assertEquals("c9", tap.getStringExtra("conversationId"));
+    }
+
+    @Test
     public void dismissingTheNotificationResetsItsCount() {
         Notification posted = postSavedSearchUpdate();
         Intent dismissed = Shadows.shadowOf(posted.deleteIntent).getSavedIntent();
