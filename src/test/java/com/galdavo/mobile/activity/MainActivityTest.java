@@ -101,6 +101,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anAreaLinkSearchesThatArea() {
+        api.answers.put("/area/byResourceId", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
+                + "\"minLat\":47.5,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}");
+        Uri link = Uri.parse("https://rentals.example/seattle-wa/apartments");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        LocalApi.waitFor(() -> content(main) instanceof SearchModeFragment);
+        assertEquals(47.5, main.getFilter().getMinLat(), 0);
+        assertTrue(api.requests.contains("GET /area/byResourceId"));
+    }
+
+    @Test
     public void theFirstSearchAreaComesFromTheIpAddress() {
         api.answers.put("/area/byIp", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
                 + "\"minLat\":47.5,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}");
