@@ -6,7 +6,7 @@ import com.galvedex.zdocs.upload.ui.UploadActivity
  * Upload Component
  *
  */
-interface UploadComponent {
+internal interface UploadComponent {
   /**
    * Inject Upload Activity
    *

@@ -6,7 +6,7 @@ import com.galvedex.zdocs.upload.ui.progress.UploadProgressFragment
  * Upload Progress Component
  *
  */
-interface UploadProgressComponent {
+internal interface UploadProgressComponent {
   /**
    * Inject Upload Progress Fragment
    *

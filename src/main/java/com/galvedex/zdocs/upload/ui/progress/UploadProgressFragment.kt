@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment2
+import base.BaseFragment
 import app.doctor.binding.UploadLayoutBinding
 import com.galvedex.zdocs.common.utils.InsetsUtil
 import com.galvedex.zdocs.common.utils.hide
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import upload.UploadLayoutIds
 import upload.UploadMenuIds
 
-internal class UploadProgressFragment : BaseFragment2(), ProgressAdapter.UploadRequestListener {
+internal class UploadProgressFragment : BaseFragment(), ProgressAdapter.UploadRequestListener {
 
     private var navigationListener: UploadCallback? = null
     /**
@@ -47,18 +47,16 @@ internal class UploadProgressFragment : BaseFragment2(), ProgressAdapter.UploadR
     @Inject
     lateinit var adapter: ProgressAdapter
 
-    override val layoutId: Int
+    override val layoutResourceId: Int
         get() = UploadLayoutIds.layout
 
-    override fun getToolbar(): Toolbar = getBinding().uploadToolbar
+    override val toolbar: Toolbar get() = getBinding().uploadToolbar
 
     override fun injectDependencies() {
-        // This cast throws under any other host, because injection needs UploadActivity's
-        // subcomponent.
+        // This cast throws under any other host: what the upload subcomponent injected comes from UploadActivity.
         val parentActivity = requireActivity() as UploadActivity
-        parentActivity.uploadActivitySubcomponent.uploadProgressComponentFactory()
-            .create(this)
-            .inject(this)
+        viewModelFactory = parentActivity.viewModelFactory
+        adapter = ProgressAdapter(this)
     }
 
     override fun onAttach(context: Context) {
@@ -72,7 +70,7 @@ internal class UploadProgressFragment : BaseFragment2(), ProgressAdapter.UploadR
 
     override fun observeViewModel(lifecycleOwner: LifecycleOwner) {
         val viewModel = getViewModel()
-        viewModel.getUploadProgress().observe(lifecycleOwner, this::showUploadProgress)
+        viewModel.uploadProgressObservable.observe(lifecycleOwner, this::showUploadProgress)
     }
 
     override fun onCreateView(
@@ -112,7 +110,7 @@ internal class UploadProgressFragment : BaseFragment2(), ProgressAdapter.UploadR
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setupRecyclerView() {
+    override fun setupViews() {
         getBinding().progressRecyclerView.run {
             // With no animator, frequent progress updates redraw rows in place without change
             // animations.
