@@ -2,6 +2,7 @@ package com.galvedex.zdocs.capture
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.Color
 import androidx.core.net.toFile
 import app.crop.CropResult
 import app.crop.Point
@@ -13,24 +14,43 @@ import com.galvedex.zdocs.capture.service.LocalStorageService
 import com.galvedex.zdocs.common.utils.ResourceStrings
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 
 /** Adjust screen: a cropped single capture is saved with its original and the screen moves on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdjustImageTest {
-    @Test
-    fun cropSavesOriginalAndCroppedPage() {
+    private fun adjust(): AdjustImageViewModel {
         val app: Application = RuntimeEnvironment.getApplication()
-        val adjust = AdjustImageViewModel(
+        return AdjustImageViewModel(
             ScanFileNamer(ResourceStrings(app)), LocalStorageService(app), CaptureConfiguration(),
             Schedulers.trampoline(), Schedulers.trampoline()
         )
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun colorFilterTurnsThePreviewBlackAndWhiteAndBack() {
+        val adjust = adjust()
+        val dark = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 40, 40)) }
+        adjust.loadImage(CropResult(dark, Source.CAMERA))
+
+        adjust.toggleColorFilter()
+        assertEquals(Color.BLACK, adjust.getPreviewBitmap().value!!.getPixel(5, 5))
+        adjust.toggleColorFilter()
+        assertSame(dark, adjust.getPreviewBitmap().value)
+    }
+
+    @Test
+    fun cropSavesOriginalAndCroppedPage() {
+        val adjust = adjust()
         adjust.loadImage(CropResult(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), Source.CAMERA))
         var next: Source? = null
         adjust.getNavigationSource().observeForever { next = it }
