@@ -208,6 +208,13 @@ class AppPreferences {
     fun getPostContactRecommendation() = preferences?.getBoolean("prefsGaldavoAndroidPostContactRecommendation", false)
             ?: false
 
+    /** Contact form experiments; no treatment sets these keys yet, so each reads false. */
+    fun isLandingPageEnabled() = preferences?.getBoolean("prefsGaldavoAndroidLandingPage", false) ?: false
+
+    fun isApplyNowEnabled() = preferences?.getBoolean("prefsGaldavoAndroidApplyNow", false) ?: false
+
+    fun isContactedBannerEnabled() = preferences?.getBoolean("prefsGaldavoAndroidContactedBanner", false) ?: false
+
     fun isInstallReferrerSet() = preferences?.getBoolean(PREFS_INSTALL_REFERRER_SET, false) ?: false
 
     fun isUserPrefersListSearchUi() = preferences?.getBoolean(PREFS_KEY_SRP_LIST_UI, false) ?: false

@@ -37,65 +37,65 @@ public final class ItemFormBinding {
   private final FrameLayout rootLayout;
 
   @NonNull
-  public final CustomFontTextView headerText;
+  public final CustomFontTextView titleText;
 
   @NonNull
-  public final ConstraintLayout headerContainer;
+  public final ConstraintLayout contactFormContainer;
 
   @NonNull
-  public final CustomFontTextView subheaderText;
+  public final CustomFontTextView managementName;
 
   @NonNull
-  public final ConstraintLayout introContainer;
+  public final ConstraintLayout contactInfoHeader;
 
   @NonNull
-  public final CustomFontTextView introText;
+  public final CustomFontTextView companyName;
 
   @NonNull
-  public final ConstraintLayout detailsContainer;
+  public final ConstraintLayout priceContainer;
 
   @NonNull
-  public final ConstraintLayout summaryContainer;
+  public final ConstraintLayout overlayContainer;
 
   @NonNull
-  public final ConstraintLayout overviewContainer;
+  public final ConstraintLayout contactedBanner;
 
   @NonNull
-  public final CustomFontTextView overviewText;
+  public final CustomFontTextView overlayText;
 
   @NonNull
-  public final ConstraintLayout alertCardContainer;
+  public final ConstraintLayout waitlistView;
 
   /**
    * Included layout, held as its own binding rather than as a raw view. Its inner views are
    * reached through this object and are checked by LottieLayoutBinding.bind, not here.
    */
   @NonNull
-  public final LottieLayoutBinding emptyStateItemLayout;
+  public final LottieLayoutBinding lottieLayout;
 
   @NonNull
   public final ConstraintLayout actionContainer;
 
   @NonNull
-  public final CustomFontButton actionButton;
+  public final CustomFontButton submitButton;
 
   @NonNull
-  public final CustomFontTextView actionLabelText;
+  public final CustomFontTextView footerText;
 
   @NonNull
-  public final CustomFontTextView alertTitleText;
+  public final CustomFontTextView memberSinceText;
 
   @NonNull
-  public final CustomFontTextView alertMessageText;
+  public final CustomFontTextView responseTimeText;
 
   @NonNull
-  public final ConstraintLayout noticeContainer;
+  public final ConstraintLayout tourSection;
 
   @NonNull
-  public final CustomFontTextView noticeText;
+  public final CustomFontTextView tourFooter;
 
   @NonNull
-  public final ConstraintLayout infoContainer;
+  public final ConstraintLayout restrictedSection;
 
   /**
    * Typed as plain View, so bind applies no cast for it and any view class under this ID is
@@ -105,28 +105,28 @@ public final class ItemFormBinding {
   public final View infoDivider;
 
   @NonNull
-  public final CustomFontTextView infoTitleText;
+  public final CustomFontTextView moveDateLabel;
 
   @NonNull
-  public final CustomFontTextView infoValueText;
+  public final CustomFontTextView moveDateInput;
 
   @NonNull
-  public final ConstraintLayout tagsContainer;
+  public final ConstraintLayout studentSection;
 
   @NonNull
-  public final FlexboxLayout tagsLayout;
+  public final FlexboxLayout fieldsContainer;
 
   @NonNull
-  public final ConstraintLayout badgeContainer;
+  public final ConstraintLayout seniorSection;
 
   @NonNull
-  public final CustomFontTextView badgeText;
+  public final CustomFontTextView trustedBadge;
 
   @NonNull
-  public final ImageView badgeIcon;
+  public final ImageView trustedIcon;
 
   @NonNull
-  public final ConstraintLayout optionsContainer;
+  public final ConstraintLayout rowSection;
 
   @NonNull
   public final ConstraintLayout optionsHeaderContainer;
@@ -136,10 +136,10 @@ public final class ItemFormBinding {
    * supplied by the caller.
    */
   @NonNull
-  public final ComposeView statusComposeView;
+  public final ComposeView composeSlot;
 
   @NonNull
-  public final CustomFontTextView entryInputHintText;
+  public final CustomFontTextView overlayDetailText;
 
   @NonNull
   public final View topDivider;
@@ -151,59 +151,59 @@ public final class ItemFormBinding {
   public final View bottomDivider;
 
   /**
-   * Included layout wrapped by ItemRowBinding. Like the footer include below, its own views are
+   * Included layout wrapped by EditFormBinding. Like the footer include below, its own views are
    * checked by that binding's bind.
    */
   @NonNull
-  public final ItemRowBinding itemRowLayout;
+  public final EditFormBinding contactInputs;
 
   @NonNull
   public final ConstraintLayout footerContainer;
 
   @NonNull
-  public final ItemFooterBinding itemFooterLayout;
+  public final SearchHeaderBinding savedContactHeader;
 
   @NonNull
-  public final CustomFontCheckbox mainCheckbox;
+  public final CustomFontCheckbox optionCheckbox;
 
   @NonNull
-  public final Spinner optionSpinner;
+  public final Spinner dropdownSpinner;
 
   @NonNull
-  public final CustomFontTextView spinnerLabelText;
+  public final CustomFontTextView optionLabelText;
 
   @NonNull
-  public final CustomFontTextView messageText;
+  public final CustomFontTextView rentalLegalText;
 
   @NonNull
-  public final CustomFontTextView messageCaptionText;
+  public final CustomFontTextView phoneRow;
 
   @NonNull
-  public final ComposeView contentComposeView;
+  public final ComposeView composeRecommendations;
 
   @NonNull
   public final ConstraintLayout preferencesContainer;
 
   @NonNull
-  public final CustomFontTextView preferencesTitleText;
+  public final CustomFontTextView overlayButton;
 
   @NonNull
-  public final CustomFontTextView preferencesSubtitleText;
+  public final CustomFontTextView contactedBannerButton;
 
   @NonNull
-  public final CustomFontCheckbox primaryPreferenceCheckbox;
+  public final CustomFontCheckbox newsletterCheckbox;
 
   @NonNull
-  public final CustomFontCheckbox secondaryPreferenceCheckbox;
+  public final CustomFontCheckbox acceptCheckbox;
 
   @NonNull
-  public final CustomFontTextView sectionTitleText;
+  public final CustomFontTextView tourButtonA;
 
   @NonNull
-  public final CustomFontTextView sectionSubtitleText;
+  public final CustomFontTextView tourButtonB;
 
   @NonNull
-  public final CustomFontTextView sectionCaptionText;
+  public final CustomFontTextView addMessageButton;
 
   @NonNull
   public final CustomFontTextView sectionHintText;
@@ -215,10 +215,10 @@ public final class ItemFormBinding {
   public final CustomFontTextView sectionValueText;
 
   @NonNull
-  public final CustomFontEditText valueInput;
+  public final CustomFontEditText messageEditText;
 
   @NonNull
-  public final CustomFontTextView valueInputLabelText;
+  public final CustomFontTextView messageLabelText;
 
   @NonNull
   public final CustomFontTextView valueInputErrorText;
@@ -227,25 +227,25 @@ public final class ItemFormBinding {
   public final CustomFontTextView valueInputCaptionText;
 
   @NonNull
-  public final CustomFontEditText noteInput;
+  public final CustomFontEditText bedsEditText;
 
   @NonNull
-  public final CustomFontTextView noteInputLabelText;
+  public final CustomFontTextView bedsLabelText;
 
   @NonNull
-  public final CustomFontEditText detailInput;
+  public final CustomFontEditText bathsEditText;
 
   @NonNull
-  public final CustomFontTextView detailInputLabelText;
+  public final CustomFontTextView bathsLabelText;
 
   @NonNull
   public final CustomFontTextView detailInputErrorText;
 
   @NonNull
-  public final CustomFontEditText commentInput;
+  public final CustomFontEditText zipEditText;
 
   @NonNull
-  public final CustomFontTextView commentInputLabelText;
+  public final CustomFontTextView zipLabelText;
 
   @NonNull
   public final CustomFontTextView commentInputErrorText;
@@ -258,139 +258,139 @@ public final class ItemFormBinding {
    */
   private ItemFormBinding(
       @NonNull FrameLayout rootLayout,
-      @NonNull CustomFontTextView headerText,
-      @NonNull ConstraintLayout headerContainer,
-      @NonNull CustomFontTextView subheaderText,
-      @NonNull ConstraintLayout introContainer,
-      @NonNull CustomFontTextView introText,
-      @NonNull ConstraintLayout detailsContainer,
-      @NonNull ConstraintLayout summaryContainer,
-      @NonNull ConstraintLayout overviewContainer,
-      @NonNull CustomFontTextView overviewText,
-      @NonNull ConstraintLayout alertCardContainer,
-      @NonNull LottieLayoutBinding emptyStateItemLayout,
+      @NonNull CustomFontTextView titleText,
+      @NonNull ConstraintLayout contactFormContainer,
+      @NonNull CustomFontTextView managementName,
+      @NonNull ConstraintLayout contactInfoHeader,
+      @NonNull CustomFontTextView companyName,
+      @NonNull ConstraintLayout priceContainer,
+      @NonNull ConstraintLayout overlayContainer,
+      @NonNull ConstraintLayout contactedBanner,
+      @NonNull CustomFontTextView overlayText,
+      @NonNull ConstraintLayout waitlistView,
+      @NonNull LottieLayoutBinding lottieLayout,
       @NonNull ConstraintLayout actionContainer,
-      @NonNull CustomFontButton actionButton,
-      @NonNull CustomFontTextView actionLabelText,
-      @NonNull CustomFontTextView alertTitleText,
-      @NonNull CustomFontTextView alertMessageText,
-      @NonNull ConstraintLayout noticeContainer,
-      @NonNull CustomFontTextView noticeText,
-      @NonNull ConstraintLayout infoContainer,
+      @NonNull CustomFontButton submitButton,
+      @NonNull CustomFontTextView footerText,
+      @NonNull CustomFontTextView memberSinceText,
+      @NonNull CustomFontTextView responseTimeText,
+      @NonNull ConstraintLayout tourSection,
+      @NonNull CustomFontTextView tourFooter,
+      @NonNull ConstraintLayout restrictedSection,
       @NonNull View infoDivider,
-      @NonNull CustomFontTextView infoTitleText,
-      @NonNull CustomFontTextView infoValueText,
-      @NonNull ConstraintLayout tagsContainer,
-      @NonNull FlexboxLayout tagsLayout,
-      @NonNull ConstraintLayout badgeContainer,
-      @NonNull CustomFontTextView badgeText,
-      @NonNull ImageView badgeIcon,
-      @NonNull ConstraintLayout optionsContainer,
+      @NonNull CustomFontTextView moveDateLabel,
+      @NonNull CustomFontTextView moveDateInput,
+      @NonNull ConstraintLayout studentSection,
+      @NonNull FlexboxLayout fieldsContainer,
+      @NonNull ConstraintLayout seniorSection,
+      @NonNull CustomFontTextView trustedBadge,
+      @NonNull ImageView trustedIcon,
+      @NonNull ConstraintLayout rowSection,
       @NonNull ConstraintLayout optionsHeaderContainer,
-      @NonNull ComposeView statusComposeView,
-      @NonNull CustomFontTextView entryInputHintText,
+      @NonNull ComposeView composeSlot,
+      @NonNull CustomFontTextView overlayDetailText,
       @NonNull View topDivider,
       @NonNull View middleDivider,
       @NonNull View bottomDivider,
-      @NonNull ItemRowBinding itemRowLayout,
+      @NonNull EditFormBinding contactInputs,
       @NonNull ConstraintLayout footerContainer,
-      @NonNull ItemFooterBinding itemFooterLayout,
-      @NonNull CustomFontCheckbox mainCheckbox,
-      @NonNull Spinner optionSpinner,
-      @NonNull CustomFontTextView spinnerLabelText,
-      @NonNull CustomFontTextView messageText,
-      @NonNull CustomFontTextView messageCaptionText,
-      @NonNull ComposeView contentComposeView,
+      @NonNull SearchHeaderBinding savedContactHeader,
+      @NonNull CustomFontCheckbox optionCheckbox,
+      @NonNull Spinner dropdownSpinner,
+      @NonNull CustomFontTextView optionLabelText,
+      @NonNull CustomFontTextView rentalLegalText,
+      @NonNull CustomFontTextView phoneRow,
+      @NonNull ComposeView composeRecommendations,
       @NonNull ConstraintLayout preferencesContainer,
-      @NonNull CustomFontTextView preferencesTitleText,
-      @NonNull CustomFontTextView preferencesSubtitleText,
-      @NonNull CustomFontCheckbox primaryPreferenceCheckbox,
-      @NonNull CustomFontCheckbox secondaryPreferenceCheckbox,
-      @NonNull CustomFontTextView sectionTitleText,
-      @NonNull CustomFontTextView sectionSubtitleText,
-      @NonNull CustomFontTextView sectionCaptionText,
+      @NonNull CustomFontTextView overlayButton,
+      @NonNull CustomFontTextView contactedBannerButton,
+      @NonNull CustomFontCheckbox newsletterCheckbox,
+      @NonNull CustomFontCheckbox acceptCheckbox,
+      @NonNull CustomFontTextView tourButtonA,
+      @NonNull CustomFontTextView tourButtonB,
+      @NonNull CustomFontTextView addMessageButton,
       @NonNull CustomFontTextView sectionHintText,
       @NonNull CustomFontTextView sectionLabelText,
       @NonNull CustomFontTextView sectionValueText,
-      @NonNull CustomFontEditText valueInput,
-      @NonNull CustomFontTextView valueInputLabelText,
+      @NonNull CustomFontEditText messageEditText,
+      @NonNull CustomFontTextView messageLabelText,
       @NonNull CustomFontTextView valueInputErrorText,
       @NonNull CustomFontTextView valueInputCaptionText,
-      @NonNull CustomFontEditText noteInput,
-      @NonNull CustomFontTextView noteInputLabelText,
-      @NonNull CustomFontEditText detailInput,
-      @NonNull CustomFontTextView detailInputLabelText,
+      @NonNull CustomFontEditText bedsEditText,
+      @NonNull CustomFontTextView bedsLabelText,
+      @NonNull CustomFontEditText bathsEditText,
+      @NonNull CustomFontTextView bathsLabelText,
       @NonNull CustomFontTextView detailInputErrorText,
-      @NonNull CustomFontEditText commentInput,
-      @NonNull CustomFontTextView commentInputLabelText,
+      @NonNull CustomFontEditText zipEditText,
+      @NonNull CustomFontTextView zipLabelText,
       @NonNull CustomFontTextView commentInputErrorText
   ) {
     this.rootLayout = rootLayout;
-    this.headerText = headerText;
-    this.headerContainer = headerContainer;
-    this.subheaderText = subheaderText;
-    this.introContainer = introContainer;
-    this.introText = introText;
-    this.detailsContainer = detailsContainer;
-    this.summaryContainer = summaryContainer;
-    this.overviewContainer = overviewContainer;
-    this.overviewText = overviewText;
-    this.alertCardContainer = alertCardContainer;
-    this.emptyStateItemLayout = emptyStateItemLayout;
+    this.titleText = titleText;
+    this.contactFormContainer = contactFormContainer;
+    this.managementName = managementName;
+    this.contactInfoHeader = contactInfoHeader;
+    this.companyName = companyName;
+    this.priceContainer = priceContainer;
+    this.overlayContainer = overlayContainer;
+    this.contactedBanner = contactedBanner;
+    this.overlayText = overlayText;
+    this.waitlistView = waitlistView;
+    this.lottieLayout = lottieLayout;
     this.actionContainer = actionContainer;
-    this.actionButton = actionButton;
-    this.actionLabelText = actionLabelText;
-    this.alertTitleText = alertTitleText;
-    this.alertMessageText = alertMessageText;
-    this.noticeContainer = noticeContainer;
-    this.noticeText = noticeText;
-    this.infoContainer = infoContainer;
+    this.submitButton = submitButton;
+    this.footerText = footerText;
+    this.memberSinceText = memberSinceText;
+    this.responseTimeText = responseTimeText;
+    this.tourSection = tourSection;
+    this.tourFooter = tourFooter;
+    this.restrictedSection = restrictedSection;
     this.infoDivider = infoDivider;
-    this.infoTitleText = infoTitleText;
-    this.infoValueText = infoValueText;
-    this.tagsContainer = tagsContainer;
-    this.tagsLayout = tagsLayout;
-    this.badgeContainer = badgeContainer;
-    this.badgeText = badgeText;
-    this.badgeIcon = badgeIcon;
-    this.optionsContainer = optionsContainer;
+    this.moveDateLabel = moveDateLabel;
+    this.moveDateInput = moveDateInput;
+    this.studentSection = studentSection;
+    this.fieldsContainer = fieldsContainer;
+    this.seniorSection = seniorSection;
+    this.trustedBadge = trustedBadge;
+    this.trustedIcon = trustedIcon;
+    this.rowSection = rowSection;
     this.optionsHeaderContainer = optionsHeaderContainer;
-    this.statusComposeView = statusComposeView;
-    this.entryInputHintText = entryInputHintText;
+    this.composeSlot = composeSlot;
+    this.overlayDetailText = overlayDetailText;
     this.topDivider = topDivider;
     this.middleDivider = middleDivider;
     this.bottomDivider = bottomDivider;
-    this.itemRowLayout = itemRowLayout;
+    this.contactInputs = contactInputs;
     this.footerContainer = footerContainer;
-    this.itemFooterLayout = itemFooterLayout;
-    this.mainCheckbox = mainCheckbox;
-    this.optionSpinner = optionSpinner;
-    this.spinnerLabelText = spinnerLabelText;
-    this.messageText = messageText;
-    this.messageCaptionText = messageCaptionText;
-    this.contentComposeView = contentComposeView;
+    this.savedContactHeader = savedContactHeader;
+    this.optionCheckbox = optionCheckbox;
+    this.dropdownSpinner = dropdownSpinner;
+    this.optionLabelText = optionLabelText;
+    this.rentalLegalText = rentalLegalText;
+    this.phoneRow = phoneRow;
+    this.composeRecommendations = composeRecommendations;
     this.preferencesContainer = preferencesContainer;
-    this.preferencesTitleText = preferencesTitleText;
-    this.preferencesSubtitleText = preferencesSubtitleText;
-    this.primaryPreferenceCheckbox = primaryPreferenceCheckbox;
-    this.secondaryPreferenceCheckbox = secondaryPreferenceCheckbox;
-    this.sectionTitleText = sectionTitleText;
-    this.sectionSubtitleText = sectionSubtitleText;
-    this.sectionCaptionText = sectionCaptionText;
+    this.overlayButton = overlayButton;
+    this.contactedBannerButton = contactedBannerButton;
+    this.newsletterCheckbox = newsletterCheckbox;
+    this.acceptCheckbox = acceptCheckbox;
+    this.tourButtonA = tourButtonA;
+    this.tourButtonB = tourButtonB;
+    this.addMessageButton = addMessageButton;
     this.sectionHintText = sectionHintText;
     this.sectionLabelText = sectionLabelText;
     this.sectionValueText = sectionValueText;
-    this.valueInput = valueInput;
-    this.valueInputLabelText = valueInputLabelText;
+    this.messageEditText = messageEditText;
+    this.messageLabelText = messageLabelText;
     this.valueInputErrorText = valueInputErrorText;
     this.valueInputCaptionText = valueInputCaptionText;
-    this.noteInput = noteInput;
-    this.noteInputLabelText = noteInputLabelText;
-    this.detailInput = detailInput;
-    this.detailInputLabelText = detailInputLabelText;
+    this.bedsEditText = bedsEditText;
+    this.bedsLabelText = bedsLabelText;
+    this.bathsEditText = bathsEditText;
+    this.bathsLabelText = bathsLabelText;
     this.detailInputErrorText = detailInputErrorText;
-    this.commentInput = commentInput;
-    this.commentInputLabelText = commentInputLabelText;
+    this.zipEditText = zipEditText;
+    this.zipLabelText = zipLabelText;
     this.commentInputErrorText = commentInputErrorText;
   }
 
@@ -434,76 +434,76 @@ public final class ItemFormBinding {
       // Each step sets id before its lookup, so at a break id always holds the ID that just came
       // back null.
       id = ViewIds.header_text;
-      CustomFontTextView headerText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
+      CustomFontTextView titleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.header_container;
-      ConstraintLayout headerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (headerContainer == null) {
+      ConstraintLayout contactFormContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contactFormContainer == null) {
         break missingId;
       }
 
       id = ViewIds.subheader_text;
-      CustomFontTextView subheaderText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (subheaderText == null) {
+      CustomFontTextView managementName = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (managementName == null) {
         break missingId;
       }
 
       id = ViewIds.intro_container;
-      ConstraintLayout introContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (introContainer == null) {
+      ConstraintLayout contactInfoHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contactInfoHeader == null) {
         break missingId;
       }
 
       id = ViewIds.intro_text;
-      CustomFontTextView introText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (introText == null) {
+      CustomFontTextView companyName = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (companyName == null) {
         break missingId;
       }
 
       id = ViewIds.details_container;
-      ConstraintLayout detailsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (detailsContainer == null) {
+      ConstraintLayout priceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (priceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.summary_container;
-      ConstraintLayout summaryContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (summaryContainer == null) {
+      ConstraintLayout overlayContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (overlayContainer == null) {
         break missingId;
       }
 
       id = ViewIds.overview_container;
-      ConstraintLayout overviewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (overviewContainer == null) {
+      ConstraintLayout contactedBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contactedBanner == null) {
         break missingId;
       }
 
       id = ViewIds.overview_text;
-      CustomFontTextView overviewText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (overviewText == null) {
+      CustomFontTextView overlayText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (overlayText == null) {
         break missingId;
       }
 
       id = ViewIds.alert_card_container;
-      ConstraintLayout alertCardContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (alertCardContainer == null) {
+      ConstraintLayout waitlistView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (waitlistView == null) {
         break missingId;
       }
 
       id = ViewIds.empty_state_item_layout;
       // Looked up as a plain View because the included layout's root is handed to its own binding
       // and not cast here.
-      View emptyStateItemLayout = ViewBindings.findChildViewById(rootView, id);
-      if (emptyStateItemLayout == null) {
+      View lottieLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lottieLayout == null) {
         break missingId;
       }
       // Runs only after the null check, since the nested bind receives the include's root. Any
       // exception thrown inside the nested bind passes straight out of this method, and the error
       // path at the end is not reached.
-      LottieLayoutBinding binding_emptyStateItemLayout = LottieLayoutBinding.bind(emptyStateItemLayout);
+      LottieLayoutBinding binding_lottieLayout = LottieLayoutBinding.bind(lottieLayout);
 
       id = ViewIds.action_container;
       ConstraintLayout actionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -512,44 +512,44 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.action_button;
-      CustomFontButton actionButton = (CustomFontButton) ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      CustomFontButton submitButton = (CustomFontButton) ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.action_label_text;
-      CustomFontTextView actionLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (actionLabelText == null) {
+      CustomFontTextView footerText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds.alert_title_text;
-      CustomFontTextView alertTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (alertTitleText == null) {
+      CustomFontTextView memberSinceText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (memberSinceText == null) {
         break missingId;
       }
 
       id = ViewIds.alert_message_text;
-      CustomFontTextView alertMessageText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (alertMessageText == null) {
+      CustomFontTextView responseTimeText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (responseTimeText == null) {
         break missingId;
       }
 
       id = ViewIds.notice_container;
-      ConstraintLayout noticeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (noticeContainer == null) {
+      ConstraintLayout tourSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tourSection == null) {
         break missingId;
       }
 
       id = ViewIds.notice_text;
-      CustomFontTextView noticeText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (noticeText == null) {
+      CustomFontTextView tourFooter = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tourFooter == null) {
         break missingId;
       }
 
       id = ViewIds.info_container;
-      ConstraintLayout infoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (infoContainer == null) {
+      ConstraintLayout restrictedSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (restrictedSection == null) {
         break missingId;
       }
 
@@ -561,50 +561,50 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.info_title_text;
-      CustomFontTextView infoTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (infoTitleText == null) {
+      CustomFontTextView moveDateLabel = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (moveDateLabel == null) {
         break missingId;
       }
 
       id = ViewIds.info_value_text;
-      CustomFontTextView infoValueText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (infoValueText == null) {
+      CustomFontTextView moveDateInput = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (moveDateInput == null) {
         break missingId;
       }
 
       id = ViewIds.tags_container;
-      ConstraintLayout tagsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (tagsContainer == null) {
+      ConstraintLayout studentSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (studentSection == null) {
         break missingId;
       }
 
       id = ViewIds.tags_layout;
-      FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
-      if (tagsLayout == null) {
+      FlexboxLayout fieldsContainer = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
+      if (fieldsContainer == null) {
         break missingId;
       }
 
       id = ViewIds.badge_container;
-      ConstraintLayout badgeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (badgeContainer == null) {
+      ConstraintLayout seniorSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (seniorSection == null) {
         break missingId;
       }
 
       id = ViewIds.badge_text;
-      CustomFontTextView badgeText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (badgeText == null) {
+      CustomFontTextView trustedBadge = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (trustedBadge == null) {
         break missingId;
       }
 
       id = ViewIds.badge_icon;
-      ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (badgeIcon == null) {
+      ImageView trustedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (trustedIcon == null) {
         break missingId;
       }
 
       id = ViewIds.options_container;
-      ConstraintLayout optionsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (optionsContainer == null) {
+      ConstraintLayout rowSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (rowSection == null) {
         break missingId;
       }
 
@@ -615,14 +615,14 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.status_compose_view;
-      ComposeView statusComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
-      if (statusComposeView == null) {
+      ComposeView composeSlot = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      if (composeSlot == null) {
         break missingId;
       }
 
       id = ViewIds.entry_input_hint_text;
-      CustomFontTextView entryInputHintText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (entryInputHintText == null) {
+      CustomFontTextView overlayDetailText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (overlayDetailText == null) {
         break missingId;
       }
 
@@ -645,13 +645,13 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.item_row_layout;
-      View itemRowLayout = ViewBindings.findChildViewById(rootView, id);
-      if (itemRowLayout == null) {
+      View contactInputs = ViewBindings.findChildViewById(rootView, id);
+      if (contactInputs == null) {
         break missingId;
       }
       // Same pattern as the empty-state include: the root is null-checked first, then handed to
-      // ItemRowBinding.bind, whose exceptions pass through unchanged.
-      ItemRowBinding binding_itemRowLayout = ItemRowBinding.bind(itemRowLayout);
+      // EditFormBinding.bind, whose exceptions pass through unchanged.
+      EditFormBinding binding_contactInputs = EditFormBinding.bind(contactInputs);
 
       id = ViewIds.footer_container;
       ConstraintLayout footerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -660,46 +660,46 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.item_footer_layout;
-      View itemFooterLayout = ViewBindings.findChildViewById(rootView, id);
-      if (itemFooterLayout == null) {
+      View savedContactHeader = ViewBindings.findChildViewById(rootView, id);
+      if (savedContactHeader == null) {
         break missingId;
       }
-      // Same pattern for the footer include, wrapped by ItemFooterBinding.
-      ItemFooterBinding binding_itemFooterLayout = ItemFooterBinding.bind(itemFooterLayout);
+      // Same pattern for the footer include, wrapped by SearchHeaderBinding.
+      SearchHeaderBinding binding_savedContactHeader = SearchHeaderBinding.bind(savedContactHeader);
 
       id = ViewIds.main_checkbox;
-      CustomFontCheckbox mainCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
-      if (mainCheckbox == null) {
+      CustomFontCheckbox optionCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
+      if (optionCheckbox == null) {
         break missingId;
       }
 
       id = ViewIds.option_spinner;
-      Spinner optionSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
-      if (optionSpinner == null) {
+      Spinner dropdownSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      if (dropdownSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.spinner_label_text;
-      CustomFontTextView spinnerLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (spinnerLabelText == null) {
+      CustomFontTextView optionLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (optionLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.message_text;
-      CustomFontTextView messageText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      CustomFontTextView rentalLegalText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (rentalLegalText == null) {
         break missingId;
       }
 
       id = ViewIds.message_caption_text;
-      CustomFontTextView messageCaptionText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (messageCaptionText == null) {
+      CustomFontTextView phoneRow = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (phoneRow == null) {
         break missingId;
       }
 
       id = ViewIds.content_compose_view;
-      ComposeView contentComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
-      if (contentComposeView == null) {
+      ComposeView composeRecommendations = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      if (composeRecommendations == null) {
         break missingId;
       }
 
@@ -710,44 +710,44 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.preferences_title_text;
-      CustomFontTextView preferencesTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (preferencesTitleText == null) {
+      CustomFontTextView overlayButton = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (overlayButton == null) {
         break missingId;
       }
 
       id = ViewIds.preferences_subtitle_text;
-      CustomFontTextView preferencesSubtitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (preferencesSubtitleText == null) {
+      CustomFontTextView contactedBannerButton = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (contactedBannerButton == null) {
         break missingId;
       }
 
       id = ViewIds.primary_preference_checkbox;
-      CustomFontCheckbox primaryPreferenceCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
-      if (primaryPreferenceCheckbox == null) {
+      CustomFontCheckbox newsletterCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
+      if (newsletterCheckbox == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_preference_checkbox;
-      CustomFontCheckbox secondaryPreferenceCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
-      if (secondaryPreferenceCheckbox == null) {
+      CustomFontCheckbox acceptCheckbox = (CustomFontCheckbox) ViewBindings.findChildViewById(rootView, id);
+      if (acceptCheckbox == null) {
         break missingId;
       }
 
       id = ViewIds.section_title_text;
-      CustomFontTextView sectionTitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (sectionTitleText == null) {
+      CustomFontTextView tourButtonA = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tourButtonA == null) {
         break missingId;
       }
 
       id = ViewIds.section_subtitle_text;
-      CustomFontTextView sectionSubtitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (sectionSubtitleText == null) {
+      CustomFontTextView tourButtonB = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tourButtonB == null) {
         break missingId;
       }
 
       id = ViewIds.section_caption_text;
-      CustomFontTextView sectionCaptionText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (sectionCaptionText == null) {
+      CustomFontTextView addMessageButton = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (addMessageButton == null) {
         break missingId;
       }
 
@@ -770,14 +770,14 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.value_input;
-      CustomFontEditText valueInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
-      if (valueInput == null) {
+      CustomFontEditText messageEditText = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
+      if (messageEditText == null) {
         break missingId;
       }
 
       id = ViewIds.value_input_label_text;
-      CustomFontTextView valueInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (valueInputLabelText == null) {
+      CustomFontTextView messageLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (messageLabelText == null) {
         break missingId;
       }
 
@@ -794,26 +794,26 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.note_input;
-      CustomFontEditText noteInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
-      if (noteInput == null) {
+      CustomFontEditText bedsEditText = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
+      if (bedsEditText == null) {
         break missingId;
       }
 
       id = ViewIds.note_input_label_text;
-      CustomFontTextView noteInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (noteInputLabelText == null) {
+      CustomFontTextView bedsLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (bedsLabelText == null) {
         break missingId;
       }
 
       id = ViewIds.detail_input;
-      CustomFontEditText detailInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
-      if (detailInput == null) {
+      CustomFontEditText bathsEditText = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
+      if (bathsEditText == null) {
         break missingId;
       }
 
       id = ViewIds.detail_input_label_text;
-      CustomFontTextView detailInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (detailInputLabelText == null) {
+      CustomFontTextView bathsLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (bathsLabelText == null) {
         break missingId;
       }
 
@@ -824,14 +824,14 @@ public final class ItemFormBinding {
       }
 
       id = ViewIds.comment_input;
-      CustomFontEditText commentInput = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
-      if (commentInput == null) {
+      CustomFontEditText zipEditText = (CustomFontEditText) ViewBindings.findChildViewById(rootView, id);
+      if (zipEditText == null) {
         break missingId;
       }
 
       id = ViewIds.comment_input_label_text;
-      CustomFontTextView commentInputLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-      if (commentInputLabelText == null) {
+      CustomFontTextView zipLabelText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+      if (zipLabelText == null) {
         break missingId;
       }
 
@@ -844,22 +844,22 @@ public final class ItemFormBinding {
       // The root cast happens only after every lookup succeeds, so a root that is not a
       // FrameLayout still throws ClassCastException even when every child was found. Arguments
       // must follow the constructor's parameter order exactly.
-      return new ItemFormBinding((FrameLayout) rootView, headerText,
-          headerContainer, subheaderText, introContainer, introText, detailsContainer,
-          summaryContainer, overviewContainer, overviewText, alertCardContainer,
-          binding_emptyStateItemLayout, actionContainer, actionButton, actionLabelText,
-          alertTitleText, alertMessageText, noticeContainer, noticeText, infoContainer,
-          infoDivider, infoTitleText, infoValueText, tagsContainer, tagsLayout, badgeContainer,
-          badgeText, badgeIcon, optionsContainer, optionsHeaderContainer, statusComposeView,
-          entryInputHintText, topDivider, middleDivider, bottomDivider, binding_itemRowLayout,
-          footerContainer, binding_itemFooterLayout, mainCheckbox, optionSpinner,
-          spinnerLabelText, messageText, messageCaptionText, contentComposeView,
-          preferencesContainer, preferencesTitleText, preferencesSubtitleText,
-          primaryPreferenceCheckbox, secondaryPreferenceCheckbox, sectionTitleText,
-          sectionSubtitleText, sectionCaptionText, sectionHintText, sectionLabelText,
-          sectionValueText, valueInput, valueInputLabelText, valueInputErrorText,
-          valueInputCaptionText, noteInput, noteInputLabelText, detailInput,
-          detailInputLabelText, detailInputErrorText, commentInput, commentInputLabelText,
+      return new ItemFormBinding((FrameLayout) rootView, titleText,
+          contactFormContainer, managementName, contactInfoHeader, companyName, priceContainer,
+          overlayContainer, contactedBanner, overlayText, waitlistView,
+          binding_lottieLayout, actionContainer, submitButton, footerText,
+          memberSinceText, responseTimeText, tourSection, tourFooter, restrictedSection,
+          infoDivider, moveDateLabel, moveDateInput, studentSection, fieldsContainer, seniorSection,
+          trustedBadge, trustedIcon, rowSection, optionsHeaderContainer, composeSlot,
+          overlayDetailText, topDivider, middleDivider, bottomDivider, binding_contactInputs,
+          footerContainer, binding_savedContactHeader, optionCheckbox, dropdownSpinner,
+          optionLabelText, rentalLegalText, phoneRow, composeRecommendations,
+          preferencesContainer, overlayButton, contactedBannerButton,
+          newsletterCheckbox, acceptCheckbox, tourButtonA,
+          tourButtonB, addMessageButton, sectionHintText, sectionLabelText,
+          sectionValueText, messageEditText, messageLabelText, valueInputErrorText,
+          valueInputCaptionText, bedsEditText, bedsLabelText, bathsEditText,
+          bathsLabelText, detailInputErrorText, zipEditText, zipLabelText,
           commentInputErrorText);
     }
     // Reached only through a break, so id is the ID of the failed lookup. getResourceName returns

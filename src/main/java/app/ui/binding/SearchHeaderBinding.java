@@ -19,15 +19,15 @@ public final class SearchHeaderBinding {
 
     public final ConstraintLayout root;
     public final CustomFontTextView actionText;
-    public final CustomFontTextView addressText;
+    public final CustomFontTextView phoneText;
     public final ConstraintLayout bottomSection;
     public final CustomFontTextView countText;
     public final CustomFontTextView dateText;
-    public final ImageView iconImage;
+    public final ImageView headerImage;
     public final CustomFontTextView priceText;
-    public final CustomFontTextView statusText;
-    public final CustomFontTextView subtitleText;
-    public final CustomFontTextView titleText;
+    public final CustomFontTextView editButton;
+    public final CustomFontTextView emailText;
+    public final CustomFontTextView nameText;
     public final ConstraintLayout topSection;
 
     /**
@@ -38,28 +38,28 @@ public final class SearchHeaderBinding {
     private SearchHeaderBinding(
             ConstraintLayout rootView,
             ConstraintLayout root,
-            CustomFontTextView titleText,
-            ImageView iconImage,
+            CustomFontTextView nameText,
+            ImageView headerImage,
             ConstraintLayout topSection,
             ConstraintLayout bottomSection,
-            CustomFontTextView subtitleText,
+            CustomFontTextView emailText,
             CustomFontTextView priceText,
-            CustomFontTextView addressText,
+            CustomFontTextView phoneText,
             CustomFontTextView dateText,
-            CustomFontTextView statusText,
+            CustomFontTextView editButton,
             CustomFontTextView countText,
             CustomFontTextView actionText) {
         this.rootView = rootView;
         this.root = root;
-        this.titleText = titleText;
-        this.iconImage = iconImage;
+        this.nameText = nameText;
+        this.headerImage = headerImage;
         this.topSection = topSection;
         this.bottomSection = bottomSection;
-        this.subtitleText = subtitleText;
+        this.emailText = emailText;
         this.priceText = priceText;
-        this.addressText = addressText;
+        this.phoneText = phoneText;
         this.dateText = dateText;
-        this.statusText = statusText;
+        this.editButton = editButton;
         this.countText = countText;
         this.actionText = actionText;
     }
@@ -75,11 +75,11 @@ public final class SearchHeaderBinding {
         // ClassCastException even when children are also missing.
         ConstraintLayout root = (ConstraintLayout) rootView;
         int id = ViewIds.titleText;
-        CustomFontTextView titleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-        if (titleText != null) {
+        CustomFontTextView nameText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+        if (nameText != null) {
             id = ViewIds.iconImage;
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (iconImage != null) {
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (headerImage != null) {
                 id = ViewIds.topSection;
                 ConstraintLayout topSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (topSection != null) {
@@ -87,20 +87,20 @@ public final class SearchHeaderBinding {
                     ConstraintLayout bottomSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (bottomSection != null) {
                         id = ViewIds.subtitleText;
-                        CustomFontTextView subtitleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-                        if (subtitleText != null) {
+                        CustomFontTextView emailText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+                        if (emailText != null) {
                             id = ViewIds.priceText;
                             CustomFontTextView priceText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
                             if (priceText != null) {
                                 id = ViewIds.addressText;
-                                CustomFontTextView addressText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-                                if (addressText != null) {
+                                CustomFontTextView phoneText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+                                if (phoneText != null) {
                                     id = ViewIds.dateText;
                                     CustomFontTextView dateText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (dateText != null) {
                                         id = ViewIds.statusText;
-                                        CustomFontTextView statusText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-                                        if (statusText != null) {
+                                        CustomFontTextView editButton = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+                                        if (editButton != null) {
                                             id = ViewIds.countText;
                                             CustomFontTextView countText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (countText != null) {
@@ -110,15 +110,15 @@ public final class SearchHeaderBinding {
                                                     return new SearchHeaderBinding(
                                                             root,
                                                             root,
-                                                            titleText,
-                                                            iconImage,
+                                                            nameText,
+                                                            headerImage,
                                                             topSection,
                                                             bottomSection,
-                                                            subtitleText,
+                                                            emailText,
                                                             priceText,
-                                                            addressText,
+                                                            phoneText,
                                                             dateText,
-                                                            statusText,
+                                                            editButton,
                                                             countText,
                                                             actionText);
                                                 }

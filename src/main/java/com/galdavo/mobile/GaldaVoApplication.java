@@ -476,6 +476,14 @@ public class GaldaVoApplication extends SplitCompatApplication implements Satell
 		Satellite.cookieJar = sessionManager.getCookieJar();
 	}
 
+	/**
+	 * The post-contact save-search prompt is skipped while "saveSearchPromptDisabled" is set in the
+	 * app preferences file.
+	 */
+	public boolean isSaveSearchPromptDisabled() {
+		return getSharedPreferences("galdavoPrefsFile", MODE_PRIVATE).getBoolean("saveSearchPromptDisabled", false);
+	}
+
 	public boolean isNotificationSessionActive() {
 		// Uses nanoTime, so changing the wall clock does not affect expiry.
 		if (!StringTool.isEmpty(notificationId) && notificationTimestamp != null) {

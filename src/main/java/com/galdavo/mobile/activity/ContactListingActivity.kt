@@ -102,13 +102,13 @@ class ContactListingActivity : ToolbarActivity(), ContactDialogController, Filte
 
     private fun trackPageView(contactModelHolder: ContactViewModel?) {
         val holder = PageViewEventDataHolder()
-        holder.setScreenName(AnalyticsScreen.ContactListingActivity.getValue())
+        holder.screenName = AnalyticsScreen.ContactListingActivity.value
         holder.setPropertyInfo(contactModelHolder)
         HPAnalytics.sendEvent(holder)
     }
 
     override fun getScreenName(): String {
-        return AnalyticsScreen.ContactListingActivity.getValue()
+        return AnalyticsScreen.ContactListingActivity.value
     }
 
     /**
@@ -122,7 +122,7 @@ class ContactListingActivity : ToolbarActivity(), ContactDialogController, Filte
             data.putExtra("showPostContactSaveSearch", true)
             setResult(RESULT_OK, data)
 
-            if (GaldaVoApplication.getInstance().getFeatureFlags().isPostContactRecommendationsEnabled()) {
+            if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
                 Logger.debug(
                     simpleClassName,
                     "Post-contact recommendations enabled, keeping activity open"

@@ -34,6 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.activity.ContactListingActivity
 import com.galdavo.mobile.api.data.Area
+import com.galdavo.mobile.api.data.ApiUser
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Inquiry
 import com.galdavo.mobile.api.data.ListingPreview
@@ -44,7 +45,7 @@ import com.galdavo.mobile.api.web.ApiCallback
 import com.galdavo.mobile.api.web.account.NotificationEventType
 import com.galdavo.mobile.composeui.CustomDatesSelector
 import com.galdavo.mobile.composeui.postcontact.PostContactRecommendationComponent
-import com.galdavo.mobile.composeui.postcontact.PostContactRecommendationState
+import com.galdavo.mobile.composeui.postcontact.PostContactResult
 import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.customui.CustomTypefaceSpan
@@ -55,7 +56,6 @@ import com.galdavo.mobile.enums.RentalApplicationStatus
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.util.ActivityLaunchHelper
-import com.galdavo.mobile.util.AnimationUtil
 import com.galdavo.mobile.util.BooleanTool
 import com.galdavo.mobile.util.CustomDate
 import com.galdavo.mobile.util.PhoneTool
@@ -69,7 +69,7 @@ import com.galdavo.mobile.util.datadog.DatadogManager
 import com.galdavo.mobile.util.ui.map.MapTool
 import com.galdavo.mobile.viewmodel.PostContactRecommendationViewModel
 import com.galdavo.mobile.viewmodel.SubmittedViewModel
-import listener.FilterHandler
+import app.callback.FilterHolder
 import resources.ResourceIds
 import logging.Logger
 import app.resources4.CommonDrawables
@@ -81,14 +81,14 @@ import app.res.ViewIds
 import app.res.LayoutIds
 import app.res.StringIds
 import app.ui.binding.ItemFormBinding
-import fonts.FontCompat
+import androidx.core.content.res.ResourcesCompat
 import resources.CommonStringIds
 import java.util.Calendar
 import java.util.HashMap
 
 /**
  * Contact form for one listing. The listing comes from the arguments through newInstance, and the
- * host activity must implement ContactDialogController and FilterHandler.
+ * host activity must implement ContactDialogController and FilterHolder.
  */
 class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
@@ -115,7 +115,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
 
     private var contactDialogController: ContactDialogController? = null
-    private var filterHandler: FilterHandler? = null
+    private var filterHandler: FilterHolder? = null
 
     private var fullViewActivityViewModel: SubmittedViewModel? = null
 
@@ -212,8 +212,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // if number of beds is required, check that it is set
-        if (contactViewModel?.getContactRequirements()
-                ?.getRequiresNumBeds() == true
+        if (contactViewModel?.contactRequirements
+                ?.requiresNumBeds == true
         ) {
             if (StringTool.isEmpty(binding?.bedsEditText?.text)) {
                 binding?.bedsEditText?.setBackgroundResource(CommonDrawables.errorBackground)
@@ -224,8 +224,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // if number of baths is required, check that it is set
-        if (contactViewModel?.getContactRequirements()
-                ?.getRequiresNumBaths() == true
+        if (contactViewModel?.contactRequirements
+                ?.requiresNumBaths == true
         ) {
             if (StringTool.isEmpty(binding?.bathsEditText?.text)) {
                 binding?.bathsEditText?.setBackgroundResource(CommonDrawables.errorBackground)
@@ -236,8 +236,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // if zip code is required, check that it is set
-        if (contactViewModel?.getContactRequirements()
-                ?.getRequiresZipCode() == true
+        if (contactViewModel?.contactRequirements
+                ?.requiresZipCode == true
         ) {
             if (StringTool.isEmpty(binding?.zipEditText?.text)) {
                 binding?.zipEditText?.setBackgroundResource(CommonDrawables.errorBackground)
@@ -248,8 +248,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // if move date is required, check that it is set
-        if (contactViewModel?.getContactRequirements()
-                ?.getRequiresMoveDate() == true
+        if (contactViewModel?.contactRequirements
+                ?.requiresMoveDate == true
         ) {
             if (StringTool.isEmpty(binding?.moveDateInput?.text)) {
                 binding?.moveDateInput?.setBackgroundResource(CommonDrawables.errorBackground)
@@ -260,7 +260,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // student housing listings need their checkbox to be checked
-        if (contactViewModel?.isStudentHousing() == true) {
+        if (contactViewModel?.isStudentHousing == true) {
             if (binding?.newsletterCheckbox?.isChecked == false) {
                 binding?.newsletterCheckbox?.setBackgroundResource(CommonDrawables.errorBackground)
                 areFieldsValid = false
@@ -270,7 +270,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // senior housing listings need their checkbox to be checked
-        if (contactViewModel?.isSeniorHousing() == true) {
+        if (contactViewModel?.isSeniorHousing == true) {
             if (binding?.acceptCheckbox?.isChecked == false) {
                 binding?.acceptCheckbox?.setBackgroundResource(CommonDrawables.errorBackground)
                 areFieldsValid = false
@@ -280,11 +280,11 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // if income spinner is required, check if it is selected
-        if (contactViewModel?.getContactRequirements()
-                ?.getRestricted() == true
+        if (contactViewModel?.contactRequirements
+                ?.restricted == true
         ) {
-            if (contactViewModel?.getContactRequirements()
-                    ?.getRestrictedIncomeByOccupantsList()?.isEmpty() == true
+            if (contactViewModel?.contactRequirements
+                    ?.restrictedIncomeByOccupantsList?.isEmpty() == true
             ) {
                 // without income prompts the checkbox has to be checked before submission
                 if (binding?.optionCheckbox?.isChecked == false) {
@@ -325,7 +325,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         val context: Context? = activity
         if (context != null) {
             GaldaVoApplication.getInstance().apiService.freepassLogIn(
-                inquiry!!.email, tagName, object : ApiCallback<Any> {
+                inquiry!!.email, tagName, object : ApiCallback<ApiUser?> {
                     override fun handleErrors(errors: Map<String, String>) {
                         for (key in errors.keys) {
                             Logger.info(tagName, "freepassLogin: handleErrors: $key: ${errors[key]}")
@@ -333,7 +333,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                         dismissInquiryDialog()
                     }
 
-                    override fun handleSuccess(result: Any?) {
+                    override fun handleSuccess(result: ApiUser?) {
                         Logger.info(tagName, "freepassLogin: SUCCESS")
                         submitInquiry()
                     }
@@ -361,9 +361,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             }
         }
         GaldaVoApplication.getInstance().apiService.getAreaByAreaId(
-            contactViewModel?.getListingSpecificAreaId(),
+            contactViewModel?.listingSpecificAreaId,
             tagName,
-            object : ApiCallback<Area> {
+            object : ApiCallback<Area?> {
 
                 override fun handleErrors(errors: Map<String, String>) {
                     for (s in errors.keys) {
@@ -404,9 +404,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                     val contactButtonLayoutParams =
                         it.layoutParams as ConstraintLayout.LayoutParams
                     binding?.contactFormContainer?.let { anchor ->
-                        contactButtonLayoutParams.i = anchor.id
+                        contactButtonLayoutParams.topToBottom = anchor.id
                     }
-                    contactButtonLayoutParams.j = -1
+                    contactButtonLayoutParams.bottomToTop = -1
                     it.layoutParams = contactButtonLayoutParams
                 }
 
@@ -414,9 +414,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 // Anchor the price container before the submit button
                 binding?.priceContainer?.let {
                     val feeLayoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-                    feeLayoutParams.i = -1
+                    feeLayoutParams.topToBottom = -1
                     binding?.submitButton?.let { anchor ->
-                        feeLayoutParams.j = anchor.id
+                        feeLayoutParams.bottomToTop = anchor.id
                     }
                     it.layoutParams = feeLayoutParams
                 }
@@ -426,7 +426,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 binding?.footerText?.let {
                     val footerTextParams = it.layoutParams as ConstraintLayout.LayoutParams
                     binding?.priceContainer?.let { anchor ->
-                        footerTextParams.j = anchor.id
+                        footerTextParams.bottomToTop = anchor.id
                     }
                     it.layoutParams = footerTextParams
                 }
@@ -448,7 +448,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             if (GaldaVoApplication.getInstance().analyticsManager.isApplyNowEnabled()) {
 
                 val boldTypeface =
-                    FontCompat.getFont(GaldaVoApplication.getInstance(), IntegerIds.boldFontRes)
+                    ResourcesCompat.getFont(GaldaVoApplication.getInstance(), IntegerIds.boldFontRes)
                 binding?.savedContactHeader?.headerImage?.visibility = View.VISIBLE
                 binding?.savedContactHeader?.dateText?.visibility = View.GONE
                 binding?.savedContactHeader?.editButton?.visibility = View.GONE
@@ -462,9 +462,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
                 binding?.contactInputs?.root?.let {
                     val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.j = -1
+                    layoutParams.bottomToTop = -1
                     binding?.contactInfoHeader?.let { anchor ->
-                        layoutParams.i = anchor.id
+                        layoutParams.topToBottom = anchor.id
                     }
 
                     it.layoutParams = layoutParams
@@ -474,7 +474,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 binding?.savedContactHeader?.root?.let {
                     val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
                     binding?.contactInputs?.root?.let { anchor ->
-                        layoutParams.j = anchor.id
+                        layoutParams.bottomToTop = anchor.id
                     }
 
                     it.layoutParams = layoutParams
@@ -483,9 +483,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
                 binding?.addMessageButton?.let {
                     val rowParams = it.layoutParams as ConstraintLayout.LayoutParams
-                    rowParams.i = -1
+                    rowParams.topToBottom = -1
                     binding?.savedContactHeader?.root?.let { anchor ->
-                        rowParams.j = anchor.id
+                        rowParams.bottomToTop = anchor.id
                     }
 
                     it.layoutParams = rowParams
@@ -494,7 +494,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 binding?.bedsLabelText?.let {
                     val bedsLabelParams = it.layoutParams as ConstraintLayout.LayoutParams
                     binding?.messageEditText?.let { anchor ->
-                        bedsLabelParams.j = anchor.id
+                        bedsLabelParams.bottomToTop = anchor.id
                     }
 
                     it.layoutParams = bedsLabelParams
@@ -546,12 +546,12 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
      * passes the application flag as true, and the email-contact flag is carried over.
      */
     private fun onTourButtonClick(fragment: ContactListingFragment, isApplication: Boolean) {
-        val ft = fragment.activity?.supportFragmentManager?.o()
-        ft?.s(
+        val ft = fragment.activity?.supportFragmentManager?.beginTransaction()
+        ft?.replace(
             ViewIds.fragmentContainer,
             newInstance(fragment.contactViewModel, isApplication, false, fragment.isContactedViaEmail)
         )
-            ?.k()
+            ?.commit()
     }
 
     /**
@@ -608,8 +608,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
 
         // Append the selected income for restricted listings
-        if (contactViewModel?.getContactRequirements()
-                ?.getRestricted() == true
+        if (contactViewModel?.contactRequirements
+                ?.restricted == true
         ) {
             // For example, "Hi there" with a selected prompt becomes "Hi there <prompt>", with one
             // space added.
@@ -641,7 +641,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
     private fun editSavedContactInfo() {
         isContactsSaved = false
         binding?.savedContactHeader?.root?.visibility = View.GONE
-        AnimationUtil.animateFadeOpen(binding?.contactInputs?.root)
+        binding?.contactInputs?.root?.animateFadeOpen()
 
         binding?.contactInputs?.secondInput?.setText(currentUserName)
         binding?.contactInputs?.firstInput?.setText(currentUserEmail)
@@ -698,14 +698,14 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
         //all dates
         for (dateSelectorBtn in currentDatesList) {
-            if (dateSelectorBtn.getSelected() == true) {
+            if (dateSelectorBtn.selected == true) {
 
                 val currentMessgeWithDates = scheduleTourMessage.toString()
 
                 if (currentMessgeWithDates.endsWith('?')) {
-                    scheduleTourMessage.append(" ${dateSelectorBtn.getDay()}(${dateSelectorBtn.getMonthValue()}/${dateSelectorBtn.getDate()})")
+                    scheduleTourMessage.append(" ${dateSelectorBtn.day}(${dateSelectorBtn.monthValue}/${dateSelectorBtn.date})")
                 } else {
-                    scheduleTourMessage.append(", ${dateSelectorBtn.getDay()}(${dateSelectorBtn.getMonthValue()}/${dateSelectorBtn.getDate()})")
+                    scheduleTourMessage.append(", ${dateSelectorBtn.day}(${dateSelectorBtn.monthValue}/${dateSelectorBtn.date})")
 
                 }
             }
@@ -745,9 +745,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         val data: EventData = EventData.EventDataBuilder()
             .setEventCategory(getString(StringRes.leadCategory))
             .setEventAction(EventData.LeadEventAction.EMAIL.value)
-            .setEventLabel(getString(if (contactViewModel?.isTrusted() == true) StringRes.leadLabelPaid else StringRes.leadLabelFree))
+            .setEventLabel(getString(if (contactViewModel?.isTrusted == true) StringRes.leadLabelPaid else StringRes.leadLabelFree))
             .setEventValue(0)
-            .setEventTypeId(if (contactViewModel?.isTrusted() == true) AnalyticsEvent.LEAD_EMAIL_PAID else AnalyticsEvent.LEAD_EMAIL_FREE)
+            .setEventTypeId(if (contactViewModel?.isTrusted == true) AnalyticsEvent.LEAD_EMAIL_PAID else AnalyticsEvent.LEAD_EMAIL_FREE)
             .build()
 
         val analyticsDataHolder: AnalyticsDataHolder = AnalyticsUtil.getAnalyticsData(
@@ -764,7 +764,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
         if (GaldaVoApplication.getInstance().isNotificationSessionActive) {
             GaldaVoApplication.getInstance().apiService.registerNotificationEvent(
-                GaldaVoApplication.getInstance().notificationId2, NotificationEventType.CONVERTED
+                GaldaVoApplication.getInstance().notificationId, NotificationEventType.CONVERTED
             )
         }
 
@@ -772,7 +772,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
             binding?.contactFormContainer?.visibility = View.GONE
             // show waitlist message instead of success animation
-            if (contactViewModel?.isWaitlisted() == true) {
+            if (contactViewModel?.isWaitlisted == true) {
                 binding?.waitlistView?.visibility = View.VISIBLE
             } else {
                 binding?.lottieLayout?.root?.visibility = View.VISIBLE
@@ -784,7 +784,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         } else {
             binding?.contactFormContainer?.visibility = View.GONE
             // show waitlist message instead of success animation
-            if (contactViewModel?.isWaitlisted() == true) {
+            if (contactViewModel?.isWaitlisted == true) {
                 binding?.waitlistView?.visibility = View.VISIBLE
             } else {
                 binding?.lottieLayout?.root?.visibility = View.VISIBLE
@@ -823,7 +823,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             if (!this.isAdded || view == null) {
                 return@postDelayed
             }
-            binding?.lottieLayout?.animationView?.p()
+            binding?.lottieLayout?.animationView?.playAnimation()
 
             successHandler.postDelayed({
                 if (!this.isAdded || view == null) {
@@ -861,15 +861,15 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         val areInpMessageEmpty = StringTool.isEmpty(initialMessage)
         var isInitialMessage = false
         // check if current message is the default one
-        if (contactViewModel != null && contactViewModel!!.isWaitlisted()) {
+        if (contactViewModel != null && contactViewModel!!.isWaitlisted) {
             isInitialMessage = initialMessage == getString(ResourceIds.waitlistMessage)
         } else {
             isInitialMessage = initialMessage == contactViewModel?.getDefaultInquiryMessage()
         }
         // check if current message contains listing title or address
         var isMessageWithTitleOrAddress = false
-        val listingTitle = contactViewModel?.getListingTitle()
-        val listingAddress = contactViewModel?.getListingAddress()
+        val listingTitle = contactViewModel?.listingTitle
+        val listingAddress = contactViewModel?.listingAddress
         if (listingTitle != null && binding?.messageEditText?.text.toString().contains(listingTitle)) {
             isMessageWithTitleOrAddress = true
         } else if (listingAddress != null) {
@@ -883,11 +883,11 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         if (binding?.contactInputs?.root != null && binding?.contactInputs?.root?.visibility == View.VISIBLE
         ) {
             GaldaVoApplication.getInstance().sessionManager
-                .setUserName(StringTool.nullSafe(binding?.contactInputs?.secondInput?.text))
+                .setFullName(StringTool.nullSafe(binding?.contactInputs?.secondInput?.text))
             GaldaVoApplication.getInstance().sessionManager
-                .setUserEmail(StringTool.nullSafe(binding?.contactInputs?.firstInput?.text))
+                .setLoginEmail(StringTool.nullSafe(binding?.contactInputs?.firstInput?.text))
             GaldaVoApplication.getInstance().sessionManager
-                .setUserPhoneNumber(StringTool.nullSafe(binding?.contactInputs?.thirdInput?.text))
+                .setContactPhone(StringTool.nullSafe(binding?.contactInputs?.thirdInput?.text))
         }
 
         if ((binding?.bedsEditText != null) && (binding?.bedsEditText?.visibility == View.VISIBLE)) {
@@ -1002,8 +1002,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.restrictedSection?.visibility = View.VISIBLE
 
             // Empty list of income values shows the checkbox, otherwise the dropdown
-            if (contactViewModel?.getContactRequirements()
-                    ?.getRestrictedIncomeByOccupantsList()?.isEmpty() == true
+            if (contactViewModel?.contactRequirements
+                    ?.restrictedIncomeByOccupantsList?.isEmpty() == true
             ) {
                 // If no prompts exist, display default checkbox
                 binding?.optionCheckbox?.visibility = View.VISIBLE
@@ -1018,8 +1018,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
                 // Set up the adapter only if it hasn't been initialized yet
                 if (incomeRestrictedSpinnerAdapter == null || binding?.dropdownSpinner?.adapter == null) {
-                    val incomeRestrictions = contactViewModel?.getContactRequirements()
-                        ?.getRestrictedIncomeByOccupantsList()
+                    val incomeRestrictions = contactViewModel?.contactRequirements
+                        ?.restrictedIncomeByOccupantsList
                     incomeRestrictedSpinnerAdapter =
                         incomeRestrictions?.let {
                             IncomeRestrictedSpinnerAdapter(
@@ -1063,7 +1063,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.restrictedSection?.visibility = View.GONE
         }
 
-        if (contactViewModel?.isStudentHousing() == true) {
+        if (contactViewModel?.isStudentHousing == true) {
             binding?.studentSection?.visibility = View.VISIBLE
             val textView: CustomFontTextView =
                 inflater!!.inflate(
@@ -1076,7 +1076,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.studentSection?.visibility = View.GONE
         }
 
-        if (contactViewModel?.isSeniorHousing() == true) {
+        if (contactViewModel?.isSeniorHousing == true) {
             binding?.seniorSection?.visibility = View.VISIBLE
             val textView: CustomFontTextView =
                 inflater!!.inflate(
@@ -1109,15 +1109,15 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.addMessageButton?.visibility = View.VISIBLE
             binding?.addMessageButton?.setOnClickListener {
                 binding?.addMessageButton?.visibility = View.GONE
-                AnimationUtil.animateFadeOpen(binding?.messageLabelText)
-                AnimationUtil.animateFadeOpen(binding?.messageEditText)
+                binding?.messageLabelText?.animateFadeOpen()
+                binding?.messageEditText?.animateFadeOpen()
             }
 
             setupRemainingInquiryFields()
         } else {
             // not applying for proeprty
-            if (contactViewModel != null && contactViewModel!!.isWaitlisted()) {
-                if (contactViewModel != null && contactViewModel?.wasContactedByCurrentUser() == true) {
+            if (contactViewModel != null && contactViewModel!!.isWaitlisted) {
+                if (contactViewModel != null && contactViewModel?.contactedByCurrentUser == true) {
                     // if user already waitlisted but viewing the listing card,
                     // it shouldn't allow them to re-submit so replaces contact form
                     // with a footer
@@ -1194,10 +1194,10 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         var isFirstTime = true
 
 
-        if (contactViewModel != null && contactViewModel!!.isStudentHousing()) {
+        if (contactViewModel != null && contactViewModel!!.isStudentHousing) {
             overlayStringBuilder.append(getString(StringIds.studentOverlay))
         }
-        if (contactViewModel != null && contactViewModel!!.isSeniorHousing()) {
+        if (contactViewModel != null && contactViewModel!!.isSeniorHousing) {
             // appending line spacing if both senior and student
             if (overlayStringBuilder.isNotEmpty()) {
                 overlayStringBuilder.append("\n\n")
@@ -1210,11 +1210,11 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 overlayStringBuilder.append("\n\n")
             }
             overlayStringBuilder.append(getString(StringIds.restrictedOverlay))
-            if (contactViewModel?.getContactRequirements()
-                    ?.getRestrictedIncomeByOccupantsList()?.isNotEmpty() == true
+            if (contactViewModel?.contactRequirements
+                    ?.restrictedIncomeByOccupantsList?.isNotEmpty() == true
             ) {
-                val restrictedIncomeByOccupants = contactViewModel?.getContactRequirements()
-                    ?.getRestrictedIncomeByOccupantsList()
+                val restrictedIncomeByOccupants = contactViewModel?.contactRequirements
+                    ?.restrictedIncomeByOccupantsList
                 if (restrictedIncomeByOccupants != null) {
                     for (restrictedIncomeByOccupant in restrictedIncomeByOccupants) {
                         if (isFirstTime) {
@@ -1255,14 +1255,14 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             // one listing.
             visibility = View.GONE
             setContent {
-                val result by listingPreviewViewModel.recommendationState.collectAsState()
+                val result by listingPreviewViewModel.uiState.collectAsState()
                 val submissionState by listingPreviewViewModel.submissionState.collectAsState()
                 val isLoading =
                     submissionState == PostContactRecommendationViewModel.SubmissionState.Submitting
                 val hasSubmitted =
                     submissionState is PostContactRecommendationViewModel.SubmissionState.Success
                 val showRecommendations =
-                    (result as? PostContactRecommendationState.Success)?.listings?.isNotEmpty() == true
+                    (result as? PostContactResult.SuccessResult)?.listings?.isNotEmpty() == true
 
                 // Show the recommendations only when there are some, otherwise keep the lottie animation
                 SideEffect {
@@ -1276,15 +1276,15 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 PostContactRecommendationComponent(
                     result,
                     { alias, selected ->
-                        listingPreviewViewModel.togglePropertySelected(alias, selected)
+                        listingPreviewViewModel.togglePropertySelection(alias, selected)
                     },
                     { selectedAliases ->
                         // Get the current recommendations before making any changes
-                        val currentData = listingPreviewViewModel.recommendationState.value
+                        val currentData = listingPreviewViewModel.uiState.value
                         // Only listings with a non-null alias that the user selected are sent,
                         // keyed by alias. If state is no longer Success, an empty map is
                         // submitted.
-                        val selectedListingsData = if (currentData is PostContactRecommendationState.Success) {
+                        val selectedListingsData = if (currentData is PostContactResult.SuccessResult) {
                             currentData.listings
                                 .filter { listing ->
                                     val listingAlias = listing.alias
@@ -1316,7 +1316,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                             // Reset submitting state on error
                             listingPreviewViewModel.resetSubmissionState()
                         }
-                        listingPreviewViewModel.submitSelected(
+                        listingPreviewViewModel.submitBulkContact(
                             selectedListingsData,
                             positiveMessage,
                             errorCallback
@@ -1327,9 +1327,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                         listingPreviewViewModel.resetSubmissionState()
                         binding?.composeRecommendations?.visibility = View.GONE
                     },
-                    isSubmitting = isLoading,
-                    hasSubmitted = hasSubmitted,
-                    onViewListing = { listingPreview ->
+                    onPropertyClick = { listingPreview ->
                         ActivityLaunchHelper.openFullView(
                             this@ContactListingFragment,
                             listingPreview,
@@ -1354,14 +1352,6 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                         )
                         analyticsDataHolder.setPropertyInfo(listingPreview)
                         HPAnalytics.sendEvent(analyticsDataHolder)
-                    },
-                    onDismissSelected = {
-                        listingPreviewViewModel.dismissProperty(it)
-                    },
-                    onUndoDismissSelected = {
-                        // Use the current alias from contactViewModel
-                        val sourceAlias = contactViewModel?.listingAlias
-                        listingPreviewViewModel.loadRecommendations(sourceAlias)
                     }
                 )
             }
@@ -1374,38 +1364,38 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
      */
     private fun setupPropertyManagementViews() {
         // set seller name field
-        if (StringTool.isEmpty(contactViewModel?.getContactName()) && StringTool.isEmpty(
-                contactViewModel?.getCompanyName()
+        if (StringTool.isEmpty(contactViewModel?.contactName) && StringTool.isEmpty(
+                contactViewModel?.companyName
             )
         ) {
             binding?.managementName?.visibility = View.VISIBLE
             binding?.managementName?.text = getString(StringIds.managementName)
-        } else if (!StringTool.isEmpty(contactViewModel?.getContactName())) {
+        } else if (!StringTool.isEmpty(contactViewModel?.contactName)) {
             binding?.managementName?.visibility = View.VISIBLE
-            binding?.managementName?.text = contactViewModel?.getContactName()
+            binding?.managementName?.text = contactViewModel?.contactName
         } else {
             binding?.managementName?.visibility = View.GONE
         }
 
         // set company name field
-        if (StringTool.isEmpty(contactViewModel?.getCompanyName())) {
+        if (StringTool.isEmpty(contactViewModel?.companyName)) {
             binding?.companyName?.visibility = View.GONE
         } else {
             binding?.companyName?.visibility = View.VISIBLE
-            binding?.companyName?.text = contactViewModel?.getCompanyName()
+            binding?.companyName?.text = contactViewModel?.companyName
         }
 
         // set phone field
-        if (!StringTool.isEmpty(contactViewModel?.getContactPhone()) && !(contactViewModel != null && contactViewModel!!.isWaitlisted())) {
+        if (!StringTool.isEmpty(contactViewModel?.contactPhone) && !(contactViewModel != null && contactViewModel!!.isWaitlisted)) {
             binding?.phoneRow?.visibility = View.VISIBLE
-            binding?.phoneRow?.text = contactViewModel?.getContactPhone()
+            binding?.phoneRow?.text = contactViewModel?.contactPhone
             binding?.phoneRow?.setOnClickListener {
                 val eventData: EventData = EventData.EventDataBuilder()
                     .setEventCategory(getString(StringRes.leadCategory))
                     .setEventAction(EventData.LeadEventAction.PHONE.value)
-                    .setEventLabel(getString(if (contactViewModel?.isTrusted() == true) StringRes.leadLabelPaid else StringRes.leadLabelFree))
+                    .setEventLabel(getString(if (contactViewModel?.isTrusted == true) StringRes.leadLabelPaid else StringRes.leadLabelFree))
                     .setEventValue(0)
-                    .setEventTypeId(if (contactViewModel?.isTrusted() == true) AnalyticsEvent.LEAD_PHONE_PAID else AnalyticsEvent.LEAD_PHONE_FREE)
+                    .setEventTypeId(if (contactViewModel?.isTrusted == true) AnalyticsEvent.LEAD_PHONE_PAID else AnalyticsEvent.LEAD_PHONE_FREE)
                     .build()
 
                 val analyticsDataHolder: AnalyticsDataHolder = AnalyticsUtil.getAnalyticsData(
@@ -1419,7 +1409,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 ZGAnalyticsTool.sendLeadEvent(analyticsDataHolder)
                 if (GaldaVoApplication.getInstance().isNotificationSessionActive) {
                     GaldaVoApplication.getInstance().apiService.registerNotificationEvent(
-                        GaldaVoApplication.getInstance().notificationId2, NotificationEventType.CONVERTED
+                        GaldaVoApplication.getInstance().notificationId, NotificationEventType.CONVERTED
                     )
                 }
                 if (!StringTool.isEmpty(contactViewModel?.listingAlias)) {
@@ -1432,7 +1422,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 // Adjust tracking event
                 AdjustAnalyticsTool.trackContactPhoneEvent(contactViewModel)
 
-                val contactPhone = contactViewModel?.getContactPhone()
+                val contactPhone = contactViewModel?.contactPhone
                 val listingAlias = contactViewModel?.listingAlias
 
                 // A dial failure is logged and reported instead of crashing the click handler.
@@ -1466,7 +1456,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.phoneRow?.visibility = View.GONE
         }
 
-        if (contactViewModel?.isTrusted() == true) {
+        if (contactViewModel?.isTrusted == true) {
             binding?.trustedBadge?.visibility = View.VISIBLE
             binding?.trustedIcon?.visibility = View.VISIBLE
         } else {
@@ -1474,22 +1464,22 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.trustedIcon?.visibility = View.GONE
         }
 
-        if (StringTool.isEmpty(contactViewModel?.getMemberSince())) {
+        if (StringTool.isEmpty(contactViewModel?.memberSince)) {
             binding?.memberSinceText?.visibility = View.GONE
         } else {
             binding?.memberSinceText?.visibility = View.VISIBLE
             binding?.memberSinceText?.text = getString(
-                StringIds.memberSinceFormat, contactViewModel?.getMemberSince()
+                StringIds.memberSinceFormat, contactViewModel?.memberSince
             )
         }
 
-        if (StringTool.isEmpty(contactViewModel?.getResponseTime())) {
+        if (StringTool.isEmpty(contactViewModel?.responseTime)) {
             binding?.responseTimeText?.visibility = View.GONE
         } else {
             binding?.responseTimeText?.visibility = View.VISIBLE
             val sb = SpannableStringBuilder()
             sb.append(getString(StringIds.responseTimeLabel))
-            sb.append(contactViewModel?.getResponseTime())
+            sb.append(contactViewModel?.responseTime)
 
             // Only the response time is bold. For example, a 6-character value is spanned from
             // length minus 6 to the end. EXCLUSIVE_INCLUSIVE extends the bold to any text later
@@ -1497,7 +1487,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             val typefaceSpan = CustomTypefaceSpan(boldFont)
             sb.setSpan(
                 typefaceSpan,
-                sb.length - (contactViewModel?.getResponseTime()?.length ?: 0),
+                sb.length - (contactViewModel?.responseTime?.length ?: 0),
                 sb.length,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
@@ -1507,8 +1497,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
     private fun setupRemainingInquiryFields() {
         // Determine which fields should be visible
-        if (contactViewModel?.getContactRequirements()
-                ?.getRequiresNumBeds() == true
+        if (contactViewModel?.contactRequirements
+                ?.requiresNumBeds == true
         ) {
             binding?.bedsLabelText?.visibility = View.VISIBLE
             binding?.bedsEditText?.visibility = View.VISIBLE
@@ -1516,8 +1506,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.bedsLabelText?.visibility = View.GONE
             binding?.bedsEditText?.visibility = View.GONE
         }
-        if (contactViewModel?.getContactRequirements()
-                ?.getRequiresNumBaths() == true
+        if (contactViewModel?.contactRequirements
+                ?.requiresNumBaths == true
         ) {
             binding?.bathsLabelText?.visibility = View.VISIBLE
             binding?.bathsEditText?.visibility = View.VISIBLE
@@ -1525,8 +1515,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.bathsLabelText?.visibility = View.GONE
             binding?.bathsEditText?.visibility = View.GONE
         }
-        if (contactViewModel?.getContactRequirements()
-                ?.getRequiresZipCode() == true
+        if (contactViewModel?.contactRequirements
+                ?.requiresZipCode == true
         ) {
             binding?.zipLabelText?.visibility = View.VISIBLE
             binding?.zipEditText?.visibility = View.VISIBLE
@@ -1535,8 +1525,8 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             binding?.zipEditText?.visibility = View.GONE
         }
 
-        if (contactViewModel != null && contactViewModel?.getContactRequirements()
-                ?.getRequiresMoveDate() == true
+        if (contactViewModel != null && contactViewModel?.contactRequirements
+                ?.requiresMoveDate == true
         ) {
             binding?.moveDateLabel?.visibility = View.VISIBLE
             binding?.moveDateInput?.visibility = View.VISIBLE
@@ -1579,7 +1569,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
     }
 
     private fun shouldDisplayContactOverlay(): Boolean {
-        return contactViewModel?.isContactRestricted() == true || contactViewModel?.isSeniorHousing() == true || contactViewModel?.isStudentHousing() == true
+        return contactViewModel?.isContactRestricted() == true || contactViewModel?.isSeniorHousing == true || contactViewModel?.isStudentHousing == true
     }
 
     /**
@@ -1587,7 +1577,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
      */
     private fun showPostContactRecommendationsModal() {
         val currentListingAlias = contactViewModel?.listingAlias
-        postContactViewModel?.loadRecommendations(currentListingAlias)
+        postContactViewModel?.fetchSimilarListings(currentListingAlias)
     }
 
     /**
@@ -1605,7 +1595,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                     GaldaVoApplication.getInstance().apiService.displaySearchPromptPostInquiry(
                         this.mobileListingFilter?.convertToFilter(),
                         tagName,
-                        object : ApiCallback<Boolean> {
+                        object : ApiCallback<Boolean?> {
                             override fun handleErrors(errors: Map<String, String>) {
                                 // If the activity is gone or finishing, onInquirySubmitted is
                                 // skipped, so the views are not touched after the host goes away.
@@ -1698,7 +1688,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
     override fun dismissLoginProgressDialogIfShowing() {}
 
     /**
-     * The host activity must implement ContactDialogController and FilterHandler, or attaching
+     * The host activity must implement ContactDialogController and FilterHolder, or attaching
      * fails. Only ContactListingActivity makes this a modal.
      */
     override fun onAttach(context: Context) {
@@ -1709,9 +1699,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             throw ClassCastException(activity.toString() + " must implement ContactDialogController")
         }
         try {
-            filterHandler = activity as FilterHandler
+            filterHandler = activity as FilterHolder
         } catch (e: ClassCastException) {
-            throw ClassCastException(activity.toString() + " must implement FilterHandler")
+            throw ClassCastException(activity.toString() + " must implement FilterHolder")
         }
 
         isModal = if (activity is ContactListingActivity) {
@@ -1776,7 +1766,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
 
         this.currentUserName = GaldaVoApplication.getInstance().sessionManager.getFullName()
         this.currentUserEmail = GaldaVoApplication.getInstance().sessionManager.getLoginEmail()
-        this.currentUserPhoneNumber = GaldaVoApplication.getInstance().sessionManager.getUserPhoneNumber()
+        this.currentUserPhoneNumber = GaldaVoApplication.getInstance().sessionManager.getContactPhone()
 
         // Share the ViewModel with the hosting activity when not shown as a modal
         if (!isModal) {
@@ -1822,7 +1812,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
     override fun onResume() {
         super.onResume()
         // Set activity title if hosted by activity
-        setCustomTitle(contactViewModel?.getListingTitle(), showTour, applicationRequest)
+        setCustomTitle(contactViewModel?.listingTitle, showTour, applicationRequest)
 
         val analyticsTool = GaldaVoApplication.getInstance().analyticsManager
         // With this flag on, a non-modal host hides the form behind the contacted banner on every
@@ -1865,7 +1855,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         // onResume read it.
         if (contactViewModel != null) {
             rentalApplicationStatus =
-                RentalApplicationStatus.fromName(contactViewModel!!.getRentalApplicationStatus())
+                RentalApplicationStatus.fromName(contactViewModel!!.rentalApplicationStatus)
             // For Sr Housing and restricted listings
             // Display an overlay instead of the contact form
             if (shouldDisplayContactOverlay()) {
@@ -1886,7 +1876,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             checkIfNeedToShowAlternateCTAs()
             checkIfNeedToModifySavedContactLayout()
 
-            val wasContacted = contactViewModel?.wasContactedByCurrentUser() ?: false
+            val wasContacted = contactViewModel?.contactedByCurrentUser ?: false
             if (wasContacted) {
                 // user has already contacted
                 // outside the modal the contacted banner is shown instead of the form
@@ -1928,14 +1918,14 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         }
         this.currentUserName = GaldaVoApplication.getInstance().sessionManager.getFullName()
         this.currentUserEmail = GaldaVoApplication.getInstance().sessionManager.getLoginEmail()
-        this.currentUserPhoneNumber = GaldaVoApplication.getInstance().sessionManager.getUserPhoneNumber()
+        this.currentUserPhoneNumber = GaldaVoApplication.getInstance().sessionManager.getContactPhone()
 
         //Get Content Value
         if (StringTool.isEmpty(
                 GaldaVoApplication.getInstance().sessionManager.getInquiryMessage()
             )
         ) {
-            if (contactViewModel?.isWaitlisted() == true) {
+            if (contactViewModel?.isWaitlisted == true) {
                 // This overload takes a string resource id, so the waitlist text matches what
                 // saveState compares against.
                 binding?.messageEditText?.setText(ResourceIds.waitlistMessage)
@@ -2058,7 +2048,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
      * for example by the freepass path, and is no longer showing. A logged-in user who goes
      * straight to submitInquiry gets no dialog from here.
      */
-    private inner class InquiryApiCallback internal constructor() : ApiCallback<Boolean> {
+    private inner class InquiryApiCallback internal constructor() : ApiCallback<Boolean?> {
         init {
             if (activity != null) {
                 val activity: Activity? = activity
