@@ -354,6 +354,12 @@ public class FullViewActivity extends ToolbarActivity implements
             case 17:
                 Logger.debug(TAG, "Full View Activity Install");
                 break;
+            case 19:
+                // The contact form (ContactListingActivity) returns RESULT_OK once an inquiry is sent.
+                if (resultCode == Activity.RESULT_OK) {
+                    onInquirySubmitted(true);
+                }
+                break;
             case 8:
                 if (resultCode == Activity.RESULT_OK) {
                     UIUtils.showSuccessSnackBar(this, getContentRootView(),

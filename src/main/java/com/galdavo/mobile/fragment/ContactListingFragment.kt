@@ -34,7 +34,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.activity.ContactListingActivity
 import com.galdavo.mobile.api.data.Area
-import com.galdavo.mobile.api.data.ApiUser
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Inquiry
 import com.galdavo.mobile.api.data.ListingPreview
@@ -305,8 +304,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
     }
 
     /**
-     * Users who are not logged in are first logged in by email. On success the inquiry is
-     * submitted. On error only the progress dialog is dismissed and no message is shown.
+     * Users who are not logged in are first logged in by email through FreepassLoginRequestHandler.
+     * On success the user is stored and the inquiry is submitted; a network error closes the
+     * dialog with a toast, and any other error still submits the inquiry.
      */
     private fun attemptFreepassLogin() {
         Logger.debug(TAG, "attemptFreepassLogin()")
@@ -325,19 +325,9 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
         val context: Context? = activity
         if (context != null) {
             GaldaVoApplication.getInstance().apiService.freepassLogIn(
-                inquiry!!.email, tagName, object : ApiCallback<ApiUser?> {
-                    override fun handleErrors(errors: Map<String, String>) {
-                        for (key in errors.keys) {
-                            Logger.info(tagName, "freepassLogin: handleErrors: $key: ${errors[key]}")
-                        }
-                        dismissInquiryDialog()
-                    }
-
-                    override fun handleSuccess(result: ApiUser?) {
-                        Logger.info(tagName, "freepassLogin: SUCCESS")
-                        submitInquiry()
-                    }
-                })
+                inquiry!!.email, tagName,
+                FreepassLoginRequestHandler(activity, this, GaldaVoApplication.getInstance().apiService)
+            )
         }
     }
 
