@@ -102,27 +102,26 @@ class ContactListingActivity : ToolbarActivity(), ContactDialogController, Filte
 
     private fun trackPageView(contactModelHolder: ContactViewModel?) {
         val holder = PageViewEventDataHolder()
-        holder.setScreenName(AnalyticsScreen.ContactListingActivity.getValue())
+        holder.screenName = AnalyticsScreen.ContactListingActivity.value
         holder.setPropertyInfo(contactModelHolder)
         HPAnalytics.sendEvent(holder)
     }
 
     override fun getScreenName(): String {
-        return AnalyticsScreen.ContactListingActivity.getValue()
+        return AnalyticsScreen.ContactListingActivity.value
     }
 
     /**
-     * A result is set only when the save-search prompt is requested. With post-contact
-     * recommendations on, the activity stays open, and the caller receives that result only when
-     * the activity later finishes.
+     * Every sent inquiry sets RESULT_OK, so the caller reloads the contacted listing; the
+     * "showPostContactSaveSearch" extra says whether the save-search prompt is requested. Only
+     * then does the activity finish, unless post-contact recommendations keep it open.
      */
     override fun onInquirySubmitted(showPostContactSaveSearch: Boolean) {
+        val data = Intent()
+        data.putExtra("showPostContactSaveSearch", showPostContactSaveSearch)
+        setResult(RESULT_OK, data)
         if (showPostContactSaveSearch) {
-            val data = Intent()
-            data.putExtra("showPostContactSaveSearch", true)
-            setResult(RESULT_OK, data)
-
-            if (GaldaVoApplication.getInstance().getFeatureFlags().isPostContactRecommendationsEnabled()) {
+            if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
                 Logger.debug(
                     simpleClassName,
                     "Post-contact recommendations enabled, keeping activity open"
