@@ -112,15 +112,16 @@ class ContactListingActivity : ToolbarActivity(), ContactDialogController, Filte
     }
 
     /**
-     * Every sent inquiry sets RESULT_OK, so the caller reloads the contacted listing; the
-     * "showPostContactSaveSearch" extra says whether the save-search prompt is requested. Only
-     * then does the activity finish, unless post-contact recommendations keep it open.
+     * A result is set only when the save-search prompt is requested. With post-contact
+     * recommendations on, the activity stays open, and the caller receives that result only when
+     * the activity later finishes.
      */
     override fun onInquirySubmitted(showPostContactSaveSearch: Boolean) {
-        val data = Intent()
-        data.putExtra("showPostContactSaveSearch", showPostContactSaveSearch)
-        setResult(RESULT_OK, data)
         if (showPostContactSaveSearch) {
+            val data = Intent()
+            data.putExtra("showPostContactSaveSearch", true)
+            setResult(RESULT_OK, data)
+
             if (GaldaVoApplication.getInstance().analyticsManager.getPostContactRecommendation()) {
                 Logger.debug(
                     simpleClassName,

@@ -355,9 +355,13 @@ public class FullViewActivity extends ToolbarActivity implements
                 Logger.debug(TAG, "Full View Activity Install");
                 break;
             case 19:
-                // The contact form (ContactListingActivity) returns RESULT_OK once an inquiry is sent.
-                if (resultCode == Activity.RESULT_OK) {
+                // The contact form (ContactListingActivity) returns RESULT_OK when it asks for the
+                // post-contact save-search prompt.
+                if (resultCode == Activity.RESULT_OK && data != null
+                        && data.getBooleanExtra("showPostContactSaveSearch", false)) {
                     onInquirySubmitted(true);
+                    startActivity(new Intent(this, PostContactSaveSearchActivity.class)
+                            .putExtra("listingTitle", String.valueOf(getTitle())));
                 }
                 break;
             case 8:

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.activity.ContactListingActivity;
 import com.galdavo.mobile.activity.FullViewActivity;
+import com.galdavo.mobile.activity.PostContactSaveSearchActivity;
 import com.galdavo.mobile.api.data.ContactViewModel;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,7 +44,7 @@ import app.res.ViewIds;
 
 /**
  * Contact-listing form: opened from the listing details, a guest's filled form is sent as an inquiry and the
- * details page hears of it; an invalid form is not sent; a refused inquiry keeps the form with an error.
+ * details page offers the save-search prompt when the form asks for it; an invalid form is not sent; a refused inquiry keeps the form with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListingTest {
@@ -124,7 +125,7 @@ public class ContactListingTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.action_button).performClick();
-        waitFor(() -> shadowOf(form).getResultCode() == Activity.RESULT_OK);
+        waitFor(() -> form.findViewById(R.id.empty_state_item_layout).getVisibility() == View.VISIBLE);
 
         assertNotNull(inquiry);
         for (String value : new String[] {"\"alias\":\"elm1\"", "\"name\":\"Ann Lee\"", "\"email\":\"ann@example.com\"",
@@ -134,11 +135,16 @@ public class ContactListingTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.empty_state_item_layout).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.header_container).getVisibility());
 
-        // the details page gets the result and loads the contacted listing again
+        // no save-search prompt was asked for, so the form returns no result
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
+        // when it asks for one, the details page loads the contacted listing again and offers the prompt
         int loads = listingLoads.get();
+        form.onInquirySubmitted(true);
         shadowOf(details).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitFor(() -> listingLoads.get() > loads);
         assertTrue(listingLoads.get() > loads);
+        assertEquals(PostContactSaveSearchActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
