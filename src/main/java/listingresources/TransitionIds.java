@@ -10,4 +10,5 @@ public final class TransitionIds {
     }
 
     public static final int photoTransition = com.galdavo.mobile.R.transition.photo_transition;
+    public static final int exitTransition = com.galdavo.mobile.R.transition.exit_transition;
 }

@@ -850,6 +850,8 @@ public final class ViewIds {
     public static final int full_view_amenities = com.galdavo.mobile.R.id.full_view_amenities;
     public static final int full_view_similar_header = com.galdavo.mobile.R.id.full_view_similar_header;
     public static final int full_view_similar_listings = com.galdavo.mobile.R.id.full_view_similar_listings;
+    public static final int full_view_photos_button = com.galdavo.mobile.R.id.full_view_photos_button;
+    public static final int full_view_media_button = com.galdavo.mobile.R.id.full_view_media_button;
     public static final int full_view_progress = com.galdavo.mobile.R.id.full_view_progress;
     public static final int full_view_contact_button = com.galdavo.mobile.R.id.full_view_contact_button;
 }

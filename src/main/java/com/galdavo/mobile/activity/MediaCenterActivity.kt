@@ -277,10 +277,10 @@ class MediaCenterActivity : ToolbarActivity(), FilterHolder {
         MediaCenterScreen(
             photos = photosList,
             videos = videosList,
-            zillow3DTours = zillow3DTours,
+            tours = zillow3DTours,
             initialTab = selectedTab,
-            currentPosition = currentPosition,
-            onPhotoSelected = { position ->
+            initialPhotoIndex = currentPosition,
+            onPhotoClick = { position ->
                 openPhotoViewer(position)
             }
         )
@@ -383,7 +383,7 @@ class MediaCenterActivity : ToolbarActivity(), FilterHolder {
         if (photoIndex < 0 || photoIndex >= photoList.size) return
 
         // Set pending photo position
-        VerticalPhotosActivity.setPendingPhotoPosition(photoIndex)
+        VerticalPhotosActivity.currentPosition = photoIndex
 
         // Track photo view
         val eventData = EventData.EventDataBuilder()
@@ -394,7 +394,7 @@ class MediaCenterActivity : ToolbarActivity(), FilterHolder {
             getString(ResourceIds.listing_photos), getString(ResourceIds.page_layer), getString(ResourceIds.listing_details), getString(ResourceIds.media_center)
         )
         analyticsData.listingAlias = listingAlias
-        contact?.let { analyticsData.propertyInfo = it }
+        contact?.let { analyticsData.setPropertyInfo(it) }
         HPAnalytics.sendEvent(analyticsData)
 
         // Show the photo viewer dialog
@@ -420,7 +420,7 @@ class MediaCenterActivity : ToolbarActivity(), FilterHolder {
     private fun trackMediaCenterPageView() {
         val viewHolder = PageViewEventDataHolder().apply {
             screenName = AnalyticsScreen.MediaCenter.value
-            propertyInfo = contact
+            setPropertyInfo(contact)
         }
         HPAnalytics.sendEvent(viewHolder)
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.api.data.ContactViewModel
+import com.galdavo.mobile.api.data.ImageInfo
 import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.fragment.VerticalPhotoListFragment
 import com.galdavo.mobile.util.StringTool
@@ -54,7 +55,7 @@ class VerticalPhotosActivity : ToolbarActivity() {
 
         val intent = intent
         val listingImages =
-            intent.getParcelableArrayListExtra<ContactViewModel?>("listingImages")
+            intent.getParcelableArrayListExtra<ImageInfo>("listingImages")
         val contact =
             intent.getParcelableExtra<ContactViewModel?>("contact")
         val alias = intent.getStringExtra("listingAlias")

@@ -17,7 +17,6 @@ import com.squareup.picasso.Callback
 import logging.Logger
 import app.resources4.IdRes
 import app.res.LayoutIds
-import app.res.ViewIds
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -80,7 +79,7 @@ class VerticalPhotoAdapter(
                 .setReorderingAllowed(true)
                 .addSharedElement(imageView, imageView.transitionName)
                 .replace(
-                    ViewIds.fragmentContainer,
+                    fragment.id,
                     dialog,
                     FullScreenListingPhotoDialog::class.java.getSimpleName()
                 )
@@ -118,7 +117,7 @@ class VerticalPhotoAdapter(
          */
         fun bind() {
             val position = getAdapterPosition()
-            val photoUrl = photos?.get(position)?.getImageUrl()
+            val photoUrl = photos?.get(position)?.imageUrl
             ImageLoadingTool.loadImageWithDefaultPlaceHolderAndCallback(
                 GaldaVoApplication.getInstance().getApplicationContext(),
                 photoView,
@@ -138,7 +137,7 @@ class VerticalPhotoAdapter(
                     }
                 })
             // A null photo or URL gives the transition name "null".
-            photoView.setTransitionName(photos?.get(position)?.getImageUrl().toString())
+            photoView.setTransitionName(photos?.get(position)?.imageUrl.toString())
         }
 
         override fun onClick(view: View) {

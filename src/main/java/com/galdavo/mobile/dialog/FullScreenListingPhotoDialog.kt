@@ -3,6 +3,7 @@ package com.galdavo.mobile.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -19,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import com.galdavo.mobile.activity.ContactListingActivity
 import com.galdavo.mobile.activity.VerticalPhotosActivity
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.ImageInfo
@@ -208,7 +208,7 @@ class FullScreenListingPhotoDialog : BaseFragment(), View.OnClickListener {
     private fun sendScreenViewEvent() {
         val data = PageViewEventDataHolder()
         data.screenName = screenName
-        data.propertyInfo = contactViewModel
+        data.setPropertyInfo(contactViewModel)
         HPAnalytics.sendEvent(data)
     }
 
@@ -229,7 +229,7 @@ class FullScreenListingPhotoDialog : BaseFragment(), View.OnClickListener {
 
         data.listingAlias = listingAlias
         HPAnalytics.sendEvent(data)
-        val intent = Intent(activity, ContactListingActivity::class.java)
+        val intent = Intent().setComponent(ComponentName(requireContext().packageName, "com.galdavo.mobile.activity.ContactListingActivity"))
         // The contact screen reads these extra keys, so the names must stay in step with it.
         intent.putExtra("contact", contactViewModel)
         intent.putExtra("isModal", true)
@@ -252,7 +252,7 @@ class FullScreenListingPhotoDialog : BaseFragment(), View.OnClickListener {
 
 
         fun newInstance(
-            listingPhotos: List<ImageInfo>?,
+            listingPhotos: List<ImageInfo?>?,
             contactViewModel: ContactViewModel?,
             listingAlias: String?
         ): FullScreenListingPhotoDialog {

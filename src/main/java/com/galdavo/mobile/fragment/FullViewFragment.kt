@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.callback.FilterHolder
 import app.callback.LoginStatusCallback
 import app.res.LayoutIds
 import app.res.StringIds
@@ -23,6 +24,8 @@ import app.resources4.StringRes
 
 import com.galdavo.mobile.adapter.HighlightedAmenityAdapter
 import com.galdavo.mobile.GaldaVoApplication
+import com.galdavo.mobile.activity.MediaCenterActivity
+import com.galdavo.mobile.activity.VerticalPhotosActivity
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
 import com.galdavo.mobile.api.data.ListingPreview
@@ -129,6 +132,8 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
 
         favoriteButton?.setOnClickListener { toggleFavorite() }
         contactButton?.setOnClickListener(ContactHdpClickListenerA(this))
+        view.findViewById<View>(ViewIds.full_view_photos_button).setOnClickListener { openPhotos(VerticalPhotosActivity::class.java) }
+        view.findViewById<View>(ViewIds.full_view_media_button).setOnClickListener { openPhotos(MediaCenterActivity::class.java) }
 
         viewModel.listing.observe(viewLifecycleOwner, FullViewObserver { showListing(it as Listing?) })
         // A failed add or remove puts the listing and the button back as they were.
@@ -178,6 +183,28 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
             contactModal = false
             showCustomContactDialog("contactModal")
         }
+    }
+
+    /**
+     * Opens the listing's photos with the floor plan images that match the host's filter, at the
+     * gallery index this screen was opened with: as a vertical list, or in the media center, whose
+     * payload (videos and floor plans too) goes through its in-memory store.
+     */
+    private fun openPhotos(screen: Class<*>) {
+        val listing = listing ?: return
+        val photos = listing.getListingPhotosPlusMatchingFloorPlans((activity as? FilterHolder)?.filter)
+        val contact = ContactViewModel(listing)
+        val intent = Intent(requireContext(), screen)
+            .putParcelableArrayListExtra("listingImages", ArrayList(photos))
+            .putExtra("contact", contact)
+            .putExtra("listingAlias", listing.aliasEncoded)
+            .putExtra("listingTitle", listing.title)
+            .putExtra("position", galleryIndex)
+        if (screen == MediaCenterActivity::class.java) {
+            intent.putExtra("com.galdavo.mobile.intent.extra.MEDIA_CENTER_LAUNCH_TOKEN", MediaCenterActivity.store(
+                MediaCenterActivity.PendingMediaCenterPayload(photos, listing.listingVideos, listing.floorplans?.floorplans, contact, listing.aliasEncoded)))
+        }
+        startActivity(intent)
     }
 
     private fun showFloorPlans(listing: Listing) {

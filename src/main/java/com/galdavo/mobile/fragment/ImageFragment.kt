@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.res.LayoutIds
 import app.res.ViewIds
 
-import com.github.chrisbanes.photoview.PhotoView
+import io.getstream.photoview.PhotoView
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.util.ImageLoadingTool

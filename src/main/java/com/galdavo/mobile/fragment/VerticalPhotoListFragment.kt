@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.AdapterWrapper
 import app.resources4.IdRes
 import app.ui.binding.ListScreenBinding
-import app.res.DimenIds
 import app.res.ViewIds
+import listingresources.TransitionIds
 import com.galdavo.mobile.activity.VerticalPhotosActivity
 import com.galdavo.mobile.adapter.VerticalPhotoAdapter
 import com.galdavo.mobile.api.data.ContactViewModel
@@ -97,9 +97,9 @@ class VerticalPhotoListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
         _binding = ListScreenBinding.inflate(inflater)
-        val rootView = binding.root
+        val rootView = binding.rootLayout
 
-        recyclerView = rootView.findViewById(ViewIds.recyclerView)
+        recyclerView = rootView.findViewById(ViewIds.listRecyclerView)
         setRecyclerViewLayout()
         recyclerView.setHasFixedSize(true)
         // Keeps up to 20 off-screen rows bound, so scrolling back does not rebind them.
@@ -146,13 +146,13 @@ class VerticalPhotoListFragment : BaseFragment() {
         }
 
         scrollToLastIndex()
-        recyclerView.o1(VerticalPhotosActivity.selectedIndex)
+        recyclerView.scrollToPosition(VerticalPhotosActivity.currentPosition)
         sendScreenViewEvent()
     }
 
     private fun prepareTransitions() {
         val transition =
-            TransitionInflater.from(context).inflateTransition(DimenIds.exitTransition)
+            TransitionInflater.from(context).inflateTransition(TransitionIds.exitTransition)
         // The exit transition and the shared-element callback apply when this screen hands off to
         // another.
         exitTransition = transition
@@ -163,8 +163,8 @@ class VerticalPhotoListFragment : BaseFragment() {
             ) {
                 // When no item view is found, the map is left unchanged and no shared element is
                 // mapped.
-                val previewImage = recyclerView.Z(
-                    VerticalPhotosActivity.selectedIndex
+                val previewImage = recyclerView.findViewHolderForAdapterPosition(
+                    VerticalPhotosActivity.currentPosition
                 )?.itemView ?: return
 
                 // This requires at least one shared-element name; an empty list throws here.
@@ -180,13 +180,13 @@ class VerticalPhotoListFragment : BaseFragment() {
                 // and not on every later relayout.
                 recyclerView.removeOnLayoutChangeListener(this)
                 val layoutManager = recyclerView.layoutManager
-                val imageView = layoutManager?.findViewByPosition(VerticalPhotosActivity.selectedIndex)
+                val imageView = layoutManager?.findViewByPosition(VerticalPhotosActivity.currentPosition)
                 // The scroll is posted so it runs after the current layout pass instead of inside
                 // it.
                 if (imageView == null || layoutManager?.isViewPartiallyVisible(imageView, false, true) != false) {
                     recyclerView.post {
                         layoutManager?.apply {
-                            scrollToPosition(VerticalPhotosActivity.selectedIndex)
+                            scrollToPosition(VerticalPhotosActivity.currentPosition)
                         }
                     }
                 }
@@ -198,7 +198,7 @@ class VerticalPhotoListFragment : BaseFragment() {
         HPAnalytics.sendEvent(
             PageViewEventDataHolder().apply {
                 screenName = AnalyticsScreen.VerticalPhotoListFragment.value
-                propertyInfo = contactViewModel
+                setPropertyInfo(contactViewModel)
             }
         )
     }

@@ -145,13 +145,11 @@ class Listing {
         get() = if (StringTool.isEmpty(uriMalone)) null else "https://listings.example" + uriMalone
 
     /**
-     * Images are added to the listingPhotos list itself, not to a copy, so each call appends the
-     * floor plan images again. Per floor plan, layouts come before photos, and an image with an
-     * empty caption is given the floor plan's name.
+     * The listing's photos, then the matching floor plans' images, in a new list. Per floor plan,
+     * layouts come before photos, and an image with an empty caption is given the floor plan's name.
      */
     fun getListingPhotosPlusMatchingFloorPlans(listingFilter: MobileListingFilter?): MutableList<ImageInfo> {
-        var listingPhotosAndMatchingFloorPlanPhotos = listingPhotos
-        if (listingPhotosAndMatchingFloorPlanPhotos == null) listingPhotosAndMatchingFloorPlanPhotos = ArrayList()
+        val listingPhotosAndMatchingFloorPlanPhotos = ArrayList(listingPhotos ?: emptyList())
 
         val floorPlans = getFloorPlansMatchingFilterWithFloorPlanImages(listingFilter)
         if (floorPlans != null) {
