@@ -168,7 +168,7 @@ class FullScreenListingPhotoDialog : BaseFragment(), View.OnClickListener {
                     return
                 }
 
-                val imageView: View = view.findViewById<View>(ViewIds.photoImage) ?: run {
+                val imageView: View = view.findViewById<View>(ViewIds.photo_view) ?: run {
                     sharedElements.clear()
                     return
                 }
