@@ -349,6 +349,16 @@ public class UserSession {
         preferences.edit().putString("userToken", userToken).apply();
     }
 
+    /**
+     * Lets an admin act as a customer: the customer's token becomes the session's user token, and
+     * requests carry it from then on as their "ut" cookie (seeded only into an empty jar, as after
+     * logout).
+     */
+    public void setCustomerUserToken(final String customerUserToken) {
+        setUserToken(customerUserToken);
+        saveCookies(getAuthCookies());
+    }
+
     public void setZipCode(final String zipCode) {
         preferences.edit().putString("zipCode", zipCode).apply();
     }
@@ -605,6 +615,11 @@ public class UserSession {
      */
     public boolean isAdmin() {
         return ((getUserRoles() != null) && getUserRoles().contains("admin"));
+    }
+
+    /** A full sign-in to an account, as opposed to the guest's partial one. */
+    public boolean isPremium() {
+        return isLoggedIn();
     }
 
     public boolean isLoggedIn() {

@@ -51,7 +51,7 @@ public class AdminActivity extends ToggleToolbarActivity {
     return AnalyticsScreen.AdminActivity.getValue();
   }
 
-  public void setTitleAndSubtitle(String title, String subTitle) {
+  public void setToolbarTitles(String title, String subTitle) {
     setTitle(title);
     setSubTitle(subTitle);
   }

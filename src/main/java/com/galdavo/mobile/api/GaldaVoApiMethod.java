@@ -27,6 +27,8 @@ public enum GaldaVoApiMethod {
     REGISTER_DEVICE_FOR_NOTIFICATIONS("/notifications/register", ApiVersion.TWO, true, HttpMethod.PUT),
     REGISTER_NOTIFICATION_EVENT("/registerNotificationEvent/saveEvent", ApiVersion.TWO, true, HttpMethod.POST),
     REPORT_LISTING_V2("/listing/report", ApiVersion.TWO, true, HttpMethod.PUT),
+    VOTE_REVIEW("/review/vote", ApiVersion.TWO, true, HttpMethod.PUT),
+    REPORT_REVIEW("/review/report", ApiVersion.TWO, true, HttpMethod.PUT),
     REVERSE_GEOCODE("/area/reverseGeocode", ApiVersion.TWO, true, HttpMethod.GET),
     UPDATE_USER_DEVICE_INFO("/user/device/update", ApiVersion.TWO, true, HttpMethod.PUT),
     GET_USER_PROFILE_INFO("/user/info", ApiVersion.TWO, true, HttpMethod.GET),

@@ -60,6 +60,8 @@ import com.galdavo.mobile.api.web.account.SendFeedbackRequestHandler;
 import com.galdavo.mobile.api.web.account.UpdateUserProfileInfoRequestHandler;
 import com.galdavo.mobile.api.web.account.UserDeviceInfoRequestHandler;
 import com.galdavo.mobile.api.web.account.UserItemsRequestHandler;
+import com.galdavo.mobile.api.web.review.ReportReviewRequestHandler;
+import com.galdavo.mobile.api.web.review.VoteReviewRequestHandler;
 import com.galdavo.mobile.api.web.area.AutoCompleteRequestHandler;
 import com.galdavo.mobile.api.web.area.GetAreaArticlesRequestHandler;
 import com.galdavo.mobile.api.web.area.GetAreaBestFitRequestHandler;
@@ -601,6 +603,22 @@ public class GaldaVoApiService {
 		GaldaVoApiService.logApiCall("reporting listing " + reportedListing.getAlias());
 
 		GaldaVoApiRequestHandler<Boolean> requestHandler = new ReportListingRequestHandler(reportedListing, callback);
+
+		ZillowNetworkingClient.sendRequest(requestHandler.getRequestBuilder(), requestHandler);
+	}
+
+	public void submitVoteReview(VoteReviewRequestHandler.Vote vote, ApiCallback<VoteReviewRequestHandler.VoteReviewResponse> callback) {
+		GaldaVoApiService.logApiCall("voting on review " + vote.getReviewId());
+
+		GaldaVoApiRequestHandler<VoteReviewRequestHandler.VoteReviewResponse> requestHandler = new VoteReviewRequestHandler(vote, callback);
+
+		ZillowNetworkingClient.sendRequest(requestHandler.getRequestBuilder(), requestHandler);
+	}
+
+	public void submitReportReview(ReportReviewRequestHandler.ReportReview report, ApiCallback<ReportReviewRequestHandler.ReportReviewResponse> callback) {
+		GaldaVoApiService.logApiCall("reporting review " + report.getReviewId());
+
+		GaldaVoApiRequestHandler<ReportReviewRequestHandler.ReportReviewResponse> requestHandler = new ReportReviewRequestHandler(report, callback);
 
 		ZillowNetworkingClient.sendRequest(requestHandler.getRequestBuilder(), requestHandler);
 	}

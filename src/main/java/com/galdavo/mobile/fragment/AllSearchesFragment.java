@@ -188,7 +188,7 @@ public class AllSearchesFragment extends BaseFragment {
 				outRect.bottom = spacing_16dp;
 				outRect.top = spacing_16dp;
 				// Only items in the first row keep the top spacing
-				if (parent.g0(view) < savedSearchLayoutManager.getSpanCount()) {
+				if (parent.getChildAdapterPosition(view) < savedSearchLayoutManager.getSpanCount()) {
 					outRect.top = spacing_16dp;
 				} else {
 					outRect.top = 0;
