@@ -1,0 +1,49 @@
+package com.galdavo.mobile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavo.mobile.R;
+import com.galdavo.mobile.activity.ReviewsActivity;
+import com.galdavo.mobile.api.data.ReviewWrapper;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area reviews: the reviews the explore page hands over are listed under their average rating; none closes the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsTest {
+
+    private ReviewsActivity open(String reviews) {
+        ReviewWrapper wrapper = new Gson().fromJson(
+                "{\"reviewsSummary\":{\"averageStarLevel\":4.5},\"reviews\":" + reviews + "}", ReviewWrapper.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class).putExtra("reviewWrapper", wrapper);
+        return Robolectric.buildActivity(ReviewsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void reviewsAreListedUnderTheirAverageRating() {
+        ReviewsActivity activity = open("[{\"reviewId\":1,\"starLevel\":5,\"reviewMessage\":\"Quiet\"},"
+                + "{\"reviewId\":2,\"starLevel\":4,\"reviewMessage\":\"Sunny\"},{\"reviewId\":3,\"starLevel\":4}]");
+        assertEquals(4.5f, ((RatingBar) activity.findViewById(R.id.combined_ratings_bar)).getRating(), 0.01f);
+        RecyclerView list = activity.findViewById(R.id.rv_listing_extended_reviews);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noReviewsClosesTheScreen() {
+        ReviewsActivity activity = open("[]");
+        assertTrue(activity.isFinishing());
+        assertEquals("No reviews", ShadowToast.getTextOfLatestToast());
+    }
+}
