@@ -84,6 +84,8 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.logLifecycle(getTagName(), "onCreate()");
+		// the screens add their items in onCreateOptionsMenu
+		setHasOptionsMenu(true);
 	}
 
 	@Override
