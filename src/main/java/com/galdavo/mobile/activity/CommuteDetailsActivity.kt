@@ -1,6 +1,5 @@
 package com.galdavo.mobile.activity
 
-import adapter.PlacesAdapter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.ProgressDialog
@@ -55,6 +54,8 @@ import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.gson.Gson
+import com.google.maps.android.PolyUtil
+import com.galdavo.mobile.adapter.PlaceAutocompleteAdapter
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.R
 import com.galdavo.mobile.api.data.CommuteModeRoute
@@ -80,13 +81,12 @@ import com.galdavo.mobile.services.location.AddressIntentService
 import com.galdavo.mobile.util.Distance
 import com.galdavo.mobile.util.NetworkUtil
 import com.galdavo.mobile.util.PermissionTool
-import com.galdavo.mobile.util.PolyUtil
 import com.galdavo.mobile.util.SharedPrefsUtil
 import com.galdavo.mobile.util.StringTool
 import com.galdavo.mobile.util.ui.map.MapTool
 import databinding.ActivityCommuteDetailsBinding
 import filter.SearchFilterHandler
-import geo.GeoPoint
+import pair.DoublePair
 import logging.Logger
 import ui.base.BaseActivity
 import java.util.Collections
@@ -98,7 +98,7 @@ class CommuteDetailsActivity : BaseActivity(),
     LocationListener,
     SearchFilterHandler {
     override fun getScreenName(): String {
-        return AnalyticsScreen.CommuteDetailsActivity.getValue()
+        return AnalyticsScreen.CommuteDetailsActivity.value
     }
 
     /**
@@ -166,7 +166,7 @@ class CommuteDetailsActivity : BaseActivity(),
             }
         }
         // Places must be initialized with the key before createClient is called.
-        Places.initialize(applicationContext, getString(R.string.google_places_api_key))
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, getString(R.string.places_api_key))
         placesClient = Places.createClient(this)
         addressReceiver = AddressResultReceiver(Handler())
         // These anonymous callbacks, not the activity's own onConnected, are registered on this
@@ -228,7 +228,7 @@ class CommuteDetailsActivity : BaseActivity(),
         loadMapFragment()
         val originPoint = LatLng(originLatitude, originLongitude)
         val listingPoint = LatLng(listingLatitude, listingLongitude)
-        placesAdapter = PlacesAdapter(this, placesClient, searchBounds)
+        placesAdapter = PlaceAutocompleteAdapter(this, placesClient, searchBounds)
         binding.placesList.setOverScrollMode(View.OVER_SCROLL_NEVER)
         binding.placesList.setOnItemClickListener(itemClickListener)
         binding.placesList.setFooterDividersEnabled(true)
@@ -398,7 +398,7 @@ class CommuteDetailsActivity : BaseActivity(),
                 .setInterval(10000L)
                 .setFastestInterval(5000L)
             LocationServices.FusedLocationApi.requestLocationUpdates(
-                apiClient,
+                apiClient!!,
                 locationRequest,
                 this
             )
@@ -410,7 +410,7 @@ class CommuteDetailsActivity : BaseActivity(),
      */
     protected fun stopLocationUpdates() {
         if (apiClient != null && apiClient!!.isConnected) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this)
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient!!, this)
         }
     }
 
@@ -632,7 +632,7 @@ class CommuteDetailsActivity : BaseActivity(),
      */
     private fun loadCommuteUserPoints() {
         viewModel?.getCommuteUserPointList()
-        viewModel?.savedCommuteUserPointList?.observe(this,
+        viewModel?.getSavedCommuteUserPointList()?.observe(this,
             androidx.lifecycle.Observer { value: List<CommuteUserPoint>? -> loadRecentPlaces(value) }
         )
     }
@@ -715,10 +715,10 @@ class CommuteDetailsActivity : BaseActivity(),
         googleMap.isBuildingsEnabled = false
         googleMap.setOnMapClickListener { latLng: LatLng -> onListingMapClicked(latLng) }
         val uiSettings: UiSettings = googleMap.getUiSettings()
-        uiSettings.e(false)
-        uiSettings.d(false)
-        uiSettings.b(false)
-        uiSettings.e(false)
+        uiSettings.setMyLocationButtonEnabled(false)
+        uiSettings.setMapToolbarEnabled(false)
+        uiSettings.setCompassEnabled(false)
+        uiSettings.setMyLocationButtonEnabled(false)
         var listingIcon: Int = R.drawable.ic_marker_default
         // Both types are needed to pick an icon. Otherwise the default marker is used. The icon is
         // always looked up as RENTAL.
@@ -762,9 +762,9 @@ class CommuteDetailsActivity : BaseActivity(),
         googleMap.isBuildingsEnabled = false
         googleMap.setOnMapClickListener { latLng: LatLng -> onMapBackgroundClicked(latLng) }
         val uiSettings: UiSettings = googleMap.getUiSettings()
-        uiSettings.d(false)
-        uiSettings.b(false)
-        uiSettings.e(false)
+        uiSettings.setMapToolbarEnabled(false)
+        uiSettings.setCompassEnabled(false)
+        uiSettings.setMyLocationButtonEnabled(false)
         var listingIcon: Int = R.drawable.ic_marker_default
         if (listingType != null && propertyType != null) {
             listingIcon = ListingMapIconGroup.fromPropertyTypeListingType(propertyType!!, listingType!!)
@@ -858,7 +858,7 @@ class CommuteDetailsActivity : BaseActivity(),
     private fun showTimesLoading() {
         binding.commuteModesContainer.visibility = View.INVISIBLE
         binding.loadingView.visibility = View.VISIBLE
-        binding.loadingView.c()
+        binding.loadingView.startShimmer()
     }
 
     /*
@@ -957,7 +957,7 @@ class CommuteDetailsActivity : BaseActivity(),
         hideLoadingIndicator()
         binding.errorContainer.visibility = View.INVISIBLE
         binding.commuteModesContainer.visibility = View.VISIBLE
-        binding.loadingView.d()
+        binding.loadingView.stopShimmer()
         binding.loadingView.visibility = View.GONE
         if (times != null) {
             var notime: Int = 0
@@ -1110,7 +1110,7 @@ class CommuteDetailsActivity : BaseActivity(),
     //endregion
 
     //region ********* UI LIST ADAPTER *********
-    private var placesAdapter: PlacesAdapter? = null
+    private var placesAdapter: PlaceAutocompleteAdapter? = null
     private val recentPlaces: ArrayList<GaldaVoPlace> = ArrayList()
     private val savedPlaces: ArrayList<GaldaVoPlace> = ArrayList()
     private lateinit var binding: ActivityCommuteDetailsBinding
@@ -1120,7 +1120,7 @@ class CommuteDetailsActivity : BaseActivity(),
      * Update the List Adapter.
      */
     private fun refreshPlaceList() {
-        placesAdapter?.setData(recentPlaces)
+        placesAdapter?.setPlaces(recentPlaces)
         placesAdapter?.notifyDataSetChanged()
     }
 
@@ -1159,19 +1159,12 @@ class CommuteDetailsActivity : BaseActivity(),
             val placeId: String? = galdaVoPlace.placeId
             if (placeId != null) {
                 val placeFields: List<Place.Field> =
-                    listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)
+                    listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS)
                 val request: FetchPlaceRequest =
                     FetchPlaceRequest.builder(placeId, placeFields).build()
                 viewModel?.getPlaces(placesClient, request)
-                viewModel?.selectedGaldaVoPlace?.observe(this,
-                    androidx.lifecycle.Observer { result: GaldaVoPlace? ->
-                        if (result != null) {
-                            result.primaryText = primaryText
-                            result.secondaryText = secondaryText
-                            selectedPlace = result
-                            applySelectedPlace(selectedPlace)
-                        }
-                    }
+                viewModel?.getSelectedGaldaVoPlace()?.observe(this,
+                    androidx.lifecycle.Observer(CommuteLocationUpdater(primaryText, secondaryText, this))
                 )
             }
         }
@@ -1270,15 +1263,10 @@ class CommuteDetailsActivity : BaseActivity(),
         val mobileListingFilter: MobileListingFilter? = getFilter()
         // A commute filter is already set, so the user must confirm before it is reset and the
         // location is fetched.
-        if (mobileListingFilter?.getCommuteLats() != null && getFilter()?.getCommuteLons() != null) {
-            val buttonListener: DialogInterface.OnClickListener =
-                DialogInterface.OnClickListener { _, _ ->
-                    resetCommuteFilter()
-                    // The filter's commute coordinates are left set, so applySelectedPlace still
-                    // finds them and saves the new destination into the filter.
-                    hideSearchResults()
-                    checkLocationAndFetch(true)
-                }
+        if (mobileListingFilter?.commuteLats != null && getFilter()?.commuteLons != null) {
+            // The filter's commute coordinates are left set, so applySelectedPlace still finds
+            // them and saves the new destination into the filter.
+            val buttonListener = CommuteConfirmListener(this)
             val confirmationDialog = ConfirmationDialog(
                 this,
                 buttonListener,
@@ -1308,12 +1296,8 @@ class CommuteDetailsActivity : BaseActivity(),
         val mobileListingFilter: MobileListingFilter? = getFilter()
         // With a commute filter set, the selection waits for confirmation and then resets the
         // filter first. The tapped view must be non-null.
-        if (mobileListingFilter?.getCommuteLats() != null && getFilter()?.getCommuteLons() != null) {
-            val buttonListener: DialogInterface.OnClickListener =
-                DialogInterface.OnClickListener { _, _ ->
-                    resetCommuteFilter()
-                    selectPlace(view!!)
-                }
+        if (mobileListingFilter?.commuteLats != null && getFilter()?.commuteLons != null) {
+            val buttonListener = CommuteConfirmWithViewListener(this, view!!)
             val confirmationDialog = ConfirmationDialog(
                 this,
                 buttonListener,
@@ -1490,7 +1474,7 @@ class CommuteDetailsActivity : BaseActivity(),
         val mobileListingFilter: MobileListingFilter? = getFilter()
         // The destination is written into the search filter only when the filter already carries
         // commute coordinates. Otherwise only the activity state and preferences change.
-        if (mobileListingFilter?.getCommuteLats() != null && getFilter()?.getCommuteLons() != null) {
+        if (mobileListingFilter?.commuteLats != null && getFilter()?.commuteLons != null) {
             saveCommuteDestination(newPlace)
         }
         // The place must have a latitude, longitude and address, or these non-null reads throw.
@@ -1537,7 +1521,7 @@ class CommuteDetailsActivity : BaseActivity(),
         ) {
             return
         }
-        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient)
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient!!)
         // A null last location closes the progress dialog and resolves no address.
         if (lastLocation != null) {
             if (!Geocoder.isPresent()) {
@@ -1621,8 +1605,8 @@ class CommuteDetailsActivity : BaseActivity(),
      */
     private fun saveCommuteDestination(galdavoPlace: GaldaVoPlace) {
         filter = getFilter()
-        filter?.setCommuteLats(galdavoPlace.latitude)
-        filter?.setCommuteLons(galdavoPlace.longitude)
+        filter?.commuteLats = galdavoPlace.latitude
+        filter?.commuteLons = galdavoPlace.longitude
         updateFilter(filter)
         // Stored in the same preferences file, through the application context.
         GaldaVoApplication.getInstance().getSharedPreferences("galdavoPrefsFile", MODE_PRIVATE)
@@ -1690,9 +1674,9 @@ class CommuteDetailsActivity : BaseActivity(),
     private fun resetCommuteFilter() {
         // Only mode, time of day and time are reset. The commute coordinates stay.
         filter = getFilter()
-        filter?.setCommuteMode(CommuteModeType.DRIVING)
-        filter?.setCommuteTimeMode(CommuteTimeOfDay.NOW)
-        filter?.setCommuteTime(CommuteTime.ANY)
+        filter?.commuteMode = CommuteModeType.DRIVING
+        filter?.commuteTimeMode = CommuteTimeOfDay.NOW
+        filter?.commuteTime = CommuteTime.ANY
         updateFilter(filter)
     }
 
@@ -1763,19 +1747,28 @@ class CommuteDetailsActivity : BaseActivity(),
 
     //endregion
 
+    // Entry points of the confirmation listeners and the fetched-place observer.
+    fun resetCommuteFilterFromListener() = resetCommuteFilter()
+    fun hideSearchResultsFromListener() = hideSearchResults()
+    fun checkLocationAndFetchFromListener(addressNeeded: Boolean) = checkLocationAndFetch(addressNeeded)
+    fun onPlaceViewClicked(view: View) = selectPlace(view)
+    fun setSelectedPlaceFromListener(place: GaldaVoPlace) { selectedPlace = place }
+    fun getSelectedPlace(): GaldaVoPlace = selectedPlace
+    fun applySelectedPlaceFromListener(place: GaldaVoPlace) = applySelectedPlace(place)
+
     /*
      * Ensure a saved place is recorded for subsequent filtering.
      */
     private fun saveUserPoint(selectedGaldavoPlace: GaldaVoPlace, propertyTitle: String?) {
         viewModel?.createCommuteUserPoint(selectedGaldavoPlace, propertyTitle)
-        viewModel?.activeCommuteUserPoint?.observe(
+        viewModel?.getActiveCommuteUserPoint()?.observe(
             this,
-            androidx.lifecycle.Observer { commuteUserPoint: CommuteUserPoint? -> }
+            androidx.lifecycle.Observer(CommutePointSaver)
         )
     }
 
     /**
-     * A fixed rectangle handed to PlacesAdapter. The first corner is the south-west one and the
+     * A fixed rectangle handed to PlaceAutocompleteAdapter. The first corner is the south-west one and the
      * second the north-east one.
      */
     private val searchBounds: RectangularBounds =
@@ -1804,11 +1797,11 @@ class CommuteDetailsActivity : BaseActivity(),
             Locale.US,
             "%.2f",
             Distance.distanceBetween(
-                GeoPoint(
+                DoublePair(
                     listingLatitude,
                     listingLongitude
                 ),
-                GeoPoint(
+                DoublePair(
                     commuteLat,
                     commuteLong
                 )

@@ -10,7 +10,7 @@ import com.galdavo.mobile.api.data.CommuteUserPoint
 internal object CommutePointSaver : (CommuteUserPoint?) -> Unit {
     fun saveCommutePoint(commutePoint: CommuteUserPoint?) {
         val application = GaldaVoApplication.getInstance()
-        application.getUserDataManager().saveCommuteUserPoint(commutePoint)
+        application.getSessionManager().setActiveUserPoint(commutePoint)
     }
 
     override fun invoke(commutePoint: CommuteUserPoint?) {

@@ -77,6 +77,7 @@ import com.galdavo.mobile.enums.PropertyType
 import com.galdavo.mobile.enums.UserItemType
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.CommuteDetailsViewModel
+import com.galdavo.mobile.registry.GaldaVoRegistry
 import com.galdavo.mobile.services.location.AddressIntentService
 import com.galdavo.mobile.util.PermissionTool
 import com.galdavo.mobile.util.SharedPrefsUtil
@@ -92,7 +93,7 @@ import app.resources4.CommonDrawables
 import app.resources4.StringRes
 import app.ui.binding.ToolbarLayoutBinding
 import app.callback.FilterHolder
-import locationutil.LocationHelper
+import location.LocationHelper
 import logging.Logger
 import java.util.ArrayList
 import java.util.HashMap
@@ -159,7 +160,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
     private var selectedPlace = GaldaVoPlace()
     /**
      * Corners are given southwest first and northeast second, as RectangularBounds.newInstance
-     * expects. This only biases autocomplete ranking; results are limited by setCountry in
+     * expects. This only biases autocomplete ranking; results are limited by setCountries in
      * searchAddresses.
      */
     private val locationBias: RectangularBounds = RectangularBounds.newInstance(
@@ -171,8 +172,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
      * Loads lazily, first from shared preferences and then from a fresh default filter. After the
      * first read it never returns null.
      */
-    override val filter: MobileListingFilter?
-        get() {
+    override fun getFilter(): MobileListingFilter? {
             if (listingFilter == null) {
                 listingFilter = SharedPrefsUtil.pullFilterFromSharedPreferences(this, LOG_TAG)
                 if (listingFilter == null) listingFilter = MobileListingFilter()
@@ -238,8 +238,8 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         // it.
         setMarkerIconResId(computeMarkerIconResId())
         // Places API initialization
-        Places.initialize(applicationContext, getString(StringRes.places_api_key))
-        // Places.initialize must run before createClient, or client creation fails.
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, getString(StringRes.places_api_key))
+        // Places.initializeWithNewPlacesApiEnabled must run before createClient, or client creation fails.
         placesClient = Places.createClient(this)
 
         // The handler is bound to the main looper, so onReceiveResult runs on the main thread and
@@ -496,9 +496,9 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             val dialog =
                 AlertDialog
                     .Builder(this)
-                    .h(getString(StringRes.getting_current_location))
+                    .setMessage(getString(StringRes.getting_current_location))
                     .setCancelable(true)
-                    .k { locationRequestPending = false }
+                    .setOnCancelListener { locationRequestPending = false }
                     .create()
             // Back may cancel the dialog, but a touch outside does not.
             dialog.setCanceledOnTouchOutside(false)
@@ -573,13 +573,13 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
     private fun resetCommuteFilter() {
         listingFilter = this.filter
         if (listingFilter != null) {
-            listingFilter!!.setCommuteMode(CommuteModeType.DRIVING)
+            listingFilter!!.commuteMode = CommuteModeType.DRIVING
         }
         if (listingFilter != null) {
-            listingFilter!!.setCommuteTimeMode(CommuteTimeOfDay.NOW)
+            listingFilter!!.commuteTimeMode = CommuteTimeOfDay.NOW
         }
         if (listingFilter != null) {
-            listingFilter!!.setCommuteTime(CommuteTime.ANY)
+            listingFilter!!.commuteTime = CommuteTime.ANY
         }
         updateFilter(listingFilter)
     }
@@ -726,17 +726,17 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             CommuteModeType.COMMUTE_MODE_TYPE_LIST.map { mode ->
                 NeighborhoodModeUiModel(
                     mode = mode,
-                    duration = commuteDurations?.get(mode) ?: "",
+                    timeLabel = commuteDurations?.get(mode) ?: "",
                     hasRoute = commuteRoutePaths.containsKey(mode),
                     isSelected = mode == selectedMode,
                 )
             }
         val polyline = commuteRoutePaths[selectedCommuteMode]
         uiState = DestinationState.DestinationSet(
-            models = models,
-            polyline = polyline,
-            destinationLatitude = commuteLatitude,
-            destinationLongitude = commuteLongitude,
+            modes = models,
+            encodedRoute = polyline,
+            destinationLat = commuteLatitude,
+            destinationLng = commuteLongitude,
             destinationAddress = commuteAddress ?: "",
             selectedPoiCategories = selectedPois,
             poiMarkers = poiMarkers,
@@ -797,10 +797,12 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         ) {
             return
         } else {
-            LocationHelper.getLastLocation(
+            LocationHelper.fetchLastLocation(
                 this,
-                { location -> onLastLocationReceived(location) },
-                { e -> onLastLocationFailed(e) },
+                object : LocationHelper.Callback {
+                    override fun onLocationReceived(location: Location) = onLastLocationReceived(location)
+                    override fun onLocationFailed(exception: Exception) = onLastLocationFailed(exception)
+                },
                 "NeighborhoodDetailsActivity",
             )
         }
@@ -840,12 +842,11 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         if (listingLatitude == 0.0) return
         if (listingLongitude == 0.0) return
         val commuteRequest = CommuteRequest()
-        commuteRequest.setOriginLat(originLatitude)
-        commuteRequest.setOriginLong(originLongitude)
-        commuteRequest.setListingLatLong(
-            ArrayList(listOf(LatLong(listingLatitude, listingLongitude))),
-        )
-        commuteRequest.setCommuteTimeOfDay(CommuteTimeOfDay.NOW)
+        commuteRequest.originLat = originLatitude
+        commuteRequest.originLong = originLongitude
+        commuteRequest.listingLatLong =
+            ArrayList(listOf(LatLong(listingLatitude, listingLongitude)))
+        commuteRequest.commuteTimeOfDay = CommuteTimeOfDay.NOW
         // Times are fetched unless prefetched durations exist and this is the first call. Routes
         // are fetched every time.
         if (commuteFlagTwo || commuteDurations == null || commuteDurations!!.isEmpty()) {
@@ -1025,14 +1026,16 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             ).show()
             return
         }
+        // The tell-a-friend texts of the registry saved in the preferences (defaults when none is saved).
+        val shareContent = GaldaVoRegistry.fromPrefs(getSharedPreferences("galdavoPrefsFile", MODE_PRIVATE))
         // The <br/> separator is stripped by removeHTML before sending as plain text.
         val message =
             """
-                ${GaldaVoApplication.getInstance().getShareContent().getListingShareMessage()}
+                ${shareContent.getTellAFriendBody()}
                 <br/>$shareUrl
                 """.trimIndent()
         val subject =
-            GaldaVoApplication.getInstance().getShareContent().getListingShareSubject() +
+            shareContent.getTellAFriendSubject() +
                 (listingTitle ?: "")
         val sendIntent =
             Intent(Intent.ACTION_SEND).apply {
@@ -1160,7 +1163,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         val request =
             FindAutocompletePredictionsRequest
                 .builder()
-                .setCountry("us")
+                .setCountries("us")
                 .setLocationBias(locationBias)
                 .setTypesFilter(listOf("address"))
                 .setSessionToken(sessionToken)
@@ -1215,7 +1218,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         val request =
             FetchPlaceRequest.builder(
                 placeId,
-                listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS),
+                listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS),
             ).build()
         // Kept so the selectedGaldaVoPlace observer can copy the display texts onto the fetched
         // details.
@@ -1353,7 +1356,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
     }
 
     private fun observeViewModel() {
-        commuteViewModel.commuteTimes
+        commuteViewModel.getCommuteTimes()
             .observe(
                 this,
                 FunctionObserverAdapter { result ->
@@ -1367,7 +1370,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                     }
                 },
             )
-        commuteViewModel.commuteRoutes
+        commuteViewModel.getCommuteRoutes()
             .observe(
                 this,
                 FunctionObserverAdapter { result ->
@@ -1383,7 +1386,6 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             .observe(
                 this,
                 FunctionObserverAdapter { result ->
-                    @Suppress("UNCHECKED_CAST")
                     val (category, places) = result as Pair<PoiCategory, List<LatLng>>
                     val currentDest = uiState
                     // Results for a category deselected while its search was running are dropped.
@@ -1401,7 +1403,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                         }
                 },
             )
-        commuteViewModel.selectedGaldaVoPlace
+        commuteViewModel.getSelectedGaldaVoPlace()
             .observe(
                 this,
                 FunctionObserverAdapter { result ->
@@ -1414,17 +1416,17 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                     selectCommutePlace(selectedPlace)
                 },
             )
-        commuteViewModel.activeCommuteUserPoint
+        commuteViewModel.getActiveCommuteUserPoint()
             .observe(
                 this,
                 FunctionObserverAdapter { result ->
                     GaldaVoApplication
                         .getInstance()
-                        .getUserManager()
-                        .setActiveCommuteUserPoint(result as CommuteUserPoint?)
+                        .getSessionManager()
+                        .setActiveUserPoint(result as CommuteUserPoint?)
                 },
             )
-        commuteViewModel.savedCommuteUserPointList
+        commuteViewModel.getSavedCommuteUserPointList()
             .observe(
                 this,
                 FunctionObserverAdapter { result ->

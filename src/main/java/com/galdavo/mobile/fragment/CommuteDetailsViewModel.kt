@@ -117,28 +117,28 @@ class CommuteDetailsViewModel : ViewModel() {
     }
 
     fun getCommuteRoutesInfo(commuteRequest: CommuteRequest) {
-        // Success and failure both go through o on commuteRoutes, and failure passes null. A null
+        // Success and failure both go through setValue on commuteRoutes, and failure passes null. A null
         // route value therefore has to be handled by whoever reads it.
         GaldaVoApplication.getInstance().apiService.getCommuteRoutesInfo(commuteRequest, object : ApiCallback<CommuteRoutes> {
             override fun handleSuccess(commuteRoutesValue: CommuteRoutes) {
-                commuteRoutes.o(commuteRoutesValue)
+                commuteRoutes.setValue(commuteRoutesValue)
             }
 
             override fun handleErrors(errors: Map<String, String>) {
-                commuteRoutes.o(null)
+                commuteRoutes.setValue(null)
             }
         })
     }
 
     fun getCommuteTimesInfo(commuteRequest: CommuteRequest) {
-        // Same pattern as routes: a failed request passes null to o on commuteTimes.
+        // Same pattern as routes: a failed request passes null to setValue on commuteTimes.
         GaldaVoApplication.getInstance().apiService.getCommuteTimeInfo(commuteRequest, object : ApiCallback<CommuteTimes> {
             override fun handleSuccess(commuteTimesValue: CommuteTimes) {
-                commuteTimes.o(commuteTimesValue)
+                commuteTimes.setValue(commuteTimesValue)
             }
 
             override fun handleErrors(errors: Map<String, String>) {
-                commuteTimes.o(null)
+                commuteTimes.setValue(null)
             }
         })
     }
@@ -148,7 +148,7 @@ class CommuteDetailsViewModel : ViewModel() {
         GaldaVoApplication.getInstance().apiService.getUserPointList(object : ApiCallback<List<CommuteUserPoint>> {
             override fun handleSuccess(results: List<CommuteUserPoint>) {
                 Logger.debug(CommuteDetailsViewModel.TAG, "performGetCommuteUserPointList success : ")
-                savedCommuteUserPointList.o(results)
+                savedCommuteUserPointList.setValue(results)
             }
 
             override fun handleErrors(errors: Map<String, String>) {
@@ -166,19 +166,19 @@ class CommuteDetailsViewModel : ViewModel() {
             if (taskFetchPlace != null) {
                 val addOnSuccessListener = taskFetchPlace.addOnSuccessListener { response ->
                     val place = response.getPlace()
-                    val latLng = place.latLng
+                    val latLng = place.location
                     // A place without coordinates is only logged, and selectedGaldaVoPlace stays
                     // as it was.
                     if (latLng == null) {
                         Logger.error(tag, "Place not found: latLng is null for placeId=" + place.id)
                     } else {
                         val galdaVoPlace = GaldaVoPlace()
-                        galdaVoPlace.address = place.address
+                        galdaVoPlace.address = place.formattedAddress
                         galdaVoPlace.placeId = place.id
                         galdaVoPlace.latitude = latLng.latitude
                         galdaVoPlace.longitude = latLng.longitude
 
-                        selectedGaldaVoPlace.o(galdaVoPlace)
+                        selectedGaldaVoPlace.setValue(galdaVoPlace)
                     }
                 }
                 if (addOnSuccessListener != null) {
@@ -197,11 +197,11 @@ class CommuteDetailsViewModel : ViewModel() {
     fun searchNearbyPois(placesClient: PlacesClient, center: LatLng, category: PoiCategory) {
         Logger.debug(TAG, "searchNearbyPois called: " + category + " center=" + center)
 
-        // The radius of 1500.0 is in meters. Only LAT_LNG is requested, results are capped at 20,
+        // The radius of 1500.0 is in meters. Only LOCATION is requested, results are capped at 20,
         // and the category's searchTerm is used as the included place type.
         val request = SearchNearbyRequest.builder(
             CircularBounds.newInstance(center, 1500.0),
-            listOf(Place.Field.LAT_LNG)
+            listOf(Place.Field.LOCATION)
         )
             .setIncludedTypes(listOf<String?>(category.searchTerm))
             .setMaxResultCount(20)
@@ -211,12 +211,12 @@ class CommuteDetailsViewModel : ViewModel() {
         placesClient.searchNearby(request)
             .addOnSuccessListener { response ->
                 val places = response.getPlaces()
-                // Places without latLng are dropped, so the list can be shorter than the results.
+                // Places without location are dropped, so the list can be shorter than the results.
                 // Pairing it with the category tells consumers which search the points answer.
-                nearbyPois.m(Pair(
+                nearbyPois.postValue(Pair(
                     category,
                     places
-                        .mapNotNull { it.latLng }
+                        .mapNotNull { it.location }
                 ))
             }
             .addOnFailureListener { exception ->
