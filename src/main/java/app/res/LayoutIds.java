@@ -111,5 +111,6 @@ public final class LayoutIds {
     public static final int spinnerItemLayout = com.galdavo.mobile.R.layout.spinner_item_layout;
     public static final int testResults = com.galdavo.mobile.R.layout.test_results;
     public static final int toolbarLayout = com.galdavo.mobile.R.layout.toolbar_layout;
+    public static final int toolbarComposeLayout = com.galdavo.mobile.R.layout.toolbar_compose_layout;
     public static final int fragment_full_view = com.galdavo.mobile.R.layout.fragment_full_view;
 }

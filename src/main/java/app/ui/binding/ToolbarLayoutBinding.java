@@ -41,7 +41,7 @@ public final class ToolbarLayoutBinding {
     public static ToolbarLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach set to false so it can supply layout params, while
         // attaching is left to the check below.
-        View root = inflater.inflate(LayoutIds.toolbarLayout, parent, false);
+        View root = inflater.inflate(LayoutIds.toolbarComposeLayout, parent, false);
         // If attachToParent is true and parent is null, this throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -23,11 +23,13 @@ import app.resources4.StringRes
 
 import com.galdavo.mobile.adapter.HighlightedAmenityAdapter
 import com.galdavo.mobile.GaldaVoApplication
+import com.galdavo.mobile.activity.NeighborhoodDetailsActivity
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
 import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.api.data.MaloneIdInfo
 import com.galdavo.mobile.composeui.FloorPlansContainerComposeFragment
+import com.galdavo.mobile.enums.CommuteModeType
 import com.galdavo.mobile.enums.UserItemType
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.util.ActivityLaunchHelper
@@ -129,6 +131,7 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
 
         favoriteButton?.setOnClickListener { toggleFavorite() }
         contactButton?.setOnClickListener(ContactHdpClickListenerA(this))
+        addressText?.setOnClickListener { openNeighborhoodDetails() }
 
         viewModel.listing.observe(viewLifecycleOwner, FullViewObserver { showListing(it as Listing?) })
         // A failed add or remove puts the listing and the button back as they were.
@@ -283,6 +286,19 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
             putExtra("contact", ContactViewModel(listing))
         }
         requireActivity().startActivityForResult(intent, ACTIVITY_REQUEST_SHOW_CONTACT_DIALOG)
+    }
+
+    /**
+     * The address opens the neighborhood and commute screen; the activity receives its favorite result (16).
+     */
+    private fun openNeighborhoodDetails() {
+        val listing = listing ?: return
+        val intent = Intent(requireContext(), NeighborhoodDetailsActivity::class.java)
+            .putExtra("listingAlias", listing.aliasEncoded).putExtra("listingTitle", listing.title)
+            .putExtra("current_listing_lat", listing.geo?.lat ?: 0.0).putExtra("current_listing_long", listing.geo?.lon ?: 0.0)
+            .putExtra("markerListingType", listing.listingType).putExtra("markerPropertyType", listing.propertyType)
+            .putExtra("isFavorite", listing.isFavorite).putExtra("preFetchCommuteTimesMap", HashMap<CommuteModeType, String?>())
+        requireActivity().startActivityForResult(intent, 16)
     }
 
     /**
