@@ -26,11 +26,13 @@ import com.galdavo.mobile.adapter.HighlightedAmenityAdapter
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.activity.MediaCenterActivity
 import com.galdavo.mobile.activity.VerticalPhotosActivity
+import com.galdavo.mobile.activity.NeighborhoodDetailsActivity
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
 import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.api.data.MaloneIdInfo
 import com.galdavo.mobile.composeui.FloorPlansContainerComposeFragment
+import com.galdavo.mobile.enums.CommuteModeType
 import com.galdavo.mobile.enums.UserItemType
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.util.ActivityLaunchHelper
@@ -134,6 +136,7 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
         contactButton?.setOnClickListener(ContactHdpClickListenerA(this))
         view.findViewById<View>(ViewIds.full_view_photos_button).setOnClickListener { openPhotos(VerticalPhotosActivity::class.java) }
         view.findViewById<View>(ViewIds.full_view_media_button).setOnClickListener { openPhotos(MediaCenterActivity::class.java) }
+        addressText?.setOnClickListener { openNeighborhoodDetails() }
 
         viewModel.listing.observe(viewLifecycleOwner, FullViewObserver { showListing(it as Listing?) })
         // A failed add or remove puts the listing and the button back as they were.
@@ -310,6 +313,19 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
             putExtra("contact", ContactViewModel(listing))
         }
         requireActivity().startActivityForResult(intent, ACTIVITY_REQUEST_SHOW_CONTACT_DIALOG)
+    }
+
+    /**
+     * The address opens the neighborhood and commute screen; the activity receives its favorite result (16).
+     */
+    private fun openNeighborhoodDetails() {
+        val listing = listing ?: return
+        val intent = Intent(requireContext(), NeighborhoodDetailsActivity::class.java)
+            .putExtra("listingAlias", listing.aliasEncoded).putExtra("listingTitle", listing.title)
+            .putExtra("current_listing_lat", listing.geo?.lat ?: 0.0).putExtra("current_listing_long", listing.geo?.lon ?: 0.0)
+            .putExtra("markerListingType", listing.listingType).putExtra("markerPropertyType", listing.propertyType)
+            .putExtra("isFavorite", listing.isFavorite).putExtra("preFetchCommuteTimesMap", HashMap<CommuteModeType, String?>())
+        requireActivity().startActivityForResult(intent, 16)
     }
 
     /**
