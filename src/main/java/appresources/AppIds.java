@@ -9,5 +9,5 @@ public final class AppIds {
     private AppIds() {
     }
 
-    public static final int onboarding_container = com.galdavo.mobile.R.id.onboarding_container;
+    public static final int onboarding_container = com.galdavo.mobile.R.id.CODE_ONBOARDING_CONTAINER;
 }

@@ -18,7 +18,7 @@ public final class Ids {
     public static final int loginButton = com.galdavo.mobile.R.id.loginButton;
     public static final int loginEmailEditText = com.galdavo.mobile.R.id.loginEmailEditText;
     public static final int loginFailedText = com.galdavo.mobile.R.id.loginFailedText;
-    public static final int loginFragmentContainer = com.galdavo.mobile.R.id.loginFragmentContainer;
+    public static final int loginFragmentContainer = com.galdavo.mobile.R.id.fragment_container;
     public static final int loginHelpText = com.galdavo.mobile.R.id.loginHelpText;
     public static final int loginPrivacyAndTerms = com.galdavo.mobile.R.id.loginPrivacyAndTerms;
     public static final int logo_image = com.galdavo.mobile.R.id.logo_image;

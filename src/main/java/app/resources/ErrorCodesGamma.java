@@ -269,7 +269,7 @@ public final class ErrorCodesGamma {
   public static int CODE_800400D8 = -2147221288;
 
   // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
-  public static final int CODE_FRAGMENT_CONTAINER = com.galdavo.mobile.R.id.CODE_FRAGMENT_CONTAINER;
+  public static final int CODE_FRAGMENT_CONTAINER = com.galdavo.mobile.R.id.fragment_container;
   public static final int CODE_ONBOARDING_CONTAINER = com.galdavo.mobile.R.id.CODE_ONBOARDING_CONTAINER;
   public static final int CODE_SEARCH_ALERTS_CONTAINER = com.galdavo.mobile.R.id.CODE_SEARCH_ALERTS_CONTAINER;
   public static final int CODE_SEARCH_HISTORY_CONTAINER = com.galdavo.mobile.R.id.CODE_SEARCH_HISTORY_CONTAINER;
@@ -304,7 +304,7 @@ public final class ErrorCodesGamma {
   public static final int noViewedSearchButton = com.galdavo.mobile.R.id.noViewedSearchButton;
   public static final int noViewedSignInButton = com.galdavo.mobile.R.id.noViewedSignInButton;
   public static final int noViewedView = com.galdavo.mobile.R.id.noViewedView;
-  public static final int onboardingContainer = com.galdavo.mobile.R.id.onboardingContainer;
+  public static final int onboardingContainer = com.galdavo.mobile.R.id.CODE_ONBOARDING_CONTAINER;
   public static final int progressBar = com.galdavo.mobile.R.id.progressBar;
   public static final int recyclerView = com.galdavo.mobile.R.id.recyclerView;
   public static final int resume_btn = com.galdavo.mobile.R.id.resume_btn;

@@ -25,6 +25,7 @@ import app.resources4.StringRes
 import com.galdavo.mobile.adapter.HighlightedAmenityAdapter
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.activity.MediaCenterActivity
+import com.galdavo.mobile.activity.ReportListingActivity
 import com.galdavo.mobile.activity.VerticalPhotosActivity
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
@@ -134,6 +135,10 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
         contactButton?.setOnClickListener(ContactHdpClickListenerA(this))
         view.findViewById<View>(ViewIds.full_view_photos_button).setOnClickListener { openPhotos(VerticalPhotosActivity::class.java) }
         view.findViewById<View>(ViewIds.full_view_media_button).setOnClickListener { openPhotos(MediaCenterActivity::class.java) }
+        // The details page's report button, as on the earlier details page: the report form for this listing.
+        view.findViewById<View>(ViewIds.full_view_report_button).setOnClickListener {
+            listing?.let { startActivity(Intent(requireContext(), ReportListingActivity::class.java).putExtra("listingAlias", it.aliasEncoded)) }
+        }
 
         viewModel.listing.observe(viewLifecycleOwner, FullViewObserver { showListing(it as Listing?) })
         // A failed add or remove puts the listing and the button back as they were.

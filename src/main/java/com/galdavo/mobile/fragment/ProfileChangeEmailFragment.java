@@ -114,7 +114,7 @@ public class ProfileChangeEmailFragment extends BaseFragment {
                 // The last two animations apply when this transaction is reversed.
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim)
-                        .replace(ViewIds.fragmentContainer, resetPasswordFragment, ResetPasswordFragment.class.getSimpleName())
+                        .replace(settings.SettingsIds.frameContainer, resetPasswordFragment, ResetPasswordFragment.class.getSimpleName())
                         .addToBackStack(ResetPasswordFragment.class.getSimpleName()).commit();
             }
         });

@@ -133,7 +133,7 @@ public class ProfileChangePasswordFragment extends BaseFragment {
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(AnimRes.enter, AnimRes.exit,
                                 AnimRes.popEnter, AnimRes.popExit)
-                        .replace(R.id.main_container, ResetPasswordFragment.newInstance(email), ResetPasswordFragment.class
+                        .replace(R.id.frameContainer, ResetPasswordFragment.newInstance(email), ResetPasswordFragment.class
                                 .getSimpleName())
                         .addToBackStack(ResetPasswordFragment.class.getSimpleName()).commit();
             }

@@ -1,0 +1,89 @@
+package com.galdavo.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: the app's API answered by a server on this machine (README: galdavo.apiHost). Each answer is
+ * chosen by the end of the request's path; every request is kept as "path?query body", URL-decoded.
+ */
+public class LocalApi implements AutoCloseable {
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final HttpServer server;
+    public String otherwise = "{\"success\":true,\"loggedIn\":false}";
+
+    public LocalApi() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String sent = path + "?" + exchange.getRequestURI().getRawQuery() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String body = otherwise;
+            synchronized (answers) {
+                for (Map.Entry<String, String> e : answers.entrySet()) if (path.endsWith(e.getKey())) body = e.getValue();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
+            try { sent = URLDecoder.decode(sent, "UTF-8"); } catch (IllegalArgumentException raw) { /* kept as sent */ }
+            requests.add(sent);
+        });
+        server.start();
+        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
+        System.setProperty("galdavo.apiSecure", "false");
+        // A device starts the manifest's providers (Picasso's gives it its context) with the app; Robolectric when asked
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.galdavo.mobile.com.squareup.picasso");
+    }
+
+    public LocalApi answer(String pathEnd, String json) {
+        answers.put(pathEnd, json);
+        return this;
+    }
+
+    /** The first request whose path ends so, waiting for it while the main looper runs; null if none came. */
+    public String await(String pathEnd) {
+        String[] found = new String[1];
+        waitFor(() -> (found[0] = find(pathEnd)) != null);
+        return found[0];
+    }
+
+    private String find(String pathEnd) {
+        synchronized (requests) {
+            for (String r : requests) if (r.substring(0, r.indexOf('?')).endsWith(pathEnd)) return r;
+        }
+        return null;
+    }
+
+    /** Runs the main looper until done (API callbacks come back from the network thread), at most ten seconds. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+        System.clearProperty("galdavo.apiHost");
+        System.clearProperty("galdavo.apiSecure");
+    }
+}

@@ -1,0 +1,65 @@
+package com.galdavo.mobile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.R;
+import com.galdavo.mobile.activity.OnboardingMainActivity;
+import com.galdavo.mobile.activity.SearchLocationActivity;
+import com.galdavo.mobile.filter.MobileListingFilter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Onboarding: get started, a location picked on the search screen brings the live count; three steps lead to the wrap-up. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new LocalApi().answer("/listing/byCoordsV2",
+                "{\"success\":true,\"data\":{\"numListingsAvailable\":12,\"numUnits\":12,\"buildings\":[]}}");
+    }
+
+    @After
+    public void tearDown() {
+        api.close();
+    }
+
+    @Test
+    public void locationBringsTheCountAndTheStepsEndInTheWrapUp() {
+        OnboardingMainActivity host = Robolectric.buildActivity(OnboardingMainActivity.class).setup().get();
+        host.findViewById(R.id.btn_get_started).performClick();
+        LocalApi.waitFor(() -> host.findViewById(R.id.onboarding_location_label) != null);
+        host.findViewById(R.id.onboarding_location_label).performClick();
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchLocationActivity.class.getName(), search.getComponent().getClassName());
+
+        MobileListingFilter seattle = new MobileListingFilter();
+        seattle.setAreaName("Seattle");
+        shadowOf(host).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("mobileListingFilter", seattle).putExtra("locationName", "Seattle"));
+        api.await("/listing/byCoordsV2");
+        TextView summary = host.findViewById(R.id.onboarding_summary_text);
+        LocalApi.waitFor(() -> summary.getText().toString().contains("12"));
+        assertTrue(summary.getText().toString(), summary.getText().toString().startsWith("12"));
+        assertEquals("Seattle.", ((TextView) host.findViewById(R.id.onboarding_location_label)).getText().toString());
+
+        for (int step = 0; step < 3 && host.findViewById(R.id.onboarding_next_button) != null; step++) {
+            host.findViewById(R.id.onboarding_next_button).performClick();
+            LocalApi.waitFor(() -> true);
+        }
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.CODE_ONBOARDING_CONTAINER) instanceof OnboardingWrapUpFragment);
+    }
+}

@@ -1,0 +1,53 @@
+package com.galdavo.mobile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.R;
+import com.galdavo.mobile.activity.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.res.ViewIds;
+
+/** Settings, profile name: the new names are sent, stored in the session, and settings shows again. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new LocalApi().answer("/user/info/updateV2", "{\"success\":true,\"loggedIn\":true,\"data\":"
+                + "{\"email\":\"ann@example.com\",\"firstName\":\"Annie\",\"lastName\":\"Lee\",\"loggedIn\":true,\"roles\":[]}}");
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
+        GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        api.close();
+    }
+
+    @Test
+    public void changedNameIsSentAndStored() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_profile_name_btn).performClick();
+        LocalApi.waitFor(() -> settings.findViewById(ViewIds.changeFirstName) != null);
+        ((EditText) settings.findViewById(ViewIds.changeFirstName)).setText("Annie");
+        ((EditText) settings.findViewById(ViewIds.changeLastName)).setText("Lee");
+        settings.findViewById(ViewIds.saveChanges).performClick();
+        assertTrue(api.await("/user/info/updateV2").contains("Annie"));
+        LocalApi.waitFor(() -> "Annie".equals(GaldaVoApplication.getInstance().getSessionManager().getFirstName()));
+        assertEquals("Annie", GaldaVoApplication.getInstance().getSessionManager().getFirstName());
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof SettingsFragment);
+    }
+}

@@ -1,0 +1,74 @@
+package com.galdavo.mobile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.activity.CreateSavedSearchActivity;
+import com.galdavo.mobile.activity.EditSavedSearchActivity;
+import com.galdavo.mobile.api.data.SavedSearch;
+import com.galdavo.mobile.filter.MobileListingFilter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.res.ViewIds;
+
+/** Saved search alerts: "save" on the create screen creates the alert; the edit screen saves a new name. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedSearchEditTest {
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new LocalApi().answer("/user/savedSearch/create", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":21,\"name\":\"Ballard\"}}")
+                .answer("/user/savedSearch/update", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":11,\"name\":\"Near work\"}}");
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
+        GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        api.close();
+    }
+
+    @Test
+    public void saveOnTheCreateScreenCreatesTheAlert() {
+        MobileListingFilter filter = new MobileListingFilter();
+        filter.setAreaName("Ballard");
+        CreateSavedSearchActivity create = Robolectric.buildActivity(CreateSavedSearchActivity.class,
+                new Intent().putExtra("mobileListingFilter", filter).putExtra("fromFilterScreen", true)).setup().get();
+        LocalApi.waitFor(() -> true);
+        shadowOf(create).clickMenuItem(ViewIds.SAVE_MENU_ITEM);
+        assertTrue(api.await("/user/savedSearch/create").contains("hourly"));
+        LocalApi.waitFor(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
+    @Test
+    public void theEditScreenSavesANewName() {
+        SavedSearch saved = new SavedSearch();
+        saved.setId(11L);
+        saved.setName("Fremont");
+        saved.setEmailFrequency("daily");
+        saved.setFilter(new MobileListingFilter().convertToFilter());
+        EditSavedSearchActivity edit = Robolectric.buildActivity(EditSavedSearchActivity.class,
+                new Intent().putExtra("savedSearch", saved)).setup().get();
+        LocalApi.waitFor(() -> edit.findViewById(ViewIds.search_name_edit_text) != null);
+        ((EditText) edit.findViewById(ViewIds.search_name_edit_text)).setText("Near work");
+        shadowOf(edit).clickMenuItem(ViewIds.action_save);
+        assertTrue(api.await("/user/savedSearch/update").contains("Near work"));
+        LocalApi.waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+}

@@ -1,0 +1,67 @@
+package com.galdavo.mobile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.activity.SearchAlertsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import app.resources.ErrorCodesGamma;
+
+/** Saved searches: the user's alerts are listed; a swipe deletes one on the server and undo creates it again. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedSearchesTest {
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new LocalApi().answer("/user/savedSearch/list", "{\"success\":true,\"loggedIn\":true,\"data\":["
+                + "{\"id\":11,\"name\":\"Ballard two beds\",\"emailFrequency\":\"daily\",\"filter\":{}},"
+                + "{\"id\":12,\"name\":\"Fremont\",\"emailFrequency\":\"daily\",\"filter\":{}}]}");
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
+        GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        api.close();
+    }
+
+    @Test
+    public void swipeDeletesAnAlertAndUndoCreatesItAgain() throws Exception {
+        SearchAlertsActivity activity = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ErrorCodesGamma.SAVED_SEARCHES_LIST);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper swipe = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++)
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) swipe = (ItemTouchHelper) list.getItemDecorationAt(i);
+        ((ItemTouchHelper.Callback) callback.get(swipe)).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertTrue(api.await("/user/savedSearch/delete").contains("11"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        LocalApi.waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertTrue(api.await("/user/savedSearch/create").contains("Ballard two beds"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

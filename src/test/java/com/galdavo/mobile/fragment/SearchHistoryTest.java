@@ -1,0 +1,59 @@
+package com.galdavo.mobile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.R;
+import com.galdavo.mobile.activity.MainActivity;
+import com.galdavo.mobile.enums.Sort;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.resources.ErrorCodesGamma;
+
+/** Saved homes tab: a guest with no favorites sees the empty state with sign-in; a new sort asks the server again. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHistoryTest {
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new LocalApi().answer("/user/item/listV2", "{\"success\":true,\"data\":{\"buildings\":[]}}");
+        GaldaVoApplication.getInstance().getAnalyticsManager().clearFirstTimeRun();
+    }
+
+    @After
+    public void tearDown() {
+        api.close();
+    }
+
+    @Test
+    public void emptyFavoritesShowSignInAndSortRefetches() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionFavorites);
+        LocalApi.waitFor(() -> main.findViewById(ErrorCodesGamma.noFavoritesView) != null
+                && main.findViewById(ErrorCodesGamma.noFavoritesView).getVisibility() == View.VISIBLE);
+        View empty = main.findViewById(ErrorCodesGamma.noFavoritesView);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(ErrorCodesGamma.noFavoritesSignInButton).getVisibility());
+        assertTrue(api.await("/user/item/listV2").contains("type=favorite"));
+
+        main.findViewById(ErrorCodesGamma.sortButton).performClick();
+        AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
+        sort.getListView().performItemClick(null, 1, 1);
+        LocalApi.waitFor(() -> api.requests.stream().anyMatch(r -> r.contains("orderBy=" + Sort.UPDATED.getRequestVar())));
+        assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r -> r.contains("orderBy=" + Sort.UPDATED.getRequestVar())));
+    }
+}
