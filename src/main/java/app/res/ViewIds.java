@@ -853,6 +853,7 @@ public final class ViewIds {
     public static final int full_view_photos_button = com.galdavo.mobile.R.id.full_view_photos_button;
     public static final int full_view_media_button = com.galdavo.mobile.R.id.full_view_media_button;
     public static final int full_view_report_button = com.galdavo.mobile.R.id.full_view_report_button;
+    public static final int full_view_map_button = com.galdavo.mobile.R.id.full_view_map_button;
     public static final int full_view_progress = com.galdavo.mobile.R.id.full_view_progress;
     public static final int full_view_contact_button = com.galdavo.mobile.R.id.full_view_contact_button;
 }

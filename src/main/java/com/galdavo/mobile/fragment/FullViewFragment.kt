@@ -24,6 +24,7 @@ import app.resources4.StringRes
 
 import com.galdavo.mobile.adapter.HighlightedAmenityAdapter
 import com.galdavo.mobile.GaldaVoApplication
+import com.galdavo.mobile.activity.ListingMapViewActivity
 import com.galdavo.mobile.activity.MediaCenterActivity
 import com.galdavo.mobile.activity.ReportListingActivity
 import com.galdavo.mobile.activity.VerticalPhotosActivity
@@ -138,6 +139,13 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
         // The details page's report button, as on the earlier details page: the report form for this listing.
         view.findViewById<View>(ViewIds.full_view_report_button).setOnClickListener {
             listing?.let { startActivity(Intent(requireContext(), ReportListingActivity::class.java).putExtra("listingAlias", it.aliasEncoded)) }
+        }
+        // The listing on its own map, with the extras ListingMapViewActivity reads.
+        view.findViewById<View>(ViewIds.full_view_map_button).setOnClickListener {
+            val listing = listing ?: return@setOnClickListener
+            startActivity(Intent(requireContext(), ListingMapViewActivity::class.java).putExtra("lat", listing.lat ?: 0.0)
+                .putExtra("lon", listing.lon ?: 0.0).putExtra("alias", listing.aliasEncoded).putExtra("listingTitle", listing.title?.takeIf { it.isNotEmpty() } ?: listing.name)
+                .putExtra("navigationAddress", listing.printableAddress).putExtra("streetHidden", listing.isStreetHidden))
         }
 
         viewModel.listing.observe(viewLifecycleOwner, FullViewObserver { showListing(it as Listing?) })

@@ -73,4 +73,14 @@ public class CollectionResultsTest {
         // two listings and the loader row
         assertEquals(3, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void mapButtonShowsTheAreaMap() {
+        HomeHubCollectionActivity activity = Robolectric.buildActivity(HomeHubCollectionActivity.class, new Intent()
+                .putExtra("collectionTitle", "Pools").putExtra("collectionFilter", new MobileListingFilter())).setup().get();
+        shadowOf(activity).clickMenuItem(ViewIds.t);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment map = activity.getSupportFragmentManager().findFragmentByTag(DisplayAreaMapFragment.class.getSimpleName());
+        assertTrue(map != null && map.getChildFragmentManager().findFragmentById(ViewIds.MAP_CONTAINER) != null);
+    }
 }

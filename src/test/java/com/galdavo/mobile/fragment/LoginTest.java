@@ -30,6 +30,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         api = new LocalApi().answer("/user/auth/freepass", "{\"success\":true,\"loggedIn\":true,\"status\":\"USER_ALREADY_EXISTS\"}")
                 .answer("/user/auth/emailPassword", "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"loggedIn\":true,\"roles\":[]}}");
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
         GaldaVoApplication.getInstance().getAnalyticsManager().markPrimaryAccountDisclosureShown();
     }
 

@@ -1,5 +1,6 @@
 package com.galdavo.mobile.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.activity.FullViewActivity;
+import com.galdavo.mobile.activity.ListingMapViewActivity;
 import com.galdavo.mobile.activity.ReportListingActivity;
 
 import org.junit.After;
@@ -21,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.res.ViewIds;
 
-/** Report a listing: the details page's report button opens the form, whose report is sent for that listing. */
+/** The details page's actions: report opens the form whose report is sent for that listing; map opens the listing's map. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportListingTest {
+public class ListingActionsTest {
     private LocalApi api;
 
     @Before
@@ -39,15 +41,29 @@ public class ReportListingTest {
         api.close();
     }
 
-    @Test
-    public void reportFromTheDetailsPageIsSentForThatListing() {
+    private Intent tap(int button) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FullViewActivity.class).putExtra("listingAlias", "elm1");
         FullViewActivity details = Robolectric.buildActivity(FullViewActivity.class, open).create().start().resume().get();
         View progress = details.findViewById(ViewIds.full_view_progress);
         LocalApi.waitFor(() -> progress.getVisibility() != View.VISIBLE);
-        details.findViewById(ViewIds.full_view_report_button).performClick();
+        details.findViewById(button).performClick();
         Intent next = null;
         for (Intent i; (i = shadowOf(details).getNextStartedActivity()) != null; ) next = i;
+        return next;
+    }
+
+    @Test
+    public void mapOpensTheListingsMap() {
+        Intent next = tap(ViewIds.full_view_map_button);
+        assertEquals(ListingMapViewActivity.class.getName(), next.getComponent().getClassName());
+        // The map itself needs Play services' bitmap factory to draw its marker, which this machine lacks.
+        assertEquals(47.6, next.getDoubleExtra("lat", 0), 0.001);
+        assertEquals("Elm Court", next.getStringExtra("listingTitle"));
+    }
+
+    @Test
+    public void reportFromTheDetailsPageIsSentForThatListing() {
+        Intent next = tap(ViewIds.full_view_report_button);
 
         ReportListingActivity report = Robolectric.buildActivity(ReportListingActivity.class, next).create().start().resume().get();
         LocalApi.waitFor(() -> report.findViewById(ViewIds.formScrollInput) != null);
