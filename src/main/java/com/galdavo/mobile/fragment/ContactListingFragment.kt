@@ -538,7 +538,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
     private fun onTourButtonClick(fragment: ContactListingFragment, isApplication: Boolean) {
         val ft = fragment.activity?.supportFragmentManager?.beginTransaction()
         ft?.replace(
-            ViewIds.fragmentContainer,
+            ViewIds.contactFragmentContainer,
             newInstance(fragment.contactViewModel, isApplication, false, fragment.isContactedViaEmail)
         )
             ?.commit()
