@@ -2,7 +2,9 @@ package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -10,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.activity.ResumeSavedSearchActivity;
 import com.galdavo.mobile.activity.SearchAlertsActivity;
+import com.galdavo.mobile.api.data.SavedSearch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +27,7 @@ import java.lang.reflect.Field;
 
 import app.resources.ErrorCodesGamma;
 
-/** Saved searches: the user's alerts are listed; a swipe deletes one on the server and undo creates it again. */
+/** Saved searches: the user's alerts are listed; resume opens a search's results; a swipe deletes one on the server and undo creates it again. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchesTest {
     private LocalApi api;
@@ -42,13 +46,29 @@ public class SavedSearchesTest {
         api.close();
     }
 
-    @Test
-    public void swipeDeletesAnAlertAndUndoCreatesItAgain() throws Exception {
-        SearchAlertsActivity activity = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
+    private RecyclerView list(SearchAlertsActivity activity) {
         RecyclerView list = activity.findViewById(ErrorCodesGamma.SAVED_SEARCHES_LIST);
         LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void resumeOpensTheSearchsResults() {
+        SearchAlertsActivity activity = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
+        list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(ErrorCodesGamma.resume_btn).performClick();
+        Intent resume = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Fremont", ((SavedSearch) resume.getSerializableExtra("savedSearch")).getName());
+        api.requests.clear();
+        Robolectric.buildActivity(ResumeSavedSearchActivity.class, resume).create().start().resume();
+        assertTrue(api.await("/listing/byCoordsV2") != null);
+    }
+
+    @Test
+    public void swipeDeletesAnAlertAndUndoCreatesItAgain() throws Exception {
+        SearchAlertsActivity activity = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
+        RecyclerView list = list(activity);
 
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
