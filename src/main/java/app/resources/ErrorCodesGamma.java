@@ -269,7 +269,7 @@ public final class ErrorCodesGamma {
   public static int CODE_800400D8 = -2147221288;
 
   // Named ids; each is the id that aapt gives the resource in com.galdavo.mobile.R.
-  public static final int CODE_FRAGMENT_CONTAINER = com.galdavo.mobile.R.id.CODE_FRAGMENT_CONTAINER;
+  public static final int CODE_FRAGMENT_CONTAINER = com.galdavo.mobile.R.id.fragment_container;
   public static final int CODE_ONBOARDING_CONTAINER = com.galdavo.mobile.R.id.CODE_ONBOARDING_CONTAINER;
   public static final int CODE_SEARCH_ALERTS_CONTAINER = com.galdavo.mobile.R.id.CODE_SEARCH_ALERTS_CONTAINER;
   public static final int CODE_SEARCH_HISTORY_CONTAINER = com.galdavo.mobile.R.id.CODE_SEARCH_HISTORY_CONTAINER;

@@ -1,54 +1,83 @@
 package com.galdavo.mobile;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
+
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's API on this machine (README: galdavo.apiHost): answers each path under /api/v2 with the body put in answers,
- * else 404. Every answer says loggedIn, as a signed-in session's answers do.
+ * Test helper: the app's API answered by a server on this machine (README: galdavo.apiHost). Each answer is
+ * chosen by the end of the request's path; every request is kept as "path?query body", URL-decoded.
  */
-public final class LocalApi implements AutoCloseable {
+public class LocalApi implements AutoCloseable {
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
     private final HttpServer server;
-    public final Map<String, String> answers = new ConcurrentHashMap<>();
-    public final List<String> requests = new CopyOnWriteArrayList<>();
+    public String otherwise = "{\"success\":true,\"loggedIn\":false}";
 
-    public LocalApi() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    public LocalApi() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath().replace("/api/v2", "");
-            requests.add(exchange.getRequestMethod() + " " + path);
-            String body = answers.get(path);
-            byte[] bytes = (body == null ? "{\"loggedIn\":true}" : body).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+            String path = exchange.getRequestURI().getPath();
+            String sent = path + "?" + exchange.getRequestURI().getRawQuery() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String body = otherwise;
+            synchronized (answers) {
+                for (Map.Entry<String, String> e : answers.entrySet()) if (path.endsWith(e.getKey())) body = e.getValue();
             }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
+            try { sent = URLDecoder.decode(sent, "UTF-8"); } catch (IllegalArgumentException raw) { /* kept as sent */ }
+            requests.add(sent);
         });
         server.start();
         System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
         System.setProperty("galdavo.apiSecure", "false");
+        // A device starts the manifest's providers (Picasso's gives it its context) with the app; Robolectric when asked
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.galdavo.mobile.com.squareup.picasso");
     }
 
-    /** Runs the main looper until done holds or about five seconds pass (answers come back on other threads). */
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
+    public LocalApi answer(String pathEnd, String json) {
+        answers.put(pathEnd, json);
+        return this;
+    }
+
+    /** The first request whose path ends so, waiting for it while the main looper runs; null if none came. */
+    public String await(String pathEnd) {
+        String[] found = new String[1];
+        waitFor(() -> (found[0] = find(pathEnd)) != null);
+        return found[0];
+    }
+
+    private String find(String pathEnd) {
+        synchronized (requests) {
+            for (String r : requests) if (r.substring(0, r.indexOf('?')).endsWith(pathEnd)) return r;
         }
+        return null;
+    }
+
+    /** Runs the main looper until done (API callbacks come back from the network thread), at most ten seconds. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override

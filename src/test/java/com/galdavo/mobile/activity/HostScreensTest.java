@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.login.UserSession;
 import app.res.StringIds;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.LocalApiStart;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.api.data.SavedSearch;
 import com.galdavo.mobile.fragment.ListResultsFragment;
@@ -61,13 +61,13 @@ public class HostScreensTest {
 
     @Test
     public void savingANewAlertSendsItAndHandsBackItsFilter() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/user/savedSearch/create", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"9\",\"name\":\"Seattle\"}}");
             GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
             CreateSavedSearchActivity alert = Robolectric.buildActivity(CreateSavedSearchActivity.class,
                     new Intent().putExtra("mobileListingFilter", new MobileListingFilter())).setup().get();
             Shadows.shadowOf(alert).clickMenuItem(R.id.SAVE_MENU_ITEM);
-            LocalApi.waitFor(alert::isFinishing);
+            LocalApiStart.waitFor(alert::isFinishing);
             assertTrue(api.requests.contains("POST /user/savedSearch/create"));
             assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(alert).getResultCode());
         }
@@ -75,13 +75,13 @@ public class HostScreensTest {
 
     @Test
     public void aPlaceTheServerCannotFindIsReportedAndTheSearchStaysOpen() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class,
                     new Intent().putExtra("mobileListingFilter", new MobileListingFilter())).setup().get();
             EditText box = search.findViewById(R.id.toolbar_search_box);
             box.setText("Nowhere");
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            LocalApi.waitFor(() -> ShadowToast.getLatestToast() != null);
+            LocalApiStart.waitFor(() -> ShadowToast.getLatestToast() != null);
             assertTrue(api.requests.contains("GET /area/geoAddress"));
             assertEquals(search.getString(StringIds.locationSearchError), ShadowToast.getTextOfLatestToast());
             assertTrue(!search.isFinishing());
@@ -90,7 +90,7 @@ public class HostScreensTest {
 
     @Test
     public void deletingAnAlertOnceConfirmedRemovesItOnTheServer() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/user/savedSearch/delete", "{\"success\":true,\"loggedIn\":true}");
             SavedSearch alert = new SavedSearch();
             alert.setId(5L);
@@ -100,7 +100,7 @@ public class HostScreensTest {
                     new Intent().putExtra("savedSearch", alert)).setup().get();
             edit.findViewById(R.id.deleteAlertText).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-            LocalApi.waitFor(edit::isFinishing);
+            LocalApiStart.waitFor(edit::isFinishing);
             assertTrue(api.requests.contains("DELETE /user/savedSearch/delete"));
             assertEquals("Search deleted", Shadows.shadowOf(edit).getResultIntent().getStringExtra("savedSearchResult"));
         }
@@ -119,11 +119,11 @@ public class HostScreensTest {
 
     @Test
     public void aSavedSearchPushTapReportsTheOpeningAndShowsTheResults() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/user/search", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":5,\"name\":\"Downtown\",\"emailFrequency\":\"hourly\"}}");
             Intent tap = new Intent("com.galdavo.mobile.RESUME_SAVED_SEARCH").putExtra("notificationId", "n1").putExtra("searchId", "5");
             ResumeSavedSearchActivity resume = Robolectric.buildActivity(ResumeSavedSearchActivity.class, tap).setup().get();
-            LocalApi.waitFor(() -> resume.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ListResultsFragment);
+            LocalApiStart.waitFor(() -> resume.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ListResultsFragment);
             assertTrue(resume.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof ListResultsFragment);
             assertTrue(api.requests.contains("POST /registerNotificationEvent/saveEvent"));
         }
@@ -131,13 +131,13 @@ public class HostScreensTest {
 
     @Test
     public void aReportedProblemIsSentAndTheReportCloses() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/listing/report", "{\"success\":true,\"loggedIn\":true}");
             ReportListingActivity report = Robolectric.buildActivity(ReportListingActivity.class,
                     new Intent().putExtra("listingAlias", "abc")).setup().get();
             ((EditText) report.findViewById(R.id.formScrollInput)).setText("The photos show another building");
             report.findViewById(R.id.formScrollSubmit).performClick();
-            LocalApi.waitFor(report::isFinishing);
+            LocalApiStart.waitFor(report::isFinishing);
             assertTrue(api.requests.contains("PUT /listing/report"));
             assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(report).getResultCode());
         }
@@ -145,7 +145,7 @@ public class HostScreensTest {
 
     @Test
     public void thePasswordOfAnExpiredSessionSignsInAgainAndGoesBackToThePage() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/user/auth/emailPassword", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
                     + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
             UserSession session = GaldaVoApplication.getInstance().getSessionManager();
@@ -155,14 +155,14 @@ public class HostScreensTest {
                     new Intent().putExtra("redirectUrl", "https://rentals.example/account")).setup().get();
             ((EditText) expired.findViewById(R.id.passwordET)).setText("secret");
             expired.findViewById(R.id.signInBT).performClick();
-            LocalApi.waitFor(expired::isFinishing);
+            LocalApiStart.waitFor(expired::isFinishing);
             assertEquals("https://rentals.example/account", Shadows.shadowOf(expired).getResultIntent().getStringExtra("redirectUrl"));
         }
     }
 
     @Test
     public void aSignedInUserWithoutAPasswordCreatesOne() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/user/info/updateV2", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
                     + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
             UserSession session = GaldaVoApplication.getInstance().getSessionManager();
@@ -172,7 +172,7 @@ public class HostScreensTest {
             ((EditText) create.findViewById(R.id.passwordEditText)).setText("rent4life");
             ((EditText) create.findViewById(R.id.verify_password_edit_text)).setText("rent4life");
             create.findViewById(R.id.submit_button).performClick();
-            LocalApi.waitFor(create::isFinishing);
+            LocalApiStart.waitFor(create::isFinishing);
             assertTrue(api.requests.contains("PUT /user/info/updateV2"));
             assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(create).getResultCode());
             assertTrue(session.isPasswordSet());
@@ -181,7 +181,7 @@ public class HostScreensTest {
 
     @Test
     public void theAlertsListShowsTheUsersAlerts() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/user/savedSearch/list", "{\"success\":true,\"loggedIn\":true,\"data\":["
                     + "{\"id\":5,\"name\":\"Downtown\",\"emailFrequency\":\"hourly\"},{\"id\":6,\"name\":\"Lake\",\"emailFrequency\":\"daily\"}]}");
             GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
@@ -189,7 +189,7 @@ public class HostScreensTest {
             Robolectric.setupContentProvider(PicassoProvider.class, "com.galdavo.mobile.com.squareup.picasso");
             SearchAlertsActivity alerts = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
             android.widget.TextView title = alerts.findViewById(R.id.MY_ALERTS_TEXT);
-            LocalApi.waitFor(() -> "My alerts (2)".contentEquals(title.getText()));
+            LocalApiStart.waitFor(() -> "My alerts (2)".contentEquals(title.getText()));
             assertEquals("My alerts (2)", title.getText().toString());
             assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) alerts.findViewById(R.id.SAVED_SEARCHES_LIST)).getAdapter().getItemCount());
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.LocalApiStart;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.fragment.InboxWrapperFragment;
 import com.galdavo.mobile.fragment.SearchHistoryFragment;
@@ -43,11 +43,11 @@ import org.robolectric.shadows.ShadowLooper;
  * Play-services check and rating prompt. The API is a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private LocalApi api;
+    private LocalApiStart api;
 
     @Before
     public void setUp() throws Exception {
-        api = new LocalApi();
+        api = new LocalApiStart();
         api.answers.put("/user/listing/conversation/getCachedConversationCounts",
                 "{\"success\":true,\"loggedIn\":true,\"data\":{\"unreadCount\":3}}");
         GaldaVoApplication.getInstance().getAnalyticsManager().clearFirstTimeRun();
@@ -83,7 +83,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.galvedex.satellite.REFRESH_MESSAGES_COUNT"));
         TextView badge = main.findViewById(R.id.badge_text);
-        LocalApi.waitFor(() -> "3".contentEquals(badge.getText()));
+        LocalApiStart.waitFor(() -> "3".contentEquals(badge.getText()));
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, ((View) badge.getParent()).getVisibility());
     }
@@ -94,7 +94,7 @@ public class MainActivityTest {
         api.answers.put("/user/search", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"5\",\"name\":\"Downtown\"}}");
         Uri link = Uri.parse("https://rentals.example/seattle-wa/apartments?utm_source=SavedSearch&searchId=5");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LocalApi.waitFor(main::isFinishing);
+        LocalApiStart.waitFor(main::isFinishing);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ResumeSavedSearchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("savedSearch"));
@@ -106,7 +106,7 @@ public class MainActivityTest {
                 + "\"minLat\":47.5,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}");
         Uri link = Uri.parse("https://rentals.example/seattle-wa/apartments");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LocalApi.waitFor(() -> content(main) instanceof SearchModeFragment);
+        LocalApiStart.waitFor(() -> content(main) instanceof SearchModeFragment);
         assertEquals(47.5, main.getFilter().getMinLat(), 0);
         assertTrue(api.requests.contains("GET /area/byResourceId"));
     }
@@ -116,7 +116,7 @@ public class MainActivityTest {
         api.answers.put("/area/byIp", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
                 + "\"minLat\":47.5,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalApi.waitFor(() -> content(main) instanceof SearchModeFragment);
+        LocalApiStart.waitFor(() -> content(main) instanceof SearchModeFragment);
         assertEquals(47.5, main.getFilter().getMinLat(), 0);
         assertTrue(api.requests.contains("GET /area/byIp"));
     }

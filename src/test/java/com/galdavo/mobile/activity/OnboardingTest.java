@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.LocalApiStart;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.enums.LoginCallingScreen;
 import com.galdavo.mobile.fragment.OnboardingContentFragment;
@@ -33,7 +33,7 @@ public class OnboardingTest {
 
     @Test
     public void loginFromOnboardingWithANewEmailSignsInAndGoesOnWithOnboarding() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/user/auth/freepass", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
                     + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
             GaldaVoApplication app = GaldaVoApplication.getInstance();
@@ -42,7 +42,7 @@ public class OnboardingTest {
                     new Intent().putExtra("callingScreen", LoginCallingScreen.ONBOARDING)).setup().get();
             ((EditText) login.findViewById(R.id.loginEmailEditText)).setText("ann@rentals.example");
             login.findViewById(R.id.loginButton).performClick();
-            LocalApi.waitFor(login::isFinishing);
+            LocalApiStart.waitFor(login::isFinishing);
             assertEquals(OnboardingMainActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
             assertEquals("ann@rentals.example", app.getSessionManager().getLoginEmail());
         }

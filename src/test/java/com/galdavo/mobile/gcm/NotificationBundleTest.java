@@ -14,7 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import app.login.UserSession;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.LocalApiStart;
 import com.galdavo.mobile.enums.App;
 import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
@@ -78,12 +78,12 @@ public class NotificationBundleTest {
 
     @Test
     public void aKnownTokenIsRegisteredWithTheServer() throws Exception {
-        try (LocalApi api = new LocalApi()) {
+        try (LocalApiStart api = new LocalApiStart()) {
             api.answers.put("/notifications/register", "{\"success\":true,\"status\":\"OK\",\"loggedIn\":true}");
             UserSession session = GaldaVoApplication.getInstance().getSessionManager();
             session.setGcmToken("token-1");
             HPGcmRegistrationHelper.startRegistration(App.MAIN_APP);
-            LocalApi.waitFor(session::isRegisteredForNotifications);
+            LocalApiStart.waitFor(session::isRegisteredForNotifications);
             assertTrue(session.isRegisteredForNotifications());
             assertTrue(api.requests.contains("PUT /notifications/register"));
         }
