@@ -89,7 +89,8 @@ public class GaldaVoApplication extends SplitCompatApplication implements Satell
 		Satellite.cookieJar = sessionManager.getCookieJar();
 		OkHttpClient okHttpClient = OkHttpClientUtil.INSTANCE.createOkHttpClient(this);
 
-		String baseUrl = "https://" + AppConfigManager.getEnvironmentConfig().getApiHost();
+		// The setting satellite.hostUrl (e.g. http://127.0.0.1:8080) points the messaging client at a server on this machine.
+		String baseUrl = System.getProperty("satellite.hostUrl", "https://" + AppConfigManager.getEnvironmentConfig().getApiHost());
 
 		// This instance is passed for all five listener and callback roles Satellite accepts.
 		Satellite.initialize(this, okHttpClient, baseUrl, this, this, this, this, this);

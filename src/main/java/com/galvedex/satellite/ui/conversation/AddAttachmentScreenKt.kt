@@ -15,10 +15,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import com.galvedex.satellite.ui.compose.StyledAccentButton
-import com.galvedex.satellite.ui.compose.satelliteTopAppBarColors
+import com.galvedex.satellite.ui.compose.BrandedStyledFilledButton
+import com.galvedex.satellite.ui.compose.brandTopAppBarColors
 
-import appbar.SatelliteTopAppBar
+import app.appbar.StyledTopAppBarTitled
 
 import buttonstyle.ButtonConfig
 
@@ -33,7 +33,7 @@ import app.theme4.ConstellationTheme as SatelliteTheme
  * icon and the bottom button send DismissScreen, and no other event is sent from this screen.
  */
 @Composable
-fun AddAttachmentScreen(
+internal fun AddAttachmentScreen(
     modifier: Modifier = Modifier,
     onAction: (ConversationEvent) -> Unit
 ) {
@@ -51,17 +51,18 @@ fun AddAttachmentScreen(
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun TopBar(
     modifier: Modifier,
     onAction: (ConversationEvent) -> Unit
 ) {
-    SatelliteTopAppBar(
+    StyledTopAppBarTitled(
         title = stringResource(Strings.media),
         modifier = modifier.fillMaxWidth(),
-        navigationIcon = Drawables.ic_back,
+        navigationIconResId = Drawables.ic_back,
         navigationContentDescription = stringResource(Strings.back),
-        colors = satelliteTopAppBarColors(),
+        colors = brandTopAppBarColors(),
         onNavigationClick = { onAction(ConversationEvent.DismissScreen) },
     )
 }
@@ -72,15 +73,15 @@ private fun BottomBar(
     modifier: Modifier
 ) {
     Column {
-        StyledAccentButton(
-            config = ButtonConfig(
+        BrandedStyledFilledButton(
+            state = ButtonConfig(
                 text = stringResource(Strings.add_media_button)
             ),
             onClick = { onAction(ConversationEvent.DismissScreen) },
             modifier = modifier
                 .fillMaxWidth()
-                .padding(horizontal = SatelliteTheme.dimensions.spacing.horizontal)
-                .padding(bottom = SatelliteTheme.dimensions.spacing.bottom)
+                .padding(horizontal = SatelliteTheme.dimensions.spacing.default)
+                .padding(bottom = SatelliteTheme.dimensions.spacing.default)
         )
         // Keeps the button above the system navigation bar.
         Spacer(Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))
@@ -104,7 +105,7 @@ private fun Body(
         Text(
             text = stringResource(Strings.add_media_description),
             style = SatelliteTheme.typography.body,
-            modifier = modifier.fillMaxWidth().padding(horizontal = SatelliteTheme.dimensions.spacing.horizontal)
+            modifier = modifier.fillMaxWidth().padding(horizontal = SatelliteTheme.dimensions.spacing.default)
         )
     }
 }

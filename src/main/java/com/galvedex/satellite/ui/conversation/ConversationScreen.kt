@@ -23,6 +23,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.galvedex.satellite.util.writeBoolToPref
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -273,6 +278,9 @@ internal fun ConversationScreenContent(
     val snackbarHostState = remember { SnackbarHostState() }
     var showActionMenu by remember { mutableStateOf(false) }
     var showSourceChooser by remember { mutableStateOf(false) }
+    var showAddAttachment by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     val dialogState = remember {
         ConversationDialogState(mutableStateOf(null), mutableStateOf(null), mutableStateOf(null))
     }
@@ -321,7 +329,8 @@ internal fun ConversationScreenContent(
             ConversationBottomBar(
                 barState = state.bottomBarState,
                 onSend = onSubmit,
-                onPlus = { showSourceChooser = true },
+                // The first tap ever shows the add-attachment screen; leaving it records the visit and opens the chooser.
+                onPlus = { if (state.hasVisitedAddAttachment) showSourceChooser = true else showAddAttachment = true },
                 onError = onCriticalSnackbar,
             )
         },
@@ -363,6 +372,16 @@ internal fun ConversationScreenContent(
                     onMenuAction(action)
                 },
             )
+        }
+    }
+
+    if (showAddAttachment) {
+        Dialog(onDismissRequest = { showAddAttachment = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            AddAttachmentScreen(onAction = {
+                showAddAttachment = false
+                scope.launch { context.writeBoolToPref("visited-add-attachment-key", true) }
+                showSourceChooser = true
+            })
         }
     }
 

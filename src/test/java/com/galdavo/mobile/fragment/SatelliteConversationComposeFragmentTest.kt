@@ -1,0 +1,133 @@
+package com.galdavo.mobile.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import com.galdavo.mobile.GaldaVoApplication
+import androidx.appcompat.app.AppCompatActivity
+import app.callback.DismissCallback
+import com.sun.net.httpserver.HttpServer
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import satellite.Satellite
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.TimeUnit
+
+/** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row. */
+// A phone-sized screen: the default 470dp height leaves the message list no room under the listing heading.
+@Config(qualifiers = "w411dp-h891dp")
+@RunWith(RobolectricTestRunner::class)
+class SatelliteConversationComposeFragmentTest {
+    companion object {
+        private val messages = mutableListOf(message("m1", "Is the flat still free?", owner = false))
+        private lateinit var server: HttpServer
+
+        private fun message(id: String, text: String, owner: Boolean) = """{"messageId":"$id","conversationId":"c1",
+            "senderName":"Pat","senderEmail":null,"isMessageOwner":$owner,"message":"$text","messageDateMs":5,
+            "messageType":"text","attachments":[]}"""
+
+        private fun conversation() = """{"conversationId":"c1","listingAlias":"a","address":"1 Main St",
+            "isApplicationEnabledByLandlord":false,"lastReadTimestampMs":null,"isActive":true,"referenceEmail":null,
+            "hasUnreadMessage":false,"status":{"isArchived":false,"isSpam":false},"isMultifamily":false,"acceptsReplies":true,
+            "isConversationBlockedByZillow":false,"mostRecentMessageTimestampMs":5,"conversation":[${messages.reversed().joinToString(",")}]}"""
+
+        // Starts before the Application, which hands satellite.hostUrl to Satellite.initialize.
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") { exchange ->
+                    val path = exchange.requestURI.path
+                    val response = when {
+                        path.endsWith("getLatestConversations") -> """{"hasNextPage":false,"conversations":[${conversation()}]}"""
+                        path.endsWith("getAllForConversation") -> """{"pageConversationCount":1,"conversations":[${conversation()}]}"""
+                        path.endsWith("addMessage") -> {
+                            val text = URLDecoder.decode(Regex("message=([^&]*)").find(exchange.requestURI.rawQuery)!!.groupValues[1], "UTF-8")
+                            messages += message("m${messages.size + 1}", text, owner = true)
+                            conversation()
+                        }
+                        else -> null
+                    }
+                    val bytes = (response?.let { """{"success":true,"httpStatus":200,"response":$it}""" } ?: """{"loggedIn":true}""").toByteArray()
+                    exchange.responseHeaders.add("Content-Type", "application/json")
+                    exchange.sendResponseHeaders(if (response == null) 404 else 200, bytes.size.toLong())
+                    exchange.responseBody.use { it.write(bytes) }
+                }
+                start()
+            }
+            System.setProperty("satellite.hostUrl", "http://127.0.0.1:${server.address.port}")
+            System.setProperty("galdavo.apiHost", "127.0.0.1:${server.address.port}")
+            System.setProperty("galdavo.apiSecure", "false")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop(0)
+            listOf("satellite.hostUrl", "galdavo.apiHost", "galdavo.apiSecure").forEach(System::clearProperty)
+        }
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun SemanticsNode.texts(): List<String> = all().flatMap { node ->
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+    }
+
+    private fun Host.nodes() = roots(window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+
+    private fun Host.waitFor(done: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(nodes()) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            // As Compose's test idling does: a layout that Compose asked for inside a layout pass is run here.
+            roots(window.decorView).forEach { it.measureAndLayoutForTest() }
+            Thread.sleep(20)
+        }
+        return nodes()
+    }
+
+    private fun List<SemanticsNode>.texts() = flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty() }.map { it.text }
+
+    @Test
+    fun aConversationOpenedFromTheInboxShowsItsMessagesAndSendingAddsARow() {
+        GaldaVoApplication.getInstance().sessionManager.setLoggedIn(true)
+        Satellite.accountId = "t1"
+        val main = Robolectric.buildActivity(Host::class.java).setup().get()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, InboxWrapperFragment.newInstance(null, true, false)).commitNow()
+
+        val row = main.waitFor { nodes -> nodes.any { SemanticsActions.OnClick in it.config && "1 Main St" in it.texts() } }
+            .last { SemanticsActions.OnClick in it.config && "1 Main St" in it.texts() }
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+        val conversation = main.waitFor { nodes -> nodes.any { SemanticsActions.SetText in it.config } && "Is the flat still free?" in nodes.texts() }
+        assertTrue(conversation.texts().toString(), "Is the flat still free?" in conversation.texts())
+
+        conversation.first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Can I see it on Friday?"))
+        main.waitFor { nodes -> nodes.any { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == "MessageScreen-message-bottom-bar-send-tag" } }
+            .first { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == "MessageScreen-message-bottom-bar-send-tag" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val after = main.waitFor { nodes -> "Can I see it on Friday?" in nodes.texts() }
+        assertTrue(after.texts().toString(), "Can I see it on Friday?" in after.texts() && "Is the flat still free?" in after.texts())
+    }
+
+    /** The wrapper's host (MainActivity hosts it in the app; its tab shell is tested in MainActivityTest). */
+    class Host : AppCompatActivity(), DismissCallback {
+        override fun dismiss() {}
+    }
+}
