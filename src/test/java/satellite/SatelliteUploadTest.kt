@@ -6,6 +6,8 @@ import android.os.Looper
 import com.galvedex.zdocs.upload.models.client.MergeResult
 import com.galvedex.zdocs.upload.models.client.UploadResult
 import com.galvedex.zdocs.upload.utils.FilesUploadListener
+import com.galvedex.satellite.util.HostAppManager
+import com.galvedex.satellite.util.HostAppType
 import com.sun.net.httpserver.HttpServer
 import documents.ZDocsCaptureRegistry
 import okhttp3.OkHttpClient
@@ -77,5 +79,14 @@ class SatelliteUploadTest {
         assertEquals(listOf("token-lease.jpg"), uploaded?.successfulFiles?.map { it.messageToken })
         assertEquals(listOf("lease.jpg"), merged?.successfulFiles?.map { it.fileName })
         assertEquals(listOf("/files/config", "/files").map { "$it Bearer conversation-token" }, requests)
+    }
+
+    @Test
+    fun theHostUrlPicksTheBrand() {
+        val app = RuntimeEnvironment.getApplication()
+        Satellite.initialize(app, OkHttpClient(), "https://api.galdavo.example")
+        assertEquals(HostAppType.GALDAVO, HostAppManager.hostApp)
+        Satellite.initialize(app, OkHttpClient(), "http://127.0.0.1:1")
+        assertEquals(HostAppType.ZILLOW, HostAppManager.hostApp)
     }
 }

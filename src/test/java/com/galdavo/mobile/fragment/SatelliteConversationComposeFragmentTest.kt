@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import satellite.Satellite
+import com.galvedex.satellite.data.local.Message
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
@@ -90,14 +95,16 @@ class SatelliteConversationComposeFragmentTest {
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
     }
 
-    private fun Host.nodes() = roots(window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    private fun Host.roots() = roots(window.decorView)
+
+    private fun Host.nodes() = roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
     private fun Host.waitFor(done: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done(nodes()) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             // As Compose's test idling does: a layout that Compose asked for inside a layout pass is run here.
-            roots(window.decorView).forEach { it.measureAndLayoutForTest() }
+            roots().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(20)
         }
         return nodes()
@@ -105,16 +112,22 @@ class SatelliteConversationComposeFragmentTest {
 
     private fun List<SemanticsNode>.texts() = flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty() }.map { it.text }
 
-    @Test
-    fun aConversationOpenedFromTheInboxShowsItsMessagesAndSendingAddsARow() {
+    private fun Host.click(text: String) = waitFor { nodes -> nodes.any { SemanticsActions.OnClick in it.config && text in it.texts() } }
+        .last { SemanticsActions.OnClick in it.config && text in it.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Starts the Messages tab's wrapper signed in and taps the conversation's row in the inbox. */
+    private fun openConversationFromTheInbox(): Host {
         GaldaVoApplication.getInstance().sessionManager.setLoggedIn(true)
         Satellite.accountId = "t1"
         val main = Robolectric.buildActivity(Host::class.java).setup().get()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, InboxWrapperFragment.newInstance(null, true, false)).commitNow()
+        main.click("1 Main St")
+        return main
+    }
 
-        val row = main.waitFor { nodes -> nodes.any { SemanticsActions.OnClick in it.config && "1 Main St" in it.texts() } }
-            .last { SemanticsActions.OnClick in it.config && "1 Main St" in it.texts() }
-        row.config[SemanticsActions.OnClick].action!!.invoke()
+    @Test
+    fun aConversationOpenedFromTheInboxShowsItsMessagesAndSendingAddsARow() {
+        val main = openConversationFromTheInbox()
         val conversation = main.waitFor { nodes -> nodes.any { SemanticsActions.SetText in it.config } && "Is the flat still free?" in nodes.texts() }
         assertTrue(conversation.texts().toString(), "Is the flat still free?" in conversation.texts())
 
@@ -124,6 +137,18 @@ class SatelliteConversationComposeFragmentTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val after = main.waitFor { nodes -> "Can I see it on Friday?" in nodes.texts() }
         assertTrue(after.texts().toString(), "Can I see it on Friday?" in after.texts() && "Is the flat still free?" in after.texts())
+    }
+
+    @Test
+    fun clearingTheSessionOnLogoutEmptiesTheStoredMessages() {
+        val dao = Satellite.satelliteDatabase.messageDao
+        runBlocking(Dispatchers.IO) { dao.insertMessage(Message(messageId = "m1", conversationId = "c1", listingAlias = "a", messageDate = 1)) }
+
+        GaldaVoApplication.getInstance().sessionManager.clearLocalData()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (runBlocking { dao.observeMessages().first() }.isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        assertEquals(emptyList<Any>(), runBlocking { dao.observeMessages().first() })
     }
 
     /** The wrapper's host (MainActivity hosts it in the app; its tab shell is tested in MainActivityTest). */

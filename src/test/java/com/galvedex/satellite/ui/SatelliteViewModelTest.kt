@@ -22,6 +22,7 @@ import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.ui.inbox.FolderMode
 import com.galvedex.satellite.ui.inbox.InboxAction2
 import com.galvedex.satellite.ui.inbox.InboxSnackbarAction
+import com.galvedex.satellite.util.EventTracker
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -63,9 +64,14 @@ class SatelliteViewModelTest {
         start()
     }
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val events = Collections.synchronizedList(mutableListOf<String>())
+    private val telemetry = object : EventTracker {
+        override fun trackEvent(event: String, properties: Map<String, Any?>) { events += event }
+        override fun reportError(throwable: Throwable) {}
+    }
     private val viewModel: SatelliteViewModel by lazy {
         Satellite.initialize(app, OkHttpClient(), "http://127.0.0.1:${server.address.port}")
-        SatelliteViewModel(SatelliteRepository(Satellite.messageAPI, Satellite.satelliteDatabase, null, Satellite.satelliteWebSocket))
+        SatelliteViewModel(SatelliteRepository(Satellite.messageAPI, Satellite.satelliteDatabase, telemetry, Satellite.satelliteWebSocket))
     }
 
     @After
@@ -195,5 +201,16 @@ class SatelliteViewModelTest {
         assertEquals("Is it still available?", pending.message)
         assertTrue(pending.isMessageOwner)
         assertEquals(listOf("/v2/users/listingConversation/addMessage?conversationId=c1&message=Is it still available?"), requests)
+    }
+
+    @Test
+    fun aForbiddenInboxSyncBlocksTheInboxAndReportsTheBlockedUser() {
+        replies["/v1/users/listingConversation/getLatestConversations"] = 403 to "{}"
+
+        viewModel.getRemoteLatestConversations()
+        await { viewModel.remoteResult.value != null }
+
+        assertEquals(Result.ApiError(403), viewModel.remoteResult.value)
+        assertEquals(listOf("RachelSatellite.getLatestConversationsFailed", "RachelSatellite.blockedUser"), events)
     }
 }
