@@ -22,6 +22,7 @@ import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.ui.inbox.FolderMode
 import com.galvedex.satellite.ui.inbox.InboxAction2
 import com.galvedex.satellite.ui.inbox.InboxSnackbarAction
+import com.galvedex.satellite.data.remote.SatelliteWebSocketManager
 import com.galvedex.satellite.util.EventTracker
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.Dispatchers
@@ -212,5 +213,45 @@ class SatelliteViewModelTest {
 
         assertEquals(Result.ApiError(403), viewModel.remoteResult.value)
         assertEquals(listOf("RachelSatellite.getLatestConversationsFailed", "RachelSatellite.blockedUser"), events)
+    }
+
+    /** A WebSocket server on this machine: answers "id|" with a user token and a subscription with an event. */
+    private fun webSocketServer(subscriptions: MutableList<String>) = java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).also { server ->
+        Thread {
+            server.accept().use { socket ->
+                val input = java.io.DataInputStream(socket.getInputStream())
+                val out = socket.getOutputStream()
+                val key = generateSequence { input.readLine() }.takeWhile { it.isNotEmpty() }.toList()
+                    .first { it.startsWith("Sec-WebSocket-Key:", true) }.substringAfter(":").trim()
+                val accept = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
+                out.write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
+                fun send(text: String) = out.write(byteArrayOf(0x81.toByte(), text.length.toByte()) + text.toByteArray())
+                while (true) {
+                    input.readUnsignedByte()
+                    val length = (input.readUnsignedByte() and 0x7f).let { if (it == 126) input.readUnsignedShort() else it }
+                    val mask = ByteArray(4).also(input::readFully)
+                    val text = String(ByteArray(length).also(input::readFully).mapIndexed { i, b -> (b.toInt() xor mask[i % 4].toInt()).toByte() }.toByteArray())
+                    if (text == "id|") send("""{"userToken":"t1"}""") else { subscriptions += text; Thread.sleep(300); send("""{"event":"newMessage"}""") }
+                }
+            }
+        }.apply { isDaemon = true }.start()
+    }
+
+    @Test
+    fun aWebSocketEventOnTheOpenConversationSyncsTheInbox() {
+        replies["/v1/users/listingConversation/getLatestConversations"] = latestPage("c1", hasNextPage = false)
+        val subscriptions = Collections.synchronizedList(mutableListOf<String>())
+        val ws = webSocketServer(subscriptions)
+        Satellite.initialize(app, OkHttpClient(), "http://127.0.0.1:${server.address.port}")
+        val live = SatelliteViewModel(SatelliteRepository(Satellite.messageAPI, Satellite.satelliteDatabase, null,
+            SatelliteWebSocketManager(OkHttpClient(), "http://127.0.0.1:${ws.localPort}")))
+
+        live.subscribeWebSocketConversation("c1")
+        await { live.remoteResult.value != null }
+        ws.close()
+
+        assertEquals(listOf("""websocketSubscription|{"command":"subscribe","topic":"t1|conversation:c1:renter"}"""), subscriptions)
+        assertEquals(Result.Finished, live.remoteResult.value)
     }
 }
