@@ -2,7 +2,7 @@ package satellite
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
+import com.galdavo.mobile.LocalApi
 import com.galvedex.zdocs.upload.models.client.MergeResult
 import com.galvedex.zdocs.upload.models.client.UploadResult
 import com.galvedex.zdocs.upload.utils.FilesUploadListener
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import upload.UploadConfiguration
 import java.io.File
@@ -68,11 +67,7 @@ class SatelliteUploadTest {
             override fun onUploadComplete(fileUris: List<Uri>, result: UploadResult) { uploaded = result }
             override fun onMergeComplete(fileUris: List<Uri>, result: MergeResult) { merged = result }
         })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (merged == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        LocalApi.waitFor { merged != null }
 
         assertEquals(listOf("token-lease.jpg"), uploaded?.successfulFiles?.map { it.messageToken })
         assertEquals(listOf("lease.jpg"), merged?.successfulFiles?.map { it.fileName })

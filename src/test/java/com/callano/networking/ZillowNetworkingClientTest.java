@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 
 import com.callano.networking.models.HttpMethod;
 import com.callano.networking.utils.RequestBuilder;
+import com.galdavo.mobile.LocalApi;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -26,7 +27,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,11 +139,8 @@ public class ZillowNetworkingClientTest {
     }
 
     /** Answers are posted to the main thread: run its queue until the latch opens. */
-    private static boolean awaitOnMainThread(CountDownLatch latch) throws InterruptedException {
-        for (int i = 0; i < 500 && latch.getCount() > 0; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            latch.await(20, TimeUnit.MILLISECONDS);
-        }
+    private static boolean awaitOnMainThread(CountDownLatch latch) {
+        LocalApi.waitFor(() -> latch.getCount() == 0);
         return latch.getCount() == 0;
     }
 }

@@ -25,6 +25,7 @@ import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType;
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy;
 import com.dalvitro.mobile_sdk.web_view_interception.HSJavaScriptInterface;
 
+import com.galdavo.mobile.LocalApi;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -152,10 +153,7 @@ public class DalviTroTest {
         long now = SystemClock.uptimeMillis();
         activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
         Session session = MobileSdk.INSTANCE.findSession(APP_ID);
-        for (int i = 0; i < 100 && session.getReports().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> !session.getReports().isEmpty());
         assertEquals(12, TouchMonitor.store.getSamples().get(APP_ID).get(0).getX());
         assertEquals(List.of(ApiDataItem.FIRST_TOUCH_EVENT), session.getReports());
     }

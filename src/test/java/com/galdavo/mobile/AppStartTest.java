@@ -78,13 +78,14 @@ public class AppStartTest {
 
     @Test
     public void anEmailLinkInTheLaunchUriSignsIn() throws Exception {
-        try (LocalApiStart api = new LocalApiStart()) {
-            api.answers.put("/user/auth/secret", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
+        try (LocalApi api = new LocalApi()) {
+            api.otherwise = "{\"success\":true,\"loggedIn\":true}";
+            api.answer("/user/auth/secret", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
                     + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
             Uri link = Uri.parse("https://rentals.example/verify?email=ann%40rentals.example&verificationToken=t1&authenticator=emailSecret");
             UserSession session = GaldaVoApplication.getInstance().getSessionManager();
             Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-            LocalApiStart.waitFor(session::isLoggedIn);
+            LocalApi.waitFor(session::isLoggedIn);
             assertTrue(session.isLoggedIn());
             assertEquals("ann@rentals.example", session.getLoginEmail());
         }

@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: the app's API answered by a server on this machine (README: galdavo.apiHost). Each answer is
- * chosen by the end of the request's path; every request is kept as "path?query body", URL-decoded.
+ * chosen by the end of the request's path; every request is kept as "METHOD path?query body", URL-decoded.
  */
 public class LocalApi implements AutoCloseable {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -32,7 +32,7 @@ public class LocalApi implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String sent = path + "?" + exchange.getRequestURI().getRawQuery() + " "
+            String sent = exchange.getRequestMethod() + " " + path + "?" + exchange.getRequestURI().getRawQuery() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String body = otherwise;
             synchronized (answers) {

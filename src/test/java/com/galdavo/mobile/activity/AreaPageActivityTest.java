@@ -11,7 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import app.res.ViewIds;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApiStart;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.dialog.InstallAppDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +39,10 @@ public class AreaPageActivityTest {
         GaldaVoApplication.getInstance().getAnalyticsManager().incrementLaunchCount();
         GaldaVoApplication.getInstance().getAnalyticsManager().incrementLaunchCount();
 
-        try (LocalApiStart api = new LocalApiStart()) {
+        try (LocalApi api = new LocalApi()) {
             AreaPageActivity page = Robolectric.buildActivity(AreaPageActivity.class).setup().get();
             // the saved area id is not found: the page falls back to the default area (San Francisco)
-            LocalApiStart.waitFor(() -> api.requests.contains("GET /area/byAreaId"));
+            api.await("/area/byAreaId");
             ShadowLooper.idleMainLooper();
             assertNotNull(page.getSupportFragmentManager().findFragmentByTag("SearchModeFragment"));
             assertEquals(37.708086, page.getFilter().getMinLat(), 1e-6);

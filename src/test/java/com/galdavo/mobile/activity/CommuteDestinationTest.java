@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.api.data.GaldaVoPlace;
 import com.google.gson.Gson;
 
@@ -45,10 +45,7 @@ public class CommuteDestinationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommuteDestinationActivity.class);
         CommuteDestinationActivity activity = Robolectric.buildActivity(CommuteDestinationActivity.class, intent).setup().get();
         ListView places = activity.findViewById(ViewIds.places_list);
-        for (int i = 0; i < 200 && places.getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> places.getCount() != 0);
         assertEquals(1, places.getCount());
         places.layout(0, 0, 480, 800);
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);

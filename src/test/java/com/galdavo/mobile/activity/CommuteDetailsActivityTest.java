@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.enums.ListingType;
 import com.galdavo.mobile.enums.PropertyType;
@@ -56,10 +57,7 @@ public class CommuteDetailsActivityTest {
                 .putExtra("preFetchCommuteTimesMap", new HashMap<>())
                 .putExtra("markerListingType", ListingType.RENTAL).putExtra("markerPropertyType", PropertyType.LARGE);
         CommuteDetailsActivity activity = Robolectric.buildActivity(CommuteDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && server.paths.size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> server.paths.size() >= 2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -3,7 +3,7 @@ package com.galdavo.mobile.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import com.galdavo.mobile.LocalApiStart;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.enums.Bed;
 import com.galdavo.mobile.filter.MobileListingFilter;
@@ -21,7 +21,7 @@ public class FilterActivityTest {
 
     @Test
     public void twoBedroomsChosenInTheBedsRowGoBackInTheFilter() throws Exception {
-        try (LocalApiStart api = new LocalApiStart()) {
+        try (LocalApi api = new LocalApi()) {
             MobileListingFilter filter = new MobileListingFilter();
             filter.setAreaName("Seattle");
             FilterActivity screen = Robolectric.buildActivity(FilterActivity.class,

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.galdavo.mobile.LocalApi;
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,10 +65,7 @@ public class ListingStreetViewTest {
         metadata = "{\"status\":\"OK\",\"pano_id\":\"pano1\",\"location\":{\"lat\":40.0,\"lng\":-74.001}}";
         ListingStreetViewActivity activity = open();
         String tag = SupportStreetViewPanoramaFragment.class.getSimpleName();
-        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
@@ -76,10 +73,7 @@ public class ListingStreetViewTest {
     public void noPanoramaShowsUnavailableAlert() throws Exception {
         metadata = "{\"status\":\"ZERO_RESULTS\"}";
         open();
-        for (int i = 0; i < 200 && !unavailableShown(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> unavailableShown());
         assertTrue(unavailableShown());
     }
 

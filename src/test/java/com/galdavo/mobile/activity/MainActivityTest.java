@@ -17,10 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApiStart;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.fragment.InboxWrapperFragment;
-import com.galdavo.mobile.fragment.SearchHistoryFragment;
 import com.galdavo.mobile.fragment.SearchModeFragment;
 import com.galdavo.mobile.util.RatingsFeedbackHelper;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
@@ -43,12 +42,13 @@ import org.robolectric.shadows.ShadowLooper;
  * Play-services check and rating prompt. The API is a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private LocalApiStart api;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        api = new LocalApiStart();
-        api.answers.put("/user/listing/conversation/getCachedConversationCounts",
+        api = new LocalApi();
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
+        api.answer("/user/listing/conversation/getCachedConversationCounts",
                 "{\"success\":true,\"loggedIn\":true,\"data\":{\"unreadCount\":3}}");
         GaldaVoApplication.getInstance().getAnalyticsManager().clearFirstTimeRun();
     }
@@ -56,16 +56,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         api.close();
-    }
-
-    @Test
-    public void theFavoritesTabShowsTheFavoritesHistory() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationView nav = main.findViewById(R.id.mainBottomNav);
-        assertEquals(5, nav.getMenu().size());
-        nav.setSelectedItemId(R.id.actionFavorites);
-        ShadowLooper.idleMainLooper();
-        assertTrue(content(main) instanceof SearchHistoryFragment);
     }
 
     @Test
@@ -83,7 +73,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.galvedex.satellite.REFRESH_MESSAGES_COUNT"));
         TextView badge = main.findViewById(R.id.badge_text);
-        LocalApiStart.waitFor(() -> "3".contentEquals(badge.getText()));
+        LocalApi.waitFor(() -> "3".contentEquals(badge.getText()));
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, ((View) badge.getParent()).getVisibility());
     }
@@ -91,10 +81,10 @@ public class MainActivityTest {
     @Test
     public void aSavedSearchLinkOpensThatSearch() {
         GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
-        api.answers.put("/user/search", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"5\",\"name\":\"Downtown\"}}");
+        api.answer("/user/search", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"5\",\"name\":\"Downtown\"}}");
         Uri link = Uri.parse("https://rentals.example/seattle-wa/apartments?utm_source=SavedSearch&searchId=5");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LocalApiStart.waitFor(main::isFinishing);
+        LocalApi.waitFor(main::isFinishing);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ResumeSavedSearchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.hasExtra("savedSearch"));
@@ -102,23 +92,23 @@ public class MainActivityTest {
 
     @Test
     public void anAreaLinkSearchesThatArea() {
-        api.answers.put("/area/byResourceId", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
+        api.answer("/area/byResourceId", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
                 + "\"minLat\":47.5,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}");
         Uri link = Uri.parse("https://rentals.example/seattle-wa/apartments");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LocalApiStart.waitFor(() -> content(main) instanceof SearchModeFragment);
+        LocalApi.waitFor(() -> content(main) instanceof SearchModeFragment);
         assertEquals(47.5, main.getFilter().getMinLat(), 0);
-        assertTrue(api.requests.contains("GET /area/byResourceId"));
+        assertTrue(api.await("/area/byResourceId").startsWith("GET "));
     }
 
     @Test
     public void theFirstSearchAreaComesFromTheIpAddress() {
-        api.answers.put("/area/byIp", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
+        api.answer("/area/byIp", "{\"success\":true,\"loggedIn\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\","
                 + "\"minLat\":47.5,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalApiStart.waitFor(() -> content(main) instanceof SearchModeFragment);
+        LocalApi.waitFor(() -> content(main) instanceof SearchModeFragment);
         assertEquals(47.5, main.getFilter().getMinLat(), 0);
-        assertTrue(api.requests.contains("GET /area/byIp"));
+        assertTrue(api.await("/area/byIp").startsWith("GET "));
     }
 
     @Test

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApiStart;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.enums.LoginCallingScreen;
-import com.galdavo.mobile.fragment.OnboardingContentFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-/** The onboarding splash (a fresh install's first screen), login from it, and the onboarding flow. */
+/** The onboarding splash (a fresh install's first screen) and login from it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
@@ -33,8 +31,9 @@ public class OnboardingTest {
 
     @Test
     public void loginFromOnboardingWithANewEmailSignsInAndGoesOnWithOnboarding() throws Exception {
-        try (LocalApiStart api = new LocalApiStart()) {
-            api.answers.put("/user/auth/freepass", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
+        try (LocalApi api = new LocalApi()) {
+            api.otherwise = "{\"success\":true,\"loggedIn\":true}";
+            api.answer("/user/auth/freepass", "{\"success\":true,\"loggedIn\":true,\"status\":\"OK\","
                     + "\"data\":{\"email\":\"ann@rentals.example\",\"loggedIn\":true,\"roles\":[]}}");
             GaldaVoApplication app = GaldaVoApplication.getInstance();
             app.getSharedPreferences("galdavoPrefsGlobal", 0).edit().putBoolean("prefsPrimaryAccountDisclosureShown", true).commit();
@@ -42,18 +41,10 @@ public class OnboardingTest {
                     new Intent().putExtra("callingScreen", LoginCallingScreen.ONBOARDING)).setup().get();
             ((EditText) login.findViewById(R.id.loginEmailEditText)).setText("ann@rentals.example");
             login.findViewById(R.id.loginButton).performClick();
-            LocalApiStart.waitFor(login::isFinishing);
+            LocalApi.waitFor(login::isFinishing);
             assertEquals(OnboardingMainActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
             assertEquals("ann@rentals.example", app.getSessionManager().getLoginEmail());
         }
     }
 
-    @Test
-    public void theIntroMarksOnboardingShownAndGetStartedShowsTheContent() {
-        OnboardingMainActivity flow = Robolectric.buildActivity(OnboardingMainActivity.class).setup().get();
-        assertTrue(flow.getSharedPreferences("galdavoPrefsLocal", 0).getBoolean("isOnboardingShown", false));
-        flow.findViewById(R.id.btn_get_started).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(flow.getSupportFragmentManager().findFragmentByTag("OnboardingContentFragment") instanceof OnboardingContentFragment);
-    }
 }

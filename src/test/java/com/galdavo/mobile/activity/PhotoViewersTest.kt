@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.res.ViewIds
 import app.resources4.IdRes
+import com.galdavo.mobile.LocalApi
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,11 +75,7 @@ class PhotoViewersTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullViewActivity::class.java).putExtra("listingAlias", "elm1")
         val details = Robolectric.buildActivity(FullViewActivity::class.java, intent).setup().get()
         val progress = details.findViewById<View>(ViewIds.full_view_progress)
-        for (i in 0 until 200) {
-            if (progress.visibility != View.VISIBLE) break
-            Thread.sleep(50)
-            idle()
-        }
+        LocalApi.waitFor { progress.visibility != View.VISIBLE }
         details.findViewById<View>(button).performClick()
         return shadowOf(details).nextStartedActivity
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.api.data.ApiUser;
 import com.galdavo.mobile.api.data.Area;
 import com.galdavo.mobile.api.data.price_histogram.PriceHistogramResponse;
@@ -31,7 +32,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -151,12 +151,8 @@ public class ApiServiceLocalServerTest {
         GaldaVoApplication app = GaldaVoApplication.getInstance();
         Registry first = app.getRegistry();
         assertTrue(first.needsRefresh());
-        Registry current = first;
-        for (int i = 0; i < 200 && current == first; i++) {
-            Thread.sleep(50);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            current = app.getRegistry();
-        }
+        LocalApi.waitFor(() -> app.getRegistry() != first);
+        Registry current = app.getRegistry();
         assertEquals(9, current.getMinDaysBeforePrompt());
         assertFalse(current.needsRefresh());
         assertTrue(query.get().contains("manu="));
@@ -185,11 +181,8 @@ public class ApiServiceLocalServerTest {
     }
 
     /** Answers are posted to the main thread: run its queue until the latch opens. */
-    private static boolean awaitOnMainThread(CountDownLatch latch) throws InterruptedException {
-        for (int i = 0; i < 500 && latch.getCount() > 0; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            latch.await(20, TimeUnit.MILLISECONDS);
-        }
+    private static boolean awaitOnMainThread(CountDownLatch latch) {
+        LocalApi.waitFor(() -> latch.getCount() == 0);
         return latch.getCount() == 0;
     }
 }

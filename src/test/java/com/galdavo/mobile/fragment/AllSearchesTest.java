@@ -1,22 +1,20 @@
 package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.activity.AdminActivity;
 import com.galdavo.mobile.gcm.HPGcmRegistrationHelper;
 import com.galdavo.mobile.util.CrashTool;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** Admin screen: an admin sees the searches of the customer whose token opened it; others are turned away. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,50 +46,31 @@ public class AllSearchesTest {
         }
     }
 
-    private HttpServer server;
-    private volatile String roles;
+    private LocalApi api;
+    private String roles;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String json = "{\"success\":true,\"loggedIn\":true}";
-            if (path.endsWith("/user/info")) {
-                json = "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":" + roles + ",\"loggedIn\":true}}";
-            } else if (path.endsWith("/user/recentSearch")) {
-                json = "{\"success\":true,\"loggedIn\":true,\"validationStatus\":\"valid\",\"data\":{\"filter\":{},\"areaInfo\":{\"city\":\"Austin\",\"state\":\"TX\"}}}";
-            } else if (path.endsWith("/user/savedSearch/list")) {
-                json = "{\"success\":true,\"loggedIn\":true,\"data\":[{\"name\":\"Lofts\"}]}";
-            }
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+        api = new LocalApi().answer("/user/recentSearch", "{\"success\":true,\"loggedIn\":true,\"validationStatus\":\"valid\",\"data\":{\"filter\":{},\"areaInfo\":{\"city\":\"Austin\",\"state\":\"TX\"}}}")
+                .answer("/user/savedSearch/list", "{\"success\":true,\"loggedIn\":true,\"data\":[{\"name\":\"Lofts\"}]}");
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
     }
 
     private AdminActivity open(boolean admin) throws Exception {
+        api.answer("/user/info", "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":" + roles + ",\"loggedIn\":true}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminActivity.class)
                 .setData(Uri.parse("https://rentals.example/admin?userToken=cust1"));
         AdminActivity activity = Robolectric.buildActivity(AdminActivity.class, intent).create().start().resume().get();
         View splash = activity.findViewById(R.id.loading_splash);
         View recent = activity.findViewById(R.id.recent_card_view);
         RecyclerView saved = activity.findViewById(R.id.saved_searches_card_recycler_view);
-        for (int i = 0; i < 200 && (splash.getVisibility() == View.VISIBLE
-                || (admin && (recent.getVisibility() != View.VISIBLE || saved.getAdapter().getItemCount() == 0))); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> splash.getVisibility() != View.VISIBLE
+                && !(admin && (recent.getVisibility() != View.VISIBLE || saved.getAdapter().getItemCount() == 0)));
         return activity;
     }
 

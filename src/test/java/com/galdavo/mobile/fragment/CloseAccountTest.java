@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,43 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 /** Close account: the deletion link opens the privacy page signed for the account's e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseAccountTest {
-    private HttpServer server;
-    private volatile boolean signed;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String json = "{\"success\":true,\"loggedIn\":true}";
-            if (path.endsWith("/user/info")) {
-                json = "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":[],\"loggedIn\":true}}";
-            } else if (path.endsWith("/zillowCcpaAuth/makeSignature")) {
-                json = "{\"success\":true,\"loggedIn\":true,\"data\":{\"emailAddress\":\"ann@example.com\",\"signature\":\"sig1\",\"timestamp\":42}}";
-            }
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
-            if (path.endsWith("/zillowCcpaAuth/makeSignature")) signed = true;
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+        api = new LocalApi().answer("/user/info", "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":[],\"loggedIn\":true}}")
+                .answer("/zillowCcpaAuth/makeSignature", "{\"success\":true,\"loggedIn\":true,\"data\":{\"emailAddress\":\"ann@example.com\",\"signature\":\"sig1\",\"timestamp\":42}}");
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
     }
 
     @Test
@@ -68,10 +46,7 @@ public class CloseAccountTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new CloseAccountFragment()).commitNow();
-        for (int i = 0; i < 200 && !signed; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        api.await("/zillowCcpaAuth/makeSignature");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         TextView link = activity.findViewById(R.id.close_account_text);

@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.activity.HomeHubCollectionActivity;
 import com.galdavo.mobile.filter.MobileListingFilter;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,41 +20,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.res.ViewIds;
 
 /** A home hub collection: the list results screen asks the server for the collection's filter and lists what it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionResultsTest {
-    private HttpServer server;
-    private volatile String searched;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            boolean search = exchange.getRequestURI().getPath().endsWith("/listing/byCoordsV2");
-            if (search) searched = exchange.getRequestURI().getQuery();
-            byte[] body = (search ? "{\"success\":true,\"loggedIn\":false,\"data\":{\"numListingsAvailable\":2,\"buildings\":[{\"listings\":["
-                    + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}"
-                    : "{\"success\":true}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+        api = new LocalApi().answer("/listing/byCoordsV2", "{\"success\":true,\"loggedIn\":false,\"data\":{\"numListingsAvailable\":2,\"buildings\":[{\"listings\":["
+                + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
     }
 
     @Test
@@ -65,11 +46,8 @@ public class CollectionResultsTest {
         HomeHubCollectionActivity activity = Robolectric.buildActivity(HomeHubCollectionActivity.class, intent)
                 .create().start().resume().get();
         RecyclerView list = activity.findViewById(ViewIds.t0);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(searched != null);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(api.await("/listing/byCoordsV2") != null);
         // two listings and the loader row
         assertEquals(3, list.getAdapter().getItemCount());
     }

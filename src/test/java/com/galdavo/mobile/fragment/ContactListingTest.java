@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.activity.ContactListingActivity;
 import com.galdavo.mobile.activity.FullViewActivity;
@@ -86,13 +87,6 @@ public class ContactListingTest {
         System.clearProperty("galdavo.apiSecure");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static ContactListingActivity openForm() {
         ContactViewModel contact = new ContactViewModel();
         contact.listingAlias = "elm1";
@@ -111,7 +105,7 @@ public class ContactListingTest {
         FullViewActivity details = Robolectric.buildActivity(FullViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FullViewActivity.class).putExtra("listingAlias", "elm1"))
                 .create().start().resume().get();
-        waitFor(() -> details.findViewById(ViewIds.full_view_contact_button).getVisibility() == View.VISIBLE);
+        LocalApi.waitFor(() -> details.findViewById(ViewIds.full_view_contact_button).getVisibility() == View.VISIBLE);
         details.findViewById(ViewIds.full_view_contact_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(ContactListingActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -125,7 +119,7 @@ public class ContactListingTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.action_button).performClick();
-        waitFor(() -> form.findViewById(R.id.empty_state_item_layout).getVisibility() == View.VISIBLE);
+        LocalApi.waitFor(() -> form.findViewById(R.id.empty_state_item_layout).getVisibility() == View.VISIBLE);
 
         assertNotNull(inquiry);
         for (String value : new String[] {"\"alias\":\"elm1\"", "\"name\":\"Ann Lee\"", "\"email\":\"ann@example.com\"",
@@ -141,7 +135,7 @@ public class ContactListingTest {
         int loads = listingLoads.get();
         form.onInquirySubmitted(true);
         shadowOf(details).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        waitFor(() -> listingLoads.get() > loads);
+        LocalApi.waitFor(() -> listingLoads.get() > loads);
         assertTrue(listingLoads.get() > loads);
         assertEquals(PostContactSaveSearchActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -164,7 +158,7 @@ public class ContactListingTest {
         ContactListingActivity form = openForm();
         fill(form, "ann@example.com", "Ann Lee", "2065550100");
         form.findViewById(R.id.action_button).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        LocalApi.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(inquiry);
         assertEquals(form.getString(StringIds.genericErrorMessage), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.findViewById(R.id.header_container).getVisibility());

@@ -1,14 +1,12 @@
 package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.activity.RecommendedListingsActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,38 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.res.ViewIds;
 
 /** Today's recommendations: the listings the server recommends fill the list; none shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedListingsTest {
-    private HttpServer server;
-    private volatile String recommendations;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            boolean mine = exchange.getRequestURI().getPath().endsWith("/notifications/recentRecommendations");
-            byte[] body = (mine ? recommendations : "{\"success\":true}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+        api = new LocalApi();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
     }
 
     private RecommendedListingsActivity openAndWait() throws Exception {
@@ -56,17 +37,14 @@ public class RecommendedListingsTest {
         // not attached lets them set the views there.
         RecommendedListingsActivity activity = Robolectric.buildActivity(RecommendedListingsActivity.class).create().start().resume().get();
         View progress = activity.findViewById(ViewIds.footerProgressBar);
-        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> progress.getVisibility() != View.VISIBLE);
         return activity;
     }
 
     @Test
     public void recommendedListingsFillTheList() throws Exception {
-        recommendations = "{\"success\":true,\"loggedIn\":true,\"data\":{\"buildings\":[{\"listings\":["
-                + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}";
+        api.answer("/notifications/recentRecommendations", "{\"success\":true,\"loggedIn\":true,\"data\":{\"buildings\":[{\"listings\":["
+                + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}");
         RecommendedListingsActivity activity = openAndWait();
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.recyclerView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ViewIds.noRecommendedListings).getVisibility());
@@ -75,7 +53,7 @@ public class RecommendedListingsTest {
 
     @Test
     public void noRecommendationsShowsTheEmptyView() throws Exception {
-        recommendations = "{\"success\":true,\"loggedIn\":true,\"data\":{\"buildings\":[]}}";
+        api.answer("/notifications/recentRecommendations", "{\"success\":true,\"loggedIn\":true,\"data\":{\"buildings\":[]}}");
         RecommendedListingsActivity activity = openAndWait();
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.noRecommendedListings).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ViewIds.recyclerView).getVisibility());

@@ -2,21 +2,19 @@ package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.activity.ReviewsActivity;
 import com.galdavo.mobile.api.data.ReviewWrapper;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,37 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 /** Area reviews: the reviews the explore page hands over are listed under their average rating; none closes the screen; a signed-in user's helpful tap upvotes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
-    private HttpServer server;
-    private volatile String voted;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] reply = "{\"success\":true,\"loggedIn\":true}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(reply); }
-            if (!body.isEmpty()) voted = body;
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+        api = new LocalApi();
+        api.otherwise = "{\"success\":true,\"loggedIn\":true}";
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
     }
 
     private ReviewsActivity open(String reviews) {
@@ -90,10 +71,8 @@ public class ReviewsTest {
         RecyclerView list = activity.findViewById(R.id.rv_listing_extended_reviews);
         TextView helpful = list.getChildAt(0).findViewById(R.id.helpful_btn);
         helpful.performClick();
-        for (int i = 0; i < 200 && helpful.getCurrentTextColor() != activity.getColor(R.color.primary_color); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalApi.waitFor(() -> helpful.getCurrentTextColor() == activity.getColor(R.color.primary_color));
+        String voted = api.await("/review/vote");
         assertTrue(voted, voted.contains("\"reviewId\":7") && voted.contains("\"vote\":\"upvoted\""));
         assertEquals(activity.getColor(R.color.primary_color), helpful.getCurrentTextColor());
     }

@@ -2,7 +2,6 @@ package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.activity.SendFeedbackActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,41 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-
 import app.resources4.IdRes;
 
 /** Send feedback: the form goes to the server with its referer and the screen closes; an empty form sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFeedbackTest {
-    private HttpServer server;
-    private volatile String posted;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().endsWith("/user/feedback")) {
-                posted = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
-            }
-            byte[] body = "{\"success\":true,\"loggedIn\":false,\"data\":true}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+        api = new LocalApi();
+        api.otherwise = "{\"success\":true,\"loggedIn\":false,\"data\":true}";
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
     }
 
     private SendFeedbackActivity open() {
@@ -70,11 +50,8 @@ public class SendFeedbackTest {
         ((EditText) activity.findViewById(IdRes.Z)).setText("ann@example.com");
         ((EditText) activity.findViewById(IdRes.a0)).setText("The map is great");
         activity.findViewById(IdRes.u0).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(posted);
+        LocalApi.waitFor(activity::isFinishing);
+        String posted = api.await("/user/feedback");
         assertTrue(posted, posted.contains("comment=The map is great") && posted.contains("referer=settings"));
         assertTrue(activity.isFinishing());
     }
@@ -87,7 +64,7 @@ public class SendFeedbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(((EditText) activity.findViewById(IdRes.c0)).getError());
         assertNotNull(((EditText) activity.findViewById(IdRes.a0)).getError());
-        assertNull(posted);
+        assertTrue(api.requests.stream().noneMatch(r -> r.contains("/user/feedback")));
         assertFalse(activity.isFinishing());
     }
 }

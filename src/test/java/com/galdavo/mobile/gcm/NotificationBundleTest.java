@@ -14,7 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import app.login.UserSession;
 import com.galdavo.mobile.GaldaVoApplication;
-import com.galdavo.mobile.LocalApiStart;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.enums.App;
 import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
@@ -78,14 +78,14 @@ public class NotificationBundleTest {
 
     @Test
     public void aKnownTokenIsRegisteredWithTheServer() throws Exception {
-        try (LocalApiStart api = new LocalApiStart()) {
-            api.answers.put("/notifications/register", "{\"success\":true,\"status\":\"OK\",\"loggedIn\":true}");
+        try (LocalApi api = new LocalApi()) {
+            api.answer("/notifications/register", "{\"success\":true,\"status\":\"OK\",\"loggedIn\":true}");
             UserSession session = GaldaVoApplication.getInstance().getSessionManager();
             session.setGcmToken("token-1");
             HPGcmRegistrationHelper.startRegistration(App.MAIN_APP);
-            LocalApiStart.waitFor(session::isRegisteredForNotifications);
+            LocalApi.waitFor(session::isRegisteredForNotifications);
             assertTrue(session.isRegisteredForNotifications());
-            assertTrue(api.requests.contains("PUT /notifications/register"));
+            assertTrue(api.await("/notifications/register").startsWith("PUT "));
         }
     }
 

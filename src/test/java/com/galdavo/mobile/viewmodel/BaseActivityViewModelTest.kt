@@ -1,38 +1,23 @@
 package com.galdavo.mobile.viewmodel
 
 import com.galdavo.mobile.GaldaVoApplication
-import com.sun.net.httpserver.HttpServer
+import com.galdavo.mobile.LocalApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.net.InetSocketAddress
 
 /** Remote feature flags: loadTreatments stores each treatment in the preferences and then reports that loading ended. */
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityViewModelTest {
 
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/api/v2/experiment/getTreatments") { ex ->
-            val bytes = """{"success":true,"data":[
+    private val api = LocalApi().answer("/experiment/getTreatments", """{"success":true,"data":[
                 {"featureName":"GALDAVO_ANDROID_ENABLE_FILTER_COMPOSE_UI","treatment":"ON"},
-                {"featureName":"GALDAVO_ANDROID_ENABLE_POST_CONTACT_RECOMMENDATION","treatment":"off"}]}""".toByteArray()
-            ex.sendResponseHeaders(200, bytes.size.toLong())
-            ex.responseBody.use { it.write(bytes) }
-        }
-        start()
-        System.setProperty("galdavo.apiHost", "localhost:${address.port}")
-        System.setProperty("galdavo.apiSecure", "false")
-    }
+                {"featureName":"GALDAVO_ANDROID_ENABLE_POST_CONTACT_RECOMMENDATION","treatment":"off"}]}""")
 
     @After
-    fun stop() {
-        server.stop(0)
-        System.clearProperty("galdavo.apiHost")
-        System.clearProperty("galdavo.apiSecure")
-    }
+    fun stop() = api.close()
 
     @Test
     fun treatmentsAreStoredInThePreferences() {
@@ -40,11 +25,7 @@ class BaseActivityViewModelTest {
         prefs.setPostContactRecommendation(true)
         val model = BaseActivityViewModel()
         model.loadTreatments()
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (model.getFeatureFlagsLoaded().value == true) break
-            Thread.sleep(50)
-        }
+        LocalApi.waitFor { model.getFeatureFlagsLoaded().value == true }
         assertEquals(true, model.getFeatureFlagsLoaded().value)
         assertEquals(true, prefs.getEnableFilterComposeUi())
         assertEquals(false, prefs.getPostContactRecommendation())

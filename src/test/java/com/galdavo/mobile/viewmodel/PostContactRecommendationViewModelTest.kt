@@ -1,5 +1,6 @@
 package com.galdavo.mobile.viewmodel
 
+import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.composeui.postcontact.PostContactResult
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -7,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.net.InetSocketAddress
 
 /** "Message similar homes": after a contact, the similar listings load with all selected and the saved favorites marked. */
@@ -39,11 +39,7 @@ class PostContactRecommendationViewModelTest {
     fun similarListingsLoadSelectedWithFavorites() {
         val model = PostContactRecommendationViewModel()
         model.fetchSimilarListings("a0")
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (model.uiState.value is PostContactResult.SuccessResult) break
-            Thread.sleep(50)
-        }
+        LocalApi.waitFor { model.uiState.value is PostContactResult.SuccessResult }
         val result = model.uiState.value as PostContactResult.SuccessResult
         assertEquals(listOf("s1", "s2"), result.listings.map { it.alias })
         assertEquals(setOf("s1", "s2"), result.selectedAliases)

@@ -6,13 +6,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.LoadType
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
+import com.galdavo.mobile.LocalApi
 import com.galvedex.satellite.data.ConversationRemoteMediator
 import com.galvedex.satellite.data.SatelliteRepository
 import com.galvedex.satellite.data.local.Attachment
@@ -71,14 +71,6 @@ class SatelliteViewModelTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun message(id: String) = Message(messageId = id, conversationId = "c1", listingAlias = "a", messageDate = 1)
 
     private fun latestPage(conversationId: String, hasNextPage: Boolean) = 200 to """{"success":true,"httpStatus":200,
@@ -114,7 +106,7 @@ class SatelliteViewModelTest {
         replies["/v1/users/listingConversation/getLatestConversations?start=20"] = latestPage("c2", hasNextPage = false)
 
         viewModel.getRemoteLatestConversations()
-        await { viewModel.remoteResult.value != null }
+        LocalApi.waitFor { viewModel.remoteResult.value != null }
 
         assertEquals(Result.Finished, viewModel.remoteResult.value)
         assertEquals(listOf("start=0", "start=20"), requests.map { Regex("start=\\d+").find(it)!!.value })
@@ -128,7 +120,7 @@ class SatelliteViewModelTest {
         replies["/v1/users/listingConversation/getLatestConversations?start=0"] = latestPage("c1", hasNextPage = false)
 
         viewModel.startPolling()
-        await { viewModel.remoteResult.value != null }
+        LocalApi.waitFor { viewModel.remoteResult.value != null }
         viewModel.stopPolling()
 
         assertEquals(Result.Finished, viewModel.remoteResult.value)
@@ -160,7 +152,7 @@ class SatelliteViewModelTest {
         withContext(Dispatchers.IO) { viewModel.repository.updateLocalMessage(message("m1")) }
 
         viewModel.moveConversationToArchive("c1", UndoFolderMoveData(FolderMode.INBOX))
-        await { shown.isNotEmpty() }
+        LocalApi.waitFor { shown.isNotEmpty() }
 
         assertEquals(listOf(Triple("Conversation archived", true, InboxAction2.UnarchiveAction("c1"))), shown)
         assertTrue(requests.single().contains("isArchived=true"))
@@ -176,7 +168,7 @@ class SatelliteViewModelTest {
         }, IntentFilter("com.galvedex.satellite.REFRESH_MESSAGES_COUNT"))
 
         viewModel.markConversationRead("c1")
-        await { refreshes > 0 }
+        LocalApi.waitFor { refreshes > 0 }
 
         assertEquals(1, refreshes)
         assertTrue(requests.single().startsWith("/v1/users/listingConversation/updateStatus?conversationId=c1&lastReadMs="))
@@ -188,7 +180,7 @@ class SatelliteViewModelTest {
 
         viewModel.sendMessage("Is it still available?", message("m1"))
         val dao = Satellite.satelliteDatabase.messageDao
-        await { runBlocking { dao.observeMessages().first().any { it.status == "Failed" } } }
+        LocalApi.waitFor { runBlocking { dao.observeMessages().first().any { it.status == "Failed" } } }
 
         val pending = dao.observeMessages().first().single()
         assertEquals("Failed", pending.status)

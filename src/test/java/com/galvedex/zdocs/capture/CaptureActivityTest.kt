@@ -8,6 +8,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.core.net.toFile
 import androidx.navigation.fragment.NavHostFragment
+import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -28,14 +28,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CaptureActivityTest {
-    private fun waitUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun scannedGalleryPageIsCroppedAndReturned() {
         val app: Application = RuntimeEnvironment.getApplication()
@@ -54,13 +46,13 @@ class CaptureActivityTest {
         @Suppress("DEPRECATION")
         host.childFragmentManager.primaryNavigationFragment!!
             .onActivityResult(100, Activity.RESULT_OK, Intent().setData(Uri.fromFile(page)))
-        waitUntil { host.navController.currentDestination!!.id == R.id.adjustImage }
+        LocalApi.waitFor { host.navController.currentDestination!!.id == R.id.adjustImage }
         assertEquals(R.id.adjustImage, host.navController.currentDestination!!.id)
 
         val adjust = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        waitUntil { adjust.findViewById<ImageView>(ViewIds.mainImage)!!.drawable != null }
+        LocalApi.waitFor { adjust.findViewById<ImageView>(ViewIds.mainImage)!!.drawable != null }
         adjust.findViewById<android.view.View>(ViewIds.captureButton)!!.performClick()
-        waitUntil { activity.isFinishing }
+        LocalApi.waitFor { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val pages = shadowOf(activity).resultIntent.getParcelableArrayListExtra<Uri>("uri_list_key")!!

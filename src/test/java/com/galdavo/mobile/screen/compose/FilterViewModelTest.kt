@@ -1,12 +1,12 @@
 package com.galdavo.mobile.screen.compose
 
+import com.galdavo.mobile.LocalApi
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.net.InetSocketAddress
 
 /** The compose filter screen's model: an edit refetches the listing count, reset clears the edit and counts again. */
@@ -36,11 +36,7 @@ class FilterViewModelTest {
     }
 
     private fun awaitCount(model: FilterViewModel, n: Int) {
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (synchronized(counts) { counts.size } >= n && !model.uiState.value.isLoading) return
-            Thread.sleep(50)
-        }
+        LocalApi.waitFor { synchronized(counts) { counts.size } >= n && !model.uiState.value.isLoading }
     }
 
     @Test
