@@ -201,7 +201,7 @@ class SatelliteViewModelTest {
         replies["/v1/users/listingConversation/getLatestConversations"] = 403 to "{}"
 
         viewModel.getRemoteLatestConversations()
-        await { viewModel.remoteResult.value != null }
+        LocalApi.waitFor { viewModel.remoteResult.value != null }
 
         assertEquals(Result.ApiError(403), viewModel.remoteResult.value)
         assertEquals(listOf("RachelSatellite.getLatestConversationsFailed", "RachelSatellite.blockedUser"), events)
@@ -240,7 +240,7 @@ class SatelliteViewModelTest {
             SatelliteWebSocketManager(OkHttpClient(), "http://127.0.0.1:${ws.localPort}")))
 
         live.subscribeWebSocketConversation("c1")
-        await { live.remoteResult.value != null }
+        LocalApi.waitFor { live.remoteResult.value != null }
         ws.close()
 
         assertEquals(listOf("""websocketSubscription|{"command":"subscribe","topic":"t1|conversation:c1:renter"}"""), subscriptions)
