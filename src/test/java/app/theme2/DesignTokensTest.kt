@@ -14,6 +14,12 @@ import androidx.compose.ui.unit.dp
 import tier3.fromT2Colors
 import tier3.toComponentSizes
 import org.robolectric.RobolectricTestRunner
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.graphics.Color
+import app.theme4.ConstellationTheme
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -53,5 +59,14 @@ class DesignTokensTest {
         val sizes = createThemeTokens().toComponentSizes()
         assertEquals(12.dp, sizes.button.sm.paddingHorizontal)
         assertEquals(48.dp, sizes.avatar.md.size)
+    }
+
+    @Test
+    fun themeObjectReadsTheEnclosingThemesMode() {
+        var dialogBg: Color? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ConstellationTheme(darkTheme = true) { dialogBg = ConstellationTheme.colors.dialog.bg } }
+        ShadowLooper.idleMainLooper()
+        assertEquals(LegacyColor.Gray700.color, dialogBg)
     }
 }

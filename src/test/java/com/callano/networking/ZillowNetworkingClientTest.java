@@ -3,13 +3,18 @@ package com.callano.networking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.callano.networking.commonModule.config.EnvironmentConfig;
+import com.callano.networking.commonModule.config.EnvironmentConfigInterface;
 import com.callano.networking.models.HttpMethod;
+import com.galdavo.mobile.util.AppConfigManager;
+import com.galdavo.mobile.util.AppEnvironmentType;
 import com.callano.networking.utils.RequestBuilder;
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,6 +141,21 @@ public class ZillowNetworkingClientTest {
     @Test
     public void synchronousRequestReturnsBody() throws Exception {
         assertEquals("{\"success\":true}", ZillowNetworkingClient.sendSynchronousRequest(builder(HttpMethod.GET, "sync")));
+    }
+
+    @Test
+    public void theAppsEnvironmentIsProductionAndAnEmptyValueIsRefused() {
+        assertEquals(AppEnvironmentType.Production.getGaldavoApiHost(), AppConfigManager.getEnvironmentConfig().getApiHost());
+        EnvironmentConfigInterface kept = EnvironmentConfig.INSTANCE.getConfig();
+        EnvironmentConfig.initialize("", "m", "z", "w");
+        try {
+            EnvironmentConfig.getApiHost();
+            fail();
+        } catch (Exception e) {
+            assertEquals("Environment config value not set", e.getMessage());
+        } finally {
+            EnvironmentConfig.initialize(kept);
+        }
     }
 
     /** Answers are posted to the main thread: run its queue until the latch opens. */

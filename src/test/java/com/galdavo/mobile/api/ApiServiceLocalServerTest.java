@@ -12,6 +12,18 @@ import android.content.SharedPreferences;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ApiUser;
 import com.galdavo.mobile.api.data.Area;
+import com.galdavo.mobile.api.data.CommuteRequest;
+import com.galdavo.mobile.api.data.CommuteTimes;
+import com.galdavo.mobile.api.data.Inquiry;
+import com.galdavo.mobile.api.data.LatLong;
+import com.galdavo.mobile.api.data.NotificationDestination;
+import com.galdavo.mobile.api.data.NotificationRegistration;
+import com.galdavo.mobile.api.data.RecentSearch;
+import com.galdavo.mobile.api.data.homehub.HomeHubAmenity;
+import com.galdavo.mobile.api.data.scheduled_tour.ScheduledTourResponse;
+import com.galdavo.mobile.api.repository.ScheduledTourRepository;
+import com.galdavo.mobile.api.web.notifications.NotificationSetting;
+import com.galdavo.mobile.enums.CommuteModeType;
 import com.galdavo.mobile.api.data.price_histogram.PriceHistogramResponse;
 import com.galdavo.mobile.api.repository.PriceHistogramRepository;
 import com.galdavo.mobile.api.web.ApiCallback;
@@ -29,6 +41,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -46,10 +60,12 @@ public class ApiServiceLocalServerTest {
     private final AtomicReference<String> query = new AtomicReference<>();
     private final AtomicReference<String> requestBody = new AtomicReference<>();
     private final AtomicReference<String> csrfHeader = new AtomicReference<>();
+    private final AtomicReference<String> method = new AtomicReference<>();
 
     private void serve(String path, String body) {
         server.createContext(path, exchange -> {
             query.set(exchange.getRequestURI().getRawQuery());
+            method.set(exchange.getRequestMethod());
             requestBody.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             csrfHeader.set(exchange.getRequestHeaders().getFirst("csrfToken"));
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -182,6 +198,121 @@ public class ApiServiceLocalServerTest {
         assertFalse(query.get().contains("lowPrice"));
         assertFalse(query.get().contains("highPrice"));
         assertEquals(1, response.getData().getBuckets().size());
+    }
+
+    /** One answer of an API call, waited for on the main thread. */
+    private static class Answer<T> implements ApiCallback<T> {
+        final CountDownLatch done = new CountDownLatch(1);
+        T result;
+        Map<String, String> errors;
+        @Override public void handleSuccess(T r) { result = r; done.countDown(); }
+        @Override public void handleErrors(Map<String, String> e) { errors = e; done.countDown(); }
+        Answer<T> await() throws InterruptedException { assertTrue(awaitOnMainThread(done)); return this; }
+    }
+
+    private static GaldaVoApiService api() {
+        return GaldaVoApplication.getInstance().getApiService();
+    }
+
+    @Test
+    public void commuteTimesSendAPairPerListingAndReadEachModeOfEachDestination() throws Exception {
+        serve("/api/v2/user/userPoint/commuteTime", "{\"success\":true,\"data\":{\"origin\":{\"lat\":47.6,\"lon\":-122.3},"
+                + "\"commuteTimes\":[{\"DRIVING\":\"12\",\"WALKING\":\"40\"}],\"destinations\":[{\"lat\":\"47.7\",\"lon\":\"-122.4\"}]}}");
+        CommuteRequest request = new CommuteRequest();
+        request.setListingLatLong(Collections.singletonList(new LatLong(47.7, -122.4)));
+        request.setCommuteModes(new CommuteModeType[] {CommuteModeType.DRIVING});
+        Answer<CommuteTimes> a = new Answer<>();
+        api().getCommuteTimeInfo(request, a);
+        CommuteTimes times = a.await().result;
+        assertTrue(query.get().contains("lat0=47.7") && query.get().contains("commuteType=DRIVING"));
+        assertFalse(query.get().contains("originLat"));
+        assertEquals(2, times.getCommuteTimes().size());
+        assertEquals("WALKING", times.getCommuteTimes().get(1).getModeType());
+        assertEquals(-122.4, times.getCommuteLatLongs().get(0).getLongitude(), 0);
+    }
+
+    @Test
+    public void pushRegistrationPutsTheDestinationAndAFailedAnswerIsAnError() throws Exception {
+        serve("/api/v2/notifications/register", "{\"success\":true,\"status\":\"OK\"}");
+        Answer<NotificationRegistration> ok = new Answer<>();
+        api().registerDeviceForNotifications(new NotificationDestination("a@b.example", true, "user-1", "gcm-1", null), ok);
+        assertNull(ok.await().errors);
+        assertEquals("PUT", method.get());
+        assertTrue(requestBody.get().contains("\"active\":true") && requestBody.get().contains("gcm-1"));
+
+        server.removeContext("/api/v2/notifications/register");
+        serve("/api/v2/notifications/register", "{\"success\":false,\"status\":\"ERROR\"}");
+        Answer<NotificationRegistration> off = new Answer<>();
+        api().deregisterDeviceForNotifications(new NotificationDestination("a@b.example", false, "user-1", "gcm-1", null), off);
+        assertEquals("There was a problem de-registering from notifications", off.await().errors.get("error"));
+    }
+
+    @Test
+    public void notificationSettingsAreReadFromTheDataKey() throws Exception {
+        serve("/api/v2/notifications/settings/getAll", "{\"success\":true,\"data\":[{\"typeGroup\":\"SAVED_SEARCH\",\"deviceGroup\":\"EMAIL\",\"optedOut\":true}]}");
+        Answer<List<NotificationSetting>> a = new Answer<>();
+        api().getNotificationSettings("settings", a);
+        NotificationSetting setting = a.await().result.get(0);
+        assertEquals(NotificationSetting.NotificationTypeGroup.SAVED_SEARCH, setting.getTypeGroup());
+        assertTrue(setting.isOptedOut());
+    }
+
+    @Test
+    public void inquiryPutsOnlyTheFilledFieldsAndADeactivatedAccountIsAnError() throws Exception {
+        serve("/api/v2/listing/inquiry", "{\"success\":true,\"status\":\"ACCOUNT_DEACTIVATED\"}");
+        Inquiry inquiry = new Inquiry();
+        inquiry.setAlias("elm1");
+        inquiry.setEmail("a@b.example");
+        Answer<Boolean> a = new Answer<>();
+        api().submitInquiry(inquiry, "inquiry", a);
+        assertEquals("ACCOUNT_DEACTIVATED", a.await().errors.get("error"));
+        assertEquals("PUT", method.get());
+        assertTrue(requestBody.get().contains("\"alias\":\"elm1\"") && !requestBody.get().contains("phone"));
+    }
+
+    @Test
+    public void homeHubAmenitiesAreReadFromTheDataKey() throws Exception {
+        serve("/api/v2/homeHub/amenities", "{\"success\":true,\"data\":[{\"display\":\"Pool\",\"numBuildingsAvailable\":4}]}");
+        Answer<List<HomeHubAmenity>> a = new Answer<>();
+        api().getHomeHubAmenities(a);
+        assertEquals("Pool", a.await().result.get(0).getDisplay());
+    }
+
+    @Test
+    public void recentSearchIsTakenOnlyFromAValidAnswer() throws Exception {
+        serve("/api/v2/user/recentSearch", "{\"success\":true,\"validationStatus\":\"VALID\",\"data\":{\"areaInfo\":{\"id\":\"7\",\"name\":\"Seattle\"}}}");
+        Answer<RecentSearch> a = new Answer<>();
+        api().getRecentSearch("recent", a);
+        assertEquals("Seattle", a.await().result.getAreaInfo().getName());
+
+        server.removeContext("/api/v2/user/recentSearch");
+        serve("/api/v2/user/recentSearch", "{\"success\":true,\"validationStatus\":\"invalid\",\"data\":{}}");
+        Answer<RecentSearch> invalid = new Answer<>();
+        api().getRecentSearch("recent", invalid);
+        assertNotNull(invalid.await().errors);
+    }
+
+    @Test
+    public void profileNamesArePutWithoutTheEmptyFields() throws Exception {
+        serve("/api/v2/user/info/updateV2", "{\"success\":true,\"loggedIn\":true,\"data\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\"}}");
+        Answer<ApiUser> a = new Answer<>();
+        api().updateProfileNames("profile", "Ann", "Lee", a);
+        assertEquals("Lee", a.await().result.getLastName());
+        assertEquals("PUT", method.get());
+        assertTrue(requestBody.get().contains("\"firstName\":\"Ann\"") && !requestBody.get().contains("password"));
+    }
+
+    @Test
+    public void scheduledToursAreReadThroughRetrofitAndAFailureIsNull() throws Exception {
+        serve("/rentals-api/api/v3/hpTours/scheduledToursForUser", "{\"success\":true,\"status\":\"OK\",\"creds\":{},"
+                + "\"data\":{\"scheduledTours\":[{\"tourId\":\"t1\",\"listingAlias\":\"elm1\"}]}}");
+        ScheduledTourResponse response = (ScheduledTourResponse) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new ScheduledTourRepository().getScheduledTours(continuation));
+        assertEquals("elm1", response.getData().getScheduledTours().get(0).getListingAlias());
+
+        server.removeContext("/rentals-api/api/v3/hpTours/scheduledToursForUser");
+        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new ScheduledTourRepository().getScheduledTours(continuation)));
     }
 
     /** Answers are posted to the main thread: run its queue until the latch opens. */

@@ -1,0 +1,93 @@
+package com.galvedex.satellite.ui.inbox
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.theme4.ConstellationTheme
+import com.galdavo.mobile.R
+import com.galvedex.satellite.data.local.Message
+import com.galvedex.satellite.model.Result
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import satellite.StringResources
+
+/** The inbox drawn in the theme: top bar and its settings button, progress bar, empty-state button, rows, folder chip, upsell banner. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class InboxScreenContentTest {
+    private val actions = mutableListOf<InboxAction>()
+    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun root() = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun SemanticsNode.find(match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (match(this)) this else children.firstNotNullOfOrNull { it.find(match) }
+
+    private fun text(t: String): (SemanticsNode) -> Boolean =
+        { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == t } == true }
+
+    private fun click(match: (SemanticsNode) -> Boolean) {
+        var node = root().find(match)
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** The progress bar animates forever, so the looper is run a bounded number of tasks, never to idle. */
+    private fun settle() {
+        Snapshot.sendApplyNotifications()
+        repeat(300) { ShadowLooper.runMainLooperOneTask() }
+    }
+
+    private fun show(state: InboxScreenState) = mutableStateOf(state).also { s ->
+        activity.setContent { ConstellationTheme { InboxScreenContent(state = s.value, onAction = { actions += it }) } }
+        settle()
+    }
+
+    private val progress: (SemanticsNode) -> Boolean = { SemanticsProperties.ProgressBarRangeInfo in it.config }
+
+    @Test
+    fun progressShowsUntilTheFirstResultThenTheEmptyButtonAndSettingsReachTheCaller() {
+        val state = show(InboxScreenState(emptyList(), null, null, null, false, null, null))
+        assertNotNull(root().find(progress))
+
+        state.value = state.value.copy(remoteResult = Result.Finished)
+        settle()
+        assertNull(root().find(progress)?.let { "${it.config} / ${it.parent?.config} / ${it.parent?.parent?.config}" })
+        click(text(activity.getString(StringResources.empty_inbox_cta)))
+        val settings = activity.getString(R.string.settingsDescription)
+        click { n -> n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(settings) == true }
+        assertEquals(listOf(InboxAction.EmptyCtaClicked, InboxAction.NavigationIconClicked), actions)
+    }
+
+    @Test
+    fun aConversationRowOpensItsConversationBesideTheFolderChipAndTheUpsellBanner() {
+        val message = Message(messageId = "m1", conversationId = "c1", listingAlias = "a", landlordName = "Pat", address = "12 Elm St", messageDate = null)
+        show(InboxScreenState(listOf(message), Result.Finished, false, true, null, null, null))
+        assertNotNull(root().find(text(activity.getString(StringResources.chip_label_inbox))))
+        val title = activity.getString(StringResources.zrm_store_title)
+        assertNotNull(root().find { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { title in it.text } == true })
+        click(text("12 Elm St"))
+        assertEquals(listOf<InboxAction>(InboxAction.ConversationClicked("c1")), actions)
+    }
+}
