@@ -55,7 +55,7 @@ class ConversationBottomBarTest {
         val field = { root().find { SemanticsActions.SetText in it.config }!! }
         field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("  hi "))
         Snapshot.sendApplyNotifications()
-        repeat(5) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES) // after other tests the recomposition frame can come later than the next task
         send()!!.find { SemanticsActions.OnClick in it.config }!!.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("hi"), sent)

@@ -4,8 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
+import org.junit.After
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,7 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import satellite.StringResources
 
 /** The inbox drawn in the theme: top bar and its settings button, progress bar, empty-state button, rows, folder chip, upsell banner. */
@@ -30,7 +34,8 @@ import satellite.StringResources
 @Config(application = android.app.Application::class)
 class InboxScreenContentTest {
     private val actions = mutableListOf<InboxAction>()
-    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+    private lateinit var activity: ComponentActivity
+    private val screens = mutableListOf<ActivityController<ComponentActivity>>()
 
     private fun findRoot(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view
@@ -59,21 +64,32 @@ class InboxScreenContentTest {
         repeat(300) { ShadowLooper.runMainLooperOneTask() }
     }
 
-    private fun show(state: InboxScreenState) = mutableStateOf(state).also { s ->
-        activity.setContent { ConstellationTheme { InboxScreenContent(state = s.value, onAction = { actions += it }) } }
+    /** Each state in a new activity: a second state set on the same running screen is not recomposed under the paused looper. */
+    private fun show(state: InboxScreenState) {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get()
+        activity.setContent { ConstellationTheme { InboxScreenContent(state = state, onAction = { actions += it }) } }
         settle()
+    }
+
+    /** The progress bar animates forever: close the screens and let their last frame run, or later tests get no frames. */
+    @After
+    @OptIn(DelicateCoilApi::class)
+    fun closeTheScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        SingletonImageLoader.reset() // the app sets its own at start
     }
 
     private val progress: (SemanticsNode) -> Boolean = { SemanticsProperties.ProgressBarRangeInfo in it.config }
 
     @Test
     fun progressShowsUntilTheFirstResultThenTheEmptyButtonAndSettingsReachTheCaller() {
-        val state = show(InboxScreenState(emptyList(), null, null, null, false, null, null))
+        val waiting = InboxScreenState(emptyList(), null, null, null, false, null, null)
+        show(waiting)
         assertNotNull(root().find(progress))
 
-        state.value = state.value.copy(remoteResult = Result.Finished)
-        settle()
-        assertNull(root().find(progress)?.let { "${it.config} / ${it.parent?.config} / ${it.parent?.parent?.config}" })
+        show(waiting.copy(remoteResult = Result.Finished))
+        assertNull(root().find(progress))
         click(text(activity.getString(StringResources.empty_inbox_cta)))
         val settings = activity.getString(R.string.settingsDescription)
         click { n -> n.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(settings) == true }
