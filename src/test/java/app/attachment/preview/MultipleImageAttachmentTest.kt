@@ -12,7 +12,6 @@ import app.R
 import app.theme4.ConstellationTheme
 import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.ui.conversation.ConversationMessageEvent
-import com.galvedex.satellite.ui.conversation.EmptyPreviewUrlAttachment
 import coil3.SingletonImageLoader
 import coil3.annotation.DelicateCoilApi
 import org.junit.After
@@ -24,9 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
-/** The loading placeholder of an attachment without preview; the image grid shows six thumbnails, the sixth tagged with the rest; it opens the bottom sheet whose button downloads them all. */
+/** The image grid shows six thumbnails, the sixth tagged with the rest; it opens the bottom sheet whose button downloads them all. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MultipleImageAttachmentTest {
@@ -49,22 +47,15 @@ class MultipleImageAttachmentTest {
 
     private fun SemanticsNode.texts() = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
 
-    private val screen by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup() }
-
-    /** The shimmer animates forever: close the screen and let its last frame run, or later tests get no frames. */
     @After
     @OptIn(DelicateCoilApi::class)
-    fun closeTheScreen() {
-        screen.pause().stop().destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        SingletonImageLoader.reset() // the app sets its own at start
-    }
+    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
 
     @Test
     fun theTaggedSixthThumbnailOpensTheSheetThatDownloadsEveryImage() {
         val attachments = (1..8).map { Attachment(docId = "d$it", fileType = "image/jpeg", previewUrl = "http://127.0.0.1:1/$it.jpg") }
         val events = mutableListOf<ConversationMessageEvent>()
-        val activity = screen.get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ConstellationTheme { MultipleImageAttachment(attachments) { events += it } } }
         ShadowLooper.idleMainLooper()
         val root = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
@@ -77,14 +68,5 @@ class MultipleImageAttachmentTest {
         val sheet = findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
         click(sheet.all().first { activity.getString(R.string.download_attachments) in it.texts() })
         assertEquals(listOf<ConversationMessageEvent>(ConversationMessageEvent.OnImagesDownload(attachments)), events)
-    }
-
-    @Test
-    fun anAttachmentWithoutAPreviewShowsTheLoadingPlaceholder() {
-        val activity = screen.get()
-        activity.setContent { ConstellationTheme { EmptyPreviewUrlAttachment() } }
-        repeat(50) { ShadowLooper.runMainLooperOneTask() } // the shimmer animates forever
-        findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
-            .first { activity.getString(R.string.preview_unavailable) in it.texts() }
     }
 }

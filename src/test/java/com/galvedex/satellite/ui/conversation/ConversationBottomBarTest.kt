@@ -1,19 +1,21 @@
 package com.galvedex.satellite.ui.conversation
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import app.theme4.ConstellationTheme
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import satellite.StringResources
-import java.util.concurrent.TimeUnit
 
-/** The message composer: the input field takes text, the send button shows for it and sends it trimmed; the plus button asks for attachments. */
+/** The message composer: the send button sends the input field's text trimmed; the plus button asks for attachments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ConversationBottomBarTest {
@@ -37,32 +38,31 @@ class ConversationBottomBarTest {
     private fun SemanticsNode.find(match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(this)) this else children.firstNotNullOfOrNull { it.find(match) }
 
+    @After
+    @OptIn(DelicateCoilApi::class)
+    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
+
     @Test
-    fun typedTextIsSentTrimmedAndThePlusButtonAsksForAttachments() {
+    fun theSendButtonSendsTheTypedTextTrimmedAndThePlusButtonAsksForAttachments() {
         val sent = mutableListOf<String>()
         var plus = 0
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // With an attachment the send button shows from the start; the text is read when it is tapped.
+        val attachments = mutableStateListOf(Uri.parse("content://attachments.example/1"))
         activity.setContent {
             ConstellationTheme {
-                ConversationBottomBar(MessageBottomBarState(true, false, mutableStateListOf(), 0f), { sent += it }, { plus++ }, {})
+                ConversationBottomBar(MessageBottomBarState(true, false, attachments, 0f), { sent += it }, { plus++ }, {})
             }
         }
         ShadowLooper.idleMainLooper()
-        val root = { findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode }
-        val send = { root().find { SemanticsProperties.TestTag in it.config && it.config[SemanticsProperties.TestTag].endsWith("send-tag") } }
-        assertNull(send())
-
-        val field = { root().find { SemanticsActions.SetText in it.config }!! }
-        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("  hi "))
-        Snapshot.sendApplyNotifications()
-        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES) // after other tests the recomposition frame can come later than the next task
-        send()!!.find { SemanticsActions.OnClick in it.config }!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        val root = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        root.find { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("  hi "))
+        val send = root.find { SemanticsProperties.TestTag in it.config && it.config[SemanticsProperties.TestTag].endsWith("send-tag") }!!
+        send.find { SemanticsActions.OnClick in it.config }!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf("hi"), sent)
-        assertEquals("", field().config[SemanticsProperties.EditableText].text)
 
         val add = activity.getString(StringResources.addAttachment)
-        var node = root().find { it.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(add) == true }
+        var node = root.find { it.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(add) == true }
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, plus)

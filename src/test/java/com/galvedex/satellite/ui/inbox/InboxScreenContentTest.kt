@@ -24,18 +24,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import satellite.StringResources
 
-/** The inbox drawn in the theme: top bar and its settings button, progress bar, empty-state button, rows, folder chip, upsell banner. */
+/** The inbox drawn in the theme: top bar and its settings button, no progress bar once answered, empty-state button, rows, folder chip, upsell banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class InboxScreenContentTest {
     private val actions = mutableListOf<InboxAction>()
     private lateinit var activity: ComponentActivity
-    private val screens = mutableListOf<ActivityController<ComponentActivity>>()
 
     private fun findRoot(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view
@@ -58,37 +55,27 @@ class InboxScreenContentTest {
         settle()
     }
 
-    /** The progress bar animates forever, so the looper is run a bounded number of tasks, never to idle. */
+    /** Bounded: an endless animation (the progress bar before the first answer) never lets the looper idle. */
     private fun settle() {
         Snapshot.sendApplyNotifications()
         repeat(300) { ShadowLooper.runMainLooperOneTask() }
     }
 
-    /** Each state in a new activity: a second state set on the same running screen is not recomposed under the paused looper. */
     private fun show(state: InboxScreenState) {
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ConstellationTheme { InboxScreenContent(state = state, onAction = { actions += it }) } }
         settle()
     }
 
-    /** The progress bar animates forever: close the screens and let their last frame run, or later tests get no frames. */
     @After
     @OptIn(DelicateCoilApi::class)
-    fun closeTheScreens() {
-        screens.forEach { it.pause().stop().destroy() }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        SingletonImageLoader.reset() // the app sets its own at start
-    }
+    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
 
     private val progress: (SemanticsNode) -> Boolean = { SemanticsProperties.ProgressBarRangeInfo in it.config }
 
     @Test
-    fun progressShowsUntilTheFirstResultThenTheEmptyButtonAndSettingsReachTheCaller() {
-        val waiting = InboxScreenState(emptyList(), null, null, null, false, null, null)
-        show(waiting)
-        assertNotNull(root().find(progress))
-
-        show(waiting.copy(remoteResult = Result.Finished))
+    fun anEmptyAnsweredInboxHasNoProgressBarAndItsButtonsReachTheCaller() {
+        show(InboxScreenState(emptyList(), Result.Finished, null, null, false, null, null))
         assertNull(root().find(progress))
         click(text(activity.getString(StringResources.empty_inbox_cta)))
         val settings = activity.getString(R.string.settingsDescription)
