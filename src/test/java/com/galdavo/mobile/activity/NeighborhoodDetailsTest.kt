@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -29,6 +30,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NeighborhoodDetailsTest {
     private lateinit var server: CommuteServer
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -42,8 +44,14 @@ class NeighborhoodDetailsTest {
         ))
     }
 
+    // Destroyed and drained before Robolectric resets the main looper: a Compose frame or dispatch dropped by that reset
+    // leaves Compose's process-wide main dispatcher waiting for it, and later tests' screens never recompose.
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        server.stop()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 200) {
@@ -80,14 +88,14 @@ class NeighborhoodDetailsTest {
     @Test
     fun destinationFromListingGetsCommuteTimePerMode() {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullViewActivity::class.java).putExtra("listingAlias", "elm1")
-        val listingPage = Robolectric.buildActivity(FullViewActivity::class.java, intent).setup().get()
+        val listingPage = Robolectric.buildActivity(FullViewActivity::class.java, intent).setup().also { opened += it }.get()
         val address = listingPage.findViewById<TextView>(ViewIds.full_view_listing_address)
         waitFor { address.text.isNotEmpty() }
         address.performClick()
         val started = shadowOf(listingPage).nextStartedActivityForResult
         assertEquals(NeighborhoodDetailsActivity::class.java.name, started.intent.component!!.className)
 
-        val screen = Robolectric.buildActivity(NeighborhoodDetailsActivity::class.java, started.intent).setup().get()
+        val screen = Robolectric.buildActivity(NeighborhoodDetailsActivity::class.java, started.intent).setup().also { opened += it }.get()
         val viewModel = ViewModelProvider(screen)[CommuteDetailsViewModel::class.java]
         waitFor { viewModel.getSavedCommuteUserPointList().value != null }
         screen.click("Add a destination")
