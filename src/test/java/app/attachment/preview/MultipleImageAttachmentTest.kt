@@ -47,15 +47,23 @@ class MultipleImageAttachmentTest {
 
     private fun SemanticsNode.texts() = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
+    // Screens destroyed and drained before Robolectric resets the main looper (a dropped Compose frame would leave
+    // Compose's process-wide main dispatcher waiting, and later tests' screens would not recompose).
     @After
     @OptIn(DelicateCoilApi::class)
-    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
+    fun tearDown() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        SingletonImageLoader.reset() // the app sets its own at start
+    }
 
     @Test
     fun theTaggedSixthThumbnailOpensTheSheetThatDownloadsEveryImage() {
         val attachments = (1..8).map { Attachment(docId = "d$it", fileType = "image/jpeg", previewUrl = "http://127.0.0.1:1/$it.jpg") }
         val events = mutableListOf<ConversationMessageEvent>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         activity.setContent { ConstellationTheme { MultipleImageAttachment(attachments) { events += it } } }
         ShadowLooper.idleMainLooper()
         val root = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode

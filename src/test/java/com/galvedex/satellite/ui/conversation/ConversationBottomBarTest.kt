@@ -38,15 +38,23 @@ class ConversationBottomBarTest {
     private fun SemanticsNode.find(match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(this)) this else children.firstNotNullOfOrNull { it.find(match) }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
+    // Screens destroyed and drained before Robolectric resets the main looper (a dropped Compose frame would leave
+    // Compose's process-wide main dispatcher waiting, and later tests' screens would not recompose).
     @After
     @OptIn(DelicateCoilApi::class)
-    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
+    fun tearDown() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        SingletonImageLoader.reset() // the app sets its own at start
+    }
 
     @Test
     fun theSendButtonSendsTheTypedTextTrimmedAndThePlusButtonAsksForAttachments() {
         val sent = mutableListOf<String>()
         var plus = 0
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         // With an attachment the send button shows from the start; the text is read when it is tapped.
         val attachments = mutableStateListOf(Uri.parse("content://attachments.example/1"))
         activity.setContent {

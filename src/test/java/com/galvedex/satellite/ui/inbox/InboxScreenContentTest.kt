@@ -62,14 +62,22 @@ class InboxScreenContentTest {
     }
 
     private fun show(state: InboxScreenState) {
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         activity.setContent { ConstellationTheme { InboxScreenContent(state = state, onAction = { actions += it }) } }
         settle()
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
+    // Screens destroyed and drained before Robolectric resets the main looper (a dropped Compose frame would leave
+    // Compose's process-wide main dispatcher waiting, and later tests' screens would not recompose).
     @After
     @OptIn(DelicateCoilApi::class)
-    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
+    fun tearDown() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        SingletonImageLoader.reset() // the app sets its own at start
+    }
 
     private val progress: (SemanticsNode) -> Boolean = { SemanticsProperties.ProgressBarRangeInfo in it.config }
 
