@@ -14,8 +14,10 @@ import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.ui.conversation.ConversationMessageEvent
 import coil3.SingletonImageLoader
 import coil3.annotation.DelicateCoilApi
+import com.galdavo.mobile.OpenedScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,23 +49,18 @@ class MultipleImageAttachmentTest {
 
     private fun SemanticsNode.texts() = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
 
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+    @get:Rule
+    val screens = OpenedScreens()
 
-    // Screens destroyed and drained before Robolectric resets the main looper (a dropped Compose frame would leave
-    // Compose's process-wide main dispatcher waiting, and later tests' screens would not recompose).
     @After
     @OptIn(DelicateCoilApi::class)
-    fun tearDown() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        SingletonImageLoader.reset() // the app sets its own at start
-    }
+    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
 
     @Test
     fun theTaggedSixthThumbnailOpensTheSheetThatDownloadsEveryImage() {
         val attachments = (1..8).map { Attachment(docId = "d$it", fileType = "image/jpeg", previewUrl = "http://127.0.0.1:1/$it.jpg") }
         val events = mutableListOf<ConversationMessageEvent>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
+        val activity = screens.open(Robolectric.buildActivity(ComponentActivity::class.java).setup())
         activity.setContent { ConstellationTheme { MultipleImageAttachment(attachments) { events += it } } }
         ShadowLooper.idleMainLooper()
         val root = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode

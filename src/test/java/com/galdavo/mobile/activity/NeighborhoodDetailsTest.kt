@@ -12,17 +12,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
 import app.res.ViewIds
 import com.galdavo.mobile.fragment.CommuteDetailsViewModel
+import com.galdavo.mobile.OpenedScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -30,7 +31,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NeighborhoodDetailsTest {
     private lateinit var server: CommuteServer
-    private val opened = mutableListOf<ActivityController<*>>()
+
+    @get:Rule
+    val screens = OpenedScreens()
 
     @Before
     fun setUp() {
@@ -44,14 +47,8 @@ class NeighborhoodDetailsTest {
         ))
     }
 
-    // Destroyed and drained before Robolectric resets the main looper: a Compose frame or dispatch dropped by that reset
-    // leaves Compose's process-wide main dispatcher waiting for it, and later tests' screens never recompose.
     @After
-    fun tearDown() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 200) {
@@ -88,14 +85,14 @@ class NeighborhoodDetailsTest {
     @Test
     fun destinationFromListingGetsCommuteTimePerMode() {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullViewActivity::class.java).putExtra("listingAlias", "elm1")
-        val listingPage = Robolectric.buildActivity(FullViewActivity::class.java, intent).setup().also { opened += it }.get()
+        val listingPage = screens.open(Robolectric.buildActivity(FullViewActivity::class.java, intent).setup())
         val address = listingPage.findViewById<TextView>(ViewIds.full_view_listing_address)
         waitFor { address.text.isNotEmpty() }
         address.performClick()
         val started = shadowOf(listingPage).nextStartedActivityForResult
         assertEquals(NeighborhoodDetailsActivity::class.java.name, started.intent.component!!.className)
 
-        val screen = Robolectric.buildActivity(NeighborhoodDetailsActivity::class.java, started.intent).setup().also { opened += it }.get()
+        val screen = screens.open(Robolectric.buildActivity(NeighborhoodDetailsActivity::class.java, started.intent).setup())
         val viewModel = ViewModelProvider(screen)[CommuteDetailsViewModel::class.java]
         waitFor { viewModel.getSavedCommuteUserPointList().value != null }
         screen.click("Add a destination")

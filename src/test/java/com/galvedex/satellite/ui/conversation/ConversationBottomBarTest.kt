@@ -14,8 +14,10 @@ import androidx.compose.ui.text.AnnotatedString
 import app.theme4.ConstellationTheme
 import coil3.SingletonImageLoader
 import coil3.annotation.DelicateCoilApi
+import com.galdavo.mobile.OpenedScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,23 +40,18 @@ class ConversationBottomBarTest {
     private fun SemanticsNode.find(match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(this)) this else children.firstNotNullOfOrNull { it.find(match) }
 
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+    @get:Rule
+    val screens = OpenedScreens()
 
-    // Screens destroyed and drained before Robolectric resets the main looper (a dropped Compose frame would leave
-    // Compose's process-wide main dispatcher waiting, and later tests' screens would not recompose).
     @After
     @OptIn(DelicateCoilApi::class)
-    fun tearDown() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        SingletonImageLoader.reset() // the app sets its own at start
-    }
+    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
 
     @Test
     fun theSendButtonSendsTheTypedTextTrimmedAndThePlusButtonAsksForAttachments() {
         val sent = mutableListOf<String>()
         var plus = 0
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
+        val activity = screens.open(Robolectric.buildActivity(ComponentActivity::class.java).setup())
         // With an attachment the send button shows from the start; the text is read when it is tapped.
         val attachments = mutableStateListOf(Uri.parse("content://attachments.example/1"))
         activity.setContent {

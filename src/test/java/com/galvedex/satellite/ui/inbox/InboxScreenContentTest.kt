@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.snapshots.Snapshot
 import coil3.SingletonImageLoader
 import coil3.annotation.DelicateCoilApi
+import com.galdavo.mobile.OpenedScreens
 import org.junit.After
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +20,7 @@ import com.galvedex.satellite.model.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,22 +64,17 @@ class InboxScreenContentTest {
     }
 
     private fun show(state: InboxScreenState) {
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
+        activity = screens.open(Robolectric.buildActivity(ComponentActivity::class.java).setup())
         activity.setContent { ConstellationTheme { InboxScreenContent(state = state, onAction = { actions += it }) } }
         settle()
     }
 
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+    @get:Rule
+    val screens = OpenedScreens()
 
-    // Screens destroyed and drained before Robolectric resets the main looper (a dropped Compose frame would leave
-    // Compose's process-wide main dispatcher waiting, and later tests' screens would not recompose).
     @After
     @OptIn(DelicateCoilApi::class)
-    fun tearDown() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        SingletonImageLoader.reset() // the app sets its own at start
-    }
+    fun forgetTheImageLoader() = SingletonImageLoader.reset() // the app sets its own at start
 
     private val progress: (SemanticsNode) -> Boolean = { SemanticsProperties.ProgressBarRangeInfo in it.config }
 
