@@ -20,7 +20,6 @@ import com.galdavo.mobile.activity.ContactListingActivity;
 import com.galdavo.mobile.activity.FullViewActivity;
 import com.galdavo.mobile.activity.PostContactSaveSearchActivity;
 import com.galdavo.mobile.api.data.ContactViewModel;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -49,42 +43,28 @@ import app.res.ViewIds;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListingTest {
-    private HttpServer server;
-    private volatile String inquiry;
-    private volatile String inquiryAnswer = "{\"success\":true}";
-    private final AtomicInteger listingLoads = new AtomicInteger();
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = "{\"success\":true}";
-            if (path.endsWith("/listing/inquiry")) {
-                inquiry = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                body = inquiryAnswer;
-            } else if (path.endsWith("/listing/byAliasV2")) {
-                listingLoads.incrementAndGet();
-                body = "{\"success\":true,\"data\":{\"geo\":{\"lat\":47.6,\"lon\":-122.3},\"listings\":[{"
+        api = new LocalApi().answer("/listing/inquiry", "{\"success\":true}").answer("/listing/byAliasV2", "{\"success\":true,\"data\":{\"geo\":{\"lat\":47.6,\"lon\":-122.3},\"listings\":[{"
                         + "\"aliasEncoded\":\"elm1\",\"name\":\"Elm Court\",\"active\":true,\"hasTotalMonthlyPrice\":false,"
                         + "\"costsAndFeesDisplayInfo\":{},\"totalMonthlyPriceDisplayInfo\":{},"
                         + "\"contact\":{\"requiresMoveDate\":true},"
-                        + "\"address\":{\"street\":\"12 Elm St\",\"city\":\"Seattle\",\"state\":\"WA\",\"zip\":\"98101\"}}]}}";
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
-        });
-        server.start();
-        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
-        System.setProperty("galdavo.apiSecure", "false");
+                        + "\"address\":{\"street\":\"12 Elm St\",\"city\":\"Seattle\",\"state\":\"WA\",\"zip\":\"98101\"}}]}}");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("galdavo.apiHost");
-        System.clearProperty("galdavo.apiSecure");
+        api.close();
+    }
+
+    private String inquiry() {
+        return api.requests.stream().filter(r -> r.contains("/listing/inquiry")).findFirst().orElse(null);
+    }
+
+    private long listingLoads() {
+        return api.requests.stream().filter(r -> r.contains("/listing/byAliasV2")).count();
     }
 
     private static ContactListingActivity openForm() {
@@ -121,6 +101,7 @@ public class ContactListingTest {
         form.findViewById(R.id.action_button).performClick();
         LocalApi.waitFor(() -> form.findViewById(R.id.empty_state_item_layout).getVisibility() == View.VISIBLE);
 
+        String inquiry = api.await("/listing/inquiry");
         assertNotNull(inquiry);
         for (String value : new String[] {"\"alias\":\"elm1\"", "\"name\":\"Ann Lee\"", "\"email\":\"ann@example.com\"",
                 "\"phone\":\"(206) 555-0100\"", "\"text\":\"Is it available?\"", "\"moveDate\":\"1/15/2027\""}) {
@@ -132,11 +113,11 @@ public class ContactListingTest {
         // no save-search prompt was asked for, so the form returns no result
         assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
         // when it asks for one, the details page loads the contacted listing again and offers the prompt
-        int loads = listingLoads.get();
+        long loads = listingLoads();
         form.onInquirySubmitted(true);
         shadowOf(details).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        LocalApi.waitFor(() -> listingLoads.get() > loads);
-        assertTrue(listingLoads.get() > loads);
+        LocalApi.waitFor(() -> listingLoads() > loads);
+        assertTrue(listingLoads() > loads);
         assertEquals(PostContactSaveSearchActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
@@ -148,18 +129,18 @@ public class ContactListingTest {
         form.findViewById(R.id.action_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(inquiry);
+        assertNull(inquiry());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
     }
 
     @Test
     public void refusedInquiryKeepsTheFormWithAnError() throws Exception {
-        inquiryAnswer = "{\"success\":false}";
+        api.answer("/listing/inquiry", "{\"success\":false}");
         ContactListingActivity form = openForm();
         fill(form, "ann@example.com", "Ann Lee", "2065550100");
         form.findViewById(R.id.action_button).performClick();
         LocalApi.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNotNull(inquiry);
+        assertNotNull(api.await("/listing/inquiry"));
         assertEquals(form.getString(StringIds.genericErrorMessage), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.findViewById(R.id.header_container).getVisibility());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
