@@ -8,7 +8,6 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res unzip >/dev/null
 fi
 REPO="$HOME/.m2/repository"
-CENTRAL=https://repo.maven.apache.org/maven2
 for pass in 1 2 3 4 5 6; do
   out=$(mvn -B -q dependency:resolve -DincludeScope=test 2>&1 | sed 's/\x1b\[[0-9;]*m//g')
   missing=$(echo "$out" | grep -oE 'Could not resolve dependencies for project [^ ]+: .*' | sed 's/^[^ ]* [^ ]* [^ ]* [^ ]* [^ ]* [^ ]*//' | grep -oE '[A-Za-z0-9_.-]+:[A-Za-z0-9_.-]+:jar:[A-Za-z0-9_.-]+' | grep -v '^com.galdavo:' | sort -u)
@@ -20,7 +19,9 @@ for pass in 1 2 3 4 5 6; do
     (
       IFS=: read -r g a _ v <<<"$c"
       dir="$REPO/${g//.//}/$a/$v"; mkdir -p "$dir"
-      [ -s "$dir/$a-$v.aar" ] || curl -sfL -m 300 -o "$dir/$a-$v.aar" "$CENTRAL/${g//.//}/$a/$v/$a-$v.aar" || { rm -f "$dir/$a-$v.aar"; echo "no aar for $c"; exit 0; }
+      # the AAR comes through Maven's own client (the machine's registry settings), into the local repository
+      [ -s "$dir/$a-$v.aar" ] || mvn -B -q dependency:get -Dartifact="$g:$a:$v:aar" -Dtransitive=false >/dev/null 2>&1
+      [ -s "$dir/$a-$v.aar" ] || { echo "no aar for $c"; exit 0; }
       unzip -p "$dir/$a-$v.aar" classes.jar > "$dir/$a-$v.jar.tmp" 2>/dev/null
       [ -s "$dir/$a-$v.jar.tmp" ] || (cd "$(mktemp -d)" && jar cf "$dir/$a-$v.jar.tmp" -C . .)
       mv "$dir/$a-$v.jar.tmp" "$dir/$a-$v.jar"; rm -f "$dir/$a-$v.jar.lastUpdated"

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ZillowNetworkingClientTest {
+public class NetworkingClientTest {
 
     private HttpServer server;
     private final AtomicReference<String> seen = new AtomicReference<>();
