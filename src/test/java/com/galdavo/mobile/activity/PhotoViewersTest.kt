@@ -126,9 +126,9 @@ class PhotoViewersTest {
         val media = Robolectric.buildActivity(MediaCenterActivity::class.java, started).setup().get()
         idle()
         val root = findRoot(media.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
-        assertEquals(1, root.findAll("Media center tab photos").size)
-        assertEquals(1, root.findAll("Media center tab videos").size)
-        assertEquals(0, root.findAll("Media center tab 3D").size)
+        assertEquals(1, root.findAll("Photos").size)
+        assertEquals(1, root.findAll("Videos").size)
+        assertEquals(0, root.findAll("3D tour").size)
 
         var photo: SemanticsNode? = root.findAll("Listing photo")[1]
         while (photo != null && SemanticsActions.OnClick !in photo.config) photo = photo.parent

@@ -90,7 +90,7 @@ public class AllSearchesTest {
         roles = "[]";
         GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
         AdminActivity activity = open(false);
-        assertEquals("Not privileged", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
+        assertEquals("This account can't use saved searches.", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.login_button).getVisibility());
     }
 
@@ -98,7 +98,7 @@ public class AllSearchesTest {
     public void signedOutUserIsAskedToLogIn() throws Exception {
         roles = "[]";
         AdminActivity activity = open(false);
-        assertEquals("Please login user", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
+        assertEquals("Please log in to see your searches.", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_button).getVisibility());
     }
 }

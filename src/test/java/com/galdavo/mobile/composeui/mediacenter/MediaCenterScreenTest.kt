@@ -46,9 +46,9 @@ class MediaCenterScreenTest {
         ShadowLooper.idleMainLooper()
         val root = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 
-        assertNotNull(root.find("Media center tab photos"))
+        assertNotNull(root.find("Photos"))
         assertNull(root.find("No photos"))
-        var videos: SemanticsNode? = root.find("Media center tab videos")
+        var videos: SemanticsNode? = root.find("Videos")
         while (videos != null && SemanticsProperties.Selected !in videos.config) videos = videos.parent
         assertEquals(true, videos!!.config[SemanticsProperties.Selected])
     }
