@@ -52,6 +52,8 @@ public class SearchHistoryTest {
 
         main.findViewById(ErrorCodesGamma.sortButton).performClick();
         AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
+        // each option shows as a row with its label
+        assertTrue(((android.widget.TextView) sort.getListView().getAdapter().getView(0, null, sort.getListView())).getText().length() > 0);
         sort.getListView().performItemClick(null, 1, 1);
         LocalApi.waitFor(() -> api.requests.stream().anyMatch(r -> r.contains("orderBy=" + Sort.UPDATED.getRequestVar())));
         assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r -> r.contains("orderBy=" + Sort.UPDATED.getRequestVar())));
