@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
  * (-Dstart.returning=true: not the first launch). Prints the visible
  * texts of the screen and saves target/screenshot.png. Run: mvn test -Dtest=StartApp (see README).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceStart.class) // the manifest's providers start with the app, as on a device
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test

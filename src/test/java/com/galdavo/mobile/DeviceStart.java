@@ -1,0 +1,28 @@
+package com.galdavo.mobile;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Robolectric runner that starts the app as a device does: the manifest's content providers (Firebase's init provider,
+ * Picasso's, ...) are created with the Application, in their init order and before its onCreate. Robolectric's own test
+ * environment has this step (setInstallContentProviders) but leaves it off; the environment lives in the sandbox's
+ * class loader, hence the reflective call.
+ */
+public class DeviceStart extends RobolectricTestRunner {
+    public DeviceStart(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
