@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.RatingBar;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area reviews: the reviews the explore page hands over are listed under their average rating; none closes the screen; a signed-in user's helpful tap upvotes one. */
+/** Area reviews: the reviews the explore page hands over are listed under their average rating; none closes the screen; a signed-in user's helpful tap upvotes one and report tap opens its report form. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
     private LocalApi api;
@@ -75,5 +76,16 @@ public class ReviewsTest {
         String voted = api.await("/review/vote");
         assertTrue(voted, voted.contains("\"reviewId\":7") && voted.contains("\"vote\":\"upvoted\""));
         assertEquals(activity.getColor(R.color.primary_color), helpful.getCurrentTextColor());
+    }
+
+    @Test
+    public void reportTapOfASignedInUserOpensTheReportForm() {
+        GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+        ReviewsActivity activity = open("[{\"reviewId\":7,\"starLevel\":5,\"reviewMessage\":\"Quiet\"}]");
+        View row = ((RecyclerView) activity.findViewById(R.id.rv_listing_extended_reviews)).getChildAt(0);
+        View form = row.findViewById(R.id.reporting_area);
+        assertEquals(View.GONE, form.getVisibility());
+        row.findViewById(R.id.report_btn).performClick();
+        assertEquals(View.VISIBLE, form.getVisibility());
     }
 }

@@ -119,7 +119,7 @@ data class FloorPlan(
 		SingleUnit.getFormattedBeds(numberOfBedsIntegerValue)
 
 	fun getFormattedPrice(): String =
-		with(StringBuilder()) {
+		StringBuilder().apply {
 			val lowPrice = lowPriceDoubleValue
 			val highPrice = highPriceDoubleValue
 			if (lowPrice != null) {
