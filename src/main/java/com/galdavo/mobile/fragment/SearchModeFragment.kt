@@ -9,14 +9,18 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.callback.FilterChangeCallback
 import app.callback.FilterHolder
+import com.galdavo.mobile.activity.LoginActivity
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.fragment.compose.domain.di.SearchUseCaseFactory
 import com.galdavo.mobile.fragment.compose.screens.SearchModeScreen
 import com.galdavo.mobile.fragment.compose.viewmodels.SearchModeViewModel
 import com.galdavo.mobile.util.ActivityLaunchHelper
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 /**
  * The Search tab: hosts the compose map and list search (SearchModeScreen) on the filter that the
@@ -66,6 +70,8 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
                         )
                     },
                     onListingClick = { listing, _ -> ActivityLaunchHelper.openFullView(this@SearchModeFragment, listing) },
+                    // A logged-out tap on a card's heart or hide button: sign in; the host handles 9.
+                    onListingDismiss = { requireActivity().startActivityForResult(Intent(activity, LoginActivity::class.java), 9) },
                     onClearFilters = {
                         viewModel.clearAllFilters()
                         viewModel.filter.value?.let { filterHolder?.updateFilter(it) }
@@ -77,6 +83,18 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
         return FrameLayout(requireContext()).apply {
             addView(composeView)
             addView(FrameLayout(requireContext()).apply { id = childContainerId })
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The area looked up for the filter names the search field, as the view model has written
+        // it into the filter.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.areaFetched.filterNotNull().collect {
+                setActionBarTitle(viewModel.filter.value?.areaName)
+                setActionBarSubTitle(viewModel.filter.value?.areaSecondaryName)
+            }
         }
     }
 

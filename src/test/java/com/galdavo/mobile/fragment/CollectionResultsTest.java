@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.res.ViewIds;
+import appres.AppViewIds;
 
-/** A home hub collection: the list results screen asks the server for the collection's filter and lists what it finds. */
+/** A home hub collection: under its title, the list results screen asks the server for the collection's filter and lists what it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionResultsTest {
     private LocalApi api;
@@ -50,6 +52,7 @@ public class CollectionResultsTest {
         assertTrue(api.await("/listing/byCoordsV2") != null);
         // two listings and the loader row
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Pools", ((TextView) activity.findViewById(AppViewIds.toolbarTitle)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,10 @@ package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.mobile.GaldaVoApplication;
@@ -17,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The "for you" tab: the home hub's collections from the server are listed under "explore near me". */
+/** The "for you" tab: the home hub's collections from the server, with their listings, are listed under "explore near me". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubTest {
     private LocalApi api;
@@ -25,13 +29,22 @@ public class HomeHubTest {
     @Before
     public void setUp() throws Exception {
         api = new LocalApi().answer("/homeHub", "{\"success\":true,\"data\":[{\"collectionType\":\"pool\","
-                + "\"title\":\"Homes with a pool\",\"buildingGroupDtos\":{\"numListingsAvailable\":0,\"buildings\":[]}}]}");
+                + "\"title\":\"Homes with a pool\",\"buildingGroupDtos\":{\"numListingsAvailable\":1,\"buildings\":[{\"listings\":["
+                + "{\"aliasEncoded\":\"a1\",\"title\":\"Elm Court\"}]}]}}]}");
         GaldaVoApplication.getInstance().getAnalyticsManager().clearFirstTimeRun();
     }
 
     @After
     public void tearDown() {
         api.close();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test
@@ -43,5 +56,7 @@ public class HomeHubTest {
         RecyclerView explore = main.findViewById(R.id.exploreNearMeRecyclerView);
         assertTrue(api.await("/homeHub").contains("alwaysIncludeSavedSearch=true"));
         assertTrue(explore.getAdapter().getItemCount() > 0);
+        LocalApi.waitFor(() -> hasText(explore, "Elm Court"));
+        assertTrue(hasText(explore, "Elm Court"));
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res.ViewIds;
 
-/** Saved search alerts: "save" on the create screen creates the alert; the edit screen saves a new name. */
+/** Saved search alerts: "save" on the create screen creates the alert; the edit screen saves a new name and keeps the alert frequency. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchEditTest {
     private LocalApi api;
@@ -56,7 +56,7 @@ public class SavedSearchEditTest {
     }
 
     @Test
-    public void theEditScreenSavesANewName() {
+    public void theEditScreenSavesANewNameAndKeepsTheAlertFrequency() {
         SavedSearch saved = new SavedSearch();
         saved.setId(11L);
         saved.setName("Fremont");
@@ -67,7 +67,9 @@ public class SavedSearchEditTest {
         LocalApi.waitFor(() -> edit.findViewById(ViewIds.search_name_edit_text) != null);
         ((EditText) edit.findViewById(ViewIds.search_name_edit_text)).setText("Near work");
         shadowOf(edit).clickMenuItem(ViewIds.action_save);
-        assertTrue(api.await("/user/savedSearch/update").contains("Near work"));
+        String sent = api.await("/user/savedSearch/update");
+        assertTrue(sent.contains("Near work"));
+        assertTrue(sent.contains("\"emailFrequency\":\"daily\""));
         LocalApi.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }

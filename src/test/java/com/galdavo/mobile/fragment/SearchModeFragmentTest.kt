@@ -1,21 +1,32 @@
 package com.galdavo.mobile.fragment
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.callback.FilterHolder
+import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.LocalApi
+import com.galdavo.mobile.OpenedScreens
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.compose.viewmodels.SearchModeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns. */
+/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled. */
 @RunWith(RobolectricTestRunner::class)
 class SearchModeFragmentTest {
 
@@ -29,13 +40,47 @@ class SearchModeFragmentTest {
         override fun updateFilter(mobileListingFilter: MobileListingFilter) { current = mobileListingFilter }
     }
 
-    private val api = LocalApi().answer("/listing/byCoordsV2", """{"success":true,"data":{"numListingsAvailable":2,"buildings":[
+    private val api = LocalApi().answer("/listing/byCoordsV2", """{"success":true,"loggedIn":true,"data":{"numListingsAvailable":2,"buildings":[
                     {"geo":{"lat":47.6,"lon":-122.3},"listings":[{"aliasEncoded":"a1"}]},
                     {"geo":{"lat":47.7,"lon":-122.4},"listings":[{"aliasEncoded":"a2"}]}]}}""")
-        .apply { otherwise = """{"success":true,"data":{}}""" }
+        .apply { otherwise = """{"success":true,"loggedIn":true,"data":{}}""" }
+
+    @get:Rule
+    val screens = OpenedScreens()
 
     @After
     fun stop() = api.close()
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun SemanticsNode.find(description: String): SemanticsNode? {
+        if (config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(description) == true) return this
+        for (child in children) child.find(description)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun aFavoriteRedrawsTheHeart() {
+        GaldaVoApplication.getInstance().sessionManager.setLoggedIn(true)
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+        // The list's rows are composed when it is measured, which Robolectric does not schedule by itself here
+        val root = { findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode } }
+        LocalApi.waitFor { root().find("Add to favorites") != null }
+
+        var heart = root().find("Add to favorites")
+        while (heart != null && SemanticsActions.OnClick !in heart.config) heart = heart.parent
+        heart!!.config[SemanticsActions.OnClick].action!!.invoke()
+        LocalApi.waitFor { root().find("Remove from favorites") != null }
+
+        assertTrue(api.await("/user/item/create").contains("a1"))
+        assertNotNull(root().find("Remove from favorites"))
+    }
 
     @Test
     fun searchTabListsTheListingsOfTheHostFilter() {
