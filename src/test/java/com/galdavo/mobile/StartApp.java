@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +29,23 @@ import org.robolectric.shadows.ShadowLooper;
  * or the one named by -Dstart.activity (extras: -Dstart.extras=key=value,key2=value2), and follows the screens it starts
  * (-Dstart.returning=true: not the first launch). Prints the visible
  * texts of the screen and saves target/screenshot.png. Run: mvn test -Dtest=StartApp (see README).
+ * It runs against the stand-in back end (stubs/server) unless -Dgaldavo.apiHost names a server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** Before the Application is created: it hands satellite.hostUrl to the messaging client when it starts. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        if (System.getProperty("galdavo.apiHost") == null) stubserver.StubServer.start().forEach(System::setProperty);
+    }
+
     @Test
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // A device starts the manifest's providers (Picasso's gives it its context) with the app; Robolectric when asked
+        app.getContentResolver().acquireContentProviderClient("com.galdavo.mobile.com.squareup.picasso");
         // -Dstart.returning=true: a launch after the first one (the first launch of a fresh install opens onboarding)
         if (Boolean.getBoolean("start.returning")) ((GaldaVoApplication) app).getAnalyticsManager().clearFirstTimeRun();
         Intent intent;
