@@ -188,7 +188,7 @@ final class ApiServer extends Dispatcher {
                 }
                 return ok(null);
             }
-            case "/listing/report": case "/registerNotificationEvent/saveEvent": case "/user/event/create": case "/user/feedback": {
+            case "/listing/report": case "/registerNotificationEvent/saveEvent": case "/user/event/create": case "/user/feedback": case "/user/device/update": {
                 JsonObject stored = in.size() > 0 ? in : Catalog.GSON.toJsonTree(q).getAsJsonObject();
                 stored.addProperty("path", path);
                 stored.addProperty("userId", user.id);
@@ -406,6 +406,15 @@ final class ApiServer extends Dispatcher {
                 }
                 return ok(signIn(account, session));
             }
+            case "/user/auth/googlePlus": case "/user/auth/googlePlus/token": case "/user/auth/apikey": // no Google account or API key is known here
+                return env("INVALID_CREDENTIALS", false, null);
+            case "/listing/sale/contactForm/byAlias": // every listing here is a rental: none has a for-sale contact form
+                return env(catalog.listing(q.get("alias")) == null ? "ALIAS_NOT_FOUND" : "NOT_FOR_SALE", false, null);
+            case "/email/optOut/list": case "/email/optOut/update":
+                if (in.has("stopAnnouncements")) user.optedOut.put("announcements", in.get("stopAnnouncements").getAsBoolean());
+                return ok(o("stopAnnouncements", user.optedOut.getOrDefault("announcements", false)));
+            case "/area/articles": // the data file holds no articles
+                return catalog.area(q.get("id")) == null ? env("AREA_NOT_FOUND", false, null) : ok(new JsonArray());
             case "/user/auth/logout":
                 users.signOut(session);
                 signedIn = false;
