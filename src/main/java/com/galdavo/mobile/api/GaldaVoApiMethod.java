@@ -29,6 +29,7 @@ public enum GaldaVoApiMethod {
     REPORT_LISTING_V2("/listing/report", ApiVersion.TWO, true, HttpMethod.PUT),
     VOTE_REVIEW("/review/vote", ApiVersion.TWO, true, HttpMethod.PUT),
     REPORT_REVIEW("/review/report", ApiVersion.TWO, true, HttpMethod.PUT),
+    GET_REVIEWS_FOR_AREA("/review/forArea", ApiVersion.TWO, true, HttpMethod.GET),
     REVERSE_GEOCODE("/area/reverseGeocode", ApiVersion.TWO, true, HttpMethod.GET),
     UPDATE_USER_DEVICE_INFO("/user/device/update", ApiVersion.TWO, true, HttpMethod.PUT),
     GET_USER_PROFILE_INFO("/user/info", ApiVersion.TWO, true, HttpMethod.GET),

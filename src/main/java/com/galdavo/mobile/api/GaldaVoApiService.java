@@ -11,6 +11,7 @@ import com.galdavo.mobile.api.data.CommuteUserPoint;
 import com.galdavo.mobile.api.data.Filter;
 import com.galdavo.mobile.api.data.ForSaleContact;
 import com.galdavo.mobile.api.data.GoogleMapsUrl;
+import com.galdavo.mobile.api.data.ReviewWrapper;
 import com.galdavo.mobile.api.data.GaldaVoLocation;
 import com.galdavo.mobile.api.data.Inquiry;
 import com.galdavo.mobile.api.data.Listing;
@@ -60,6 +61,7 @@ import com.galdavo.mobile.api.web.account.SendFeedbackRequestHandler;
 import com.galdavo.mobile.api.web.account.UpdateUserProfileInfoRequestHandler;
 import com.galdavo.mobile.api.web.account.UserDeviceInfoRequestHandler;
 import com.galdavo.mobile.api.web.account.UserItemsRequestHandler;
+import com.galdavo.mobile.api.web.review.GetReviewsForAreaRequestHandler;
 import com.galdavo.mobile.api.web.review.ReportReviewRequestHandler;
 import com.galdavo.mobile.api.web.review.VoteReviewRequestHandler;
 import com.galdavo.mobile.api.web.area.AutoCompleteRequestHandler;
@@ -446,6 +448,14 @@ public class GaldaVoApiService {
 		getAreaFactsRequestHandler.setRequestTag(requestTag);
 		ZillowNetworkingClient.sendRequest(getAreaFactsRequestHandler.getRequestBuilder(),
 		                                   getAreaFactsRequestHandler);
+	}
+
+	public void getReviewsForArea(String areaId, String requestTag, ApiCallback<ReviewWrapper> callback) {
+		GaldaVoApiService.logApiCall("Getting reviews for area " + areaId);
+
+		GetReviewsForAreaRequestHandler requestHandler = new GetReviewsForAreaRequestHandler(areaId, callback);
+		requestHandler.setRequestTag(requestTag);
+		ZillowNetworkingClient.sendRequest(requestHandler.getRequestBuilder(), requestHandler);
 	}
 
 	public void getAreaArticles(String areaId, String requestTag, ApiCallback<Article> callback) {

@@ -41,7 +41,9 @@ import java.util.Map;
 
 import qa.b_2;
 
-import wa.e_2;
+import app.callback.FilterHolder;
+
+import logging.Logger;
 
 import xa.c_2;
 import xa.d_2;
@@ -63,7 +65,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 
 	private Area area;
 
-	private e_2 filterHandler;
+	private FilterHolder filterHandler;
 
 	private View loadingView;
 	private CustomFontTextView errorText;
@@ -135,7 +137,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 		// the filter interface so we can make sure it has a FilterHandler for
         // this fragment to delegate to.
         try {
-            filterHandler = (e_2) activity;
+            filterHandler = (FilterHolder) activity;
         } catch (ClassCastException e) {
         	throw new ClassCastException(activity.toString()
         			+ " must implement FilterHandler");
@@ -156,7 +158,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
-		rb.a_2.f(getTagName(), "onCreateView()");
+		Logger.info(getTagName(), "onCreateView()");
 
 		View v = inflater.inflate(f_2.h,
 				container, false);
@@ -203,7 +205,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		rb.a_2.f(getTagName(), "onViewCreated()");
+		Logger.info(getTagName(), "onViewCreated()");
 
 		// Show loading UI
 		showLoadingView();
@@ -230,7 +232,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 
 	@Override
 	public void filterHasChanged() {
-		rb.a_2.b(TAG, "filterHasChanged()");
+		Logger.debug(TAG, "filterHasChanged()");
 
 		// Reload whole fragment since we have a new filter location
 		if (getParentFragment() != null) {
@@ -286,7 +288,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	}
 
 	private void findSubAreas(LinearLayout uiContainer, AreaType subAreaType) {
-		rb.a_2.b(getTagName(), "findSubAreas()");
+		Logger.debug(getTagName(), "findSubAreas()");
 
 		GaldaVoApplication.getInstance().getApiService().getSubAreas(area.getId(), subAreaType.getValue(),
 				FETCH_AREAS_LIST_LIMIT, this.getTagName(),
@@ -294,7 +296,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	}
 
 	private void findNearbyAreas(LinearLayout uiContainer, AreaType subAreaType) {
-		rb.a_2.b(getTagName(), "findNearbyAreas()");
+		Logger.debug(getTagName(), "findNearbyAreas()");
 
 		GaldaVoApplication.getInstance().getApiService().getNearbyAreas(area.getId(), subAreaType.getValue(),
 				FETCH_AREAS_LIST_LIMIT, this.getTagName(),
@@ -432,7 +434,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	}
 
 	private void fetchAreaReviews() {
-		rb.a_2.b(getTagName(), "fetchAreaReviews()");
+		Logger.debug(getTagName(), "fetchAreaReviews()");
 
 		GaldaVoApplication.getInstance().getApiService().getReviewsForArea(area.getId(), getTagName(), new ApiCallback<ReviewWrapper>() {
 
@@ -458,7 +460,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	}
 
 	private void fetchAreaDemographics() {
-		rb.a_2.b(getTagName(), "fetchAreaDemographics()");
+		Logger.debug(getTagName(), "fetchAreaDemographics()");
 
 		GaldaVoApplication.getInstance().getApiService().getAreaFacts(area.getId(), getTagName(), new ApiCallback<AreaFacts>() {
 
@@ -487,7 +489,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	}
 
 	private void setupAreaDemographicsUi(AreaFacts areaFacts) {
-		rb.a_2.b(getTagName(), "setupAreaDemographicsUi()");
+		Logger.debug(getTagName(), "setupAreaDemographicsUi()");
 
 		// check if the fragment is still added to the activity
 		if (getActivity() == null || getActivity().isFinishing()) {
@@ -598,7 +600,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	}
 
 	private void setupReviewsUi(final ReviewWrapper reviewWrapper) {
-		rb.a_2.b(getTagName(), "setupReviewsUi()");
+		Logger.debug(getTagName(), "setupReviewsUi()");
 
 		// check if the fragment is still added to the activity
 		if (getActivity() == null || getActivity().isFinishing()) {
@@ -633,11 +635,11 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 
 				reviewListView.setAdapter(adapter);
 				reviewListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-				reviewListView.j(new RecyclerView.n_2() {
+				reviewListView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
 					@Override
 					public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
-							RecyclerView.a0_2 state) {
+							RecyclerView.State state) {
 						// With margin m on the left, right and bottom of every item and on top of
 						// the first only, neighbouring items are m apart instead of 2m, and the
 						// list edges get m.
@@ -647,7 +649,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 						outRect.bottom = margin;
 
 						// Add top margin only for the first item
-						if (parent.l0(view) == 0) {
+						if (parent.getChildAdapterPosition(view) == 0) {
 							outRect.top = margin;
 						} else {
 							outRect.top = 0;
@@ -704,7 +706,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 	}
 
 	private void updateAreaMapImage() {
-		rb.a_2.b(getTagName(), "updateAreaMapImage()");
+		Logger.debug(getTagName(), "updateAreaMapImage()");
 
 		// check if the fragment is still added to the activity
 		if (getActivity() == null || getActivity().isFinishing()) {
@@ -724,7 +726,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 				// SearchModeFragment.
 				if (getParentFragment() != null &&
 						getParentFragment() instanceof SearchModeFragment) {
-					GaldaVoApplication.getInstance().r().p(false);
+					GaldaVoApplication.getInstance().getAnalyticsManager().setUserPrefersListSearchUi(false);
 				}
 
 				ExploreFragment.this.exploreArea(area);
@@ -735,7 +737,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 			String staticMapUrl = MapTool.getStaticMapImageUrl(getActivity(), area,
 					mapImageWidth, mapImageHeight);
 
-			rb.a_2.b(getTagName(), "mapUrl: " + staticMapUrl);
+			Logger.debug(getTagName(), "mapUrl: " + staticMapUrl);
 			GaldaVoApplication.getInstance().getApiService().getSignedGoogleUrl(staticMapUrl,
 					this.getTagName(), new ApiCallback<GoogleMapsUrl>() {
 
@@ -768,7 +770,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 
 	private void addListOfAreas(AreaRelationship areaRelationship, LinearLayout uiContainer,
 			AreaType areaType, List<Area> areas) {
-		rb.a_2.b(getTagName(), "addListOfAreas()");
+		Logger.debug(getTagName(), "addListOfAreas()");
 
 		// check if the fragment is still added to the activity
 		if (getActivity() == null || getActivity().isFinishing()) {
@@ -859,7 +861,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 
 	@Override
 	public void exploreArea(Area area) {
-		rb.a_2.b(getTagName(), "exploreArea()");
+		Logger.debug(getTagName(), "exploreArea()");
 
 		// Update filter and switch mode over to search mode
 		if (area != null && filterHandler != null) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.callback.FilterChangeCallback
 import app.callback.FilterHolder
+import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.fragment.compose.domain.di.SearchUseCaseFactory
@@ -25,7 +26,8 @@ import com.galdavo.mobile.util.ActivityLaunchHelper
 class SearchModeFragment : BaseFragment(), FilterChangeCallback {
 
     private lateinit var viewModel: SearchModeViewModel
-    private val childContainerId = View.generateViewId()
+    // A fixed id, so that a restored explore child finds its container again
+    private val childContainerId = com.galdavo.mobile.R.id.fragment_container
 
     companion object {
         @JvmStatic
@@ -80,6 +82,14 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
         }
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // An area search opens on the area's explore page, which closes through openSearch.
+        if (savedInstanceState == null && !filterHolder?.filter?.areaId.isNullOrEmpty()) {
+            childFragmentManager.beginTransaction().add(childContainerId, ExploreFragment.newInstance()).commit()
+        }
+    }
+
     override fun filterHasChanged() {
         filterHolder?.filter?.let { viewModel.onFilterChanged(it) }
     }
@@ -105,5 +115,8 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
         childFragmentManager.findFragmentById(childContainerId)?.let {
             childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
+        // The explore page leaves the area to search in the filter, and the map when it asked for it.
+        if (!GaldaVoApplication.getInstance().analyticsManager.isUserPrefersListSearchUi()) viewModel.switchToMap()
+        filterHasChanged()
     }
 }

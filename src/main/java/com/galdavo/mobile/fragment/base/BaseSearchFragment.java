@@ -491,7 +491,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 		if(null != getActivity()) {
 			// It must be the same callback instance that startLocationUpdates registered, or the
 			// removal would not match it.
-			LocationHelper.INSTANCE.removeLocationUpdates(getActivity(), this.modernLocationCallback, "BaseSearchFragment");
+			LocationHelper.INSTANCE.stopLocationUpdates(getActivity(), this.modernLocationCallback, "BaseSearchFragment");
 		}
 	}
 
@@ -583,7 +583,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 	public void startLocationUpdates() {
 		// Without permission or a live activity, nothing is requested and no error is shown.
 		if(null != getActivity() && !getActivity().isFinishing() && PermissionTool.hasLocationPermission(getActivity())) {
-			LocationHelper.INSTANCE.requestLocationUpdates(getActivity(), this.modernLocationCallback, LOCATION_REQUEST_UPDATE_INTERVAL, LOCATION_REQUEST_FASTEST_INTERVAL, LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, "BaseSearchFragment");
+			LocationHelper.INSTANCE.startLocationUpdates(getActivity(), this.modernLocationCallback, LOCATION_REQUEST_UPDATE_INTERVAL, LOCATION_REQUEST_FASTEST_INTERVAL, LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, "BaseSearchFragment");
 		}
 	}
 
