@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.mobile.api.data.Area;
-import com.galdavo.mobile.customui.CustomFontTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class b_2 extends RecyclerView.Adapter<b_2.AreaHolder> {
 
     @Override
     public AreaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView row = new CustomFontTextView(parent.getContext(), null);
+        TextView row = new TextView(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new AreaHolder(row);

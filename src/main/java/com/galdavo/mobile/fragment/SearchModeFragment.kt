@@ -92,6 +92,8 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
 
     override fun filterHasChanged() {
         filterHolder?.filter?.let { viewModel.onFilterChanged(it) }
+        // An open explore page reloads for the new filter location.
+        (childFragmentManager.findFragmentById(childContainerId) as? FilterChangeCallback)?.filterHasChanged()
     }
 
     /** True while a map marker's listing preview is open. */
@@ -117,6 +119,6 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
         }
         // The explore page leaves the area to search in the filter, and the map when it asked for it.
         if (!GaldaVoApplication.getInstance().analyticsManager.isUserPrefersListSearchUi()) viewModel.switchToMap()
-        filterHasChanged()
+        filterHolder?.filter?.let { viewModel.onFilterChanged(it) }
     }
 }

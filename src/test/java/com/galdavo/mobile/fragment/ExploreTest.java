@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.mobile.GaldaVoApplication;
@@ -15,6 +16,7 @@ import com.galdavo.mobile.R;
 import com.galdavo.mobile.activity.MainActivity;
 import com.galdavo.mobile.activity.ReviewsActivity;
 import com.galdavo.mobile.api.data.ReviewWrapper;
+import com.galdavo.mobile.fragment.compose.viewmodels.SearchModeViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The Search tab on an area opens on the area's explore page: its top reviews from the server, and "view more" opens all of them. */
+/** The Search tab on an area opens on the area's explore page: its top reviews from the server, "view more" opens all of them, and an area link searches that area. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
     private static final String AREA = "{\"success\":true,\"data\":{\"id\":\"7\",\"name\":\"Seattle\",\"type\":\"city\","
@@ -60,6 +62,20 @@ public class ExploreTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ReviewsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.<ReviewWrapper>getParcelableExtra("reviewWrapper").getReviews().size());
+    }
+
+    @Test
+    public void anAreaLinkSearchesThatArea() {
+        api.answer("/area/subAreas", "{\"success\":true,\"data\":{\"areas\":[{\"id\":\"9\",\"name\":\"Ballard\",\"type\":\"neighborhood\","
+                + "\"minLat\":47.6,\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.3}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView[] areas = new RecyclerView[1];
+        LocalApi.waitFor(() -> exploreOf(main) != null && exploreOf(main).getView() != null
+                && (areas[0] = exploreOf(main).getView().findViewById(R.id.O).findViewById(R.id.N)).getChildCount() == 1);
+        areas[0].getChildAt(0).performClick();
+        LocalApi.waitFor(() -> exploreOf(main) == null);
+        Fragment search = main.getSupportFragmentManager().findFragmentById(R.id.contentFragmentContainer);
+        assertEquals("9", new ViewModelProvider(search).get(SearchModeViewModel.class).getFilter().getValue().getAreaId());
     }
 
     private static Fragment exploreOf(MainActivity main) {
