@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.callback.FilterChangeCallback
 import app.callback.FilterHolder
+import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.activity.LoginActivity
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.fragment.base.BaseFragment
@@ -29,7 +30,8 @@ import kotlinx.coroutines.launch
 class SearchModeFragment : BaseFragment(), FilterChangeCallback {
 
     private lateinit var viewModel: SearchModeViewModel
-    private val childContainerId = View.generateViewId()
+    // A fixed id, so that a restored explore child finds its container again
+    private val childContainerId = com.galdavo.mobile.R.id.fragment_container
 
     companion object {
         @JvmStatic
@@ -96,10 +98,16 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
                 setActionBarSubTitle(viewModel.filter.value?.areaSecondaryName)
             }
         }
+        // An area search opens on the area's explore page, which closes through openSearch.
+        if (savedInstanceState == null && !filterHolder?.filter?.areaId.isNullOrEmpty()) {
+            childFragmentManager.beginTransaction().add(childContainerId, ExploreFragment.newInstance()).commit()
+        }
     }
 
     override fun filterHasChanged() {
         filterHolder?.filter?.let { viewModel.onFilterChanged(it) }
+        // An open explore page reloads for the new filter location.
+        (childFragmentManager.findFragmentById(childContainerId) as? FilterChangeCallback)?.filterHasChanged()
     }
 
     /** True while a map marker's listing preview is open. */
@@ -123,5 +131,8 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
         childFragmentManager.findFragmentById(childContainerId)?.let {
             childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
+        // The explore page leaves the area to search in the filter, and the map when it asked for it.
+        if (!GaldaVoApplication.getInstance().analyticsManager.isUserPrefersListSearchUi()) viewModel.switchToMap()
+        filterHolder?.filter?.let { viewModel.onFilterChanged(it) }
     }
 }
