@@ -491,6 +491,24 @@ final class ApiServer extends Dispatcher {
                 return ok(o("scheduledTours", new JsonArray()));
 
             // reviews of an area
+            case "/review/forArea": { // newest first, with the area's average and the user's own votes
+                List<JsonObject> found = new ArrayList<>();
+                double stars = 0;
+                int texts = 0;
+                for (JsonObject r : catalog.reviews) {
+                    if (!q.get("id").equals(str(r, "area")) || "reported".equals(str(r, "reviewStatus"))) continue;
+                    JsonObject copy = r.deepCopy();
+                    copy.addProperty("created", System.currentTimeMillis() - r.get("daysOld").getAsLong() * 86_400_000L);
+                    boolean voted = votes.getOrDefault(r.get("reviewId").getAsLong(), Map.of()).containsKey(user.id);
+                    copy.addProperty("userVote", voted ? "upvoted" : "none");
+                    found.add(copy);
+                    stars += r.get("starLevel").getAsInt();
+                    if (str(r, "reviewMessage") != null) texts++;
+                }
+                found.sort(Comparator.comparingLong(r -> -r.get("created").getAsLong()));
+                JsonObject summary = o("averageStarLevel", found.isEmpty() ? 0 : stars / found.size(), "numReviews", found.size(), "numTextReviews", texts);
+                return ok(o("reviewsSummary", summary, "reviews", arr(found), "offset", 0));
+            }
             case "/review/vote": case "/review/report": {
                 long id = in.get("reviewId").getAsLong();
                 JsonObject review = catalog.reviews.stream().filter(r -> r.get("reviewId").getAsLong() == id).findFirst().orElse(null);
