@@ -3,7 +3,6 @@ package com.dalvitro.mobile_sdk.main
 import androidx.annotation.Keep
 import app.session.MobileSdk
 import challenge.ChallengeParams
-import com.dalvitro.mobile_sdk.DalviTroErrorType
 import network.parse.ResponseParser
 import org.json.JSONObject
 
@@ -11,10 +10,10 @@ import org.json.JSONObject
 object HSBotDefender {
     private var lastChallenge: ChallengeParams? = null
 
-    /** The headers that the request to the app id's servers must carry. */
+    /** The headers that the request to the app id's servers must carry; none before the app id is started. */
     fun headersForURLRequest(appId: String?): MutableMap<String, String> {
         MobileSdk.checkAppId(appId)
-        val session = MobileSdk.findSession(appId) ?: throw Exception(DalviTroErrorType.START_WAS_NOT_CALLED.message())
+        val session = MobileSdk.findSession(appId) ?: return mutableMapOf()
         return session.getHeaders()
     }
 

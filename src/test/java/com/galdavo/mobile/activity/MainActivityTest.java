@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.LocalApi;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -109,6 +111,13 @@ public class MainActivityTest {
         LocalApi.waitFor(() -> content(main) instanceof SearchModeFragment);
         assertEquals(47.5, main.getFilter().getMinLat(), 0);
         assertTrue(api.await("/area/byIp").startsWith("GET "));
+    }
+
+    @Test
+    public void theMainScreenStopsAndStartsAgainWithNoAreaPage() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().start().resume();
+        assertEquals(Lifecycle.State.RESUMED, main.get().getLifecycle().getCurrentState());
     }
 
     @Test

@@ -87,7 +87,7 @@ internal fun ConversationTopAppBar(
             StyledBareIconButton(
                 state = IconButtonState(
                     icon = AppIcons.navigation,
-                    contentDescription = StringResourceLookup.get(StringResources.moreOptions)
+                    contentDescription = StringResourceLookup.get(AppStrings.navigateBack)
                 ),
                 onClick = { onNavigationIconClick() },
                 colorType = BareButtonColorType.Neutral,
@@ -100,7 +100,7 @@ internal fun ConversationTopAppBar(
                 StyledBareIconButton(
                     state = IconButtonState(
                         icon = AppIcons.action,
-                        contentDescription = StringResourceLookup.get(AppStrings.navigateBack)
+                        contentDescription = StringResourceLookup.get(StringResources.moreOptions)
                     ),
                     onClick = { onActionClick() },
                     colorType = BareButtonColorType.Neutral,

@@ -1,10 +1,13 @@
 package com.galdavo.mobile.api.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import app.session.MobileSdk;
 import app.session.Session;
 import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.api.GaldaVoApiMethod;
 import com.galdavo.mobile.util.PerimeterXTool;
 
@@ -31,14 +34,19 @@ public class BlockedAnswerTest {
         };
     }
 
-    @Test
-    public void challengeAnswerIsHandedToTheClientAndTheSolvedTokenGoesOutNext() throws Exception {
+    /** The registry as /config/mobile turns the client on, with no client started yet. */
+    private static GaldaVoApplication flagOn() throws Exception {
         GaldaVoApplication app = GaldaVoApplication.getInstance();
         Field registry = GaldaVoApplication.class.getDeclaredField("registry");
         registry.setAccessible(true);
         registry.set(app, Registry.fromJson(new JSONObject().put("dalviTroEnabled", true)));
         MobileSdk.INSTANCE.getSessions().clear();
-        PerimeterXTool.initialize(app);
+        return app;
+    }
+
+    @Test
+    public void challengeAnswerIsHandedToTheClientAndTheSolvedTokenGoesOutNext() throws Exception {
+        PerimeterXTool.initialize(flagOn());
 
         handler().onResponse(403, false, "{\"error\":{\"pxResponse\":{\"action\":\"captcha\",\"appId\":\"" + APP_ID
             + "\",\"uuid\":\"ref-3\",\"eventId\":\"e3\"}}}");
@@ -49,5 +57,15 @@ public class BlockedAnswerTest {
         session.onChallengeResult(true, "t-3");
         assertEquals("t-3", handler().getRequestBuilder().getHeaders().get(Session.HEADER_AUTHORIZATION));
         assertEquals(APP_ID, handler().getRequestBuilder().getHeaders().get(Session.HEADER_APP_ID));
+    }
+
+    @Test
+    public void beforeTheClientStartsARequestGoesOutWithoutItsHeaders() throws Exception {
+        GaldaVoApplication app = flagOn();
+        try (LocalApi api = new LocalApi()) {
+            app.getApiService().getAreaByIPAddress("area", null);
+            assertNotNull(api.await("/area/byIp"));
+        }
+        assertFalse(handler().getRequestBuilder().getHeaders().containsKey(Session.HEADER_APP_ID));
     }
 }

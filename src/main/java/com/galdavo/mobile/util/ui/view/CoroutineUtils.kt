@@ -15,7 +15,7 @@ fun startAppIndex(context: Context, seoAreaPageTitle: String, seoAreaPageUrl: St
     }
 }
 
-fun stopAppIndex(context: Context, seoAreaPageTitle: String, seoAreaPageUrl: String, tagName: String) {
+fun stopAppIndex(context: Context, seoAreaPageTitle: String?, seoAreaPageUrl: String?, tagName: String) {
     // Same fire-and-forget IO launch as startAppIndex.
     CoroutineScope(Dispatchers.IO).launch {
         AppIndexingTool.stopAppIndexing(context, seoAreaPageTitle, seoAreaPageUrl, tagName)
