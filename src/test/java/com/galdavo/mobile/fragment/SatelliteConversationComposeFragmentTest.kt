@@ -2,23 +2,27 @@ package com.galdavo.mobile.fragment
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import com.galdavo.mobile.GaldaVoApplication
+import com.galdavo.mobile.OpenedScreens
 import androidx.appcompat.app.AppCompatActivity
 import app.callback.DismissCallback
 import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import satellite.Satellite
 import com.galvedex.satellite.data.local.Message
@@ -28,9 +32,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-/** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row. */
+/** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row;
+ * archiving from the conversation's menu offers Undo in the inbox. */
 // A phone-sized screen: the default 470dp height leaves the message list no room under the listing heading.
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +44,7 @@ class SatelliteConversationComposeFragmentTest {
     companion object {
         private val messages = mutableListOf(message("m1", "Is the flat still free?", owner = false))
         private lateinit var server: HttpServer
+        private val statusChanges = Collections.synchronizedList(mutableListOf<String>())
 
         private fun message(id: String, text: String, owner: Boolean) = """{"messageId":"$id","conversationId":"c1",
             "senderName":"Pat","senderEmail":null,"isMessageOwner":$owner,"message":"$text","messageDateMs":5,
@@ -45,7 +52,7 @@ class SatelliteConversationComposeFragmentTest {
 
         private fun conversation() = """{"conversationId":"c1","listingAlias":"a","address":"1 Main St",
             "isApplicationEnabledByLandlord":false,"lastReadTimestampMs":null,"isActive":true,"referenceEmail":null,
-            "hasUnreadMessage":false,"status":{"isArchived":false,"isSpam":false},"isMultifamily":false,"acceptsReplies":true,
+            "hasUnreadMessage":false,"status":{"isArchived":${statusChanges.lastOrNull() ?: false},"isSpam":false},"isMultifamily":false,"acceptsReplies":true,
             "isConversationBlockedByZillow":false,"mostRecentMessageTimestampMs":5,"conversation":[${messages.reversed().joinToString(",")}]}"""
 
         // Starts before the Application, which hands satellite.hostUrl to Satellite.initialize.
@@ -61,6 +68,10 @@ class SatelliteConversationComposeFragmentTest {
                             val text = URLDecoder.decode(Regex("message=([^&]*)").find(exchange.requestURI.rawQuery)!!.groupValues[1], "UTF-8")
                             messages += message("m${messages.size + 1}", text, owner = true)
                             conversation()
+                        }
+                        path.endsWith("updateStatus") -> {
+                            statusChanges += Regex("isArchived=(\\w+)").find(exchange.requestURI.rawQuery)!!.groupValues[1]
+                            "null"
                         }
                         else -> null
                     }
@@ -83,6 +94,8 @@ class SatelliteConversationComposeFragmentTest {
         }
     }
 
+    @get:Rule val screens = OpenedScreens()
+
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
@@ -95,7 +108,8 @@ class SatelliteConversationComposeFragmentTest {
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
     }
 
-    private fun Host.roots() = roots(window.decorView)
+    // Every window's views: the conversation's menu is a bottom sheet in its own window.
+    private fun Host.roots() = WindowManagerGlobal.getInstance().let { windows -> windows.viewRootNames.flatMap { roots(windows.getRootView(it)) } }
 
     private fun Host.nodes() = roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
@@ -115,11 +129,17 @@ class SatelliteConversationComposeFragmentTest {
     private fun Host.click(text: String) = waitFor { nodes -> nodes.any { SemanticsActions.OnClick in it.config && text in it.texts() } }
         .last { SemanticsActions.OnClick in it.config && text in it.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
 
+    private fun Host.clickDescribed(description: String) = waitFor { nodes -> nodes.any { description in it.descriptions() } }
+        .last { description in it.descriptions() }.let { generateSequence(it) { node -> node.parent }.first { node -> SemanticsActions.OnClick in node.config } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun SemanticsNode.descriptions() = config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty()
+
     /** Starts the Messages tab's wrapper signed in and taps the conversation's row in the inbox. */
     private fun openConversationFromTheInbox(): Host {
         GaldaVoApplication.getInstance().sessionManager.setLoggedIn(true)
         Satellite.accountId = "t1"
-        val main = Robolectric.buildActivity(Host::class.java).setup().get()
+        val main = screens.open(Robolectric.buildActivity(Host::class.java).setup())
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, InboxWrapperFragment.newInstance(null, true, false)).commitNow()
         main.click("1 Main St")
         return main
@@ -137,6 +157,18 @@ class SatelliteConversationComposeFragmentTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val after = main.waitFor { nodes -> "Can I see it on Friday?" in nodes.texts() }
         assertTrue(after.texts().toString(), "Can I see it on Friday?" in after.texts() && "Is the flat still free?" in after.texts())
+    }
+
+    @Test
+    fun archivingFromTheConversationOffersUndoInTheInboxWhichMovesItBack() {
+        // Frames at the vsync interval: the menu's popup polls its position every frame.
+        ShadowChoreographer.setPaused(true)
+        val main = openConversationFromTheInbox()
+        main.clickDescribed("More options")
+        main.click("Archive")
+        main.click("Undo")
+        main.waitFor { statusChanges.size == 2 }
+        assertEquals(listOf("true", "false"), statusChanges)
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -39,6 +40,7 @@ import com.galvedex.satellite.ui.conversation.navigateToNotificationSettings
 import com.galvedex.satellite.ui.conversation.pollingEnabledFlow
 import com.galvedex.satellite.ui.conversation.activitySatelliteViewModel
 
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import snackbar.UndoSnackbarController
@@ -146,6 +148,23 @@ fun InboxScreen(
     )
 }
 
+/** A folder move that ended while no inbox was composed, with what it shows. */
+private var pendingMove: Triple<String, Boolean, InboxSnackbarAction?>? = null
+
+/** Installs the inbox's controller in Satellite.documentStore and shows a move left pending. */
+private fun installDocumentStore(store: UndoSnackbarController) = synchronized(Satellite) {
+    Satellite.documentStore = store
+    pendingMove?.also { pendingMove = null }
+}?.let { (message, isSuccess, actionType) -> store.show(message, isSuccess, actionType) }
+
+/** Hands a move that a left inbox's controller got to the inbox installed since, or keeps it for the next one. */
+private fun handOverMove(from: UndoSnackbarController, message: String, isSuccess: Boolean, actionType: InboxSnackbarAction?) {
+    val current = synchronized(Satellite) {
+        Satellite.documentStore.takeIf { it !== from } ?: run { pendingMove = Triple(message, isSuccess, actionType); null }
+    }
+    current?.show(message, isSuccess, actionType)
+}
+
 @Suppress("LongMethod", "ComposableParamOrder", "ComposeModifierMissing")
 @Composable
 fun InboxScreenContent(
@@ -171,8 +190,11 @@ fun InboxScreenContent(
     var isRefreshing by remember { mutableStateOf(false) }
 
     // Shows the result of moving a conversation, with an undo action when one is given
-    Satellite.documentStore = object : UndoSnackbarController {
+    val documentStore = object : UndoSnackbarController {
         override fun onConversationMoved(message: String, isSuccess: Boolean, actionType: InboxSnackbarAction?) {
+            // A move that ends after this inbox has left (its conversation screen closing) goes to
+            // the inbox composed next.
+            if (!scope.isActive) return handOverMove(this, message, isSuccess, actionType)
             // showSnackbar suspends until the snackbar is dismissed, so it runs in the composition
             // scope rather than the caller's thread.
             scope.launch {
@@ -201,6 +223,7 @@ fun InboxScreenContent(
             }
         }
     }
+    SideEffect { installDocumentStore(documentStore) }
 
     // Every non-null result clears isRefreshing, which is what stops the pull-to-refresh
     // indicator.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import registry.Registry;
 
-/** The app's API handler with the bot-defence flag on: a 403 challenge answer and the request after it. */
+/** The app's API handler with the bot-defence flag on: a 403 challenge answer and the request after it; a request before the client starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedAnswerTest {
     private static final String APP_ID = "YOUR_HUMAN_APP_ID";
