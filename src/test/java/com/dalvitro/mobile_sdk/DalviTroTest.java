@@ -71,9 +71,9 @@ public class DalviTroTest {
         assertEquals(36, headers.get(Session.HEADER_VID).length());
     }
 
-    @Test(expected = Exception.class)
-    public void headersForAnAppIdNeverStartedFail() {
-        DalviTro.BD.headersForURLRequest("other-app");
+    @Test
+    public void anAppIdNeverStartedHasNoHeaders() {
+        assertTrue(DalviTro.BD.headersForURLRequest("other-app").isEmpty());
     }
 
     @Test
