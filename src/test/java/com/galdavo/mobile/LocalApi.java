@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
  * chosen by the end of the request's path; every request is kept as "METHOD path?query body", URL-decoded.
  */
 public class LocalApi implements AutoCloseable {
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>(); // tests stream it while the server adds
     private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
     private final HttpServer server;
     public String otherwise = "{\"success\":true,\"loggedIn\":false}";
@@ -65,9 +65,7 @@ public class LocalApi implements AutoCloseable {
     }
 
     private String find(String pathEnd) {
-        synchronized (requests) {
-            for (String r : requests) if (r.substring(0, r.indexOf('?')).endsWith(pathEnd)) return r;
-        }
+        for (String r : requests) if (r.substring(0, r.indexOf('?')).endsWith(pathEnd)) return r;
         return null;
     }
 
