@@ -13,7 +13,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.GoogleMap as MapsGoogleMap
 import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -61,6 +66,19 @@ class MarkerState(position: LatLng = LatLng(0.0, 0.0)) {
 fun rememberMarkerState(position: LatLng = LatLng(0.0, 0.0)): MarkerState = remember { MarkerState(position) }
 
 /**
+ * A renderer initializes the camera-update and marker-icon factories when it creates its map (through their
+ * library hooks, zza); here they get delegates whose updates and icons stand for nothing, as nothing is drawn.
+ */
+private val factoriesReady: Unit by lazy {
+    val nothing = java.lang.reflect.InvocationHandler { _, method, _ ->
+        if (method.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(method.name) else null
+    }
+    fun <T> delegate(type: Class<T>): T = type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type), nothing))
+    CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate::class.java))
+    BitmapDescriptorFactory.zza(delegate(com.google.android.gms.internal.maps.zzi::class.java))
+}
+
+/**
  * Lays out an empty box where the map would be; a tap on it is a map click at the camera target.
  * Nothing is drawn, so the map never reports itself loaded (onMapLoaded is not called).
  */
@@ -74,6 +92,7 @@ fun GoogleMap(
     onMapLoaded: () -> Unit = {},
     content: @Composable () -> Unit = {},
 ) {
+    factoriesReady
     val clickModifier = onMapClick?.let { click -> Modifier.clickable { click(cameraPositionState.position.target) } } ?: Modifier
     Box(modifier.then(clickModifier)) {
         content()
