@@ -1,6 +1,7 @@
 package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,6 @@ public class SessionExpiredTest {
         assertTrue(api.await("/user/auth/sendResetPasswordEmail").contains("ann@example.com"));
         LocalApi.waitFor(() -> screen.findViewById(ViewIds.forgot_password_success).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(ViewIds.forgot_password_success).getVisibility());
+        assertFalse(screen.findViewById(ViewIds.forgotPasswordButton).isShown()); // the sent form gives way to the message
     }
 }
