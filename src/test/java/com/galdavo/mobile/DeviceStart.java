@@ -17,6 +17,10 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class DeviceStart extends RobolectricTestRunner {
     public DeviceStart(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // and, as a device does, a bindService to a service of the manifest creates and binds that service (Firebase
+        // Sessions' client binds to its SessionLifecycleService; with Robolectric's default empty binding it throws on a
+        // background thread and Crashlytics' handler then exits the process)
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @Override
