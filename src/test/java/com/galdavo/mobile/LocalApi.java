@@ -11,11 +11,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
  * chosen by the end of the request's path; every request is kept as "METHOD path?query body", URL-decoded.
  */
 public class LocalApi implements AutoCloseable {
-    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>(); // tests stream it while the server adds
+    public final List<String> requests = new CopyOnWriteArrayList<>(); // tests stream it while the server adds
     private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
     private final HttpServer server;
     public String otherwise = "{\"success\":true,\"loggedIn\":false}";

@@ -44,8 +44,6 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        // A device starts the manifest's providers (Picasso's gives it its context) with the app; Robolectric when asked
-        app.getContentResolver().acquireContentProviderClient("com.galdavo.mobile.com.squareup.picasso").close();
         // -Dstart.returning=true: a launch after the first one (the first launch of a fresh install opens onboarding)
         if (Boolean.getBoolean("start.returning")) ((GaldaVoApplication) app).getAnalyticsManager().clearFirstTimeRun();
         Intent intent;
