@@ -21,6 +21,13 @@ public class DeviceStart extends RobolectricTestRunner {
         // Sessions' client binds to its SessionLifecycleService; with Robolectric's default empty binding it throws on a
         // background thread and Crashlytics' handler then exits the process)
         System.setProperty("robolectric.bindRealServices", "true");
+        // and, as Android's runtime does, a default handler for uncaught exceptions is set before the app starts:
+        // Crashlytics wraps it, and without one calls System.exit, which waits forever when it comes from a shutdown hook
+        // (Datadog's) of a JVM already exiting. This one reports the exception as the JVM's own default does.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
     }
 
     @Override
