@@ -14,6 +14,7 @@ import app.callback.FilterHolder
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.OpenedScreens
+import com.galdavo.mobile.enums.Sort
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.compose.viewmodels.SearchModeViewModel
 import org.junit.After
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled. */
+/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; a new sort starts at its first result. */
 @RunWith(RobolectricTestRunner::class)
 class SearchModeFragmentTest {
 
@@ -57,8 +58,14 @@ class SearchModeFragmentTest {
         return null
     }
 
+    // The list's rows are composed when it is measured, which Robolectric does not schedule by itself here
+    private fun root(host: FragmentActivity) =
+        findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode }
+
     private fun SemanticsNode.find(description: String): SemanticsNode? {
-        if (config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(description) == true) return this
+        val shown = config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty() +
+            config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+        if (description in shown) return this
         for (child in children) child.find(description)?.let { return it }
         return null
     }
@@ -69,17 +76,34 @@ class SearchModeFragmentTest {
         GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
         val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
         host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
-        // The list's rows are composed when it is measured, which Robolectric does not schedule by itself here
-        val root = { findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode } }
-        LocalApi.waitFor { root().find("Add to favorites") != null }
+        LocalApi.waitFor { root(host).find("Add to favorites") != null }
 
-        var heart = root().find("Add to favorites")
+        var heart = root(host).find("Add to favorites")
         while (heart != null && SemanticsActions.OnClick !in heart.config) heart = heart.parent
         heart!!.config[SemanticsActions.OnClick].action!!.invoke()
-        LocalApi.waitFor { root().find("Remove from favorites") != null }
+        LocalApi.waitFor { root(host).find("Remove from favorites") != null }
 
         assertTrue(api.await("/user/item/create").contains("a1"))
-        assertNotNull(root().find("Remove from favorites"))
+        assertNotNull(root(host).find("Remove from favorites"))
+    }
+
+    @Test
+    fun aNewSortShowsItsFirstResultOnTop() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        val titles = ('A'..'F').map { "Home $it" }
+        val page = { order: List<String> -> order.joinToString(",", """{"success":true,"data":{"numListingsAvailable":6,"buildings":[""", "]}}") {
+            """{"geo":{"lat":47.6,"lon":-122.3},"listings":[{"aliasEncoded":"$it","title":"$it"}]}""" } }
+        api.answer("/listing/byCoordsV2", page(titles))
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        val fragment = SearchModeFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(1, fragment).commitNow()
+        LocalApi.waitFor { root(host).find("Home A") != null }
+
+        api.answer("/listing/byCoordsV2", page(titles.reversed()))
+        ViewModelProvider(fragment)[SearchModeViewModel::class.java].updateSort(Sort.PRICE_LOW)
+        LocalApi.waitFor { root(host).find("Home F") != null }
+
+        assertNotNull(root(host).find("Home F"))
     }
 
     @Test

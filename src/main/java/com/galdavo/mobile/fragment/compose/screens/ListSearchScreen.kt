@@ -64,6 +64,10 @@ fun ListSearchScreen(
             Triple(listState.firstVisibleItemIndex, listState.layoutInfo.totalItemsCount, listState.isScrollInProgress)
         }.collect(NextPageCollector(model, context))
     }
+    // A new search starts at its first result; a page loaded at the end keeps the list where it is.
+    LaunchedEffect(uiState.screenState) {
+        if (uiState.screenState == ListSearchScreenState.Loading) listState.requestScrollToItem(0)
+    }
 
     Column(Modifier.fillMaxSize()) {
         Row(
