@@ -14,8 +14,11 @@ import app.callback.FilterHolder
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.OpenedScreens
+import com.galdavo.mobile.activity.LoginActivity
 import com.galdavo.mobile.filter.MobileListingFilter
+import com.galdavo.mobile.fragment.compose.viewmodels.MapBounds
 import com.galdavo.mobile.fragment.compose.viewmodels.SearchModeViewModel
+import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,8 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled. */
+/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; the map names the search field after a new area and a logged-out heart signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchModeFragmentTest {
 
@@ -94,5 +98,43 @@ class SearchModeFragmentTest {
         assertEquals(listOf("a1", "a2"), viewModel.listUiState.value.listings.map { it.alias })
         assertEquals(2, viewModel.listUiState.value.numResults)
         assertEquals(1, synchronized(api.requests) { api.requests.count { "/listing/byCoordsV2" in it && "offset=0" in it } })
+    }
+
+    @Test
+    fun theMapNamesTheSearchFieldAfterANewArea() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(false)
+        api.answer("/area/byAreaId", """{"success":true,"data":{"id":"9","name":"Ballard","type":"neighborhood","minLat":47.6,"maxLat":47.7,"minLon":-122.4,"maxLon":-122.3}}""")
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        val fragment = SearchModeFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(1, fragment).commitNow()
+
+        host.updateFilter(MobileListingFilter().apply { areaId = "9" })
+        fragment.filterHasChanged()
+        LocalApi.waitFor { host.title == "Ballard" }
+
+        assertEquals("Ballard", host.title)
+    }
+
+    @Test
+    fun aLoggedOutHeartOnTheMapPreviewSignsIn() {
+        GaldaVoApplication.getInstance().sessionManager.setLoggedIn(false)
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(false)
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        val fragment = SearchModeFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(1, fragment).commitNow()
+        val model = ViewModelProvider(fragment)[SearchModeViewModel::class.java]
+        model.onCameraIdle(MapBounds(LatLng(48.0, -122.0), LatLng(47.0, -123.0)), 12f)
+        LocalApi.waitFor { model.mapUiState.value.markers.isNotEmpty() }
+        model.onMarkerClick(model.mapUiState.value.markers.values.first())
+        val root = { findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode } }
+        LocalApi.waitFor { root().find("Favorite") != null }
+
+        var heart = root().find("Favorite")
+        while (heart != null && SemanticsActions.OnClick !in heart.config) heart = heart.parent
+        heart!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val signIn = shadowOf(host).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, signIn.intent.component!!.className)
+        assertEquals(9, signIn.requestCode)
     }
 }

@@ -40,6 +40,8 @@ fun SearchModeScreen(
                     viewModel = viewModel,
                     onListingClick = { onListingClick(it, 0) },
                     onMapClick = { viewModel.switchToList() },
+                    // A logged-out tap on the preview's heart or hide button signs in as a card's does.
+                    onBackClick = { viewModel.mapUiState.value.previewListing?.let(onListingDismiss) },
                 )
             }
 

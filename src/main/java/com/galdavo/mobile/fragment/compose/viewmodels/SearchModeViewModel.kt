@@ -164,6 +164,8 @@ class SearchModeViewModel(
         when (_currentMode.value) {
             SearchMode.MAP -> {
                 loadInitialMapPosition(newFilter)
+                // The new area's details name the search field, as the list's filter update does.
+                if (!newFilter.areaId.isNullOrEmpty()) fetchAreaById()
                 // Map listings are searched by the camera bounds, so nothing is fetched until
                 // onCameraIdle has recorded bounds. Until then the first camera idle does the
                 // fetch.
