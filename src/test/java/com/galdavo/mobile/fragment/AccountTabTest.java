@@ -1,5 +1,8 @@
 package com.galdavo.mobile.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Account tab: a signed-in user's profile is loaded and named; the settings item opens the settings screen. */
+/** Account tab: a signed-in user's profile is loaded and named; the settings item opens the settings screen; Log out signs out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AllSearchesTest.NoPushToken.class) // no FirebaseApp under this runner: sign-out's push-token drop is skipped
 public class AccountTabTest {
     private LocalApi api;
 
@@ -55,5 +60,27 @@ public class AccountTabTest {
         for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
             settings |= i.getComponent() != null && SettingsActivity.class.getName().equals(i.getComponent().getClassName());
         assertTrue(settings);
+    }
+
+    @Test
+    public void logOutShowsTheSignInSection() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionAccount);
+        LocalApi.waitFor(() -> main.findViewById(R.id.user_account_txt_view) != null
+                && ((TextView) main.findViewById(R.id.user_account_txt_view)).getText().toString().contains("Ann"));
+        TextView name = main.findViewById(R.id.user_account_txt_view);
+        assertTrue(name.getText().toString(), name.isShown() && name.getText().toString().contains("Ann"));
+        TextView logOut = main.findViewById(R.id.sign_out_txt_view);
+        assertTrue(logOut.isShown());
+        assertEquals("Log out", logOut.getText().toString());
+        assertFalse(main.findViewById(R.id.btn_login_create_account).isShown());
+
+        api.answer("/user/auth/logout", "{\"success\":true,\"loggedIn\":false,\"data\":true}");
+        logOut.performClick();
+        LocalApi.waitFor(() -> main.findViewById(R.id.btn_login_create_account).isShown());
+        assertNotNull(api.await("/user/auth/logout"));
+        assertTrue(main.findViewById(R.id.btn_login_create_account).isShown());
+        assertFalse(logOut.isShown());
+        assertFalse(GaldaVoApplication.getInstance().getSessionManager().isLoggedIn());
     }
 }
