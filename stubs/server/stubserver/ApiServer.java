@@ -184,7 +184,7 @@ final class ApiServer extends Dispatcher {
                 inquiries.add(in);
                 if (from != null) {
                     from.items("inquiry").put(str(l, "alias"), System.currentTimeMillis());
-                    messaging.openConversation(from.id, str(l, "alias"), str(l, "name"), str(in, "text"));
+                    messaging.openConversation(from.id, str(l, "alias"), catalog.conversationListing(l), str(in, "text"));
                 }
                 return ok(null);
             }

@@ -40,16 +40,18 @@ public final class MessagingServer {
     private static final String API = ROOT + "/renter-hub-api/api/";
 
     private static final class Conversation {
-        final String id = UUID.randomUUID().toString(), userId, listingAlias, propertyName;
+        final String id = UUID.randomUUID().toString(), userId, listingAlias;
+        /** The listing's address, landlord, photo, price, beds, baths and size, as the conversation shows them. */
+        final Map<String, Object> listing;
         final List<Message> messages = new ArrayList<>();
         Long lastReadMs;
         boolean archived, spam;
         String leadId;
 
-        Conversation(String userId, String listingAlias, String propertyName) {
+        Conversation(String userId, String listingAlias, Map<String, Object> listing) {
             this.userId = userId;
             this.listingAlias = listingAlias;
-            this.propertyName = propertyName;
+            this.listing = listing;
         }
 
         long lastMessageMs() {
@@ -186,11 +188,11 @@ public final class MessagingServer {
     }
 
     /** A contact-form inquiry from a user about a listing opens (or continues) a conversation with the property. */
-    public synchronized void openConversation(String userId, String listingId, String propertyName, String text) {
+    public synchronized void openConversation(String userId, String listingId, Map<String, Object> listing, String text) {
         Conversation conversation = conversations.values().stream()
                 .filter(c -> c.userId.equals(userId) && c.listingAlias.equals(listingId)).findFirst().orElse(null);
         if (conversation == null) {
-            conversation = new Conversation(userId, listingId, propertyName);
+            conversation = new Conversation(userId, listingId, listing);
             conversations.put(conversation.id, conversation);
         }
         add(conversation, userId, text, List.of());
@@ -361,12 +363,14 @@ public final class MessagingServer {
                 "isMessageOwner", c.userId.equals(m.senderId), "message", m.text, "messageDateMs", m.dateMs,
                 "messageType", "listingMessage", "attachments", files(c, m));
         boolean unread = c.messages.stream().anyMatch(m -> !c.userId.equals(m.senderId) && (c.lastReadMs == null || m.dateMs > c.lastReadMs));
-        return obj("conversationId", c.id, "listingAlias", c.listingAlias, "address", c.propertyName, "landlordName", c.propertyName,
+        Map<String, Object> json = obj("conversationId", c.id, "listingAlias", c.listingAlias,
                 "isApplicationEnabledByLandlord", false, "conversation", messages.stream().map(message).toList(),
                 "lastReadTimestampMs", c.lastReadMs, "isActive", true, "hasUnreadMessage", unread,
                 "status", obj("isArchived", c.archived, "isSpam", c.spam), "isMultifamily", false, "acceptsReplies", true,
                 "isConversationBlockedByZillow", false, "mostRecentMessageTimestampMs", c.lastMessageMs(),
                 "application", c.leadId == null ? null : obj("hasRequestedToApply", true));
+        json.putAll(c.listing);
+        return json;
     }
 
     private List<Object> files(Conversation c, Message m) {

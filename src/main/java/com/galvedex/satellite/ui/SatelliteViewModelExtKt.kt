@@ -226,6 +226,8 @@ fun buildPendingMessage(
         beds = metadata.beds ?: "",
         numBathroomsLow = metadata.numBathroomsLow ?: "",
         numBathroomsHigh = metadata.numBathroomsHigh ?: "",
+        squareFeetLow = metadata.squareFeetLow ?: "",
+        squareFeetHigh = metadata.squareFeetHigh ?: "",
         message = input,
         address = metadata.address ?: "",
         listingAlias = metadata.listingAlias,

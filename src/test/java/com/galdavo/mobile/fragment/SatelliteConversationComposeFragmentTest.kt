@@ -52,7 +52,7 @@ class SatelliteConversationComposeFragmentTest {
 
         private fun conversation() = """{"conversationId":"c1","listingAlias":"a","address":"1 Main St",
             "isApplicationEnabledByLandlord":false,"lastReadTimestampMs":null,"isActive":true,"referenceEmail":null,
-            "hasUnreadMessage":false,"status":{"isArchived":${statusChanges.lastOrNull() ?: false},"isSpam":false},"isMultifamily":false,"acceptsReplies":true,
+            "hasUnreadMessage":false,"status":{"isArchived":${statusChanges.lastOrNull() ?: false},"isSpam":false},"isMultifamily":false,"acceptsReplies":true,"squareFeetLow":"480","squareFeetHigh":"980",
             "isConversationBlockedByZillow":false,"mostRecentMessageTimestampMs":5,"conversation":[${messages.reversed().joinToString(",")}]}"""
 
         // Starts before the Application, which hands satellite.hostUrl to Satellite.initialize.
@@ -157,6 +157,19 @@ class SatelliteConversationComposeFragmentTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val after = main.waitFor { nodes -> "Can I see it on Friday?" in nodes.texts() }
         assertTrue(after.texts().toString(), "Can I see it on Friday?" in after.texts() && "Is the flat still free?" in after.texts())
+    }
+
+    @Test
+    fun theHeadingKeepsTheHomesSizeAfterSending() {
+        val main = openConversationFromTheInbox()
+        main.waitFor { nodes -> nodes.any { SemanticsActions.SetText in it.config } }
+            .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Is there parking?"))
+        main.waitFor { nodes -> nodes.any { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == "MessageScreen-message-bottom-bar-send-tag" } }
+            .first { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == "MessageScreen-message-bottom-bar-send-tag" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        // the heading reads the newest message, the one just sent
+        val after = main.waitFor { nodes -> "Is there parking?" in nodes.texts() }.texts()
+        assertTrue(after.toString(), after.any { it.endsWith("480-980 sqft") })
     }
 
     @Test
