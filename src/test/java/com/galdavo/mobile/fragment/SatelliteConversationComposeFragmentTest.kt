@@ -35,7 +35,8 @@ import java.net.URLDecoder
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-/** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row;
+/** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row
+ * and the heading keeps the home's size;
  * archiving from the conversation's menu offers Undo in the inbox. */
 // A phone-sized screen: the default 470dp height leaves the message list no room under the listing heading.
 @Config(qualifiers = "w411dp-h891dp")
@@ -157,19 +158,8 @@ class SatelliteConversationComposeFragmentTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val after = main.waitFor { nodes -> "Can I see it on Friday?" in nodes.texts() }
         assertTrue(after.texts().toString(), "Can I see it on Friday?" in after.texts() && "Is the flat still free?" in after.texts())
-    }
-
-    @Test
-    fun theHeadingKeepsTheHomesSizeAfterSending() {
-        val main = openConversationFromTheInbox()
-        main.waitFor { nodes -> nodes.any { SemanticsActions.SetText in it.config } }
-            .first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Is there parking?"))
-        main.waitFor { nodes -> nodes.any { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == "MessageScreen-message-bottom-bar-send-tag" } }
-            .first { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == "MessageScreen-message-bottom-bar-send-tag" }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        // the heading reads the newest message, the one just sent
-        val after = main.waitFor { nodes -> "Is there parking?" in nodes.texts() }.texts()
-        assertTrue(after.toString(), after.any { it.endsWith("480-980 sqft") })
+        // the heading reads the newest message, the one just sent, and keeps the home's size
+        assertTrue(after.texts().toString(), after.texts().any { it.endsWith("480-980 sqft") })
     }
 
     @Test
