@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.DoubleSummaryStatistics;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -319,21 +320,25 @@ final class Catalog {
     /** A listing as the messaging client's conversation reads it: its address, landlord, photo, price, beds, baths and size. */
     Map<String, Object> conversationListing(JsonObject l) {
         JsonObject a = address(l);
-        double[] beds = units(l).stream().mapToDouble(u -> num(u, "beds")).sorted().toArray(), baths = units(l).stream().mapToDouble(u -> num(u, "baths")).sorted().toArray();
-        double[] sqft = units(l).stream().mapToDouble(u -> num(u, "sqft")).sorted().toArray(), prices = units(l).stream().mapToDouble(u -> num(u, "price")).sorted().toArray();
-        String low = beds[0] == 0 ? "Studio" : fmt(beds[0]) + (beds[0] == 1 ? " bed" : " beds");
+        DoubleSummaryStatistics beds = range(l, "beds"), baths = range(l, "baths"), sqft = range(l, "sqft"), prices = range(l, "price");
+        String low = beds.getMin() == 0 ? "Studio" : fmt(beds.getMin()) + (beds.getMin() == 1 ? " bed" : " beds");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("address", str(a, "street") + ", " + str(a, "city") + ", " + str(a, "state") + " " + str(a, "zip"));
         m.put("landlordName", str(l, "company"));
         m.put("landlordPhoneNumber", str(l, "phone"));
         m.put("photoUrl", num(l, "photos") > 0 ? photo(l, 0) : null);
-        m.put("pricing", String.format("$%,d", (long) prices[0]) + (prices[0] < prices[prices.length - 1] ? "+" : ""));
-        m.put("beds", beds[0] == beds[beds.length - 1] ? low : low + " to " + fmt(beds[beds.length - 1]) + " beds");
-        m.put("numBathroomsLow", fmt(baths[0]));
-        m.put("numBathroomsHigh", fmt(baths[baths.length - 1]));
-        m.put("squareFeetLow", fmt(sqft[0]));
-        m.put("squareFeetHigh", fmt(sqft[sqft.length - 1]));
+        m.put("pricing", String.format("$%,d", (long) prices.getMin()) + (prices.getMin() < prices.getMax() ? "+" : ""));
+        m.put("beds", beds.getMin() == beds.getMax() ? low : low + " to " + fmt(beds.getMax()) + " beds");
+        m.put("numBathroomsLow", fmt(baths.getMin()));
+        m.put("numBathroomsHigh", fmt(baths.getMax()));
+        m.put("squareFeetLow", fmt(sqft.getMin()));
+        m.put("squareFeetHigh", fmt(sqft.getMax()));
         return m;
+    }
+
+    /** The lowest and highest of a field over a listing's units. */
+    private static DoubleSummaryStatistics range(JsonObject l, String field) {
+        return units(l).stream().mapToDouble(u -> num(u, field)).summaryStatistics();
     }
 
     /** A listing's building (one listing to a building here), as the app's Building reads it. */

@@ -66,6 +66,13 @@ class SearchModeFragmentTest {
     private fun root(host: FragmentActivity) =
         findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode }
 
+    /** Taps a node by its nearest clickable ancestor (or itself). */
+    private fun tap(node: SemanticsNode?) {
+        var clickable = node
+        while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
+        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     private fun SemanticsNode.find(description: String): SemanticsNode? {
         val shown = config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty() +
             config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
@@ -82,9 +89,7 @@ class SearchModeFragmentTest {
         host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
         LocalApi.waitFor { root(host).find("Add to favorites") != null }
 
-        var heart = root(host).find("Add to favorites")
-        while (heart != null && SemanticsActions.OnClick !in heart.config) heart = heart.parent
-        heart!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(root(host).find("Add to favorites"))
         LocalApi.waitFor { root(host).find("Remove from favorites") != null }
 
         assertTrue(api.await("/user/item/create").contains("a1"))
@@ -150,12 +155,9 @@ class SearchModeFragmentTest {
         model.onCameraIdle(MapBounds(LatLng(48.0, -122.0), LatLng(47.0, -123.0)), 12f)
         LocalApi.waitFor { model.mapUiState.value.markers.isNotEmpty() }
         model.onMarkerClick(model.mapUiState.value.markers.values.first())
-        val root = { findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode } }
-        LocalApi.waitFor { root().find("Favorite") != null }
+        LocalApi.waitFor { root(host).find("Favorite") != null }
 
-        var heart = root().find("Favorite")
-        while (heart != null && SemanticsActions.OnClick !in heart.config) heart = heart.parent
-        heart!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(root(host).find("Favorite"))
 
         val signIn = shadowOf(host).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, signIn.intent.component!!.className)
