@@ -102,7 +102,7 @@ public class ProfileChangePasswordFragment extends BaseFragment {
         Logger.info(TAG, "onCreateView()");
         View rootView = inflater.inflate(R.layout.fragment_profile_change_password, container, false);
         passwordStrengthEditTextLayout = (PasswordStrengthEditTextLayout) rootView.findViewById(R.id.profile_change_password_edit_text_layout);
-        newPasswordEditText = (CustomFontEditText) passwordStrengthEditTextLayout.findViewById(R.id.profile_change_password_edit_text);
+        newPasswordEditText = (CustomFontEditText) passwordStrengthEditTextLayout.findViewById(R.id.passwordEditText);
         newPasswordVerifyEditText = (CustomFontEditText) rootView.findViewById(R.id.profile_change_password_verify_edit_text);
         currentPasswordEditText = (CustomFontEditText) rootView.findViewById(R.id.profile_current_password_edit_text);
         forgotPasswordTextBtn = (CustomFontTextView) rootView.findViewById(R.id.fragment_profile_change_password_forgot_password);

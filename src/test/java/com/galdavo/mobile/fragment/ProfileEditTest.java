@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res.ViewIds;
 
-/** Settings, profile name: the new names are sent, stored in the session, and settings shows again. */
+/** Settings, profile name: the new names are sent, stored in the session, and settings shows again; a new password is sent with the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private LocalApi api;
@@ -49,5 +49,18 @@ public class ProfileEditTest {
         LocalApi.waitFor(() -> "Annie".equals(GaldaVoApplication.getInstance().getSessionManager().getFirstName()));
         assertEquals("Annie", GaldaVoApplication.getInstance().getSessionManager().getFirstName());
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void changedPasswordIsSentWithTheCurrentOne() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_change_password_btn).performClick();
+        LocalApi.waitFor(() -> settings.findViewById(R.id.profile_current_password_edit_text) != null);
+        ((EditText) settings.findViewById(R.id.profile_current_password_edit_text)).setText("old-pass-1");
+        ((EditText) settings.findViewById(R.id.passwordEditText)).setText("new-pass-22");
+        ((EditText) settings.findViewById(R.id.profile_change_password_verify_edit_text)).setText("new-pass-22");
+        settings.findViewById(R.id.profile_change_password_btn).performClick();
+        String sent = api.await("/user/info/updateV2");
+        assertTrue(sent, sent.contains("new-pass-22") && sent.contains("old-pass-1"));
     }
 }
