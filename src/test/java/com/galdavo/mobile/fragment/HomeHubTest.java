@@ -1,6 +1,10 @@
 package com.galdavo.mobile.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
+import com.galdavo.mobile.activity.HomeHubCollectionActivity;
 import com.galdavo.mobile.activity.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.res.ViewIds;
+
 /** The "for you" tab: the home hub's collections from the server, with their listings, are listed under "explore near me". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubTest {
@@ -29,7 +36,7 @@ public class HomeHubTest {
     @Before
     public void setUp() throws Exception {
         api = new LocalApi().answer("/homeHub", "{\"success\":true,\"data\":[{\"collectionType\":\"pool\","
-                + "\"title\":\"Homes with a pool\",\"buildingGroupDtos\":{\"numListingsAvailable\":1,\"buildings\":[{\"listings\":["
+                + "\"title\":\"Homes with a pool\",\"filter\":{},\"buildingGroupDtos\":{\"numListingsAvailable\":1,\"buildings\":[{\"listings\":["
                 + "{\"aliasEncoded\":\"a1\",\"title\":\"Elm Court\"}]}]}}]}");
         GaldaVoApplication.getInstance().getAnalyticsManager().clearFirstTimeRun();
     }
@@ -40,11 +47,18 @@ public class HomeHubTest {
     }
 
     private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        return withText(view, text) != null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -58,5 +72,33 @@ public class HomeHubTest {
         assertTrue(explore.getAdapter().getItemCount() > 0);
         LocalApi.waitFor(() -> hasText(explore, "Elm Court"));
         assertTrue(hasText(explore, "Elm Court"));
+    }
+
+    @Test
+    public void tapOnACollectionsRowOpensTheCollectionWithItsResults() {
+        api.answer("/listing/byCoordsV2", "{\"success\":true,\"loggedIn\":false,\"data\":{\"numListingsAvailable\":2,\"buildings\":[{\"listings\":["
+                + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionHomeHub);
+        LocalApi.waitFor(() -> main.findViewById(R.id.exploreNearMeRecyclerView) != null
+                && hasText(main.findViewById(R.id.exploreNearMeRecyclerView), "Elm Court"));
+        // the row's end, past its listings, as a swipe along it brings it in
+        RecyclerView row = main.findViewById(R.id.exploreNearMeRecyclerView).findViewById(R.id.child_recycler);
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        LocalApi.waitFor(() -> hasText(row, "See all"));
+        // the tap lands on what the user sees of the row; the view that takes it is the one holding that text
+        View tapped = withText(row, "See all");
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        assertTrue(tapped.getHeight() > 0);
+        tapped.performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeHubCollectionActivity.class.getName(), opened.getComponent().getClassName());
+        HomeHubCollectionActivity collection = Robolectric.buildActivity(HomeHubCollectionActivity.class, opened).create().start().resume().get();
+        RecyclerView list = collection.findViewById(ViewIds.t0);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(api.await("/listing/byCoordsV2") != null);
+        // two listings and the loader row
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }
