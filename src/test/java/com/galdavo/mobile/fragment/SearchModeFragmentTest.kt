@@ -15,6 +15,7 @@ import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.OpenedScreens
 import com.galdavo.mobile.activity.LoginActivity
+import com.galdavo.mobile.enums.CommuteTime
 import com.galdavo.mobile.enums.Sort
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.compose.viewmodels.MapBounds
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; a new sort starts at its first result; the map names the search field after a new area and a logged-out heart signs in. */
+/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; a new sort starts at its first result; a card shows its commute time; the map names the search field after a new area and a logged-out heart signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchModeFragmentTest {
 
@@ -142,6 +143,20 @@ class SearchModeFragmentTest {
         LocalApi.waitFor { host.title == "Ballard" }
 
         assertEquals("Ballard", host.title)
+    }
+
+    @Test
+    fun aCardShowsItsCommuteTime() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        api.answer("/user/userPoint/commuteTime", """{"success":true,"data":{"origin":{"lat":47.65,"lon":-122.35},
+            "commuteTimes":[{"DRIVING":"12"},{"DRIVING":"25"}],"destinations":[{"lat":"47.6","lon":"-122.3"},{"lat":"47.7","lon":"-122.4"}]}}""")
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.updateFilter(MobileListingFilter().apply { commuteLats = 47.65; commuteLons = -122.35; commuteTime = CommuteTime.MIN_45 })
+        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+
+        LocalApi.waitFor { root(host).find("12 min") != null }
+
+        assertNotNull(root(host).find("12 min"))
     }
 
     @Test

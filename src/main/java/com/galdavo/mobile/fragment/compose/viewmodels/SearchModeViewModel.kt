@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.api.data.Area
+import com.galdavo.mobile.api.data.LatLong
 import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.enums.ListingMapIconGroup
@@ -1218,8 +1219,9 @@ class SearchModeViewModel(
         viewModelScope.launch {
             val result = commuteUseCase.fetchBatchCommuteTimes(listings, filter)
 
-            result.onSuccess {
-                // Bump the revision so the list redraws with the commute times
+            result.onSuccess { times ->
+                // Each listing takes its time by its coordinates; the revision bump redraws the list with them
+                for (listing in listings) times[LatLong(listing.lat ?: continue, listing.lon ?: continue)]?.let { listing.commuteTime = it }
                 _listUiState.update {
                     it.copy(
                         listings = _listUiState.value.listings,
