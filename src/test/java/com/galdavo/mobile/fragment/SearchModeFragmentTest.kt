@@ -10,10 +10,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.callback.FilterHolder
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.OpenedScreens
+import com.galdavo.mobile.R
 import com.galdavo.mobile.activity.LoginActivity
 import com.galdavo.mobile.enums.CommuteTime
 import com.galdavo.mobile.enums.Sort
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; a new sort starts at its first result; a card shows its commute time; the map names the search field after a new area and a logged-out heart signs in. */
+/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; a new sort starts at its first result; a card shows its commute time; the map names the search field after a new area, and after a city's link on a neighborhood's page; a logged-out heart signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchModeFragmentTest {
 
@@ -157,6 +159,30 @@ class SearchModeFragmentTest {
         LocalApi.waitFor { root(host).find("12 min") != null }
 
         assertNotNull(root(host).find("12 min"))
+    }
+
+    @Test
+    fun theSearchFieldReadsTheCityAfterItsLinkOnANeighborhoodPage() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(false)
+        val city = """{"id":"7","name":"Quillbrook","type":"city","state":"EX","minLat":47.5,"maxLat":47.8,"minLon":-122.5,"maxLon":-122.2}"""
+        api.answer("/area/byAreaId", """{"success":true,"data":$city}""").answer("/area/nearby", """{"success":true,"data":{"areas":[$city]}}""")
+            .answer("/area/bestfit", """{"success":true,"data":{"id":"9","name":"Saffron Wharf","type":"neighborhood","city":"Quillbrook",
+                "minLat":47.6,"maxLat":47.7,"minLon":-122.4,"maxLon":-122.3}}""")
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.updateFilter(MobileListingFilter().apply { areaId = "7"; minLat = null })
+        val fragment = SearchModeFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(1, fragment).commitNow()
+        LocalApi.waitFor { host.title == "Quillbrook" }
+        // A place without an area id: the explore page reloads on the neighborhood, which names the field itself
+        host.updateFilter(MobileListingFilter().apply { minLat = 47.6; maxLat = 47.7; minLon = -122.4; maxLon = -122.3 })
+        fragment.filterHasChanged()
+        val cities = { fragment.childFragmentManager.findFragmentById(R.id.fragment_container)?.view?.findViewById<View>(R.id.P)?.findViewById<RecyclerView>(R.id.N) }
+        LocalApi.waitFor { host.title == "Saffron Wharf" && cities()?.childCount == 1 }
+
+        cities()!!.getChildAt(0).performClick()
+        LocalApi.waitFor { host.title == "Quillbrook" }
+
+        assertEquals("Quillbrook", host.title)
     }
 
     @Test

@@ -29,8 +29,11 @@ import com.galdavo.mobile.util.StringTool
 import com.galdavo.mobile.util.datadog.DatadogManager
 import com.callano.networking.ZillowNetworkingClient
 import logging.Logger
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -102,9 +105,10 @@ class SearchModeViewModel(
     val screenName: String
         get() = AnalyticsScreen.ListSearchFragment.value
 
-    // Area fetched from background operations (for toolbar title observation)
-    private val _areaFetched = MutableStateFlow<Area?>(null)
-    val areaFetched: StateFlow<Area?> = _areaFetched.asStateFlow()
+    // Area fetched from background operations (for toolbar title observation); a SharedFlow, as a
+    // StateFlow would drop an area equal to the last one (a city searched again from its link)
+    private val _areaFetched = MutableSharedFlow<Area?>(replay = 1)
+    val areaFetched: SharedFlow<Area?> = _areaFetched.asSharedFlow()
 
     init {
         // Set initial mode from analytics preference
@@ -514,7 +518,7 @@ class SearchModeViewModel(
 
                     fetchMapListings()
                     // Notify UI that area was fetched
-                    _areaFetched.value = area
+                    _areaFetched.emit(area)
                 }
             }.onFailure {
                 Logger.info(TAG, "reverseGeocodeCurrentLocation - no area found")
@@ -1267,7 +1271,7 @@ class SearchModeViewModel(
                             currentFilter.relatedArea = area
                             _filter.value = currentFilter
                             // Notify observers that the area was fetched
-                            _areaFetched.value = area
+                            _areaFetched.emit(area)
                             Logger.debug(TAG, "Set relatedArea: ${area.name} (${area.id})")
                         }
                     }.onFailure {
@@ -1298,7 +1302,7 @@ class SearchModeViewModel(
                         currentFilter.relatedArea = area
                         _filter.value = currentFilter
                         // Notify observers that the area was fetched
-                        _areaFetched.value = area
+                        _areaFetched.emit(area)
                     }
                 }.onFailure {
                     Logger.debug(TAG, "fetchAreaThatBestFitsSearch - failed")
