@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.api.data.Area
+import com.galdavo.mobile.api.data.LatLong
 import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.enums.ListingMapIconGroup
@@ -28,8 +29,11 @@ import com.galdavo.mobile.util.StringTool
 import com.galdavo.mobile.util.datadog.DatadogManager
 import com.callano.networking.ZillowNetworkingClient
 import logging.Logger
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -101,9 +105,10 @@ class SearchModeViewModel(
     val screenName: String
         get() = AnalyticsScreen.ListSearchFragment.value
 
-    // Area fetched from background operations (for toolbar title observation)
-    private val _areaFetched = MutableStateFlow<Area?>(null)
-    val areaFetched: StateFlow<Area?> = _areaFetched.asStateFlow()
+    // Area fetched from background operations (for toolbar title observation); a SharedFlow, as a
+    // StateFlow would drop an area equal to the last one (a city searched again from its link)
+    private val _areaFetched = MutableSharedFlow<Area?>(replay = 1)
+    val areaFetched: SharedFlow<Area?> = _areaFetched.asSharedFlow()
 
     init {
         // Set initial mode from analytics preference
@@ -513,7 +518,7 @@ class SearchModeViewModel(
 
                     fetchMapListings()
                     // Notify UI that area was fetched
-                    _areaFetched.value = area
+                    _areaFetched.emit(area)
                 }
             }.onFailure {
                 Logger.info(TAG, "reverseGeocodeCurrentLocation - no area found")
@@ -1218,8 +1223,9 @@ class SearchModeViewModel(
         viewModelScope.launch {
             val result = commuteUseCase.fetchBatchCommuteTimes(listings, filter)
 
-            result.onSuccess {
-                // Bump the revision so the list redraws with the commute times
+            result.onSuccess { times ->
+                // Each listing takes its time by its coordinates; the revision bump redraws the list with them
+                for (listing in listings) times[LatLong(listing.lat ?: continue, listing.lon ?: continue)]?.let { listing.commuteTime = it }
                 _listUiState.update {
                     it.copy(
                         listings = _listUiState.value.listings,
@@ -1265,7 +1271,7 @@ class SearchModeViewModel(
                             currentFilter.relatedArea = area
                             _filter.value = currentFilter
                             // Notify observers that the area was fetched
-                            _areaFetched.value = area
+                            _areaFetched.emit(area)
                             Logger.debug(TAG, "Set relatedArea: ${area.name} (${area.id})")
                         }
                     }.onFailure {
@@ -1296,7 +1302,7 @@ class SearchModeViewModel(
                         currentFilter.relatedArea = area
                         _filter.value = currentFilter
                         // Notify observers that the area was fetched
-                        _areaFetched.value = area
+                        _areaFetched.emit(area)
                     }
                 }.onFailure {
                     Logger.debug(TAG, "fetchAreaThatBestFitsSearch - failed")
