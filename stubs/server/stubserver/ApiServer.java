@@ -266,11 +266,11 @@ final class ApiServer extends Dispatcher {
             }
 
             // notification settings and push registration
-            case "/notifications/settings/getAll": {
+            case "/notifications/settings/getAll": { // the opted-out pairs only: the app reads each listed pair as opted out
                 List<JsonObject> all = new ArrayList<>();
                 for (String type : new String[] {"PROPERTY_UPDATE", "REC_SEARCH", "SAVED_SEARCH", "SATELLITE_CONVERSATION_UPDATED"}) {
                     for (String device : new String[] {"BROWSER", "EMAIL", "NATIVE_MOBILE"}) {
-                        all.add(o("typeGroup", type, "deviceGroup", device, "optedOut", user.optedOut.getOrDefault(type + "/" + device, false)));
+                        if (user.optedOut.getOrDefault(type + "/" + device, false)) all.add(o("typeGroup", type, "deviceGroup", device, "optedOut", true));
                     }
                 }
                 return ok(arr(all));
