@@ -475,9 +475,9 @@ final class ApiServer extends Dispatcher {
                 }
                 return ok(arr(found));
             }
-            case "/user/listing/conversation/getCachedConversationCounts": { // the conversations that the user's inquiries opened
+            case "/user/listing/conversation/getCachedConversationCounts": { // the conversations that the user's inquiries opened, and the unread ones
                 int conversations = user.items("inquiry").size();
-                return ok(o("unreadCount", 0, "buildingCache", false, "totalConversationsCount", conversations, "notRepliedToCount", conversations));
+                return ok(o("unreadCount", messaging.unreadCount(user.id), "buildingCache", false, "totalConversationsCount", conversations, "notRepliedToCount", conversations));
             }
             case "/experiment/getTreatments": {
                 JsonObject treatments = catalog.data.getAsJsonObject("treatments");

@@ -58,6 +58,11 @@ public final class MessagingServer {
             return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).dateMs;
         }
 
+        /** A message from the property after the user's read mark. */
+        boolean unread() {
+            return messages.stream().anyMatch(m -> !userId.equals(m.senderId) && (lastReadMs == null || m.dateMs > lastReadMs));
+        }
+
         /** Newest first. */
         List<Message> newestFirst() {
             List<Message> newest = new ArrayList<>(messages);
@@ -194,8 +199,15 @@ public final class MessagingServer {
         if (conversation == null) {
             conversation = new Conversation(userId, listingId, listing);
             conversations.put(conversation.id, conversation);
+            System.out.println("stand-in messaging: conversation " + conversation.id + " opened about " + listingId
+                    + "; its property writes into it by POST " + base + "/property/addMessage?conversationId=" + conversation.id + "&message=...");
         }
         add(conversation, userId, text, List.of());
+    }
+
+    /** The number of the user's conversations with a message from the property after the user's read mark. */
+    public synchronized int unreadCount(String userId) {
+        return (int) conversations.values().stream().filter(c -> c.userId.equals(userId) && c.unread()).count();
     }
 
     private synchronized MockResponse answer(RecordedRequest request) throws IOException {
@@ -204,6 +216,7 @@ public final class MessagingServer {
         if (path.startsWith(ROOT + "/attachments/")) {
             return download(path.substring((ROOT + "/attachments/").length()));
         }
+        if (path.equals(ROOT + "/property/addMessage")) return propertyMessage(url);
         Call call = calls.get(path);
         if (call == null) return null;
         String userId = users.userOf(request);
@@ -263,6 +276,15 @@ public final class MessagingServer {
         if ((text == null || text.isBlank()) && attachments.isEmpty()) throw new Refusal(400);
         Message message = add(c, userId, text, attachments);
         return ok("response", conversation(c, List.of(message)));
+    }
+
+    /** The property's side of a conversation: its message (conversationId, message) is stored, counted and pushed as the user's are. */
+    private MockResponse propertyMessage(HttpUrl url) {
+        Conversation c = url.queryParameter("conversationId") == null ? null : conversations.get(url.queryParameter("conversationId"));
+        String text = url.queryParameter("message");
+        if (c == null) return status(404);
+        if (text == null || text.isBlank()) return status(400);
+        return ok("response", conversation(c, List.of(add(c, "property:" + c.listingAlias, text, List.of()))));
     }
 
     private MockResponse uploadToken(String userId, HttpUrl url, RecordedRequest request) {
@@ -334,7 +356,8 @@ public final class MessagingServer {
     }
 
     private Message add(Conversation c, String senderId, String text, List<Attachment> attachments) {
-        Message message = new Message(UUID.randomUUID().toString(), senderId, users.nameOf(senderId), text,
+        String senderName = senderId.equals(c.userId) ? users.nameOf(senderId) : String.valueOf(c.listing.get("landlordName"));
+        Message message = new Message(UUID.randomUUID().toString(), senderId, senderName, text,
                 Math.max(System.currentTimeMillis(), c.lastMessageMs() + 1), attachments);
         c.messages.add(message);
         // The WebSocket event: every socket of the user that follows the inbox or this conversation.
@@ -362,10 +385,9 @@ public final class MessagingServer {
         Function<Message, Object> message = m -> obj("messageId", m.id, "conversationId", c.id, "senderName", m.senderName,
                 "isMessageOwner", c.userId.equals(m.senderId), "message", m.text, "messageDateMs", m.dateMs,
                 "messageType", "listingMessage", "attachments", files(c, m));
-        boolean unread = c.messages.stream().anyMatch(m -> !c.userId.equals(m.senderId) && (c.lastReadMs == null || m.dateMs > c.lastReadMs));
         Map<String, Object> json = obj("conversationId", c.id, "listingAlias", c.listingAlias,
                 "isApplicationEnabledByLandlord", false, "conversation", messages.stream().map(message).toList(),
-                "lastReadTimestampMs", c.lastReadMs, "isActive", true, "hasUnreadMessage", unread,
+                "lastReadTimestampMs", c.lastReadMs, "isActive", true, "hasUnreadMessage", c.unread(),
                 "status", obj("isArchived", c.archived, "isSpam", c.spam), "isMultifamily", false, "acceptsReplies", true,
                 "isConversationBlockedByZillow", false, "mostRecentMessageTimestampMs", c.lastMessageMs(),
                 "application", c.leadId == null ? null : obj("hasRequestedToApply", true));
