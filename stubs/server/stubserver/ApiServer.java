@@ -617,7 +617,7 @@ final class ApiServer extends Dispatcher {
 
     private JsonObject facts(JsonObject a) {
         List<JsonObject> in = catalog.listings.stream().filter(l -> catalog.inArea(l, str(a, "id"))).collect(Collectors.toList());
-        double[] rents = in.stream().flatMap(l -> Catalog.units(l).stream()).mapToDouble(u -> num(u, "price")).sorted().toArray();
+        double[] rents = in.stream().flatMap(l -> Catalog.units(l).stream()).filter(u -> u.has("price")).mapToDouble(u -> num(u, "price")).sorted().toArray();
         double squareMiles = (num(a, "maxLat") - num(a, "minLat")) * 69 * (num(a, "maxLon") - num(a, "minLon")) * 69 * Math.cos(Math.toRadians(Catalog.centre(a)[0]));
         return o("medianRent", rents.length == 0 ? null : (int) rents[rents.length / 2], "listingCounts", o("numberOfRentals", in.size(), "numberOfForSale", 0),
                 "squareMiles", squareMiles, "weeklyListingFavoriteCount", in.stream().mapToInt(l -> users.count("favorite", str(l, "alias"))).sum(),
@@ -629,7 +629,7 @@ final class ApiServer extends Dispatcher {
     private JsonObject histogram() {
         int size = intParam("bucketSize", 100), count = intParam("numBuckets", 100);
         List<Double> prices = visible(catalog.search(q, views())).stream().flatMap(l -> Catalog.units(l).stream())
-                .filter(u -> Catalog.unitMatches(u, q)).map(u -> num(u, "price")).collect(Collectors.toList());
+                .filter(u -> u.has("price") && Catalog.unitMatches(u, q)).map(u -> num(u, "price")).collect(Collectors.toList());
         JsonArray buckets = new JsonArray();
         for (int i = 0; i < count; i++) {
             int min = i * size;

@@ -258,8 +258,8 @@ final class Catalog {
     List<JsonObject> search(Map<String, String> p, Map<String, Integer> views) {
         ToDoubleFunction<JsonObject> key;
         switch (p.getOrDefault("orderBy", "score")) {
-            case "lowPrice": key = l -> units(l).stream().mapToDouble(u -> num(u, "price")).min().orElse(0); break;
-            case "highPrice": key = l -> units(l).stream().mapToDouble(u -> num(u, "price")).max().orElse(0); break;
+            case "lowPrice": key = l -> range(l, "price").getMin(); break;
+            case "highPrice": key = l -> range(l, "price").getMax(); break;
             case "updated": case "created": case "activated": key = l -> num(l, "created"); break;
             case "weekViews": key = l -> views.getOrDefault(str(l, "alias"), 0); break;
             default: key = l -> num(l, "photos") * 10 - num(l, "daysOld"); // a listing's score: photos and freshness
@@ -297,8 +297,8 @@ final class Catalog {
         for (int i = 0; i < units.size(); i++) {
             JsonObject u = units.get(i);
             models.add(o("modelId", str(l, "alias") + "-" + i, "name", str(u, "name"), "beds", fmt(num(u, "beds")), "baths", fmt(num(u, "baths")),
-                    "low", fmt(num(u, "price")), "high", fmt(num(u, "price")), "numBeds", num(u, "beds"), "lowPrice", num(u, "price"),
-                    "highPrice", num(u, "price"), "sqft", fmt(num(u, "sqft")), "availabilityDate", "Now"));
+                    "low", price(u), "high", price(u), "numBeds", num(u, "beds"), "lowPrice", u.has("price") ? num(u, "price") : null,
+                    "highPrice", u.has("price") ? num(u, "price") : null, "sqft", fmt(num(u, "sqft")), "availabilityDate", "Now"));
         }
         List<String> photos = new ArrayList<>();
         for (int i = 0; i < num(l, "photos"); i++) photos.add(photo(l, i));
@@ -307,14 +307,15 @@ final class Catalog {
                 "companyPhoneNumber", str(l, "phone"), "models", models, "listingType", str(l, "listingType"), "propertyType", str(l, "propertyType"),
                 "modelSummary", o("minBeds", units.stream().mapToDouble(u -> num(u, "beds")).min().orElse(0),
                         "maxBeds", units.stream().mapToDouble(u -> num(u, "beds")).max().orElse(0),
-                        "minPrice", units.stream().mapToDouble(u -> num(u, "price")).min().orElse(0),
-                        "maxPrice", units.stream().mapToDouble(u -> num(u, "price")).max().orElse(0),
+                        "minPrice", range(l, "price").getCount() == 0 ? 0 : range(l, "price").getMin(),
+                        "maxPrice", range(l, "price").getCount() == 0 ? 0 : range(l, "price").getMax(),
                         "minBaths", units.stream().mapToDouble(u -> num(u, "baths")).min().orElse(0),
                         "maxBaths", units.stream().mapToDouble(u -> num(u, "baths")).max().orElse(0),
                         "minSqft", units.stream().mapToDouble(u -> num(u, "sqft")).min().orElse(0),
                         "maxSqft", units.stream().mapToDouble(u -> num(u, "sqft")).max().orElse(0)),
                 "userItemTypes", itemTypes, "medPhotoUrls", photos, "medPhotoUrl", photos.isEmpty() ? null : photos.get(0),
-                "specialOfferLabel", str(l, "specialOffer"), "hasSpecialOffers", l.has("specialOffer"), "hasTotalMonthlyPrice", false);
+                "specialOfferLabel", str(l, "specialOffer"), "hasSpecialOffers", l.has("specialOffer"), "hasTotalMonthlyPrice", false,
+                "zillow3dTourUrls", tours(l));
     }
 
     /** A listing as the messaging client's conversation reads it: its address, landlord, photo, price, beds, baths and size. */
@@ -336,9 +337,22 @@ final class Catalog {
         return m;
     }
 
-    /** The lowest and highest of a field over a listing's units. */
+    /** The lowest and highest of a field over the listing's units that give it. */
     private static DoubleSummaryStatistics range(JsonObject l, String field) {
-        return units(l).stream().mapToDouble(u -> num(u, field)).summaryStatistics();
+        return units(l).stream().filter(u -> u.has(field)).mapToDouble(u -> num(u, field)).summaryStatistics();
+    }
+
+    /** The data file's 3D tour URLs, as the app reads them; none when it gives none. */
+    private static JsonArray tours(JsonObject l) {
+        if (!l.has("tours")) return null;
+        JsonArray tours = new JsonArray();
+        l.getAsJsonArray("tours").forEach(url -> tours.add(o("url", url.getAsString())));
+        return tours;
+    }
+
+    /** A unit's price as the app's floor plans read it; none for a unit without one (the app shows CALL). */
+    static String price(JsonObject u) {
+        return u.has("price") ? fmt(num(u, "price")) : null;
     }
 
     /** A listing's building (one listing to a building here), as the app's Building reads it. */
@@ -360,8 +374,10 @@ final class Catalog {
         for (int i = 0; i < units.size(); i++) {
             JsonObject u = units.get(i);
             floorplans.add(o("modelId", str(l, "alias") + "-" + i, "name", str(u, "name"), "beds", fmt(num(u, "beds")), "baths", fmt(num(u, "baths")),
-                    "low", fmt(num(u, "price")), "high", fmt(num(u, "price")), "sqft", fmt(num(u, "sqft")), "availabilityDate", "Now"));
+                    "low", price(u), "high", price(u), "sqft", fmt(num(u, "sqft")), "availabilityDate", "Now"));
         }
+        JsonArray videos = new JsonArray(); // the data file's videos (label, url), each with the listing's first photo as its picture
+        if (l.has("videos")) l.getAsJsonArray("videos").forEach(v -> videos.add(o("url", str(v.getAsJsonObject(), "url"), "label", str(v.getAsJsonObject(), "label"), "imageUrl", photo(l, 0))));
         JsonObject table = data.getAsJsonObject("amenities");
         List<String> own = new ArrayList<>(GSON.fromJson(l.get("amenities"), List.class));
         if (str(l, "laundry") != null) own.add(str(l, "laundry"));
@@ -380,7 +396,8 @@ final class Catalog {
         for (Map.Entry<String, JsonElement> e : o("created", (long) num(l, "created"), "active", true, "photoCount", photos.size(),
                 "photoUrl", str(d, "medPhotoUrl"), "listingPhotos", photos, "floorplans", floorplans, "maloneLotIdEncoded", str(l, "alias"),
                 "details", o("title", str(l, "name"), "fullDescription", str(l, "description"), "availabilityDate", "Now", "rental", true,
-                        "numUnits", units.size(), "isFurnished", flag(l, "furnished")),
+                        "numUnits", units.size(), "isFurnished", flag(l, "furnished"), "zillow3dTourUrls", tours(l)),
+                "listingVideos", videos, "contact", l.get("contact"),
                 "amenities", o("amenities", names, "highlightedAmenities", highlighted),
                 "pets", o("cats", flag(l, "cats"), "dogs", flag(l, "dogs"), "smallDogs", flag(l, "dogs"), "largeDogs", flag(l, "dogs")),
                 "popularity", o("summary", o("favorites", favorites, "inquiries", inquiries, "viewed", views)),
