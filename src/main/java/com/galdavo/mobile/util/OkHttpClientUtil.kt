@@ -75,8 +75,8 @@ object OkHttpClientUtil {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-      // Replaces all headers on the outgoing request with this set.
-      val request = chain.request().newBuilder().headers(headers).build()
+      // Sets these headers on the outgoing request and keeps its others (a WebSocket handshake's).
+      val request = chain.request().newBuilder().apply { headers.forEach { (name, value) -> header(name, value) } }.build()
       val response = chain.proceed(request)
       if (!response.isSuccessful) {
         val message: String = response.body.toString()

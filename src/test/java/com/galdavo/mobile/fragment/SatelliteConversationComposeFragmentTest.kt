@@ -12,7 +12,12 @@ import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.OpenedScreens
 import androidx.appcompat.app.AppCompatActivity
 import app.callback.DismissCallback
-import com.sun.net.httpserver.HttpServer
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,13 +35,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import java.net.InetSocketAddress
+import java.net.InetAddress
 import java.net.URLDecoder
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row
- * and the heading keeps the home's size;
+ * and the heading keeps the home's size; a message that arrives over the WebSocket shows in the open conversation;
  * archiving from the conversation's menu offers Undo in the inbox. */
 // A phone-sized screen: the default 470dp height leaves the message list no room under the listing heading.
 @Config(qualifiers = "w411dp-h891dp")
@@ -44,8 +49,11 @@ import java.util.concurrent.TimeUnit
 class SatelliteConversationComposeFragmentTest {
     companion object {
         private val messages = mutableListOf(message("m1", "Is the flat still free?", owner = false))
-        private lateinit var server: HttpServer
+        private lateinit var server: MockWebServer
         private val statusChanges = Collections.synchronizedList(mutableListOf<String>())
+        /** The subscription commands that the app sent over its messaging WebSocket, and the socket that sent the last. */
+        @Volatile private var socket: WebSocket? = null
+        private val subscriptions = Collections.synchronizedList(mutableListOf<String>())
 
         private fun message(id: String, text: String, owner: Boolean) = """{"messageId":"$id","conversationId":"c1",
             "senderName":"Pat","senderEmail":null,"isMessageOwner":$owner,"message":"$text","messageDateMs":5,
@@ -59,38 +67,46 @@ class SatelliteConversationComposeFragmentTest {
         // Starts before the Application, which hands satellite.hostUrl to Satellite.initialize.
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-                createContext("/") { exchange ->
-                    val path = exchange.requestURI.path
-                    val response = when {
-                        path.endsWith("getLatestConversations") -> """{"hasNextPage":false,"conversations":[${conversation()}]}"""
-                        path.endsWith("getAllForConversation") -> """{"pageConversationCount":1,"conversations":[${conversation()}]}"""
-                        path.endsWith("addMessage") -> {
-                            val text = URLDecoder.decode(Regex("message=([^&]*)").find(exchange.requestURI.rawQuery)!!.groupValues[1], "UTF-8")
-                            messages += message("m${messages.size + 1}", text, owner = true)
-                            conversation()
+            server = MockWebServer().apply {
+                dispatcher = object : Dispatcher() {
+                    override fun dispatch(request: RecordedRequest): MockResponse {
+                        val path = request.requestUrl!!.encodedPath
+                        val query = request.requestUrl!!.encodedQuery.orEmpty()
+                        val response = when {
+                            path.endsWith("/rental/satellite/ws/services") -> return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                                // The app closes its socket once no screen shows messages; the server answers so that it ends.
+                                override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { webSocket.close(1000, null) }
+                                override fun onMessage(webSocket: WebSocket, text: String) {
+                                    if (text == "id|") webSocket.send("""{"userToken":"u1"}""") else subscriptions += text.also { socket = webSocket }
+                                }
+                            })
+                            path.endsWith("getLatestConversations") -> """{"hasNextPage":false,"conversations":[${conversation()}]}"""
+                            path.endsWith("getAllForConversation") -> """{"pageConversationCount":1,"conversations":[${conversation()}]}"""
+                            path.endsWith("addMessage") -> {
+                                val text = URLDecoder.decode(Regex("message=([^&]*)").find(query)!!.groupValues[1], "UTF-8")
+                                messages += message("m${messages.size + 1}", text, owner = true)
+                                conversation()
+                            }
+                            path.endsWith("updateStatus") -> {
+                                Regex("isArchived=(\\w+)").find(query)?.let { statusChanges += it.groupValues[1] }
+                                "null"
+                            }
+                            else -> null
                         }
-                        path.endsWith("updateStatus") -> {
-                            statusChanges += Regex("isArchived=(\\w+)").find(exchange.requestURI.rawQuery)!!.groupValues[1]
-                            "null"
-                        }
-                        else -> null
+                        return MockResponse().setResponseCode(if (response == null) 404 else 200).setHeader("Content-Type", "application/json")
+                            .setBody(response?.let { """{"success":true,"httpStatus":200,"response":$it}""" } ?: """{"loggedIn":true}""")
                     }
-                    val bytes = (response?.let { """{"success":true,"httpStatus":200,"response":$it}""" } ?: """{"loggedIn":true}""").toByteArray()
-                    exchange.responseHeaders.add("Content-Type", "application/json")
-                    exchange.sendResponseHeaders(if (response == null) 404 else 200, bytes.size.toLong())
-                    exchange.responseBody.use { it.write(bytes) }
                 }
-                start()
+                start(InetAddress.getLoopbackAddress(), 0)
             }
-            System.setProperty("satellite.hostUrl", "http://127.0.0.1:${server.address.port}")
-            System.setProperty("galdavo.apiHost", "127.0.0.1:${server.address.port}")
+            System.setProperty("satellite.hostUrl", server.url("").toString().trimEnd('/'))
+            System.setProperty("galdavo.apiHost", "${server.hostName}:${server.port}")
             System.setProperty("galdavo.apiSecure", "false")
         }
 
         @AfterClass @JvmStatic
         fun stopServer() {
-            server.stop(0)
+            server.shutdown()
             listOf("satellite.hostUrl", "galdavo.apiHost", "galdavo.apiSecure").forEach(System::clearProperty)
         }
     }
@@ -160,6 +176,21 @@ class SatelliteConversationComposeFragmentTest {
         assertTrue(after.texts().toString(), "Can I see it on Friday?" in after.texts() && "Is the flat still free?" in after.texts())
         // the heading reads the newest message, the one just sent, and keeps the home's size
         assertTrue(after.texts().toString(), after.texts().any { it.endsWith("480-980 sqft") })
+    }
+
+    @Test
+    fun aMessageThatArrivesOverTheWebSocketShowsInTheOpenConversation() {
+        subscriptions.clear()
+        val main = openConversationFromTheInbox()
+        main.waitFor { subscriptions.any { "conversation:c1" in it && "\"subscribe\"" in it } }
+        messages += message("m${messages.size + 1}", "Yes, Friday at noon suits.", owner = false)
+        try {
+            socket!!.send("""{"event":{"conversationId":"c1"}}""")
+            val after = main.waitFor { nodes -> "Yes, Friday at noon suits." in nodes.texts() }
+            assertTrue(after.texts().toString(), "Yes, Friday at noon suits." in after.texts())
+        } finally {
+            messages.removeAt(messages.size - 1)
+        }
     }
 
     @Test

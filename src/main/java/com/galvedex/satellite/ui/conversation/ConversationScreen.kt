@@ -70,10 +70,9 @@ internal fun ConversationScreen(
     val viewModel = activitySatelliteViewModel(context)
     val broadcastReceiver = DownloadBroadcastReceiver()
 
-    // Until the flag flow emits, web sockets are treated as off, so an early lifecycle start won't
-    // subscribe.
+    // Starts from the flag's current value: the lifecycle start below comes before the flow emits.
     val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
-        initialValue = false
+        initialValue = Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false
     )
 
     // With no id, nothing is rendered; the user only sees a warning snackbar and the case is

@@ -37,6 +37,7 @@ import com.galvedex.satellite.ui.compose.brandProgressColor
 import com.galvedex.satellite.ui.conversation.MessageTopAppBar
 import com.galvedex.satellite.ui.conversation.TopAppBarConfig
 import com.galvedex.satellite.ui.conversation.navigateToNotificationSettings
+import com.galvedex.satellite.ui.conversation.isMessagingWebSocketsFlagFlow
 import com.galvedex.satellite.ui.conversation.pollingEnabledFlow
 import com.galvedex.satellite.ui.conversation.activitySatelliteViewModel
 
@@ -72,6 +73,10 @@ fun InboxScreen(
     val isLandlord by viewModel.canUseSatellite.observeAsState()
     val snackBarMessage by viewModel.snackbarMessagesState.collectAsStateWithLifecycle()
     val isPollingEnabled by pollingEnabledFlow().collectAsStateWithLifecycle(initialValue = false)
+    // Starts from the flag's current value: the lifecycle start below comes before the flow emits.
+    val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
+        initialValue = Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false
+    )
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on every
     // recomposition. The refresh is requested before initialize().
@@ -133,6 +138,7 @@ fun InboxScreen(
             if (isPollingEnabled) {
                 viewModel.startPolling()
             }
+            if (enableMessagingWebSocket) viewModel.subscribeWebSocketInbox()
         },
         onResume = {
             // Reload only once the previous request has completed
@@ -144,6 +150,7 @@ fun InboxScreen(
             if (isPollingEnabled) {
                 viewModel.stopPolling()
             }
+            if (enableMessagingWebSocket) viewModel.unsubscribeWebSocketInbox()
         }
     )
 }
