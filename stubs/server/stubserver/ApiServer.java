@@ -266,11 +266,11 @@ final class ApiServer extends Dispatcher {
             }
 
             // notification settings and push registration
-            case "/notifications/settings/getAll": {
+            case "/notifications/settings/getAll": { // the opted-out pairs only: the app reads each listed pair as opted out
                 List<JsonObject> all = new ArrayList<>();
                 for (String type : new String[] {"PROPERTY_UPDATE", "REC_SEARCH", "SAVED_SEARCH", "SATELLITE_CONVERSATION_UPDATED"}) {
                     for (String device : new String[] {"BROWSER", "EMAIL", "NATIVE_MOBILE"}) {
-                        all.add(o("typeGroup", type, "deviceGroup", device, "optedOut", user.optedOut.getOrDefault(type + "/" + device, false)));
+                        if (user.optedOut.getOrDefault(type + "/" + device, false)) all.add(o("typeGroup", type, "deviceGroup", device, "optedOut", true));
                     }
                 }
                 return ok(arr(all));
@@ -475,9 +475,9 @@ final class ApiServer extends Dispatcher {
                 }
                 return ok(arr(found));
             }
-            case "/user/listing/conversation/getCachedConversationCounts": { // the conversations that the user's inquiries opened
+            case "/user/listing/conversation/getCachedConversationCounts": { // the conversations that the user's inquiries opened, and the unread ones
                 int conversations = user.items("inquiry").size();
-                return ok(o("unreadCount", 0, "buildingCache", false, "totalConversationsCount", conversations, "notRepliedToCount", conversations));
+                return ok(o("unreadCount", messaging.unreadCount(user.id), "buildingCache", false, "totalConversationsCount", conversations, "notRepliedToCount", conversations));
             }
             case "/experiment/getTreatments": {
                 JsonObject treatments = catalog.data.getAsJsonObject("treatments");
@@ -617,7 +617,7 @@ final class ApiServer extends Dispatcher {
 
     private JsonObject facts(JsonObject a) {
         List<JsonObject> in = catalog.listings.stream().filter(l -> catalog.inArea(l, str(a, "id"))).collect(Collectors.toList());
-        double[] rents = in.stream().flatMap(l -> Catalog.units(l).stream()).mapToDouble(u -> num(u, "price")).sorted().toArray();
+        double[] rents = in.stream().flatMap(l -> Catalog.units(l).stream()).filter(u -> u.has("price")).mapToDouble(u -> num(u, "price")).sorted().toArray();
         double squareMiles = (num(a, "maxLat") - num(a, "minLat")) * 69 * (num(a, "maxLon") - num(a, "minLon")) * 69 * Math.cos(Math.toRadians(Catalog.centre(a)[0]));
         return o("medianRent", rents.length == 0 ? null : (int) rents[rents.length / 2], "listingCounts", o("numberOfRentals", in.size(), "numberOfForSale", 0),
                 "squareMiles", squareMiles, "weeklyListingFavoriteCount", in.stream().mapToInt(l -> users.count("favorite", str(l, "alias"))).sum(),
@@ -629,7 +629,7 @@ final class ApiServer extends Dispatcher {
     private JsonObject histogram() {
         int size = intParam("bucketSize", 100), count = intParam("numBuckets", 100);
         List<Double> prices = visible(catalog.search(q, views())).stream().flatMap(l -> Catalog.units(l).stream())
-                .filter(u -> Catalog.unitMatches(u, q)).map(u -> num(u, "price")).collect(Collectors.toList());
+                .filter(u -> u.has("price") && Catalog.unitMatches(u, q)).map(u -> num(u, "price")).collect(Collectors.toList());
         JsonArray buckets = new JsonArray();
         for (int i = 0; i < count; i++) {
             int min = i * size;
