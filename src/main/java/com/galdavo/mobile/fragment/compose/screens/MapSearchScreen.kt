@@ -491,13 +491,15 @@ fun MapSearchScreen(
                 }
             }
 
-            // Results count overlay (top start)
-            ResultsCountOverlay(
-                numListings = mapState.numListings,
-                totalResults = mapState.totalResults,
-                isLoading = mapState.isLoadingListings,
-                modifier = Modifier.align(Alignment.TopStart).padding(start = 16.dp, top = 16.dp),
-            )
+            // Results count overlay (top start); not while the preview shows, whose lifted search button takes the top
+            if (!mapState.showPreviewBox) {
+                ResultsCountOverlay(
+                    numListings = mapState.numListings,
+                    totalResults = mapState.totalResults,
+                    isLoading = mapState.isLoadingListings,
+                    modifier = Modifier.align(Alignment.TopStart).padding(start = 16.dp, top = 16.dp),
+                )
+            }
 
             // Remove border button (only when area boundary is active)
             if (mapState.showRemoveBorderButton && mapState.showAreaBoundary) {
