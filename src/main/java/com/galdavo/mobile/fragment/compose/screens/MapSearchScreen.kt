@@ -491,7 +491,8 @@ fun MapSearchScreen(
                 }
             }
 
-            // Results count overlay (top start); not while the preview shows, whose lifted search button takes the top
+            // Results count overlay (top start). Not while the listing preview shows: the search button
+            // is lifted above the preview and on a short screen reaches the top.
             if (!mapState.showPreviewBox) {
                 ResultsCountOverlay(
                     numListings = mapState.numListings,
