@@ -491,13 +491,16 @@ fun MapSearchScreen(
                 }
             }
 
-            // Results count overlay (top start)
-            ResultsCountOverlay(
-                numListings = mapState.numListings,
-                totalResults = mapState.totalResults,
-                isLoading = mapState.isLoadingListings,
-                modifier = Modifier.align(Alignment.TopStart).padding(start = 16.dp, top = 16.dp),
-            )
+            // Results count overlay (top start). Not while the listing preview shows: the search button
+            // is lifted above the preview and on a short screen reaches the top.
+            if (!mapState.showPreviewBox) {
+                ResultsCountOverlay(
+                    numListings = mapState.numListings,
+                    totalResults = mapState.totalResults,
+                    isLoading = mapState.isLoadingListings,
+                    modifier = Modifier.align(Alignment.TopStart).padding(start = 16.dp, top = 16.dp),
+                )
+            }
 
             // Remove border button (only when area boundary is active)
             if (mapState.showRemoveBorderButton && mapState.showAreaBoundary) {
