@@ -293,6 +293,7 @@ final class Catalog {
     /** A listing as the app's ListingPreview reads it, with the user's item types (favorite, hidden, viewed, inquiry). */
     JsonObject preview(JsonObject l, List<String> itemTypes) {
         List<JsonObject> units = units(l);
+        DoubleSummaryStatistics prices = range(l, "price");
         JsonArray models = new JsonArray();
         for (int i = 0; i < units.size(); i++) {
             JsonObject u = units.get(i);
@@ -307,8 +308,8 @@ final class Catalog {
                 "companyPhoneNumber", str(l, "phone"), "models", models, "listingType", str(l, "listingType"), "propertyType", str(l, "propertyType"),
                 "modelSummary", o("minBeds", units.stream().mapToDouble(u -> num(u, "beds")).min().orElse(0),
                         "maxBeds", units.stream().mapToDouble(u -> num(u, "beds")).max().orElse(0),
-                        "minPrice", range(l, "price").getCount() == 0 ? 0 : range(l, "price").getMin(),
-                        "maxPrice", range(l, "price").getCount() == 0 ? 0 : range(l, "price").getMax(),
+                        "minPrice", prices.getCount() == 0 ? 0 : prices.getMin(),
+                        "maxPrice", prices.getCount() == 0 ? 0 : prices.getMax(),
                         "minBaths", units.stream().mapToDouble(u -> num(u, "baths")).min().orElse(0),
                         "maxBaths", units.stream().mapToDouble(u -> num(u, "baths")).max().orElse(0),
                         "minSqft", units.stream().mapToDouble(u -> num(u, "sqft")).min().orElse(0),

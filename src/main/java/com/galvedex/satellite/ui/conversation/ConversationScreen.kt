@@ -72,7 +72,7 @@ internal fun ConversationScreen(
 
     // Starts from the flag's current value: the lifecycle start below comes before the flow emits.
     val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
-        initialValue = Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false
+        initialValue = isMessagingWebSocketsEnabled()
     )
 
     // With no id, nothing is rendered; the user only sees a warning snackbar and the case is

@@ -30,8 +30,11 @@ internal fun Context.findActivity(): AppCompatActivity? = when (this) {
 
 // Each flow emits the current flag value once, or false when no listener is set
 internal fun isMessagingWebSocketsFlagFlow(): Flow<Boolean> = flow {
-    emit(Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false)
+    emit(isMessagingWebSocketsEnabled())
 }
+
+// The flag's current value, for a screen that must know it before the flow emits
+internal fun isMessagingWebSocketsEnabled(): Boolean = Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false
 
 internal fun pollingEnabledFlow(): Flow<Boolean> = flow {
     emit(Satellite.featureFlagListener?.isInboxPollingEnabled() ?: false)

@@ -37,6 +37,7 @@ import com.galvedex.satellite.ui.compose.brandProgressColor
 import com.galvedex.satellite.ui.conversation.MessageTopAppBar
 import com.galvedex.satellite.ui.conversation.TopAppBarConfig
 import com.galvedex.satellite.ui.conversation.navigateToNotificationSettings
+import com.galvedex.satellite.ui.conversation.isMessagingWebSocketsEnabled
 import com.galvedex.satellite.ui.conversation.isMessagingWebSocketsFlagFlow
 import com.galvedex.satellite.ui.conversation.pollingEnabledFlow
 import com.galvedex.satellite.ui.conversation.activitySatelliteViewModel
@@ -75,7 +76,7 @@ fun InboxScreen(
     val isPollingEnabled by pollingEnabledFlow().collectAsStateWithLifecycle(initialValue = false)
     // Starts from the flag's current value: the lifecycle start below comes before the flow emits.
     val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
-        initialValue = Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false
+        initialValue = isMessagingWebSocketsEnabled()
     )
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on every
