@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,16 +90,18 @@ public class HomeHubTest {
         // the tap lands on what the user sees of the row; the view that takes it is the one holding that text
         View tapped = withText(row, "See all");
         while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
-        assertTrue(tapped.getHeight() > 0);
+        // shown on the screen with a size, not pushed out of the row
+        assertTrue(tapped.getGlobalVisibleRect(new Rect()));
         tapped.performClick();
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeHubCollectionActivity.class.getName(), opened.getComponent().getClassName());
-        HomeHubCollectionActivity collection = Robolectric.buildActivity(HomeHubCollectionActivity.class, opened).create().start().resume().get();
+        HomeHubCollectionActivity collection = Robolectric.buildActivity(HomeHubCollectionActivity.class, opened).setup().get();
         RecyclerView list = collection.findViewById(ViewIds.t0);
         LocalApi.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(api.await("/listing/byCoordsV2") != null);
         // two listings and the loader row
         assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(list.getChildAt(0).getWidth() > 100);
     }
 }
