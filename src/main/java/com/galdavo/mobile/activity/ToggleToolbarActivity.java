@@ -82,6 +82,15 @@ abstract public class ToggleToolbarActivity extends BaseActivity {
         return toolbar;
     }
 
+    /** The toolbar's up arrow goes back where no parent activity is declared and no screen handled it. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (!super.onSupportNavigateUp()) {
+            onBackPressed();
+        }
+        return true;
+    }
+
     /**
      * Detaches the toolbar from the support action bar before hiding it; initToolbar attaches and
      * shows it again.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.LocalApi;
@@ -42,6 +43,7 @@ public class ProfileEditTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.settings_profile_name_btn).performClick();
         LocalApi.waitFor(() -> settings.findViewById(ViewIds.changeFirstName) != null);
+        assertTrue(settings.findViewById(R.id.toolbarTitle).isShown() && "Change name".contentEquals(((TextView) settings.findViewById(R.id.toolbarTitle)).getText()));
         ((EditText) settings.findViewById(ViewIds.changeFirstName)).setText("Annie");
         ((EditText) settings.findViewById(ViewIds.changeLastName)).setText("Lee");
         settings.findViewById(ViewIds.saveChanges).performClick();
