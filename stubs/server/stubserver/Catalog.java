@@ -329,7 +329,7 @@ final class Catalog {
         m.put("landlordName", str(l, "company"));
         m.put("landlordPhoneNumber", str(l, "phone"));
         m.put("photoUrl", num(l, "photos") > 0 ? photo(l, 0) : null);
-        m.put("pricing", String.format("$%,d", (long) prices.getMin()) + (prices.getMin() < prices.getMax() ? "+" : ""));
+        m.put("pricing", prices.getCount() == 0 ? null : String.format("$%,d", (long) prices.getMin()) + (prices.getMin() < prices.getMax() ? "+" : ""));
         m.put("beds", beds.getMin() == beds.getMax() ? low : low + " to " + fmt(beds.getMax()) + " beds");
         m.put("numBathroomsLow", fmt(baths.getMin()));
         m.put("numBathroomsHigh", fmt(baths.getMax()));
