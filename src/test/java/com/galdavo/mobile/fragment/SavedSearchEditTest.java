@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.LocalApi;
+import com.galdavo.mobile.OpenedScreens;
 import com.galdavo.mobile.activity.CreateSavedSearchActivity;
 import com.galdavo.mobile.activity.EditSavedSearchActivity;
 import com.galdavo.mobile.api.data.SavedSearch;
@@ -17,6 +18,7 @@ import com.galdavo.mobile.filter.MobileListingFilter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res.ViewIds;
 
-/** Saved search alerts: "save" on the create screen creates the alert; the edit screen saves a new name and keeps the alert frequency. */
+/** Saved search alerts: "Save" in the action bar of the create screen, opened from the search list's "Save search", creates the alert; the edit screen saves a new name and keeps the alert frequency. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchEditTest {
     private LocalApi api;
+    @Rule
+    public OpenedScreens screens = new OpenedScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -42,14 +46,26 @@ public class SavedSearchEditTest {
         api.close();
     }
 
+    /** Taps an options-menu action where the action bar shows it, once it is laid out. */
+    private static void tapInTheActionBar(Activity screen, int id) {
+        LocalApi.waitFor(() -> screen.findViewById(id) != null && screen.findViewById(id).getWidth() > 0);
+        assertTrue(screen.findViewById(id).getWidth() > 0);
+        screen.findViewById(id).performClick();
+    }
+
     @Test
-    public void saveOnTheCreateScreenCreatesTheAlert() {
-        MobileListingFilter filter = new MobileListingFilter();
-        filter.setAreaName("Ballard");
-        CreateSavedSearchActivity create = Robolectric.buildActivity(CreateSavedSearchActivity.class,
-                new Intent().putExtra("mobileListingFilter", filter).putExtra("fromFilterScreen", true)).setup().get();
-        LocalApi.waitFor(() -> true);
-        shadowOf(create).clickMenuItem(ViewIds.SAVE_MENU_ITEM);
+    public void saveInTheActionBarOfTheScreenOpenedFromTheSearchListCreatesTheAlert() {
+        GaldaVoApplication.getInstance().getAnalyticsManager().setUserPrefersListSearchUi(true);
+        SearchModeFragmentTest.Host host = screens.open(Robolectric.buildActivity(SearchModeFragmentTest.Host.class).setup());
+        host.getSupportFragmentManager().beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow();
+        LocalApi.waitFor(() -> SearchModeFragmentTest.find(SearchModeFragmentTest.root(host), "Save search") != null);
+        SearchModeFragmentTest.tap(SearchModeFragmentTest.find(SearchModeFragmentTest.root(host), "Save search"));
+
+        CreateSavedSearchActivity create = screens.open(Robolectric.buildActivity(CreateSavedSearchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup());
+        tapInTheActionBar(create, ViewIds.SAVE_MENU_ITEM);
+        assertTrue(create.findViewById(ViewIds.toolbar).getBottom() <= create.findViewById(ViewIds.createSavedSearchContainer).getTop());
+
         assertTrue(api.await("/user/savedSearch/create").contains("hourly"));
         LocalApi.waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
@@ -66,7 +82,7 @@ public class SavedSearchEditTest {
                 new Intent().putExtra("savedSearch", saved)).setup().get();
         LocalApi.waitFor(() -> edit.findViewById(ViewIds.search_name_edit_text) != null);
         ((EditText) edit.findViewById(ViewIds.search_name_edit_text)).setText("Near work");
-        shadowOf(edit).clickMenuItem(ViewIds.action_save);
+        tapInTheActionBar(edit, ViewIds.action_save);
         String sent = api.await("/user/savedSearch/update");
         assertTrue(sent.contains("Near work"));
         assertTrue(sent.contains("\"emailFrequency\":\"daily\""));

@@ -59,29 +59,32 @@ class SearchModeFragmentTest {
     @After
     fun stop() = api.close()
 
-    private fun findRoot(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
-        return null
-    }
+    /** Also used by SavedSearchEditTest, which opens the create-saved-search screen from the list's "Save search". */
+    companion object {
+        private fun findRoot(view: View): ViewRootForTest? {
+            if (view is ViewRootForTest) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+            return null
+        }
 
-    // The list's rows are composed when it is measured, which Robolectric does not schedule by itself here
-    private fun root(host: FragmentActivity) =
-        findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode }
+        // The list's rows are composed when it is measured, which Robolectric does not schedule by itself here
+        @JvmStatic fun root(host: FragmentActivity) =
+            findRoot(host.window.decorView)!!.let { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode }
 
-    /** Taps a node by its nearest clickable ancestor (or itself). */
-    private fun tap(node: SemanticsNode?) {
-        var clickable = node
-        while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
-        clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+        /** Taps a node by its nearest clickable ancestor (or itself). */
+        @JvmStatic fun tap(node: SemanticsNode?) {
+            var clickable = node
+            while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
+            clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }
 
-    private fun SemanticsNode.find(description: String): SemanticsNode? {
-        val shown = config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty() +
-            config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
-        if (description in shown) return this
-        for (child in children) child.find(description)?.let { return it }
-        return null
+        @JvmStatic fun SemanticsNode.find(description: String): SemanticsNode? {
+            val shown = config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty() +
+                config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+            if (description in shown) return this
+            for (child in children) child.find(description)?.let { return it }
+            return null
+        }
     }
 
     @Test
