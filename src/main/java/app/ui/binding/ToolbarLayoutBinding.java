@@ -63,7 +63,7 @@ public final class ToolbarLayoutBinding {
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
-            id = ViewIds.toolbarTitleText;
+            id = ViewIds.toolbarTitle;
             CustomFontTextView titleText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) { break missingId; }
 

@@ -361,7 +361,7 @@ public class FullViewActivity extends ToolbarActivity implements
                         && data.getBooleanExtra("showPostContactSaveSearch", false)) {
                     onInquirySubmitted(true);
                     startActivity(new Intent(this, PostContactSaveSearchActivity.class)
-                            .putExtra("listingTitle", String.valueOf(getTitle())));
+                            .putExtra("listingTitle", String.valueOf(getTitleView().getText())));
                 }
                 break;
             case 8:

@@ -78,6 +78,13 @@ abstract public class ToolbarActivity extends BaseActivity {
         return toolbar;
     }
 
+    /** No screen names a parent activity: the up arrow goes back. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     public CustomFontTextView getTitleView() {
         return titleView;
     }

@@ -118,8 +118,9 @@ public class ContactListingTest {
         shadowOf(details).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         LocalApi.waitFor(() -> listingLoads() > loads);
         assertTrue(listingLoads() > loads);
-        assertEquals(PostContactSaveSearchActivity.class.getName(),
-                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        Intent prompt = shadowOf(details).getNextStartedActivity();
+        assertEquals(PostContactSaveSearchActivity.class.getName(), prompt.getComponent().getClassName());
+        assertEquals("Elm Court", prompt.getStringExtra("listingTitle"));   // titled after the listing
     }
 
     @Test
