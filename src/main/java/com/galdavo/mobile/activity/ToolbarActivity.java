@@ -78,10 +78,12 @@ abstract public class ToolbarActivity extends BaseActivity {
         return toolbar;
     }
 
-    /** No screen names a parent activity: the up arrow goes back. */
+    /** The toolbar's up arrow goes back where no parent activity is declared and no screen handled it. */
     @Override
     public boolean onSupportNavigateUp() {
-        onBackPressed();
+        if (!super.onSupportNavigateUp()) {
+            onBackPressed();
+        }
         return true;
     }
 

@@ -77,6 +77,15 @@ abstract public class ToolbarSubtitleActivity extends BaseActivity {
 		return titleView;
 	}
 
+	/** The toolbar's up arrow goes back where no parent activity is declared and no screen handled it. */
+	@Override
+	public boolean onSupportNavigateUp() {
+		if (!super.onSupportNavigateUp()) {
+			onBackPressed();
+		}
+		return true;
+	}
+
 	public CustomFontTextView getSubtitleView() {
 		return subtitleView;
 	}
