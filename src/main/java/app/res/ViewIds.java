@@ -822,7 +822,6 @@ public final class ViewIds {
     public static final int toolbarComposeView = com.galdavo.mobile.R.id.toolbarComposeView;
     public static final int toolbarContainer = com.galdavo.mobile.R.id.toolbarContainer;
     public static final int toolbarTitle = com.galdavo.mobile.R.id.toolbarTitle;
-    public static final int toolbarTitleText = com.galdavo.mobile.R.id.toolbarTitleText;
     public static final int toolbarToolbar = com.galdavo.mobile.R.id.toolbarToolbar;
     public static final int toolbar_close_search_btn = com.galdavo.mobile.R.id.toolbar_close_search_btn;
     public static final int toolbar_search_box = com.galdavo.mobile.R.id.toolbar_search_box;
