@@ -77,7 +77,6 @@ public class EditSavedSearchActivity extends ToolbarSubtitleActivity implements 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Dialog confirmationDialog = new ConfirmationDialog(this,
                 this,
                 getString(ResourceIds.backConfirmationTitle),
