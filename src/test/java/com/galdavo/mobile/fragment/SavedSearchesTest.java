@@ -1,6 +1,7 @@
 package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import java.lang.reflect.Field;
 
 import app.resources.ErrorCodesGamma;
 
-/** Saved searches: the user's alerts are listed; resume opens a search's results; a swipe deletes one on the server and undo creates it again. */
+/** Saved searches: the user's alerts are listed, without the empty state's "Create alert" and "Log in"; resume opens a search's results; a swipe deletes one on the server and undo creates it again. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchesTest {
     private LocalApi api;
@@ -52,6 +53,14 @@ public class SavedSearchesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    @Test
+    public void aSignedInUserWithAlertsSeesNoCreateAlertOrLogIn() {
+        SearchAlertsActivity activity = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
+        list(activity);
+        assertFalse(activity.findViewById(ErrorCodesGamma.CREATE_ALERT_BUTTON).isShown());
+        assertFalse(activity.findViewById(ErrorCodesGamma.NO_SEARCHES_SIGN_IN_BUTTON).isShown());
     }
 
     @Test
