@@ -1,6 +1,7 @@
 package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class AllSearchesTest {
         api.answer("/user/info", "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":" + roles + ",\"loggedIn\":true}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminActivity.class)
                 .setData(Uri.parse("https://rentals.example/admin?userToken=cust1"));
-        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class, intent).create().start().resume().get();
+        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class, intent).create().start().resume().visible().get();
         View splash = activity.findViewById(R.id.loading_splash);
         View recent = activity.findViewById(R.id.recent_card_view);
         RecyclerView saved = activity.findViewById(R.id.saved_searches_card_recycler_view);
@@ -83,6 +84,9 @@ public class AllSearchesTest {
         assertEquals("Austin, TX", ((TextView) activity.findViewById(R.id.recent_search_area)).getText().toString());
         RecyclerView saved = activity.findViewById(R.id.saved_searches_card_recycler_view);
         assertEquals(1, saved.getAdapter().getItemCount());
+        // no recommended search came back: its card's link stays away, and an admin is not asked to log in
+        assertFalse(activity.findViewById(R.id.recommended_search_filter_show_notifications).isShown());
+        assertFalse(activity.findViewById(R.id.login_button).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -48,6 +49,8 @@ public class SearchHistoryTest {
         View empty = main.findViewById(ErrorCodesGamma.noFavoritesView);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(ErrorCodesGamma.noFavoritesSignInButton).getVisibility());
+        // the list goes away with its container while the empty state shows
+        assertFalse(((View) empty.getParent()).findViewById(ErrorCodesGamma.recyclerView).isShown());
         assertTrue(api.await("/user/item/listV2").contains("type=favorite"));
 
         main.findViewById(ErrorCodesGamma.sortButton).performClick();
