@@ -58,18 +58,11 @@ public class SavedSearchEditTest {
         api.close();
     }
 
-    /** Taps an options-menu action where the action bar shows it, once it is laid out. */
-    private static void tapInTheActionBar(Activity screen, int id) {
-        LocalApi.waitFor(() -> screen.findViewById(id) != null && screen.findViewById(id).getWidth() > 0);
-        assertTrue(screen.findViewById(id).getWidth() > 0);
-        screen.findViewById(id).performClick();
-    }
-
     private static String savedSearchList(String name) {
         return "{\"success\":true,\"loggedIn\":true,\"data\":[{\"id\":11,\"name\":\"" + name + "\",\"emailFrequency\":\"daily\",\"filter\":{}}]}";
     }
 
-    /** Taps a view once it is shown and laid out. */
+    /** Taps a view once it is shown and laid out (an options-menu action where the action bar shows it). */
     private static void tap(Supplier<View> view) {
         LocalApi.waitFor(() -> view.get() != null && view.get().isShown() && view.get().getWidth() > 0);
         assertTrue(view.get().getWidth() > 0);
@@ -86,7 +79,7 @@ public class SavedSearchEditTest {
 
         CreateSavedSearchActivity create = screens.open(Robolectric.buildActivity(CreateSavedSearchActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup());
-        tapInTheActionBar(create, ViewIds.SAVE_MENU_ITEM);
+        tap(() -> create.findViewById(ViewIds.SAVE_MENU_ITEM));
         assertTrue(create.findViewById(ViewIds.toolbar).getBottom() <= create.findViewById(ViewIds.createSavedSearchContainer).getTop());
 
         assertTrue(api.await("/user/savedSearch/create").contains("hourly"));
@@ -104,7 +97,7 @@ public class SavedSearchEditTest {
         EditSavedSearchActivity edit = screens.open(Robolectric.buildActivity(EditSavedSearchActivity.class, opened).setup());
         LocalApi.waitFor(() -> edit.findViewById(ViewIds.search_name_edit_text) != null);
         ((EditText) edit.findViewById(ViewIds.search_name_edit_text)).setText("Near work");
-        tapInTheActionBar(edit, ViewIds.action_save);
+        tap(() -> edit.findViewById(ViewIds.action_save));
         String sent = api.await("/user/savedSearch/update");
         assertTrue(sent.contains("Near work"));
         assertTrue(sent.contains("\"emailFrequency\":\"daily\""));
