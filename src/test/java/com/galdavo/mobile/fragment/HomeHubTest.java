@@ -76,6 +76,23 @@ public class HomeHubTest {
     }
 
     @Test
+    public void theLastSectionCanBeScrolledToOnASmallScreen() {
+        api.answer("/area/bestfit", "{\"success\":true,\"data\":{\"id\":\"7\",\"name\":\"Quillbrook\",\"type\":\"city\",\"minLat\":47.5,"
+                + "\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}")
+                .answer("/area/nearby", "{\"success\":true,\"data\":{\"areas\":[{\"id\":\"8\",\"name\":\"Saffron Wharf\",\"type\":\"city\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionHomeHub);
+        LocalApi.waitFor(() -> main.findViewById(R.id.nearbyAreaAndPoiContainer) != null
+                && hasText(main.findViewById(R.id.nearbyAreaAndPoiContainer), "Saffron Wharf"));
+        // Robolectric's default screen is 320x470 dp: the nearby area sits below the collections, the page scrolls it in as a swipe up would
+        View area = withText(main.findViewById(R.id.nearbyAreaAndPoiContainer), "Saffron Wharf");
+        area.requestRectangleOnScreen(new Rect(0, 0, area.getWidth(), area.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(area.getGlobalVisibleRect(shown));
+        assertTrue(shown.width() > 0 && shown.height() == area.getHeight());
+    }
+
+    @Test
     public void tapOnACollectionsRowOpensTheCollectionWithItsResults() {
         api.answer("/listing/byCoordsV2", "{\"success\":true,\"loggedIn\":false,\"data\":{\"numListingsAvailable\":2,\"buildings\":[{\"listings\":["
                 + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}");
