@@ -285,6 +285,12 @@ final class Catalog {
         return base + "/photo/" + str(l, "alias") + "/" + index + ".png";
     }
 
+    /** An image in the sizes that the app's ImageInfo reads, all at one URL. */
+    static JsonObject image(String url) {
+        JsonObject image = o("url", url);
+        return o("thumb", image, "squareThumb", image, "medium", image, "large", image);
+    }
+
     JsonObject address(JsonObject l) {
         JsonObject n = area(str(l, "area")), city = city(n);
         return o("street", str(l, "street"), "city", str(city, "name"), "state", str(city, "state"), "zip", str(n, "zip"), "hideStreet", false);
@@ -368,14 +374,12 @@ final class Catalog {
         JsonObject d = preview(l, itemTypes);
         List<JsonObject> units = units(l);
         JsonArray photos = new JsonArray(), floorplans = new JsonArray();
-        for (int i = 0; i < num(l, "photos"); i++) {
-            JsonObject image = o("url", photo(l, i));
-            photos.add(o("thumb", image, "squareThumb", image, "medium", image, "large", image));
-        }
-        for (int i = 0; i < units.size(); i++) {
+        for (int i = 0; i < num(l, "photos"); i++) photos.add(image(photo(l, i)));
+        for (int i = 0; i < units.size(); i++) { // each plan's image is served as the photo after the listing's own
             JsonObject u = units.get(i);
             floorplans.add(o("modelId", str(l, "alias") + "-" + i, "name", str(u, "name"), "beds", fmt(num(u, "beds")), "baths", fmt(num(u, "baths")),
-                    "low", price(u), "high", price(u), "sqft", fmt(num(u, "sqft")), "availabilityDate", "Now"));
+                    "low", price(u), "high", price(u), "sqft", fmt(num(u, "sqft")), "availabilityDate", "Now",
+                    "layouts", arr(List.of(image(photo(l, (int) num(l, "photos") + i))))));
         }
         JsonArray videos = new JsonArray(); // the data file's videos (label, url), each with the listing's first photo as its picture
         if (l.has("videos")) l.getAsJsonArray("videos").forEach(v -> videos.add(o("url", str(v.getAsJsonObject(), "url"), "label", str(v.getAsJsonObject(), "label"), "imageUrl", photo(l, 0))));

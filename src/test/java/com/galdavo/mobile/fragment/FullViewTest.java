@@ -3,12 +3,16 @@ package com.galdavo.mobile.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
@@ -25,15 +29,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.res.ViewIds;
+import stubserver.StubServer;
 
 /**
  * Listing details: opened from its host with a listing alias, the page loads that listing and shows it
- * with its floor plans and their prices; the favorite button saves it; a listing the server cannot give closes the page.
+ * with its floor plans and their prices; a floor plan's image opens the photo viewer, whose bars a tap on the photo hides
+ * and the next shows; the favorite button saves it; a listing the server cannot give closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullViewTest {
@@ -90,6 +99,53 @@ public class FullViewTest {
         // a single price, then a range (low to high) marked "+"
         assertEquals(texts.toString(), "$1,200", texts.get(texts.indexOf("The Birch") + 2));
         assertEquals(texts.toString(), "$1,200+", texts.get(texts.indexOf("The Cedar") + 2));
+    }
+
+    @Test
+    public void floorPlanImageOpensTheViewerWhoseBarsATapHidesAndShows() throws Exception {
+        System.setProperty("galdavo.apiHost", StubServer.start().get("galdavo.apiHost")); // the stand-in's data
+        View plans = open("mrw02").findViewById(ViewIds.full_view_floor_plans_container);
+        SemanticsNode[] image = new SemanticsNode[1];
+        LocalApi.waitFor(() -> (image[0] = described(plans, "One bedroom")) != null);
+        assertTrue(image[0].getBoundsInRoot().getWidth() > 0 && image[0].getBoundsInRoot().getHeight() > 0);
+        SemanticsNode tap = image[0];
+        while (!tap.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) tap = tap.getParent();
+        tap.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        ShadowLooper.idleMainLooper();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertEquals("One bedroom", ((TextView) viewer.findViewById(ViewIds.caption_text)).getText().toString());
+        View photo = viewer.findViewById(listingres.R.id.full_screen_image), bars[] = {viewer.findViewById(ViewIds.toolbar), viewer.findViewById(ViewIds.bottom_text_container)};
+        assertTrue(photo.isShown() && photo.getWidth() > 0 && photo.getHeight() > 0);
+        View pager = viewer.findViewById(ViewIds.photo_pager); // the bars stand over the photo, at its top and its bottom
+        assertTrue(bars[0].getTop() == pager.getTop() && bars[1].getBottom() == pager.getBottom() && bars[1].getTop() > bars[0].getBottom());
+        photo.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the 500 ms fade-out
+        assertEquals(0f, drawnAlpha(bars[0]) + drawnAlpha(bars[1]), 0f);
+        photo.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(2f, drawnAlpha(bars[0]) + drawnAlpha(bars[1]), 0f);
+    }
+
+    /** The alpha a view is drawn at: its animation's, which stays past the end only when it fills after, times its own. */
+    private static float drawnAlpha(View view) {
+        Transformation drawn = new Transformation();
+        if (view.getAnimation() != null) view.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), drawn);
+        return drawn.getAlpha() * view.getAlpha();
+    }
+
+    /** The node of the Compose content under view with that content description, or null. */
+    private static SemanticsNode described(View view, String description) {
+        if (view instanceof ViewRootForTest) return described(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), description);
+        SemanticsNode found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found = described(((ViewGroup) view).getChildAt(i), description);
+        return found;
+    }
+
+    private static SemanticsNode described(SemanticsNode node, String description) {
+        List<String> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        SemanticsNode found = own != null && own.contains(description) ? node : null;
+        for (int i = 0; found == null && i < node.getChildren().size(); i++) found = described(node.getChildren().get(i), description);
+        return found;
     }
 
     /** The texts that the Compose content under view shows, in order. */
