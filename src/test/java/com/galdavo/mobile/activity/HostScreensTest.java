@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.login.UserSession;
 import app.res.StringIds;
 import com.galdavo.mobile.GaldaVoApplication;
@@ -48,14 +49,22 @@ public class HostScreensTest {
     }
 
     @Test
-    public void theHistoryTabsShowEachKindOfListing() {
-        SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
-        TabLayout tabs = history.findViewById(R.id.CODE_TAB_LAYOUT);
-        assertEquals(3, tabs.getTabCount());
-        tabs.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-        Fragment shown = history.getSupportFragmentManager().findFragmentById(R.id.CODE_SEARCH_HISTORY_CONTAINER);
-        assertEquals(UserItemType.VIEWED, shown.getArguments().getSerializable("userItemType"));
+    public void theHistoryTabsShowEachKindOfListing() throws Exception {
+        try (LocalApi api = new LocalApi().answer("/user/item/listV2", "{\"success\":true,\"data\":{\"buildings\":["
+                + "{\"listings\":[{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"}]},{\"listings\":[{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}")) {
+            SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+            LocalApi.waitFor(() -> ((RecyclerView) history.findViewById(R.id.recyclerView)).getChildCount() > 1);
+            TabLayout tabs = history.findViewById(R.id.CODE_TAB_LAYOUT);
+            assertEquals(3, tabs.getTabCount());
+            // the full list at 320x470 dp leaves the tabs whole on the screen
+            int[] at = new int[2];
+            tabs.getLocationOnScreen(at);
+            assertTrue(tabs.getHeight() > 0 && at[1] + tabs.getHeight() <= history.getWindow().getDecorView().getHeight());
+            tabs.getTabAt(1).view.performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment shown = history.getSupportFragmentManager().findFragmentById(R.id.CODE_SEARCH_HISTORY_CONTAINER);
+            assertEquals(UserItemType.VIEWED, shown.getArguments().getSerializable("userItemType"));
+        }
     }
 
     @Test
