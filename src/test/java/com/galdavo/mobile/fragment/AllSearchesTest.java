@@ -2,8 +2,10 @@ package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -104,5 +106,20 @@ public class AllSearchesTest {
         AdminActivity activity = open(false);
         assertEquals("Please log in to see your searches.", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_button).getVisibility());
+    }
+
+    @Test
+    public void theCustomersLastSearchScrollsIntoViewUnderTheRecentSearch() throws Exception {
+        roles = "[\"admin\"]";
+        api.answer("/user/savedSearch/list", "{\"success\":true,\"loggedIn\":true,\"data\":[{\"name\":\"Lofts\"},{\"name\":\"Studios\"}]}");
+        AdminActivity activity = open(true);
+        RecyclerView saved = activity.findViewById(R.id.saved_searches_card_recycler_view);
+        LocalApi.waitFor(() -> saved.getAdapter().getItemCount() == 2);
+        saved.scrollToPosition(1);
+        LocalApi.waitFor(() -> saved.getLayoutManager().findViewByPosition(1) != null);
+        View last = saved.getLayoutManager().findViewByPosition(1);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(activity.findViewById(R.id.recent_card_view).isShown() && last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
     }
 }

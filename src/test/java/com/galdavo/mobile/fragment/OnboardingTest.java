@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdavo.mobile.LocalApi;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Onboarding: get started, a location picked on the search screen brings the live count; three steps lead to the wrap-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,23 @@ public class OnboardingTest {
             LocalApi.waitFor(() -> true);
         }
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.CODE_ONBOARDING_CONTAINER) instanceof OnboardingWrapUpFragment);
+    }
+
+    @Test
+    public void theBedroomsStepStandsWholeAboveSkipAndNext() {
+        OnboardingMainActivity host = Robolectric.buildActivity(OnboardingMainActivity.class).setup().get();
+        host.findViewById(R.id.btn_get_started).performClick();
+        LocalApi.waitFor(() -> host.findViewById(R.id.onboarding_next_button) != null);
+        for (int step = 0; step < 2; step++) {
+            host.findViewById(R.id.onboarding_next_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        View beds = host.findViewById(R.id.onboarding_beds_widget);
+        beds.requestRectangleOnScreen(new Rect(0, 0, beds.getWidth(), beds.getHeight()), true);
+        Rect shown = new Rect();
+        int[] at = new int[2], next = new int[2];
+        beds.getLocationOnScreen(at);
+        host.findViewById(R.id.onboarding_next_button).getLocationOnScreen(next);
+        assertTrue(beds.getGlobalVisibleRect(shown) && shown.height() == beds.getHeight() && at[1] + beds.getHeight() <= next[1]);
     }
 }

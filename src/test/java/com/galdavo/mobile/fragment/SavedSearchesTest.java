@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -92,5 +93,19 @@ public class SavedSearchesTest {
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertTrue(api.await("/user/savedSearch/create").contains("Ballard two beds"));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLastAlertScrollsIntoViewUnderTodaysRecommendations() {
+        api.answer("/notifications/recentRecommendations", "{\"success\":true,\"loggedIn\":true,\"data\":{\"buildings\":[{\"listings\":[{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"}]}]}}");
+        SearchAlertsActivity activity = Robolectric.buildActivity(SearchAlertsActivity.class).setup().get();
+        RecyclerView recommendations = activity.findViewById(ErrorCodesGamma.TODAYS_RECOMMENDATIONS_LIST), list = activity.findViewById(ErrorCodesGamma.SAVED_SEARCHES_LIST);
+        LocalApi.waitFor(() -> recommendations.getAdapter().getItemCount() > 0 && list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        LocalApi.waitFor(() -> list.getLayoutManager().findViewByPosition(1) != null);
+        View last = list.getLayoutManager().findViewByPosition(1);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(recommendations.isShown() && last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galdavo.mobile.LocalApi;
@@ -66,5 +68,16 @@ public class SendFeedbackTest {
         assertNotNull(((EditText) activity.findViewById(IdRes.a0)).getError());
         assertTrue(api.requests.stream().noneMatch(r -> r.contains("/user/feedback")));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void sendScrollsIntoViewUnderALongMessage() {
+        SendFeedbackActivity activity = Robolectric.buildActivity(SendFeedbackActivity.class, new Intent().putExtra("referer", "settings")).setup().get();
+        ((EditText) activity.findViewById(IdRes.a0)).setText("The map is great\n".repeat(20));
+        shadowOf(Looper.getMainLooper()).idle();
+        View send = activity.findViewById(IdRes.u0);
+        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(send.getHeight() > 0 && send.getGlobalVisibleRect(shown) && shown.height() == send.getHeight());
     }
 }
