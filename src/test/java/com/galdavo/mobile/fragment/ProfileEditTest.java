@@ -3,6 +3,8 @@ package com.galdavo.mobile.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,5 +66,19 @@ public class ProfileEditTest {
         settings.findViewById(R.id.profile_change_password_btn).performClick();
         String sent = api.await("/user/info/updateV2");
         assertTrue(sent, sent.contains("new-pass-22") && sent.contains("old-pass-1"));
+    }
+
+    @Test
+    public void theWeakPasswordNoticeScrollsIntoViewUnderTheTypedPassword() {
+        GaldaVoApplication.getInstance().getSessionManager().setPasswordStatus("weak");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_change_password_btn).performClick();
+        LocalApi.waitFor(() -> settings.findViewById(R.id.passwordEditText) != null);
+        ((EditText) settings.findViewById(R.id.passwordEditText)).setText("new-pass-22");
+        LocalApi.waitFor(() -> true);
+        View notice = settings.findViewById(R.id.passwordChangeNotice);
+        notice.requestRectangleOnScreen(new Rect(0, 0, notice.getWidth(), notice.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(notice.getHeight() > 0 && notice.getGlobalVisibleRect(shown) && shown.height() == notice.getHeight());
     }
 }
