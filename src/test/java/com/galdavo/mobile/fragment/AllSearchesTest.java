@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -118,8 +117,6 @@ public class AllSearchesTest {
         saved.scrollToPosition(1);
         LocalApi.waitFor(() -> saved.getLayoutManager().findViewByPosition(1) != null);
         View last = saved.getLayoutManager().findViewByPosition(1);
-        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(activity.findViewById(R.id.recent_card_view).isShown() && last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        assertTrue(activity.findViewById(R.id.recent_card_view).isShown() && LocalApi.scrolledIntoViewWhole(last));
     }
 }

@@ -135,33 +135,38 @@ public class FullViewTest {
 
     /** The node of the Compose content under view with that content description, or null. */
     private static SemanticsNode described(View view, String description) {
-        if (view instanceof ViewRootForTest) return described(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), description);
-        SemanticsNode found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found = described(((ViewGroup) view).getChildAt(i), description);
-        return found;
-    }
-
-    private static SemanticsNode described(SemanticsNode node, String description) {
-        List<String> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
-        SemanticsNode found = own != null && own.contains(description) ? node : null;
-        for (int i = 0; found == null && i < node.getChildren().size(); i++) found = described(node.getChildren().get(i), description);
-        return found;
+        List<SemanticsNode> nodes = new ArrayList<>();
+        collectNodes(view, nodes);
+        for (SemanticsNode node : nodes) {
+            List<String> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+            if (own != null && own.contains(description)) return node;
+        }
+        return null;
     }
 
     /** The texts that the Compose content under view shows, in order. */
     private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof ViewRootForTest) {
-            ((ViewRootForTest) view).measureAndLayoutForTest();
-            collectTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        List<SemanticsNode> nodes = new ArrayList<>();
+        collectNodes(view, nodes);
+        for (SemanticsNode node : nodes) {
+            List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null) for (AnnotatedString t : text) texts.add(t.getText());
         }
     }
 
-    private static void collectTexts(SemanticsNode node, List<String> texts) {
-        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-        if (text != null) for (AnnotatedString t : text) texts.add(t.getText());
-        for (SemanticsNode child : node.getChildren()) collectTexts(child, texts);
+    /** The semantics nodes of the Compose content under view, laid out, in order. */
+    private static void collectNodes(View view, List<SemanticsNode> nodes) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            collectNodes(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), nodes);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectNodes(((ViewGroup) view).getChildAt(i), nodes);
+        }
+    }
+
+    private static void collectNodes(SemanticsNode node, List<SemanticsNode> nodes) {
+        nodes.add(node);
+        for (SemanticsNode child : node.getChildren()) collectNodes(child, nodes);
     }
 
     @Test

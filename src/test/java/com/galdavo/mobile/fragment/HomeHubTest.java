@@ -86,10 +86,7 @@ public class HomeHubTest {
                 && hasText(main.findViewById(R.id.nearbyAreaAndPoiContainer), "Saffron Wharf"));
         // Robolectric's default screen is 320x470 dp: the nearby area sits below the collections, the page scrolls it in as a swipe up would
         View area = withText(main.findViewById(R.id.nearbyAreaAndPoiContainer), "Saffron Wharf");
-        area.requestRectangleOnScreen(new Rect(0, 0, area.getWidth(), area.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(area.getGlobalVisibleRect(shown));
-        assertTrue(shown.width() > 0 && shown.height() == area.getHeight());
+        assertTrue(area.getWidth() > 0 && LocalApi.scrolledIntoViewWhole(area));
     }
 
     @Test

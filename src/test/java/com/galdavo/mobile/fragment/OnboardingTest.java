@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -78,11 +77,10 @@ public class OnboardingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         View beds = host.findViewById(R.id.onboarding_beds_widget);
-        beds.requestRectangleOnScreen(new Rect(0, 0, beds.getWidth(), beds.getHeight()), true);
-        Rect shown = new Rect();
+        assertTrue(LocalApi.scrolledIntoViewWhole(beds));
         int[] at = new int[2], next = new int[2];
         beds.getLocationOnScreen(at);
         host.findViewById(R.id.onboarding_next_button).getLocationOnScreen(next);
-        assertTrue(beds.getGlobalVisibleRect(shown) && shown.height() == beds.getHeight() && at[1] + beds.getHeight() <= next[1]);
+        assertTrue(at[1] + beds.getHeight() <= next[1]);
     }
 }

@@ -3,7 +3,6 @@ package com.galdavo.mobile.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,8 +76,6 @@ public class ProfileEditTest {
         ((EditText) settings.findViewById(R.id.passwordEditText)).setText("new-pass-22");
         LocalApi.waitFor(() -> true);
         View notice = settings.findViewById(R.id.passwordChangeNotice);
-        notice.requestRectangleOnScreen(new Rect(0, 0, notice.getWidth(), notice.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(notice.getHeight() > 0 && notice.getGlobalVisibleRect(shown) && shown.height() == notice.getHeight());
+        assertTrue(notice.getHeight() > 0 && LocalApi.scrolledIntoViewWhole(notice));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -104,8 +103,6 @@ public class SavedSearchesTest {
         list.scrollToPosition(1);
         LocalApi.waitFor(() -> list.getLayoutManager().findViewByPosition(1) != null);
         View last = list.getLayoutManager().findViewByPosition(1);
-        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(recommendations.isShown() && last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        assertTrue(recommendations.isShown() && LocalApi.scrolledIntoViewWhole(last));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -76,8 +75,6 @@ public class SendFeedbackTest {
         ((EditText) activity.findViewById(IdRes.a0)).setText("The map is great\n".repeat(20));
         shadowOf(Looper.getMainLooper()).idle();
         View send = activity.findViewById(IdRes.u0);
-        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(send.getHeight() > 0 && send.getGlobalVisibleRect(shown) && shown.height() == send.getHeight());
+        assertTrue(send.getHeight() > 0 && LocalApi.scrolledIntoViewWhole(send));
     }
 }
