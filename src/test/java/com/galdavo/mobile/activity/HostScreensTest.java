@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +53,7 @@ public class HostScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHistoryTabsShowEachKindOfListing() throws Exception {
         try (LocalApi api = new LocalApi().answer("/user/item/listV2", "{\"success\":true,\"data\":{\"buildings\":["
                 + "{\"listings\":[{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"}]},{\"listings\":[{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}")) {
@@ -60,7 +65,13 @@ public class HostScreensTest {
             int[] at = new int[2];
             tabs.getLocationOnScreen(at);
             assertTrue(tabs.getHeight() > 0 && at[1] + tabs.getHeight() <= history.getWindow().getDecorView().getHeight());
-            tabs.getTabAt(1).view.performClick();
+            // a tap at the centre of the Viewed tab, as a finger would
+            View viewed = tabs.getTabAt(1).view;
+            viewed.getLocationInWindow(at);
+            float x = at[0] + viewed.getWidth() / 2f, y = at[1] + viewed.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            history.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            history.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
             ShadowLooper.idleMainLooper();
             Fragment shown = history.getSupportFragmentManager().findFragmentById(R.id.CODE_SEARCH_HISTORY_CONTAINER);
             assertEquals(UserItemType.VIEWED, shown.getArguments().getSerializable("userItemType"));
