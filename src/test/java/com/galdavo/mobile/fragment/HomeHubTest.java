@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.galdavo.mobile.LocalApi;
 import com.galdavo.mobile.R;
 import com.galdavo.mobile.activity.HomeHubCollectionActivity;
 import com.galdavo.mobile.activity.MainActivity;
+import com.galdavo.mobile.activity.ResumeSavedSearchActivity;
+import com.galdavo.mobile.api.data.SavedSearch;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -117,5 +121,33 @@ public class HomeHubTest {
         // two listings and the loader row
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(list.getChildAt(0).getWidth() > 100);
+    }
+
+    @Test
+    public void aTapAtTheMiddleOfASavedSearchsCardOpensThatSearch() {
+        api.answer("/homeHub", "{\"success\":true,\"data\":[{\"collectionType\":\"savedSearch\",\"name\":\"Sunny flats\",\"filter\":{},"
+                + "\"buildingGroupDtos\":{\"buildings\":[{\"listings\":[{\"aliasEncoded\":\"a1\",\"title\":\"Elm Court\"}]}]}}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionHomeHub);
+        LocalApi.waitFor(() -> main.findViewById(R.id.savedSearchRecyclerView) != null
+                && hasText(main.findViewById(R.id.savedSearchRecyclerView), "Sunny flats"));
+        View card = withText(main.findViewById(R.id.savedSearchRecyclerView), "Sunny flats");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        // brought onto the screen as a swipe would; the tap lands at its centre, where the user sees it
+        LocalApi.scrolledIntoViewWhole(card);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        int x = at[0] + card.getWidth() / 2, y = at[1] + card.getHeight() / 2;
+        Rect shown = new Rect();
+        assertTrue(card.getGlobalVisibleRect(shown) && shown.contains(x, y));
+        shadowOf(main).clearNextStartedActivities();
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        LocalApi.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertTrue(opened != null && ResumeSavedSearchActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertEquals("Sunny flats", ((SavedSearch) opened.getSerializableExtra("savedSearch")).getName());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import app.resources.ErrorCodesGamma;
+import app.resources4.IdRes;
 
 /** Saved searches: the user's alerts are listed, without the empty state's "Create alert" and "Log in"; resume opens a search's results; a swipe deletes one on the server and undo creates it again. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +105,10 @@ public class SavedSearchesTest {
         LocalApi.waitFor(() -> list.getLayoutManager().findViewByPosition(1) != null);
         View last = list.getLayoutManager().findViewByPosition(1);
         assertTrue(recommendations.isShown() && LocalApi.scrolledIntoViewWhole(last));
+        // the "See all" footer after the card is only its own container, no blank room under it
+        recommendations.scrollToPosition(1);
+        LocalApi.waitFor(() -> recommendations.getLayoutManager().findViewByPosition(1) != null);
+        View footer = recommendations.getLayoutManager().findViewByPosition(1);
+        assertEquals(footer.findViewById(IdRes.FOOTER_CONTAINER).getHeight(), footer.getHeight());
     }
 }
