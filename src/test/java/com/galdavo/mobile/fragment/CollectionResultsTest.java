@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.res.ViewIds;
 import appres.AppViewIds;
@@ -63,5 +67,19 @@ public class CollectionResultsTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment map = activity.getSupportFragmentManager().findFragmentByTag(DisplayAreaMapFragment.class.getSimpleName());
         assertTrue(map != null && map.getChildFragmentManager().findFragmentById(ViewIds.MAP_CONTAINER) != null);
+    }
+
+    @Test
+    public void sortButtonListsTheSortsAndATapPicksOne() {
+        HomeHubCollectionActivity activity = Robolectric.buildActivity(HomeHubCollectionActivity.class, new Intent()
+                .putExtra("collectionTitle", "Pools").putExtra("collectionFilter", new MobileListingFilter())).setup().get();
+        View sort = activity.findViewById(ViewIds.s0);
+        assertTrue(sort.isShown() && sort.getWidth() > 0);
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sorts = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Recommended", ((TextView) sorts.getChildAt(0)).getText().toString());
+        sorts.performItemClick(sorts.getChildAt(1), 1, 1);
+        assertEquals("Recently updated", ((TextView) activity.findViewById(ViewIds.e2)).getText().toString());
     }
 }
