@@ -73,6 +73,8 @@ public class HomeHubTest {
         assertTrue(explore.getAdapter().getItemCount() > 0);
         LocalApi.waitFor(() -> hasText(explore, "Elm Court"));
         assertTrue(hasText(explore, "Elm Court"));
+        // the page opens with its welcome line, no blank strip above it
+        assertEquals(0, main.findViewById(R.id.returningRachelTextView).getTop());
     }
 
     @Test
