@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.FilterHolder
+import coil3.SingletonImageLoader
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.OpenedScreens
@@ -33,8 +34,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
 
-/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; a new sort starts at its first result; a card shows its commute time; the map names the search field after a new area, and after a city's link on a neighborhood's page; a logged-out heart signs in. */
+/** The Search tab: SearchModeFragment on its host's filter lists the listings that the API returns; a tapped heart is filled; a new sort starts at its first result; a card shows its commute time and the stand-in's photo; the map names the search field after a new area, and after a city's link on a neighborhood's page; a logged-out heart signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchModeFragmentTest {
 
@@ -119,6 +122,21 @@ class SearchModeFragmentTest {
         LocalApi.waitFor { root(host).find("Home F") != null }
 
         assertNotNull(root(host).find("Home F"))
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // Coil decodes with ImageDecoder, which Robolectric's legacy graphics lack
+    fun aCardShowsTheStandInsPhoto() {
+        val apiHost = StubServer.start().getValue("galdavo.apiHost") // the stand-in's listings and photos
+        System.setProperty("galdavo.apiHost", apiHost)
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+        LocalApi.waitFor { root(host).find("Listing photo 1") != null }
+        // Coil keeps a photo in its memory cache only once it has loaded it; on an error the card draws image_error
+        val loaded = { SingletonImageLoader.get(host).memoryCache!!.keys.any { "$apiHost/photo/" in it.key } }
+        LocalApi.waitFor(loaded)
+
+        assertTrue(loaded())
     }
 
     @Test
