@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -52,7 +51,7 @@ public class ExploreTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment[] explore = new Fragment[1];
         LocalApi.waitFor(() -> (explore[0] = exploreOf(main)) != null && explore[0].getView() != null
-                && explore[0].getView().findViewById(R.id.k0).getVisibility() == View.VISIBLE);
+                && ((RecyclerView) explore[0].getView().findViewById(R.id.h0)).getAdapter() != null);
         assertTrue(api.await("/review/forArea").contains("id=7"));
 
         RecyclerView topReviews = explore[0].getView().findViewById(R.id.h0);

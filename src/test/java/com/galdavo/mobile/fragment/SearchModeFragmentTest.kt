@@ -1,5 +1,6 @@
 package com.galdavo.mobile.fragment
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -126,6 +127,8 @@ class SearchModeFragmentTest {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // Coil decodes with ImageDecoder, which Robolectric's legacy graphics lack
     fun aCardShowsTheStandInsPhoto() {
+        // native graphics' first use, on this thread: on a Coil decoder thread it can abort the JVM (as StartApp says)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         val apiHost = StubServer.start().getValue("galdavo.apiHost") // the stand-in's listings and photos
         System.setProperty("galdavo.apiHost", apiHost)
         GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
