@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -65,13 +62,7 @@ public class HostScreensTest {
             int[] at = new int[2];
             tabs.getLocationOnScreen(at);
             assertTrue(tabs.getHeight() > 0 && at[1] + tabs.getHeight() <= history.getWindow().getDecorView().getHeight());
-            // a tap at the centre of the Viewed tab, as a finger would
-            View viewed = tabs.getTabAt(1).view;
-            viewed.getLocationInWindow(at);
-            float x = at[0] + viewed.getWidth() / 2f, y = at[1] + viewed.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            history.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            history.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            LocalApi.tapAtCentre(tabs.getTabAt(1).view);
             ShadowLooper.idleMainLooper();
             Fragment shown = history.getSupportFragmentManager().findFragmentById(R.id.CODE_SEARCH_HISTORY_CONTAINER);
             assertEquals(UserItemType.VIEWED, shown.getArguments().getSerializable("userItemType"));

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -136,16 +134,9 @@ public class HomeHubTest {
         View card = withText(main.findViewById(R.id.savedSearchRecyclerView), "Sunny flats");
         while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
         // brought onto the screen as a swipe would; the tap lands at its centre, where the user sees it
-        LocalApi.scrolledIntoViewWhole(card);
-        int[] at = new int[2];
-        card.getLocationInWindow(at);
-        int x = at[0] + card.getWidth() / 2, y = at[1] + card.getHeight() / 2;
-        Rect shown = new Rect();
-        assertTrue(card.getGlobalVisibleRect(shown) && shown.contains(x, y));
+        assertTrue(LocalApi.scrolledIntoViewWhole(card));
         shadowOf(main).clearNextStartedActivities();
-        long now = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        LocalApi.tapAtCentre(card);
         LocalApi.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         Intent opened = shadowOf(main).getNextStartedActivity();
