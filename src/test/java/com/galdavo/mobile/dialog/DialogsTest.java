@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shared dialogs: a confirmation reports the tapped button and closes; a radio list reports the picked row. */
+/** The shared dialogs: a confirmation reports the tapped button and closes; a radio list reports the picked row, and shows a title and Cancel only when given. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,6 +52,10 @@ public class DialogsTest {
         assertEquals(3, (int) picked.get(picked.size() - 1));
         dialog.findViewById(R.id.dialogCancel).performClick();
         assertTrue(!dialog.isShowing());
+        // without a title and a negative text (the filter's commute dialogs) neither shows
+        RadioGroupDialog plain = new RadioGroupDialog(activity, new CharSequence[]{"Now", "Rush hour"}, 1, null, null);
+        plain.show();
+        assertFalse(plain.findViewById(R.id.dialogTitle).isShown() || plain.findViewById(R.id.dialogCancel).isShown());
     }
 
     @Test
