@@ -40,12 +40,16 @@ public class StartApp {
         if (System.getProperty("galdavo.apiHost") == null) stubserver.StubServer.start().forEach(System::setProperty);
     }
 
+    /** Robolectric's native graphics look up their java.nio classes on first use; on a Coil decoder thread that lookup fails
+     *  and aborts the JVM ("JniConstants: Class not found"), so the calling thread makes the first use. */
+    public static void useNativeGraphicsFirstHere() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+    }
+
     @Test
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        // Robolectric's native graphics look up their java.nio classes on first use; on a Coil decoder thread that lookup fails
-        // and aborts the JVM ("JniConstants: Class not found"), so this thread makes the first use
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        useNativeGraphicsFirstHere();
         System.out.println("Application: " + app.getClass().getName());
         // -Dstart.returning=true: a launch after the first one (the first launch of a fresh install opens onboarding)
         if (Boolean.getBoolean("start.returning")) ((GaldaVoApplication) app).getAnalyticsManager().clearFirstTimeRun();

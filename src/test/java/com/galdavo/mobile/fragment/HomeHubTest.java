@@ -64,6 +64,14 @@ public class HomeHubTest {
         return null;
     }
 
+    /** The main screen on its For you tab, once the section sectionId shows text. */
+    private static MainActivity forYouShowing(int sectionId, String text) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionHomeHub);
+        LocalApi.waitFor(() -> main.findViewById(sectionId) != null && hasText(main.findViewById(sectionId), text));
+        return main;
+    }
+
     @Test
     public void forYouTabListsTheServersCollections() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,10 +92,7 @@ public class HomeHubTest {
         api.answer("/area/bestfit", "{\"success\":true,\"data\":{\"id\":\"7\",\"name\":\"Quillbrook\",\"type\":\"city\",\"minLat\":47.5,"
                 + "\"maxLat\":47.7,\"minLon\":-122.4,\"maxLon\":-122.2}}")
                 .answer("/area/nearby", "{\"success\":true,\"data\":{\"areas\":[{\"id\":\"8\",\"name\":\"Saffron Wharf\",\"type\":\"city\"}]}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionHomeHub);
-        LocalApi.waitFor(() -> main.findViewById(R.id.nearbyAreaAndPoiContainer) != null
-                && hasText(main.findViewById(R.id.nearbyAreaAndPoiContainer), "Saffron Wharf"));
+        MainActivity main = forYouShowing(R.id.nearbyAreaAndPoiContainer, "Saffron Wharf");
         // Robolectric's default screen is 320x470 dp: the nearby area sits below the collections, the page scrolls it in as a swipe up would
         View area = withText(main.findViewById(R.id.nearbyAreaAndPoiContainer), "Saffron Wharf");
         assertTrue(area.getWidth() > 0 && LocalApi.scrolledIntoViewWhole(area));
@@ -97,10 +102,7 @@ public class HomeHubTest {
     public void tapOnACollectionsRowOpensTheCollectionWithItsResults() {
         api.answer("/listing/byCoordsV2", "{\"success\":true,\"loggedIn\":false,\"data\":{\"numListingsAvailable\":2,\"buildings\":[{\"listings\":["
                 + "{\"aliasEncoded\":\"a1\",\"name\":\"Elm Court\"},{\"aliasEncoded\":\"a2\",\"name\":\"Oak House\"}]}]}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionHomeHub);
-        LocalApi.waitFor(() -> main.findViewById(R.id.exploreNearMeRecyclerView) != null
-                && hasText(main.findViewById(R.id.exploreNearMeRecyclerView), "Elm Court"));
+        MainActivity main = forYouShowing(R.id.exploreNearMeRecyclerView, "Elm Court");
         // the row's end, past its listings, as a swipe along it brings it in
         RecyclerView row = main.findViewById(R.id.exploreNearMeRecyclerView).findViewById(R.id.child_recycler);
         row.scrollToPosition(row.getAdapter().getItemCount() - 1);
@@ -127,10 +129,7 @@ public class HomeHubTest {
     public void aTapAtTheMiddleOfASavedSearchsCardOpensThatSearch() {
         api.answer("/homeHub", "{\"success\":true,\"data\":[{\"collectionType\":\"savedSearch\",\"name\":\"Sunny flats\",\"filter\":{},"
                 + "\"buildingGroupDtos\":{\"buildings\":[{\"listings\":[{\"aliasEncoded\":\"a1\",\"title\":\"Elm Court\"}]}]}}]}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.actionHomeHub);
-        LocalApi.waitFor(() -> main.findViewById(R.id.savedSearchRecyclerView) != null
-                && hasText(main.findViewById(R.id.savedSearchRecyclerView), "Sunny flats"));
+        MainActivity main = forYouShowing(R.id.savedSearchRecyclerView, "Sunny flats");
         View card = withText(main.findViewById(R.id.savedSearchRecyclerView), "Sunny flats");
         while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
         // brought onto the screen as a swipe would; the tap lands at its centre, where the user sees it

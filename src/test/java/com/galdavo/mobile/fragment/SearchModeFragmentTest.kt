@@ -1,6 +1,5 @@
 package com.galdavo.mobile.fragment
 
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +16,7 @@ import coil3.SingletonImageLoader
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.OpenedScreens
+import com.galdavo.mobile.StartApp
 import com.galdavo.mobile.R
 import com.galdavo.mobile.activity.LoginActivity
 import com.galdavo.mobile.enums.CommuteTime
@@ -127,8 +127,7 @@ class SearchModeFragmentTest {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // Coil decodes with ImageDecoder, which Robolectric's legacy graphics lack
     fun aCardShowsTheStandInsPhoto() {
-        // native graphics' first use, on this thread: on a Coil decoder thread it can abort the JVM (as StartApp says)
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
+        StartApp.useNativeGraphicsFirstHere() // before Coil decodes on its threads
         val apiHost = StubServer.start().getValue("galdavo.apiHost") // the stand-in's listings and photos
         System.setProperty("galdavo.apiHost", apiHost)
         GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
