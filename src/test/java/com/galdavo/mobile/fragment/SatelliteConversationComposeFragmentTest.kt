@@ -42,8 +42,8 @@ import java.util.concurrent.TimeUnit
 
 /** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row
  * and the heading keeps the home's size; a message that arrives over the WebSocket shows in the open conversation;
- * archiving from the conversation's menu offers Undo in the inbox. */
-// A phone-sized screen: the default 470dp height leaves the message list no room under the listing heading.
+ * archiving from the conversation's menu offers Undo in the inbox; on a small screen the newest message shows above the composer. */
+// A phone-sized screen (the small-screen test names its own).
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class SatelliteConversationComposeFragmentTest {
@@ -176,6 +176,16 @@ class SatelliteConversationComposeFragmentTest {
         assertTrue(after.texts().toString(), "Can I see it on Friday?" in after.texts() && "Is the flat still free?" in after.texts())
         // the heading reads the newest message, the one just sent, and keeps the home's size
         assertTrue(after.texts().toString(), after.texts().any { it.endsWith("480-980 sqft") })
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun onASmallScreenTheNewestMessageShowsAboveTheComposer() {
+        val newest = Regex("\"message\":\"([^\"]*)\"").find(messages.last())!!.groupValues[1]
+        val nodes = openConversationFromTheInbox().waitFor { nodes -> nodes.any { SemanticsActions.SetText in it.config } && newest in nodes.texts() }
+        val text = nodes.first { newest in listOf(it).texts() }.boundsInRoot
+        val composer = nodes.first { SemanticsActions.SetText in it.config }.boundsInRoot
+        assertTrue("$text above $composer", text.height > 0 && text.bottom <= composer.top)
     }
 
     @Test

@@ -254,8 +254,8 @@ private fun onItemAction(
 }
 
 /**
- * Lays out the conversation: the top bar with its action menu and the listing heading, the paged
- * messages (newest at the bottom, the start-of-conversation text above the oldest) with the typing
+ * Lays out the conversation: the top bar with its action menu, the paged messages (newest at the
+ * bottom, the start-of-conversation text and the listing heading above the oldest) with the typing
  * dots, the bottom bar with its attachment chooser, the dialogs and the snackbar.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -314,14 +314,6 @@ internal fun ConversationScreenContent(
                     onNavigationIconClick = onBack,
                     onActionClick = { showActionMenu = true },
                 )
-                metadata?.let {
-                    ConversationHeading(
-                        metadata = it,
-                        url = state.syndicationUrl,
-                        onAction = onMenuAction,
-                        onEmptyUrl = { dialogState.emptyUrlDialogShown.value = true },
-                    )
-                }
             }
         },
         bottomBar = {
@@ -354,6 +346,17 @@ internal fun ConversationScreenContent(
             }
             if (state.isUserOrOtherMessage && messages.loadState.append.endOfPaginationReached) {
                 item { StartCenterContent(disclaimer = metadata?.eliseAIDisclaimer) }
+            }
+            // The listing's heading opens the conversation: it scrolls away as messages come.
+            metadata?.let {
+                item {
+                    ConversationHeading(
+                        metadata = it,
+                        url = state.syndicationUrl,
+                        onAction = onMenuAction,
+                        onEmptyUrl = { dialogState.emptyUrlDialogShown.value = true },
+                    )
+                }
             }
         }
     }
