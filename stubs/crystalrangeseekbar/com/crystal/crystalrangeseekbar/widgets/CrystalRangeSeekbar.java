@@ -13,9 +13,9 @@ import widget.listener.FinalValueListener;
 import widget.listener.ValueChangeListener;
 
 /**
- * Two thumbs on a track between a minimum and a maximum value. Dragging moves the nearer thumb; the change listener
- * hears every move and the final-value listener hears the values when the finger lifts. Start values take effect on
- * apply().
+ * Two thumbs on a track between a minimum and a maximum value. Dragging moves the nearer thumb notch by notch (whole
+ * values, one apart); the change listener hears every move and the final-value listener hears the values when the
+ * finger lifts. Start values take effect on apply().
  */
 public class CrystalRangeSeekbar extends View {
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -107,7 +107,7 @@ public class CrystalRangeSeekbar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) return false;
-        float value = clamp(valueOf(event.getX()));
+        float value = clamp(Math.round(valueOf(event.getX())));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 draggingMin = Math.abs(value - selectedMin) <= Math.abs(value - selectedMax) && value <= selectedMax;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res.ViewIds;
 
-/** Filter screen (views): a changed filter is counted live by the server; reset clears the change. */
+/**
+ * Filter screen (views): a changed filter is counted live by the server; reset clears the change. The price bar
+ * searches the price its label shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FilterScreenTest {
     private LocalApi api;
@@ -54,5 +59,26 @@ public class FilterScreenTest {
         LocalApi.waitFor(() -> true);
         assertFalse(furnished.isChecked());
         assertEquals(View.GONE, activity.findViewById(ViewIds.clear_filter_button).getVisibility());
+    }
+
+    @Test
+    public void aTouchBetweenPriceNotchesSearchesThePriceTheLabelShows() {
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class,
+                new Intent().putExtra("mobileListingFilter", new MobileListingFilter())).setup().get();
+        LocalApi.waitFor(() -> activity.findViewById(ViewIds.price_range_bar) != null);
+        View bar = activity.findViewById(ViewIds.price_range_bar);
+        assertTrue(bar.getWidth() > 0 && LocalApi.scrolledIntoViewWhole(bar));
+        api.requests.clear();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() * 0.3f, y = at[1] + bar.getHeight() / 2f; // between two notches
+        long t = SystemClock.uptimeMillis();
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        String label = ((TextView) activity.findViewById(ViewIds.price_range_text)).getText().toString();
+        String request = api.await("/listing/byCoordsV2");
+        assertEquals(label + " | " + request, label.replaceAll("\\D", ""),
+                request.replaceAll("(?s).*[?&]lowPrice=(\\d+).*", "$1"));
     }
 }
