@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -45,7 +47,8 @@ fun FloorPlanScreen(
     onViewMoreClick: (Int, String?) -> Unit,
     floorPlansByBedCount: TreeMap<Int, MutableList<FloorPlan>?>,
 ) {
-    Column(modifier = Modifier.fillMaxWidth()) {
+    // The full list, a screen of its own under the tabs, scrolls; the preview lies in the listing page's ScrollView.
+    Column(modifier = if (showAllFloorPlans) Modifier.fillMaxWidth().verticalScroll(rememberScrollState()) else Modifier.fillMaxWidth()) {
         if (isWaitlisted) {
             Text(
                 text = stringResource(StringIds.waitlistHeader),

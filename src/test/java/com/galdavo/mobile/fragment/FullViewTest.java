@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,7 +45,8 @@ import stubserver.StubServer;
 /**
  * Listing details: opened from its host with a listing alias, the page loads that listing and shows it
  * with its floor plans and their prices; a floor plan's image opens the photo viewer, whose bars a tap on the photo hides
- * and the next shows; the favorite button saves it; a listing the server cannot give closes the page.
+ * and the next shows; all of a tab's floor plans are reached by a swipe on a small screen; the favorite button saves it;
+ * a listing the server cannot give closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullViewTest {
@@ -126,6 +130,31 @@ public class FullViewTest {
         assertEquals(2f, drawnAlpha(bars[0]) + drawnAlpha(bars[1]), 0f);
     }
 
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void allFloorPlansOpenedFromTheirPreviewScrollToTheLastOnASmallScreen() throws Exception {
+        System.setProperty("galdavo.apiHost", StubServer.start().get("galdavo.apiHost")); // the stand-in's four plans
+        FullViewActivity activity = open("mrw09");
+        View plans = activity.findViewById(ViewIds.full_view_floor_plans_container), all = activity.findViewById(ViewIds.fragmentContainer);
+        SemanticsNode[] found = new SemanticsNode[1];
+        LocalApi.waitFor(() -> (found[0] = withText(plans, "View more floor plans")) != null);
+        SemanticsNode tap = found[0];
+        while (!tap.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) tap = tap.getParent();
+        tap.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        LocalApi.waitFor(() -> described(all, "Penthouse") != null);
+        // a finger's swipe up the list, from its bottom to its top
+        int[] at = new int[2];
+        all.getLocationInWindow(at);
+        float x = at[0] + all.getWidth() / 2f, from = at[1] + all.getHeight() - 10f, to = at[1] + 10f;
+        long t = SystemClock.uptimeMillis();
+        all.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) all.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        all.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, to, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SemanticsNode last = described(all, "Penthouse"); // the last plan's image shows whole
+        assertTrue(last.getLayoutInfo().getHeight() > 0 && last.getBoundsInRoot().getHeight() == last.getLayoutInfo().getHeight());
+    }
+
     /** The alpha a view is drawn at: its animation's, which stays past the end only when it fills after, times its own. */
     private static float drawnAlpha(View view) {
         Transformation drawn = new Transformation();
@@ -140,6 +169,17 @@ public class FullViewTest {
         for (SemanticsNode node : nodes) {
             List<String> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
             if (own != null && own.contains(description)) return node;
+        }
+        return null;
+    }
+
+    /** The node of the Compose content under view that shows that text, or null. */
+    private static SemanticsNode withText(View view, String text) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        collectNodes(view, nodes);
+        for (SemanticsNode node : nodes) {
+            List<AnnotatedString> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (own != null && own.stream().anyMatch(t -> t.getText().equals(text))) return node;
         }
         return null;
     }
