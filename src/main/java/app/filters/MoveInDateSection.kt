@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material3.ButtonDefaults
@@ -200,7 +202,8 @@ fun MoveInDateSection(
                     }
                 }
             ) {
-                DatePicker(state = datePickerState, showModeToggle = false)
+                // Scrolls where the dialog is shorter than the picker (a small screen), so no week of the month is cut off.
+                DatePicker(state = datePickerState, modifier = Modifier.verticalScroll(rememberScrollState()), showModeToggle = false)
             }
         }
     }

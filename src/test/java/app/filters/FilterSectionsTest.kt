@@ -11,14 +11,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import com.galdavo.mobile.enums.Bed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
-/** The compose filter sections that FilterScreen shows: a tap reports the option it stands for. */
+/**
+ * The compose filter sections that FilterScreen shows: a tap reports the option it stands for; on a small screen the
+ * move-in date's picker shows a month's first day whole.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FilterSectionsTest {
@@ -70,5 +78,20 @@ class FilterSectionsTest {
         }
         assertNotNull(root.find(Bed.TWO.label))
         assertEquals(null, root.find(Bed.TWO.label + "+"))
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun moveInDatePickerShowsTheFirstOfTheMonthWholeOnASmallScreen() {
+        val first = LocalDate.now().plusMonths(1).withDayOfMonth(1) // the picker opens on the set date's month
+        var picked: String? = null
+        show { MoveInDateSection(selectedDate = first.plusDays(14).toString()) { _, end -> picked = end } }
+            .find(first.plusDays(14).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))!!.click()
+        val dialog = findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        val day = dialog.find(first.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.getDefault())))!!
+        assertTrue(day.layoutInfo.height > 0 && day.boundsInRoot.height == day.layoutInfo.height.toFloat())
+        day.click()
+        dialog.find("OK")!!.click()
+        assertEquals(first.toString(), picked)
     }
 }
