@@ -91,9 +91,14 @@ public class LocalApi implements AutoCloseable {
 
     /** A finger's tap at the centre of view, sent through its window (whatever stands there takes it). */
     public static void tapAtCentre(View view) {
+        tapAt(view, 0.5f);
+    }
+
+    /** The same tap, at a part of view's width from its left edge (its height's middle). */
+    public static void tapAt(View view, float partOfWidth) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * partOfWidth, y = at[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -46,11 +46,15 @@ public class CrystalRangeSeekbar extends View {
 
     public CrystalRangeSeekbar setMinValue(float value) {
         minValue = value;
+        selectedMin = clamp(selectedMin); // the thumbs stand on the track until apply() places them
+        selectedMax = clamp(selectedMax);
         return this;
     }
 
     public CrystalRangeSeekbar setMaxValue(float value) {
         maxValue = value;
+        selectedMin = clamp(selectedMin);
+        selectedMax = clamp(selectedMax);
         return this;
     }
 

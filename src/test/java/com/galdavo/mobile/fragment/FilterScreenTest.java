@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -69,12 +67,7 @@ public class FilterScreenTest {
         View bar = activity.findViewById(ViewIds.price_range_bar);
         assertTrue(bar.getWidth() > 0 && LocalApi.scrolledIntoViewWhole(bar));
         api.requests.clear();
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        float x = at[0] + bar.getWidth() * 0.3f, y = at[1] + bar.getHeight() / 2f; // between two notches
-        long t = SystemClock.uptimeMillis();
-        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        LocalApi.tapAt(bar, 0.3f); // between two notches
 
         String label = ((TextView) activity.findViewById(ViewIds.price_range_text)).getText().toString();
         String request = api.await("/listing/byCoordsV2");

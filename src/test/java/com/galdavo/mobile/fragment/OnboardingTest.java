@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Onboarding: get started, a location picked on the search screen brings the live count; three steps lead to the wrap-up. */
+/**
+ * Onboarding: get started, a location picked on the search screen brings the live count; three steps lead to the
+ * wrap-up. A touch on the price bar moves its nearer thumb.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private LocalApi api;
@@ -82,5 +85,20 @@ public class OnboardingTest {
         beds.getLocationOnScreen(at);
         host.findViewById(R.id.onboarding_next_button).getLocationOnScreen(next);
         assertTrue(at[1] + beds.getHeight() <= next[1]);
+    }
+
+    @Test
+    public void aTouchNearThePriceBarsTopEndMovesItsUpperThumb() {
+        OnboardingMainActivity host = Robolectric.buildActivity(OnboardingMainActivity.class).setup().get();
+        host.findViewById(R.id.btn_get_started).performClick();
+        LocalApi.waitFor(() -> host.findViewById(R.id.onboarding_next_button) != null);
+        host.findViewById(R.id.onboarding_next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View bar = host.findViewById(R.id.onboarding_price_seekbar);
+        assertTrue(bar.getWidth() > 0 && LocalApi.scrolledIntoViewWhole(bar));
+        LocalApi.tapAt(bar, 0.7f);
+
+        String label = ((TextView) host.findViewById(R.id.onboarding_price_label)).getText().toString();
+        assertTrue(label, label.startsWith("Up to "));
     }
 }
