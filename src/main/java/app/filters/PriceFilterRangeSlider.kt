@@ -10,10 +10,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources4.ColorRes
+import kotlin.math.roundToInt
 
 /**
- * Takes Double bounds but reports changes as Float ranges, so callers converting back may see
- * Float rounding.
+ * Takes Double bounds but reports changes as Float ranges, each end on its whole stop.
  */
 @Composable
 fun PriceFilterRangeSlider(
@@ -35,7 +35,7 @@ fun PriceFilterRangeSlider(
   // apart. A range narrower than 50 gives a negative count, which RangeSlider rejects.
   RangeSlider(
       value = floatValue,
-      onValueChange = { onValueChange(it.start..it.endInclusive) },
+      onValueChange = { onValueChange(it.start.roundToInt().toFloat()..it.endInclusive.roundToInt().toFloat()) },
       onValueChangeFinished = onValueChangeFinished,
       valueRange = floatValueRange,
       steps = steps,

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.res.ColorIds
 import resources.FontIds
 import resources.ResourceIds
+import kotlin.math.roundToInt
 
 private val fontFamily =
     FontFamily(
@@ -79,7 +80,7 @@ fun SquareFootageFilterRangeSlider(
     RangeSlider(
         value = floatValue,
         onValueChange = {
-          onValueChange(it.start.toDouble()..it.endInclusive.toDouble())
+          onValueChange(it.start.roundToInt().toDouble()..it.endInclusive.roundToInt().toDouble())
         },
         onValueChangeFinished = onValueChangeFinished,
         valueRange = floatValueRange,

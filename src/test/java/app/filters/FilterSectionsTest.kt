@@ -1,5 +1,8 @@
 package app.filters
 
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -8,26 +11,34 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import com.galdavo.mobile.GaldaVoApplication
+import com.galdavo.mobile.LocalApi
+import com.galdavo.mobile.activity.compose.FilterComposeActivity
 import com.galdavo.mobile.enums.Bed
+import com.galdavo.mobile.filter.MobileListingFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The compose filter sections that FilterScreen shows: a tap reports the option it stands for. */
+/** The compose filter sections that FilterScreen shows: a tap reports the option it stands for, a slider's stop its whole value. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FilterSectionsTest {
+    private lateinit var window: View
 
     private fun show(content: @androidx.compose.runtime.Composable () -> Unit): SemanticsNode {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { content() }
+        window = activity.window.decorView
         ShadowLooper.idleMainLooper()
-        val root = findRoot(activity.window.decorView)
+        val root = findRoot(window)
         assertNotNull("compose root", root)
         return root!!.semanticsOwner.unmergedRootSemanticsNode
     }
@@ -53,6 +64,27 @@ class FilterSectionsTest {
         ShadowLooper.idleMainLooper()
     }
 
+    private fun SemanticsNode.tagged(tag: String): SemanticsNode? =
+        if (config.getOrElseNullable(SemanticsProperties.TestTag) { null } == tag) this else children.firstNotNullOfOrNull { it.tagged(tag) }
+
+    private fun SemanticsNode.firstThumb(below: Float = 0f): SemanticsNode? =
+        if (SemanticsProperties.ProgressBarRangeInfo in config && boundsInWindow.top >= below) this
+        else children.firstNotNullOfOrNull { it.firstThumb(below) }
+
+    /** A finger on the first slider's track, put down, moved and lifted at these fractions of the track's width. */
+    private fun SemanticsNode.slideAlong(vararg fractions: Float) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // frames run: the layout settles
+        val thumb = firstThumb()!!
+        val track = thumb.parent!!.boundsInWindow
+        val y = thumb.boundsInWindow.center.y
+        val t = SystemClock.uptimeMillis()
+        for ((i, f) in (fractions.toList() + fractions.last()).withIndex()) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == fractions.size) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, action, track.left + track.width * f, y, 0))
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        }
+    }
+
     @Test
     fun bedsButtonsReportTheTappedBedAndShowRangeLabels() {
         var picked: Bed? = null
@@ -70,5 +102,74 @@ class FilterSectionsTest {
         }
         assertNotNull(root.find(Bed.TWO.label))
         assertEquals(null, root.find(Bed.TWO.label + "+"))
+    }
+
+    /** The screen shows and sends a slider's price in whole dollars (toInt): a tap between stops gives the stop's. */
+    @Test
+    fun priceSliderTapBetweenStopsReportsTheStop() {
+        var picked = 0f..10000f
+        val root = show { PriceFilterRangeSlider(0.0..10000.0, { picked = it }, {}, 0.0..10000.0) }
+        root.slideAlong(0.2916f)
+        assertEquals(0, picked.start.toInt() % 50)
+    }
+
+    @Test
+    fun squareFootageSliderTapBetweenStopsReportsTheStop() {
+        var picked = 0.0..10000.0
+        val root = show { SquareFootageFilterRangeSlider(label = "", value = 0.0..10000.0, onValueChange = { picked = it }, onValueChangeFinished = {}, valueRange = 0.0..10000.0) }
+        root.slideAlong(0.2916f)
+        assertEquals(0, picked.start.toInt() % 50)
+    }
+
+    private fun openFilterScreen(api: LocalApi): SemanticsNode {
+        val activity = Robolectric.buildActivity(FilterComposeActivity::class.java,
+            Intent().putExtra("mobileListingFilter", MobileListingFilter())).setup().get()
+        window = activity.window.decorView
+        api.await("/listing/byCoordsV2")
+        return findRoot(window)!!.semanticsOwner.unmergedRootSemanticsNode
+    }
+
+    private fun SemanticsNode.field(tag: String) = tagged(tag)!!.config[SemanticsProperties.EditableText].text
+
+    private fun LocalApi.lastCount() = requests.last { "/listing/byCoordsV2" in it }
+
+    /** The screen's price slider: a drag sends the price that Min shows. */
+    @Test
+    @Config(application = GaldaVoApplication::class)
+    fun priceDragSendsThePriceMinShows() {
+        LocalApi().answer("/listing/byCoordsV2", COUNT).use { api ->
+            val root = openFilterScreen(api)
+            root.slideAlong(0f, 0.1f, 0.2f, 0.3f)
+            LocalApi.waitFor { "lowPrice=" in api.lastCount() }
+            assertTrue(api.lastCount(), "lowPrice=${root.field("low_price_input")}&" in api.lastCount())
+        }
+    }
+
+    /** The slider's ends mean no bound: the Max thumb dragged and brought back to its end leaves Max as empty as the filter's maximum. */
+    @Test
+    @Config(application = GaldaVoApplication::class)
+    fun priceThumbBroughtBackToItsEndLeavesMaxEmpty() {
+        LocalApi().answer("/listing/byCoordsV2", COUNT).use { api ->
+            val root = openFilterScreen(api)
+            root.slideAlong(0.99f, 0.9f, 0.8f, 0.9f, 1f)
+            assertEquals("", root.field("high_price_input"))
+        }
+    }
+
+    /** The square footage slider (a tall screen shows it whole): a drag sends the size its label shows. */
+    @Test
+    @Config(application = GaldaVoApplication::class, qualifiers = "h2400dp")
+    fun squareFootageDragSendsTheSizeItsLabelShows() {
+        LocalApi().answer("/listing/byCoordsV2", COUNT).use { api ->
+            val root = openFilterScreen(api)
+            root.firstThumb(below = root.find("Any size")!!.boundsInWindow.bottom)!!.slideAlong(0f, 0.1f, 0.2f, 0.3f)
+            LocalApi.waitFor { "minSqft=" in api.lastCount() }
+            val sent = Regex("minSqft=(\\d+)").find(api.lastCount())?.groupValues?.get(1)
+            assertNotNull(api.lastCount(), root.find("$sent sq ft and up"))
+        }
+    }
+
+    private companion object {
+        const val COUNT = "{\"success\":true,\"data\":{\"numListingsAvailable\":7,\"buildings\":[]}}"
     }
 }

@@ -40,6 +40,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -869,10 +872,10 @@ private fun priceRangeSection(
     val initialMinPrice = 0.0
     val initialMaxPrice = 10000.0
 
-    // Non-finite or negative stored prices fall back to the slider ends. These are plain locals,
-    // not remembered, so each recomposition re-reads them from the filter.
-    var selectedMin = mobileListingFilter?.lowPrice?.takeIf { it.isFinite() && it >= 0.0 } ?: initialMinPrice
-    var selectedMax = mobileListingFilter?.highPrice?.takeIf { it.isFinite() && it >= 0.0 } ?: initialMaxPrice
+    // Non-finite or negative stored prices fall back to the slider ends. They are remembered while
+    // the filter's price stays, so a drag keeps its place through the recompositions it causes.
+    var selectedMin by remember(mobileListingFilter?.lowPrice) { mutableStateOf(mobileListingFilter?.lowPrice?.takeIf { it.isFinite() && it >= 0.0 } ?: initialMinPrice) }
+    var selectedMax by remember(mobileListingFilter?.highPrice) { mutableStateOf(mobileListingFilter?.highPrice?.takeIf { it.isFinite() && it >= 0.0 } ?: initialMaxPrice) }
 
     val histogramData = viewModelState.priceHistogramData?.data
 
@@ -894,7 +897,7 @@ private fun priceRangeSection(
             selectedMin = range.start.toDouble()
             selectedMax = range.endInclusive.toDouble()
             viewModel.updateLowPriceInput(selectedMin.toInt().toString())
-            viewModel.updateHighPriceInput(selectedMax.toInt().toString())
+            viewModel.updateHighPriceInput(if (selectedMax == initialMaxPrice) "" else selectedMax.toInt().toString())
         },
         {
             // End positions map to no limit. For example, a range of 500..10000 gives min "500"
@@ -1049,8 +1052,8 @@ private fun squareFootageSection(
 ) {
     // Same 0 to 10000 bounds as price. Values that are not finite or are negative fall back to the
     // ends.
-    var selectedMin = mobileListingFilter?.minSqft?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
-    var selectedMax = mobileListingFilter?.maxSqft?.takeIf { it.isFinite() && it >= 0.0 } ?: 10000.0
+    var selectedMin by remember(mobileListingFilter?.minSqft) { mutableStateOf(mobileListingFilter?.minSqft?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0) }
+    var selectedMax by remember(mobileListingFilter?.maxSqft) { mutableStateOf(mobileListingFilter?.maxSqft?.takeIf { it.isFinite() && it >= 0.0 } ?: 10000.0) }
 
     // Dragging updates only the label. The filter is written on finish, with the end positions
     // stored as null.
