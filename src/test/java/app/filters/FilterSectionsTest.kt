@@ -56,12 +56,12 @@ class FilterSectionsTest {
         return null
     }
 
-    private fun SemanticsNode.find(text: String): SemanticsNode? {
-        val texts = config.getOrElseNullable(SemanticsProperties.Text) { null }
-        if (texts?.any { it.text == text } == true) return this
-        for (child in children) child.find(text)?.let { return it }
-        return null
-    }
+    /** The first node, this or under it, that matches. */
+    private fun SemanticsNode.first(matches: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (matches(this)) this else children.firstNotNullOfOrNull { it.first(matches) }
+
+    private fun SemanticsNode.find(text: String) =
+        first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == text } == true }
 
     /** Walks up to the nearest clickable node and clicks it. */
     private fun SemanticsNode.click() {
@@ -71,12 +71,10 @@ class FilterSectionsTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun SemanticsNode.tagged(tag: String): SemanticsNode? =
-        if (config.getOrElseNullable(SemanticsProperties.TestTag) { null } == tag) this else children.firstNotNullOfOrNull { it.tagged(tag) }
+    private fun SemanticsNode.tagged(tag: String) = first { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == tag }
 
-    private fun SemanticsNode.firstThumb(below: Float = 0f): SemanticsNode? =
-        if (SemanticsProperties.ProgressBarRangeInfo in config && boundsInWindow.top >= below) this
-        else children.firstNotNullOfOrNull { it.firstThumb(below) }
+    private fun SemanticsNode.firstThumb(below: Float = 0f) =
+        first { SemanticsProperties.ProgressBarRangeInfo in it.config && it.boundsInWindow.top >= below }
 
     /** A finger on the first slider's track, put down, moved and lifted at these fractions of the track's width. */
     private fun SemanticsNode.slideAlong(vararg fractions: Float) {

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import app.res.ViewIds;
 import stubserver.StubServer;
@@ -112,9 +113,7 @@ public class FullViewTest {
         SemanticsNode[] image = new SemanticsNode[1];
         LocalApi.waitFor(() -> (image[0] = described(plans, "One bedroom")) != null);
         assertTrue(image[0].getBoundsInRoot().getWidth() > 0 && image[0].getBoundsInRoot().getHeight() > 0);
-        SemanticsNode tap = image[0];
-        while (!tap.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) tap = tap.getParent();
-        tap.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        clickFrom(image[0]);
         ShadowLooper.idleMainLooper();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertEquals("One bedroom", ((TextView) viewer.findViewById(ViewIds.caption_text)).getText().toString());
@@ -138,9 +137,7 @@ public class FullViewTest {
         View plans = activity.findViewById(ViewIds.full_view_floor_plans_container), all = activity.findViewById(ViewIds.fragmentContainer);
         SemanticsNode[] found = new SemanticsNode[1];
         LocalApi.waitFor(() -> (found[0] = withText(plans, "View more floor plans")) != null);
-        SemanticsNode tap = found[0];
-        while (!tap.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) tap = tap.getParent();
-        tap.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        clickFrom(found[0]);
         LocalApi.waitFor(() -> described(all, "Penthouse") != null);
         // a finger's swipe up the list, from its bottom to its top
         int[] at = new int[2];
@@ -164,24 +161,31 @@ public class FullViewTest {
 
     /** The node of the Compose content under view with that content description, or null. */
     private static SemanticsNode described(View view, String description) {
-        List<SemanticsNode> nodes = new ArrayList<>();
-        collectNodes(view, nodes);
-        for (SemanticsNode node : nodes) {
+        return firstNode(view, node -> {
             List<String> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
-            if (own != null && own.contains(description)) return node;
-        }
-        return null;
+            return own != null && own.contains(description);
+        });
     }
 
     /** The node of the Compose content under view that shows that text, or null. */
     private static SemanticsNode withText(View view, String text) {
+        return firstNode(view, node -> {
+            List<AnnotatedString> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            return own != null && own.stream().anyMatch(t -> t.getText().equals(text));
+        });
+    }
+
+    /** The first node of the Compose content under view that matches, or null. */
+    private static SemanticsNode firstNode(View view, Predicate<SemanticsNode> matches) {
         List<SemanticsNode> nodes = new ArrayList<>();
         collectNodes(view, nodes);
-        for (SemanticsNode node : nodes) {
-            List<AnnotatedString> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (own != null && own.stream().anyMatch(t -> t.getText().equals(text))) return node;
-        }
-        return null;
+        return nodes.stream().filter(matches).findFirst().orElse(null);
+    }
+
+    /** Clicks the nearest clickable node from node up, as a tap on it does. */
+    private static void clickFrom(SemanticsNode node) {
+        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
     }
 
     /** The texts that the Compose content under view shows, in order. */

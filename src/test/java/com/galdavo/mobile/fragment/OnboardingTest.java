@@ -72,13 +72,7 @@ public class OnboardingTest {
 
     @Test
     public void theBedroomsStepStandsWholeAboveSkipAndNext() {
-        OnboardingMainActivity host = Robolectric.buildActivity(OnboardingMainActivity.class).setup().get();
-        host.findViewById(R.id.btn_get_started).performClick();
-        LocalApi.waitFor(() -> host.findViewById(R.id.onboarding_next_button) != null);
-        for (int step = 0; step < 2; step++) {
-            host.findViewById(R.id.onboarding_next_button).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        OnboardingMainActivity host = startedAndOn(2);
         View beds = host.findViewById(R.id.onboarding_beds_widget);
         assertTrue(LocalApi.scrolledIntoViewWhole(beds));
         int[] at = new int[2], next = new int[2];
@@ -89,16 +83,24 @@ public class OnboardingTest {
 
     @Test
     public void aTouchNearThePriceBarsTopEndMovesItsUpperThumb() {
-        OnboardingMainActivity host = Robolectric.buildActivity(OnboardingMainActivity.class).setup().get();
-        host.findViewById(R.id.btn_get_started).performClick();
-        LocalApi.waitFor(() -> host.findViewById(R.id.onboarding_next_button) != null);
-        host.findViewById(R.id.onboarding_next_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        OnboardingMainActivity host = startedAndOn(1);
         View bar = host.findViewById(R.id.onboarding_price_seekbar);
         assertTrue(bar.getWidth() > 0 && LocalApi.scrolledIntoViewWhole(bar));
         LocalApi.tapAt(bar, 0.7f);
 
         String label = ((TextView) host.findViewById(R.id.onboarding_price_label)).getText().toString();
         assertTrue(label, label.startsWith("Up to "));
+    }
+
+    /** Onboarding got started and taken on by that many taps on Next. */
+    private static OnboardingMainActivity startedAndOn(int steps) {
+        OnboardingMainActivity host = Robolectric.buildActivity(OnboardingMainActivity.class).setup().get();
+        host.findViewById(R.id.btn_get_started).performClick();
+        LocalApi.waitFor(() -> host.findViewById(R.id.onboarding_next_button) != null);
+        for (int step = 0; step < steps; step++) {
+            host.findViewById(R.id.onboarding_next_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return host;
     }
 }
