@@ -74,7 +74,8 @@ public class EventPayloadUtils {
                 // Assumes the stored value ends with its closing brace, since the last character
                 // is dropped whatever it is. For example, {"a": "b"} with state ALL becomes {"a":
                 // "b", "sdkTag": "ALL"}.
-                String newStr = cd198.substring(0, cd198.length() - 1) + ", " + statusString;
+                String prefix = cd198.substring(0, cd198.length() - 1);
+                String newStr = prefix + (prefix.trim().endsWith("{") ? "" : ", ") + statusString;
                 props.putCustomDimension(198, newStr);
             }
         } else {
