@@ -30,7 +30,7 @@ class LoggingInterceptor() : Interceptor {
         val loggedHeaders = request.headers.newBuilder()
             .apply { if (get("Authorization") != null) set("Authorization", "<redacted>") }
             .build()
-        val s = "%n" + loggedHeaders
+        val s = "%n" + loggedHeaders.toString().replace("%", "%%")
         Logger.logFormatted(s)
 
         val sb = StringBuilder()
@@ -64,17 +64,17 @@ class LoggingInterceptor() : Interceptor {
                     + "for ${response.request.url} in ${(t2 - t1) / 1e6}ms"
         )
 
-        val s1 = "%n" + response.headers
+        val s1 = "%n" + response.headers.toString().replace("%", "%%")
         Logger.logFormatted(s1)
 
 
-        // string() reads the body to the end, so a new body is built from the same text and
+        // bytes() reads the body to the end, so a new body is built from the same bytes and
         // content type for the caller.
         response.body?.let {
             val contentType = it.contentType()
-            val bodyString = it.string()
-            Logger.log(bodyString)
-            response.newBuilder().body(bodyString.toResponseBody(contentType)).build()
+            val bodyBytes = it.bytes()
+            Logger.log(String(bodyBytes, contentType?.charset() ?: Charsets.UTF_8))
+            response.newBuilder().body(bodyBytes.toResponseBody(contentType)).build()
         }?.let {
             return it
         }
