@@ -10,6 +10,9 @@ public class TextContent(
     override val contentType: ContentType,
     private val responseStatus: HttpStatusCode? = null
 ) : OutgoingContent.ByteArrayContentBase() {
+    override val status: HttpStatusCode?
+        get() = responseStatus
+
     /**
      * Counts encoded bytes, not characters: "é" in UTF-8 gives 2.
      */
