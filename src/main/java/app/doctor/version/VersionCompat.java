@@ -1,11 +1,15 @@
 package app.doctor.version;
 
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 public final class VersionCompat {
 
   public static long getVersionCode(PackageInfo packageInfo) {
-    return LongVersionCodeHolder.getVersionCode(packageInfo);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+      return LongVersionCodeHolder.getVersionCode(packageInfo);
+    }
+    return packageInfo.versionCode;
   }
 
   private static class LongVersionCodeHolder {
