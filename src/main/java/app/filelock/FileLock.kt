@@ -32,7 +32,12 @@ class FileLock (
                 FileOutputStream(this).channel
             }
                 ?: throw IOException("No lock directory was provided.")
-            fd.lock()
+            try {
+                fd.lock()
+            } catch (e: IOException) {
+                fd.close()
+                throw e
+            }
             channel = fd
         } catch (e: IOException) {
             channel = null
