@@ -163,8 +163,9 @@ fun CommuteSection(
                                 showAutocomplete = true
                             } else {
                                 // Short or unchanged text does not call onTextEntered, and
-                                // showAutocomplete keeps its last value in this branch.
+                                // the suggestion menu is hidden in this branch.
                                 autocompletePredictions = listOf()
+                                showAutocomplete = false
                             }
                         },
                         modifier = Modifier.fillMaxWidth().zIndex(1.0f),
