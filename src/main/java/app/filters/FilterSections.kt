@@ -42,11 +42,11 @@ fun AmenitiesSection(
             // unchecked.
             val eitherChecked =
                 selectedLaundry.contains(laundries[0]) && selectedLaundry.contains(laundries[1])
-            // Each option is flipped separately, so with exactly one selected, tapping here swaps
-            // the two rather than selecting both.
+            // Selects whichever options are not yet selected, or clears both when both are
+            // already selected.
             FilterCheckbox(eitherLabel, eitherChecked, {
-                onLaundryToggled(laundries[0])
-                onLaundryToggled(laundries[1])
+                if (eitherChecked || !selectedLaundry.contains(laundries[0])) onLaundryToggled(laundries[0])
+                if (eitherChecked || !selectedLaundry.contains(laundries[1])) onLaundryToggled(laundries[1])
                 // The combined and single laundry toggles send the same event and label, so
                 // analytics does not tell them apart.
                 viewModel.trackSearchEvent(context, AnalyticsEvent.LAUNDRY_FILTER, context.getString(ResourceIds.laundryFilterLabel))
