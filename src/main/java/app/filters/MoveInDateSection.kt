@@ -48,7 +48,9 @@ import resources.ResourceIds
 import app.resources4.FontResources
 
 import java.text.SimpleDateFormat
+import java.time.Instant
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Date
 import java.util.Locale
 
@@ -154,7 +156,8 @@ fun MoveInDateSection(
         if (isDateDialogOpen.value) {
             // Falls back to today when no date is set or it fails to parse.
             val initialMillis = selectedDate?.let {
-                parseDate(it, dateFormat)?.time
+                parseDate(it, dateFormat)?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate()
+                    ?.atStartOfDay(ZoneOffset.UTC)?.toInstant()?.toEpochMilli()
             } ?: System.currentTimeMillis()
             // The state lives only while the dialog is shown, so each opening starts again from
             // the current selectedDate.
@@ -176,7 +179,7 @@ fun MoveInDateSection(
                         datePickerState.selectedDateMillis?.let { millis ->
 
                             // Report a range from 30 days before the picked date up to the picked date
-                            val endDateDate = Date(millis)
+                            val endDateDate = Date.from(Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant())
                             // The picked millis are read as a calendar day in the device zone
                             // before subtracting, so the 30 days are calendar days, not 30 × 24
                             // hours.

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -191,5 +192,24 @@ class FilterSectionsTest {
 
     private companion object {
         const val COUNT = "{\"success\":true,\"data\":{\"numListingsAvailable\":7,\"buildings\":[]}}"
+    }
+
+    /** East and west of UTC the picker opens on the set day, and OK reports that day. */
+    @Test
+    fun moveInDateKeepsItsDayEastAndWestOfUtc() {
+        val zone = TimeZone.getDefault()
+        val date = LocalDate.now().plusMonths(1).withDayOfMonth(15)
+        try {
+            for (id in listOf("Asia/Tokyo", "America/Los_Angeles")) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id))
+                var picked: String? = null
+                show { MoveInDateSection(selectedDate = date.toString()) { _, end -> picked = end } }
+                    .find(date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))!!.click()
+                findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.find("OK")!!.click()
+                assertEquals(id, date.toString(), picked)
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
