@@ -29,10 +29,10 @@ fun PriceFilterRangeSlider(
   val floatValueRange = valueRange.start.toFloat()..valueRange.endInclusive.toFloat()
   // One step for every 50 units of the range
   val steps =
-      ((valueRange.endInclusive - valueRange.start) / 50.0).toInt() -
-          1
+      (((valueRange.endInclusive - valueRange.start) / 50.0).toInt() -
+          1).coerceAtLeast(0)
   // Steps come from valueRange: 0..1000 gives 1000 / 50 - 1 = 19 steps, so there are 21 stops 50
-  // apart. A range narrower than 50 gives a negative count, which RangeSlider rejects.
+  // apart. A range narrower than 50 would give a negative count, so the count is held at 0.
   RangeSlider(
       value = floatValue,
       onValueChange = { onValueChange(it.start.roundToInt().toFloat()..it.endInclusive.roundToInt().toFloat()) },
