@@ -241,10 +241,11 @@ private fun DrawScope.drawMarkerLine(
     color: Color,
 ) {
     val canvasWidth = size.width
-    val bucketWidth = canvasWidth / buckets.size
-    // Centers the line in its bucket slot. For a 300px canvas and 100 buckets, each slot is 3px
-    // wide, so index 10 gives x = 10.5 × 3 = 31.5px.
-    val xOffset = (markerIndex + 0.5f) * bucketWidth
+    val barWidth = 2.dp.toPx()
+    // Bars are 2dp wide and spaced between, so bar i starts at i × (width − barWidth) / (n − 1),
+    // and a single bar sits at the start. The line runs through the center of its bar.
+    val bucketWidth = if (buckets.size > 1) (canvasWidth - barWidth) / (buckets.size - 1) else 0f
+    val xOffset = markerIndex * bucketWidth + barWidth / 2f
     drawLine(
         color = color,
         start = Offset(xOffset, 0f),
