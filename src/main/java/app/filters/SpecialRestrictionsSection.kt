@@ -104,14 +104,15 @@ fun SpecialRestrictionsSection(
                     modifier = Modifier
                         .padding(bottom = 8.dp)
                         .clickable {
-                            // Passes each of the four restriction callbacks null, which returns
-                            // those flags to the unset state.
+                            // Passes each of the four restriction callbacks and the no-restriction
+                            // callback null, which returns those flags to the unset state.
                             clearAllSelections(
                                 onIncomeRestrictedChecked,
                                 onSeniorHousingChecked,
                                 onStudentHousingChecked,
                                 onMilitaryHousingChecked
                             )
+                            onNoRestrictionChecked(null)
                         },
                     color = colorResource(AppColors.LinkBlue500),
                     fontFamily = fontFamily,
