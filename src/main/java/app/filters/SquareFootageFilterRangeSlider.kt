@@ -63,14 +63,14 @@ fun SquareFootageFilterRangeSlider(
         textAlign = TextAlign.Center,
     )
     Spacer(modifier = Modifier.height(8.dp))
-    // Steps come from valueRange while the track always ends at 10000, so ticks land every 50
-    // units only when valueRange ends at 10000. For example, 0..10000 gives 10000 / 50 - 1 = 199
+    // Steps and the track both come from valueRange, so ticks land every 50 units. For example,
+    // 0..10000 gives 10000 / 50 - 1 = 199
     // steps.
     val floatValue =
         value.start.toFloat()..value.endInclusive.toFloat()
-    // The slider's upper bound is fixed at 10000
+    // The slider's bounds follow valueRange
     val floatValueRange =
-        valueRange.start.toFloat()..10000f
+        valueRange.start.toFloat()..valueRange.endInclusive.toFloat()
 
     // One step for every 50 units of the range
     val steps =
