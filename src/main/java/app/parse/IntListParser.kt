@@ -8,5 +8,6 @@ fun parseIntList(steps: String?): List<Int> =
         ?.replace(Regex("[^0-9,]"), "")
         ?.takeIf { it.isNotBlank() }
         ?.split(",")
+        ?.filter { it.isNotEmpty() }
         ?.map { it.toInt() }
         ?: emptyList()
