@@ -126,8 +126,9 @@ class Session(val state: SessionState, val storage: Storage) {
                 .put("keys", it.additionalData?.let { keys -> JSONArray(keys) }) }))
             .put("reports", JSONArray(sentReports.map { it.name }))
         val answer = withContext(Dispatchers.IO) {
+            var connection: HttpURLConnection? = null
             try {
-                val connection = java.net.URL("$base/api/v1/collector/mobile").openConnection() as HttpURLConnection
+                connection = java.net.URL("$base/api/v1/collector/mobile").openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json")
@@ -136,6 +137,7 @@ class Session(val state: SessionState, val storage: Storage) {
                 connection.disconnect()
                 text
             } catch (e: Exception) {
+                connection?.disconnect()
                 null
             }
         } ?: return
