@@ -504,7 +504,7 @@ internal class CollectorClient {
             if (postData.isNotEmpty()) {
                 postData += UrlSeparator.OTHER_PARAM.value()
             }
-            postData += "$key=${parameters.get(key)}"
+            postData += "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(parameters.get(key).toString(), "UTF-8")}"
         }
         val headers = hashMapOf<String, String>(HeaderName.USER_AGENT.value() to HeaderValue.PX_USER_AGENT.value() + DalviTro.sdkVersion())
         headers[HeaderName.CONTENT_TYPE.value()] = HeaderValue.CONTENT_TYPE_APPLICATION_FORM.value()
@@ -542,7 +542,10 @@ internal class CollectorClient {
                     val deviceInfo = DeviceInfoFactory(null, DeviceInfoCollector()).create(application)
                     val appInfo = AppInfoReader.read(application)
                     CoroutineScope(Dispatchers.a()).launch {
-                        CollectorClient().sendClientError(reportAppId, userInfoJson.toString(), false, deviceInfo, appInfo)
+                        try {
+                            CollectorClient().sendClientError(reportAppId, userInfoJson.toString(), false, deviceInfo, appInfo)
+                        } catch (_: Exception) {
+                        }
                     }
                 }
             }
