@@ -787,12 +787,12 @@ object LegacyThemeFactory {
                         colors.select(Gray500, Gray500),
                     ),
                     ConstellationT2BorderColors.OnImpactColors.OnImpactExpressColors(
-                        colors.select(Orange300, Orange400),
+                        colors.select(OrangeRed300, OrangeRed400),
                         colors.select(Purple200, Purple500),
                         colors.select(Blue375, Blue500),
                         colors.select(Blue375, Blue500),
                         ConstellationT2BorderColors.HeroColor(
-                            colors.select(Orange300, Orange400),
+                            colors.select(OrangeRed300, OrangeRed400),
                         ),
                         ConstellationT2BorderColors.HeroColor(
                             colors.select(Purple200, Purple500),
