@@ -20,8 +20,8 @@ class WindowCallbackWrapper(val delegate: Window.Callback) : Window.Callback by 
         return delegate.dispatchTouchEvent(event)
     }
 
-    // The action mode type is not passed on to the wrapped callback
+    // The action mode type is passed on to the wrapped callback
     override fun onWindowStartingActionMode(callback: ActionMode.Callback?, type: Int): ActionMode? {
-        return delegate.onWindowStartingActionMode(callback)
+        return delegate.onWindowStartingActionMode(callback, type)
     }
 }
