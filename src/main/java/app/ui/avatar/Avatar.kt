@@ -149,7 +149,7 @@ fun Avatar(
                         // For XS and S this offset is 0, so the gleam sits on the avatar's right
                         // edge rather than on the circle.
                         val gleamPositionX =
-                            (avatarPlaceable.width - gleamPlaceable.height / 2f - badgeInnerCornerOffset).roundToInt()
+                            (avatarPlaceable.width - gleamPlaceable.width / 2f - badgeInnerCornerOffset).roundToInt()
                         // Centers the gleam vertically on the level of the circle's top-end 45°
                         // point. The result can be negative, which draws the gleam above the
                         // layout bounds.
