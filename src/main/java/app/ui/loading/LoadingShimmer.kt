@@ -96,13 +96,13 @@ fun Modifier.shimmer(color: Color): Modifier {
             (progress - 0.5f) to color,
             progress to ConstellationTheme.backgrounds.invisible,
         )
-        // The offscreen layer makes SrcOut blend only with this element's own content, not with
+        // The offscreen layer makes SrcAtop blend only with this element's own content, not with
         // whatever is drawn behind it.
         graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
             .drawWithContent {
-                // Content must be drawn first so that SrcOut has a destination. With SrcOut the
-                // gradient shows only where the content is transparent, and the content's own
-                // pixels are cleared.
+                // Content must be drawn first so that SrcAtop has a destination. With SrcAtop the
+                // gradient shows only where the content is drawn, on top of the content's own
+                // pixels.
                 drawContent()
                 drawRect(
                     brush = Brush.horizontalGradient(
@@ -110,7 +110,7 @@ fun Modifier.shimmer(color: Color): Modifier {
                         endX = size.width,
                         tileMode = TileMode.Clamp,
                     ),
-                    blendMode = BlendMode.SrcOut
+                    blendMode = BlendMode.SrcAtop
                 )
             }
     }
