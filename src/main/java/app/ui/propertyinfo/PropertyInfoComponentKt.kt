@@ -144,10 +144,10 @@ private fun AddressRow(
         = Arrangement.`spacedBy`(8.dp), content = {
       AddressActionButton(label = stringResource(id = StringIds.call),
           contentDescription = stringResource(id = StringIds.call),
-          labelIcon = CommonDrawables.callIcon, onClick = onEditClick)
+          labelIcon = CommonDrawables.callIcon, onClick = onSmsClick)
       AddressActionButton(label = stringResource(id = StringIds.edit),
           contentDescription = stringResource(id = StringIds.edit),
-          labelIcon = CommonDrawables.editIcon, onClick = onSmsClick)
+          labelIcon = CommonDrawables.editIcon, onClick = onEditClick)
     })
   })
 }
