@@ -8,6 +8,10 @@ import upload.UploadOption;
 public final class UploadOptionsInjector {
   private Provider<Set<UploadOption>> uploadOptionsProvider;
 
+  public UploadOptionsInjector(Provider<Set<UploadOption>> uploadOptionsProvider) {
+    this.uploadOptionsProvider = uploadOptionsProvider;
+  }
+
   public static void setUploadOptions(UploadFragment instance, Set<UploadOption> uploadOptions) {
     instance.uploadOptions = uploadOptions;
   }
