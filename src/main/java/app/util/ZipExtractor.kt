@@ -24,16 +24,19 @@ object ZipExtractor {
     }
 
     /**
-     * The output stream is only closed when copying finishes without an exception.
+     * The output stream is closed when copying finishes, with or without an exception.
      */
     fun copyStream(inputStream: InputStream, outputPath: String) {
         val bos = BufferedOutputStream(FileOutputStream(outputPath))
-        val bytesIn = ByteArray(4096)
-        var read: Int
-        while (inputStream.read(bytesIn).also { read = it } != -1) {
-            bos.write(bytesIn, 0, read)
+        try {
+            val bytesIn = ByteArray(4096)
+            var read: Int
+            while (inputStream.read(bytesIn).also { read = it } != -1) {
+                bos.write(bytesIn, 0, read)
+            }
+        } finally {
+            bos.close()
         }
-        bos.close()
     }
 
     /**
@@ -59,6 +62,7 @@ object ZipExtractor {
                             // goes on with the next one.
                             try {
                                 validateEntryPath(File(filePath), destDirectory)
+                                File(filePath).parentFile?.mkdirs()
                                 copyStream(input, filePath)
                             } catch (e: Exception) {
 
