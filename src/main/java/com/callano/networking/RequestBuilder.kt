@@ -60,7 +60,7 @@ class RequestBuilder {
             builder.build()
         } else if (multipartData != null && !multipartData!!.isEmpty()) {
             val multipartBuilder = MultipartBody.Builder()
-            multipartBuilder.setType(MULTIPART!!)
+            multipartBuilder.setType(MultipartBody.FORM)
             for (key in multipartData!!.keys) {
                 val dataPart = multipartData!![key]
                 // A null DataPart or null content is skipped without error.
