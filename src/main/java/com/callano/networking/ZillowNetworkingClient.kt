@@ -122,10 +122,10 @@ object ZillowNetworkingClient {
                         val cookieString = StringBuilder()
                                 .append(cookie.name + "=" + cookie.value)
                                 .apply {
-                                    // The attribute is left out when the value is zero or
-                                    // negative. Integer division, so 90500 gives max-age=90.
-                                    if (cookie.expiresAt > 0) {
-                                        append("; max-age=" + cookie.expiresAt / 1000)
+                                    // The attribute is left out for session cookies. Integer
+                                    // division, so 90500 ms remaining gives max-age=90.
+                                    if (cookie.persistent) {
+                                        append("; max-age=" + (cookie.expiresAt - System.currentTimeMillis()) / 1000)
                                     }
                                 }
                                 .append("; path=" + cookie.path)
