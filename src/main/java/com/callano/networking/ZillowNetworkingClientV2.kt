@@ -102,10 +102,10 @@ class ZillowNetworkingClientV2 (
                         val cookieString = StringBuilder()
                             .append(cookie.name + "=" + cookie.value)
                             .apply {
-                                // Omitted when zero or negative. Integer division: 90500 gives
-                                // max-age=90.
-                                if (cookie.expiresAt > 0) {
-                                    append("; max-age=" + cookie.expiresAt / 1000)
+                                // Omitted for session cookies. Integer division of the remaining
+                                // milliseconds: 90500 gives max-age=90.
+                                if (cookie.persistent) {
+                                    append("; max-age=" + (cookie.expiresAt - System.currentTimeMillis()) / 1000)
                                 }
                             }
                             .append("; path=" + cookie.path)
