@@ -147,9 +147,10 @@ class ABTestManager(
                     errorMessage = "Error enrolling for ABTests"
                 }
             }
+        }.invokeOnCompletion {
+            // Runs once the coroutine has ended, after its handler, so the result is known.
+            GlobalScope.launch(Dispatchers.Main) { initCallback.invoke(APIState(apiSuccess, errorMessage)) }
         }
-
-        initCallback.invoke(APIState(apiSuccess, errorMessage))
     }
 
     /***
@@ -166,8 +167,13 @@ class ABTestManager(
         ) {
             when (val forceEnrollResponse = abTestAPI.forceEnroll(appName, abTestParam)) {
                 is NetworkResponse.Content -> {
-                    val data = Gson().fromJson(forceEnrollResponse.body as String, ABTestForceEnrollResponse::class.java)
-                    if (data.abTest != null) {
+                    val data = try {
+                        Gson().fromJson(forceEnrollResponse.body as String, ABTestForceEnrollResponse::class.java)
+                    } catch (e: Exception) {
+                        errorMessage = "Error force enrolling for ABTests: ${e.message}"
+                        null
+                    }
+                    if (data?.abTest != null) {
                         try {
                             // A failed save is reported in errorMessage, but the enrollment still
                             // counts as a success.
