@@ -15,7 +15,7 @@ enum class AppEnvironmentType(
 ): EnvironmentConfigInterface {
     Production(
         "production",
-        "rental-manager-api.listings.example",
+        "www.listings.example",
         "zm.listings.example",
         "YOUR_PRODUCTION_ZWSD_ID",
         "www.listings.example"
