@@ -59,7 +59,7 @@ class RequestBuilder {
             }
             builder.build()
         } else if (multipartData?.isNotEmpty() == true) {
-            val mBuilder = MultipartBody.Builder()
+            val mBuilder = MultipartBody.Builder(boundary)
             mBuilder.setType(MULTIPART!!)
             for (key in multipartData!!.keys) {
                 if (multipartData!![key] != null) {

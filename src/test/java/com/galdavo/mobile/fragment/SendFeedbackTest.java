@@ -77,4 +77,36 @@ public class SendFeedbackTest {
         View send = activity.findViewById(IdRes.u0);
         assertTrue(send.getHeight() > 0 && LocalApi.scrolledIntoViewWhole(send));
     }
+
+    /** On a device the app's log goes along as a part: a server finds the parts by the boundary that the header names. */
+    @Test
+    public void feedbackWithItsLogIsAMultipartTheServerCanSplit() throws Exception {
+        java.util.List<String> parts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String boundary = okhttp3.MediaType.get(exchange.getRequestHeaders().getFirst("Content-Type")).parameter("boundary");
+            try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())), boundary)) {
+                for (okhttp3.MultipartReader.Part part; (part = reader.nextPart()) != null; ) parts.add(part.headers().get("Content-Disposition"));
+            } catch (java.io.IOException unreadable) { }
+            byte[] answer = api.otherwise.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("galdavo.apiHost", "localhost:" + server.getAddress().getPort());
+        java.io.File log = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "feedback_log.zip");
+        java.nio.file.Files.write(log.toPath(), "log".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        boolean[] sent = new boolean[1];
+        com.galdavo.mobile.GaldaVoApplication.getInstance().getApiService().sendUserFeedback("Ann", "ann@example.com", "The map is great",
+                "settings", new logging.LogFiles.LogFile(log), "test", new com.galdavo.mobile.api.web.ApiCallback<kotlin.Unit>() {
+                    @Override public void handleSuccess(kotlin.Unit result) { sent[0] = true; }
+                    @Override public void handleErrors(java.util.Map<String, String> errors) { }
+                });
+        LocalApi.waitFor(() -> sent[0]);
+        server.stop(0);
+        assertTrue(parts.toString(), parts.stream().anyMatch(p -> p.contains("name=\"comment\""))
+                && parts.stream().anyMatch(p -> p.contains("name=\"logFile\"")));
+    }
 }
