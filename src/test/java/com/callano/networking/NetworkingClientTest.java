@@ -163,4 +163,23 @@ public class NetworkingClientTest {
         LocalApi.waitFor(() -> latch.getCount() == 0);
         return latch.getCount() == 0;
     }
+
+    /** The connection closes after part of the body: the handler still gets an answer, a failure. */
+    @Test
+    public void connectionLostInTheBodyReportsAFailure() throws Exception {
+        try (java.net.ServerSocket cut = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (java.net.Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[8192]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n{\"succ".getBytes(StandardCharsets.UTF_8));
+                } catch (java.io.IOException ignored) { }
+            }).start();
+            RequestBuilder rb = builder(HttpMethod.GET, "cut");
+            rb.setUrl("http://" + cut.getInetAddress().getHostAddress() + ":" + cut.getLocalPort() + "/api/v2/area/byIp");
+            Recorder r = new Recorder();
+            ZillowNetworkingClient.sendRequest(rb, r);
+            assertTrue(awaitOnMainThread(r.done));
+            assertNotNull(r.failure);
+        }
+    }
 }

@@ -44,7 +44,12 @@ internal fun OkHttpClient.sendRequest(requestBuilder: RequestBuilder?, responseH
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val body = response.use { it.body?.string() }
+            val body = try {
+                response.use { it.body?.string() }
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             mainThread.post { responseHandler?.onResponse(response.code, response.isSuccessful, body) }
         }
     })
