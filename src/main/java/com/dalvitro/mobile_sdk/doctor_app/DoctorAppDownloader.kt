@@ -37,8 +37,10 @@ class DoctorAppDownloader (
 
             // Opening the output stream truncates any earlier copy, so each call replaces the
             // cached archive; use closes the file even when copying throws.
-            file.outputStream().use { output ->
-                stream.copyTo(output)
+            stream.use { input ->
+                file.outputStream().use { output ->
+                    input.copyTo(output)
+                }
             }
 
         } catch (ex: Exception) {
