@@ -40,9 +40,9 @@ internal class CookieSyncTask(
                 while (cookies_iter.hasNext()) {
                     val cooke = cookies_iter.next() as HttpCookie
 
-                    // Only a positive max age gets a rebuilt string with domain, path, expires and
-                    // secure; zero or negative, including HttpCookie's -1, falls to toString.
-                    if (cooke.maxAge > 0) {
+                    // A zero or positive max age gets a rebuilt string with domain, path, expires and
+                    // secure; a negative one, including HttpCookie's -1, falls to toString.
+                    if (cooke.maxAge >= 0) {
 
                         // We can set the properties here, such as path and domain:
                         val cook_val =
@@ -70,7 +70,7 @@ internal class CookieSyncTask(
                         // The cookie's domain is passed as the URL the cookie is stored under.
                         instance.setCookie(cooke.domain, cookie_string)
                     } else {
-                        // Cookies without a positive max age are set as they are:
+                        // Cookies with a negative max age are set as they are:
                         instance.setCookie(cooke.domain, cooke.toString())
                     }
                 }
