@@ -28,6 +28,7 @@ class HSPolicy {
         copiedPolicy.detectionPolicy = this.detectionPolicy.copy()
         copiedPolicy.doctorAppPolicy = this.doctorAppPolicy.copy()
         copiedPolicy.storageMethod = this.storageMethod
+        copiedPolicy.allowSharingPolicyWithHuman = this.allowSharingPolicyWithHuman
         return copiedPolicy
     }
 }
