@@ -882,7 +882,7 @@ public class FullViewFragment extends RoboFragment implements ContactDialogContr
 				// added here.
 				amenitiesContainer.addView(amenityTextView, amenitiesContainer.getChildCount() - 1);
 
-				if (amenitiesContainer.getChildCount() > NUM_AMENITIES_SHOWN_BEFORE_FOLD
+				if (amenitiesContainer.getChildCount() - 1 > NUM_AMENITIES_SHOWN_BEFORE_FOLD
 						&& !services.registry.isHDPCollapsible()) {
 					amenityTextView.setVisibility(View.GONE);
 				}
@@ -942,7 +942,7 @@ public class FullViewFragment extends RoboFragment implements ContactDialogContr
 					statText.append("% more");
 				}
 
-				statPrice.setText(StringTool.removeHTML(statText.toString()));
+				statPrice.setText(Html.fromHtml(statText.toString()));
 				statPrice.setBackgroundResource(color);
 
 				// The current row count is the next free row index, so each stat fills a new
@@ -1729,7 +1729,7 @@ public class FullViewFragment extends RoboFragment implements ContactDialogContr
 		i.setType("text/html");
 		i.putExtra(Intent.EXTRA_SUBJECT, services.registry.getTellAFriendSubject()
 				+ StringTool.removeHTML(listing.getPreferredListingTitle()));
-		i.putExtra(Intent.EXTRA_TEXT, StringTool.removeHTML(tellAFriendBody + "<a href=\"" + listingShareUrl + "\">" + listingName
+		i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(tellAFriendBody + "<a href=\"" + listingShareUrl + "\">" + listingName
 						+ "</a>\n<br/>\n<br/>from <a href=\"http://galdavo.com/\">GaldaVo</a>"));
 
 		try {
