@@ -418,7 +418,7 @@ public class GaldaVoApplication extends SplitCompatApplication implements Satell
 	public void openExternalBrowser() {
 		// Adds utm_source=galdavo, utm_medium, utm_campaign=applications and rentalApplicationId
 		// set to the device UUID to the applications URL.
-		Uri uri = Uri.parse(getInstance().registry.getApplicationsUrl()).buildUpon().appendQueryParameter("utm_source", "galdavo")
+		Uri uri = Uri.parse(getRegistry().getApplicationsUrl()).buildUpon().appendQueryParameter("utm_source", "galdavo")
 				.appendQueryParameter("utm_medium", GaldaVoGlobalConstants.APPLICATIONS_UTM_MEDIUM)
 				.appendQueryParameter("utm_campaign", "applications")
 				.appendQueryParameter("rentalApplicationId", DeviceTool.getUUID())
