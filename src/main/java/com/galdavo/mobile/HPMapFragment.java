@@ -491,10 +491,10 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 			double highPrice = listingPrices[listingPrices.length-1];
 			double lowPrice = listingPrices[nullPricesCounter];
 			double medianPrice;
-			if (listingPrices.length%2 == 0) {
-				medianPrice = (listingPrices[listingPrices.length/2] + listingPrices[(listingPrices.length/2) - 1])/2;
+			if ((listingPrices.length - nullPricesCounter)%2 == 0) {
+				medianPrice = (listingPrices[nullPricesCounter + (listingPrices.length - nullPricesCounter)/2] + listingPrices[nullPricesCounter + (listingPrices.length - nullPricesCounter)/2 - 1])/2;
 			} else {
-				medianPrice = listingPrices[listingPrices.length/2];
+				medianPrice = listingPrices[nullPricesCounter + (listingPrices.length - nullPricesCounter)/2];
 			}
 			double tempPrice = medianPrice;
 			// numberOfColors/2 is integer division, so with 7 colors the median lands in slot 3,
