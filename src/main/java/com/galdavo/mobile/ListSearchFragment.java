@@ -73,6 +73,8 @@ public class ListSearchFragment extends RoboFragment implements ListingSearcher,
 
     private boolean requestInFlight = false;
 
+    private int searchGeneration;
+
     private GaldaVoServices services;
 
     private CredentialsDialogManager credentialsDialogManager;
@@ -239,10 +241,13 @@ public class ListSearchFragment extends RoboFragment implements ListingSearcher,
 
     /**
      * Changes the sort on the current filter object in place and restarts from the first page.
-     * This assumes a filter has already been set.
+     * This does nothing until a filter has been set.
      */
     private void updateSearcher(MobileListingFilter.Sort sort) {
         MobileListingFilter listingFilter = getMostRecentFilter();
+        if (listingFilter == null) {
+            return;
+        }
         listingFilter.setSort(sort);
         notifyFilterChanged(listingFilter);
     }
@@ -250,6 +255,7 @@ public class ListSearchFragment extends RoboFragment implements ListingSearcher,
     @Override
     public void notifyFilterChanged(MobileListingFilter listingFilter) {
     	filter = listingFilter;
+    	searchGeneration++;
     	listingAdapter.setMinimumBeds(filter.getMinimumBeds());
         // The adapter is cleared before the new search so its offset-0 results start a fresh list
         // rather than being appended to the old filter's listings.
@@ -456,8 +462,13 @@ public class ListSearchFragment extends RoboFragment implements ListingSearcher,
     private class SearchListingApiCallback implements
             GaldaVoApiRequestHandler.ApiCallback<SearchListingsRequestHandler.SearchListingsRequestHandlerResult> {
 
+        private final int generation = searchGeneration;
+
         @Override
         public void handleSuccess(SearchListingsRequestHandler.SearchListingsRequestHandlerResult result) {
+            if (generation != searchGeneration) {
+                return;
+            }
             requestInFlight = false;
             if (result != null) {
                 for (MicroListing microListing : result.listings) {
@@ -480,6 +491,9 @@ public class ListSearchFragment extends RoboFragment implements ListingSearcher,
 
         @Override
         public void handleErrors(Map<String, String> errors) {
+            if (generation != searchGeneration) {
+                return;
+            }
             requestInFlight = false;
             showNoListingsMessage();
             // The dialog needs a live activity, and the response can arrive after the fragment has
