@@ -492,10 +492,10 @@ public class MainActivity extends RoboFragmentActivity implements GaldaVoService
 			// *************** INTENT DATA - from href ***************
 				Uri intentData = intent.getData();
 
-				// Any path without "/search" counts as a listing link, with the alias taken from
-				// the last path segment. For example, the segment "a-b--xyz" gives the alias
-				// "xyz", the text after the first "--".
-				if (!intentData.getPath().contains("/search")) {
+				// Any path with segments and without "/search" counts as a listing link, with the
+				// alias taken from the last path segment. For example, the segment "a-b--xyz" gives
+				// the alias "xyz", the text after the first "--".
+				if (!intentData.getPath().contains("/search") && !intentData.getPathSegments().isEmpty()) {
 					// they clicked on a link to a specific listing
 					List<String> segments = intentData.getPathSegments();
 					// grab the last
