@@ -178,8 +178,8 @@ public class SavedSearchesActivity extends RoboActivity {
     }
 
 	/**
-	 * The card is removed from the adapter before the server call, and a failed delete leaves it
-	 * removed. The no-searches message appears only after the server confirms the delete and the
+	 * The card is removed from the adapter before the server call, and a failed delete puts it
+	 * back. The no-searches message appears only after the server confirms the delete and the
 	 * list is empty.
 	 */
 	protected void confirmThenDelete(int savedSearchCardPosition, final SavedSearch search) {
@@ -216,7 +216,10 @@ public class SavedSearchesActivity extends RoboActivity {
 
 							@Override
 							public void handleErrors(Map<String, String> errors) {
-								// nothing to do				
+								savedSearchAdapter.insert(search, Math.min(savedSearchCardPosition, savedSearchAdapter.getCount()));
+								savedSearchAdapter.notifyDataSetChanged();
+								Toast.makeText(SavedSearchesActivity.this,
+										"Saved search could not be deleted", Toast.LENGTH_LONG).show();
 							}
 						});
                }
@@ -447,9 +450,9 @@ public class SavedSearchesActivity extends RoboActivity {
 		ViewGroup.LayoutParams layoutParams = savedSearchesContainer.getLayoutParams();
 				
 		// The column count is the whole number of scaled 330-unit columns that fit the device
-		// width. The grid is then sized to those columns plus one scaled 12-unit gap between each
+		// width, at least one. The grid is then sized to those columns plus one scaled 12-unit gap between each
 		// pair; for example 2 columns of 660 px with a 24 px gap give 1344 px.
-		int numCols = DeviceTool.getDeviceWidth(this) / adjustedColumnWidth;
+		int numCols = Math.max(1, DeviceTool.getDeviceWidth(this) / adjustedColumnWidth);
 		
 		layoutParams.width = numCols * adjustedColumnWidth +
 			(numCols - 1) * PixelDensityTool.adjustForScreenDensity(this, 12);
