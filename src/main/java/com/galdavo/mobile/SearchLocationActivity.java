@@ -149,7 +149,7 @@ public class SearchLocationActivity extends RoboActivity implements CredentialsD
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Returning false lets the key event go on to the text box for normal handling.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					userSpecifiedLocationSearchPressed();
 				}
 				return false;
@@ -477,7 +477,7 @@ public class SearchLocationActivity extends RoboActivity implements CredentialsD
 	public void setResultList(final com.galdavo.mobile.api.web.search.AutoCompleteRequestHandler.AutoComplete autoComplete) {
 	 		// Also kept as resultList, so the next filtering pass returns these suggestions. A
 	 		// null list leaves the adapter empty.
-	 		resultList = autoComplete.getSuggestions();
+	 		resultList = autoComplete.getSuggestions() != null ? autoComplete.getSuggestions() : new ArrayList<String>();
 			AutoCompleteAdapter.this.clear();
 		    if(resultList != null){
 	       		AutoCompleteAdapter.this.addAll(resultList);
