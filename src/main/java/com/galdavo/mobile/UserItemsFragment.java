@@ -297,6 +297,7 @@ public class UserItemsFragment extends RoboFragment {
 				// Clears the list before the fetch so the request at offset 0 is not appended to
 				// the previous tab's listings.
 				resetAdapter();
+				callback = new UserItemApiCallback();
 				UserItemType userItemType = getUserItemTypeFromSelector();
 				MainActivity main = (MainActivity) getActivity();
 				main.closeFullViewFragment();
@@ -319,6 +320,9 @@ public class UserItemsFragment extends RoboFragment {
 
 		@Override
 		public void handleSuccess(UserItemsRequestHandlerResult result) {
+			if (this != callback) {
+				return;
+			}
 			requestInFlight = false;
 			// A null result adds nothing, but the empty check below still runs.
 			if (result != null) {
@@ -335,6 +339,9 @@ public class UserItemsFragment extends RoboFragment {
 
 		@Override
 		public void handleErrors(Map<String, String> errors) {
+			if (this != callback) {
+				return;
+			}
 			requestInFlight = false;
 			showNoListingsMessage();
 			
