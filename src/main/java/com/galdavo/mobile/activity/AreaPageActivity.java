@@ -139,9 +139,13 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
             //we have an area passed in -
             Area resultArea = getIntent().getParcelableExtra("area");
 
-            //if there's no bounding box set - search by areaId
-            if (!MapTool.hasBoundingBox(resultArea)) {
-
+            if (MapTool.hasBoundingBox(resultArea)) {
+                setFilterToArea(resultArea);
+            } else if (resultArea != null && !StringTool.isEmpty(resultArea.getId())) {
+                //if there's no bounding box set - search by areaId
+                loadAreaById(resultArea.getId());
+            } else {
+                //fall back to the saved area id
                 SharedPreferences sharedPreferences = getSharedPreferences(
                         "galdavoPrefsFile", Context.MODE_PRIVATE);
 
@@ -154,24 +158,6 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
                 } else {
                     loadAreaById(areaId);
                 }
-            } else {
-                setFilterToArea(resultArea);
-            }
-
-            if (MapTool.hasBoundingBox(resultArea)) {
-                filter.setBoundingBoxBasedOnArea(resultArea);
-                saveFilterToPreferences();
-                setupFragment3();
-            } else if (resultArea != null && !StringTool.isEmpty(resultArea.getId())) {
-                loadAreaById(resultArea.getId());
-            } else {
-                //fall back to the saved area id
-                SharedPreferences sharedPreferences = getSharedPreferences(
-                        "galdavoPrefsFile", Context.MODE_PRIVATE);
-                // Unlike the lookup above, this read has a non-null default, so an area load is
-                // always attempted here.
-                String areaId = sharedPreferences.getString("area_id", "1112868274");
-                loadAreaById(areaId);
             }
 
         }
