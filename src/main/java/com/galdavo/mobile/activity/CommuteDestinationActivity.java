@@ -371,7 +371,10 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
                     public void onConnected(Bundle connectionHint) {
                         Logger.verbose(logTag, "Location GoogleAPIClient connected.");
                         startLocationUpdates();
-                        fetchCurrentLocation();
+                        if (locationConnecting) {
+                            locationConnecting = false;
+                            fetchCurrentLocation();
+                        }
                     }
 
                     @Override
