@@ -146,15 +146,18 @@ public class EditSavedSearchActivity extends ToolbarSubtitleActivity implements 
             final ProgressDialog pd = new ProgressDialog(this);
             pd.setIndeterminate(true);
             pd.setTitle(getString(ResourceIds.deletingSearchTitle));
+            pd.show();
             GaldaVoApplication.getInstance().getApiService().removeSavedSearch(savedSearch, new ApiCallback<Unit>() {
                 @Override
                 public void handleSuccess(Unit s) {
+                    pd.dismiss();
                     // Success reports the deletion to the caller and finishes.
                     display(getString(ResourceIds.searchDeletedMessage));
                 }
 
                 @Override
                 public void handleErrors(Map<String, String> errors) {
+                    pd.dismiss();
                     // Errors are shown only while the screen is alive. An absent or empty "error"
                     // text falls back to the generic message.
                     if (!isFinishing() && getResources() != null) {
