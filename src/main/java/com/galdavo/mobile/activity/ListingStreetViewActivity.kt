@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.Window
+import androidx.lifecycle.Lifecycle
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera
 import com.galdavo.mobile.GaldaVoApplication
@@ -37,6 +38,7 @@ class ListingStreetViewActivity : ToolbarActivity() {
     private var alias: String? = null
     private var listingTitle: String? = null
     private var address: String? = null
+    private var requestInFlight = false
 
     /**
      * Valid only between onCreate and onDestroy. After onDestroy clears binding, this throws.
@@ -100,14 +102,22 @@ class ListingStreetViewActivity : ToolbarActivity() {
         dismissProgressDialog()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        if (requestInFlight) {
+            fetchSignedStreetViewUrl()
+        }
+    }
+
     private fun fetchSignedStreetViewUrl() {
         Logger.debug(simpleClassName, "getSignedStreetViewUrl()")
+        requestInFlight = true
         showProgressDialog()
 
-        // Replace spaces with + before encoding the address
-        val streetViewAddress = address?.replace(" ".toRegex(), "+")
+        // Encode the address, then write its encoded spaces as +
+        val streetViewAddress = Uri.encode(address)?.replace("%20", "+")
         var streetViewMetaDataUrl = "https://maps.googleapis.com/maps/api/streetview/metadata?location="
-        streetViewMetaDataUrl += Uri.encode(streetViewAddress)
+        streetViewMetaDataUrl += streetViewAddress
         
         GaldaVoApplication.getInstance().apiService.getSignedGoogleUrl(streetViewMetaDataUrl, simpleClassName, object : ApiCallback<GoogleMapsUrl?> {
                 override fun handleSuccess(serverResponse: GoogleMapsUrl?) {
@@ -125,10 +135,14 @@ class ListingStreetViewActivity : ToolbarActivity() {
                 }
 
                 override fun handleErrors(errors: Map<String, String>) {
-                    // The failure is tracked before the isFinishing check, so it is recorded even
-                    // when the screen is already closing.
-                    trackStreetViewFailure()
+                    // The request that onStop cancels fails here while the screen is stopped; it
+                    // stays in flight, and onRestart sends it again.
+                    if (!isFinishing && !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+                    requestInFlight = false
+                    // When the screen is already closing, the failure is tracked here, so it is
+                    // recorded even then; otherwise showStreetViewUnavailable records it.
                     if (isFinishing) {
+                        trackStreetViewFailure()
                         return
                     }
                     dismissProgressDialog()
@@ -190,13 +204,16 @@ class ListingStreetViewActivity : ToolbarActivity() {
                     // Kotlin's % keeps the sign, so atan2 results in (-180, 180] pass through
                     // unchanged and westward bearings stay negative.
                     val bearing = heading % 360
+                    requestInFlight = false
                     addStreetViewFragment(streetViewPanoramaId, bearing)
                 }
 
                 override fun handleErrors(errors: Map<String, String>) {
                     Logger.debug(simpleClassName, "checkIfStreetViewExist() - handleErrors()")
-                    trackStreetViewFailure()
+                    if (!isFinishing && !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+                    requestInFlight = false
                     if (isFinishing) {
+                        trackStreetViewFailure()
                         return
                     }
                     dismissProgressDialog()
