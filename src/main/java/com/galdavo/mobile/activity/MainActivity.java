@@ -358,8 +358,8 @@ public class MainActivity extends ToggleToolbarActivity implements
             boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS);
             Logger.debug(logTag, "NotificationPermission : shouldShowRationale - " + shouldShowRationale);
 
-            // Neither requested before nor denied once
-            boolean userHasNotReacted = !hasRequestedBefore && !shouldShowRationale;
+            // Not requested before, or the flag was reset after login
+            boolean userHasNotReacted = !hasRequestedBefore;
             Logger.debug(logTag, "NotificationPermission : userHasNotReacted - " + userHasNotReacted);
 
             if (userHasNotReacted) {
@@ -559,6 +559,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                     .commit();
         }
 
+        handleLoginLink(intent);
         handleIntent(intent);
     }
 

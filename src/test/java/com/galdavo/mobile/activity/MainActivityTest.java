@@ -179,4 +179,15 @@ public class MainActivityTest {
     private static Fragment content(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.contentFragmentContainer);
     }
+
+    @Test
+    public void aNotificationPermissionDeniedOnceIsAskedAgainAfterALogin() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the user denies the first request once, then signs in
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+        main.get().onLoginSuccess();
+        main.pause().resume();
+        assertTrue(main.get().getSharedPreferences("galdavoPrefsFile", 0).getBoolean("notificationPermissionRequested", false));
+    }
 }
