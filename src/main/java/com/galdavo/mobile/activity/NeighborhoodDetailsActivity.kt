@@ -149,9 +149,9 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
     }
 
     /**
-     * Replaced in onCreate by the intent extra. It becomes null when "preFetchCommuteTimesMap" is
-     * missing or not a HashMap. While null, applyCommuteTimes stores nothing and
-     * requestCommuteTimes always fetches times.
+     * Replaced in onCreate by the intent extra. It becomes an empty map when
+     * "preFetchCommuteTimesMap" is missing or not a HashMap. While empty, requestCommuteTimes
+     * always fetches times.
      */
     private var commuteDurations: HashMap<CommuteModeType, String?>? = HashMap()
     private val commuteRoutePaths: HashMap<CommuteModeType, String?> = HashMap()
@@ -213,7 +213,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                     intent.extras!!,
                     "preFetchCommuteTimesMap",
                     HashMap::class.java,
-                ) as? HashMap<CommuteModeType, String?>
+                ) as? HashMap<CommuteModeType, String?> ?: HashMap()
             markerListingType =
                 BundleSerializables.getSerializable(
                     intent.extras!!,
