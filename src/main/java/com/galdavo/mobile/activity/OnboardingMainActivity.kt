@@ -93,12 +93,12 @@ open class OnboardingMainActivity : BaseActivity(), FilterHolder {
 
     private fun showOnboardingContent() {
         val onboardingFragment = supportFragmentManager.findFragmentById(ErrorCodesGamma.CODE_ONBOARDING_CONTAINER)
-        // Content is added only when the container does not already hold it. It goes into the
-        // current fragment's child manager, and nothing happens if the container is empty.
+        // Content is added only when the container does not already hold it. It replaces the
+        // current fragment in the activity container, and nothing happens if the container is empty.
         if (onboardingFragment !is OnboardingContentFragment) {
             onboardingFragment?.let {
                     frag ->
-                frag.childFragmentManager.beginTransaction().replace(
+                supportFragmentManager.beginTransaction().replace(
                     ErrorCodesGamma.CODE_ONBOARDING_CONTAINER,
                     OnboardingContentFragment.newInstance(),
                     OnboardingContentFragment::class.java.simpleName,
