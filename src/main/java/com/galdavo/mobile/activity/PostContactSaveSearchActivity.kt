@@ -16,6 +16,7 @@ class PostContactSaveSearchActivity : ToolbarActivity() {
         // The title is taken from the "listingTitle" extra, which is null when the caller omits
         // it.
         title = intent.getStringExtra("listingTitle")
+        if (savedInstanceState != null) return
 
         // The fragment is tagged with its class's simple name, so it can be looked up again later.
         val postSaveSearchFrag = PostContactSaveSearchFragment.newInstance()
