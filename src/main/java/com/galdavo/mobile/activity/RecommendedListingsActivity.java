@@ -46,7 +46,7 @@ public class RecommendedListingsActivity extends ToolbarSubtitleActivity {
         }
 
         // will only be true when a notification was opened
-        if (getIntent().hasExtra("notificationId")) {
+        if (savedInstanceState == null && getIntent().hasExtra("notificationId")) {
 
             Logger.debug(HPGcmListenerService.class.getSimpleName(), "notification was opened");
             openedFromNotification = true;
