@@ -66,6 +66,7 @@ public class ResumeSavedSearchActivity
 			UIUtils.getFormattedNotificationType(
 					getIntent().getStringExtra("notificationType"));
 
+			if (savedInstanceState == null) {
 			String notificationId = getIntent().getStringExtra("notificationId");
 			GaldaVoApplication.getInstance().setNotificationId(notificationId);
 			Logger.debug(HPGcmListenerService.class.getSimpleName(), "notification was opened");
@@ -87,10 +88,13 @@ public class ResumeSavedSearchActivity
 					linkParams,
 					null);
 			new HPAnalytics().sendUTMParam(analyticsDataHolder);
+			}
 		}
 		else if (getIntent().getSerializableExtra("savedSearch") != null){
 			fromNotification = false;
-			savedSearch = (SavedSearch) getIntent().getSerializableExtra("savedSearch");
+			if (savedSearch == null) {
+				savedSearch = (SavedSearch) getIntent().getSerializableExtra("savedSearch");
+			}
 			searchId = savedSearch.getSid();
 		}
 		else if (getIntent().getStringExtra("searchId") != null){
