@@ -119,7 +119,8 @@ open class SearchHistoryActivity : ToggleToolbarActivity(),
 
         // The first list is shown by this selection through the listener. Both the selected and
         // reselected callbacks load it, even if this tab is already current.
-        tabLayout!!.getTabAt(index)!!.select()
+        // An index of -1 falls back to the first tab.
+        (tabLayout!!.getTabAt(index) ?: tabLayout!!.getTabAt(0))?.select()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
