@@ -94,10 +94,12 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
             filter = MobileListingFilter()
         }
 
-        // The fragment is added on every create, including when the activity is recreated from
-        // saved state.
-        supportFragmentManager.beginTransaction().replace(ViewIds.searchLocationContainer, SearchLocationFragment.newInstance(),
-            SearchLocationFragment::class.java.simpleName).commit()
+        // The fragment is added on first create only; when the activity is recreated from saved
+        // state, the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(ViewIds.searchLocationContainer, SearchLocationFragment.newInstance(),
+                SearchLocationFragment::class.java.simpleName).commit()
+        }
     }
 
     fun getToolbarView(): View {
@@ -446,6 +448,9 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                                 reverseGeocodeResult.getCityName() != null) {
                                 returnAreaResult(reverseGeocodeResult.getCityArea(),
                                     reverseGeocodeResult.getCityName())
+                            } else {
+                                dismissProgressDialog()
+                                showErrorToast()
                             }
                         } else if (locationType == LocationType.EXISTING_AREA) {
                             checkBoundaryExists()
@@ -499,6 +504,8 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
                     filter?.removeAreaValuesFromFilter()
                     if (areaName != null) {
                         returnLocationNameResult(areaName)
+                    } else {
+                        returnFilterResult()
                     }
                 }
             })
