@@ -57,8 +57,8 @@ public class SettingsActivity
 		super.onNewIntent(intent);
 		Logger.info(getSimpleClassName(), "onNewIntent()");
 		// pop the whole back stack (flag 1: inclusive)
-		getSupportFragmentManager().popBackStack(null, 1);
-		if(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer) != null) getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer)).commit();
+		getSupportFragmentManager().popBackStackImmediate(null, 1);
+		if(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer) != null) getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(SettingsIds.frameContainer)).commitNow();
 		handleIntent(intent);
 	}
 
