@@ -114,7 +114,7 @@ class SplashActivity : ToolbarActivity(), CredentialsDialogDelegate {
             // so either value can still be null here.
             val email = launchUri!!.getQueryParameter("email")
             val verificationToken = launchUri!!.getQueryParameter("verificationToken")
-            if (!StringTool.isEmpty(email) || !StringTool.isEmpty(verificationToken)) {
+            if (!StringTool.isEmpty(email) && !StringTool.isEmpty(verificationToken)) {
                 loginWithEmailToken(email, verificationToken)
             }
         }
