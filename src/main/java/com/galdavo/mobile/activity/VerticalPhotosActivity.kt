@@ -70,6 +70,9 @@ class VerticalPhotosActivity : ToolbarActivity() {
         if (savedInstanceState != null) {
             currentPosition =
                 savedInstanceState.getInt("com.galdavo.mobile.key.currentPosition", 0)
+            if (!StringTool.isEmpty(listingTitle)) {
+                title = listingTitle?.trim { it <= ' ' }
+            }
             return
         } else {
             if (!StringTool.isEmpty(listingTitle)) {
