@@ -80,6 +80,7 @@ public class WebViewActivity
 			} else {
 				Logger.error(getSimpleClassName(), "url is null or empty. quit activity!");
 				finish();
+				return;
 			}
 		}
 
