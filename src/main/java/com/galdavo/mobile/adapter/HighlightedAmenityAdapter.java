@@ -1,6 +1,7 @@
 package com.galdavo.mobile.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,9 @@ public class HighlightedAmenityAdapter extends RecyclerView.Adapter<HighlightedA
 		}
 
 		String summaryString = summary.toString();
+		holder.summaryView.setPaintFlags(holder.summaryView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+		holder.itemView.setOnClickListener(null);
+		holder.itemView.setClickable(false);
 		holder.summaryView.setText(summaryString);
 		holder.iconView.setImageResource(iconResourceId);
 		// Ellipsis can only be detected after layout; the listener removes itself after its first
