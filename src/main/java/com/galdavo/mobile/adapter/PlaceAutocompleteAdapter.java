@@ -114,8 +114,8 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<GaldaVoPlace> impleme
 
                     // If this check fails, places is left unchanged and the results stay empty.
                     if (predictionsResponse.isSuccessful()) {
-                        // Old suggestions are dropped before the new ones are added.
-                        places.clear();
+                        // New suggestions go into a fresh list that replaces places once published.
+                        ArrayList<GaldaVoPlace> newPlaces = new ArrayList<>();
                         FindAutocompletePredictionsResponse findAutocompletePredictionsResponse =
                                 predictionsResponse.getResult();
                         if (findAutocompletePredictionsResponse != null) {
@@ -138,14 +138,14 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<GaldaVoPlace> impleme
                                 // Type 0 marks an autocomplete result; getView shows both text
                                 // lines for it and only the address for any other type.
                                 place.setPlaceType(0);
-                                places.add(place);
+                                newPlaces.add(place);
                             }
-                            // results.values is the same list object as places, so publishResults
-                            // assigns the list back to itself.
-                            results.values = places;
-                            results.count = places.size();
+                            // results.values is the new list, which publishResults assigns to
+                            // places on the UI thread.
+                            results.values = newPlaces;
+                            results.count = newPlaces.size();
                         } else {
-                            results.values = places;
+                            results.values = newPlaces;
                             results.count = 0;
                         }
                     }
@@ -157,9 +157,11 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<GaldaVoPlace> impleme
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // A zero count, from a failed, empty or skipped lookup, invalidates instead of
                 // refreshing.
+                if (results != null && results.values != null) {
+                    places = (ArrayList<GaldaVoPlace>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     // The API returned at least one result, update the data.
-                    places = (ArrayList<GaldaVoPlace>) results.values;
                     notifyDataSetChanged();
                 } else {
                     // The API did not return any results, invalidate the data set.
