@@ -157,12 +157,14 @@ public class MicroListingListArrayAdapter extends ArrayAdapter<MicroListing> {
                             item.getAlias(),
                             UserItemsRequestHandler.UserItemType.HIDDEN,
                             null);
+					item.setHidden(false);
 					holder.hiddenButton.setImageResource(R.drawable.ic_action_content_hide);
 				} else {
                     services.api.addUserItem(
                             item.getAlias(),
                             UserItemsRequestHandler.UserItemType.HIDDEN,
                             null);
+					item.setHidden(true);
 					holder.hiddenButton.setImageResource(R.drawable.ic_action_content_show);
 				}
 				// The listener is told on both branches and gets only the alias, not the new
