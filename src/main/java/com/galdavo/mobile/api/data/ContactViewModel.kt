@@ -149,7 +149,7 @@ open class ContactViewModel() : Parcelable {
         @Suppress("UNCHECKED_CAST")
         zillow3DTourUrls =
             parcel.readArrayList(Zillow3DTourUrl::class.java.classLoader) as ArrayList<Zillow3DTourUrl>?
-        isActive = parcel.readByte().toInt() != 0
+        isActive = parcel.readByte().toInt().let { if (it == -1) null else it != 0 }
         status = parcel.readString()
     }
 
@@ -214,8 +214,8 @@ open class ContactViewModel() : Parcelable {
         dest.writeString(restrictionsFormattedString)
         // A null list round-trips as null through readArrayList.
         dest.writeList(zillow3DTourUrls)
-        // Only true is written as 1. Both null and false become 0.
-        dest.writeByte(if (isActive == true) 1.toByte() else 0.toByte())
+        // True is written as 1 and false as 0; -1 marks null, which the reader checks for.
+        dest.writeByte((if (isActive == null) -1 else if (isActive == true) 1 else 0).toByte())
         dest.writeString(status)
     }
 
