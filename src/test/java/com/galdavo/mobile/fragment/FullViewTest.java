@@ -228,4 +228,14 @@ public class FullViewTest {
         api.answer("/listing/byAliasV2", "{\"success\":false}");
         assertTrue(open("gone").isFinishing());
     }
+
+    @Test
+    public void listingWithoutFloorPlansOrMapPointIsShown() throws Exception {
+        api.answer("/listing/byAliasV2", "{\"success\":true,\"data\":{\"listings\":[{"
+                + "\"aliasEncoded\":\"oak1\",\"name\":\"Oak House\",\"active\":true,\"hasTotalMonthlyPrice\":false,"
+                + "\"costsAndFeesDisplayInfo\":{},\"totalMonthlyPriceDisplayInfo\":{},\"floorplans\":[],"
+                + "\"address\":{\"street\":\"3 Oak St\",\"city\":\"Seattle\",\"state\":\"WA\",\"zip\":\"98101\"}}]}}");
+        FullViewActivity activity = open("oak1");
+        assertEquals("Oak House", ((TextView) activity.findViewById(ViewIds.full_view_listing_name)).getText().toString());
+    }
 }

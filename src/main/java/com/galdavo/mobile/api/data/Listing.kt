@@ -482,8 +482,8 @@ class Listing {
      */
     val price: Double?
         get() {
-            val lowPrice = floorplans?.floorplans?.get(0)?.lowPriceDoubleValue
-            val highPrice = floorplans?.floorplans?.get(0)?.highPriceDoubleValue
+            val lowPrice = floorplans?.floorplans?.firstOrNull()?.lowPriceDoubleValue
+            val highPrice = floorplans?.floorplans?.firstOrNull()?.highPriceDoubleValue
             if (lowPrice == null && highPrice == null) return null
             else if (highPrice == null) return lowPrice
             else if (lowPrice == null) return highPrice
