@@ -447,7 +447,7 @@ class ListingPreview {
             var calculatedPrice = StringTool.getPrintableDollarsNoCents(lowPrice)
 
             //checks if there's more than 1 pricing option
-            if (bedData.size > 1) {
+            if (count > 1) {
                 calculatedPrice += "+"
             }
             calculatedPrice
