@@ -40,7 +40,7 @@ data class TimeInfo(
                 diff < 48 * HOUR_MILLIS -> "yesterday"
                 // 30L keeps the product in Long; 30 * 86,400,000 overflows Int.
                 diff < 30L * DAY_MILLIS -> "${diff / DAY_MILLIS} days ago"
-                else -> getFormattedMonthDayYear()
+                else -> SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(date)
             }
         }
         return null
