@@ -304,9 +304,10 @@ public class MicroListing implements Parcelable {
 		int counter = 0;// Count how large the list is compared to the drop down.
 		
 		for(String s : bedsInfo) {
+			if(StringTool.isEmpty(s)) break;
 			String[] pricingInfo = s.split(",", -1);
 			Double lowPrice = StringTool.extractDouble(pricingInfo[2]);
-			Double highPrice = StringTool.extractDouble(pricingInfo[2]);
+			Double highPrice = StringTool.extractDouble(pricingInfo[3]);
 			Integer beds = StringTool.extractInteger(pricingInfo[0]);
 			if (beds >= Integer.parseInt(minBedFromFilter)) {// Just count the one that are greater than or equal to filter.
 				counter++;
@@ -348,9 +349,10 @@ public class MicroListing implements Parcelable {
 		Integer minBeds = Integer.MAX_VALUE;
 		
 		for(String s : bedsInfo) {
+			if(StringTool.isEmpty(s)) break;
 			String[] pricingInfo = s.split(",", -1);
 			Double lowPrice = StringTool.extractDouble(pricingInfo[2]);
-			Double highPrice = StringTool.extractDouble(pricingInfo[2]);
+			Double highPrice = StringTool.extractDouble(pricingInfo[3]);
 			Integer beds = StringTool.extractInteger(pricingInfo[0]);
 			if(lowPrice != null && lowPrice < minPrice) minPrice = lowPrice;
 			if(highPrice != null && highPrice < minPrice) minPrice = highPrice;
@@ -518,7 +520,7 @@ public class MicroListing implements Parcelable {
 		dest.writeInt(listingType);
 		dest.writeInt(propertyType);
 		dest.writeString(name);
-		dest.writeList(bedsInfo);
+		dest.writeStringList(bedsInfo);
 		dest.writeString(userItemStatus);
 		dest.writeList(photos);
 		dest.writeValue(verified);
