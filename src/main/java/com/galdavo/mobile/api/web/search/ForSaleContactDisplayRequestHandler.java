@@ -80,7 +80,7 @@ public class ForSaleContactDisplayRequestHandler extends
                  contactRecipients = data.optJSONArray("contactRecipients");
                  // Only the first contact recipient is read. optJSONObject(0) returns null for an
                  // empty array, which skips the premier agent fields.
-                 JSONObject contactRecipientsObj = contactRecipients.optJSONObject(0);
+                 JSONObject contactRecipientsObj = contactRecipients != null ? contactRecipients.optJSONObject(0) : null;
                  if (contactRecipientsObj != null)
                  {
                     	contact.setPremierEncodedZuid(contactRecipientsObj.optString("encodedZuid"));
@@ -104,12 +104,19 @@ public class ForSaleContactDisplayRequestHandler extends
                  contact.setVariant(variant);
                  contact.setOptimizedTitle(data.optString("title"));
                  contactRecipients = data.optJSONArray("contactRecipients");
-                 JSONObject contactRecipientsObj = contactRecipients.optJSONObject(0);
-                 contact.setOptimizedImageUrl(contactRecipientsObj.optJSONObject("imageData").optString("url"));
-                 contact.setOptimizedDescription(contactRecipientsObj.optString("description"));
+                 JSONObject contactRecipientsObj = contactRecipients != null ? contactRecipients.optJSONObject(0) : null;
+                 if (contactRecipientsObj != null)
+                 {
+                     JSONObject imageData = contactRecipientsObj.optJSONObject("imageData");
+                     if (imageData != null)
+                     {
+                         contact.setOptimizedImageUrl(imageData.optString("url"));
+                     }
+                     contact.setOptimizedDescription(contactRecipientsObj.optString("description"));
+                 }
                  footers = data.optJSONArray("footers");
                  footerList = new ArrayList<Footer>();
-                 for (int i = 0; i < footers.length(); i++) {
+                 for (int i = 0; footers != null && i < footers.length(); i++) {
                      JSONObject footerObj = footers.optJSONObject(i);
                      Footer mFooter = new Footer();
                      // Footer content comes from "text" and its image from "url".
