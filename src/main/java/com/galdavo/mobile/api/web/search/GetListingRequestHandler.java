@@ -89,9 +89,10 @@ public class GetListingRequestHandler extends GaldaVoApiRequestHandler<Listing> 
 				// Geo, schools and areas are attached only after a listing parsed. "specific"
 				// becomes mostSpecificArea and "links" becomes the areas list.
 				JSONObject jsonGeo = dataFromResponse.optJSONObject("geo");
-				Geo geo = gson.fromJson(jsonGeo.toString(), Geo.class);
-
-				listing.geo = geo;
+				if (jsonGeo != null) {
+					Geo geo = gson.fromJson(jsonGeo.toString(), Geo.class);
+					listing.geo = geo;
+				}
 				listing.setSchools(jsonSchools);
 
 				JSONObject areasObj = dataFromResponse.optJSONObject("areas");
