@@ -3,6 +3,7 @@ package com.galdavo.mobile.api.web.search;
 import com.galdavo.mobile.api.GaldaVoApiMethod;
 import com.galdavo.mobile.api.data.Agent;
 import com.galdavo.mobile.api.data.BAL;
+import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 import com.galdavo.mobile.util.net.api.ApiCredentials;
 
