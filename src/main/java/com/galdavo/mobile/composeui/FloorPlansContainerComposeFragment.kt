@@ -251,9 +251,9 @@ fun FloorPlansContainerScreen(
     }
 
     LaunchedEffect(tabData, initialSelectedTab, selectedFloorPlanState) {
-        // An initial tab beyond the list falls back to index 1. This reruns whenever the tab list
+        // An initial tab beyond the list falls back to index 0. This reruns whenever the tab list
         // changes, so it overrides a tab the user picked.
-        selectedTabIndex = if (initialSelectedTab < tabData.size) initialSelectedTab else 1
+        selectedTabIndex = if (initialSelectedTab < tabData.size) initialSelectedTab else 0
     }
 
     // This reports the tabs and selection on first composition and after every tab switch or
