@@ -360,10 +360,10 @@ private fun VideosGrid(
         contentPadding = gridPadding,
         verticalArrangement = Arrangement.spacedBy(verticalPadding)
     ) {
-        // Keys must be unique within the list. The URL is used when present, otherwise the index.
-        // A String key and an Int key never compare equal.
+        // Keys must be unique within the list. The index joined with the URL is used when the URL
+        // is present, otherwise the index. A String key and an Int key never compare equal.
         fun videoKey(index: Int, video: ListingVideo): Any {
-            return video.url ?: index
+            return video.url?.let { "$index:$it" } ?: index
         }
 
         itemsIndexed(
@@ -472,7 +472,7 @@ private fun VideoGridItem(
                 )
 
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .wrapContentSize()
                         .clip(RoundedCornerShape(10.dp))
                         .background(colorResource(id = ColorIds.onSurface).copy(alpha = 0.7f))
@@ -668,8 +668,8 @@ private fun createWebView(
             isLoading.setLoading(false)
         }
 
-        // On current platform versions this is also called for failed subresources, so any failing
-        // resource switches the whole view to the error state.
+        // On current platform versions this is also called for failed subresources, so only a
+        // failure of the main frame switches the whole view to the error state.
         override fun onReceivedError(
             view: WebView?,
             request: WebResourceRequest?,
@@ -679,8 +679,10 @@ private fun createWebView(
             val errorMessage = error?.description.toString()
             // The error flag is never cleared here. Once it is set, loadUrlIfNoError stops
             // reloading.
-            isError.setError(true)
-            isLoading.setLoading(false)
+            if (request?.isForMainFrame == true) {
+                isError.setError(true)
+                isLoading.setLoading(false)
+            }
         }
     }
     webChromeClient = WebChromeClient()

@@ -52,4 +52,20 @@ class MediaCenterScreenTest {
         while (videos != null && SemanticsProperties.Selected !in videos.config) videos = videos.parent
         assertEquals(true, videos!!.config[SemanticsProperties.Selected])
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun twoVideosOfTheSameLinkAreBothListed() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val link = "https://video.example/v1.mp4"
+        activity.setContent {
+            MediaCenterScreen(emptyList(), listOf(ListingVideo(link, "Lobby walk", "https://video.example/v1.jpg"),
+                ListingVideo(link, "Lobby at night", "https://video.example/v1.jpg")), null, MediaCenterTab.VIDEOS) {}
+        }
+        ShadowLooper.idleMainLooper()
+        val root = findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+        assertNotNull(root.find("Lobby walk"))
+        assertNotNull(root.find("Lobby at night"))
+    }
 }
