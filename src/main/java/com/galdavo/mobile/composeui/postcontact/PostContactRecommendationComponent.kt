@@ -71,7 +71,7 @@ fun PostContactRecommendationComponent(
 
             is PostContactResult.DismissedResult -> {
                 ErrorStateComponent(
-                    modifier = modifier,
+                    modifier = Modifier,
                     message = stringResource(Strings.dismissedMessage),
                 )
             }
@@ -82,7 +82,7 @@ fun PostContactRecommendationComponent(
 
             is PostContactResult.ErrorResult -> {
                 ErrorStateComponent(
-                    modifier = modifier,
+                    modifier = Modifier,
                     message = stringResource(Strings.errorMessage),
                 )
             }
@@ -109,7 +109,7 @@ private fun SuccessContent(
     val visibleCards = remember { mutableStateListOf<String>() }
     val listState: LazyListState = rememberLazyListState()
     // The next card counts as current once the first visible one is scrolled past 150px
-    val firstVisibleCard by remember {
+    val firstVisibleCard by remember(listings) {
         // derivedStateOf means readers recompose only when the adjusted index changes, not on
         // every scrolled pixel.
         derivedStateOf {
@@ -125,10 +125,10 @@ private fun SuccessContent(
     }
 
     // Reveal the cards one after another
-    LaunchedEffect(Unit) {
+    LaunchedEffect(listings) {
         visibleCards.clear()
         listings.forEachIndexed { index, listing ->
-            delay(100L * index)
+            if (index > 0) delay(100L)
             // A listing without an alias is never added, so its card stays hidden.
             listing.alias?.let { visibleCards.add(it) }
         }
