@@ -99,7 +99,7 @@ fun SimilarPropertyCardItem(
             shape = RoundedCornerShape(8.dp),
             colors = CardDefaults.cardColors(containerColor = colorResource(ColorRes.surface)),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             border = BorderStroke(1.dp, Color(0xFFE0E0E0)),
         ) {
             Box(modifier = Modifier.fillMaxWidth()) {
