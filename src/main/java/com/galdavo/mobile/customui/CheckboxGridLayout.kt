@@ -36,11 +36,11 @@ open class CheckboxGridLayout(
   var clickMode: Int = 0
   /**
    * Equals rows times columns once attributes are read, and setTags and setTexts accept exactly
-   * this many values. With no attributes it stays 1 and no cells are built.
+   * this many values. With no attributes it stays 0 and no cells are built.
    */
-  var cellCount = 1
+  var cellCount = 0
   /**
-   * Index i holds the current tag of viewList[i]; cells are found again by looking up this tag.
+   * Index i holds the current tag of viewList[i].
    */
   var tagList = mutableListOf<Any?>()
   var idList = mutableListOf<Int>()
@@ -190,9 +190,8 @@ open class CheckboxGridLayout(
     }
     var countTag = 0
     for (tagValue in tagArr.indices) {
-      // tagList is updated in the same pass, so later lookups use the new tag. A wrong count
-      // returns false with no cell changed.
-      val tempView = this.binding.container.findViewWithTag<CustomFontCheckbox>(this.tagList[countTag])
+      // A wrong count returns false with no cell changed.
+      val tempView = this.viewList[countTag]
       tempView.tag = tagArr[countTag]
       this.tagList[countTag] = tagArr[countTag]
       countTag++
@@ -210,7 +209,7 @@ open class CheckboxGridLayout(
     var countText = 0
     for (textItem in textArr.indices) {
       
-      val tempView = this.binding.container.findViewWithTag<CustomFontCheckbox>(this.tagList[countText])
+      val tempView = this.viewList[countText]
       
       tempView.text = textArr[countText]
       
