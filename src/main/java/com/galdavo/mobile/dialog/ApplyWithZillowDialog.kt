@@ -115,7 +115,7 @@ class ApplyWithZillowDialog : BaseDialogFragment() {
                 closeBtn.layoutParams = params
             }
 
-            val bottomOffset = statusBarInsets.bottom
+            val bottomOffset = maxOf(statusBarInsets.bottom, navigationBarInsets.bottom)
             bottomTextContainer?.let { bottomText ->
                 val params = bottomText.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bottomOffset + bottomText.resources.getDimensionPixelSize(CommonDimens.bottom_button_bottom_margin)
