@@ -57,7 +57,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
         } else {
             return new AlertDialog.Builder(getActivity())
                     .setTitle(title)
-                    .setMessage(message)
+                    .setMessage(message != 0 ? getString(message) : null)
                     .setPositiveButton(buttonTitle, (dialog, whichButton) -> {
                         // The button only closes the dialog
                     })
