@@ -262,7 +262,7 @@ class FullScreenListingPhotoDialog : BaseFragment(), View.OnClickListener {
             // Argument keys must match the ones read back in onCreate.
             args.putParcelable(ARG_KEY_CONTACT_MODEL, contactViewModel)
             args.putParcelableArrayList(
-                ARG_KEY_LISTING_PHOTOS, listingPhotos as java.util.ArrayList<out Parcelable>
+                ARG_KEY_LISTING_PHOTOS, listingPhotos?.let { java.util.ArrayList<Parcelable?>(it) }
             )
             args.putString(ARG_KEY_LISTING_ALIAS, listingAlias)
             fullScreenVerticalPhotosDialog.arguments = args
