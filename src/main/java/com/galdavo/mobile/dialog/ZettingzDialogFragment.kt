@@ -37,10 +37,11 @@ class ZettingzDialogFragment: DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
+        checkedItem = getCheckedItemIndex()
         return AlertDialog.Builder(requireContext(), StyleIds.zettingzDialog)
             .setTitle(getString(ResourceIds.zettingzDialogTitle))
             .setSingleChoiceItems(writeKeys, getCheckedItemIndex()) { _, i ->
-                Logger.log(simpleTag, "Selected writeKey is {writeKeys[i]}.")
+                Logger.log(simpleTag, "Selected writeKey is ${writeKeys[i]}.")
                 // The choice takes effect only when OK is pressed. Cancel leaves the environment
                 // unchanged.
                 checkedItem = i
