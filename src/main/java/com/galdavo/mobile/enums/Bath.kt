@@ -43,7 +43,7 @@ enum class Bath(val label: String, val requestValue: String, val minBaths: Doubl
                 // one.
                 if (value.contains("0") || value.contains("0.5")) {
                     bath = ANY
-                } else if (value.contains("1.5")) {
+                } else if (value.contains("1.5") && !value.split(",").contains("1")) {
                     bath = ONE_AND_ONE_HALF_PLUS
                 } else if (value.contains("1")) {
                     bath = ONE_PLUS
