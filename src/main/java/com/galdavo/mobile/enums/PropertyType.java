@@ -2,6 +2,7 @@ package com.galdavo.mobile.enums;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each type has a numeric value, an analytics name, a display name and a lowercase varName.
@@ -38,7 +39,7 @@ public enum PropertyType {
         if (name == null) {
             return PropertyType.UNKNOWN;
         }
-        String upperCase = name.toUpperCase();
+        String upperCase = name.toUpperCase(Locale.ROOT);
         if ("LARGE".equals(upperCase)) {
             return PropertyType.LARGE;
         } else if ("GARDEN".equals(upperCase)) {
