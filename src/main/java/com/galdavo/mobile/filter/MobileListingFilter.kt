@@ -545,7 +545,7 @@ class MobileListingFilter : Parcelable {
 
         this.startOfAvailabilityDate = `in`.readString()
         this.endOfAvailabilityDate = `in`.readString()
-        this.hideUnknownAvailabilityDate = (`in`.readByte()).toInt() != 0
+        this.hideUnknownAvailabilityDate = `in`.readValue(classLoader) as Boolean?
     }
 
     /**
@@ -724,13 +724,13 @@ class MobileListingFilter : Parcelable {
         filter.radius = this.radius
         filter.lowPrice = this.lowPrice
         filter.highPrice = this.highPrice
-        filter.beds = this.beds
+        filter.beds = ArrayList<Bed?>(this.beds)
         filter.baths = this.baths
         filter.cats = this.cats
         filter.dogs = this.dogs
         filter.pricingFrequency = this.pricingFrequency
-        filter.listingTypes = this.listingTypes
-        filter.propertyTypes = this.propertyTypes
+        filter.listingTypes = ArrayList<ListingType>(this.listingTypes)
+        filter.propertyTypes = ArrayList<PropertyType?>(this.propertyTypes)
         filter.listingFreshness = this.listingFreshness
         filter.sort = this.sort
         filter.minSqft = this.minSqft
@@ -752,8 +752,8 @@ class MobileListingFilter : Parcelable {
         filter.areaSecondaryName = this.areaSecondaryName
         filter.relatedArea = this.relatedArea
 
-        filter.amenities = this.amenities
-        filter.laundry = this.laundry
+        filter.amenities = ArrayList<AmenityFilter>(this.amenities)
+        filter.laundry = ArrayList<LaundryFilter>(this.laundry)
         filter.isFurnished = this.isFurnished
         filter.acceptsSection8 = this.acceptsSection8
 
@@ -2437,7 +2437,7 @@ class MobileListingFilter : Parcelable {
         dest.writeDouble(if (commuteLons != null) commuteLons!! else 0.0)
         dest.writeString(startOfAvailabilityDate)
         dest.writeString(endOfAvailabilityDate)
-        dest.writeByte((if (hideUnknownAvailabilityDate == true) 1 else 0).toByte())
+        dest.writeValue(hideUnknownAvailabilityDate)
     }
 
     fun addLaundryFilter(laundryFilterList: List<LaundryFilter>) {
