@@ -88,12 +88,16 @@ public class ActiveABTestFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         // On success the manager's tests are refreshed. On error a toast is shown
-                        // and nothing on this screen is reset.
+                        // and the row's buttons are set back to volunteer.
                         ABTestManager.getInstance().downgradeABTest(abTest.getExperimentName(), abTest.getJira(), new ApiCallback<Boolean>() {
                             @Override
                             public void handleErrors(Map<String, String> errorDetailMap) {
                                 AppLogger.error(AppLogger.getTag(), "getAllABTests() call - downgrade error:" + Collections.singletonList(errorDetailMap));
-                                Toast.makeText(getContext(), "error in API response", Toast.LENGTH_SHORT).show();
+                                downgrade.setChecked(false);
+                                volunteer.setChecked(true);
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "error in API response", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
@@ -108,12 +112,16 @@ public class ActiveABTestFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         // Same flow as downgrade: refresh on success, or a toast on error with the
-                        // row left as the user set it.
+                        // row's buttons set back to downgrade.
                         ABTestManager.getInstance().volunteerABTest(abTest.getExperimentName(), abTest.getJira(), new ApiCallback<Boolean>() {
                             @Override
                             public void handleErrors(Map<String, String> errorDetailMap) {
                                 AppLogger.error(AppLogger.getTag(), "getAllABTests() call - volunteer error:" + Collections.singletonList(errorDetailMap));
-                                Toast.makeText(getContext(), "error in API response", Toast.LENGTH_SHORT).show();
+                                volunteer.setChecked(false);
+                                downgrade.setChecked(true);
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "error in API response", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
