@@ -285,7 +285,7 @@ public class CommuteDestinationFragment extends BaseFragment implements FilterHo
         toolbarSearchClearTextBtn = actionBar.findViewById(ViewIds.toolbar_search_clear_text_btn);
         commuteFooterView = rootView.findViewById(ViewIds.commute_footer_view);
 
-        if (toolbarSearchClearTextBtn.findViewById(ViewIds.toolbar_close_search_btn) != null) {
+        if (actionBar.findViewById(ViewIds.toolbar_close_search_btn) != null) {
             toolbarCloseSearchBtn = actionBar.findViewById(ViewIds.toolbar_close_search_btn);
         }
 
