@@ -942,7 +942,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                 }
             }
             if (activity != null) {
-                activity?.title = title
+                activity?.title = title ?: getString(StringIds.defaultTitle)
             }
         } else {
 
@@ -2023,7 +2023,7 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
             // Position equal to count is the hidden last entry. It shows the hint text instead of
             // a prompt. setSelection(adapter.count) uses this to show an unselected spinner.
             if (position == count) {
-                dropdownHintText?.hint = ""
+                dropdownHintText?.text = ""
                 dropdownHintText?.hint = getString(StringIds.incomeHint)
             } else {
                 val restrictedIncomeByOccupants: RestrictedIncomeByOccupants = restrictedIncomeByOccupantsValues[position]
