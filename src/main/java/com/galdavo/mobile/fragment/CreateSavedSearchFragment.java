@@ -493,6 +493,12 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 								return;
 							}
 
+							// A boundary drawn by an earlier response is cleared first, so only
+							// one boundary stays on the map.
+							if (mapAreaBoundary != null && mapAreaBoundary.isOnMap()) {
+								mapAreaBoundary.removeFromMap();
+							}
+
 							mapAreaBoundary = MapTool.addAreaBoundaryToMap(getActivity(), googleMap,
 									boundary.getBoundary(), areaId);
 						}
