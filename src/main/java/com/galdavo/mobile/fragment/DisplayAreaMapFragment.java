@@ -103,9 +103,9 @@ public class DisplayAreaMapFragment extends BaseFragment implements OnMapReadyCa
                         .addAll(window)
                         // Add the (hole) coordinates
                         .addHole(lines)
-                        .strokeColor(ContextCompat.getColor(getActivity(), CommonColors.FILL_COLOR))
+                        .strokeColor(ContextCompat.getColor(getActivity(), CommonColors.STROKE_COLOR))
                         .strokeWidth(getResources().getDimensionPixelSize(CommonDimens.POLYGON_STROKE_WIDTH))
-                        .fillColor(ContextCompat.getColor(getActivity(), CommonColors.STROKE_COLOR));
+                        .fillColor(ContextCompat.getColor(getActivity(), CommonColors.FILL_COLOR));
                 googleMap.addPolygon(inner);
             } else {
                 // With an area id, the server's boundary is drawn instead of the shaded bounding
