@@ -372,7 +372,7 @@ public class EditSavedSearchFragment extends BaseFragment {
 			    // only on ACTION_UP within the icon's width from the right edge.
 			    if (searchNameEditText.getCompoundDrawables()[2] != null) {
 			    	if(event.getAction() == MotionEvent.ACTION_UP
-			    			&& event.getRawX() >= searchNameEditText.getRight() - searchNameEditText.getCompoundDrawables()[2].getBounds().width()) {
+			    			&& event.getX() >= searchNameEditText.getWidth() - searchNameEditText.getCompoundDrawables()[2].getBounds().width()) {
 			    		searchNameEditText.setText("");
 			    		return true;
 			    	}		           
