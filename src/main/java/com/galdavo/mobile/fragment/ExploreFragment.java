@@ -210,6 +210,9 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 		// Show loading UI
 		showLoadingView();
 
+		// every load waits on the same five requests, so start the count afresh
+		apiCallCounter = 5;
+
 		// area is only set by a successful best-fit fetch. Non-null means the view is being
 		// rebuilt for an area already known, so the lookup and the filter update are skipped.
 		if (area == null) {
@@ -743,6 +746,10 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 
 				@Override
 				public void handleSuccess(GoogleMapsUrl googleMapsUrl) {
+					if (googleMapsUrl == null) {
+						handleErrors(null);
+						return;
+					}
 
 					hideLoadingShowContentIfApplicable();
 
