@@ -139,13 +139,14 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 	 */
 	private float currentLowPrice = 0F;
 	/**
-	 * This takes MAX_PRICE as it stands when the instance is created, which is before
-	 * onViewCreated picks the rental or sale top notch.
+	 * This starts from MAX_PRICE and is set again once onViewCreated picks the rental or sale
+	 * top notch.
 	 */
 	private float currentHighPrice = MAX_PRICE;
 
 	private MobileListingFilter mobileListingFilter;
 	private boolean editingAlertFilter;
+	private boolean syncingUI;
 
 	private LinearLayout filterCommuteSection;
 	private CustomFontTextView addCommuteButton;
@@ -439,6 +440,7 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		} else {
 			FilterFragment.MAX_PRICE = FilterFragment.MAX_PRICE_SALE;
 		}
+		currentHighPrice = MAX_PRICE;
 		priceRangeText = (CustomFontTextView) view.findViewById(ViewIds.price_range_text);
 		priceRangeBar = (CrystalRangeSeekbar) view.findViewById(ViewIds.price_range_bar);
 		priceRangeBar.setMinValue(MIN_PRICE);
@@ -574,8 +576,8 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		sharedLaundryCheckbox.setOnClickListener(laundryClickListener);
 		airConditionCheckbox = (CustomFontCheckbox) view.findViewById(ViewIds.air_condition_checkbox);
 		airConditionCheckbox.setTag(AmenityFilter.AIR_CONDITION);
-		// This is a check-change listener, so the setChecked calls in syncUIWithFilter reach it
-		// too.
+		// This is a check-change listener; the setChecked calls in syncUIWithFilter reach it but
+		// are ignored.
 		airConditionCheckbox.setOnCheckedChangeListener(amenityCheckChangeListener);
 		heatingCheckbox = (CustomFontCheckbox) view.findViewById(ViewIds.heating_checkbox);
 		heatingCheckbox.setTag(AmenityFilter.HEATING);
@@ -1030,6 +1032,7 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		anyLaundryCheckbox.setChecked(inUnitLaundryCheckbox.isChecked()
 				&& sharedLaundryCheckbox.isChecked());
 
+		syncingUI = true;
 		airConditionCheckbox.setChecked(mobileListingFilter.getAmenities().contains(
 				(AmenityFilter) airConditionCheckbox.getTag()));
 		heatingCheckbox.setChecked(mobileListingFilter.getAmenities().contains(
@@ -1047,6 +1050,7 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		dishwasherCheckbox.setChecked(mobileListingFilter.getAmenities().contains(
 				(AmenityFilter) dishwasherCheckbox.getTag()));
 		furnishedCheckbox.setChecked(mobileListingFilter.isFurnished());
+		syncingUI = false;
 
 		if (mobileListingFilter.getMinSqft() == null) {
 			sqftRangeBar.setMinStartValue(FilterFragment.MIN_SQFT);
@@ -1486,6 +1490,9 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 			OnCheckedChangeListener {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (syncingUI) {
+				return;
+			}
 			if (isChecked) {
 				mobileListingFilter.addAmenityFilter((AmenityFilter) buttonView.getTag());
 			} else {
@@ -1699,6 +1706,9 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 	private class FurnishedCheckChangeListener implements OnCheckedChangeListener {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (syncingUI) {
+				return;
+			}
 			mobileListingFilter.setFurnished(isChecked);
 			sendNewlaneEvent(AnalyticsEvent.FURNISHED_FILTER, getString(ResourceIds.analytics_furnished_label), ("Furnished-" + (isChecked ? "yes" : "no")), 1);
 			makeSearchApiCall();
@@ -1790,8 +1800,8 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 
 	private void makeInitialSearchCall() {
 		// This cancels whatever is pending under TAG, including the filtered search that
-		// syncUIWithFilter has just started. The filtered search is sent again from handleSuccess
-		// below once the total is known.
+		// syncUIWithFilter has just started. The filtered search is sent again below once this
+		// request completes.
 		ZillowNetworkingClient.cancelRequest(TAG);
 
 
@@ -1812,6 +1822,10 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 							@Override
 							public void handleErrors(Map<String, String> requestErrors) {
 								Logger.verbose(TAG, "makeInitialSearchApiCall() - handleError() " + requestErrors);
+								// onStop cancels this request too; a stopped screen sends nothing more.
+								if (isResumed()) {
+									makeSearchApiCall();
+								}
 							}
 
 							@Override
@@ -1820,6 +1834,7 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 								if (result == null
 										|| result.buildingsInfo == null
 										|| result.buildingsInfo.numTotal == null) {
+									makeSearchApiCall();
 									return;
 								}
 
@@ -1827,12 +1842,9 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 								// raises it.
 								totalNumberOfListings = result.buildingsInfo.numTotal;
 
-								// With a total of 0 the summary is left as it is.
 								// makeSearchApiCall shows the unfiltered count only once this
 								// total is above 0.
-								if (totalNumberOfListings > 0) {
-									makeSearchApiCall();
-								}
+								makeSearchApiCall();
 							}
 						});
 	}
