@@ -143,8 +143,9 @@ public class FloorPlanFragment extends BaseFragment implements FloorPlanAdapter.
 	/* Method called by container to do a filter call*/
 	public void updateFloorPlans(List<Model> floorPlans){
 		this.floorPlans = floorPlans;
-		// Needs onCreateView to have run first, since the adapter is created there.
-		floorplanAdapter.notifyDataSetChanged();
+		// Needs onCreateView to have run first, since the list view is created there.
+		floorplanAdapter = new FloorPlanAdapter(getContext(), this, floorPlans, isWaitListed);
+		((RecyclerView) getView().findViewById(IdRes.floorPlanRecyclerView)).setAdapter(floorplanAdapter);
 	}
 
 	/**
