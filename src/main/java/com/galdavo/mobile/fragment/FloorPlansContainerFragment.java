@@ -314,7 +314,11 @@ public class FloorPlansContainerFragment extends BaseFragment implements Contact
 	public void filterHasChanged() {
 		// Only the matching tab is refreshed; bed-count tabs keep their lists. Needs the tabs to
 		// have been built, which requires a listing.
-		matchingFloorPlansFragment.updateFloorPlans(listing.getFloorPlansMatchingFilter(filterHandler.getFilter()));
+		List<Model> curFloorPlans = listing.getFloorPlansMatchingFilter(filterHandler.getFilter());
+		if (!showAllFloorPlans) {
+			curFloorPlans = curFloorPlans.subList(0, Math.min(ROWS_TO_SHOW, curFloorPlans.size()));
+		}
+		matchingFloorPlansFragment.updateFloorPlans(curFloorPlans);
 	}
 
 	public void setListing(Listing listing){
