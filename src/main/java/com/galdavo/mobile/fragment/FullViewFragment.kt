@@ -197,6 +197,7 @@ class FullViewFragment : BaseFragment(), LoginStatusCallback,
 
         if (contactModal) {
             contactModal = false
+            arguments?.putBoolean(ARG_CONTACT_MODAL, false)
             showCustomContactDialog("contactModal")
         }
     }
