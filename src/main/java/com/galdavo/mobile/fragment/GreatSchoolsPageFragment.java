@@ -90,8 +90,10 @@ public class GreatSchoolsPageFragment extends Fragment {
                              Bundle savedInstanceState) {
         Gson gson = new Gson();
         // Parsed again on every view creation, replacing the list the adapter reads.
-        schools = gson.fromJson(getArguments().getString(ARG_SCHOOLS), type);
-        listingGEO = gson.fromJson(getArguments().getString(ARG_LISTING_GEO), Geo.class);
+        if (getArguments() != null) {
+            schools = gson.fromJson(getArguments().getString(ARG_SCHOOLS), type);
+            listingGEO = gson.fromJson(getArguments().getString(ARG_LISTING_GEO), Geo.class);
+        }
 
         Logger.debug(Logger.defaultTag(), "schools: " + schools.toString());
 
