@@ -278,16 +278,20 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
             ActivityLaunchHelper.openSearchAlerts(activity)
         }
 
+        savedAlertsLinearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         savedAlertsRecyclerView.layoutManager = savedAlertsLinearLayoutManager
         // These adapters already exist because onCreate runs before onCreateView calls setupUi.
         savedAlertsRecyclerView.adapter = savedAlertsRecyclerViewAdapter
 
+        exploreNearMeLinearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         exploreNearMeRecyclerView.layoutManager = exploreNearMeLinearLayoutManager
         exploreNearMeRecyclerView.adapter = exploreNearMeRecyclerViewAdapter
 
+        lastViewedLinearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         lastViewedRecyclerView.layoutManager = lastViewedLinearLayoutManager
         lastViewedRecyclerView.adapter = lastViewedRecyclerViewAdapter
 
+        amenitiesLinearLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         amenitiesRecyclerView.layoutManager = amenitiesLinearLayoutManager
         amenitiesRecyclerView.adapter = amenitiesRecyclerViewAdapter
         // Every amenity except the last gets a tinyGap right offset. With 3 items, gaps follow
@@ -315,8 +319,8 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
     private fun showAmenitiesCollection (homeHubAmenities: List<HomeHubAmenity>) {
         Logger.d(tagName, "showAmenitiesCollection()")
 
-        // Appends to the list the adapter already holds. Nothing clears it here, so a repeat
-        // emission adds the items again.
+        // Refills the list the adapter already holds, so a repeat emission replaces the items.
+        amenitiesList.clear()
         amenitiesList.addAll(homeHubAmenities)
         amenitiesRecyclerViewAdapter.notifyDataSetChanged()
 
@@ -338,6 +342,8 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
         Logger.d (tagName, "showHomeHubCollections()")
 
         val collectionTypeSb = StringBuilder ()
+        savedAlertsBuildingGroupList.clear()
+        exploreNearMeBuildingGroupList.clear()
         homeHubCollections.forEach {
             collectionTypeSb.append(it.collectionType).append("|")
 
@@ -389,6 +395,7 @@ class HomeHubFragment : BaseFragment(), BuildingGroupAdapter.ChildCardClickListe
     private fun showLastViewedCollection (lastViewedCollection: List<BuildingGroup>) {
         Logger.d (tagName, "showLastViewedCollection()")
 
+        lastViewedBuildingGroupList.clear()
         lastViewedBuildingGroupList.addAll(lastViewedCollection)
         lastViewedRecyclerViewAdapter?.notifyDataSetChanged()
         lastViewedHeaderTextView.visibility = View.VISIBLE
