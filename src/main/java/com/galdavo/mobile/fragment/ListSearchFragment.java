@@ -131,6 +131,10 @@ public class ListSearchFragment extends BaseSearchFragment
      * until filterHasChanged clears it.
      */
     private boolean fetchedAllItems = false;
+    /**
+     * Incremented each time a new search starts, so page results of an earlier search are ignored.
+     */
+    private int searchGeneration = 0;
     private final List<Sort> sortValues = Sort.SEARCH_SORT_VALUES;
 
     /**
@@ -684,8 +688,7 @@ public class ListSearchFragment extends BaseSearchFragment
             return;
         }
 
-        // Copied so the nearby-area filters and the alerts button work from this snapshot, not
-        // from later filter edits.
+        // Copied so the nearby-area filters work from this snapshot, not from later filter edits.
         final MobileListingFilter filter = filterHandler.getFilter().copy();
         Area relatedArea = filter.getRelatedArea();
         LinearLayout alertContainerLayout =
@@ -699,14 +702,14 @@ public class ListSearchFragment extends BaseSearchFragment
             alertContainerLayout.setVisibility( View.VISIBLE );
         }
 
-        // Replaces the listener set in setOnClickListeners. From now on, "get alerts" uses this
-        // snapshot until the view is created again.
+        // Replaces the listener set in setOnClickListeners. "Get alerts" still uses the current
+        // filter at the time of the tap.
         getAlertsButton.setOnClickListener( new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
             {
-                openSavedSearchDialog( filter );
+                openSavedSearchDialog( filterHandler.getFilter() );
             }
         } );
 
@@ -733,6 +736,7 @@ public class ListSearchFragment extends BaseSearchFragment
                     return;
                 }
 
+                sparseAreaNearbyAreasContainer.removeAllViews();
                 int numNearbyAreas = 0;
                 for ( Area area : result )
                 {
@@ -966,6 +970,7 @@ public class ListSearchFragment extends BaseSearchFragment
         requestInFlight = true;
         fetchedAllItems = false;
         listSearchResultsOffset = 0;
+        searchGeneration++;
 
         // Inform the adapter of the bed range of the new filter.
         listingsRecyclerViewAdapter.setMinBeds( filterHandler.getFilter().getMinBedsString() );
@@ -1136,6 +1141,8 @@ public class ListSearchFragment extends BaseSearchFragment
      */
     private class SearchListingApiCallback implements ApiCallback<SearchListingsRequestHandlerResult>
     {
+        private final int requestGeneration = searchGeneration;
+
         @Override
         public void handleErrors( Map<String, String> errors )
         {
@@ -1203,6 +1210,10 @@ public class ListSearchFragment extends BaseSearchFragment
         public void handleSuccess( SearchListingsRequestHandlerResult result )
         {
             Logger.verbose( TAG, "SearchListingApiCallback.handleSuccess()" );
+            if ( requestGeneration != searchGeneration )
+            {
+                return;
+            }
             // Cleared before the guards below, so a result that arrives after the activity is gone
             // still unblocks paging.
             requestInFlight = false;
