@@ -163,6 +163,8 @@ class LoginEmailFragment : BaseLoginFragment(), CredentialsDialogDelegate {
                                 redirectScreen("FREE_PASS_SECOND_TIME", loginEmail)
                             } else if (errors.get("error") == "EXISTING_USER") {
                                 redirectScreen("EXISTING_USER", loginEmail)
+                            } else {
+                                onLoginFailed(errors)
                             }
                         } else {
                             onLoginFailed(errors)
