@@ -95,7 +95,7 @@ class OnboardingContentFragment : BaseFragment(), BedsWidget.BedsWidgetListener 
             when (currentScreen) {
                 Screen.LOCATION -> { }  // no widget so nothing to collapse
                 Screen.PRICERANGE -> binding?.priceSection?.priceSlider?.root?.let { it.animateCollapse() }
-                Screen.BEDROOMS -> binding?.bedroomsSection?.bedsWidget?.let { it.animateExpand() }
+                Screen.BEDROOMS -> binding?.bedroomsSection?.bedsWidget?.let { it.animateCollapse() }
             }
         }
     }
