@@ -48,7 +48,10 @@ fun View.animateCollapse() {
 fun View.animateExpand() {
     // The target height is measured before the view is shown, so the expansion knows where to
     // stop.
-    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    measure(
+            View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
     val targetHeight = measuredHeight
 
     // Start from a nonzero height before expanding
