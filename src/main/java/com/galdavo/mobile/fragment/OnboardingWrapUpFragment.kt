@@ -67,6 +67,7 @@ class OnboardingWrapUpFragment : BaseFragment() {
         val runnable: Runnable = object : Runnable {
             var count = 0
             override fun run() {
+                if (!isAdded) return
                 count++
                 when (count) {
                     1, 4 -> binding?.text?.text = getString(ErrorCodesZeta.wrapUpFrame1)
