@@ -472,7 +472,7 @@ class PostContactSaveSearchFragment : BaseFragment() {
                     anyBedButton!!.isChecked = true
 
                     mobileListingFilter!!.beds.clear()
-                    mobileListingFilter!!.beds.addAll(fourPlusBedButton!!.tag as List<Bed>)
+                    mobileListingFilter!!.beds.addAll(anyBedButton!!.tag as List<Bed>)
                 }
 
                 updateBedRoomGaps(fourPlusBedButton!!)
