@@ -184,7 +184,10 @@ public class ProfileChangePasswordFragment extends BaseFragment {
         String newPassword = newPasswordEditText.getText().toString().trim();
         boolean isPasswordLengthSatisfied = newPassword.length() >= 8;
         boolean isPasswordContainsLettersAndNumbers = UIUtils.isPasswordContainsNumbersAndLetters(newPassword);
-        if (!isPasswordLengthSatisfied && !isPasswordContainsLettersAndNumbers) {
+        if (StringTool.isEmpty(newPassword)) {
+            passwordStrengthEditTextLayout.hideStrength();
+            newPasswordEditText.setError(getString(R.string.PLEASE_ENTER_NEW_PASSWORD));
+        } else if (!isPasswordLengthSatisfied && !isPasswordContainsLettersAndNumbers) {
             passwordStrengthEditTextLayout.hideStrength();
             newPasswordEditText.setError(getString(R.string.PASSWORD_TOO_SHORT_NO_MIX_LETTERS_AND_NUMBERS));
         } else if (!isPasswordLengthSatisfied) {
@@ -193,8 +196,6 @@ public class ProfileChangePasswordFragment extends BaseFragment {
         } else if (!isPasswordContainsLettersAndNumbers) {
             passwordStrengthEditTextLayout.hideStrength();
             newPasswordEditText.setError(getString(R.string.PASSWORD_VALIDATION_ERROR_MESSAGE));
-        } else if (StringTool.isEmpty(newPassword)) {
-            newPasswordEditText.setError(getString(R.string.PLEASE_ENTER_NEW_PASSWORD));
         }
     }
 
