@@ -270,7 +270,10 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 		notEnoughVariety = !UIUtils.isPasswordContainsNumbersAndLetters(newPasswordText);
 
 		// show proper error text
-		if (tooShort && notEnoughVariety) {
+		if (StringTool.isEmpty(newPasswordText)) {
+			newPasswordEditText.setError(getString(Strings.password_empty_error));
+		}
+		else if (tooShort && notEnoughVariety) {
 			passwordStrengthEditTextLayout.hideStrength();
 			newPasswordEditText.setError(getString(Strings.password_too_short_and_no_mix_error));
 		}
@@ -281,9 +284,6 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 		else if (notEnoughVariety) {
 			passwordStrengthEditTextLayout.hideStrength();
 			newPasswordEditText.setError(getString(Strings.password_no_mix_error));
-		}
-		else if (StringTool.isEmpty(newPasswordText)) {
-			newPasswordEditText.setError(getString(Strings.password_empty_error));
 		}
 	}
 
