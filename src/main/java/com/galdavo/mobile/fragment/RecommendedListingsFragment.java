@@ -84,8 +84,8 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
         offsetParam = 0;
         loadedAllItems = false;
 
-        // The layout manager and adapter are created once per fragment instance and reattached to
-        // each new RecyclerView in onCreateView.
+        // The adapter is created once per fragment instance and reattached to each new
+        // RecyclerView in onCreateView, which also gives each new RecyclerView its own layout manager.
         recyclerViewLayoutManager = new GridAutoFitLayoutManager(getActivity(), DeviceTool.getDeviceWidth(getActivity()), columnWidth, paddingFromResource);
         recyclerViewAdapter = new ListingPreviewRecyclerViewAdapter(getActivity(), this, ListingImpressionValues.ListingImpressionDisplayLocation.RECOMMENDED);
     }
@@ -102,6 +102,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
         footerTextView = (CustomFontTextView) rootView.findViewById(ViewIds.footerTextView);
 
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recyclerView);
+        recyclerViewLayoutManager = new GridAutoFitLayoutManager(getActivity(), DeviceTool.getDeviceWidth(getActivity()), getResources().getDimensionPixelSize(CommonDimens.columnWidth), paddingFromResource);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         recyclerView.setAdapter(recyclerViewAdapter);
         recyclerView.setHasFixedSize(true);
