@@ -355,6 +355,7 @@ class SearchHistoryFragment : BaseFragment(),
                         recyclerViewAdapter!!.showLoading(true)
                     }
 
+                    requestInFlight = true
                     val api = GaldaVoApplication.getInstance().apiService
                     api.getUserItems(recyclerViewAdapter!!.itemCount, DEFAULT_PAGE_SIZE, selectedUserItemType, selectedSort, tagName, apiCallback)
                 }
