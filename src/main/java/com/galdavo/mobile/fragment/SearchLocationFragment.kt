@@ -389,6 +389,7 @@ class SearchLocationFragment : BaseFragment() {
 
         @SuppressLint("NotifyDataSetChanged")
         override fun handleSuccess(result: List<AutoCompleteItem>) {
+            if ((toolbarSearchBox?.text?.length ?: 0) < 3) return
             // Once results arrive, the current-location button and the recents header are hidden.
             // They come back only when the box is emptied.
             hideHeader()
