@@ -161,6 +161,9 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
                     // Undo needs two steps: undoRemove puts the row back locally, and createAlert
                     // recreates the search on the server, because the original has already been
                     // removed there.
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     UIUtils.showSnackBar(getActivity(), getSnackBarParentView(), getActivity().getString(ErrorCodesZeta.SAVED_SEARCH_DELETED),
                             getString(ErrorCodesZeta.UNDO), new View.OnClickListener() {
                                 @Override
@@ -504,7 +507,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
                 // below does nothing.
                 int swipedPosition = viewHolder.getAdapterPosition();
 
-                if (savedSearchAdapter != null && swipedPosition < savedSearchAdapter.getItemCount()) {
+                if (savedSearchAdapter != null && swipedPosition >= 0 && swipedPosition < savedSearchAdapter.getItemCount()) {
                     swipedSearch = savedSearchAdapter.getItem(swipedPosition);
                     savedSearchAdapter.removeItem(swipedPosition);
                     myAlertsText.setText(getString(ErrorCodesZeta.MY_ALERTS_COUNT, savedSearchAdapter.getItemCount()));
@@ -520,6 +523,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
 
         // Recommendations load for every session, while saved searches load only for logged-in or
         // guest users.
+        recommendationsAdapter.clear();
         loadTodaysRecommendations();
         if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() || GaldaVoApplication.getInstance().getSessionManager().isPartiallyLoggedIn()) {
             loadSavedSearchesAsync(true);
@@ -591,6 +595,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
             savedSearchAdapter.clear();
             savedSearchesRecyclerView.setVisibility(View.GONE);
             noSearchesView.setVisibility(View.VISIBLE);
+            noSearchesSignInButton.setVisibility(View.VISIBLE);
             myAlertsText.setText(getString(ErrorCodesZeta.MY_ALERTS_COUNT, 0));
             myAlertsText.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.EMPTY_STATE_TEXT));
         }
