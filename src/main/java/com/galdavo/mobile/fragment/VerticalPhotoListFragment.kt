@@ -44,8 +44,8 @@ class VerticalPhotoListFragment : BaseFragment() {
             val args = Bundle().apply {
                 putString(ARG_KEY_LISTING_ALIAS, listingAliasEncoded)
                 putParcelable(ARG_KEY_CONTACT_MODEL, contactViewModel)
-                // The cast requires an ArrayList; null or another List implementation throws here.
-                putParcelableArrayList(ARG_KEY_LISTING_PHOTOS, listingPhotos as ArrayList<out Parcelable>)
+                // The photos are copied into an ArrayList; a null list is stored as null.
+                putParcelableArrayList(ARG_KEY_LISTING_PHOTOS, listingPhotos?.let { ArrayList<Parcelable>(it) })
                 putInt(ARG_KEY_IMAGE_INDEX, imageIndex)
             }
 
