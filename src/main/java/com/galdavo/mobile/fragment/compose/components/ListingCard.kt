@@ -458,7 +458,6 @@ fun ListingCard(
 
             Row(
                 modifier = Modifier
-                    .widthIn(max = cardPadding)
                     .fillMaxWidth()
                     .padding(top = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
