@@ -90,8 +90,7 @@ class FilterManagementUseCase {
         }
 
         // Property types
-        if (requestString.contains("propertyTypes=") &&
-            !requestString.contains("propertyTypes=")) {
+        if (requestString.contains("propertyTypes=")) {
             val match = "propertyTypes=([^&]+)".toRegex().find(requestString)
             if (match != null && match.groupValues[1].isNotEmpty()) {
                 numFilters++
