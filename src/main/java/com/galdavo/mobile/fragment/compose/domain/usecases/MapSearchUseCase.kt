@@ -186,13 +186,12 @@ class MapSearchUseCase(private val api: GaldaVoApiService) {
             MarkerState.DEFAULT -> mapIconGroup.getResourceIdForListingType(marker.listing.listingType)
         }
 
-        // isViewed, once true, is never cleared here. isFavorite is true only for FAVORITE, so
-        // every other state clears it.
+        // isViewed and isFavorite, once true, are never cleared here.
         return marker.copy(
             iconResourceId = newIcon,
             isSelected = state == MarkerState.SELECTED,
             isViewed = state == MarkerState.VIEWED || marker.isViewed,
-            isFavorite = state == MarkerState.FAVORITE
+            isFavorite = state == MarkerState.FAVORITE || marker.isFavorite
         )
     }
 
