@@ -428,8 +428,9 @@ open class ListSearchViewModel : r0_2() {
             override fun handleSuccess(result: Area?) {
                 a_2.b(TAG, "fetchAreaById - handleSuccess()")
                 // Results without a formatted name are ignored. Errors are only logged, so the
-                // filter keeps its earlier name.
-                if (result != null && !StringTool.isEmpty(result.nameFormatted)) {
+                // filter keeps its earlier name. Replies for a filter that is no longer current
+                // are ignored.
+                if (result != null && !StringTool.isEmpty(result.nameFormatted) && _filterHandler.value === filter) {
                     // Update filterHandler with area name and secondary name
                     val nameFormatted = result.nameFormatted
                     val secondaryName = result.secondaryName
@@ -463,7 +464,7 @@ open class ListSearchViewModel : r0_2() {
 
             override fun handleSuccess(result: Area?) {
                 a_2.b(TAG, "fetchAreaThatBestFitsSearch - handleSuccess()")
-                if (result != null && !StringTool.isEmpty(result.nameFormatted)) {
+                if (result != null && !StringTool.isEmpty(result.nameFormatted) && _filterHandler.value === filter) {
                     // Update filter with area name and secondary name
                     val nameFormattedWithAreaText = result.nameFormattedWithAreaText
                     val secondaryName = result.secondaryName
@@ -611,6 +612,7 @@ open class ListSearchViewModel : r0_2() {
                                 showErrorLayout()
                             } else {
                                 // Show the areas loaded so far - UI will react automatically
+                                _sparseAreaData.value = SparseAreaData(sparseArea, nearbyAreasWithListings)
                                 _uiState.value = _uiState.value.copy(
                                     screenState = ListSearchScreenState.SparseArea,
                                     isLoading = false
@@ -620,6 +622,10 @@ open class ListSearchViewModel : r0_2() {
                     }
                 }
             )
+        }
+        if (areasRequestCompleted >= areasToCheck.size && nearbyAreasWithListings.isEmpty()) {
+            _sparseAreaData.value = SparseAreaData(sparseArea, nearbyAreasWithListings)
+            showErrorLayout()
         }
     }
 
@@ -763,6 +769,8 @@ open class ListSearchViewModel : r0_2() {
                     val listingPreviews = result.listings!!
                     handleCommuteTime(listingPreviews, currentFilter)
                 }
+            } else {
+                handleErrors(null)
             }
         }
 
