@@ -330,12 +330,12 @@ fun MapSearchScreen(
     var fittedBoundaryId by rememberSaveable { mutableStateOf<String?>(null) }
 
     // Handle area boundary fitting to bounds when boundary changes
-    LaunchedEffect(mapState.areaBoundary) {
+    LaunchedEffect(mapState.areaBoundary, isMapLoaded) {
         val currentAreaBoundary = mapState.areaBoundary
         val boundaryId = currentAreaBoundary?.area?.id
 
-        // This effect is keyed only on areaBoundary. A boundary that arrives before the map is
-        // loaded is not fitted until the boundary itself changes.
+        // This effect is keyed on areaBoundary and isMapLoaded. A boundary that arrives before the
+        // map is loaded is fitted once the map is marked loaded.
         if (isMapLoaded &&
             currentAreaBoundary != null &&
             mapState.showAreaBoundary &&
@@ -413,9 +413,9 @@ fun MapSearchScreen(
             val localContext = LocalContext.current
             // Dark map style, only outside satellite view
             val mapStyleOptions =
-                remember(isDarkTheme) {
+                remember(isDarkTheme, mapState.isInSatelliteView) {
                     // Only the dark theme outside satellite view gets a custom style. The remember
-                    // is keyed on isDarkTheme alone.
+                    // is keyed on isDarkTheme and the satellite view flag.
                     if (isDarkTheme && !mapState.isInSatelliteView) {
                         // If loading the raw style fails, null is used and the map keeps its
                         // default style.
