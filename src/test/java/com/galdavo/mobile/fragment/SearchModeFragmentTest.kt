@@ -227,4 +227,42 @@ class SearchModeFragmentTest {
         assertEquals(LoginActivity::class.java.name, signIn.intent.component!!.className)
         assertEquals(9, signIn.requestCode)
     }
+
+    @Test
+    fun clearFiltersOnTheListShowsTheUnfilteredListings() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        api.answer("/listing/byCoordsV2", """{"success":true,"data":{"numListingsAvailable":0,"buildings":[]}}""")
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.updateFilter(MobileListingFilter().apply { highPrice = 500.0 })
+        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+        LocalApi.waitFor { root(host).find("Clear filters") != null }
+
+        api.answer("/listing/byCoordsV2", """{"success":true,"data":{"numListingsAvailable":1,"buildings":[
+            {"geo":{"lat":47.6,"lon":-122.3},"listings":[{"aliasEncoded":"a1","title":"Elm Court"}]}]}}""")
+        tap(root(host).find("Clear filters"))
+        LocalApi.waitFor { root(host).find("Elm Court") != null }
+
+        assertNotNull(root(host).find("Elm Court"))
+    }
+
+    @Test
+    fun aFailedNextPageIsAskedForAgain() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        api.answer("/listing/byCoordsV2", (1..30).joinToString(",", """{"success":true,"data":{"numListingsAvailable":60,"buildings":[""", "]}}") {
+            """{"geo":{"lat":47.6,"lon":-122.3},"listings":[{"aliasEncoded":"p$it"}]}""" })
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        val fragment = SearchModeFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(1, fragment).commitNow()
+        val viewModel = ViewModelProvider(fragment)[SearchModeViewModel::class.java]
+        LocalApi.waitFor { viewModel.listUiState.value.listings.size == 30 }
+
+        api.answer("/listing/byCoordsV2", """{"success":false}""")
+        viewModel.loadNextBatch()
+        LocalApi.waitFor { !viewModel.listUiState.value.requestInFlight }
+        viewModel.loadNextBatch()
+        val pages = { api.requests.filter { "/listing/byCoordsV2" in it } }
+        LocalApi.waitFor { pages().size == 3 }
+
+        assertTrue(pages().last().contains("offset=30"))
+    }
 }

@@ -566,7 +566,7 @@ class SearchModeViewModel(
 
         // Pages advance by LIMIT_PARAM, so successive calls request offsets 30, 60, 90 after the
         // first page at 0. The new offset is written into state before the request starts, and it
-        // is not rolled back if the request fails.
+        // is rolled back if the request fails.
         val newOffset = currentState.listSearchResultsOffset + LIMIT_PARAM
         _listUiState.update {
             it.copy(
@@ -586,6 +586,7 @@ class SearchModeViewModel(
                 result.onSuccess { searchData ->
                     handleListSearchSuccess(searchData, currentFilter)
                 }.onFailure {
+                    _listUiState.update { it.copy(listSearchResultsOffset = currentState.listSearchResultsOffset) }
                     handleListSearchError()
                 }
             }
@@ -669,9 +670,11 @@ class SearchModeViewModel(
 
             Logger.debug(TAG, "clearAllFilters() - filter reset complete, numActiveFilters: $activeFilters, filterChangeCounter: ${_filterChangeCounter.value}")
 
-            // Refresh map listings when in map mode
+            // Refresh map listings when in map mode, otherwise reload the list
             if (_currentMode.value == SearchMode.MAP) {
                 fetchMapListings()
+            } else {
+                performListFilterUpdate()
             }
         }
     }
