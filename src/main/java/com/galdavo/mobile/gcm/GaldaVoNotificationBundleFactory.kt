@@ -161,10 +161,13 @@ object GaldaVoNotificationBundleFactory {
             // read. The Firebase wrapper only adds performance tracing around the connection.
             val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             connection.doInput = true
-            connection.connect()
-            val input = connection.inputStream
             // decodeStream returns null for data it cannot decode rather than throwing.
-            val image = BitmapFactory.decodeStream(input)
+            val image = try {
+                connection.connect()
+                connection.inputStream.use { input -> BitmapFactory.decodeStream(input) }
+            } finally {
+                connection.disconnect()
+            }
             if (image == null) {
                 Logger.error(TAG, "Image is null")
             } else {
