@@ -41,12 +41,12 @@ public class FloorplanView implements Parcelable {
 			fpv.sqft = null;
 		}
 		fpv.name = json.optString("name");
-		// has() checks keep a missing price null; getPriceReadable branches on which of the two
-		// are null.
-		if (json.has("lowPrice")){
+		// isNull() checks keep a missing or JSON null price null; getPriceReadable branches on which
+		// of the two are null.
+		if (!json.isNull("lowPrice")){
 			fpv.lowPrice = json.getInt("lowPrice");
 		}
-		if (json.has("highPrice")){
+		if (!json.isNull("highPrice")){
 			fpv.highPrice = json.getInt("highPrice");
 		}
 		JSONObject modelLayout = json.optJSONObject("ModelLayout");
