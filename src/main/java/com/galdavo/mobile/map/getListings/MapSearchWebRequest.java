@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.galdavo.mobile.util.net.SimpleWebRequest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -55,15 +56,17 @@ public class MapSearchWebRequest extends SimpleWebRequest {
 
 		byte[] buffer = new byte[100000];
 		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		int bytesread = 0;
 
 		try {
 			while ((bytesread = is.read(buffer, 0, buffer.length)) != -1) {
-				sb.append(new String(buffer, 0, bytesread));
+				bos.write(buffer, 0, bytesread);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		sb.append(new String(bos.toByteArray()));
 		
 		Log.e(getClass().getSimpleName(), "Response was exactly " + sb.length());
 		
