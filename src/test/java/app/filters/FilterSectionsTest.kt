@@ -194,6 +194,18 @@ class FilterSectionsTest {
         const val COUNT = "{\"success\":true,\"data\":{\"numListingsAvailable\":7,\"buildings\":[]}}"
     }
 
+    /** On a first launch (no bed mode stored yet) a filter with no beds, which means any, opens the screen. */
+    @Test
+    @Config(application = GaldaVoApplication::class)
+    fun aFilterWithNoBedsOpensTheScreen() {
+        LocalApi().answer("/listing/byCoordsV2", COUNT).use { api ->
+            val activity = Robolectric.buildActivity(FilterComposeActivity::class.java,
+                Intent().putExtra("mobileListingFilter", MobileListingFilter().apply { beds.clear() })).setup().get()
+            api.await("/listing/byCoordsV2")
+            assertNotNull(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.find("Any size"))
+        }
+    }
+
     /** East and west of UTC the picker opens on the set day, and OK reports that day. */
     @Test
     fun moveInDateKeepsItsDayEastAndWestOfUtc() {

@@ -168,7 +168,7 @@ fun FilterScreen(
             } else {
                 // Any other selection is reduced to its first bed. That first bed decides the
                 // mode.
-                val firstBed = mobileListingFilter?.beds?.first()
+                val firstBed = mobileListingFilter?.beds?.firstOrNull()
                 mobileListingFilter?.beds?.clear()
                 // Studio alone is treated as an exact choice.
                 if (firstBed == Bed.STUDIO) {
@@ -180,7 +180,7 @@ fun FilterScreen(
                     // Range mode rebuilds the beds from the first bed upward. For a first bed of
                     // value 2, every bed in ALL_BEDROOMS with value 2 or more is added back.
                     Bed.ALL_BEDROOMS.forEach {
-                        if (it.value >= firstBed?.value!!) {
+                        if (firstBed == null || it.value >= firstBed.value) {
                             mobileListingFilter
                                 ?.beds
                                 ?.add(it)
@@ -737,7 +737,7 @@ private fun filterContent(
                     mobileListingFilter?.incomeRestricted = incomeRestricted
                     mobileListingFilter?.seniorHousing = false
                     mobileListingFilter?.studentHousing = false
-                    mobileListingFilter?.militaryHousing = null
+                    mobileListingFilter?.militaryHousing = false
                     viewModel.applyFilterUpdate { filter ->
                         filter?.incomeRestricted = incomeRestricted
                         filter?.seniorHousing = false
