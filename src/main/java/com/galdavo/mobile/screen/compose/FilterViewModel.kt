@@ -45,6 +45,8 @@ class FilterViewModel : ViewModel() {
 
     private val priceHistogramRepository = PriceHistogramRepository()
 
+    private var searchRequestId = 0
+
     // Core filter state
     private val _filterState = MutableStateFlow(FilterUiState(MobileListingFilter()))
     val uiState: StateFlow<FilterUiState> = _filterState.asStateFlow()
@@ -435,9 +437,11 @@ class FilterViewModel : ViewModel() {
 
     /**
      * The launched request reads _filterState.value when it runs, so it uses the filter as it is
-     * at that moment. isLoading is set before the call and cleared on both success and error.
+     * at that moment. isLoading is set before the call and cleared on success or error of the
+     * latest request. Responses to older requests are ignored.
      */
     private fun makeSearchApiCall() {
+        val requestId = ++searchRequestId
         viewModelScope.launch {
             _filterState.update { it.copy(isLoading = true) }
             val apiService = GaldaVoApplication.getInstance().apiService
@@ -449,6 +453,7 @@ class FilterViewModel : ViewModel() {
                     override fun handleSuccess(
                         result: SearchListingsRequestHandler.SearchListingsRequestHandlerResult
                     ) {
+                        if (requestId != searchRequestId) return
                         // The count comes from numUnits only when numTotal is positive. A missing
                         // buildingsInfo or a numTotal of 0 gives 0 listings.
                         if ((result.buildingsInfo?.numTotal ?: 0) > 0) {
@@ -471,6 +476,7 @@ class FilterViewModel : ViewModel() {
                     }
 
                     override fun handleErrors(errors: Map<String, String>) {
+                        if (requestId != searchRequestId) return
                         _filterState.update {
                             it.copy(
                                 isLoading = false,
