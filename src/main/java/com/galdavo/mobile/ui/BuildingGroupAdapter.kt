@@ -191,7 +191,7 @@ public class BuildingGroupAdapter(
 
       // This captures the listing and holder from this bind. A recycled holder gets a fresh
       // listener on its next bind.
-      holder.favoriteButton.setOnClickListener { view -> onFavoriteClick(listingPreview, holder, positionToUse, view) }
+      holder.favoriteButton.setOnClickListener { view -> onFavoriteClick(listingPreview, holder, position, view) }
 
       // An empty photo URL shows the no-photo placeholder. Otherwise the image loads with the
       // loading icon as its error fallback.
