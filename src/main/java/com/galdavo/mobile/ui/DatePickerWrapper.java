@@ -30,10 +30,10 @@ public class DatePickerWrapper{
 		for(TextView target : targetViews)target.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				DatePickerWrapper.this.activity.showDialog(v.getId());
-				// Returning false leaves the event unconsumed. onTouch runs for every event of a
+				if(event.getAction() == MotionEvent.ACTION_UP) DatePickerWrapper.this.activity.showDialog(v.getId());
+				// Returning true consumes the event. onTouch runs for every event of a
 				// touch, not just for a tap.
-				return false;
+				return true;
 			}
 		});
 	}
