@@ -81,6 +81,11 @@ class HomeHubAdapter(
         val listingAdapter = BuildingGroupAdapter(activity, buildingGroup, homeHubChildCardAdapterClick)
         holder.childRecycler.adapter = listingAdapter
         holder.childRecycler.setRecycledViewPool(recycledViewPool)
+        for (i in holder.childRecycler.itemDecorationCount - 1 downTo 0) {
+            if (holder.childRecycler.getItemDecorationAt(i) is ItemSpacingDecoration) {
+                holder.childRecycler.removeItemDecorationAt(i)
+            }
+        }
         holder.childRecycler.addItemDecoration(ItemSpacingDecoration(holder, listingAdapter))
 
     }
