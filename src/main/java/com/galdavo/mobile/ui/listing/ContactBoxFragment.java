@@ -227,7 +227,8 @@ public class ContactBoxFragment extends Fragment {
         originalBackgrounds.put(viewHolder.contactPhone, viewHolder.contactPhone.getBackground());
         originalBackgrounds.put(viewHolder.message, viewHolder.message.getBackground());
 
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return v;
     }
 
@@ -375,7 +376,7 @@ public class ContactBoxFragment extends Fragment {
             // ignored.
             pullTrackingPixelAsync(services, bal);
         } else {
-            // With no BAL only a toast appears, and balCheckboxes stays null.
+            // With no BAL only a toast appears, and balCheckboxes stays empty.
             Toast.makeText(getActivity(), "BAL Error", Toast.LENGTH_SHORT).show();
         }
     }
@@ -569,6 +570,9 @@ public class ContactBoxFragment extends Fragment {
      * On success the compose area is swapped for the post-inquiry area.
      */
     private void onInquriySubmitted() {
+        if (getView() == null) {
+            return;
+        }
         getView().findViewById(R.id.contact_dialog_compose_container).setVisibility(View.GONE);
         getView().findViewById(R.id.contact_dialog_post_inquiry_container).setVisibility(View.VISIBLE);
     }
@@ -594,7 +598,7 @@ public class ContactBoxFragment extends Fragment {
 
         LinearLayout contactNameContainer;
         LinearLayout contactPhoneContainer;
-        List<CheckBox> balCheckboxes;
+        List<CheckBox> balCheckboxes = new ArrayList<CheckBox>();
         TextView contactName;
         TextView contactEmail;
         TextView message;
