@@ -137,6 +137,7 @@ public class ReportListingDialogFragment extends DialogFragment {
 					Log.e(getClass().getName(), "no radio button selected");
 					return;
 				} else {
+					reportListingBtn.setEnabled(false);
 					reportListingAsync();
 				}
 			}
@@ -155,13 +156,16 @@ public class ReportListingDialogFragment extends DialogFragment {
 	}
 	
 	private void reportListingAsync(){
+		final String alias = listingAlias;
+		final String reportType = type;
+		final String description = issueDescriptionEditText.getText().toString();
 		AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>(){
 
 			@Override
 			protected String doInBackground(String... params) {
 				// Runs on the AsyncTask worker thread. It uses the alias, the selected type and
-				// the free text as they are when the task runs.
-				reportRequest = new ReportListingRequest(listingAlias, type, issueDescriptionEditText.getText().toString());
+				// the free text as they were when the task was created.
+				reportRequest = new ReportListingRequest(alias, reportType, description);
 				reportRequest.sendRequest();
 				return null;
 			}
