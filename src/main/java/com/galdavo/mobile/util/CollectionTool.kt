@@ -19,5 +19,5 @@ object CollectionTool {
     @JvmStatic
     fun isEmpty(
         collection: Collection<*>?
-    ) = collection?.isEmpty() ?: false
+    ) = collection?.isEmpty() ?: true
 }
