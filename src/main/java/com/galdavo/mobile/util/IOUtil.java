@@ -40,13 +40,13 @@ public class IOUtil {
 		int offset = 0;
 		while (offset < length) {
 			int count = is.read(response, offset, length - offset);
-			// If the stream ends early, the unfilled tail stays zero bytes and is still part of
+			// If the stream ends early, the unfilled tail stays zero bytes and is not part of
 			// the returned string.
 			if (count == -1) {
 				break;
 			}
 			offset += count;
 		}
-		return new String(response);
+		return new String(response, 0, offset);
 	}
 }
