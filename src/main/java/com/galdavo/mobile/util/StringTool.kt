@@ -248,7 +248,7 @@ object StringTool {
         var numString = number.toString()
         // Only numbers whose text has a decimal point are trimmed, so 100 keeps its zeros. A
         // toString of "2.50" gives "2.5", and "3.0" gives "3".
-        if (numString.contains(".")) {
+        if (numString.contains(".") && !numString.contains("E")) {
             numString = numString.replace("0*$".toRegex(), "")
             numString = numString.replace("\\.$".toRegex(), "")
         }
