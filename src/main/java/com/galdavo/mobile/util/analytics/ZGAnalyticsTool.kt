@@ -71,10 +71,10 @@ object ZGAnalyticsTool {
 	}
 
 	fun trackClickstreamEvent(newlanePayload: JsonObject) {
-		Logger.info(TAG, "Track Event Newlane - Clickstream = $newlanePayload")
+		Logger.info(TAG, "Track Event Newlane - Clickstream")
 		try {
-			// If initialize never succeeded there is no tracker, and the event is only logged and
-			// dropped.
+			// If initialize never succeeded there is no tracker, and the event is dropped after a log
+			// line.
 			zgAnalyticsTracker?.track(newlanePayload)
 		} catch (exception: ZGAnalyticsException) {
 			Logger.errorWithThrowable(Logger.getCallerTag(), exception.localizedMessage, exception)
