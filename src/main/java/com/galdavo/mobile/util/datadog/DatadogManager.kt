@@ -79,6 +79,7 @@ object DatadogManager {
             // Configure and start RUM
             Rum.enable(
                 RumConfiguration.Builder(DATADOG_APP_ID)
+                    .setSessionSampleRate(RELEASE_SAMPLING_RATE)
                     .trackUserInteractions()
                     .trackLongTasks(250L)
                     .useViewTrackingStrategy(ActivityViewTrackingStrategy(true))
