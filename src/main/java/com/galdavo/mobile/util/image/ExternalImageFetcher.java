@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -21,8 +22,8 @@ public class ExternalImageFetcher {
 		URL url = new URL(imageUrl);
 		URLConnection connection = url.openConnection();
 		connection.setUseCaches(true);
-		try {
-		bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+		try (InputStream in = connection.getInputStream()) {
+		bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			Log.e("Image Download", "Failed to download image " + imageUrl, e);
 		}
