@@ -108,14 +108,17 @@ public abstract class WebRequest {
 					"Input stream open - receiving " + streamSize + " bytes");
 			long ts = System.currentTimeMillis();
 			// Only the one-argument handleResponse is called. The stream is closed and the entity
-			// consumed only after it returns.
-			handleResponse(is);
-			long elapsed = System.currentTimeMillis() - ts;
-			is.close();
-			Log.v(getClass().getSimpleName(), "Input stream closed: "
-					+ elapsed + "ms");
+			// consumed once it returns or throws.
+			try {
+				handleResponse(is);
+			} finally {
+				long elapsed = System.currentTimeMillis() - ts;
+				is.close();
+				Log.v(getClass().getSimpleName(), "Input stream closed: "
+						+ elapsed + "ms");
 
-			responseEntity.consumeContent();
+				responseEntity.consumeContent();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			handleFailedRequest(e);
