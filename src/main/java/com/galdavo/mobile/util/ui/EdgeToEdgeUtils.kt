@@ -119,7 +119,7 @@ object EdgeToEdgeUtils {
                 maxOf(statusBars.left, navigationBars.left),    // left
                 0,                                              // top
                 maxOf(statusBars.right, navigationBars.right),  // right
-                statusBars.bottom                               // bottom
+                maxOf(statusBars.bottom, navigationBars.bottom) // bottom
             )
             
             windowInsets
