@@ -36,6 +36,7 @@ public class MapAreaBoundary {
             for (Polygon polygon : polygonList){
                polygon.remove();
             }
+            polygonList = new ArrayList<>();
         }
     }
 
