@@ -313,6 +313,8 @@ public class AnimateContactButton extends CustomFontButton {
 
 			setText(null);
 
+			setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			setPadding(0, 0, 0, 0);
 			setClickable(false);
 
 			final int finalWidth = expandedWidth;
