@@ -109,7 +109,7 @@ public class DynamicHeightViewPager extends ViewPager implements Animation.Anima
                         int listCount = ((ListView) current.getChildAt(0)).getAdapter().getCount();
                         h *= listCount;
                     } else {
-                        h = mCurrentView.getMeasuredHeight();
+                        h = Math.max(mCurrentView.getMeasuredHeight(), this.getMinimumHeight());
                     }
                 }
 
