@@ -79,8 +79,7 @@ public class HousingRestrictionExcludeLayout {
     }
 
     /**
-     * Sets only the layout's state and goes through CheckListener; the checkbox's own state is not
-     * touched here.
+     * Sets the layout's state and goes through CheckListener, which also aligns the checkbox.
      */
     public void setChecked(boolean checked) {
         layout.setChecked(checked);
@@ -142,6 +141,7 @@ public class HousingRestrictionExcludeLayout {
 
         @Override
         public void onCheckedChanged(View checkableLayout, boolean isChecked) {
+            checkbox.setChecked(isChecked);
             // Change include/exclude text and perform exclusion
             if (isChecked) {
                 // Excluding removes the listing type from the filter, or sets the Boolean flag to
