@@ -190,6 +190,9 @@ class ListingPreviewRecyclerViewAdapter(
             holder.commuteTimeTagView.visibility = View.GONE
             holder.commuteTimeSkeletonView.visibility = View.VISIBLE
             holder.commuteTimeSkeletonView.startShimmer()
+        } else {
+            holder.commuteTimeSkeletonView.stopShimmer()
+            holder.commuteTimeSkeletonView.visibility = View.GONE
         }
 
         // A commute time of "0" is treated the same as no time, so the tag stays hidden.
@@ -301,7 +304,7 @@ class ListingPreviewRecyclerViewAdapter(
                     if (selectedItemType === UserItemType.FAVORITE) {
                         remove(listingPreview)
                     } else {
-                        notifyItemChanged(position)
+                        notifyPreviewChanged(listingPreview)
                     }
                 } else {
                     api.addUserItemWithPreview(listingPreview, UserItemType.FAVORITE, null)
@@ -331,7 +334,7 @@ class ListingPreviewRecyclerViewAdapter(
                     if (selectedItemType === UserItemType.HIDDEN) {
                         remove(listingPreview)
                     } else {
-                        notifyItemChanged(position)
+                        notifyPreviewChanged(listingPreview)
                     }
                 }
             }
@@ -380,7 +383,7 @@ class ListingPreviewRecyclerViewAdapter(
                     if (selectedItemType === UserItemType.HIDDEN) {
                         remove(listingPreview)
                     } else {
-                        notifyItemChanged(position)
+                        notifyPreviewChanged(listingPreview)
                     }
                 } else {
                     api.addUserItemWithPreview(listingPreview, UserItemType.HIDDEN, null)
@@ -407,7 +410,7 @@ class ListingPreviewRecyclerViewAdapter(
                     // The viewed and contacted screens keep hidden listings in place. Every other
                     // screen drops the row.
                     if (selectedItemType === UserItemType.VIEWED || selectedItemType === UserItemType.INQUIRY) {
-                        notifyItemChanged(position)
+                        notifyPreviewChanged(listingPreview)
                     } else {
                         remove(listingPreview)
                     }
@@ -442,7 +445,7 @@ class ListingPreviewRecyclerViewAdapter(
             for (positionStart in 0 until count) {
                 listingPreviewList.removeAt(0)
             }
-            notifyItemRangeRemoved(0, count)
+            notifyItemRangeRemoved(0, count + 1)
         }
     }
 
@@ -472,7 +475,7 @@ class ListingPreviewRecyclerViewAdapter(
 
         if (viewHolder is ListingPreviewViewHolder) {
             // The footer row's position equals the list size, so it sends no impression.
-            if (viewHolder.absoluteAdapterPosition < listingPreviewList.size) {
+            if (viewHolder.absoluteAdapterPosition >= 0 && viewHolder.absoluteAdapterPosition < listingPreviewList.size) {
                 val listingPreview = listingPreviewList[viewHolder.absoluteAdapterPosition]
                 HPAnalytics().sendListingImpression(listingImpressionDisplayLocation, listingPreview)
             }
@@ -484,7 +487,18 @@ class ListingPreviewRecyclerViewAdapter(
         // throws.
         val itemPosition = listingPreviewList.indexOf(listingPreview)
         listingPreviewList.removeAt(itemPosition)
-        notifyItemRemoved(itemPosition)
+        if (listingPreviewList.isEmpty()) {
+            notifyItemRangeRemoved(itemPosition, 2)
+        } else {
+            notifyItemRemoved(itemPosition)
+        }
+    }
+
+    private fun notifyPreviewChanged(listingPreview: ListingPreview) {
+        val itemPosition = listingPreviewList.indexOf(listingPreview)
+        if (itemPosition >= 0) {
+            notifyItemChanged(itemPosition)
+        }
     }
 
     /**
