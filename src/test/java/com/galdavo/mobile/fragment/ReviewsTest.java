@@ -88,4 +88,23 @@ public class ReviewsTest {
         row.findViewById(R.id.report_btn).performClick();
         assertEquals(View.VISIBLE, form.getVisibility());
     }
+
+    @Test
+    public void helpfulVoteStaysWithItsReviewWhenTheListScrollsOnBeforeTheAnswer() {
+        GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+        StringBuilder reviews = new StringBuilder();
+        for (int id = 1; id <= 30; id++) reviews.append(id > 1 ? "," : "").append("{\"reviewId\":").append(id).append(",\"starLevel\":5,\"reviewMessage\":\"Review ").append(id).append("\"}");
+        ReviewsActivity activity = open("[" + reviews + "]");
+        RecyclerView list = activity.findViewById(R.id.rv_listing_extended_reviews);
+        list.getChildAt(0).findViewById(R.id.helpful_btn).performClick();
+        list.scrollBy(0, 100000); // the user scrolls on while the vote is in flight
+        api.await("/review/vote");
+        list.scrollBy(0, -100000);
+        LocalApi.waitFor(() -> firstHelpfulColor(list) == activity.getColor(R.color.primary_color));
+        assertEquals(activity.getColor(R.color.primary_color), firstHelpfulColor(list));
+    }
+
+    private static int firstHelpfulColor(RecyclerView list) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.helpful_btn)).getCurrentTextColor();
+    }
 }

@@ -197,17 +197,21 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
                                 handleErrors(tempHashMap);
                                 return;
                             }
-                            // Looked up again by the holder's current position, because the row
+                            // The voted review's position is looked up again, because the row
                             // may have moved while the request was in flight.
-                            Review listItem = reviewList.get(getAdapterPosition());
+                            int itemPosition = reviewList.indexOf(listItem);
                             // Storing "reset" makes the next bind draw the not-voted style and the
                             // next click send an upvote.
                             listItem.setUserVote("reset");
                             // Requests a rebind of the row. The button is also restyled directly
-                            // below so the change shows at once.
-                            notifyItemChanged(getAdapterPosition());
+                            // below, if it still shows this review, so the change shows at once.
+                            if (itemPosition >= 0) {
+                                notifyItemChanged(itemPosition);
+                            }
 
-                            changeHelpfulBtnUINotVoted(ReviewHolder.this);
+                            if (itemPosition >= 0 && getAdapterPosition() == itemPosition) {
+                                changeHelpfulBtnUINotVoted(ReviewHolder.this);
+                            }
                         }
 
                         @Override
@@ -231,13 +235,17 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
                                 handleErrors(tempHashMap);
                                 return;
                             }
-                            Review listItem = reviewList.get(getAdapterPosition());
+                            int itemPosition = reviewList.indexOf(listItem);
                             // Storing "upvoted" makes the next bind draw the voted style and the
                             // next click send "reset".
                             listItem.setUserVote("upvoted");
-                            notifyItemChanged(getAdapterPosition());
+                            if (itemPosition >= 0) {
+                                notifyItemChanged(itemPosition);
+                            }
 
-                            changeHelpfulBtnUiVoted(ReviewHolder.this);
+                            if (itemPosition >= 0 && getAdapterPosition() == itemPosition) {
+                                changeHelpfulBtnUiVoted(ReviewHolder.this);
+                            }
                         }
 
                         @Override
