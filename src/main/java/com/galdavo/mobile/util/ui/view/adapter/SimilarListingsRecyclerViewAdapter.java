@@ -259,7 +259,11 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         super.onViewAttachedToWindow(holder);
         // An impression is sent on every attach, so a row scrolled back into view is counted
         // again.
-        final ListingPreview listingPreview = listingPreviewList.get(holder.getAdapterPosition());
+        final int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        final ListingPreview listingPreview = listingPreviewList.get(position);
         final HPAnalytics analytics = new HPAnalytics();
         analytics.sendListingImpression(listingImpressionDisplayLocation, listingPreview);
     }
