@@ -296,7 +296,7 @@ public class SmallListingCardRecyclerViewAdapter extends RecyclerView.Adapter<Re
             // This check keeps the footer position (equal to size()) from indexing past the end of
             // the list. An impression is sent on every attach, so a card scrolled out and back in
             // is reported again.
-            if (holder.getAdapterPosition() < listingPreviewList.size()) {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.getAdapterPosition() < listingPreviewList.size()) {
                 ListingPreview listingPreview = listingPreviewList.get(holder.getAdapterPosition());
                 new HPAnalytics().sendListingImpression(listingImpressionDisplayLocation, listingPreview);
             }
