@@ -40,7 +40,9 @@ public class SpinnyPlaceholderImageCombo extends RelativeLayout {
      */
     public void designateImageView(HPNetworkImageView imageView) {
         this.imageView = imageView;
-        this.addView(this.imageView, -1, -1);
+        if(this.imageView.getParent() != this) {
+            this.addView(this.imageView, -1, -1);
+        }
         // The placeholder is added after the image view so it draws on top. The parent check stops
         // a repeat call from adding it twice, which would throw.
         if(placeholderView.getParent() == null) {
