@@ -33,12 +33,12 @@ public class InternalSearchWebViewClient extends WebViewClient {
 		if (loadingDialog == null) {
 			loadingDialog = ProgressDialog.show(activity, null, "Loading...", true);
 			loadingDialog.setCancelable(true);
-			if (url.contains("/search")){
-				lastSearchUrlLoaded = url;
-			}
-			Log.w("web view", url);
-			super.onPageStarted(view, url, favicon);
 		}
+		if (url.contains("/search")){
+			lastSearchUrlLoaded = url;
+		}
+		Log.w("web view", url);
+		super.onPageStarted(view, url, favicon);
 		
 
 	}
@@ -52,6 +52,7 @@ public class InternalSearchWebViewClient extends WebViewClient {
 			    loadingDialog.dismiss();
 			}
 			catch (final WindowManager.BadTokenException e) {}
+			catch (final IllegalArgumentException e) {}
 			
 			loadingDialog = null;
 		}
