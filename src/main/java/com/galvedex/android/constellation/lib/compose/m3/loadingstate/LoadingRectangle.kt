@@ -39,7 +39,7 @@ public fun LoadingRectangle(
     // Clip comes before background so the fill stays inside shape. The Box has no content, so its
     // size comes only from modifier.
     Box(
-        modifier = debugHighlighter(modifier).clip(shape).background(color = containerColor)
+        modifier = modifier.debugHighlight().clip(shape).background(color = containerColor)
     ) {
     }
 }
