@@ -130,8 +130,8 @@ private fun PropertyCardPhotoRegion(
         if (showHeartIcon) {
             // Heart Icon.
             PropertyCardHeartIcon(
-                isSelected = isHeartIconSelected,
-                inset = heartIconInset,
+                isHeartIconSelected = isHeartIconSelected,
+                touchTargetSize = heartIconInset,
                 modifier = Modifier
                     .padding(end = ConstellationTheme.sizes.propertyCard.heartIconEndPadding)
                     .padding(vertical = ConstellationTheme.sizes.propertyCard.heartIconVerticalPadding)
