@@ -294,7 +294,7 @@ private fun PropertyCardTextRegion(
                     .align(Alignment.TopEnd)
             ) {
                 PropertyCardMoreMenuIcon(
-                    modifier = modifier.size(menuIconSize),
+                    modifier = Modifier.size(menuIconSize),
                     onMenuIconClicked = onMenuIconClicked
                 )
 
