@@ -74,9 +74,9 @@ fun SquareFootageFilterRangeSlider(
 
     // One step for every 50 units of the range
     val steps =
-        ((valueRange.endInclusive - valueRange.start) / 50.0).toInt() - 1
+        (((valueRange.endInclusive - valueRange.start) / 50.0).toInt() - 1).coerceAtLeast(0)
 
-    // A valueRange under 50 wide gives a negative step count, which RangeSlider rejects.
+    // A valueRange under 50 wide would give a negative step count, so the count is held at 0.
     RangeSlider(
         value = floatValue,
         onValueChange = {
