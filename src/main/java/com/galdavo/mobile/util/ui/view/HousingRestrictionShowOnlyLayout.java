@@ -104,6 +104,7 @@ public class HousingRestrictionShowOnlyLayout {
 
 		@Override
 		public void onCheckedChanged(View layoutView, boolean isChecked) {
+			checkbox.setChecked(isChecked);
 			// Set only by syncLayout; the first callback seen while it is set is consumed here,
 			// and that callback leaves the filter untouched and makes no search call.
 			if (currentlyInSync) {
