@@ -107,8 +107,9 @@ public class Analytics {
             events.add(event);
         }
         body.add("batch", events);
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(endpoint).openConnection();
+            connection = (HttpURLConnection) new URL(endpoint).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
@@ -125,6 +126,7 @@ public class Analytics {
                 logger.info("Collector answered %d; %d events stay queued.", code, batch.size());
             }
         } catch (Exception e) {
+            if (connection != null) connection.disconnect();
             logger.logThrowable(e, "Sending failed; %d events stay queued.", batch.size());
         }
     }
