@@ -15,6 +15,14 @@ public final class ZDocsCaptureMembersInjector
 
     private Provider<ScanFileNamer> eventTrackerProvider;
 
+    public ZDocsCaptureMembersInjector(Provider<CaptureUploadOption> uploadOptionProvider,
+            Provider<LocalStorageService> localStorageProvider,
+            Provider<ScanFileNamer> eventTrackerProvider) {
+        this.uploadOptionProvider = uploadOptionProvider;
+        this.localStorageProvider = localStorageProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+    }
+
     public static void setCaptureUploadOption(ZDocsCapture instance,
                                               Provider<CaptureUploadOption> uploadOption) {
         instance.captureUploadOption = uploadOption;
