@@ -13,6 +13,13 @@ public final class CameraFragmentMembersInjector
 
     private Provider<NavDirections> navControllerProvider;
 
+    public CameraFragmentMembersInjector(
+            Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+            Provider<NavDirections> navControllerProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.navControllerProvider = navControllerProvider;
+    }
+
     public static void setReviewAction(CameraFragment instance, NavDirections reviewAction) {
         instance.reviewAction = reviewAction;
     }
