@@ -21,6 +21,16 @@ public final class AdjustImageFragmentMembersInjector
 
     private Provider<ScanFileNamer> eventTrackerProvider;
 
+    public AdjustImageFragmentMembersInjector(
+            Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+            Provider<NavDirections> navControllerProvider, Provider<UriResolver> imageUtilsProvider,
+            Provider<ScanFileNamer> eventTrackerProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.navControllerProvider = navControllerProvider;
+        this.imageUtilsProvider = imageUtilsProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+    }
+
     public static void setEventTracker(AdjustImageFragment instance,
                                        ScanFileNamer eventTracker) {
         instance.scanFileNamer = eventTracker;
