@@ -33,6 +33,21 @@ public final class ReviewImagesCarouselFragmentInjector {
 
   private Provider<ZDocsCapture> captureProvider;
 
+  public ReviewImagesCarouselFragmentInjector(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<ImagePagerAdapter> adapterProvider,
+      Provider<CaptureConfiguration> configurationProvider, Provider<ScanFileNamer> trackerProvider,
+      Provider<NavDirections> navControllerProvider, Provider<UriResolver> uriUtilsProvider,
+      Provider<ZDocsCapture> captureProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.adapterProvider = adapterProvider;
+    this.configurationProvider = configurationProvider;
+    this.trackerProvider = trackerProvider;
+    this.navControllerProvider = navControllerProvider;
+    this.uriUtilsProvider = uriUtilsProvider;
+    this.captureProvider = captureProvider;
+  }
+
   public static void injectAdapter(ReviewImagesCarouselFragment instance,
                                    ImagePagerAdapter adapter) {
     instance.adapter = adapter;
