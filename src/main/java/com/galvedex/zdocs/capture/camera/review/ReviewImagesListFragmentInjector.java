@@ -26,6 +26,18 @@ public final class ReviewImagesListFragmentInjector {
 
   private Provider<ImageRecyclerViewAdapter> adapterProvider;
 
+  public ReviewImagesListFragmentInjector(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<CaptureConfiguration> configurationProvider,
+      Provider<NavDirections> navControllerProvider, Provider<ZDocsCapture> captureProvider,
+      Provider<ImageRecyclerViewAdapter> adapterProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.configurationProvider = configurationProvider;
+    this.navControllerProvider = navControllerProvider;
+    this.captureProvider = captureProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   public static void injectAdapter(ReviewImagesListFragment instance,
                                    ImageRecyclerViewAdapter adapter) {
     instance.adapter = adapter;
