@@ -25,6 +25,15 @@ public final class UploadActivityInjector {
 
   private Provider<UploadConfiguration> uploadConfigurationProvider;
 
+  public UploadActivityInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<Integer> resourceIdProvider, Provider<Set<UploadOption>> uploadOptionsProvider,
+      Provider<UploadConfiguration> uploadConfigurationProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.resourceIdProvider = resourceIdProvider;
+    this.uploadOptionsProvider = uploadOptionsProvider;
+    this.uploadConfigurationProvider = uploadConfigurationProvider;
+  }
+
   /**
    * The configuration is stored in the activity's dependencies field.
    */
