@@ -39,10 +39,10 @@ class LocalStorageService(private val context: Context) : StorageService {
                     // Quality 100 keeps the JPEG at its highest setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
                     val data = bos.toByteArray()
-                    val fos = FileOutputStream(it)
-                    fos.write(data)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(it).use { fos ->
+                        fos.write(data)
+                        fos.flush()
+                    }
                 }.map { Uri.fromFile(it) }
     }
 
