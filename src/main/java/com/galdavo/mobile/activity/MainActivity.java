@@ -870,7 +870,7 @@ public class MainActivity extends ToggleToolbarActivity implements
             String email = intent.getData().getQueryParameter("email");
             String verificationToken = intent.getData().getQueryParameter("verificationToken");
 
-            if (!StringTool.isEmpty(email) || !StringTool.isEmpty(verificationToken)) {
+            if (!StringTool.isEmpty(email) && !StringTool.isEmpty(verificationToken)) {
                 loginWithEmailSecret(email, verificationToken);
             }
         }
