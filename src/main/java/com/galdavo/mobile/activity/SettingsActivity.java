@@ -16,6 +16,7 @@ import com.galdavo.mobile.fragment.ProfileCreatePasswordFragment;
 import com.galdavo.mobile.fragment.SendFeedbackFragment;
 import com.galdavo.mobile.fragment.SettingsFragment;
 import com.galdavo.mobile.fragment.base.BaseFragment;
+import com.galdavo.mobile.util.StringTool;
 import com.galdavo.mobile.util.UIUtils;
 
 import java.util.Map;
@@ -69,7 +70,7 @@ public class SettingsActivity
 			verificationToken = intent.getData().getQueryParameter("verificationToken");
 			if (GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() && GaldaVoApplication.getInstance().getSessionManager().getLoginEmail() != null && GaldaVoApplication.getInstance().getSessionManager().getLoginEmail().equalsIgnoreCase(email))
 				showFragment(ProfileCreatePasswordFragment.newInstance(verificationToken));
-			else if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn())
+			else if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn() && !StringTool.isEmpty(email) && !StringTool.isEmpty(verificationToken))
 				loginWithEmailSecret(email, verificationToken);
 			else showFragment(SettingsFragment.newInstance());
 		} else {
