@@ -72,6 +72,8 @@ public class FullViewActivity extends ToolbarActivity implements
     private KnownMessageTypes utmSource;
     private String searchId;
     private boolean contactModal;
+    // Set when the activity is recreated, so a notification's opening is reported only once.
+    private boolean recreated;
     private GoogleApiClient googleApiClient;
 
     public Toolbar getToolbar() {
@@ -192,7 +194,7 @@ public class FullViewActivity extends ToolbarActivity implements
                 String notificationId = intent.getStringExtra("notificationId");
                 GaldaVoApplication app = (GaldaVoApplication) getApplication();
                 app.setNotificationId(notificationId);
-                GaldaVoApplication.getInstance().getApiService().registerNotificationEvent(notificationId,
+                if (!recreated) GaldaVoApplication.getInstance().getApiService().registerNotificationEvent(notificationId,
                         NotificationEventType.OPENED);
 
                 // get NotificationType from intent
@@ -201,7 +203,7 @@ public class FullViewActivity extends ToolbarActivity implements
 
                 searchId = intent.getStringExtra("searchId");
 
-                HPGcmListenerService.resetNotificationCountAndDismiss(intent, getApplicationContext());
+                if (!recreated) HPGcmListenerService.resetNotificationCountAndDismiss(intent, getApplicationContext());
 
                 String linkParams = String.format("https://%s?%s",
                         "listings.example", intent.getStringExtra("linkParams"));
@@ -211,7 +213,7 @@ public class FullViewActivity extends ToolbarActivity implements
 
                 AnalyticsDataHolder analyticsDataHolder = AnalyticsUtil.INSTANCE.getUtmAnalyticsData(
                         utmParam, getScreenName(), linkParams, null);
-                new HPAnalytics().sendUTMParam(analyticsDataHolder);
+                if (!recreated) new HPAnalytics().sendUTMParam(analyticsDataHolder);
             }
             // an alias and filter are passed in from an activity
             if (intent.hasExtra("listingAlias") ||
@@ -387,6 +389,7 @@ public class FullViewActivity extends ToolbarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_full_view);
         setupEdgeToEdge(false);
+        recreated = savedInstanceState != null;
         handleIntent(getIntent());
 
         if (isTaskRoot()) {
@@ -432,6 +435,7 @@ public class FullViewActivity extends ToolbarActivity implements
         utmSource = null;
         searchId = null;
         contactModal = false;
+        recreated = false;
         handleIntent(newIntent);
     }
 
