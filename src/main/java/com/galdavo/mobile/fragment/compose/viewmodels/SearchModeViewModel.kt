@@ -1268,7 +1268,7 @@ class SearchModeViewModel(
                     val result = areaManagementUseCase.fetchAreaById(areaId)
 
                     result.onSuccess { area ->
-                        if (!StringTool.isEmpty(area.nameFormatted)) {
+                        if (!StringTool.isEmpty(area.nameFormatted) && _filter.value === currentFilter) {
                             currentFilter.areaName = area.nameFormatted
                             currentFilter.areaSecondaryName = area.secondaryName
                             currentFilter.relatedArea = area
@@ -1293,7 +1293,7 @@ class SearchModeViewModel(
                 val result = areaManagementUseCase.fetchBestFitArea(currentFilter)
 
                 result.onSuccess { area ->
-                    if (!StringTool.isEmpty(area.nameFormatted)) {
+                    if (!StringTool.isEmpty(area.nameFormatted) && _filter.value === currentFilter) {
                         // The title here uses the "with area text" form, unlike fetchAreaById,
                         // which uses the plain formatted name.
                         val areaName = area.nameFormattedWithAreaText
