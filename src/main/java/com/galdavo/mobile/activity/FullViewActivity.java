@@ -72,7 +72,8 @@ public class FullViewActivity extends ToolbarActivity implements
     private KnownMessageTypes utmSource;
     private String searchId;
     private boolean contactModal;
-    // Set when the activity is recreated, so a notification's opening is reported only once.
+    // Set when the activity is recreated, so a notification's opening is reported, and a deep link's contact form
+    // opened, only once.
     private boolean recreated;
     private GoogleApiClient googleApiClient;
 
@@ -179,7 +180,7 @@ public class FullViewActivity extends ToolbarActivity implements
             String alertType = deepLinkDataUri.getQueryParameter("utm_source");
             utmSource = KnownMessageTypes.fromValueString(alertType);
 
-            contactModal = Boolean.parseBoolean(deepLinkDataUri.getQueryParameter("contactModal"));
+            contactModal = !recreated && Boolean.parseBoolean(deepLinkDataUri.getQueryParameter("contactModal"));
 
             Logger.debug(TAG, "alertType: " + utmSource);
 
