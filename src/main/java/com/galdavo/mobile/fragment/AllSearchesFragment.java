@@ -117,7 +117,7 @@ public class AllSearchesFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 
 		// Column width and preview width come from one dimension, so each grid column is sized to
-		// a map preview. The layout manager takes the device width once, here.
+		// a map preview.
 		final int gridColumnWidth = getResources().getDimensionPixelSize(AdminDimens.property_preview_image_width_x2);
 		spacing_16dp = getResources().getDimensionPixelSize(CommonDimens.SPACING_16DP);
 		previewImageWidth = getActivity().getResources().getDimensionPixelSize(AdminDimens.property_preview_image_width_x2);
@@ -169,6 +169,7 @@ public class AllSearchesFragment extends BaseFragment {
 		recommendedFilterShowNotifications = (CustomFontTextView) view.findViewById(AdminIds.recommended_search_filter_show_notifications);
 		
 		savedSearchesRecyclerView = (RecyclerView) view.findViewById(AdminIds.saved_searches_card_recycler_view);
+		savedSearchLayoutManager = new GridAutoFitLayoutManager(getActivity(), DeviceTool.getDeviceWidth(getActivity()), previewImageWidth, spacing_16dp);
 		savedSearchesRecyclerView.setLayoutManager(savedSearchLayoutManager);
 		savedSearchesRecyclerView.setAdapter(savedSearchAdapter);
 		// This tells RecyclerView that adapter changes never resize the view itself, so it skips
