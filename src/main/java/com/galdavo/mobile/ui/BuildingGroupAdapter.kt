@@ -265,7 +265,7 @@ public class BuildingGroupAdapter(
   public override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
     super.onViewAttachedToWindow(holder)
 
-    if (holder !is ListingViewHolder) {
+    if (holder !is ListingViewHolder || holder.adapterPosition == RecyclerView.NO_POSITION) {
       return
     }
 
