@@ -152,7 +152,8 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
                         Toast toast = Toast.makeText(getContext(), error, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
-
+                        // The search is still on the server: reloading puts its swiped row back.
+                        loadSavedSearchesAsync(false);
                     }
                 }
 
