@@ -294,9 +294,8 @@ public class MicroListing implements Parcelable {
 	
 	/**
 	 * Only entries with at least minBedFromFilter beds count, so the argument must parse as an
-	 * integer. The price "+" appears when the listing has more than one entry; the beds "+"
-	 * appears when more than one entry matched. E.g. filter "2" over 1, 2 and 3 beds gives "2
-	 * beds+".
+	 * integer. The price "+" and the beds "+" appear when more than one entry matched. E.g.
+	 * filter "2" over 1, 2 and 3 beds gives "2 beds+".
 	 */
 	private void calculateSimplePricing(String minBedFromFilter) {
 		Double minPrice = Double.MAX_VALUE;
@@ -322,7 +321,7 @@ public class MicroListing implements Parcelable {
 		} else {
 			StringBuilder pricingText = new StringBuilder("");
 			pricingText.append(StringTool.getPrintableDollarsNoCents(minPrice).substring(1));
-			if (bedsInfo.size() > 1) {
+			if (counter > 1) {
 				pricingText.append("+");
 			}
 			simplePricingBasedOffFilterMinBeds = pricingText.toString();
