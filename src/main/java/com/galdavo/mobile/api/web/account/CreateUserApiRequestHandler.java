@@ -2,6 +2,7 @@ package com.galdavo.mobile.api.web.account;
 
 import com.galdavo.mobile.api.GaldaVoApiMethod;
 import com.galdavo.mobile.api.data.ApiUser;
+import com.galdavo.mobile.api.web.ApiCallback;
 
 /**
  * Sends to CREATE_USER and parses the reply the same way as a credentials request.
