@@ -1,6 +1,7 @@
 package com.galdavo.mobile.api.web.account;
 
 import com.galdavo.mobile.api.GaldaVoApiMethod;
+import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 import com.galdavo.mobile.util.net.api.ApiCredentials;
 
