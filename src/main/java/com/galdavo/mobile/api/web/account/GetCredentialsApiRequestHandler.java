@@ -2,6 +2,7 @@ package com.galdavo.mobile.api.web.account;
 
 import com.galdavo.mobile.api.GaldaVoApiMethod;
 import com.galdavo.mobile.api.data.ApiUser;
+import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
 import com.galdavo.mobile.util.StringTool;
 
