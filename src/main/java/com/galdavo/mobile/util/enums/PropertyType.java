@@ -4,6 +4,7 @@ import com.galdavo.mobile.util.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public enum PropertyType {
 	/**
@@ -43,7 +44,7 @@ public enum PropertyType {
 	 */
 	public static PropertyType fromName(String name) {
 		if (name == null) return UNKNOWN;
-		name = name.toUpperCase();
+		name = name.toUpperCase(Locale.ROOT);
 		if ("LARGE".equals(name)) return LARGE;
 		if ("MEDIUM".equals(name)) return MEDIUM;
 		if ("DIVIDED".equals(name)) return DIVIDED;
