@@ -3,6 +3,7 @@ package com.galdavo.mobile.util.enums;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public enum ListingType {
 	UNKNOWN(-1, "Unknown", "unknown", PricingFrequency.UNKNOWN),
@@ -102,7 +103,7 @@ public enum ListingType {
 	 */
 	public static ListingType fromName(String name) {
 		if (name == null) return UNKNOWN;
-		name = name.toUpperCase();
+		name = name.toUpperCase(Locale.ROOT);
 		if ("RENTAL".equals(name)) return RENTAL;
 		if ("SALE".equals(name)) return SALE;
 		if ("CORPORATE".equals(name)) return CORPORATE;
