@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -191,5 +192,36 @@ class FilterSectionsTest {
 
     private companion object {
         const val COUNT = "{\"success\":true,\"data\":{\"numListingsAvailable\":7,\"buildings\":[]}}"
+    }
+
+    /** On a first launch (no bed mode stored yet) a filter with no beds, which means any, opens the screen. */
+    @Test
+    @Config(application = GaldaVoApplication::class)
+    fun aFilterWithNoBedsOpensTheScreen() {
+        LocalApi().answer("/listing/byCoordsV2", COUNT).use { api ->
+            val activity = Robolectric.buildActivity(FilterComposeActivity::class.java,
+                Intent().putExtra("mobileListingFilter", MobileListingFilter().apply { beds.clear() })).setup().get()
+            api.await("/listing/byCoordsV2")
+            assertNotNull(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.find("Any size"))
+        }
+    }
+
+    /** East and west of UTC the picker opens on the set day, and OK reports that day. */
+    @Test
+    fun moveInDateKeepsItsDayEastAndWestOfUtc() {
+        val zone = TimeZone.getDefault()
+        val date = LocalDate.now().plusMonths(1).withDayOfMonth(15)
+        try {
+            for (id in listOf("Asia/Tokyo", "America/Los_Angeles")) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id))
+                var picked: String? = null
+                show { MoveInDateSection(selectedDate = date.toString()) { _, end -> picked = end } }
+                    .find(date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))!!.click()
+                findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.find("OK")!!.click()
+                assertEquals(id, date.toString(), picked)
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

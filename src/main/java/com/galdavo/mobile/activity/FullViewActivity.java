@@ -72,6 +72,9 @@ public class FullViewActivity extends ToolbarActivity implements
     private KnownMessageTypes utmSource;
     private String searchId;
     private boolean contactModal;
+    // Set when the activity is recreated, so a notification's opening is reported, and a deep link's contact form
+    // opened, only once.
+    private boolean recreated;
     private GoogleApiClient googleApiClient;
 
     public Toolbar getToolbar() {
@@ -177,7 +180,7 @@ public class FullViewActivity extends ToolbarActivity implements
             String alertType = deepLinkDataUri.getQueryParameter("utm_source");
             utmSource = KnownMessageTypes.fromValueString(alertType);
 
-            contactModal = Boolean.parseBoolean(deepLinkDataUri.getQueryParameter("contactModal"));
+            contactModal = !recreated && Boolean.parseBoolean(deepLinkDataUri.getQueryParameter("contactModal"));
 
             Logger.debug(TAG, "alertType: " + utmSource);
 
@@ -192,7 +195,7 @@ public class FullViewActivity extends ToolbarActivity implements
                 String notificationId = intent.getStringExtra("notificationId");
                 GaldaVoApplication app = (GaldaVoApplication) getApplication();
                 app.setNotificationId(notificationId);
-                GaldaVoApplication.getInstance().getApiService().registerNotificationEvent(notificationId,
+                if (!recreated) GaldaVoApplication.getInstance().getApiService().registerNotificationEvent(notificationId,
                         NotificationEventType.OPENED);
 
                 // get NotificationType from intent
@@ -201,7 +204,7 @@ public class FullViewActivity extends ToolbarActivity implements
 
                 searchId = intent.getStringExtra("searchId");
 
-                HPGcmListenerService.resetNotificationCountAndDismiss(intent, getApplicationContext());
+                if (!recreated) HPGcmListenerService.resetNotificationCountAndDismiss(intent, getApplicationContext());
 
                 String linkParams = String.format("https://%s?%s",
                         "listings.example", intent.getStringExtra("linkParams"));
@@ -211,7 +214,7 @@ public class FullViewActivity extends ToolbarActivity implements
 
                 AnalyticsDataHolder analyticsDataHolder = AnalyticsUtil.INSTANCE.getUtmAnalyticsData(
                         utmParam, getScreenName(), linkParams, null);
-                new HPAnalytics().sendUTMParam(analyticsDataHolder);
+                if (!recreated) new HPAnalytics().sendUTMParam(analyticsDataHolder);
             }
             // an alias and filter are passed in from an activity
             if (intent.hasExtra("listingAlias") ||
@@ -387,6 +390,7 @@ public class FullViewActivity extends ToolbarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_full_view);
         setupEdgeToEdge(false);
+        recreated = savedInstanceState != null;
         handleIntent(getIntent());
 
         if (isTaskRoot()) {
@@ -432,6 +436,7 @@ public class FullViewActivity extends ToolbarActivity implements
         utmSource = null;
         searchId = null;
         contactModal = false;
+        recreated = false;
         handleIntent(newIntent);
     }
 

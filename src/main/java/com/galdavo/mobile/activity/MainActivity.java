@@ -358,8 +358,8 @@ public class MainActivity extends ToggleToolbarActivity implements
             boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS);
             Logger.debug(logTag, "NotificationPermission : shouldShowRationale - " + shouldShowRationale);
 
-            // Neither requested before nor denied once
-            boolean userHasNotReacted = !hasRequestedBefore && !shouldShowRationale;
+            // Not requested before, or the flag was reset after login
+            boolean userHasNotReacted = !hasRequestedBefore;
             Logger.debug(logTag, "NotificationPermission : userHasNotReacted - " + userHasNotReacted);
 
             if (userHasNotReacted) {
@@ -559,6 +559,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                     .commit();
         }
 
+        handleLoginLink(intent);
         handleIntent(intent);
     }
 
@@ -869,7 +870,7 @@ public class MainActivity extends ToggleToolbarActivity implements
             String email = intent.getData().getQueryParameter("email");
             String verificationToken = intent.getData().getQueryParameter("verificationToken");
 
-            if (!StringTool.isEmpty(email) || !StringTool.isEmpty(verificationToken)) {
+            if (!StringTool.isEmpty(email) && !StringTool.isEmpty(verificationToken)) {
                 loginWithEmailSecret(email, verificationToken);
             }
         }

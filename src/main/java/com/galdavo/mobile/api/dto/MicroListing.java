@@ -294,9 +294,8 @@ public class MicroListing implements Parcelable {
 	
 	/**
 	 * Only entries with at least minBedFromFilter beds count, so the argument must parse as an
-	 * integer. The price "+" appears when the listing has more than one entry; the beds "+"
-	 * appears when more than one entry matched. E.g. filter "2" over 1, 2 and 3 beds gives "2
-	 * beds+".
+	 * integer. The price "+" and the beds "+" appear when more than one entry matched. E.g.
+	 * filter "2" over 1, 2 and 3 beds gives "2 beds+".
 	 */
 	private void calculateSimplePricing(String minBedFromFilter) {
 		Double minPrice = Double.MAX_VALUE;
@@ -304,9 +303,10 @@ public class MicroListing implements Parcelable {
 		int counter = 0;// Count how large the list is compared to the drop down.
 		
 		for(String s : bedsInfo) {
+			if(StringTool.isEmpty(s)) break;
 			String[] pricingInfo = s.split(",", -1);
 			Double lowPrice = StringTool.extractDouble(pricingInfo[2]);
-			Double highPrice = StringTool.extractDouble(pricingInfo[2]);
+			Double highPrice = StringTool.extractDouble(pricingInfo[3]);
 			Integer beds = StringTool.extractInteger(pricingInfo[0]);
 			if (beds >= Integer.parseInt(minBedFromFilter)) {// Just count the one that are greater than or equal to filter.
 				counter++;
@@ -321,7 +321,7 @@ public class MicroListing implements Parcelable {
 		} else {
 			StringBuilder pricingText = new StringBuilder("");
 			pricingText.append(StringTool.getPrintableDollarsNoCents(minPrice).substring(1));
-			if (bedsInfo.size() > 1) {
+			if (counter > 1) {
 				pricingText.append("+");
 			}
 			simplePricingBasedOffFilterMinBeds = pricingText.toString();
@@ -348,9 +348,10 @@ public class MicroListing implements Parcelable {
 		Integer minBeds = Integer.MAX_VALUE;
 		
 		for(String s : bedsInfo) {
+			if(StringTool.isEmpty(s)) break;
 			String[] pricingInfo = s.split(",", -1);
 			Double lowPrice = StringTool.extractDouble(pricingInfo[2]);
-			Double highPrice = StringTool.extractDouble(pricingInfo[2]);
+			Double highPrice = StringTool.extractDouble(pricingInfo[3]);
 			Integer beds = StringTool.extractInteger(pricingInfo[0]);
 			if(lowPrice != null && lowPrice < minPrice) minPrice = lowPrice;
 			if(highPrice != null && highPrice < minPrice) minPrice = highPrice;
@@ -518,7 +519,7 @@ public class MicroListing implements Parcelable {
 		dest.writeInt(listingType);
 		dest.writeInt(propertyType);
 		dest.writeString(name);
-		dest.writeList(bedsInfo);
+		dest.writeStringList(bedsInfo);
 		dest.writeString(userItemStatus);
 		dest.writeList(photos);
 		dest.writeValue(verified);
