@@ -118,11 +118,9 @@ public class AllSearchesFragment extends BaseFragment {
 
 		// Column width and preview width come from one dimension, so each grid column is sized to
 		// a map preview.
-		final int gridColumnWidth = getResources().getDimensionPixelSize(AdminDimens.property_preview_image_width_x2);
 		spacing_16dp = getResources().getDimensionPixelSize(CommonDimens.SPACING_16DP);
 		previewImageWidth = getActivity().getResources().getDimensionPixelSize(AdminDimens.property_preview_image_width_x2);
 		previewImageHeight = getActivity().getResources().getDimensionPixelSize(AdminDimens.property_preview_image_height_x2);
-		savedSearchLayoutManager = new GridAutoFitLayoutManager(getActivity(), DeviceTool.getDeviceWidth(getActivity()), gridColumnWidth, spacing_16dp);
 		savedSearchAdapter = new SavedSearchAdapter(getActivity(), new ArrayList<SavedSearch>());
 
 		// Without this argument the token stays null, and that null is what gets set on the

@@ -78,7 +78,6 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
 
         final Resources resources = getResources();
         paddingFromResource = resources.getDimensionPixelSize(CommonDimens.itemPadding);
-        final int columnWidth = resources.getDimensionPixelSize(CommonDimens.columnWidth);
 
         requestInFlight = false;
         offsetParam = 0;
@@ -86,7 +85,6 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
 
         // The adapter is created once per fragment instance and reattached to each new
         // RecyclerView in onCreateView, which also gives each new RecyclerView its own layout manager.
-        recyclerViewLayoutManager = new GridAutoFitLayoutManager(getActivity(), DeviceTool.getDeviceWidth(getActivity()), columnWidth, paddingFromResource);
         recyclerViewAdapter = new ListingPreviewRecyclerViewAdapter(getActivity(), this, ListingImpressionValues.ListingImpressionDisplayLocation.RECOMMENDED);
     }
 
