@@ -95,9 +95,9 @@ class PagerIndicatorView : View {
                         ContextCompat.getColor(context, ProgressAdapter.indicatorInactive)
                     )
             }
-            renderer = IndicatorRenderer(activeColor, inactiveColor)
             typedArray.recycle()
         }
+        renderer = IndicatorRenderer(activeColor, inactiveColor)
     }
 
     // Sets the indicator bounds only while they still are the shared default instance.
@@ -134,8 +134,11 @@ class PagerIndicatorView : View {
     }
 
     fun attachToPager(pagerView: ViewPager2?) {
+        viewPager?.n(pageChangeCallback)
         viewPager = pagerView
-        pagerView?.g(pageChangeCallback)
+        if (isAttachedToWindow) {
+            pagerView?.g(pageChangeCallback)
+        }
     }
 
     override fun onAttachedToWindow() {
