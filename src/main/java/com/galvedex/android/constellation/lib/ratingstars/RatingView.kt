@@ -46,7 +46,7 @@ class RatingView @JvmOverloads constructor(
 
     init {
         initAttributes(attrs, defStyleAttr, defStyleRes)
-        starDrawable = ResourcesCompat.getDrawable(resources, AppIcons.ratingStar, null)
+        starDrawable = ResourcesCompat.getDrawable(resources, AppIcons.ratingStar, null)?.mutate()
     }
 
     private fun initAttributes(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
@@ -91,6 +91,8 @@ class RatingView @JvmOverloads constructor(
                 // A zero rating draws every star in the empty colour.
                 if (rating == 0F) {
                     star.setTint(ContextCompat.getColor(this.context, RatingColors.emptyStar))
+                } else {
+                    star.setTintList(null)
                 }
                 star.setBounds(left, 0, right, starHeight)
                 star.draw(canvas)
