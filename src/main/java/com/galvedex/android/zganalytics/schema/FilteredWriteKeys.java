@@ -41,10 +41,9 @@ public class FilteredWriteKeys {
      * printed and swallowed. That leaves filteredKeys null, so every key reads as unfiltered.
      */
     private static void loadFilteredKeys() {
-        try
+        try (InputStream is = FilteredWriteKeys.class.getClassLoader().getResourceAsStream("filteredWriteKeys.json");
+             JsonReader reader = new JsonReader(new InputStreamReader(is, StandardCharsets.UTF_8)))
         {
-            InputStream is = FilteredWriteKeys.class.getClassLoader().getResourceAsStream("filteredWriteKeys.json");
-            JsonReader reader = new JsonReader(new InputStreamReader(is, StandardCharsets.UTF_8));
 
             filteredKeys = gson.fromJson(reader, new TypeToken<Map<String, Map<String, Set<String>>>>() {}.getType());
         }
