@@ -88,7 +88,7 @@ class InboxRepository(private val messageAPI: MessageAPI, private val satelliteD
             AppLog.logError(AppLog.tag, "request not successful will retry")
             return false
         }
-        if (messageResponse.success!!) {
+        if (messageResponse.success == true) {
             if (messageResponse.status == 200L) {
                 return true
             }
