@@ -164,9 +164,9 @@ class MessageRepository(
                 GlobalScope.launch {
                     withContext(context = Dispatchers.IO) {
                         val senderEmail = message.senderEmail
-                        // listingId and conversationId must be non-null here. Blank values, or a
-                        // blank sender, take the warning branch and make no network call.
-                        if (message.listingId!!.isNotBlank() && message.conversationId!!.isNotBlank() &&
+                        // Null or blank listingId or conversationId, or a blank sender, take the
+                        // warning branch and make no network call.
+                        if (!message.listingId.isNullOrBlank() && !message.conversationId.isNullOrBlank() &&
                             senderEmail != null && senderEmail.isNotBlank()
                         ) {
                             val call = messageAPI.addMessage(
@@ -208,6 +208,7 @@ class MessageRepository(
                         insertRemoteMessage(message, messageResponse)
                     } else {
                         AppLog.error(AppLog.tag(), "Error: " + addMessageResponse?.message)
+                        insertMessage(message)
                     }
                 }
             } catch (e: HttpException) {
@@ -218,11 +219,10 @@ class MessageRepository(
         } else {
             AppLog.error(AppLog.tag(), "Message not sent,disconnected")
             message.status = MessageStatus.Failed.name
+            // When offline this stores the Failed status set above; when online the coroutine
+            // stores the outcome.
+            insertMessage(message)
         }
-        // This runs as soon as launch returns, without waiting for the coroutine. When offline it
-        // stores the Failed status set above; otherwise the message is stored with the status it
-        // arrived with.
-        insertMessage(message)
     }
 
     fun deleteMessage(message: Message) {
