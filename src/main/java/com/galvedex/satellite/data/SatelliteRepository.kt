@@ -116,7 +116,7 @@ class SatelliteRepository(
         return try {
             val startTime = now()
             val response =
-                messageAPI.updateLastRead(conversationId, lastReadMs.toString())
+                messageAPI.updateLastRead(conversationId, lastReadMs?.toString())
             if (response.success) {
                 telemetryListener?.trackEvent(
                     SuccessEvent.UPDATE_STATUS_SUCCESS.value,
