@@ -163,7 +163,7 @@ class SatelliteViewModelTest {
 
         assertEquals(listOf(Triple("Conversation archived", true, InboxAction2.UnarchiveAction("c1"))), shown)
         assertTrue(requests.single().contains("isArchived=true"))
-        assertTrue(Satellite.satelliteDatabase.messageDao.observeMessages().first().isEmpty())
+        assertTrue(Satellite.satelliteDatabase.messageDao.observeMessages().first().single().isArchived)
     }
 
     @Test

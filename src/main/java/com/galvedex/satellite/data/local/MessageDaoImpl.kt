@@ -1136,7 +1136,7 @@ public class MessageDaoImpl(
 
   public override fun insertMessage(messageLocal: ConversationMessage): Unit = performBlocking(__db, false,
       true) { _connection ->
-    this@MessageDaoImpl.updateAdapter.handle(_connection, messageLocal)
+    this@MessageDaoImpl.insertAdapter.insert(_connection, messageLocal)
   }
 
   public override fun updateMessage(message: ConversationMessage): Unit = performBlocking(__db, false, true) {

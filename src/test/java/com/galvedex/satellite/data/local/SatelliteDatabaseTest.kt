@@ -39,6 +39,12 @@ class SatelliteDatabaseTest {
     }
 
     @Test
+    fun aSingleSavedMessageIsStored() = runBlocking {
+        db.messageDao.insertMessage(message("m1", "c1", 1))
+        assertEquals("m1", db.messageDao.getMessageByAlias("c1", "a", "m1")?.messageId)
+    }
+
+    @Test
     fun clearingTheDatabaseEmptiesTheInbox() = runBlocking {
         db.messageDao.insertMessage(message("m1", "c1", 1))
         db.clearAllTables()
