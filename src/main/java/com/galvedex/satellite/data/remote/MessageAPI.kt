@@ -45,7 +45,7 @@ class MessageAPI(retrofit: Retrofit) : KoinComponent {
 			"start" to start.toString(),
 			"limit" to limit.toString()
 		) as MutableMap<String, String>
-		params["includeArchived"] = "true"
+		params["includeArchived"] = (includeArchived ?: true).toString()
 		params["includeSpam"] = "true"
 		// The same blank test picks the endpoint below. For example, getMessages(null, start = 0,
 		// limit = 20) goes to getLatestConversations with no conversationId key.
