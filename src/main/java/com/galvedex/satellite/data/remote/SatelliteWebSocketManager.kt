@@ -12,6 +12,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -33,6 +35,7 @@ class SatelliteWebSocketManager(private val okHttpClient: OkHttpClient, hostUrl:
     @Volatile
     private var pendingToken: CompletableDeferred<String>? = null
     private val scope = CoroutineScope(SupervisorJob())
+    private val connectMutex = Mutex()
 
     private var disconnectJob: Job? = null
 
@@ -53,20 +56,28 @@ class SatelliteWebSocketManager(private val okHttpClient: OkHttpClient, hostUrl:
 
     suspend fun ensureConnected(): Boolean {
         cancelDisconnectJob()
+        connectMutex.withLock {
         val existing = webSocket
         // Only a live connection is reused; one that is not connected is replaced by a new one.
         if (existing?.isConnected() == true) return true
         val request = Request.Builder().url(wsUrl).build()
-        webSocket = WebSocketConnection(
+        lateinit var connection: WebSocketConnection
+        connection = WebSocketConnection(
             okHttpClient = okHttpClient,
             request = request,
             onOpen = { logLong(currentCallerLocation(), "WebSocket connected -> $wsUrl") },
             onMessage = ::handleIncomingMessage,
-            onFailure = ::handleConnectionFailure
+            onFailure = { error ->
+                synchronized(this@SatelliteWebSocketManager) {
+                    if (webSocket === connection) handleConnectionFailure(error)
+                }
+            }
         )
+        webSocket = connection
         // A null here means the socket was dropped in the meantime, which is reported as not
         // connected.
         return webSocket?.connect() ?: false
+        }
     }
 
     suspend fun ensureConnectedAndAwaitToken(): String {
@@ -235,13 +246,15 @@ class SatelliteWebSocketManager(private val okHttpClient: OkHttpClient, hostUrl:
             parsed.has("userToken") -> {
                 // An empty token is ignored and leaves waiters pending.
                 val token = parsed.optString("userToken").takeIf { it.isNotEmpty() } ?: return
-                userToken = token
-                pendingToken?.let {
-                    if (!it.isCompleted && !it.isCancelled) {
-                        it.complete(token)
+                synchronized(this) {
+                    userToken = token
+                    pendingToken?.let {
+                        if (!it.isCompleted && !it.isCancelled) {
+                            it.complete(token)
+                        }
                     }
+                    pendingToken = null
                 }
-                pendingToken = null
             }
 
             parsed.has("event") -> {
