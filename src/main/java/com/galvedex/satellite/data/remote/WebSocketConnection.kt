@@ -55,10 +55,22 @@ class WebSocketConnection(
                     this@WebSocketConnection.onMessage(text)
                 }
 
+                // The close is answered so that onClosed below follows a close by the peer.
+                override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                    webSocket.close(1000, null)
+                }
+
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                    // A socket closed locally through close() has already been cleared.
+                    val closedByPeer = this@WebSocketConnection.webSocket === webSocket
                     isConnected = false
                     this@WebSocketConnection.webSocket = null
                     forceLog(logTag(), "WebSocket closed: $code $reason")
+                    if (closedByPeer) {
+                        this@WebSocketConnection.onFailure(
+                            IllegalStateException("WebSocket closed: $code $reason"),
+                        )
+                    }
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
