@@ -30,7 +30,7 @@ fun Int?.getErrorType() : BlockedError? {
         }
     }
 }
-fun Int?.notHandledError() = this.isServerError() && !this.forbiddenOrError()
+fun Int?.notHandledError() = this !in SERVER_SUCCESS_RANGE && !this.forbiddenOrError()
 /**
  * A null status is never in the range, so it counts as false.
  */
