@@ -61,6 +61,12 @@ class ConversationServiceTest {
         assertNull(url.queryParameter("lastReadMs"))
     }
 
+    @Test
+    fun folderMoveReplyWithANullStatusIsRead() {
+        val reply = service("""{"success":true,"httpStatus":null}""").updateStatus(mapOf("conversationId" to "c1")).execute().body()
+        assertEquals(true, reply?.success)
+    }
+
     @Test(expected = JsonDataException::class)
     fun responseWithoutSuccessFlagIsRejected(): Unit = runBlocking {
         service("""{"httpStatus":200,"response":{"hasNextPage":false,"conversations":[]}}""").getLatestConversations(0)

@@ -18,10 +18,10 @@ internal class ListingConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Listin
   private val nullableResponseAdapter: JsonAdapter<Response?> = moshi.adapter(Response::class.java,
       emptySet(), "response")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "success")
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java,
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "httpStatus")
 
   @Volatile
