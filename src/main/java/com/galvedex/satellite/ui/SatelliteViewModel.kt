@@ -137,8 +137,8 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
     fun sendMessage(input: String, metadata: ConversationMessage) {
         val newMessage = buildPendingMessage(input, metadata)
 
-        // Anything thrown by addMessage, getFirstPageForConversation or the later steps lands
-        // here, so the pending message is logged and marked failed.
+        // Anything thrown by addMessage or the later steps lands here, so the pending message is
+        // logged and marked failed.
         viewModelScope.launch(Dispatchers.IO + loggingExceptionHandler {
             repository.logAddMessageFailure(it)
             updateFailedSendingMessage(newMessage)
@@ -146,7 +146,9 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
             // The first page is fetched after every send attempt, whether or not it succeeded, so
             // the conversation reloads either way.
             val result = repository.addMessage(newMessage)
-            repository.getFirstPageForConversation(metadata.conversationId)
+            viewModelScope.launch(Dispatchers.IO + loggingExceptionHandler { }) {
+                repository.getFirstPageForConversation(metadata.conversationId)
+            }
 
             when (result) {
                 is Result.Success -> saveDeliveredMessage(newMessage, result.data as AddMessageResponse)
@@ -163,10 +165,9 @@ internal open class SatelliteViewModel(satelliteRepository: SatelliteRepository)
     fun deleteDatabaseMessage(message: ConversationMessage?) {
         // A null message is ignored, and nothing is launched.
         message ?: return
-        viewModelScope.launch {
+        viewModelScope.launch(loggingExceptionHandler { }) {
             withContext(
-                Dispatchers.IO + loggingExceptionHandler {
-                }
+                Dispatchers.IO
             ) {
                 repository.deleteMessage(message)
             }
