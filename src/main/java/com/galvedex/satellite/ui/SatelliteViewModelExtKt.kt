@@ -191,6 +191,8 @@ internal fun SatelliteViewModel.zDocsUpload(
                         showSnackbar(message, SnackbarType.SUCCESS)
                     }
                 } else if (failedUploads.isNotEmpty()) {
+                    attachments.clear()
+                    isAddingAttachment.value = false
                     val errorMessage =
                         failedUploads.joinToString(separator = "\n") { it.errorMessage.toString() }
                     if (errorMessage.isNotBlank()) {
