@@ -14,10 +14,10 @@ class DownloadBroadcastReceiver : BroadcastReceiver() {
     fun register(context: Context) {
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
 
-        // From API 33 an export flag can be given. Not exported limits delivery to broadcasts from
-        // the system and this app.
+        // From API 33 an export flag can be given. Exported lets the completion broadcast arrive
+        // from the download provider, which runs in a separate process.
         if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+            context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(this, filter)
         }
