@@ -217,7 +217,7 @@ fun ConversationHeading(
 
         // Centered because the chips sit under a start-aligned column that spans the heading.
         ConversationChipRow(
-            modifier = modifier,
+            modifier = Modifier,
             metadata = metadata,
             horizontalArrangement = Arrangement.Center,
             url = url,
