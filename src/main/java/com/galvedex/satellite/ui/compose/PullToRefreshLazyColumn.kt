@@ -9,6 +9,8 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -24,10 +26,14 @@ fun <T> PullToRefreshLazyColumn(
     state: LazyListState = rememberLazyListState(),
     content: @Composable (index: Int, item: T) -> Unit,
 ) {
+    val pulled = remember { mutableStateOf(false) }
     PullToRefreshBox(
         modifier = modifier,
         isRefreshing = isRefreshing,
-        onRefresh = onRefresh,
+        onRefresh = {
+            pulled.value = true
+            onRefresh()
+        },
     ) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -40,10 +46,10 @@ fun <T> PullToRefreshLazyColumn(
         )
         // Trigger refresh explicitly when isRefreshing is true
         if (isRefreshing) {
-            // Runs once each time isRefreshing turns true, whether set by a pull or by the caller,
-            // and does not repeat while it stays true.
+            // Runs once each time isRefreshing turns true; calls onRefresh only when the caller set it
+            // without a pull, and does not repeat while it stays true.
             LaunchedEffect(true) {
-                onRefresh.invoke()
+                if (pulled.value) pulled.value = false else onRefresh.invoke()
             }
         }
     }
