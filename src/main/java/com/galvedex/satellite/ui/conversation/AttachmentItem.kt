@@ -188,12 +188,12 @@ fun AttachmentItem(
                     .clip(RoundedCornerShape(dimensionResource(Dimens.attachmentThumbnailCornerRadius))),
                 contentScale = ContentScale.b,
             )
-            // The remove button is disabled while the item is removable
+            // The remove button is enabled while the item is removable
             StyledIconButton(
                 state = IconButtonState(
                     Drawables.closeIcon,
                     stringResource(Strings.removeAttachmentDescription),
-                    !removable,
+                    removable,
                 ),
                 onClick = {
                     onRemoveClick()
