@@ -22,7 +22,7 @@ import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -40,7 +40,7 @@ internal fun AttachmentSourceChooser(
     val context = LocalContext.current
     // Holds the file URI the camera writes to. It is set before the camera launches and read back
     // in the camera callback, since the result carries no image.
-    var imageUri by remember { mutableStateOf(Uri.EMPTY) }
+    var imageUri by rememberSaveable { mutableStateOf(Uri.EMPTY) }
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
     ) { result ->
@@ -99,6 +99,7 @@ internal fun AttachmentSourceChooser(
                         ) == true
                 ) {
                     showCameraPermissionError(context)
+                    permissionLauncher.launch(Manifest.permission.CAMERA)
                 } else {
                     permissionLauncher.launch(Manifest.permission.CAMERA)
                 }
@@ -141,14 +142,14 @@ private fun launchCamera(
     cameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     onImageUriSet: (Uri) -> Unit,
 ) {
-    // May be null. Then imageUri keeps its previous value, but the camera still launches.
-    val uri = context.createCameraImageUri()
+    // May be null. Then the camera is not launched.
+    val uri = context.createCameraImageUri() ?: return
     val intent =
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
             putExtra(MediaStore.EXTRA_OUTPUT, uri)
         }
     // Must be set before launch so the result callback sees this URI.
-    uri?.let { onImageUriSet(it) }
+    onImageUriSet(uri)
     try {
         cameraLauncher.launch(intent)
     } catch (e: ActivityNotFoundException) {

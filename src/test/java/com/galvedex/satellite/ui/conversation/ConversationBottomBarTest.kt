@@ -1,6 +1,9 @@
 package com.galvedex.satellite.ui.conversation
 
+import android.Manifest
+import android.app.Activity
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -12,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import app.theme4.ConstellationTheme
+import app.time.SystemTimeSource
 import coil3.SingletonImageLoader
 import coil3.annotation.DelicateCoilApi
 import com.galdavo.mobile.OpenedScreens
@@ -22,11 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import satellite.Satellite
 import satellite.StringResources
 
-/** The message composer: the send button sends the input field's text trimmed; the plus button asks for attachments. */
+/** The message composer: the send button sends the input field's text trimmed; the plus button asks for attachments;
+ * a photo taken while the screen is recreated comes back as the camera's file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ConversationBottomBarTest {
@@ -71,5 +78,25 @@ class ConversationBottomBarTest {
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, plus)
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheScreenIsRecreatedComesBackAsTheCamerasFile() {
+        Satellite.timeProvider = SystemTimeSource()
+        val picked = mutableListOf<Uri>()
+        val show: ComponentActivity.() -> Unit = { setContent { ConstellationTheme { AttachmentSourceChooser { picked += it } } }; ShadowLooper.idleMainLooper() }
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screens.open(controller).show()
+        shadowOf(controller.get().application).grantPermissions(Manifest.permission.CAMERA)
+        val take = controller.get().getString(StringResources.takePhoto)
+        var node = findRoot(controller.get().window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+            .find { it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { t -> t.text == take } == true }
+        while (SemanticsActions.OnClick !in node!!.config) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult.intent
+
+        controller.recreate().get().show()
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null)
+        assertEquals(listOf(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)), picked)
     }
 }
