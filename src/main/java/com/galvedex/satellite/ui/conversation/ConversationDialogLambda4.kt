@@ -22,7 +22,7 @@ internal val ConversationDialogLambda4: @Composable () -> Unit = {
     ConversationDialog(
         state = state,
         message = FakeMessage.leftMessage.message,
-        onClearSelectedAttachments = {
+        clearSelectedAttachments = {
             Toast.makeText(context, "clearSelectedAttachments", Toast.LENGTH_SHORT).show()
         },
         onBackRequested = {
