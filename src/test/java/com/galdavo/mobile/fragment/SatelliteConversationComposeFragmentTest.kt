@@ -42,7 +42,8 @@ import java.util.concurrent.TimeUnit
 
 /** The Messages tab's wrapper: the inbox lists the server's conversations; a tap opens the conversation's messages; sending adds a row
  * and the heading keeps the home's size; a message that arrives over the WebSocket shows in the open conversation;
- * archiving from the conversation's menu offers Undo in the inbox; on a small screen the newest message shows above the composer. */
+ * archiving from the conversation's menu offers Undo in the inbox; on a small screen the newest message shows above the composer;
+ * a message's single incomplete image shows only its placeholder. */
 // A phone-sized screen (the small-screen test names its own).
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -198,6 +199,18 @@ class SatelliteConversationComposeFragmentTest {
             socket!!.send("""{"event":{"conversationId":"c1"}}""")
             val after = main.waitFor { nodes -> "Yes, Friday at noon suits." in nodes.texts() }
             assertTrue(after.texts().toString(), "Yes, Friday at noon suits." in after.texts())
+        } finally {
+            messages.removeAt(messages.size - 1)
+        }
+    }
+
+    @Test
+    fun aSingleIncompleteImageShowsOnlyItsPlaceholder() {
+        messages += message("m${messages.size + 1}", "A photo", owner = false).replace("\"attachments\":[]",
+            """"attachments":[{"docId":"d1","fileType":"image/jpeg","previewUrl":null,"attachmentMetadataStatus":"Incomplete"}]""")
+        try {
+            val nodes = openConversationFromTheInbox().waitFor { nodes -> "Preview unavailable" in nodes.texts() }
+            assertTrue(nodes.texts().toString(), "Preview unavailable" in nodes.texts() && nodes.none { "Attached image" in it.descriptions() })
         } finally {
             messages.removeAt(messages.size - 1)
         }

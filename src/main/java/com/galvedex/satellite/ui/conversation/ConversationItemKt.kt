@@ -118,10 +118,11 @@ private fun DisplayAttachments(
     val fileAttachments = attachments.filter { it.isImageAttachment() }
     val imageAttachments = attachments.filterNot { it.isImageAttachment() }
 
-    // The placeholder is drawn in addition to the branches below, not instead of them, so a single
-    // incomplete attachment still reaches the `when`.
+    // The placeholder is drawn instead of the branches below, so a single incomplete attachment
+    // does not reach the `when`.
     if (attachments.size == 1 && attachments.first().isIncompleteAttachment()) {
         EmptyPreviewUrlAttachment()
+        return
     }
 
     // With 0 matches only the other list is shown, with 1 a single bubble comes first, and with 2
