@@ -58,7 +58,7 @@ fun MessageCenterContent(message: ChatMessage) {
         onClick = { offset ->
             content.getStringAnnotations(
                 tag = "message_url",
-                start = 0,
+                start = offset,
                 end = offset
             ).firstOrNull()?.let {
                 // The annotation's value is not used; the message is opened through openMessage.
