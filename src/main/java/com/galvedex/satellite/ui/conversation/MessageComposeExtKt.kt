@@ -233,12 +233,12 @@ fun EmptyPreviewUrlAttachment() {
 fun FileAttachments(modifier: Modifier = Modifier, attachments: List<Attachment>, onAction: (ConversationMessageEvent) -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(ConstellationThemeValues.spacing.tight)) {
         for (attachment in attachments) {
-            Box(modifier = modifier.alpha(attachment.attachmentWeight()), contentAlignment = Alignment.TopStart) {
+            Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
                 // A non-null fileType takes priority over deletion, and an attachment with no
                 // fileType that is not deleted leaves this Box empty.
                 if (attachment.fileType != null) {
-                    FileBubble(modifier) {
-                        FileAttachmentContent(attachment, onAction, modifier)
+                    FileBubble(Modifier.alpha(attachment.attachmentWeight())) {
+                        FileAttachmentContent(attachment, onAction, Modifier)
                     }
                 } else if (attachment.isAttachmentDeleted) {
                     FileRemovedItem(attachment)
