@@ -67,6 +67,8 @@ class MessageFragment : Fragment(), KoinComponent {
     private var inquiry: Inquiry? = null
     private var touchActive: Boolean = false
     private var conversationLoaded = false
+    private var sendingObserver: Observer<Boolean?>? = null
+    private var noInternetObserver: Observer<Boolean>? = null
 
 
     private fun resetProgressBarHeight(){
@@ -134,10 +136,13 @@ class MessageFragment : Fragment(), KoinComponent {
             SatelliteLibrary.logger?.error(AppLog.tag(), "INVALID CALL " +
                     ""+" "+message.listingAlias+" "+message.conversationId)
         }
-        viewModel.sendMessage(message)
-        viewModel.sendingStatus.observe(viewLifecycleOwner,object : Observer<Boolean?>
+        sendingObserver?.let { viewModel.sendingStatus.removeObserver(it) }
+        var armed = false
+        val observer = object : Observer<Boolean?>
         {
             override fun onChanged(it: Boolean?) {
+                    // The value replayed on registration belongs to an earlier send and is ignored.
+                    if (!armed) return
                     // Null emissions are ignored and leave the scroll and touch state as they are.
                     it ?: return
                     if (it) {
@@ -153,7 +158,11 @@ class MessageFragment : Fragment(), KoinComponent {
                 (view?.findViewById<RecyclerView>(IdRes.message_recycler_view) as RecyclerView).layoutManager?.scrollToPosition(0)
 
             }
-        })
+        }
+        sendingObserver = observer
+        viewModel.sendingStatus.observe(viewLifecycleOwner, observer)
+        armed = true
+        viewModel.sendMessage(message)
 
 
         // The input is cleared as soon as the send is queued, without waiting for the result.
@@ -789,7 +798,7 @@ class MessageFragment : Fragment(), KoinComponent {
                     "$numberOfBedrooms ba"
                 }
             } else {
-                return  "$alias ba"
+                return if (!alias.isNullOrEmpty()) "$alias ba" else null
             }
         }
 
@@ -808,11 +817,12 @@ class MessageFragment : Fragment(), KoinComponent {
         // Messages are loaded whether or not there is a connection. Being offline only turns off
         // further scroll pagination. The progress bar gets its minimum height before the load and
         // is reset after it.
-        viewModel.noInternetStatus.observe(viewLifecycleOwner,object : Observer<Boolean>{
+        noInternetObserver?.let { viewModel.noInternetStatus.removeObserver(it) }
+        val observer = object : Observer<Boolean>{
             override fun onChanged(it: Boolean) {
                 ensureProgressBarHeight()
                 context?:return
-                    if (!it) {
+                    if (it) {
                         AppLog.info(AppLog.tag(), "No internet connection")
                         paginationListener?.setEnabled(false)
                     }
@@ -821,7 +831,9 @@ class MessageFragment : Fragment(), KoinComponent {
 
                 }
 
-        })
+        }
+        noInternetObserver = observer
+        viewModel.noInternetStatus.observe(viewLifecycleOwner, observer)
     }
 
     /**
