@@ -36,7 +36,7 @@ fun MessageTopAppBar(
     onNavigationIconClick: () -> Unit,
     onSettingsClick: (() -> Unit)? = null
 ) {
-    // The shadow goes only on the bar itself. The actions get the caller's modifier without it.
+    // The shadow goes only on the bar itself. The actions do not get the caller's modifier.
     val themedBoxModifier = modifier
         .shadow(
             elevation = ConstellationThemeValues.size.elevation.sm,
@@ -51,7 +51,7 @@ fun MessageTopAppBar(
         actions = {
             TopAppBarActions(
                 config = config,
-                modifier = modifier,
+                modifier = Modifier,
                 onAccountClick = onAccountClick,
                 onSettingsClick = onSettingsClick
             )
