@@ -52,7 +52,7 @@ class MessageViewModel : SatelliteViewModel(), KoinComponent {
                 SatelliteLibrary.logger?.let {
                    it.warn(AppLog.tag, "INVALID CALL listingId conversationId ${message.conversationId}")
                 }
-                sendingStatus.value = false
+                sendingStatus.postValue(false)
                 return@launch
             }
             repository.sendMessage(message)
@@ -120,9 +120,9 @@ class MessageViewModel : SatelliteViewModel(), KoinComponent {
     fun checkNetworkConnection() {
         if (!NetworkUtil.isConnected()) {
             AppLog.info(AppLog.tag, "No internet connection")
-            // Only written when offline, and then with false. Being connected leaves the value
+            // Only written when offline, and then with true. Being connected leaves the value
             // untouched.
-            noInternetStatus.value = false
+            noInternetStatus.value = true
         }
     }
 }
