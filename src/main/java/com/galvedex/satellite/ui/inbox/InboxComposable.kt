@@ -210,7 +210,7 @@ fun InboxZrmNotice(
                 messageRes = StringResources.zrm_store_message,
                 onActionButtonClick = {
                     openPlayStoreListing(context)
-                    Satellite.globalEventListener?.onZrmNoticeDismissed()
+                    Satellite.globalEventListener?.onZrmNoticeAction()
                 }
             )
         }
