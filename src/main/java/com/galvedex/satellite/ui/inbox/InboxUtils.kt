@@ -98,8 +98,7 @@ private fun dispatchLifecycleEvent(
     onDestroy: (Lifecycle.Event) -> Unit,
     onAny: (Lifecycle.Event) -> Unit,
 ) {
-    // Each event calls exactly one callback; onAny runs only for an ON_ANY event, not alongside
-    // the specific ones.
+    // Each event calls its specific callback, and onAny runs alongside it for every event.
     when (event) {
         Lifecycle.Event.ON_CREATE -> onCreate(event)
         Lifecycle.Event.ON_START -> onStart(event)
@@ -107,8 +106,9 @@ private fun dispatchLifecycleEvent(
         Lifecycle.Event.ON_PAUSE -> onPause(event)
         Lifecycle.Event.ON_STOP -> onStop(event)
         Lifecycle.Event.ON_DESTROY -> onDestroy(event)
-        Lifecycle.Event.ON_ANY -> onAny(event)
+        Lifecycle.Event.ON_ANY -> Unit
     }
+    onAny(event)
 }
 
 internal fun filterByFolderMode(
