@@ -21,7 +21,7 @@ object NameUtils {
             // The range stops before the last index, so input[i + 1] is always in bounds and
             // trailing whitespace adds nothing.
             for (i in 1..<input.lastIndex) {
-                if (input[i].isWhitespace()) {
+                if (input[i].isWhitespace() && !input[i + 1].isWhitespace()) {
                     if (initials.length <= 2) {
                         initials += input[i + 1].uppercaseChar()
                     }
