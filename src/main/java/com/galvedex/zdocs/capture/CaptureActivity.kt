@@ -101,8 +101,9 @@ class CaptureActivity : BaseCaptureActivity(), WarningFragment.WarningFragmentLi
     }
 
     override fun onWarningConfirm() {
-        // Clears the images without finishing; the emptied list then disables the back callback.
+        // Clears the images, then leaves the activity as the user confirmed.
         viewModel.clearStorage()
+        finish()
     }
 
     private fun completeCapture(uris: List<Uri>) {

@@ -6,8 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.net.toFile
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.crop.CapturedImage
 import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.R
 import org.junit.Assert.assertEquals
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -58,5 +63,17 @@ class CaptureActivityTest {
         val pages = shadowOf(activity).resultIntent.getParcelableArrayListExtra<Uri>("uri_list_key")!!
         assertEquals(1, pages.size)
         assertTrue(pages[0].toFile().exists())
+    }
+
+    @Test
+    fun confirmingTheDiscardWarningLeaves() {
+        ZDocsCapture.getInstance(RuntimeEnvironment.getApplication(), CaptureConfiguration())
+        val activity = Robolectric.buildActivity(CaptureActivity::class.java).setup().get()
+        ViewModelProvider(activity, activity.viewModelFactory)[ReviewViewModel::class.java].addImage(CapturedImage("p", "p"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
     }
 }
