@@ -103,7 +103,7 @@ class ZDocsCapture private constructor(
             // The application argument is ignored once an instance exists. A null configuration
             // keeps the current one but still rebuilds the component.
             it.updateConfiguration(configuration = configuration ?: it.configuration)
-        } ?: synchronized(this) { ZDocsCapture(application, configuration ?: CaptureConfiguration()).also { instance = it } }
+        } ?: synchronized(this) { instance?.let { it.updateConfiguration(configuration ?: it.configuration) } ?: ZDocsCapture(application, configuration ?: CaptureConfiguration()).also { instance = it } }
 
         /**
          * Throws until getInstance has created the instance.
