@@ -49,6 +49,7 @@ class CameraFragment : BaseFragment2() {
     private val binding get() = _binding!!
 
     private val args by navArgs<CameraFragmentArgs>()
+    private var galleryShown = false
     private val captureViewModel: ReviewViewModel by activityViewModels { viewModelFactory }
     private val viewModel: CameraViewModel by viewModels { viewModelFactory }
 
@@ -77,7 +78,8 @@ class CameraFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (args.showGallery) {
+        if (args.showGallery && savedInstanceState == null && !galleryShown) {
+            galleryShown = true
             openGallery()
         }
         if (args.source == Source.REVIEW) {
