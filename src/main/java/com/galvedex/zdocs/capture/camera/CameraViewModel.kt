@@ -70,7 +70,7 @@ internal class CameraViewModel(
         previewFrameProcessor.process(byteArray!!, size, viewWidth, time)
             .subscribeBy(
                 onError = {
-                    if (it !is NoEdgeDetectedException) Logger.error("it")
+                    if (it !is NoEdgeDetectedException) Logger.e(it, "Failed to detect edges")
                     edgePath.value = null
                 },
                 onSuccess = { edgePath.value = it }
