@@ -44,6 +44,10 @@ class ImagePagerAdapter(
     return images.size
   }
 
+  override fun getItemPosition(obj: Any): Int {
+    return POSITION_NONE
+  }
+
   override fun instantiateItem(
     container: ViewGroup,
     position: Int
