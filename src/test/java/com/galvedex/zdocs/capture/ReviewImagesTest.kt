@@ -9,7 +9,12 @@ import app.crop.CanvasBounds
 import app.crop.CapturedImage
 import app.crop.Point
 import app.scan.ScanFileNamer
+import android.view.ContextThemeWrapper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galvedex.zdocs.capture.camera.review.ImageRecyclerViewAdapter
 import com.galvedex.zdocs.capture.camera.review.ReviewImagesViewModel
+import com.galvedex.zdocs.capture.camera.review.ReviewItemListener
 import com.galvedex.zdocs.capture.service.LocalStorageService
 import com.galvedex.zdocs.common.utils.FileUriResolver
 import com.galvedex.zdocs.common.utils.ResourceStrings
@@ -69,5 +74,28 @@ class ReviewImagesTest {
         corner.movePoint(50f, 50f, emptyList(), CanvasBounds(RectF(0f, 0f, 100f, 100f)))
         assertEquals(0.0, corner.x, 0.0)
         assertEquals(0.0, corner.y, 0.0)
+    }
+
+    @Test
+    fun moreOnAMovedRowSelectsThatRowsPage() {
+        val pages = listOf(CapturedImage("first", "first"), CapturedImage("second", "second"))
+        val actions = object : ImageRecyclerViewAdapter.ImageActionListener {
+            override fun onMoreClicked(captureImage: CapturedImage) {}
+            override fun onImageSelected(captureImage: CapturedImage) {}
+        }
+        val drag = object : ReviewItemListener { override fun onViewHolderBound(viewHolder: RecyclerView.ViewHolder) {} }
+        val adapter = ImageRecyclerViewAdapter(app, FileUriResolver(), drag, actions, Schedulers.trampoline(), Schedulers.trampoline())
+        val list = RecyclerView(ContextThemeWrapper(app, com.galdavo.mobile.R.style.Theme_MaterialComponents_Light))
+        list.layoutManager = LinearLayoutManager(app)
+        list.adapter = adapter
+        adapter.setImages(pages)
+        val exactly = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(400), exactly(800))
+        list.layout(0, 0, 400, 800)
+        val firstRow = list.findViewHolderForAdapterPosition(0) as ImageRecyclerViewAdapter.ViewHolder
+
+        adapter.moveItem(0, 1)
+        firstRow.moreButton.performClick()
+        assertEquals(pages[0], adapter.getSelectedImage())
     }
 }

@@ -46,9 +46,14 @@ internal class ImageRecyclerViewAdapter(
         uri.loadSquareThumbnail(uriUtils, 80.0)
             ?: uri.loadBitmap(uriUtils)
       }, ioScheduler, uiScheduler)
+    } else {
+      preview.setImageDrawable(null)
     }
     val moreButton = holder.moreButton
-    moreButton.setOnClickListener { notifyMoreClicked(position, image, it) }
+    moreButton.setOnClickListener { view ->
+      val current = holder.adapterPosition
+      if (current != RecyclerView.NO_POSITION) notifyMoreClicked(current, image, view)
+    }
     val fileSizeView = holder.fileSizeView
     fileSizeView.text = (uri?.let {
       // Bytes are divided by 1000 and then truncated, e.g. 2499 becomes 2.
