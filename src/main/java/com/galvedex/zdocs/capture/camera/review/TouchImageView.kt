@@ -143,7 +143,7 @@ class TouchImageView : AppCompatImageView {
         matrix.getValues(values)
         val x = values[Matrix.MTRANS_X]
         val y = values[Matrix.MTRANS_Y]
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // Indexed assignment calls PointF.set, the same as lastTouch.set(event.x,
                 // event.y).
