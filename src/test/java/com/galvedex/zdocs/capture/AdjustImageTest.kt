@@ -11,6 +11,7 @@ import app.scan.ScanFileNamer
 import com.galvedex.zdocs.capture.camera.Source
 import com.galvedex.zdocs.capture.camera.adjust.AdjustImageViewModel
 import com.galvedex.zdocs.capture.service.LocalStorageService
+import com.galvedex.zdocs.capture.widget.QuadrangleImageView
 import com.galvedex.zdocs.common.utils.ResourceStrings
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -63,5 +64,10 @@ class AdjustImageTest {
         assertTrue(page.outputUri!!.toFile().exists())
         assertTrue(page.sourceUri!!.toFile().name.endsWith("_original.jpg"))
         assertEquals(quad, page.edits)
+    }
+
+    @Test
+    fun cropViewDrawsBeforeItsImageArrives() {
+        QuadrangleImageView(RuntimeEnvironment.getApplication()).draw(android.graphics.Canvas())
     }
 }

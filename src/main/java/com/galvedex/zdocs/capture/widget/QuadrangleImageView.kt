@@ -78,7 +78,7 @@ class QuadrangleImageView @JvmOverloads constructor(
     exclusionRects.clear()
 
     // Rebuilt on every draw so the excluded area follows the current drawable bounds.
-    exclusionRects.add(drawable.copyBounds())
+    drawable?.let { exclusionRects.add(it.copyBounds()) }
     setSystemGestureExclusionRects(exclusionRects)
   }
 
