@@ -29,11 +29,11 @@ class ContentUriResolver(
                 // lookup.
                 takePersistablePermission(uri)
                 val documentId = DocumentsContract.getDocumentId(uri)
-                // For a document id like "image:1234", "1234" is used because it is longer than 3
-                // characters. A short tail without a dot falls through to the query.
+                // For a document id like "image:1234", "1234" is not used because it has no dot.
+                // A tail without a dot falls through to the query.
                 if (documentId.contains(":")) {
                     val extension = documentId.substringAfterLast(":")
-                    if (extension.isNotEmpty() && (extension.contains(".") || extension.length > 3)) {
+                    if (extension.isNotEmpty() && extension.contains(".")) {
                         return extension
                     }
                 }
