@@ -34,6 +34,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import upload.UploadConfiguration
 import upload.UploadTokenProvider
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** A message's attachments: token, size limit, one upload a file, then one merge of their tokens. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,5 +116,16 @@ class UploadRepositoryImplTest {
 
         assertTrue(error.toString(), error != null)
         assertEquals(4, requests.count { it.startsWith("/files/merge") })
+    }
+
+    @Test
+    fun rejectedMergeFailsAtOnce() {
+        mergeCode = 400
+        val error = runCatching {
+            repository().mergeFiles(listOf(file("a.jpg"), file("b.jpg")), null).timeout(10, TimeUnit.SECONDS).blockingGet()
+        }.exceptionOrNull()
+
+        assertTrue(error.toString(), error is retrofit2.HttpException)
+        assertEquals(1, requests.count { it.startsWith("/files/merge") })
     }
 }

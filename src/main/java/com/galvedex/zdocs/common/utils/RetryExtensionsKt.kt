@@ -17,6 +17,7 @@ fun <T : Any> SingleStream<T>.retryWithDelay(retries: Long, delayMillis: Long): 
         attempt.flatMap { throwable ->
             // Past `retries` resubscriptions the error goes on to the subscriber.
             if (++attempts > retries) return@flatMap FlowStream.error<Throwable>(throwable)
+            if (!throwable.shouldRetry()) return@flatMap FlowStream.error<Throwable>(throwable)
             val retryDelay = if (throwable.shouldRetry()) retries else 0L
             // take passes the single error only when the count is at least 1. Each retriable error
             // resubscribes after `delayMillis` ms.
