@@ -162,9 +162,7 @@ class UploadRepositoryImpl(
         listener: MergeListener?,
         fileUris: List<Uri>,
     ): Single<MergeResult> = doOnSuccess { mergeResult ->
-        repeat(mergeResult.successfulFiles.plus(mergeResult.failedFiles).size) {
-            listener?.onMergeSuccess(fileUris, mergeResult)
-        }
+        listener?.onMergeSuccess(fileUris, mergeResult)
     }.doOnError {
         Logger.error(it)
         listener?.onError(it)
