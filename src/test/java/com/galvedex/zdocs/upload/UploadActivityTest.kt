@@ -18,6 +18,7 @@ import app.upload.UploadFragment
 import com.galvedex.zdocs.capture.ZDocsCapture
 import com.galvedex.zdocs.upload.ui.UploadActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +103,13 @@ class UploadActivityTest {
             server.stop(0)
             System.clearProperty("zdocs.baseUrl")
         }
+    }
+
+    @Test
+    fun aResultThatNoOptionHandlesLeavesTheScreenOpen() {
+        ZDocsUploader.getOrCreate(RuntimeEnvironment.getApplication(), UploadConfiguration({ "token" }))
+        val activity = Robolectric.buildActivity(UploadActivity::class.java).setup().get()
+        shadowOf(activity).callOnActivityResult(7, Activity.RESULT_OK, Intent())
+        assertFalse(activity.isFinishing)
     }
 }

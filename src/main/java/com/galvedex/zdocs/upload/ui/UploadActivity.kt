@@ -102,12 +102,13 @@ class UploadActivity : BaseCaptureActivity(), UploadFragment.Listener, UploadCal
 
     /** Apply insets so that the FAB is always visible above any keyboard or system bars. */
     private fun applyWindowInsets() {
+        val initialMargins = ViewGroup.MarginLayoutParams(binding.addFab.layoutParams as ViewGroup.MarginLayoutParams)
         ViewCompat.setOnApplyWindowInsetsListener(binding.addFab) { v, insets ->
             val b = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars())
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                leftMargin = b.left + leftMargin
-                rightMargin = b.right + rightMargin
-                bottomMargin = b.bottom + bottomMargin
+                leftMargin = b.left + initialMargins.leftMargin
+                rightMargin = b.right + initialMargins.rightMargin
+                bottomMargin = b.bottom + initialMargins.bottomMargin
             }
             insets
         }
@@ -179,9 +180,11 @@ class UploadActivity : BaseCaptureActivity(), UploadFragment.Listener, UploadCal
             if (allHandlers.size != 1) {
                 Logger.warning("Upload Activity: Received a result from more than one UploadOption")
             }
-            val fileUris = allHandlers[0].selectedUris(data)
-            // Passes the URIs as vararg arguments, so a list of three becomes three arguments.
-            viewModel.upload(*fileUris.toTypedArray())
+            allHandlers.firstOrNull()?.let { handler ->
+                val fileUris = handler.selectedUris(data)
+                // Passes the URIs as vararg arguments, so a list of three becomes three arguments.
+                viewModel.upload(*fileUris.toTypedArray())
+            }
         }
         // Runs for every result, including cancelled ones and results with no data.
         super.onActivityResult(requestCode, resultCode, data)
