@@ -112,30 +112,32 @@ internal class UploadViewModel(
 
     private fun uploadAndMerge(vararg uri: Uri) {
         val uploadId = generateUploadId()
+        var counted = false
         val single = Single.just(uri.toList())
             .doOnSubscribe {
                 // A merged upload counts as a single pending upload
                 val currentCount: Int = uploadCount.value ?: 0
                 val added = uploadProgress.addFilesAndPost(uploadId, *uri)
+                counted = added
                 // A merged batch adds at most one pending upload, and only if addFilesAndPost
                 // returns true.
                 uploadCount.postValue(currentCount + if (added) 1 else 0)
             }
             .flatMap { list -> repository.mergeFiles(list, createMergeListener(uploadId)) }
 
-        // Success and error each remove exactly the one pending upload that this merge added.
+        // Success and error each remove the one pending upload that this merge added, if any.
         single.applySingleSchedulers()
             .subscribeBy(
                 onSuccess = { result ->
                     val names = uri.combinedFileNames(uriUtils)
                     uploadProgress.postMergeResult(result, names, uploadId)
                     publishMergedFiles(result)
-                    uploadCount.value = pendingCount - 1
+                    uploadCount.value = pendingCount - if (counted) 1 else 0
                 },
                 onError = { error ->
                     Logger.d(error)
                     uploadProgress.update(uploadId, UploadProgress.State.ERROR)
-                    uploadCount.value = pendingCount - 1
+                    uploadCount.value = pendingCount - if (counted) 1 else 0
                 }
             )
             .also { addDisposable(it) }
