@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper
 import upload.UploadConfiguration
 import upload.UploadMenuIds
 import upload.ZDocsUploader
+import com.galvedex.zdocs.common.utils.FileUriResolver
+import com.galvedex.zdocs.upload.ui.progress.UploadProgressLiveData
+import com.galvedex.zdocs.upload.models.client.UploadProgress
 
 /** The upload screen lists the configured options and the file picker; picking "Choose file" opens the system picker; the files picked are uploaded, one row each. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,16 @@ class UploadActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
         assertEquals(42, started.requestCode)
+    }
+
+    @Test
+    fun aFailedUploadMarksOnlyItsOwnRows() {
+        val rows = UploadProgressLiveData(FileUriResolver())
+        val (lease, id) = listOf("lease.jpg", "id.pdf").map { Uri.fromFile(File(RuntimeEnvironment.getApplication().filesDir, it)) }
+        rows.addFileAndPost("first", lease)
+        rows.addFileAndPost("second", id)
+        rows.update("second", UploadProgress.State.ERROR)
+        assertEquals(listOf("first lease.jpg NOT_STARTED", "second id.pdf ERROR"), rows.value!!.map { "${it.id} ${it.fileName} ${it.state}" })
     }
 
     @Test

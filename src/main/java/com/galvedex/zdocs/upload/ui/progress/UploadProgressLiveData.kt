@@ -89,7 +89,7 @@ internal class UploadProgressLiveData(private val uriUtils: UriResolver) :
         newProgress: Double? = null,
         vararg fileUris: Uri
     ) {
-        // With no URIs the update applies to every entry in the map instead of a single file.
+        // With no URIs the update applies to every entry of this uploadId instead of a single file.
         val isNoSpecificFile = fileUris.isEmpty()
         if (isNoSpecificFile) updateAllForUpload(uploadId, newState, newProgress)
         else upsertFiles(uploadId, newState, newProgress, *fileUris)
@@ -139,9 +139,10 @@ internal class UploadProgressLiveData(private val uriUtils: UriResolver) :
     }
 
     private fun updateAllForUpload(uploadId: String, newState: State?, newProgress: Double?) {
-        // Covers all entries in the map; each is written back under uploadId with its own file
-        // name.
+        // Covers all entries of this uploadId; each is written back under uploadId with its own
+        // file name.
         snapshot()
+            .filter { it.id == uploadId }
             .map { withStateAndProgress(it, newState, newProgress) }
             .forEach { progress -> syncProgressMap()[uploadId to progress.fileName] = progress }
     }
@@ -180,7 +181,11 @@ internal class UploadProgressLiveData(private val uriUtils: UriResolver) :
         // progress 100.0.
         val finalProgress = newProgress ?: progress.progress
         return progress.copy(
-            state = stateFor(newState, finalProgress) ?: progress.state,
+            state = if (newState == null && (progress.state == SUCCESS || progress.state == ERROR)) {
+                progress.state
+            } else {
+                stateFor(newState, finalProgress) ?: progress.state
+            },
             progress = progressFor(newState ?: progress.state, finalProgress)
         )
     }
