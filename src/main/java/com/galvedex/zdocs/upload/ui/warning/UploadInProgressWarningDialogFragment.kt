@@ -42,8 +42,8 @@ internal class UploadInProgressWarningDialogFragment : DialogFragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // updateWarning runs on every count change, with the activity as the lifecycle owner.
-        viewModel.uploads.observe(requireActivity(), ::updateWarning)
+        // updateWarning runs on every count change while this dialog fragment is alive.
+        viewModel.uploads.observe(this, ::updateWarning)
 
     }
 
