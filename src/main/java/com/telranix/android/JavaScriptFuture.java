@@ -22,6 +22,7 @@ import java.util.concurrent.TimeoutException;
 class JavaScriptFuture implements Future<String> {
     private volatile String result = null;
     private volatile Throwable error = null;
+    private volatile WebView hostView = null;
     private final DILogger diLogger;
     /**
      * validLatch opens when the page calls start() or on any error. resultLatch opens once a
@@ -83,6 +84,7 @@ class JavaScriptFuture implements Future<String> {
             public void run() {
                 try {
                     WebView webView = new WebView(context);
+                    hostView = webView;
                     webView.setWebViewClient(new WebViewClient());
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -120,6 +122,20 @@ class JavaScriptFuture implements Future<String> {
 
         this.result = result;
         this.resultLatch.countDown();
+        destroyWebView();
+    }
+
+    private void destroyWebView() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                WebView view = hostView;
+                hostView = null;
+                if (view != null) {
+                    view.destroy();
+                }
+            }
+        });
     }
 
     final void setException(Throwable error) {
@@ -137,6 +153,7 @@ class JavaScriptFuture implements Future<String> {
 
         this.error = error;
         this.resultLatch.countDown();
+        destroyWebView();
     }
 
     @Override
@@ -185,6 +202,7 @@ class JavaScriptFuture implements Future<String> {
         diLogger.logDebug("Waiting for result signal");
         // Waits on resultLatch only; validation state is not checked here.
         if (!resultLatch.await(timeout, unit)) {
+            destroyWebView();
             throw new TimeoutException();
         }
         diLogger.logDebug("Received signal");
