@@ -45,12 +45,12 @@ public class TaggedLogger {
 
   public void debug(String message, Object... params) {
     if (isLoggable(Log.DEBUG)) {
-      formatMessage(message, params);
+      Log.d(tag, formatMessage(message, params));
     }
   }
 
   public void log(String message, Object... params) {
-    formatMessage(message, params);
+    Log.i(tag, formatMessage(message, params));
   }
 
   protected String formatMessage(String msg, Object... params) {
