@@ -52,7 +52,7 @@ fun SystemMessageField(
             text = body,
             color = color,
             style = ConstellationThemeValues.typography.body,
-            textAlign = TextAlign.Justify,
+            textAlign = TextAlign.Center,
         )
     }
 }
