@@ -64,7 +64,7 @@ public final class MeteredOutputStream extends OutputStream {
             wrappedStream.write(word);
             // Counted only after the wrapped write returns, so a failed write never raises the
             // total.
-            bytesWritten += 1;
+            bytesWritten = Math.max(bytesWritten, 0) + 1;
             metrics.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
             metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
@@ -77,7 +77,7 @@ public final class MeteredOutputStream extends OutputStream {
     public void write(byte[] buffer) throws IOException {
         try {
             wrappedStream.write(buffer);
-            bytesWritten += buffer.length;
+            bytesWritten = Math.max(bytesWritten, 0) + buffer.length;
             metrics.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
             metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
@@ -92,7 +92,7 @@ public final class MeteredOutputStream extends OutputStream {
             wrappedStream.write(buffer, offset, count);
             // Only count is added, not offset, because count is the number of bytes taken from
             // buffer.
-            bytesWritten += count;
+            bytesWritten = Math.max(bytesWritten, 0) + count;
             metrics.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
             metrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
