@@ -116,7 +116,7 @@ class ZDocsUploader private constructor(
                 current.updateConfiguration(configuration)?.let { return it }   // already exists
             }
             return synchronized(this) {
-                ZDocsUploader(application, configuration).also { INSTANCE = it }
+                INSTANCE?.updateConfiguration(configuration) ?: ZDocsUploader(application, configuration).also { INSTANCE = it }
             }
         }
 
