@@ -104,7 +104,7 @@ public final class MeteredInputStream extends InputStream {
                 }
             }
             // D always receives the running total, not the size of this single read.
-            bytesRead += 1;
+            bytesRead = Math.max(bytesRead, 0) + 1;
             metrics.setResponsePayloadBytes(bytesRead);
             return ret;
         } catch (IOException e) {
@@ -142,7 +142,7 @@ public final class MeteredInputStream extends InputStream {
                 }
             }
             // skip may move past fewer bytes than asked, so the returned count is what gets added.
-            bytesRead += ret;
+            bytesRead = Math.max(bytesRead, 0) + ret;
             metrics.setResponsePayloadBytes(bytesRead);
             return ret;
         } catch (IOException e) {
@@ -168,7 +168,7 @@ public final class MeteredInputStream extends InputStream {
                     return ret;
                 }
             }
-            bytesRead += ret;
+            bytesRead = Math.max(bytesRead, 0) + ret;
             metrics.setResponsePayloadBytes(bytesRead);
             return ret;
         } catch (IOException e) {
@@ -195,7 +195,7 @@ public final class MeteredInputStream extends InputStream {
                     return bytesRead;
                 }
             }
-            this.bytesRead += bytesRead;
+            this.bytesRead = Math.max(this.bytesRead, 0) + bytesRead;
             metrics.setResponsePayloadBytes(this.bytesRead);
             return bytesRead;
         } catch (IOException e) {
