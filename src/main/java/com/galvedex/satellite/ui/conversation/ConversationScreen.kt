@@ -24,6 +24,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galvedex.satellite.util.writeBoolToPref
@@ -276,7 +277,7 @@ internal fun ConversationScreenContent(
     val messages = state.messageItems
     val snackbarHostState = remember { SnackbarHostState() }
     var showActionMenu by remember { mutableStateOf(false) }
-    var showSourceChooser by remember { mutableStateOf(false) }
+    var showSourceChooser by rememberSaveable { mutableStateOf(false) }
     var showAddAttachment by remember { mutableStateOf(false) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
