@@ -253,8 +253,8 @@ suspend fun SatelliteRepository.updateMessageStatus(
 ): Result<UpdateStatusResponse> {
     try {
         val searchStartTimeMs = currentTimeMs()
-        // A null lastReadMs is sent as the text "null".
-        val result = satelliteApi().updateStatus(conversationId, lastReadMs.toString())
+        // A null lastReadMs is left out of the request.
+        val result = satelliteApi().updateStatus(conversationId, lastReadMs?.toString())
         if (result.success) {
             tracker()?.track(
                 "RachelSatellite.updateStatusSucceeded",
