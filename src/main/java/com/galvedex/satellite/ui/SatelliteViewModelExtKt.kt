@@ -75,7 +75,7 @@ private fun SatelliteViewModel.sendMessageWithAttachments(
         // The first page is reloaded only after the attachment metadata call succeeds, so the new
         // message appears with its attachments resolved.
         getAttachmentsMetadata(metadata.conversationId) {
-            viewModelScope.launch {
+            viewModelScope.launch(loggingExceptionHandler { }) {
                 repository.getFirstPageForConversation(metadata.conversationId)
             }
         }
