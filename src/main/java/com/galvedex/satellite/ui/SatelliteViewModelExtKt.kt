@@ -75,7 +75,7 @@ private fun SatelliteViewModel.sendMessageWithAttachments(
         // The first page is reloaded only after the attachment metadata call succeeds, so the new
         // message appears with its attachments resolved.
         getAttachmentsMetadata(metadata.conversationId) {
-            viewModelScope.launch {
+            viewModelScope.launch(loggingExceptionHandler { }) {
                 repository.getFirstPageForConversation(metadata.conversationId)
             }
         }
@@ -191,6 +191,8 @@ internal fun SatelliteViewModel.zDocsUpload(
                         showSnackbar(message, SnackbarType.SUCCESS)
                     }
                 } else if (failedUploads.isNotEmpty()) {
+                    attachments.clear()
+                    isAddingAttachment.value = false
                     val errorMessage =
                         failedUploads.joinToString(separator = "\n") { it.errorMessage.toString() }
                     if (errorMessage.isNotBlank()) {
