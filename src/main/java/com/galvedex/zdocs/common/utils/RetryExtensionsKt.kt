@@ -15,14 +15,13 @@ fun <T : Any> SingleStream<T>.retryWithDelay(retries: Long, delayMillis: Long): 
     this.retryWhen { attempt ->
         var attempts = 0L
         attempt.flatMap { throwable ->
-            // Past `retries` resubscriptions the error goes on to the subscriber.
-            if (++attempts > retries) return@flatMap FlowStream.error<Throwable>(throwable)
-            if (!throwable.shouldRetry()) return@flatMap FlowStream.error<Throwable>(throwable)
-            val retryDelay = if (throwable.shouldRetry()) retries else 0L
-            // take passes the single error only when the count is at least 1. Each retriable error
-            // resubscribes after `delayMillis` ms.
+            // Past `retries` resubscriptions, or for an error that shouldRetry refuses, the error
+            // goes on to the subscriber.
+            if (++attempts > retries || !throwable.shouldRetry()) {
+                return@flatMap FlowStream.error<Throwable>(throwable)
+            }
+            // Each retriable error resubscribes after `delayMillis` ms.
             FlowStream.just(throwable)
-                .take(retryDelay)
                 .delay(delayMillis, TimeUnit.MILLISECONDS)
         }
     }
