@@ -15,6 +15,7 @@ import com.galdavo.mobile.activity.WebViewActivity;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.data.Zillow3DTourUrl;
 import com.galdavo.mobile.api.data.homehub.AutoCompleteItem;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.enums.LoginCallingScreen;
 
 import logging.Logger;
@@ -97,7 +98,7 @@ public class ActivityLaunchHelper {
         intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.FullViewActivity"));
         intent.putExtra("ignoreUtmParams", true);
         // Request code 16 comes back in this fragment's onActivityResult.
-        fragment.startActivityForResult(intent, 16);
+        fragment.startActivityForResult(intent, GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE);
     }
 
     public static void openFullView(Activity activity, AutoCompleteItem item) {
@@ -114,7 +115,7 @@ public class ActivityLaunchHelper {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.FullViewActivity"));
         intent.putExtra("ignoreUtmParams", true);
-        activity.startActivityForResult(intent, 16);
+        activity.startActivityForResult(intent, GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE);
     }
 
     public static void openFullView(Fragment fragment, ListingPreview listing, int imageIndex) {
@@ -133,7 +134,7 @@ public class ActivityLaunchHelper {
         intent.putExtra("ignoreUtmParams", true);
         // Tells the full view which gallery image to open on, by index.
         intent.putExtra("currentGalleryIndex", imageIndex);
-        fragment.startActivityForResult(intent, 16);
+        fragment.startActivityForResult(intent, GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE);
     }
 
 

@@ -12,6 +12,7 @@ import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.AnalyticsEvent;
 import com.galdavo.mobile.enums.CommuteModeType;
@@ -382,7 +383,7 @@ public class PreviewBox {
                                 "com.galdavo.mobile.activity.LoginActivity"));
                         // Request code 9 is what the activity receives in onActivityResult for
                         // this login launch.
-                        activity.startActivityForResult(intent, 9);
+                        activity.startActivityForResult(intent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.api.GaldaVoApiService
 import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.api.data.analytics.EventData
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.enums.AnalyticsEvent
 import com.galdavo.mobile.enums.CommuteModeType
@@ -278,7 +279,7 @@ class ListingPreviewRecyclerViewAdapter(
                     "com.galdavo.mobile",
                     "com.galdavo.mobile.activity.LoginActivity"
                 )
-                context.startActivityForResult(loginIntent, 9)
+                context.startActivityForResult(loginIntent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
             } else {
                 if (listingPreview.isFavorite) {
                     api.removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
@@ -357,7 +358,7 @@ class ListingPreviewRecyclerViewAdapter(
                     "com.galdavo.mobile",
                     "com.galdavo.mobile.activity.LoginActivity"
                 )
-                context.startActivityForResult(loginIntent, 9)
+                context.startActivityForResult(loginIntent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
             } else {
                 // The branch depends on the screen, not on the listing's own hidden flag. On the
                 // hidden screen the button unhides, and on every other screen it hides.

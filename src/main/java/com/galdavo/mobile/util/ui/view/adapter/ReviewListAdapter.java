@@ -22,6 +22,7 @@ import com.galdavo.mobile.api.data.Review;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.review.ReportReviewRequestHandler;
 import com.galdavo.mobile.api.web.review.VoteReviewRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontButton;
 import com.galdavo.mobile.customui.CustomFontEditText;
 import com.galdavo.mobile.customui.CustomFontTextView;
@@ -419,6 +420,6 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         // is therefore not caught at compile time.
         mC.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
         // 9 is the request code for the login result
-        activity.startActivityForResult(mC, 9);
+        activity.startActivityForResult(mC, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
     }
 }

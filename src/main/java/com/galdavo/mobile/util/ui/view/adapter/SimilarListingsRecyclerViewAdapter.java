@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ListingPreview;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.ListingType;
 import com.galdavo.mobile.enums.UserItemType;
@@ -194,7 +195,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
 
-                    ((Activity) context).startActivityForResult(intent, 9);
+                    ((Activity) context).startActivityForResult(intent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
                     return;
                 }
 
@@ -218,7 +219,7 @@ public class SimilarListingsRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
 
-                ((Activity) context).startActivityForResult(intent, 9);
+                ((Activity) context).startActivityForResult(intent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
                 return;
             }
 

@@ -18,6 +18,7 @@ import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.AnalyticsEvent;
 import com.galdavo.mobile.enums.ListingType;
@@ -181,7 +182,7 @@ public class SmallListingCardRecyclerViewAdapter extends RecyclerView.Adapter<Re
                 if (!GaldaVoApplication.getInstance().getSessionManager().isLoggedIn()) {
                     Intent loginIntent = new Intent();
                     loginIntent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
-                    ((Activity)context).startActivityForResult(loginIntent, 9);
+                    ((Activity)context).startActivityForResult(loginIntent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
                     return;
                 }
 
