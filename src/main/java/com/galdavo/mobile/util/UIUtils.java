@@ -20,6 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
 import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.enums.AnalyticsEvent;
 import com.galdavo.mobile.enums.KnownMessageTypes;
 import com.galdavo.mobile.enums.ListingType;
@@ -183,12 +184,12 @@ public class UIUtils {
 
     public static void showSnackBar(Context context, View view, String message) {
         // 6000 ms replaces LENGTH_LONG through setDuration.
-        showSnackBar(context, view, message, null, 6000, null);
+        showSnackBar(context, view, message, null, GaldaVoGlobalConstants.SNACKBAR_DURATION_MS, null);
     }
 
     public static void showSnackBar(Context context, View view, String message, String actionText,
             View.OnClickListener listener) {
-        showSnackBar(context, view, message, actionText, 6000, listener);
+        showSnackBar(context, view, message, actionText, GaldaVoGlobalConstants.SNACKBAR_DURATION_MS, listener);
     }
 
     public static void showSnackBar(Context context, View view, String message, String actionText,

@@ -8,6 +8,7 @@ import com.galdavo.mobile.api.data.Building;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class GetSimilarListingsByAliasRequestHandler extends GaldaVoApiRequestHa
 	public GetSimilarListingsByAliasRequestHandler(String listingAlias, ApiCallback<List<ListingPreview>> callback) {
 		super(GaldaVoApiMethod.GET_SIMILAR_LISTINGS_BY_ALIAS, callback);
 		params.put("alias", listingAlias);
-		params.put("limit", Integer.toString(5));
+		params.put("limit", Integer.toString(GaldaVoGlobalConstants.SIMILAR_LISTINGS_LIMIT));
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.galdavo.mobile.api.data.BuildingsInfo;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.GaldaVoApiRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.filter.MobileListingFilter;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class SearchListingsRequestHandler extends GaldaVoApiRequestHandler<Searc
 		// the filter. setLimit and setFromOffset also overwrite earlier values, and no offset is
 		// sent unless setFromOffset is called.
 		params.putAll(mobileListingFilter.getParameterMap());
-        params.put("limit", Integer.toString(30));
+        params.put("limit", Integer.toString(GaldaVoGlobalConstants.SEARCH_LISTING_BY_COORDS_API_LIMIT));
 
 	}
 
