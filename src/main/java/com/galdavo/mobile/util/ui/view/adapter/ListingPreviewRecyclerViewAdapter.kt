@@ -284,7 +284,7 @@ class ListingPreviewRecyclerViewAdapter(
                 if (listingPreview.isFavorite) {
                     api.removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
                     listingPreview.isFavorite = false
-                    (viewHolder as ListingPreviewViewHolder).favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
+                    viewHolder.favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
                     val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
                             .setEventAction(context.getString(StringRes.analytics_action_unsave))
                             .setEventLabel(listingPreview.alias)
@@ -380,7 +380,7 @@ class ListingPreviewRecyclerViewAdapter(
                     HPAnalytics.sendEvent(data)
 
                     listingPreview.isHidden = false
-                    (viewHolder as ListingPreviewViewHolder).hiddenButton.setImageResource(CommonDrawables.ic_hide_off)
+                    viewHolder.hiddenButton.setImageResource(CommonDrawables.ic_hide_off)
                     if (selectedItemType === UserItemType.HIDDEN) {
                         remove(listingPreview)
                     } else {
@@ -406,8 +406,8 @@ class ListingPreviewRecyclerViewAdapter(
                     // Hiding a listing also clears its favorite flag, mirroring the favorite path.
                     listingPreview.isHidden = true
                     listingPreview.isFavorite = false
-                    (viewHolder as ListingPreviewViewHolder).favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
-                    (viewHolder as ListingPreviewViewHolder).hiddenButton.setImageResource(CommonDrawables.ic_hide_on)
+                    viewHolder.favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
+                    viewHolder.hiddenButton.setImageResource(CommonDrawables.ic_hide_on)
                     // The viewed and contacted screens keep hidden listings in place. Every other
                     // screen drops the row.
                     if (selectedItemType === UserItemType.VIEWED || selectedItemType === UserItemType.INQUIRY) {
