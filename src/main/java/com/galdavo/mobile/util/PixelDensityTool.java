@@ -4,17 +4,14 @@ import android.content.Context;
 
 public class PixelDensityTool {
     public static float getScreenDensityFactor(Context appCtx){
-        float densityFactor = appCtx.getResources().getDisplayMetrics().density;
-        return densityFactor;
+        return appCtx.getResources().getDisplayMetrics().density;
     }
 
     /**
      * Multiplies by density and truncates. Example: 10 at density 2.75 gives 27.
      */
     public static int adjustForScreenDensity(Context appCtx, int px){
-        int adjustedPx = 0;
         float densityFactor = getScreenDensityFactor(appCtx);
-        adjustedPx = (int)(px*densityFactor);
-        return adjustedPx;
+        return (int)(px*densityFactor);
     }
 }

@@ -28,8 +28,7 @@ object StringTool {
         if (isEmpty(string)) {
             return false
         }
-        val found = string!!.contains(cs)
-        return found
+        return string!!.contains(cs)
     }
 
     @JvmStatic
@@ -180,8 +179,7 @@ object StringTool {
         }
         // Counts digits anywhere and ignores formatting, so "(555) 123-4567" has 10 digits and
         // passes.
-        val hasLength = phone!!.replace("\\D".toRegex(), "").length >= 10
-        return hasLength
+        return phone!!.replace("\\D".toRegex(), "").length >= 10
     }
 
     /**

@@ -28,8 +28,7 @@ public class AutoCompleteRequestHandler extends GaldaVoApiRequestHandler<AutoCom
 		// Gson maps the whole response. Fields other than suggestions are ignored, and suggestions
 		// is null when it is absent.
 		Gson gson = new Gson();
-		AutoComplete complete = gson.fromJson(root.toString(), AutoComplete.class);
-		return complete;
+		return gson.fromJson(root.toString(), AutoComplete.class);
 	}
 	
 	public static class AutoComplete {
