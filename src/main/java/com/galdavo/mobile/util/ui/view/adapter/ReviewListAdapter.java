@@ -415,11 +415,11 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     }
 
     private void openAccountActivity() {
-        Intent mC = new Intent();
+        Intent loginIntent = new Intent();
         // The target is named by package and class strings. Renaming or moving the login activity
         // is therefore not caught at compile time.
-        mC.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
+        loginIntent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
         // 9 is the request code for the login result
-        activity.startActivityForResult(mC, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
+        activity.startActivityForResult(loginIntent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
     }
 }
