@@ -5,22 +5,32 @@ import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
 import app.theme4.ConstellationTheme
 import ui.snackbar.StyledSnackbar
 import com.galvedex.satellite.model.FakeMessage
 import com.galvedex.satellite.model.toConversationProperty
+import com.galvedex.satellite.ui.compose.brandTextColor
 import com.galvedex.satellite.ui.inbox.InboxSnackbarMessage
+import kotlinx.coroutines.flow.flowOf
 import resources.Drawables
+import resources.R
 import resources.Strings
+import textstyle.toTextStyle
 
 /**
  * Each composable lambda is kept as a val in an object, so every use shares one instance instead
@@ -152,5 +162,214 @@ object ComposableSingletons {
         val noOpEventHandler: (ConversationEvent) -> Unit = {}
 
         val noOpHandler: () -> Unit = {}
+
+        // Lambdas for the conversation screen, built on FakeMessage data.
+        /**
+         * Snackbar content that ignores its data and draws nothing.
+         */
+        val noOpSnackbar: @Composable (SnackbarData) -> Unit = { snackbarData ->
+        }
+        /**
+         * The field starts with a fixed listing URL; tv is never written here, so the text stays
+         * the same across recompositions. flowOf emits a single PagingData of nine items,
+         * alternating left and right and ending with an incomplete attachment, so no further pages
+         * ever load. Every callback is a no-op, so interacting never changes the state.
+         */
+        val lambda2: @Composable () -> Unit = {
+            val zpid = "https://www.homes.example/homedetails/12345678_zpid/"
+            val tv = remember { mutableStateOf(zpid) }
+            val context = LocalContext.current
+            val uiState = ConversationUiState(
+                message = tv.value,
+                chatMessage = FakeMessage.leftMessage.chatMessage,
+                bottomBarState = FakeMessage.getBottomBarState(context),
+                showSnackbar = true,
+                snackbarMessage = "This is a snackbar",
+                sender = "SUCCESS",
+                pagingDataFlow = flowOf(
+                    PagingData.from(
+                        listOf(
+                            FakeMessage.leftMessage,
+                            FakeMessage.rightMessage,
+                            FakeMessage.leftMessage,
+                            FakeMessage.rightMessage,
+                            FakeMessage.leftMessage,
+                            FakeMessage.rightMessage,
+                            FakeMessage.leftMessage,
+                            FakeMessage.rightMessage,
+                            FakeMessage.leftIncompleteAttachment,
+                        ),
+                    ),
+                ).collectAsLazyPagingItems(),
+            )
+            ConversationScreen(
+                conversationUiState = uiState,
+                onMessageClick = { messageInput -> },
+                onTextChange = { chat -> },
+                onAttachmentSelect = { context, uriList -> },
+                onTextSubmit = { messageInput, chatMessage -> },
+                onAction = { input -> },
+                onNoop = { message -> },
+                navigateToRoute = {},
+                hideHighlightEducationCard = {},
+            )
+        }
+        /**
+         * Surface supplies the themed background and content colour behind the conversation
+         * screen.
+         */
+        val lambda3: @Composable () -> Unit = {
+            Surface(
+                content = ConversationScreenKt.lambda2,
+            )
+        }
+    }
+
+    // Composable content shared by the message bottom bar and conversation screen previews.
+    /**
+     * Lambdas for the message bottom bar: the hint, plus bars on FakeMessage state and on empty
+     * state.
+     */
+    object MessageBottomBarKt {
+        // Hint shown in the empty message field.
+        val lambda1: @Composable () -> Unit = {
+            Text(
+                text = stringResource(id = R.string.hint_send_message),
+                style = ConstellationTheme.typography.body.toTextStyle(),
+            )
+        }
+        /**
+         * Fills the bar with FakeMessage state. Send ignores the typed message and only shows a
+         * toast.
+         */
+        val lambda2: @Composable () -> Unit = {
+            val context = LocalContext.current
+            MessageBottomBar(
+                bottomBarState = FakeMessage.getBottomBarState(context),
+                onSend = { message ->
+                    Toast.makeText(context, "Send CTA clicked", Toast.LENGTH_SHORT).show()
+                },
+                onPlusClicked = { Toast.makeText(context, "Plus sign clicked", Toast.LENGTH_SHORT).show() },
+                onHelpTextClicked = { text ->
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+                },
+            )
+        }
+        /**
+         * Surface supplies the theme's background and content colour that the bar has no way to
+         * set itself.
+         */
+        val lambda3: @Composable () -> Unit = {
+            Surface(
+                content = MessageBottomBarKt.lambda2,
+            )
+        }
+        /**
+         * Upload allowed, not loading, no error, no images, and a headline percentage of 0.1f.
+         */
+        val lambda4: @Composable () -> Unit = {
+            val context = LocalContext.current
+            MessageBottomBar(
+                bottomBarState = BottomBarState(
+                    uploadAllowed = true,
+                    isLoading = false,
+                    showNoInternetError = false,
+                    imageUriList = SnapshotStateList<Uri>(),
+                    headlinePercentage = 0.1f,
+                ),
+                onSend = { message ->
+                    Toast.makeText(context, "Send CTA clicked", Toast.LENGTH_SHORT).show()
+                },
+                onPlusClicked = { Toast.makeText(context, "Plus sign clicked", Toast.LENGTH_SHORT).show() },
+                onHelpTextClicked = { text ->
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+                },
+            )
+        }
+        /**
+         * Same Surface wrapping as lambda3, around the empty-state bar.
+         */
+        val lambda5: @Composable () -> Unit = {
+            Surface(
+                content = MessageBottomBarKt.lambda4,
+            )
+        }
+    }
+
+    // Composable lambdas shared as singletons by the message compose and top app bar screens.
+    object MessageComposeExtKt {
+        val lambda1Internal: @Composable () -> Unit = {
+            Icon(
+                painter = painterResource(messaging.R.drawable.ic_message_compose),
+                contentDescription = stringResource(common.R.string.message_compose_icon_description),
+                tint = ConstellationTheme.colors.iconPrimary
+            )
+        }
+
+        /**
+         * Returns the stored instance, so every caller gets the same lambda rather than a new one
+         * per call.
+         */
+        fun getLambda1(): @Composable () -> Unit = lambda1Internal
+    }
+
+    object MessageTopAppBarKt {
+        val lambda1Internal: @Composable () -> Unit = {
+            Icon(
+                painter = painterResource(messaging.R.drawable.ic_overflow),
+                contentDescription = stringResource(messaging.R.string.more_options),
+                modifier = Modifier.size(
+                    ConstellationTheme.sizes.iconSize
+                ),
+                tint = brandTextColor()
+            )
+        }
+
+        fun getLambda1(): @Composable () -> Unit = lambda1Internal
+
+        /**
+         * No tint is passed, so the back icon takes Icon's default, the current LocalContentColor,
+         * unlike the overflow icon's brand color.
+         */
+        val lambda2Internal: @Composable () -> Unit = {
+            Icon(
+                painter = painterResource(messaging.R.drawable.ic_navigation_back),
+                contentDescription = stringResource(common.R.string.navigate_back),
+                modifier = Modifier.size(
+                    ConstellationTheme.sizes.iconSize
+                )
+            )
+        }
+
+        fun getLambda2(): @Composable () -> Unit = lambda2Internal
+
+        /**
+         * The context is read once during composition and captured by both click handlers, so each
+         * toast only reports which icon was tapped.
+         */
+        val lambda3Internal: @Composable () -> Unit = {
+            val context = LocalContext.current
+            MessageTopAppBar(
+                title = "Alex Sample",
+                onNavigationBackIconClicked = {
+                    Toast.makeText(context, "Navigation icon clicked", Toast.LENGTH_SHORT).show()
+                },
+                onOptionsClicked = {
+                    Toast.makeText(context, "Overflow icon clicked", Toast.LENGTH_SHORT).show()
+                }
+            )
+        }
+
+        fun getLambda3(): @Composable () -> Unit = lambda3Internal
+
+        /**
+         * getLambda3() runs only when this lambda composes, after the object is fully initialized,
+         * so declaring it after lambda3Internal is not needed for it to be non-null.
+         */
+        val lambda4Internal: @Composable () -> Unit = {
+            Surface(
+                content = getLambda3()
+            )
+        }
     }
 }
