@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 public class GetLatestErrorJsonAdapter(
   moshi: Moshi
@@ -30,12 +30,12 @@ public class GetLatestErrorJsonAdapter(
       var data: GetLatestErrorData? = null
       while (hasNext()) {
           when (selectName(options)) {
-              // c_2.unexpectedNull builds the "unexpected null" error, c_2.missingProperty the "missing property" error.
-              0 -> message = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("message",
+              // Util.unexpectedNull builds the "unexpected null" error, Util.missingProperty the "missing property" error.
+              0 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message",
                   "message", reader)
               // The JSON key "data" is reported under the property name "data_". An explicit JSON
               // null throws here at once, while a missing key fails only after the object ends.
-              1 -> data = getLatestErrorDataAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("data_",
+              1 -> data = getLatestErrorDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_",
                   "data", reader)
 
               -1 -> {
@@ -49,8 +49,8 @@ public class GetLatestErrorJsonAdapter(
       // read.
       reader.endObject()
       return GetLatestError(
-          message = message ?: throw c_2.missingProperty("message", "message", reader),
-          data = data ?: throw c_2.missingProperty("data_", "data", reader)
+          message = message ?: throw Util.missingProperty("message", "message", reader),
+          data = data ?: throw Util.missingProperty("data_", "data", reader)
       )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 public class GetLatestResponseJsonAdapter(
   moshi: Moshi
@@ -44,14 +44,14 @@ public class GetLatestResponseJsonAdapter(
       var httpStatus: Int? = null
       while (hasNext()) {
           when (selectName(options)) {
-              // c_2.unexpectedNull builds the "unexpected null" error, c_2.missingProperty the "missing property" error.
+              // Util.unexpectedNull builds the "unexpected null" error, Util.missingProperty the "missing property" error.
               0 -> response = nestedGetLatestResponseAdapter.fromJson(reader) ?: throw
-                  c_2.unexpectedNull("response", "response", reader)
-              1 -> success = booleanAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("success",
+                  Util.unexpectedNull("response", "response", reader)
+              1 -> success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
                   "success", reader)
               // error is the only field where a JSON null or an absent key is accepted.
               2 -> error = nullableNestedErrorAdapter.fromJson(reader)
-              3 -> httpStatus = intAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("httpStatus",
+              3 -> httpStatus = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("httpStatus",
                   "httpStatus", reader)
               -1 -> {
                   // Unknown name, skip it.
@@ -64,10 +64,10 @@ public class GetLatestResponseJsonAdapter(
       // property and the JSON key.
       reader.endObject()
       return GetLatestResponse(
-          response = response ?: throw c_2.missingProperty("response", "response", reader),
-          success = success ?: throw c_2.missingProperty("success", "success", reader),
+          response = response ?: throw Util.missingProperty("response", "response", reader),
+          success = success ?: throw Util.missingProperty("success", "success", reader),
           error = error,
-          httpStatus = httpStatus ?: throw c_2.missingProperty("httpStatus", "httpStatus", reader)
+          httpStatus = httpStatus ?: throw Util.missingProperty("httpStatus", "httpStatus", reader)
       )
   }
 
