@@ -1,6 +1,6 @@
 package com.galvedex.satellite.model.moshi.getUserInfo
 
-import com.squareup.moshi.internal.Util as ConstructorMarker
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -53,7 +53,7 @@ class UserInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfoResponse>(
       // second write stores an equal value.
       val localConstructor: Constructor<UserInfoResponse> = this.constructorRef ?:
           UserInfoResponse::class.java.getDeclaredConstructor(UserInfoProfile::class.java,
-          Int::class.javaPrimitiveType, ConstructorMarker.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it
       }
       localConstructor.newInstance(

@@ -1,6 +1,6 @@
 package com.galvedex.satellite.model.moshi.listingConversation
 
-import com.squareup.moshi.internal.Util as ConstructorMarker
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -87,7 +87,7 @@ class ApplicationJsonAdapter(moshi: Moshi) : JsonAdapter<Application>() {
           String::class.java, Boolean::class.javaObjectType,
           Boolean::class.javaObjectType, Boolean::class.javaObjectType,
           Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-          ConstructorMarker.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it
       }
       localConstructor.newInstance(

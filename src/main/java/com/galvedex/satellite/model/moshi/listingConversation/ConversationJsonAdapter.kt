@@ -1,6 +1,6 @@
 package com.galvedex.satellite.model.moshi.listingConversation
 
-import com.squareup.moshi.internal.Util as ConstructorMarkers
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -343,7 +343,7 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
                     Application::class.java,
                     java.lang.Boolean::class.java,
                     Int::class.javaPrimitiveType,
-                    ConstructorMarkers.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             // Arguments follow the constructor's order. For each set mask bit, the null passed is
             // ignored and that parameter's default is used. For example, JSON holding only

@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 
 import kotlin.collections.emptySet
 
-import com.squareup.moshi.internal.Util as ConstructorMarkers
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter that reads and writes [Response] as JSON.
@@ -101,7 +101,7 @@ class ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Response>() {
                 ?: Response::class.java.getDeclaredConstructor(
                         List::class.java, Long::class.javaObjectType, Long::class.javaObjectType,
                         Long::class.javaObjectType, Boolean::class.javaObjectType, Long::class.javaObjectType,
-                        Int::class.javaPrimitiveType, ConstructorMarkers.DEFAULT_CONSTRUCTOR_MARKER)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // The trailing null fills the marker parameter.
         return localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as ConstructorMarkers
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Response>() {
@@ -70,7 +70,7 @@ class ResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Response>() {
     val localConstructor: Constructor<Response> = this.constructorRef ?:
         Response::class.java.getDeclaredConstructor(String::class.java, String::class.java,
         String::class.java, Int::class.javaPrimitiveType,
-        ConstructorMarkers.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The trailing null fills the default-constructor marker slot; the mask selects which defaults
     // apply.
     return localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as ConstructorMarkers
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SyndicationUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<SyndicationUrls>() {
@@ -79,7 +79,7 @@ class SyndicationUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<SyndicationUrls>() 
     val localConstructor: Constructor<SyndicationUrls> = this.constructorRef ?:
         SyndicationUrls::class.java.getDeclaredConstructor(Response::class.java,
         Boolean::class.javaObjectType, Long::class.javaObjectType, Int::class.javaPrimitiveType,
-        ConstructorMarkers.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         response,
         success,
