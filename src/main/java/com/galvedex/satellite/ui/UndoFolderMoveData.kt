@@ -1,7 +1,7 @@
 package com.galvedex.satellite.ui
 
 import com.galvedex.satellite.ui.inbox.FolderMode
-import com.galvedex.satellite.ui.inbox.InboxAction2
+import com.galvedex.satellite.ui.inbox.InboxSnackbarAction
 
 data class UndoFolderMoveData(
     val folderMode: FolderMode,
@@ -11,12 +11,12 @@ data class UndoFolderMoveData(
      * Returns the action that moves the conversation back into folderMode (INBOX means unarchive),
      * or null when undo is not allowed.
      */
-    fun toConversationMove(conversationId: String): InboxAction2? {
+    fun toConversationMove(conversationId: String): InboxSnackbarAction? {
         if (!allowsUndo) return null
         return when (folderMode) {
-            FolderMode.INBOX -> InboxAction2.UnarchiveAction(messageId = conversationId)
-            FolderMode.ARCHIVED -> InboxAction2.ArchiveAction(messageId = conversationId)
-            FolderMode.REPORTED -> InboxAction2.ReportedAction(messageId = conversationId)
+            FolderMode.INBOX -> InboxSnackbarAction.UnarchiveAction(messageId = conversationId)
+            FolderMode.ARCHIVED -> InboxSnackbarAction.ArchiveAction(messageId = conversationId)
+            FolderMode.REPORTED -> InboxSnackbarAction.ReportedAction(messageId = conversationId)
         }
     }
 }

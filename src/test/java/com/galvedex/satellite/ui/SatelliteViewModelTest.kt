@@ -20,7 +20,6 @@ import com.galvedex.satellite.data.local.Message
 import com.galvedex.satellite.data.local.MessageWithAttachments
 import com.galvedex.satellite.model.Result
 import com.galvedex.satellite.ui.inbox.FolderMode
-import com.galvedex.satellite.ui.inbox.InboxAction2
 import com.galvedex.satellite.ui.inbox.InboxSnackbarAction
 import com.galvedex.satellite.data.remote.SatelliteWebSocketManager
 import com.galvedex.satellite.util.EventTracker
@@ -161,7 +160,7 @@ class SatelliteViewModelTest {
         viewModel.moveConversationToArchive("c1", UndoFolderMoveData(FolderMode.INBOX))
         LocalApi.waitFor { shown.isNotEmpty() }
 
-        assertEquals(listOf(Triple("Conversation archived", true, InboxAction2.UnarchiveAction("c1"))), shown)
+        assertEquals(listOf(Triple("Conversation archived", true, InboxSnackbarAction.UnarchiveAction("c1"))), shown)
         assertTrue(requests.single().contains("isArchived=true"))
         assertTrue(Satellite.satelliteDatabase.messageDao.observeMessages().first().single().isArchived)
     }

@@ -369,11 +369,11 @@ private fun renderSnackbarHost(
                 onActionClick = {
                     visuals.actionType?.also { actionType ->
                         when (actionType) {
-                            is InboxAction2.UnarchiveAction ->
+                            is InboxSnackbarAction.UnarchiveAction ->
                                 onAction(InboxAction.UnarchiveConversationClicked(actionType.messageId))
-                            is InboxAction2.ArchiveAction ->
+                            is InboxSnackbarAction.ArchiveAction ->
                                 onAction(InboxAction.ArchiveConversationClicked(actionType.messageId))
-                            is InboxAction2.ReportedAction ->
+                            is InboxSnackbarAction.ReportedAction ->
                                 onAction(InboxAction.ReportedConversationClicked(actionType.messageId))
                         }
                     }
