@@ -78,7 +78,7 @@ class MessageFragment : Fragment(), KoinComponent {
 
         val progressBar = view?.findViewById<ProgressBar>(IdRes.progressBar)
         progressBar?: return
-        val lp = progressBar.layoutParams as ViewGroup.LayoutParams
+        val lp = progressBar.layoutParams
         lp.height = progresssBarHeight
         progressBar.layoutParams = lp
 
@@ -520,7 +520,7 @@ class MessageFragment : Fragment(), KoinComponent {
 
         context?: return
         if (progressbar.measuredHeight < minHeight) {
-            val lp = progressbar.layoutParams as ViewGroup.LayoutParams
+            val lp = progressbar.layoutParams
             lp.height = minHeight
             progressbar.layoutParams = lp
         }
