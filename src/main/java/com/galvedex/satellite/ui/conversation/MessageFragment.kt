@@ -678,8 +678,7 @@ class MessageFragment : Fragment(), KoinComponent {
 
         })
 
-        val binding = inflater.inflate(BindingVariables.fragment_message, container, false)
-        return binding
+        return inflater.inflate(BindingVariables.fragment_message, container, false)
     }
 
     override fun onDestroyView() {
