@@ -1,6 +1,6 @@
 package app.session2
 
-import com.dalvitro.mobile_sdk.api_data.h_2
+import com.dalvitro.mobile_sdk.api_data.ConnectionState
 import com.dalvitro.mobile_sdk.configurations.g_2
 
 import gh.e_2
@@ -47,8 +47,8 @@ internal object HttpClientFactory {
             // matched before IOException because it is a subclass of it.
             retryOnExceptionIf { request, cause ->
                 when (cause) {
-                    is SSLPeerUnverifiedException -> SecurityStateManager.setState(h_2.PINNING_ERROR)
-                    is IOException -> SecurityStateManager.setState(h_2.CONNECTION_ERROR)
+                    is SSLPeerUnverifiedException -> SecurityStateManager.setState(ConnectionState.PINNING_ERROR)
+                    is IOException -> SecurityStateManager.setState(ConnectionState.CONNECTION_ERROR)
                 }
 
                 // Retry until the retry interval since the request start has elapsed

@@ -3,7 +3,7 @@ package app.session2
 import android.os.Handler
 import android.os.Looper
 
-import com.dalvitro.mobile_sdk.api_data.h_2
+import com.dalvitro.mobile_sdk.api_data.ConnectionState
 
 import java.util.concurrent.locks.ReentrantLock
 
@@ -15,13 +15,13 @@ internal object SecurityStateManager {
      */
     val stateLock = ReentrantLock()
 
-    var currentState: h_2 = h_2.UNKNOWN
+    var currentState: ConnectionState = ConnectionState.UNKNOWN
 
-    fun setState(controllerState: h_2) {
+    fun setState(controllerState: ConnectionState) {
         stateLock.withLock {
             // UNKNOWN is ignored, and a pinning error is not replaced by a later connection error
-            if (controllerState == h_2.UNKNOWN ||
-                (currentState == h_2.PINNING_ERROR && controllerState == h_2.CONNECTION_ERROR)) {
+            if (controllerState == ConnectionState.UNKNOWN ||
+                (currentState == ConnectionState.PINNING_ERROR && controllerState == ConnectionState.CONNECTION_ERROR)) {
                 return
             }
 
