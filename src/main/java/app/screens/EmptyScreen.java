@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
 
 import java.util.ArrayList;
 
@@ -10,12 +10,12 @@ import app.doctor.util.EmptyFragment;
 
 public final class EmptyScreen implements ScreenSpec {
     @Override
-    public final a_2 getStartState() {
+    public final DoctorState getStartState() {
         // No start or end state; callers must accept null for both.
         return null;
     }
     @Override
-    public final a_2 getEndState() {
+    public final DoctorState getEndState() {
         return null;
     }
 

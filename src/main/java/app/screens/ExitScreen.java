@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
 
 import java.util.ArrayList;
 
@@ -10,12 +10,12 @@ import app.doctor.util.ExitFragment;
 
 public final class ExitScreen implements ScreenSpec {
     @Override
-    public final a_2 getStartState() {
+    public final DoctorState getStartState() {
         // Has a start state but a null end state.
-        return a_2.EXIT_STATE;
+        return DoctorState.EXIT_STATE;
     }
     @Override
-    public final a_2 getEndState() {
+    public final DoctorState getEndState() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
 
 import java.util.ArrayList;
 
@@ -10,12 +10,12 @@ import app.doctor.util.KillAppFragment;
 
 public final class KillAppScreen implements ScreenSpec {
     @Override
-    public final a_2 getStartState() {
-        return a_2.KILL_APP;
+    public final DoctorState getStartState() {
+        return DoctorState.KILL_APP;
     }
 
     @Override
-    public final a_2 getEndState() {
+    public final DoctorState getEndState() {
         // No end state; callers must handle null here.
         return null;
     }

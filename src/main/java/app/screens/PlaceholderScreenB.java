@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
 
 import java.util.ArrayList;
 
@@ -13,11 +13,11 @@ import app.doctor.util.TestResultsFragment;
  */
 public final class PlaceholderScreenB implements ScreenSpec {
     @Override
-    public final a_2 getStartState() {
+    public final DoctorState getStartState() {
         return null;
     }
     @Override
-    public final a_2 getEndState() {
+    public final DoctorState getEndState() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
 
 import java.util.ArrayList;
 
@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * Implementations may return null states; getEvents returns a new raw list.
  */
 public interface ScreenSpec {
-    a_2 getStartState();
-    a_2 getEndState();
+    DoctorState getStartState();
+    DoctorState getEndState();
     Fragment createFragment();
     ArrayList getEvents();
 

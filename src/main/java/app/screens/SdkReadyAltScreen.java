@@ -2,8 +2,8 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
-import com.dalvitro.mobile_sdk.doctor_app.state.h_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorEvent;
 
 import java.util.ArrayList;
 
@@ -16,11 +16,11 @@ import app.doctor.util.SdkReadyAltFragment;
  */
 public final class SdkReadyAltScreen implements ScreenSpec {
     @Override
-    public final a_2 getStartState() {
+    public final DoctorState getStartState() {
         return null;
     }
     @Override
-    public final a_2 getEndState() {
+    public final DoctorState getEndState() {
         return null;
     }
 
@@ -30,7 +30,7 @@ public final class SdkReadyAltScreen implements ScreenSpec {
     }
     @Override
     public final ArrayList getEvents() {
-        return CollectionsKt.arrayListOf(h_2.SDK_READY);
+        return CollectionsKt.arrayListOf(DoctorEvent.SDK_READY);
     }
 
 }

@@ -2,8 +2,8 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
-import com.dalvitro.mobile_sdk.doctor_app.state.h_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorEvent;
 
 import java.util.ArrayList;
 
@@ -16,12 +16,12 @@ import app.doctor.util.SdkReadyFragment;
  */
 public final class SdkReadyScreen implements ScreenSpec {
     @Override
-    public final a_2 getStartState() {
-        return a_2.SHOW_OR_HIDE_DOCTOR;
+    public final DoctorState getStartState() {
+        return DoctorState.SHOW_OR_HIDE_DOCTOR;
     }
     @Override
-    public final a_2 getEndState() {
-        return a_2.SHOW_OR_HIDE_DOCTOR;
+    public final DoctorState getEndState() {
+        return DoctorState.SHOW_OR_HIDE_DOCTOR;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class SdkReadyScreen implements ScreenSpec {
     @Override
     public final ArrayList getEvents() {
         // A new mutable list holding only SDK_READY, built on every call.
-        return CollectionsKt.arrayListOf(h_2.SDK_READY);
+        return CollectionsKt.arrayListOf(DoctorEvent.SDK_READY);
     }
 
 }

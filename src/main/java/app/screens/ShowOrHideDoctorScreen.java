@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvitro.mobile_sdk.doctor_app.state.a_2;
+import com.dalvitro.mobile_sdk.doctor_app.state.DoctorState;
 
 import java.util.ArrayList;
 
@@ -11,14 +11,14 @@ import app.doctor.util.ShowOrHideDoctorFragment;
 public final class ShowOrHideDoctorScreen implements ScreenSpec {
 
     @Override
-    public final a_2 getStartState() {
-        return a_2.SHOW_OR_HIDE_DOCTOR;
+    public final DoctorState getStartState() {
+        return DoctorState.SHOW_OR_HIDE_DOCTOR;
     }
 
     @Override
-    public final a_2 getEndState() {
+    public final DoctorState getEndState() {
         // Starts and ends in the same state.
-        return a_2.SHOW_OR_HIDE_DOCTOR;
+        return DoctorState.SHOW_OR_HIDE_DOCTOR;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dalvitro.mobile_sdk.doctor_app.state
 
 /** The client events that a doctor screen waits for (ScreenSpec.getEvents). */
-enum class h_2 {
+enum class DoctorEvent {
     SDK_READY,
 }
