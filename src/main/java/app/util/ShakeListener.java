@@ -10,7 +10,7 @@ import com.dalvitro.mobile_sdk.doctor_app.ui.HSDoctorActivity;
 
 /**
  * Counts accelerometer shakes and, when one registers, calls display on the current state of
- * HSDoctorActivity.g unless a pop-up is open.
+ * HSDoctorActivity.shakeTarget unless a pop-up is open.
  */
 public final class ShakeListener implements SensorEventListener {
     public int shakeCount;
@@ -51,7 +51,7 @@ public final class ShakeListener implements SensorEventListener {
                     if(controller == null) {
                         return;
                     }
-                    var state   = HSDoctorActivity.g;
+                    var state   = HSDoctorActivity.shakeTarget;
                     if(state != null && !state.popUpOpened) {
                         var doctorState = state.stateStore.snapshot().currentState();
                         if(doctorState != null){

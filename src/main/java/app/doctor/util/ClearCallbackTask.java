@@ -18,11 +18,11 @@ public final class ClearCallbackTask extends SwipeActions {
     // Runs the pending activity callback, if any, and then clears it.
     public static final Unit runPendingCallback() {
         // Reads the shared static slot once. If invoke throws, the slot is not cleared.
-        Function0 pending = HSDoctorActivity.i;
+        Function0 pending = HSDoctorActivity.pendingCallback;
         if (pending != null) {
             pending.invoke();
         }
-        HSDoctorActivity.i = null;
+        HSDoctorActivity.pendingCallback = null;
         return Unit.INSTANCE;
     }
 

@@ -28,7 +28,7 @@ class HSDoctorActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         instance = this
-        g = this
+        shakeTarget = this
         shakeListener.controller = stateStore
         gestures = GestureDetector(this, SwipeGestureListener(ClearCallbackTask(this)))
         display(if (MobileSdk.sessions.isEmpty()) NoEventScreen() else SdkReadyScreen())
@@ -71,16 +71,16 @@ class HSDoctorActivity : FragmentActivity() {
     override fun onDestroy() {
         if (instance === this) {
             instance = null
-            g = null
+            shakeTarget = null
         }
         super.onDestroy()
     }
 
     companion object {
         /** The activity whose pop-up a shake shows again. */
-        @JvmField var g: HSDoctorActivity? = null
+        @JvmField var shakeTarget: HSDoctorActivity? = null
         /** A callback run once when the pop-up is next closed by a swipe. */
-        @JvmField var i: (() -> Unit)? = null
+        @JvmField var pendingCallback: (() -> Unit)? = null
         var instance: HSDoctorActivity? = null
     }
 }

@@ -49,7 +49,7 @@ public class HSDoctorActivityTest {
             .findFragmentById(android.R.id.content).getView()).getText().toString());
 
         List<String> ran = new ArrayList<>();
-        HSDoctorActivity.i = () -> { ran.add("pending"); return kotlin.Unit.INSTANCE; };
+        HSDoctorActivity.pendingCallback = () -> { ran.add("pending"); return kotlin.Unit.INSTANCE; };
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 300f, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400f, 302f, 0));
