@@ -18,6 +18,6 @@ public final class ActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.M(false, this.callback);
+        this.activity.setPopUpOpen(false, this.callback);
     }
 }

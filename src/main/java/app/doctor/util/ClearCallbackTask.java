@@ -29,6 +29,6 @@ public final class ClearCallbackTask extends SwipeActions {
     @Override
     public final void onAction() {
         // The method reference fits Function0 because runPendingCallback returns Unit.
-        this.activity.M(false, ClearCallbackTask::runPendingCallback);
+        this.activity.setPopUpOpen(false, ClearCallbackTask::runPendingCallback);
     }
 }

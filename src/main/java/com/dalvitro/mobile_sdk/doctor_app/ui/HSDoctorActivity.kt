@@ -58,7 +58,7 @@ class HSDoctorActivity : FragmentActivity() {
     }
 
     /** Opens or closes the pop-up, then runs the completion. */
-    fun M(open: Boolean, completion: () -> Unit) {
+    fun setPopUpOpen(open: Boolean, completion: () -> Unit) {
         popUpOpened = open
         if (!open) {
             supportFragmentManager.findFragmentById(android.R.id.content)?.let {
