@@ -1,5 +1,3 @@
-@file:JvmName("z0_2")
-
 package com.google.maps.android.compose
 
 /**
