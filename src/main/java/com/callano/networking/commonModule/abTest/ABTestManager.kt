@@ -112,7 +112,7 @@ class ABTestManager(
                 abTestAPI.enrollInAll(appName)) {
                 is NetworkResponse.Content -> {
                     val data = convertStringToABTestData(
-                        enrollForAllResponse.body as String
+                        enrollForAllResponse.body
                     )
                     if (data == null) {
                         errorMessage = "Error enrolling for ABTests"
@@ -168,7 +168,7 @@ class ABTestManager(
             when (val forceEnrollResponse = abTestAPI.forceEnroll(appName, abTestParam)) {
                 is NetworkResponse.Content -> {
                     val data = try {
-                        Gson().fromJson(forceEnrollResponse.body as String, ABTestForceEnrollResponse::class.java)
+                        Gson().fromJson(forceEnrollResponse.body, ABTestForceEnrollResponse::class.java)
                     } catch (e: Exception) {
                         errorMessage = "Error force enrolling for ABTests: ${e.message}"
                         null

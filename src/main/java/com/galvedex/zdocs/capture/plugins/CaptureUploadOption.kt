@@ -21,7 +21,7 @@ class CaptureUploadOption(private val storageService: LocalStorageService,
      * A missing extra gives an empty list rather than null.
      */
     override fun selectedUris(intent: Intent): List<Uri> =
-            intent.getParcelableArrayListExtra<Uri>("uri_list_key") as List<Uri>? ?: emptyList()
+            intent.getParcelableArrayListExtra<Uri>("uri_list_key") ?: emptyList()
 
     override fun handlesRequestCode(requestCode: Int): Boolean {
         // Only request code 43 counts as a capture result.

@@ -44,7 +44,7 @@ internal class UploadViewModel(
     val uploadResult: LiveData<UploadResult>
         get() = uploadResultSubject
     val uploadProgressObservable: LiveData<List<UploadProgress>>
-        get() = uploadProgress as LiveData<List<UploadProgress>>
+        get() = uploadProgress
     val uploads: LiveData<Int>
         get() = uploadCount
 
