@@ -15,7 +15,7 @@ internal suspend fun Session.challengeResult(
     callback: ((HSBotDefenderChallengeResult) -> Unit)?
 ) {
     // Only a true result counts as solved; false or null reports CANCELLED.
-    val result = checkRequest(challengeParams, null, ChallengeTrigger.MANUAL) as Boolean?
+    val result = checkRequest(challengeParams, null, ChallengeTrigger.MANUAL)
     Handler(Looper.getMainLooper()).post {
         // With a null callback the post still happens but nothing is invoked.
         callback?.invoke(
