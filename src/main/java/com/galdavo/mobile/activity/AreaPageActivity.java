@@ -47,7 +47,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
     private MobileListingFilter filter;
     private SearchModeFragment searchModeFragment;
     private InstallAppDialog installAppDialog;
-    private void handleIntent2(Intent intent) {
+    private void handleIntent(Intent intent) {
 
         Logger.debug(logTag, "handleIntent()");
 
@@ -114,7 +114,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
 
                 filter = new MobileListingFilter(filterString);
                 saveFilterToPreferences();
-                setupFragment3();
+                setupFragment();
                 return;
             } else {
                 Logger.debug(logTag, "no filter in preferences file - using geo ip");
@@ -154,7 +154,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
                 String areaId = sharedPreferences.getString("area_id", null);
 
                 if (StringTool.isEmpty(areaId)) {
-                    setFilterToDefaultLocation2();
+                    setFilterToDefaultLocation();
                 } else {
                     loadAreaById(areaId);
                 }
@@ -177,7 +177,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
             return;
         }
 
-        // This is the same key that the saved-search path in handleIntent2 reads. apply() writes
+        // This is the same key that the saved-search path in handleIntent reads. apply() writes
         // asynchronously, so a read right after may not see it yet.
         getSharedPreferences("galdavoPrefsFile", MODE_PRIVATE)
                 .edit()
@@ -203,7 +203,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
                 } else if (area != null) {
                     filter.setBoundingBoxBasedOnArea(area);
                     saveFilterToPreferences();
-                    setupFragment3();
+                    setupFragment();
                 }
             }
 
@@ -215,7 +215,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
                 }
                 // This is the last fallback and makes no network call, so a failed lookup still
                 // produces a search.
-                setFilterToDefaultLocation2();
+                setFilterToDefaultLocation();
             }
         });
     }
@@ -224,10 +224,10 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
         Logger.debug(logTag, "setFilterToAreaObject()");
         filter.setBoundingBoxBasedOnArea(area);
         saveFilterToPreferences();
-        setupFragment3();
+        setupFragment();
     }
 
-    private void setFilterToDefaultLocation2() {
+    private void setFilterToDefaultLocation() {
         Logger.debug(logTag, "setFilterToDefaultLocation()");
 
         Gson gson = new Gson();
@@ -240,7 +240,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
         filter.setBoundingBoxBasedOnArea(defaultResultArea);
 
         saveFilterToPreferences();
-        setupFragment3();
+        setupFragment();
     }
 
     private void setFilterToGeoIpLocation() {
@@ -258,7 +258,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
                     // save last location for later use
                     filter.setBoundingBoxBasedOnArea(result);
                     saveFilterToPreferences();
-                    setupFragment3();
+                    setupFragment();
                 }
             }
 
@@ -269,7 +269,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
                 if (isFinishing()) {
                     return;
                 }
-                setFilterToDefaultLocation2();
+                setFilterToDefaultLocation();
             }
         });
     }
@@ -300,7 +300,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
 
                     filter.setBoundingBoxBasedOnArea(result);
                     saveFilterToPreferences();
-                    setupFragment3();
+                    setupFragment();
 
                     String value = String.format("area/%s/%s", resourceId,
                             type);
@@ -317,7 +317,7 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
         });
     }
 
-    private void setupFragment3() {
+    private void setupFragment() {
         Logger.debug(logTag, "setupFragment()");
         // The fragment is only created once a filter exists. Each call replaces any fragment
         // already in the container.
@@ -442,9 +442,9 @@ public class AreaPageActivity extends ToolbarSubtitleActivity
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
-        // handleIntent2 runs after the layout is set, because setupFragment3 needs the fragment
+        // handleIntent runs after the layout is set, because setupFragment needs the fragment
         // container in place.
-        handleIntent2(getIntent());
+        handleIntent(getIntent());
     }
 
     @Override
