@@ -15,7 +15,7 @@ import com.galdavo.mobile.filter.MobileListingFilter
 class PropertyTypeWidget(context: Context, attrs: AttributeSet) : CheckboxGridLayout(context, attrs), CheckboxGridLayout.OnCheckChangedListener {
 
     lateinit var mobileListingFilter: MobileListingFilter
-    private var listener5: PropertyTypeListener? = null
+    private var listener: PropertyTypeListener? = null
 
     interface PropertyTypeListener {
         fun onPropertyTypePreClicked()
@@ -72,12 +72,12 @@ class PropertyTypeWidget(context: Context, attrs: AttributeSet) : CheckboxGridLa
     }
 
     fun setOnWidgetButtonClickListener(onWidgetButtonClickListener: PropertyTypeListener) {
-        listener5 = onWidgetButtonClickListener
+        listener = onWidgetButtonClickListener
     }
 
     override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any, isChecked: Boolean) {
         // The pre and post callbacks wrap every change, including tags that match no branch.
-        listener5?.onPropertyTypePreClicked()
+        listener?.onPropertyTypePreClicked()
         when (checkedTag) {
             PropertyType.RENTAL_PROPERTY_TYPES -> {
                 mobileListingFilter.removeAllPropertyTypes()
@@ -107,7 +107,7 @@ class PropertyTypeWidget(context: Context, attrs: AttributeSet) : CheckboxGridLa
             else -> {
             }
         }
-        listener5?.onPropertyTypePostClicked()
+        listener?.onPropertyTypePostClicked()
     }
 
     /**
