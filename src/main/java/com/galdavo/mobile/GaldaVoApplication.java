@@ -451,7 +451,7 @@ public class GaldaVoApplication extends SplitCompatApplication implements Satell
 			intent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.FullViewActivity"));
 			intent.putExtra("ignoreUtmParams", true);
 			// The result is delivered to the fragment under request code 16.
-			fragment.startActivityForResult(intent, 16);
+			fragment.startActivityForResult(intent, GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE);
 		} else {
 			Logger.error(TAG, "openFullViewWithListingUrl() - Fragment not attached to Activity");
 			Activity activity = fragment != null ? fragment.getActivity() : null;

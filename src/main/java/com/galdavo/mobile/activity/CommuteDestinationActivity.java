@@ -30,6 +30,7 @@ import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.Gson;
 import com.galdavo.mobile.api.data.GaldaVoPlace;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.AnalyticsScreen;
 import com.galdavo.mobile.fragment.CommuteDestinationFragment;
@@ -82,7 +83,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
             locationAddress = resultData.getString("com.galdavo.mobile.services.location.RESULT_DATA_KEY");
 
             // Return the place if an address was found
-            if (resultCode == 1000) {
+            if (resultCode == GaldaVoGlobalConstants.ADDRESS_SERVICE_SUCCESS_RESULT) {
                 returnPlace(locationAddress);
             } else {
                 dismissProgressDialog();
@@ -222,7 +223,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
                 ActivityCompat
                         .requestPermissions(this,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                12);
+                                GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE);
             }
 
             // Without permission no progress dialog is shown. The flow resumes from
@@ -421,7 +422,7 @@ public class CommuteDestinationActivity extends ToolbarActivity implements Googl
         switch (requestCode) {
             // 12 is the request code used in requestLocation. An empty grantResults array means
             // the request was cancelled.
-            case 12: {
+            case GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

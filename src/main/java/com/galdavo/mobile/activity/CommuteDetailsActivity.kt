@@ -66,6 +66,7 @@ import com.galdavo.mobile.api.data.CommuteTimes
 import com.galdavo.mobile.api.data.CommuteUserPoint
 import com.galdavo.mobile.api.data.GaldaVoPlace
 import com.galdavo.mobile.api.data.LatLong
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.dialog.ConfirmationDialog
 import com.galdavo.mobile.enums.AnalyticsScreen
@@ -112,7 +113,7 @@ class CommuteDetailsActivity : BaseActivity(),
             resolvedAddress = resultData.getString("com.galdavo.mobile.services.location.RESULT_DATA_KEY")
             // Only result code 1000 counts as a found address. Any other code shows the location
             // error.
-            if (resultCode == 1000) {
+            if (resultCode == GaldaVoGlobalConstants.ADDRESS_SERVICE_SUCCESS_RESULT) {
                 // Found the address.
                 val selectedCplace = GaldaVoPlace()
                 selectedCplace.address = resolvedAddress
@@ -1142,7 +1143,7 @@ class CommuteDetailsActivity : BaseActivity(),
     private fun selectPlace(selectedListView: View) {
         // Each row's tag must be a GaldaVoPlace.
         val galdaVoPlace: GaldaVoPlace = selectedListView.tag as GaldaVoPlace
-        if (galdaVoPlace.placeType == 1) {
+        if (galdaVoPlace.placeType == GaldaVoGlobalConstants.GALDAVO_RECENT_COMMUTE_PLACE) {
             val address = galdaVoPlace.address
             // A saved point is copied into the shared selectedPlace, so its existing user point id
             // is kept and no new point is saved.
@@ -1736,7 +1737,7 @@ class CommuteDetailsActivity : BaseActivity(),
                 place.userPointCommuteId = up.id!!
                 // placeType 1 marks a saved user point, which selectPlace applies directly without
                 // a Places fetch.
-                place.placeType = 1
+                place.placeType = GaldaVoGlobalConstants.GALDAVO_RECENT_COMMUTE_PLACE
                 recentPlaces.add(place)
             }
             savedPlaces.addAll(recentPlaces)

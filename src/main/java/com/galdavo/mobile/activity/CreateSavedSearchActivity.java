@@ -15,6 +15,7 @@ import app.resources4.StringRes;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.SavedSearch;
 import com.galdavo.mobile.api.web.ApiCallback;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.enums.AnalyticsScreen;
 import com.galdavo.mobile.enums.LoginCallingScreen;
 import com.galdavo.mobile.filter.MobileListingFilter;
@@ -131,7 +132,7 @@ public class CreateSavedSearchActivity extends ToolbarSubtitleActivity implement
         Intent loginIntent = new Intent();
         loginIntent.setComponent(new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.LoginActivity"));
         loginIntent.putExtra("callingScreen", LoginCallingScreen.ALERT);
-        startActivityForResult(loginIntent, 9);
+        startActivityForResult(loginIntent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
     }
 
     @Override
@@ -201,11 +202,11 @@ public class CreateSavedSearchActivity extends ToolbarSubtitleActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug(TAG, "onActivityResult - requestCode: " + requestCode + " resultCode: " + resultCode);
         // 9: back from login, 14: back from the filter screen
-        if (requestCode == 9 && resultCode == RESULT_OK) {
+        if (requestCode == GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             loggedIn = true;
             hideMessage();
         }
-        else if(requestCode == 14 && resultCode == RESULT_OK && data.getParcelableExtra("mobileListingFilter") != null){
+        else if(requestCode == GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK && data.getParcelableExtra("mobileListingFilter") != null){
             filter = data.getParcelableExtra("mobileListingFilter");
             fragment.filterHasChanged();
         }

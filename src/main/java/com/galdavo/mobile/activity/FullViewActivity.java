@@ -32,6 +32,7 @@ import com.galdavo.mobile.api.data.MaloneIdInfo;
 import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
 import com.galdavo.mobile.api.web.account.NotificationEventType;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.dialog.ContactDialogController;
 import com.galdavo.mobile.dialog.CredentialsDialogDelegate;
 import com.galdavo.mobile.enums.AnalyticsEvent;
@@ -344,7 +345,7 @@ public class FullViewActivity extends ToolbarActivity implements
 
         Logger.info(TAG, "onActivityResult - requestCode: " + requestCode + " resultCode: " + resultCode);
         switch (requestCode) {
-            case 16:
+            case GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null && !StringTool.isEmpty(data.getStringExtra(
                         "listingAlias"))) {
 
@@ -354,10 +355,10 @@ public class FullViewActivity extends ToolbarActivity implements
 
                 }
                 break;
-            case 17:
+            case GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_INSTALL_REQUEST_CODE:
                 Logger.debug(TAG, "Full View Activity Install");
                 break;
-            case 19:
+            case GaldaVoGlobalConstants.CONTACT_LISTING_ACTIVITY_REQUEST_CODE:
                 // The contact form (ContactListingActivity) returns RESULT_OK when it asks for the
                 // post-contact save-search prompt.
                 if (resultCode == Activity.RESULT_OK && data != null
@@ -373,7 +374,7 @@ public class FullViewActivity extends ToolbarActivity implements
                             getString(StringRes.email_pending_verification));
                 }
                 break;
-            case 9:
+            case GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     Fragment currentFragment =
                             getSupportFragmentManager().findFragmentById(ViewIds.full_view_container);

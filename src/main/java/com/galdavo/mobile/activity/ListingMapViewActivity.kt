@@ -25,6 +25,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.MapType
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.util.PermissionTool
 import location.LocationHelper
@@ -207,7 +208,7 @@ class ListingMapViewActivity : ToolbarActivity(), LocationListener {
                 // Request code 12 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    12
+                    GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE
                 )
             }
         } else {
@@ -273,7 +274,7 @@ class ListingMapViewActivity : ToolbarActivity(), LocationListener {
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
-        if (requestCode == 12) {
+        if (requestCode == GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE) {
             // An empty result (for example a cancelled dialog) counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 hasLocationPermission = true

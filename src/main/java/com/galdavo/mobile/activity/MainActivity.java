@@ -369,7 +369,7 @@ public class MainActivity extends ToggleToolbarActivity implements
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                        28);
+                        GaldaVoGlobalConstants.NOTIFICATION_PERMISSION_REQUEST_CODE);
             } else if (hasRequestedBefore && !shouldShowRationale) {
                 // User selected "Don't ask again" - permanently denied
                 Logger.debug(logTag, "Notification permission permanently denied by user");
@@ -404,7 +404,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 28) {
+        if (requestCode == GaldaVoGlobalConstants.NOTIFICATION_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Logger.debug(logTag, "Notification permission granted");
@@ -843,7 +843,7 @@ public class MainActivity extends ToggleToolbarActivity implements
             intent = new Intent(this, FilterActivity.class);
         }
         intent.putExtra("mobileListingFilter", mobileListingFilter);
-        startActivityForResult(intent, 14);
+        startActivityForResult(intent, GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE);
 
     }
 
@@ -1262,7 +1262,7 @@ public class MainActivity extends ToggleToolbarActivity implements
 
         final Intent locationIntent = new Intent(this, SearchLocationActivity.class);
         locationIntent.putExtra("mobileListingFilter", listingFilter);
-        startActivityForResult(locationIntent, 6);
+        startActivityForResult(locationIntent, GaldaVoGlobalConstants.SEARCH_LOCATION_ACTIVITY_REQUEST_CODE);
     }
 
     @Override
@@ -1288,12 +1288,12 @@ public class MainActivity extends ToggleToolbarActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9) {
+        if (requestCode == GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 onLoginSuccess();
             }
         } else {
-            if (requestCode == 14) {
+            if (requestCode == GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE) {
                 if (resultCode == RESULT_OK && data != null && data.getParcelableExtra("mobileListingFilter") != null) {
                     listingFilter = data.getParcelableExtra("mobileListingFilter");
                     updateFilter(listingFilter);
@@ -1307,7 +1307,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                         fragment.filterHasChanged();
                     }
                 }
-            } else if (requestCode == 6) {
+            } else if (requestCode == GaldaVoGlobalConstants.SEARCH_LOCATION_ACTIVITY_REQUEST_CODE) {
                 if (resultCode == RESULT_OK && data != null) {
                     if (data.getParcelableExtra("mobileListingFilter") == null) {
                         Toast.makeText(this, getString(R.string.location_search_error), Toast.LENGTH_LONG).show();
@@ -1326,7 +1326,7 @@ public class MainActivity extends ToggleToolbarActivity implements
                         fragment.filterHasChanged();
                     }
                 }
-            } else if (requestCode == 7) {
+            } else if (requestCode == GaldaVoGlobalConstants.CREATE_SAVED_SEARCH_ACTIVITY_REQUEST_CODE) {
                 if (resultCode == RESULT_OK && data != null
                         && data.getParcelableExtra("mobileListingFilter") != null) {
                     listingFilter = data.getParcelableExtra("mobileListingFilter");

@@ -457,7 +457,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         grantResults: IntArray,
     ) {
         // 12 is the request code passed to requestPermissions in requestLocation.
-        if (requestCode == 12) {
+        if (requestCode == GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE) {
             // An empty result array means the request was interrupted. It is treated as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestLocation()
@@ -531,7 +531,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         results.reversed().forEach {
             // return@forEach skips only this element. The loop keeps running but adds nothing
             // after five.
-            if (recentPlaces.size == 5) return@forEach
+            if (recentPlaces.size == GaldaVoGlobalConstants.RECENT_COMMUTE_LOCATIONS_SIZE) return@forEach
             val place = GaldaVoPlace().apply {
                 this.address = it.address
                 this.latitude = it.latitude
@@ -539,7 +539,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                 this.userPointCommuteId = it.id ?: 0L
                 // placeType 1 marks a saved point. applySelectedPlace uses it to skip the Places
                 // detail fetch.
-                this.placeType = 1
+                this.placeType = GaldaVoGlobalConstants.GALDAVO_RECENT_COMMUTE_PLACE
             }
             recentPlaces.add(place)
         }
@@ -758,7 +758,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    12,
+                    GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE,
                 )
                 return
             }
@@ -1131,7 +1131,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                     // give "A B".
                     address = "$primaryText $secondaryText"
                     placeId = prediction.placeId
-                    placeType = 0
+                    placeType = GaldaVoGlobalConstants.GOOGLE_AUTO_COMPLETE_PLACE
                 }
             }
         searchResults = results
@@ -1205,7 +1205,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         // Saved points already have coordinates and go straight to selectCommutePlace. The shared
         // selectedPlace is overwritten in place. A null address turns into the text "null" through
         // toString.
-        if (place.placeType == 1) {
+        if (place.placeType == GaldaVoGlobalConstants.GALDAVO_RECENT_COMMUTE_PLACE) {
             selectedPlace.address = place.address.toString()
             selectedPlace.latitude = place.latitude
             selectedPlace.longitude = place.longitude
@@ -1335,7 +1335,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             geocodedAddress = resultData.getString("com.galdavo.mobile.services.location.RESULT_DATA_KEY")
             // 1000 is the only result code treated as success. Coordinates come from lastLocation
             // as it is when the result arrives.
-            if (resultCode == 1000) {
+            if (resultCode == GaldaVoGlobalConstants.ADDRESS_SERVICE_SUCCESS_RESULT) {
                 val galdaVoPlace = GaldaVoPlace()
                 galdaVoPlace.address = geocodedAddress
                 galdaVoPlace.latitude = getLastKnownLocation()?.latitude

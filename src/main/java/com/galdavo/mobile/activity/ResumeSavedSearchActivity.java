@@ -12,6 +12,7 @@ import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.account.NotificationEventType;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.enums.AnalyticsEvent;
 import com.galdavo.mobile.enums.AnalyticsScreen;
 import com.galdavo.mobile.filter.MobileListingFilter;
@@ -185,7 +186,7 @@ public class ResumeSavedSearchActivity
 		intent.putExtra("openedFromAlert", true);
 
 		// request code 8: edit saved search
-		startActivityForResult(intent, 8);
+		startActivityForResult(intent, GaldaVoGlobalConstants.EDIT_SAVED_SEARCH_ACTIVITY_REQUEST_CODE);
 	}
 
 
@@ -220,7 +221,7 @@ public class ResumeSavedSearchActivity
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
 		Logger.info(getSimpleClassName(), "onActivityResult - requestCode: " + requestCode + " resultCode: " + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 8
+		if (requestCode == GaldaVoGlobalConstants.EDIT_SAVED_SEARCH_ACTIVITY_REQUEST_CODE
 				&& resultCode == RESULT_OK) {  // after editing a saved search
 			// show message saved search was edited
 			UIUtils.showSuccessSnackBar(this, getContentRootView(), getString(Strings.snackbar_edit_saved_search_success));

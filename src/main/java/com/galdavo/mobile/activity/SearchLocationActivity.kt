@@ -30,6 +30,7 @@ import com.galdavo.mobile.api.data.area.AreaBoundary
 import com.galdavo.mobile.api.data.homehub.AutoCompleteItem
 import com.galdavo.mobile.api.web.ApiCallback
 import com.galdavo.mobile.api.web.area.GetAreaByGeoAddressRequestHandler
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.filter.MobileListingFilter
 import com.galdavo.mobile.fragment.SearchLocationFragment
@@ -349,7 +350,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
 
     private fun requestFineLocationPermission() {
         // Request code 12 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION,), 12)
+        ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION,), GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE)
     }
 
     /**
@@ -361,7 +362,7 @@ class SearchLocationActivity : ToolbarSubtitleActivity(), AutoCompleteCallback {
         Logger.note("TAG", "onRequestPermissionResult")
 
         // 12 is the request code used when asking for the location permission.
-        if (requestCode == 12) {
+        if (requestCode == GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE) {
             if (grantResults.size <= 0) {
                 // If user interaction was interrupted, the permission request is cancelled and you
                 // receive empty arrays.

@@ -18,6 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.galdavo.mobile.GaldaVoApplication;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.AnalyticsScreen;
 import com.galdavo.mobile.enums.LoginCallingScreen;
@@ -141,7 +142,7 @@ public class WebViewActivity
 						intent.putExtra("callingScreen", callingScreen);
 						if (FeatureDetector.isAvailable(WebViewActivity.this, intent)) {
 							// request code 9: login from the web view
-							startActivityForResult(intent, 9);
+							startActivityForResult(intent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
 							return true;
 						} else {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -205,7 +206,7 @@ public class WebViewActivity
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 9:
+			case GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					Logger.debug(WebViewActivity.this.getSimpleClassName(), "user logged in. load url");
 					GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView2("https://rentals.example");

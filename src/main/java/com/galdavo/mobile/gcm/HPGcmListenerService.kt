@@ -197,7 +197,7 @@ class HPGcmListenerService: FirebaseMessagingService() {
                 // Remove the notification.
                 val nmgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // Cancels only a notification posted under this tag with id 2000.
-                nmgr.cancel(notificationKey, 2000)
+                nmgr.cancel(notificationKey, GaldaVoNotificationBundleFactory.LISTING_NOTIFICATION_ID)
             }
         }
     }

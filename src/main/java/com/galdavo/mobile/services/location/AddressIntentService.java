@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import logging.Logger;
 
 import resources.CommonStringIds;
@@ -53,7 +54,7 @@ public class AddressIntentService extends IntentService {
 
 		if (location == null) {
 			// A missing location is reported as 1001 with an empty message.
-			deliverResultToReceiver(1001, errorMessage);
+			deliverResultToReceiver(GaldaVoGlobalConstants.ADDRESS_SERVICE_FAILURE_RESULT, errorMessage);
 			return;
 		}
 
@@ -87,7 +88,7 @@ public class AddressIntentService extends IntentService {
 				errorMessage = getString(CommonStringIds.NO_ADDRESS_FOUND);
 				Logger.w(TAG, errorMessage);
 			}
-			deliverResultToReceiver(1001, errorMessage);
+			deliverResultToReceiver(GaldaVoGlobalConstants.ADDRESS_SERVICE_FAILURE_RESULT, errorMessage);
 		} else {
 			Address address = addresses.get(0);
 			ArrayList<String> addressFragments = new ArrayList<String>();
@@ -99,7 +100,7 @@ public class AddressIntentService extends IntentService {
 				addressFragments.add(address.getAddressLine(i));
 				Logger.v(TAG, " addressFragments : " + address.getAddressLine(i));
 			}
-			deliverResultToReceiver(1000, TextUtils.join(", ", addressFragments));
+			deliverResultToReceiver(GaldaVoGlobalConstants.ADDRESS_SERVICE_SUCCESS_RESULT, TextUtils.join(", ", addressFragments));
 		}
 	}
 }
