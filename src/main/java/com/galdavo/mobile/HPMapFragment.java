@@ -78,8 +78,7 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 	}
 
 	public static HPMapFragment newInstance_2() {
-		HPMapFragment fragment = new HPMapFragment();
-		return fragment;
+		return new HPMapFragment();
 	}
 
 	@Override
@@ -232,7 +231,7 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 		// Restores the old marker's icon before lastVisitedMarker is replaced below.
 		previouslyClickedMarker();
 		
-		currentListing = (MicroListing) markerHashMap.get(tappedMarker);
+		currentListing = markerHashMap.get(tappedMarker);
 		
 		if(!inHotspotsMode) {
 			tappedMarker.setIcon(BitmapDescriptorFactory.fromResource(currentListing.getPropertyType().getSelectedResourceId()));

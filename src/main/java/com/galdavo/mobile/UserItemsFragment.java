@@ -76,8 +76,7 @@ public class UserItemsFragment extends RoboFragment {
 	private int columnSize;
 	
 	public static UserItemsFragment newInstance() {
-		UserItemsFragment fragment = new UserItemsFragment();
-		return fragment;
+		return new UserItemsFragment();
 	}
 
 	@Override

@@ -23,7 +23,6 @@ import logging.Logger
 
 import sessionresources.SessionLayoutIds
 import sessionresources.SessionViewIds
-import ui.base.BaseActivity
 
 class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.SessionExpiredListener, LoginCallback {
 
@@ -91,7 +90,7 @@ class SessionExpiredActivity : ToggleToolbarActivity(), SessionExpiredFragment.S
     }
 
     override fun forgotPassword(email: String?) {
-        (this as BaseActivity).getActionBarToolBar()
+        getActionBarToolBar()
         val fragment = ResetPasswordFragment.newInstance(email)
         showFragment(fragment)
     }

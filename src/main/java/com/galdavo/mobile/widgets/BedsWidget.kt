@@ -49,7 +49,7 @@ class BedsWidget(
                 mobileListingFilter.beds.remove(view.tag as Bed)
             } else {
                 mobileListingFilter.beds.clear()
-                mobileListingFilter.beds.addAll(Bed.ALL_BEDROOMS as List<Bed>)
+                mobileListingFilter.beds.addAll(Bed.ALL_BEDROOMS)
             }
         }
 

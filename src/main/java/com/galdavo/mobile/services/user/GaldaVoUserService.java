@@ -333,8 +333,7 @@ public class GaldaVoUserService {
 		// The string is one month past the given date, e.g. an expiry of Mar 1 is written as Apr
 		// 1.
 		cal.add(Calendar.MONTH, 1);
-		String dateString = DateFormat.format("EEE, dd-MMM-yyyy HH:mm:ss z", cal.getTime()).toString();
-		return dateString;
+		return DateFormat.format("EEE, dd-MMM-yyyy HH:mm:ss z", cal.getTime()).toString();
 	}
 	
 	public CharSequence getCookieString() {
