@@ -1,5 +1,6 @@
 package com.galdavo.mobile;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -89,7 +90,7 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 		services = ((GaldaVoServiceProvider) getActivity()).getServices();
 
 		prefs = getActivity().getSharedPreferences(
-				"galdavoPrefsFile", 0);
+				"galdavoPrefsFile", Context.MODE_PRIVATE);
 		
 		mapDataWorker = new GetMapSearchResultsWorker();
 		markerHashMap = new HashMap<Marker, MicroListing>();

@@ -117,7 +117,7 @@ public class MainActivity extends RoboFragmentActivity implements GaldaVoService
 		
 		// Mode 0 is MODE_PRIVATE; "lastSearch" is read from this file when no filter comes with
 		// the intent.
-		prefs = getSharedPreferences("galdavoPrefsFile", 0);
+		prefs = getSharedPreferences("galdavoPrefsFile", MODE_PRIVATE);
 
 		// Must run before the checks below: it may set startingFrag, mobileListingFilter,
 		// listingAlias and doNotShowFilterFlag. A shortcut request calls finish() inside it, but

@@ -232,7 +232,7 @@ public class SearchLocationActivity extends RoboActivity implements CredentialsD
 		}
 
 		//restore the last search filter from prefs, if any
-		String lastFilterString = getSharedPreferences("galdavoPrefsFile", 0).getString("lastSearch",null);
+		String lastFilterString = getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE).getString("lastSearch",null);
 		if(!StringTool.isEmpty(lastFilterString)){
 			filterFromSharedPrefs = new MobileListingFilter(lastFilterString);
 		}else{

@@ -53,7 +53,7 @@ class ListingStreetViewActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
         // Below SDK 35 the title bar is turned off. A window feature has to be requested before
         // setContentView.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         binding = ToolbarBinding.inflate(layoutInflater)

@@ -381,19 +381,19 @@ public class MainActivity extends ToggleToolbarActivity implements
     }
 
     private boolean hasRequestedNotificationPermission() {
-        return getSharedPreferences("galdavoPrefsFile", 0)
+        return getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
                 .getBoolean("notificationPermissionRequested", false);
     }
 
     private void markNotificationPermissionRequested() {
-        getSharedPreferences("galdavoPrefsFile", 0)
+        getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("notificationPermissionRequested", true)
                 .apply();
     }
 
     private void clearNotificationPermissionRequested() {
-        getSharedPreferences("galdavoPrefsFile", 0)
+        getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
                 .edit()
                 .remove("notificationPermissionRequested")
                 .apply();

@@ -28,7 +28,7 @@ class CreateChooserCallbackReceiver : ForceStopRunnable.BroadcastReceiver() {
         // untyped one plus a cast. The contact is optional, and without it events are sent without
         // property info.
         val contact: ContactViewModel? = if (intent?.hasExtra("contact") == true) {
-            if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                 "contact",
                 ContactViewModel::class.java
             ) else intent.getParcelableExtra("contact") as ContactViewModel?
@@ -56,7 +56,7 @@ class CreateChooserCallbackReceiver : ForceStopRunnable.BroadcastReceiver() {
         }
         // EXTRA_CHOSEN_COMPONENT names the app picked in the chooser. pack is null when the intent
         // or the extra is absent, and then it matches neither branch below.
-        val pack: String? = if (Build.VERSION.SDK_INT >= 33) intent?.getParcelableExtra(
+        val pack: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent?.getParcelableExtra(
             Intent.EXTRA_CHOSEN_COMPONENT,
             ComponentName::class.java
         )?.packageName else
