@@ -75,10 +75,10 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 	private LocationSource.OnLocationChangedListener mapLocationListener = null; 
 
 	public static SupportMapFragment newInstance() {
-		return HPMapFragment.newInstance_2();
+		return HPMapFragment.newHPMapFragment();
 	}
 
-	public static HPMapFragment newInstance_2() {
+	public static HPMapFragment newHPMapFragment() {
 		return new HPMapFragment();
 	}
 

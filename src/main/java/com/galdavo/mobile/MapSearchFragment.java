@@ -353,7 +353,7 @@ public class MapSearchFragment extends RoboFragment implements ListingSearcher, 
 
     private void addMapFragment() {
         if(mapFragment==null){
-            mapFragment = HPMapFragment.newInstance_2();
+            mapFragment = HPMapFragment.newHPMapFragment();
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
