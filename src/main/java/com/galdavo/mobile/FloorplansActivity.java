@@ -212,9 +212,7 @@ public class FloorplansActivity extends RoboFragmentActivity implements GaldaVoS
             // put them in the bundle.
             ArrayList<FloorplanView> floorplans = 
                 (ArrayList<FloorplanView>) floorplansByBedCount.get(bedCount);
-            FloorplanDetailsFragment fragment = 
-                FloorplanDetailsFragment.newInstance(title, floorplans);
-            return fragment;
+            return FloorplanDetailsFragment.newInstance(title, floorplans);
         }
 
         @Override

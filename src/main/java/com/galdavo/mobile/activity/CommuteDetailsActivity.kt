@@ -1700,11 +1700,10 @@ class CommuteDetailsActivity : BaseActivity(),
          * Read from preferences on each access, with DRIVING when nothing is saved.
          */
         private get() {
-            val commuteMode: CommuteModeType = CommuteModeType.toEnum(
+            return CommuteModeType.toEnum(
                 getSharedPreferences("galdavoPrefsFile", MODE_PRIVATE)
                     .getString("selectedCommuteMode", CommuteModeType.DRIVING.toString())
             )
-            return commuteMode
         }
 
     private var filter: MobileListingFilter? = null
