@@ -38,6 +38,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
@@ -393,7 +394,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                 locationCallback,
                 10000L,
                 5000L,
-                100,
+                Priority.PRIORITY_HIGH_ACCURACY,
                 "NeighborhoodDetailsActivity",
             )
         }
