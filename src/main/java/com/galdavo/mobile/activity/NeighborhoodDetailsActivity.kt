@@ -117,7 +117,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
      * Starts false. The first requestCommuteTimes call with a non-empty prefetched duration map
      * skips the times request and sets this, so every later origin change fetches fresh times.
      */
-    private var commuteFlagTwo = false
+    private var prefetchedTimesUsed = false
     private var placesClient: PlacesClient? = null
     private var sessionToken: AutocompleteSessionToken? = null
     private var pendingPlace: GaldaVoPlace? = null
@@ -850,10 +850,10 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         commuteRequest.commuteTimeOfDay = CommuteTimeOfDay.NOW
         // Times are fetched unless prefetched durations exist and this is the first call. Routes
         // are fetched every time.
-        if (commuteFlagTwo || commuteDurations == null || commuteDurations!!.isEmpty()) {
+        if (prefetchedTimesUsed || commuteDurations == null || commuteDurations!!.isEmpty()) {
             commuteViewModel.getCommuteTimesInfo(commuteRequest)
         } else {
-            commuteFlagTwo = true
+            prefetchedTimesUsed = true
         }
         commuteViewModel.getCommuteRoutesInfo(commuteRequest)
     }
