@@ -7,15 +7,15 @@ import com.galvedex.zdocs.capture.CaptureConfiguration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ReviewActionFactory2 implements Factory<NavDirections> {
+public final class PrimaryReviewActionFactory implements Factory<NavDirections> {
 	private final javax.inject.Provider<CaptureConfiguration> configurationProvider;
 
-	public ReviewActionFactory2(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
+	public PrimaryReviewActionFactory(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
 		this.configurationProvider = configurationProvider;
 	}
 
-	public static ReviewActionFactory2 create(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
-		return new ReviewActionFactory2(configurationProvider);
+	public static PrimaryReviewActionFactory create(javax.inject.Provider<CaptureConfiguration> configurationProvider) {
+		return new PrimaryReviewActionFactory(configurationProvider);
 	}
 
 	public static NavDirections provideReviewAction(CaptureConfiguration captureConfiguration) {
