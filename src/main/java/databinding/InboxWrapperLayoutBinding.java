@@ -41,7 +41,7 @@ public final class InboxWrapperLayoutBinding {
     @NonNull
     public static InboxWrapperLayoutBinding bind(@NonNull View rootView) {
         NoMessagesBinding noMessagesContainer = new NoMessagesBinding(require(rootView.findViewById(com.galdavo.mobile.R.id.no_messages_container), "no_messages_container"));
-        return new InboxWrapperLayoutBinding((View) rootView, noMessagesContainer);
+        return new InboxWrapperLayoutBinding(rootView, noMessagesContainer);
     }
 
     private static <T extends View> T require(@Nullable View view, String id) {

@@ -55,7 +55,7 @@ public final class LoginDeletedLayoutBinding {
         View closeButton = require(rootView.findViewById(com.galdavo.mobile.R.id.close_button), "close_button");
         CustomFontTextView contactUs = require(rootView.findViewById(com.galdavo.mobile.R.id.contact_us), "contact_us");
         CustomFontButton logoutButton = require(rootView.findViewById(com.galdavo.mobile.R.id.logout_button), "logout_button");
-        return new LoginDeletedLayoutBinding((View) rootView, actionBarContainer, closeButton, contactUs, logoutButton);
+        return new LoginDeletedLayoutBinding(rootView, actionBarContainer, closeButton, contactUs, logoutButton);
     }
 
     private static <T extends View> T require(@Nullable View view, String id) {
