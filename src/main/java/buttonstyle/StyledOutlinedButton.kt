@@ -17,36 +17,33 @@ fun getOutlinedButtonContainerColor(
     colorType: OutlinedButtonColorType
 ): Color {
     // No else branch, so adding a color type breaks compilation until each getter maps it.
-    val color = when (colorType) {
+    return when (colorType) {
         OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.bg.default
         OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.bg.default
         OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.bg.default
     }
-    return color
 }
 
 @Composable
 fun getOutlinedButtonContentColor(
     colorType: OutlinedButtonColorType
 ): Color {
-    val color = when (colorType) {
+    return when (colorType) {
         OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.label.default
         OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.label.default
         OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.label.default
     }
-    return color
 }
 
 @Composable
 fun getOutlinedButtonBorderColor(
     colorType: OutlinedButtonColorType
 ): Color {
-    val color = when (colorType) {
+    return when (colorType) {
         OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.border.default
         OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.border.default
         OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.border.default
     }
-    return color
 }
 
 /**
@@ -57,36 +54,33 @@ fun getOutlinedButtonBorderColor(
 fun getOutlinedButtonDisabledContainerColor(
     colorType: OutlinedButtonColorType
 ): Color {
-    val color = when (colorType) {
+    return when (colorType) {
         OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.bg.disabled
         OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.bg.disabled
         OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.bg.disabled
     }
-    return color
 }
 
 @Composable
 fun getOutlinedButtonDisabledContentColor(
     colorType: OutlinedButtonColorType
 ): Color {
-    val color = when (colorType) {
+    return when (colorType) {
         OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.label.disabled
         OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.label.disabled
         OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.label.disabled
     }
-    return color
 }
 
 @Composable
 fun getOutlinedButtonDisabledBorderColor(
     colorType: OutlinedButtonColorType
 ): Color {
-    val color = when (colorType) {
+    return when (colorType) {
         OutlinedButtonColorType.Brand -> ConstellationThemeValues.colorT3.buttonOutlinedBrand.border.disabled
         OutlinedButtonColorType.Neutral -> ConstellationThemeValues.colorT3.buttonOutlinedNeutral.border.disabled
         OutlinedButtonColorType.NeutralOnImpact -> ConstellationThemeValues.colorT3.buttonOutlinedNeutralOnImpact.border.disabled
     }
-    return color
 }
 
 /**
