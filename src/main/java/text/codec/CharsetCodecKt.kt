@@ -46,13 +46,12 @@ fun CharsetEncoder.encodeChunk(
 ): Int {
     // The window is rebased to start at zero. For example, fromIndex 5 and toIndex 9 give a
     // four-char view encoded over 0..4.
-    val charCount = encodeRange(
+    return encodeRange(
         CharArraySequence(input, fromIndex, toIndex - fromIndex),
         0,
         toIndex - fromIndex,
         destination
     )
-    return charCount
 }
 
 internal fun CharsetEncoder.encodeAll(
