@@ -2,7 +2,7 @@ package com.dalvitro.mobile_sdk.local_data
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import app.storage.BooleanPreferenceFlow2
+import app.storage.BooleanPreferenceFlow
 import app.storage.PreferenceStorage
 
 internal class ReadBooleanPreference(
@@ -16,7 +16,7 @@ internal class ReadBooleanPreference(
 		val key = PreferenceStorage.buildKey(repository, keys.keyName(), name)
 		val flow = repository.getDataStore2(application).data
 		// first() reads only the current stored value; later changes are not observed.
-		BooleanPreferenceFlow2(flow, key).first() as Boolean
+		BooleanPreferenceFlow(flow, key).first() as Boolean
 	} catch (e: Exception) {
 		// CancellationException is an Exception too, so a cancelled read also returns null.
 		null

@@ -3,7 +3,7 @@ package com.dalvitro.mobile_sdk.local_data
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import app.storage.PreferenceStorage
-import app.storage.StringPreferenceFlow2
+import app.storage.StringPreferenceFlow
 
 internal class ReadStringPreference(
 	private val repository: PreferenceStorage,
@@ -16,7 +16,7 @@ internal class ReadStringPreference(
 		val key = PreferenceStorage.buildKey(repository, keys.keyName(), name)
 		val flow = repository.getDataStore2(application).data
 		// first() reads only the current stored value; later changes are not observed.
-		StringPreferenceFlow2(flow, key).first()
+		StringPreferenceFlow(flow, key).first()
 	} catch (e: Exception) {
 		// CancellationException is an Exception too, so a cancelled read also returns null.
 		null

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.f_2
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the value stored under the key from each preferences snapshot.
-internal class SetPreferenceFlow(private val upstream: FlowCollector<Any?>, private val key: String) :
+internal class StringSetPreferenceFlow(private val upstream: FlowCollector<Any?>, private val key: String) :
     FlowCollector<Any?> {
     override suspend fun emit(preferences: Any?) {
         // A non-Preferences snapshot throws on the cast. An absent key forwards null downstream.
