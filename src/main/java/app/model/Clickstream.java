@@ -57,7 +57,7 @@ public class Clickstream {
      * name.
      */
     @SerializedName("saved_search")
-    public SavedSearch2 savedSearch = new SavedSearch2();
+    public SavedSearch savedSearch = new SavedSearch();
     @SerializedName("down_payment_assistance")
     public DownPaymentAssistance downPaymentAssistance = new DownPaymentAssistance();
     @SerializedName("saved_home")
@@ -233,7 +233,7 @@ public class Clickstream {
     @SerializedName("capture_image_autoenhance")
     public CaptureImageAutoenhance captureImageAutoenhance = new CaptureImageAutoenhance();
     @SerializedName("agent_contact")
-    public AgentContact2 agentContact = new AgentContact2();
+    public AgentContact agentContact = new AgentContact();
     @SerializedName("zhl_verify_summary_counts")
     public Zhlverifysummarycounts zhlVerifySummaryCounts = new Zhlverifysummarycounts();
     @SerializedName("zhl_purchase_verify")

@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class AgentContact2 {
+public final class AgentContact {
 
   @SerializedName("agent_name_txt")
   public String agentNameTxt;

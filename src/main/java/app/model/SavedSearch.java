@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 @SuppressWarnings("unused")
-public final class SavedSearch2 {
+public final class SavedSearch {
 
     @SerializedName("saved_search_enrollment_id")
     public List<String> savedSearchEnrollmentId = null;
