@@ -518,8 +518,7 @@ internal class CollectorClient {
         val responseJson = response.call.body<String>()
         try {
             val jsonContent = JSONObject(responseJson)
-            val tokenResponse = TokenResponse(jsonContent)
-            return tokenResponse
+            return TokenResponse(jsonContent)
         } catch (e: Exception) {
             val userInfo = hashMapOf(
                 LogField.USER_INFO.value() to "failed to decode token. response = $responseJson",

@@ -18,8 +18,7 @@ object StorageAccess {
     }
 
     fun getString (key: StorageKey, appId: String): String? {
-        val stored = storage.getString(key, appId)
-        return stored
+        return storage.getString(key, appId)
     }
 
     fun migrate(source: Storage, appIds: ArrayList<String>) {

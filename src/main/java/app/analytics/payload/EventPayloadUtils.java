@@ -107,8 +107,7 @@ public class EventPayloadUtils {
     public static JsonObject toJsonObject(JsonObject jsonObject) {
         // Round-trips through text so the returned object shares no nodes with the argument, and
         // later edits to one do not reach the other.
-        JsonObject j = JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
-        return j;
+        return JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
     }
 
     public static Clickstream deepCopy(Clickstream clickstream) {
