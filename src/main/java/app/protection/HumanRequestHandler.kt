@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import network.parse.ResponseParser
-import network.parse.XorCipher
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -80,7 +79,6 @@ object HumanRequestHandler {
                     }
 
                     val challenge = if (session != null) {
-                        session.cipher as XorCipher
                         ResponseParser.parseResponse(raw)
                     } else {
                         null
