@@ -39,12 +39,12 @@ public final class AddFabLayoutBinding {
         return inflateWithParent(layoutInflater, null, false);
     }
 
-    public static AddFabLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static AddFabLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so the parent only supplies layout params. Attaching is done
         // explicitly below.
         View inflate = layoutInflater.inflate(UploadLayoutIds.add_fab_layout, viewGroup, false);
         // Passing true with a null parent throws NullPointerException.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

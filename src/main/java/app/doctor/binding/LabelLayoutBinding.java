@@ -40,10 +40,10 @@ public final class LabelLayoutBinding {
         return inflateWithParent(layoutInflater, null, false);
     }
 
-    public static LabelLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LabelLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(UploadLayoutIds.label_layout, viewGroup, false);
         // Attaching here keeps the return value the inflated view rather than the parent.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

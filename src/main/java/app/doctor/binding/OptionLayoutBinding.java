@@ -34,9 +34,9 @@ public final class OptionLayoutBinding {
         return inflateWithParent(layoutInflater, null, false);
     }
 
-    public static OptionLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static OptionLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(UploadLayoutIds.option_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

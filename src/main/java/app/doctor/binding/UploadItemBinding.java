@@ -80,12 +80,12 @@ public final class UploadItemBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
-    public static UploadItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false, so the parent, if any, only provides layout params until z asks
+    public static UploadItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false, so the parent, if any, only provides layout params until attachToParent asks
         // for addView.
         View inflate = layoutInflater.inflate(UploadLayoutIds.upload_item, viewGroup, false);
-        // z true with a null parent throws NullPointerException.
-        if (z) {
+        // attachToParent true with a null parent throws NullPointerException.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

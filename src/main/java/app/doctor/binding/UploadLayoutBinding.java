@@ -62,12 +62,12 @@ public final class UploadLayoutBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
-    public static UploadLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static UploadLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached, so the parent only supplies layout params. The parent may be null
-        // when z is false.
+        // when attachToParent is false.
         View inflate = layoutInflater.inflate(UploadLayoutIds.upload_layout, viewGroup, false);
-        // z true needs a non-null parent.
-        if (z) {
+        // attachToParent true needs a non-null parent.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
