@@ -27,12 +27,12 @@ public final class AddFabLayoutBinding {
      * ConstraintLayout fails the cast.
      */
     public static AddFabLayoutBinding bind(View rootView) {
-        int i = UploadMenuIds.add_fab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, i);
+        int id = UploadMenuIds.add_fab;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
         if (floatingActionButton != null) {
             return new AddFabLayoutBinding((ConstraintLayout) rootView, floatingActionButton);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static AddFabLayoutBinding inflate(LayoutInflater layoutInflater) {
@@ -42,12 +42,12 @@ public final class AddFabLayoutBinding {
     public static AddFabLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so the parent only supplies layout params. Attaching is done
         // explicitly below.
-        View inflate = layoutInflater.inflate(UploadLayoutIds.add_fab_layout, viewGroup, false);
+        View root = layoutInflater.inflate(UploadLayoutIds.add_fab_layout, viewGroup, false);
         // Passing true with a null parent throws NullPointerException.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRootLayout() {

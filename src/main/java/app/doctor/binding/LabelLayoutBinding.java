@@ -26,12 +26,12 @@ public final class LabelLayoutBinding {
      * the resource name, or the cast fails.
      */
     public static LabelLayoutBinding bind(View rootView) {
-        int i = UploadMenuIds.label;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
+        int id = UploadMenuIds.label;
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             return new LabelLayoutBinding((FrameLayout) rootView, textView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static LabelLayoutBinding inflate(LayoutInflater layoutInflater) {
@@ -41,12 +41,12 @@ public final class LabelLayoutBinding {
     }
 
     public static LabelLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(UploadLayoutIds.label_layout, viewGroup, false);
+        View root = layoutInflater.inflate(UploadLayoutIds.label_layout, viewGroup, false);
         // Attaching here keeps the return value the inflated view rather than the parent.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public FrameLayout getRootLayout() {

@@ -35,11 +35,11 @@ public final class OptionLayoutBinding {
     }
 
     public static OptionLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(UploadLayoutIds.option_layout, viewGroup, false);
+        View root = layoutInflater.inflate(UploadLayoutIds.option_layout, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRootLayout() {

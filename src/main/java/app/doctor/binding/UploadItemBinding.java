@@ -49,26 +49,26 @@ public final class UploadItemBinding {
     }
 
     public static UploadItemBinding bind(View rootView) {
-        // i follows each lookup, so the exception reports the first id in the chain that is
+        // id follows each lookup, so the exception reports the first id in the chain that is
         // missing.
-        int i = UploadMenuIds.file_name;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
+        int id = UploadMenuIds.file_name;
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
-            i = UploadMenuIds.progress_detail;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
+            id = UploadMenuIds.progress_detail;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 != null) {
-                i = UploadMenuIds.upload_progress;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
+                id = UploadMenuIds.upload_progress;
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (progressBar != null) {
-                    i = UploadMenuIds.upload_state_container;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
+                    id = UploadMenuIds.upload_state_container;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frameLayout != null) {
-                        i = UploadMenuIds.upload_state_image;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                        id = UploadMenuIds.upload_state_image;
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageView != null) {
-                            i = UploadMenuIds.upload_state_loading;
+                            id = UploadMenuIds.upload_state_loading;
                             // Last check: only when all six lookups succeed is a binding returned.
-                            ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
+                            ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                             if (progressBar2 != null) {
                                 return new UploadItemBinding((ConstraintLayout) rootView, textView, textView2, progressBar, frameLayout, imageView, progressBar2);
                             }
@@ -77,18 +77,18 @@ public final class UploadItemBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static UploadItemBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so the parent, if any, only provides layout params until attachToParent asks
         // for addView.
-        View inflate = layoutInflater.inflate(UploadLayoutIds.upload_item, viewGroup, false);
+        View root = layoutInflater.inflate(UploadLayoutIds.upload_item, viewGroup, false);
         // attachToParent true with a null parent throws NullPointerException.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRootLayout() {

@@ -38,39 +38,39 @@ public final class UploadLayoutBinding {
     }
 
     public static UploadLayoutBinding bind(View rootView) {
-        // i is reassigned before each lookup, so on failure it still holds the id that was not
+        // id is reassigned before each lookup, so on failure it still holds the id that was not
         // found.
-        int i = UploadMenuIds.app_bar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, i);
+        int id = UploadMenuIds.app_bar_layout;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         // Views are checked in a fixed order, and only the first missing one is named in the
         // exception.
         if (appBarLayout != null) {
-            i = UploadMenuIds.empty_view;
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
+            id = UploadMenuIds.empty_view;
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
-                i = UploadMenuIds.progress_recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                id = UploadMenuIds.progress_recycler_view;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
-                    i = UploadMenuIds.upload_toolbar;
-                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, i);
+                    id = UploadMenuIds.upload_toolbar;
+                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                     if (materialToolbar != null) {
                         return new UploadLayoutBinding((ConstraintLayout) rootView, appBarLayout, textView, recyclerView, materialToolbar);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static UploadLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached, so the parent only supplies layout params. The parent may be null
         // when attachToParent is false.
-        View inflate = layoutInflater.inflate(UploadLayoutIds.upload_layout, viewGroup, false);
+        View root = layoutInflater.inflate(UploadLayoutIds.upload_layout, viewGroup, false);
         // attachToParent true needs a non-null parent.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRootLayout() {
