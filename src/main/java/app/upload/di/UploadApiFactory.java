@@ -8,27 +8,27 @@ import javax.inject.Provider;
  * Keeps the module instance because provideDocumentsApi is an instance method. The Retrofit
  * instance is resolved on each get().
  */
-public final class ServiceAFactory implements dagger.internal.Factory<UploadApi> {
+public final class UploadApiFactory implements dagger.internal.Factory<UploadApi> {
   private final ApiServiceModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ServiceAFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
+  public UploadApiFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public UploadApi get() {
-    return proxyProvideServiceA(module, retrofitProvider.get());
+    return proxyProvideDocumentsApi(module, retrofitProvider.get());
   }
 
-  public static ServiceAFactory create(ApiServiceModule module,
+  public static UploadApiFactory create(ApiServiceModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ServiceAFactory(module, retrofitProvider);
+    return new UploadApiFactory(module, retrofitProvider);
   }
 
-  public static UploadApi proxyProvideServiceA(ApiServiceModule instance, Retrofit retrofit) {
+  public static UploadApi proxyProvideDocumentsApi(ApiServiceModule instance, Retrofit retrofit) {
     return dagger.internal.Preconditions.<UploadApi>checkNotNullFromProvides(instance.provideDocumentsApi(retrofit));
   }
 }
