@@ -366,7 +366,7 @@ public class UserSession {
     /**
      * Copies the cookies stored for the given url from the cookie jar into the web view's cookie manager.
      */
-    public void syncCookiesToWebView2(String url) {
+    public void syncCookiesToWebView(String url) {
         Logger.debug(TAG, "syncCookiesToWebView(): url: " + url);
 
         // A url without an http or https scheme parses to null, and nothing is synced.

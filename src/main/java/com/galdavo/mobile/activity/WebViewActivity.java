@@ -208,7 +208,7 @@ public class WebViewActivity
 			case 9:
 				if (resultCode == RESULT_OK) {
 					Logger.debug(WebViewActivity.this.getSimpleClassName(), "user logged in. load url");
-					GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView2("https://rentals.example");
+					GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView("https://rentals.example");
 					String url = data.getStringExtra("redirectUrl");
 					Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
 					uriBuilder.appendQueryParameter("hostApp", "android");

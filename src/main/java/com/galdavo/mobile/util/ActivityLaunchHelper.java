@@ -278,7 +278,7 @@ public class ActivityLaunchHelper {
 
         // Session cookies for the site are synced before the web view starts, so the page it loads
         // sees them.
-        GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView2("https://rentals.example");
+        GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView("https://rentals.example");
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("pageTitle", pageTitle);
         intent.putExtra("webViewUrl", url);
@@ -310,7 +310,7 @@ public class ActivityLaunchHelper {
 
         Logger.debug(TAG, "openMultipleWebView()");
 
-        GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView2("https://rentals.example");
+        GaldaVoApplication.getInstance().getSessionManager().syncCookiesToWebView("https://rentals.example");
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("pageTitle", pageTitle);
         // Non-empty URLs are passed as a String array in their original order.
