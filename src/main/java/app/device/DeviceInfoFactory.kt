@@ -30,7 +30,7 @@ class DeviceInfoFactory(
 
     companion object {
         @JvmStatic
-        fun hasSystemFeature2(application: Application, feature: String): Boolean {
+        fun hasSystemFeature(application: Application, feature: String): Boolean {
             return try {
                 application.packageManager.hasSystemFeature(feature)
             } catch (_: Exception) {
@@ -116,13 +116,13 @@ class DeviceInfoFactory(
         val buildTimestamp = Build.TIME
         val buildUser = Build.USER
 
-        val hasGps = hasSystemFeature2(context, "android.hardware.location.gps")
-        val hasGyroscope = hasSystemFeature2(context, "android.hardware.sensor.gyroscope")
-        val hasAccelerometer = hasSystemFeature2(context, "android.hardware.sensor.accelerometer")
-        val hasEthernet = hasSystemFeature2(context, "android.hardware.ethernet")
-        val hasTouchScreen = hasSystemFeature2(context, "android.hardware.touchscreen")
-        val hasNfc = hasSystemFeature2(context, "android.hardware.nfc")
-        val hasWifi = hasSystemFeature2(context, "android.hardware.wifi")
+        val hasGps = hasSystemFeature(context, "android.hardware.location.gps")
+        val hasGyroscope = hasSystemFeature(context, "android.hardware.sensor.gyroscope")
+        val hasAccelerometer = hasSystemFeature(context, "android.hardware.sensor.accelerometer")
+        val hasEthernet = hasSystemFeature(context, "android.hardware.ethernet")
+        val hasTouchScreen = hasSystemFeature(context, "android.hardware.touchscreen")
+        val hasNfc = hasSystemFeature(context, "android.hardware.nfc")
+        val hasWifi = hasSystemFeature(context, "android.hardware.wifi")
 
         val batteryInfo = try {
             // The battery broadcast is sticky, so registering returns its last value right away
