@@ -13,7 +13,7 @@ public class InstantAppDetector {
     private static Boolean cachedInstantApp;
 
     // The result is cached per application context.
-    public static synchronized boolean isInstantApp2(final Context context) {
+    public static synchronized boolean isInstantApp(final Context context) {
         Context applicationContext = context.getApplicationContext();
         // A call with a different application context drops the cached answer and recomputes it;
         // synchronized keeps the context and its answer consistent across threads.

@@ -61,7 +61,7 @@ public class PackageChecker {
         // A call from this same process is answered for this app itself, through the cached
         // detector.
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppDetector.isInstantApp2(context);
+            return InstantAppDetector.isInstantApp(context);
         }
 
         // Other callers can only be checked from O on; below O, or when the uid has no name, the
