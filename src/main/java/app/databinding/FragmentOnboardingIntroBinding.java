@@ -47,7 +47,7 @@ public final class FragmentOnboardingIntroBinding {
     public static FragmentOnboardingIntroBinding bind(@NonNull View rootView) {
         CustomFontButton btnGetStarted = require(rootView.findViewById(com.galdavo.mobile.R.id.btn_get_started), "btn_get_started");
         CustomFontTextView btnSkip = require(rootView.findViewById(com.galdavo.mobile.R.id.btn_skip), "btn_skip");
-        return new FragmentOnboardingIntroBinding((View) rootView, btnGetStarted, btnSkip);
+        return new FragmentOnboardingIntroBinding(rootView, btnGetStarted, btnSkip);
     }
 
     private static <T extends View> T require(@Nullable View view, String id) {

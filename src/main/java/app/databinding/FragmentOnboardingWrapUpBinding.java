@@ -51,7 +51,7 @@ public final class FragmentOnboardingWrapUpBinding {
         LottieAnimationView lottieAnimation = require(rootView.findViewById(com.galdavo.mobile.R.id.lottie_animation), "lottie_animation");
         CustomFontTextView summary = require(rootView.findViewById(com.galdavo.mobile.R.id.wrap_up_summary), "wrap_up_summary");
         CustomFontTextView text = require(rootView.findViewById(com.galdavo.mobile.R.id.wrap_up_text), "wrap_up_text");
-        return new FragmentOnboardingWrapUpBinding((View) rootView, lottieAnimation, summary, text);
+        return new FragmentOnboardingWrapUpBinding(rootView, lottieAnimation, summary, text);
     }
 
     private static <T extends View> T require(@Nullable View view, String id) {

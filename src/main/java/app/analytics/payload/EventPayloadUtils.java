@@ -113,7 +113,7 @@ public class EventPayloadUtils {
     public static Clickstream deepCopy(Clickstream clickstream) {
         // Copies by serialising and parsing with the shared gson. Only fields that gson writes and
         // reads survive the copy.
-        return (Clickstream) gson.fromJson(gson.toJson(clickstream), Clickstream.class);
+        return gson.fromJson(gson.toJson(clickstream), Clickstream.class);
     }
 
     public static Clickstream enrichEvent(Clickstream clickstream1, ObjectState state, BasePayload payload) {
@@ -465,7 +465,7 @@ public class EventPayloadUtils {
             map = new HashMap();
         }
 
-        return (JsonObject) gson.fromJson(gson.toJson(map), JsonObject.class);
+        return gson.fromJson(gson.toJson(map), JsonObject.class);
     }
 
 }
