@@ -107,14 +107,13 @@ public class EventPayloadUtils {
     public static JsonObject toJsonObject(JsonObject jsonObject) {
         // Round-trips through text so the returned object shares no nodes with the argument, and
         // later edits to one do not reach the other.
-        JsonObject j = JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
-        return j;
+        return JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
     }
 
     public static Clickstream deepCopy(Clickstream clickstream) {
         // Copies by serialising and parsing with the shared gson. Only fields that gson writes and
         // reads survive the copy.
-        return (Clickstream) gson.fromJson(gson.toJson(clickstream), Clickstream.class);
+        return gson.fromJson(gson.toJson(clickstream), Clickstream.class);
     }
 
     public static Clickstream enrichEvent(Clickstream clickstream1, ObjectState state, BasePayload payload) {
@@ -466,7 +465,7 @@ public class EventPayloadUtils {
             map = new HashMap();
         }
 
-        return (JsonObject) gson.fromJson(gson.toJson(map), JsonObject.class);
+        return gson.fromJson(gson.toJson(map), JsonObject.class);
     }
 
 }
