@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import qa.b_2;
+import qa.AreaListAdapter;
 
 import app.callback.FilterHolder;
 
@@ -49,7 +49,7 @@ import xa.c_2;
 import xa.d_2;
 import xa.f_2;
 
-public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
+public class ExploreFragment extends BaseSearchFragment implements AreaListAdapter.ExploreAreaListener {
 	private static final String TAG = "ExploreFragment";
 
 	/**
@@ -834,7 +834,7 @@ public class ExploreFragment extends BaseSearchFragment implements b_2.b_3 {
 		final CustomFontTextView viewMoreAreasBtn = (CustomFontTextView)
 				uiContainer.findViewById(xa.e_2.p0);
 
-		final b_2 recyclerViewAdapter = new b_2(ExploreFragment.this);
+		final AreaListAdapter recyclerViewAdapter = new AreaListAdapter(ExploreFragment.this);
 
 		RecyclerView rv = (RecyclerView) uiContainer.findViewById(xa.e_2.N);
 		rv.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -14,19 +14,19 @@ import java.util.List;
  * The area page's list of sub or nearby areas: one row per area, showing its name. A tap on a row
  * hands that area to the callback.
  */
-public class b_2 extends RecyclerView.Adapter<b_2.AreaHolder> {
+public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaHolder> {
 
     /**
      * Told which area the user tapped.
      */
-    public interface b_3 {
+    public interface ExploreAreaListener {
         void exploreArea(Area area);
     }
 
-    private final b_3 callback;
+    private final ExploreAreaListener callback;
     private final List<Area> areas = new ArrayList<>();
 
-    public b_2(b_3 callback) {
+    public AreaListAdapter(ExploreAreaListener callback) {
         this.callback = callback;
     }
 
