@@ -145,7 +145,7 @@ class ReportListingFragment : BaseFragment() {
             // error background and emptied.
             if (!StringTool.isEmpty(boxText)) {
                 if (binding?.optionGroup?.checkedRadioButtonId == View.NO_ID) {
-                    Toast.makeText(requireContext(), "Please select an issue type.", 1).show()
+                    Toast.makeText(requireContext(), "Please select an issue type.", Toast.LENGTH_LONG).show()
                     return@setOnClickListener
                 }
 
