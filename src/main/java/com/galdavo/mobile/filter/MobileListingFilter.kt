@@ -701,10 +701,7 @@ class MobileListingFilter : Parcelable {
      * Filter.
      */
     fun convertToFilter(): Filter {
-        val map = this.parameterMap
-
-        val filter = Filter(map)
-        return filter
+        return Filter(this.parameterMap)
     }
 
     /**

@@ -35,8 +35,7 @@ public class ActiveABTestFragment extends BaseFragment {
     View mainView;
 
     public static ActiveABTestFragment newInstance() {
-        ActiveABTestFragment fragment = new ActiveABTestFragment();
-        return fragment;
+        return new ActiveABTestFragment();
     }
 
     @Override

@@ -95,8 +95,7 @@ public class AllSearchesFragment extends BaseFragment {
 	private int previewImageHeight;
 	
 	public static AllSearchesFragment newInstance() {
-		final AllSearchesFragment fragment = new AllSearchesFragment();
-		return fragment;
+		return new AllSearchesFragment();
 	}
 	
 	public static AllSearchesFragment newInstance(final String customerUserToken) {

@@ -340,9 +340,7 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 
 		this.layoutInflater = inflater;
 
-		View view = inflater.inflate(LayoutIds.fragment_filter, container, false);
-
-		return view;
+		return inflater.inflate(LayoutIds.fragment_filter, container, false);
 	}
 
 	@Override

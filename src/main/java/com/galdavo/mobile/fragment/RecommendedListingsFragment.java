@@ -68,8 +68,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
     private ProgressBar footerProgressBar;
 
     public static RecommendedListingsFragment newInstance() {
-        RecommendedListingsFragment fragment = new RecommendedListingsFragment();
-        return fragment;
+        return new RecommendedListingsFragment();
     }
 
     @Override
