@@ -102,7 +102,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request codes: 9 login, 23 applications, 24 payments, 25 post a listing
-        if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             setSignedInStatusUi()
             return
         }
@@ -111,42 +111,42 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
         // code. The user is now signed in, so the web view opens. If the user still has no
         // password, the password screen opens again.
         if (
-            requestCode == 23 &&
+            requestCode == GaldaVoGlobalConstants.COMET_APPLICATIONS_ACTIVITY_REQUEST_CODE &&
             resultCode == Activity.RESULT_OK
         ) {
             val applicationsUrl = GaldaVoApplication.getInstance().registry.getApplicationsUrl()
             openUrl(
                 APPLICATIONS_WEB_TITLE,
                 applicationsUrl,
-                23,
+                GaldaVoGlobalConstants.COMET_APPLICATIONS_ACTIVITY_REQUEST_CODE,
                 LoginCallingScreen.APPLICATIONS
             )
             return
         }
 
         if (
-            requestCode == 24 &&
+            requestCode == GaldaVoGlobalConstants.COMET_PAYMENTS_ACTIVITY_REQUEST_CODE &&
             resultCode == Activity.RESULT_OK
         ) {
             val paymentsUrl = GaldaVoApplication.getInstance().registry.getPaymentsUrl()
             openUrl(
                 PAYMENTS_WEB_TITLE,
                 paymentsUrl,
-                24,
+                GaldaVoGlobalConstants.COMET_PAYMENTS_ACTIVITY_REQUEST_CODE,
                 LoginCallingScreen.PAYMENTS
             )
             return
         }
 
         if (
-            requestCode == 25 &&
+            requestCode == GaldaVoGlobalConstants.POST_A_LISTING_ACTIVITY_REQUEST_CODE &&
             resultCode == Activity.RESULT_OK
         ) {
             val postAListingUrl = GaldaVoApplication.getInstance().registry.getPostAListingUrl()
             openUrl(
                 LANDLORD_WEB_TITLE,
                 postAListingUrl,
-                25,
+                GaldaVoGlobalConstants.POST_A_LISTING_ACTIVITY_REQUEST_CODE,
                 LoginCallingScreen.PROPERTIES
             )
         }
@@ -187,7 +187,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
             // Reset before opening login so that a PAYMENTS or PROPERTIES value left by an earlier
             // item click is not passed as the calling screen.
             loginCallingScreen = LoginCallingScreen.DEFAULT
-            openLoginScreen(9)
+            openLoginScreen(GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
         }
 
         signOutTxtView?.setOnClickListener {
@@ -231,7 +231,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
                 openUrl(
                     PAYMENTS_WEB_TITLE,
                     paymentsUrl,
-                    24,
+                    GaldaVoGlobalConstants.COMET_PAYMENTS_ACTIVITY_REQUEST_CODE,
                     loginCallingScreen
                 )
             }
@@ -257,7 +257,7 @@ class AccountFragment : BaseFragment(), AccountItemView.LayoutClickListener {
                 openUrl(
                     LANDLORD_WEB_TITLE,
                     postAListingUrl,
-                    25,
+                    GaldaVoGlobalConstants.POST_A_LISTING_ACTIVITY_REQUEST_CODE,
                     loginCallingScreen
                 )
             }

@@ -208,7 +208,7 @@ public class CreateSavedSearchFragment extends BaseFragment implements FilterCha
 				filterIntent.putExtra("editingAlertFilter", fromAlert);
 				// Started from the activity, so request code 14 is delivered to the activity's
 				// onActivityResult, not this fragment's.
-				getActivity().startActivityForResult(filterIntent, 14);
+				getActivity().startActivityForResult(filterIntent, GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE);
 			}
 		});
 

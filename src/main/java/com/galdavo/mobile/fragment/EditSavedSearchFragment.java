@@ -33,6 +33,7 @@ import com.galdavo.mobile.activity.compose.FilterComposeActivity;
 import com.galdavo.mobile.api.data.SavedSearch;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.search.SearchListingsRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontEditText;
 import com.galdavo.mobile.customui.CustomFontRadioButton;
 import com.galdavo.mobile.customui.CustomFontSwitch;
@@ -173,7 +174,7 @@ public class EditSavedSearchFragment extends BaseFragment {
 
 		// Request code 14 and the "mobileListingFilter" extra must match the values used when
 		// starting the filter screen. If the extra is absent, the filter is left unchanged.
-		if (requestCode == 14 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			if (data.getParcelableExtra("mobileListingFilter") != null) {
 				MobileListingFilter mobileListingFilter = data.getParcelableExtra("mobileListingFilter");
 				// The new filter is applied to the object at once, but it reaches the server only
@@ -395,7 +396,7 @@ public class EditSavedSearchFragment extends BaseFragment {
 				intent.putExtra("mobileListingFilter", savedSearchBeingEdited.getMobileListingFilter());
 				intent.putExtra("editingAlertFilter", true);
 				intent.putExtra("filterTitle", savedSearchBeingEdited.getName());
-				startActivityForResult(intent, 14);
+				startActivityForResult(intent, GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE);
 			}
 		});
 	}

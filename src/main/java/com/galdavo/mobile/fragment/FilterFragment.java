@@ -42,6 +42,7 @@ import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder;
 import com.galdavo.mobile.api.data.analytics.EventData;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.search.SearchListingsRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontCheckbox;
 import com.galdavo.mobile.customui.CustomFontEditText;
 import com.galdavo.mobile.customui.CustomFontRadioButton;
@@ -427,7 +428,7 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 			intent.putExtra(ARG_KEY_MOBILE_LISTING_FILTER, mobileListingFilter);
 			// Request code 7 is matched in onActivityResult, which swaps the alerts button for the
 			// saved message.
-			startActivityForResult(intent, 7);
+			startActivityForResult(intent, GaldaVoGlobalConstants.CREATE_SAVED_SEARCH_ACTIVITY_REQUEST_CODE);
 		});
 
 
@@ -1278,11 +1279,11 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 		Logger.info(TAG, "onActivityResult - requestCode: " + requestCode + " resultCode: " + resultCode);
 		// 7 and 15 are the request codes this class uses for the saved-search screen and the
 		// commute-destination screen.
-		if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == GaldaVoGlobalConstants.CREATE_SAVED_SEARCH_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			alertMessage.setVisibility(View.GONE);
 			getAlertsButton.setVisibility(View.GONE);
 			alertSavedMessage.setVisibility(View.VISIBLE);
-		} else if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == GaldaVoGlobalConstants.COMMUTE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			// The chosen place arrives as JSON in the galdavoPlace extra. A missing or empty extra
 			// leaves the commute section unchanged.
 			if (data != null && data.getStringExtra("galdavoPlace") != null) {
@@ -1373,12 +1374,12 @@ public class FilterFragment extends BaseFragment implements SearchCallback,
 				commuteAddressInputActivity.setComponent(new ComponentName("com.galdavo.mobile",
 						"com.galdavo.mobile.activity.CommuteDestinationActivity"));
 				// Request code 15 is matched in onActivityResult, which reads the chosen place.
-				startActivityForResult(commuteAddressInputActivity, 15);
+				startActivityForResult(commuteAddressInputActivity, GaldaVoGlobalConstants.COMMUTE_ACTIVITY_REQUEST_CODE);
 			} else if (view == editCommuteTextView || view == commuteAddressTextView) {
 				Intent commuteAddressInputActivity = new Intent();
 				commuteAddressInputActivity.setComponent(new ComponentName("com.galdavo.mobile",
 						"com.galdavo.mobile.activity.CommuteDestinationActivity"));
-				startActivityForResult(commuteAddressInputActivity, 15);
+				startActivityForResult(commuteAddressInputActivity, GaldaVoGlobalConstants.COMMUTE_ACTIVITY_REQUEST_CODE);
 			} else if (view == commuteModeDropDownBox) {
 				final CharSequence[] items = {"Driving", "Public transit", "Walking", "Biking"};
 				final RadioGroupDialog omegaDialog = new RadioGroupDialog(getActivity(), items,

@@ -17,6 +17,7 @@ import com.galdavo.mobile.activity.ContactListingActivity;
 import com.galdavo.mobile.api.data.ContactViewModel;
 import com.galdavo.mobile.api.data.Listing;
 import com.galdavo.mobile.api.data.Model;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.fragment.base.BaseFragment;
 import com.galdavo.mobile.util.SingleOnClickListener;
 import com.galdavo.mobile.util.ui.view.DynamicHeightViewPager;
@@ -121,7 +122,7 @@ public class FloorPlansContainerFragment extends BaseFragment implements Contact
 		intent.putExtra("contact", new ContactViewModel(listing));
 		// Started from the activity, so the result goes to the activity's onActivityResult, not
 		// this fragment.
-		getActivity().startActivityForResult(intent, 19);
+		getActivity().startActivityForResult(intent, GaldaVoGlobalConstants.CONTACT_LISTING_ACTIVITY_REQUEST_CODE);
 	}
 
 	@Override

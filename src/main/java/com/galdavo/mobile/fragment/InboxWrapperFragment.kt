@@ -18,6 +18,7 @@ import app.callback.DismissCallback
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.activity.LoginActivity
 import com.galdavo.mobile.api.web.account.NotificationEventType
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontButton
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.enums.AnalyticsScreen
@@ -157,7 +158,7 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         Logger.info(tagName,"onActivityResult - requestCode: $requestCode resultCode: $resultCode")
         // 9 is the login request started from the sign-in button
-        if (requestCode == 9) {
+        if (requestCode == GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 binding?.noMessagesContainer?.root?.visibility = View.GONE
                 val actionBar = (activity as AppCompatActivity?)?.supportActionBar
@@ -289,7 +290,7 @@ class InboxWrapperFragment : BaseFragment(), View.OnClickListener {
         } else if (v === noMessagesSignInBtn) {
             if (activity != null && !requireActivity().isFinishing) {
                 // Request code 9 is the one matched in onActivityResult.
-                startActivityForResult(Intent(activity, LoginActivity::class.java), 9)
+                startActivityForResult(Intent(activity, LoginActivity::class.java), GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
             }
         }
     }

@@ -28,6 +28,7 @@ import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.search.SearchListingsRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.Sort;
 import com.galdavo.mobile.filter.MobileListingFilter;
@@ -225,7 +226,7 @@ public class ListResultsFragment extends BaseFragment implements FilterChangeCal
 
     // Only an OK result with data and a non-empty alias updates the favorite state. Other results
     // leave the list unchanged.
-    if (requestCode == 16
+    if (requestCode == GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE
             && resultCode == Activity.RESULT_OK && data != null) {
       boolean isFavorite = data.getBooleanExtra("isFavorite", false);
       String listingAlias = data.getStringExtra("listingAlias");

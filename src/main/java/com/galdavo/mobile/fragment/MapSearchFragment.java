@@ -40,6 +40,7 @@ import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.data.area.AreaBoundary;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.search.SearchListingsRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.dialog.EditTextDialog;
 import com.galdavo.mobile.enums.AnalyticsScreen;
@@ -328,7 +329,7 @@ public class MapSearchFragment extends BaseSearchFragment
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info(TAG, "onActivityResult - requestCode: " + requestCode + " resultCode: " + resultCode);
         // 15 must match the request code passed to startActivityForResult in onTextClick.
-        if (requestCode == 15
+        if (requestCode == GaldaVoGlobalConstants.COMMUTE_ACTIVITY_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getStringExtra("galdavoPlace") != null) {
                 String place = data.getStringExtra("galdavoPlace");
@@ -478,7 +479,7 @@ public class MapSearchFragment extends BaseSearchFragment
                     Intent intent = new Intent();
                     intent.setComponent(
                             new ComponentName("com.galdavo.mobile", "com.galdavo.mobile.activity.CommuteDestinationActivity"));
-                    startActivityForResult(intent, 15);
+                    startActivityForResult(intent, GaldaVoGlobalConstants.COMMUTE_ACTIVITY_REQUEST_CODE);
                 }
             });
             commuteEditDialog.show();

@@ -24,6 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.web.ApiCallback;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.fragment.base.BaseFragment;
 import com.galdavo.mobile.util.ActivityLaunchHelper;
@@ -187,7 +188,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
         Logger.info(getTagName(), "onActivityResult - requestCode: " + requestCode + " resultCode: " + resultCode);
         // Only results for request code 16 that carry data are applied. A missing or empty alias
         // leaves the adapter unchanged.
-        if (requestCode == 16 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             final boolean favorited = data.getBooleanExtra("isFavorite", false);
             final String listingAlias = data.getStringExtra("listingAlias");
             if (!StringTool.isEmpty(listingAlias)) {

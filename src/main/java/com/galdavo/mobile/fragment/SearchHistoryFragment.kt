@@ -31,6 +31,7 @@ import com.galdavo.mobile.api.data.analytics.EventData
 import com.galdavo.mobile.api.data.analytics.PageViewEventDataHolder
 import com.galdavo.mobile.api.web.ApiCallback
 import com.galdavo.mobile.api.web.account.UserItemsRequestHandler
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontButton
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.enums.AnalyticsEvent
@@ -426,7 +427,7 @@ class SearchHistoryFragment : BaseFragment(),
         // Requests with code 16 return "isFavorite" and "listingAlias" extras. Only that one
         // card's favorite state is toggled, and the list is not reloaded. A blank alias is
         // ignored.
-        if (requestCode == 16) {
+        if (requestCode == GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 data?.let { intent ->
                     val isFavorite = intent.getBooleanExtra("isFavorite", false)
@@ -436,7 +437,7 @@ class SearchHistoryFragment : BaseFragment(),
                     }
                 }
             }
-        } else if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             refreshList()
         }
     }
@@ -493,7 +494,7 @@ class SearchHistoryFragment : BaseFragment(),
             if (activity != null && !requireActivity().isFinishing) {
                 val resultLogin = Intent(activity, LoginActivity::class.java)
                 // The request code 9 is handled in onActivityResult.
-                startActivityForResult(resultLogin, 9)
+                startActivityForResult(resultLogin, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
             }
         }
     }

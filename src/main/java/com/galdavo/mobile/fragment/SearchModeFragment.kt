@@ -14,6 +14,7 @@ import app.callback.FilterChangeCallback
 import app.callback.FilterHolder
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.activity.LoginActivity
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.enums.AnalyticsScreen
 import com.galdavo.mobile.fragment.base.BaseFragment
 import com.galdavo.mobile.fragment.compose.domain.di.SearchUseCaseFactory
@@ -73,7 +74,7 @@ class SearchModeFragment : BaseFragment(), FilterChangeCallback {
                     },
                     onListingClick = { listing, _ -> ActivityLaunchHelper.openFullView(this@SearchModeFragment, listing) },
                     // A logged-out tap on a card's heart or hide button: sign in; the host handles 9.
-                    onListingDismiss = { requireActivity().startActivityForResult(Intent(activity, LoginActivity::class.java), 9) },
+                    onListingDismiss = { requireActivity().startActivityForResult(Intent(activity, LoginActivity::class.java), GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE) },
                     onClearFilters = {
                         viewModel.clearAllFilters()
                         viewModel.filter.value?.let { filterHolder?.updateFilter(it) }

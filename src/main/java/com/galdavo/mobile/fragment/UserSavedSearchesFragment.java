@@ -41,6 +41,7 @@ import com.galdavo.mobile.adapter.SavedSearchAdapter2;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.data.SavedSearch;
 import com.galdavo.mobile.api.web.ApiCallback;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontButton;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.AnalyticsScreen;
@@ -332,7 +333,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
 
             // Request code 8 is the edit screen started by onEdit, and only that result is read
             // for a status extra.
-            if (requestCode == 8) {
+            if (requestCode == GaldaVoGlobalConstants.EDIT_SAVED_SEARCH_ACTIVITY_REQUEST_CODE) {
                 String status = data.getStringExtra(getString(ErrorCodesZeta.STATUS_KEY));
                 if (status.equalsIgnoreCase(getString(ErrorCodesZeta.ACTION_UPDATE))) {
                     UIUtils.showSuccessSnackBar(getActivity(), getSnackBarParentView(), getString(ErrorCodesZeta.SAVED_SEARCH_UPDATED));
@@ -411,7 +412,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
                 savedSearchStartIntent.putExtra("editingAlertFilter", true);
                 // The result comes back through onActivityResult with code 7 and triggers a full
                 // reload.
-                startActivityForResult(savedSearchStartIntent, 7);
+                startActivityForResult(savedSearchStartIntent, GaldaVoGlobalConstants.CREATE_SAVED_SEARCH_ACTIVITY_REQUEST_CODE);
             }
         });
 
@@ -422,7 +423,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 // This is started from the activity, not the fragment, so the result goes to the
                 // activity's onActivityResult, not this fragment's.
-                getActivity().startActivityForResult(intent, 9);
+                getActivity().startActivityForResult(intent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE);
             }
         });
 
@@ -545,7 +546,7 @@ public class UserSavedSearchesFragment extends BaseFragment implements LoginStat
         Intent editSavedSearchIntent = new Intent(getActivity(), EditSavedSearchActivity.class);
         editSavedSearchIntent.putExtra("savedSearch", savedSearch);
         // Code 8 ties the edit result to the status handling in onActivityResult.
-        startActivityForResult(editSavedSearchIntent, 8);
+        startActivityForResult(editSavedSearchIntent, GaldaVoGlobalConstants.EDIT_SAVED_SEARCH_ACTIVITY_REQUEST_CODE);
     }
 
     @Override

@@ -224,7 +224,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 					dialog.show();
 				}
 			} else {
-				requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 12);
+				requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE);
 			}
 			return;
 		}
@@ -293,7 +293,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Search Location Refinement Activity
-		if(requestCode == 6) {
+		if(requestCode == GaldaVoGlobalConstants.SEARCH_LOCATION_ACTIVITY_REQUEST_CODE) {
 			if(resultCode==Activity.RESULT_OK) {
 				// An OK result without a filter is reported as a location error and leaves the
 				// current filter unchanged.
@@ -305,14 +305,14 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 					Toast.makeText(getActivity(), getString(StringRes.error_search_location_default), Toast.LENGTH_LONG).show();
 				}
 			}
-		} else if(requestCode == 14) {
+		} else if(requestCode == GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE) {
 			// Filter was updated on 'apply' button, updates the class variable then refreshes search
 			if(resultCode == Activity.RESULT_OK && data.getParcelableExtra("mobileListingFilter") != null) {
 				MobileListingFilter mobileListingFilter = (MobileListingFilter) data.getParcelableExtra("mobileListingFilter");
 				this.filterHandler.updateFilter(mobileListingFilter);
 				filterHasChanged();
 			}
-		} else if(requestCode == 7) {
+		} else if(requestCode == GaldaVoGlobalConstants.CREATE_SAVED_SEARCH_ACTIVITY_REQUEST_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
 				if(null != this.getActivity()) {
 					UIUtils.showSnackBar(getActivity(), getSnackBarParentView(), getString(CommonStringRes.alert_search_saved));
@@ -321,7 +321,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 				this.filterHandler.updateFilter(mobileListingFilter);
 				filterHasChanged();
 			}
-		} else if (requestCode == 16) {
+		} else if (requestCode == GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE) {
 			// Favorite was clicked in Full View
 			if(resultCode == Activity.RESULT_OK && null != data) {
 				boolean isFavorite = data.getBooleanExtra("isFavorite", false);
@@ -387,7 +387,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Received permission result for location
-		if(requestCode == 12) {
+		if(requestCode == GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE) {
 
 			// grantResults can be empty when the permission prompt is interrupted. That case is
 			// treated as a denial.
@@ -454,7 +454,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 		}
 
 		intent.putExtra("mobileListingFilter", filter);
-		startActivityForResult(intent, 14);
+		startActivityForResult(intent, GaldaVoGlobalConstants.FILTER_ACTIVITY_REQUEST_CODE);
 	}
 
 	public void openSavedSearchDialog(MobileListingFilter filter) {
@@ -467,7 +467,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 		Intent intent = new Intent(getActivity(), CreateSavedSearchActivity.class);
 		intent.putExtra("mobileListingFilter", filter);
 		intent.putExtra("editingAlertFilter", true);
-		startActivityForResult(intent, 7);
+		startActivityForResult(intent, GaldaVoGlobalConstants.CREATE_SAVED_SEARCH_ACTIVITY_REQUEST_CODE);
 	}
 
 	public void openSearchLocationDialog() {
@@ -484,7 +484,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements FilterC
 
 		Intent intent = new Intent(getActivity(), SearchLocationActivity.class);
 		intent.putExtra("mobileListingFilter", filter);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, GaldaVoGlobalConstants.SEARCH_LOCATION_ACTIVITY_REQUEST_CODE);
 	}
 
 	public void pauseLocationUpdates() {
