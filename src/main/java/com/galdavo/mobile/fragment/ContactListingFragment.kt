@@ -835,11 +835,11 @@ class ContactListingFragment : BaseFragment(), CredentialsDialogDelegate {
                         // The flag is cleared only after recommendations are requested, so a later
                         // submission can play the animation again.
                         hasPlayedSuccessAnimation = false
-                    }, 1000)
+                    }, POST_CONTACT_MODAL_DELAY_MS)
                 }
-            }, 2400)
+            }, SUCCESS_TEXT_DELAY_MS)
 
-        }, 100)
+        }, ANIMATION_START_DELAY_MS)
     }
 
     /**
