@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ApiUser;
 import com.galdavo.mobile.api.web.ApiCallback;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontButton;
 import com.galdavo.mobile.customui.CustomFontEditText;
 import com.galdavo.mobile.customui.CustomFontTextView;
@@ -112,9 +113,9 @@ public class ProfileChangePasswordFragment extends BaseFragment {
         // These are the initial instruction lines, shown before any typing. isValidNewPassword
         // replaces their markers on every text change. Html.fromHtml is used so the &nbsp;
         // entities render as spaces.
-        String khuda8Char = UIUtils.getEmojiByUnicode(0x1F449) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
+        String khuda8Char = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.POINT_RIGHT_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
         newPasswordInfo8Chars.setText(Html.fromHtml(khuda8Char));
-        String khudaMix = UIUtils.getEmojiByUnicode(0x1F449) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
+        String khudaMix = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.POINT_RIGHT_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
         newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(khudaMix));
 
         passwordChangeNotice = (CustomFontTextView) rootView.findViewById(R.id.passwordChangeNotice);
@@ -182,7 +183,7 @@ public class ProfileChangePasswordFragment extends BaseFragment {
      */
     private void updateErrorStateForNewPassword() {
         String newPassword = newPasswordEditText.getText().toString().trim();
-        boolean isPasswordLengthSatisfied = newPassword.length() >= 8;
+        boolean isPasswordLengthSatisfied = newPassword.length() >= GaldaVoGlobalConstants.PASSWORD_MIN_CHAR_LIMIT;
         boolean isPasswordContainsLettersAndNumbers = UIUtils.isPasswordContainsNumbersAndLetters(newPassword);
         if (StringTool.isEmpty(newPassword)) {
             passwordStrengthEditTextLayout.hideStrength();
@@ -208,26 +209,26 @@ public class ProfileChangePasswordFragment extends BaseFragment {
         String newPassword = newPasswordEditText.getText().toString().trim();
         // Empty input marks both rules as unmet rather than leaving the previous markers.
         if (StringTool.isEmpty(newPassword)) {
-            String khuda8Char = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
-            String khudaMix = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
+            String khuda8Char = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
+            String khudaMix = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
             newPasswordInfo8Chars.setText(Html.fromHtml(khuda8Char));
             newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(khudaMix));
             return false;
         } else {
-            boolean isLent8 = newPassword.length() >= 8;
+            boolean isLent8 = newPassword.length() >= GaldaVoGlobalConstants.PASSWORD_MIN_CHAR_LIMIT;
             if (isLent8) {
-                String khuda8Char = UIUtils.getEmojiByUnicode(0x1F44D) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
+                String khuda8Char = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.THUMBS_UP_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
                 newPasswordInfo8Chars.setText(Html.fromHtml(khuda8Char));
             } else {
-                String khuda8Char = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
+                String khuda8Char = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_8CHARS);
                 newPasswordInfo8Chars.setText(Html.fromHtml(khuda8Char));
             }
             boolean isMix = UIUtils.isPasswordContainsNumbersAndLetters(newPassword);
             if (isMix) {
-                String khudaMix = UIUtils.getEmojiByUnicode(0x1F44D) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
+                String khudaMix = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.THUMBS_UP_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
                 newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(khudaMix));
             } else {
-                String khudaMix = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
+                String khudaMix = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(R.string.NEW_PASSWORD_INSTRUCTIONS_MIX_LETTERS_AND_NUMBERS);
                 newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(khudaMix));
             }
             return isLent8 && isMix;

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ApiUser;
 import com.galdavo.mobile.api.web.ApiCallback;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontButton;
 import com.galdavo.mobile.customui.CustomFontEditText;
 import com.galdavo.mobile.customui.CustomFontTextView;
@@ -74,8 +75,8 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 			newPasswordVerifyEditText.setError(getString(Strings.verify_password_empty_error));
 			retVal = false;
 		}
-		else if (newPasswordVerifyEditText.getText().toString().trim().length() < 8) {
-			newPasswordVerifyEditText.setError(getString(Strings.verify_password_min_length_error, 8));
+		else if (newPasswordVerifyEditText.getText().toString().trim().length() < GaldaVoGlobalConstants.PASSWORD_MIN_CHAR_LIMIT) {
+			newPasswordVerifyEditText.setError(getString(Strings.verify_password_min_length_error, GaldaVoGlobalConstants.PASSWORD_MIN_CHAR_LIMIT));
 			retVal = false;
 		}
 		if (!newPasswordEditText.getText().toString().trim()
@@ -120,23 +121,23 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 
 		// if the string is empty mark everything as wrong
 		if (StringTool.isEmpty(newPassword)) {
-			String strString = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
+			String strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
 			newPasswordInfo8Chars.setText(Html.fromHtml(strString));
-			strString = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
+			strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
 			newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(strString));
 			return false;
 		}
 
 		// check the length
-		tooShort = !(newPassword.length() >= 8);
+		tooShort = !(newPassword.length() >= GaldaVoGlobalConstants.PASSWORD_MIN_CHAR_LIMIT);
 
 		// mark if the length of the password is fulfilled or not
 		if (!tooShort) {
-			String strString = UIUtils.getEmojiByUnicode(0x1F44D) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
+			String strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.THUMBS_UP_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
 			newPasswordInfo8Chars.setText(Html.fromHtml(strString));
 		}
 		else {
-			String strString = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
+			String strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
 			newPasswordInfo8Chars.setText(Html.fromHtml(strString));
 		}
 
@@ -145,11 +146,11 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 
 		// mark if we have variety of chars or not
 		if (!notEnoughVariety) {
-			String strString = UIUtils.getEmojiByUnicode(0x1F44D) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
+			String strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.THUMBS_UP_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
 			newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(strString));
 		}
 		else {
-			String strString = UIUtils.getEmojiByUnicode(0x274C) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
+			String strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.CROSS_MARK_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
 			newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(strString));
 		}
 
@@ -264,7 +265,7 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 		boolean notEnoughVariety = false;
 
 		// check the length
-		tooShort = !(newPasswordText.length() >= 8);
+		tooShort = !(newPasswordText.length() >= GaldaVoGlobalConstants.PASSWORD_MIN_CHAR_LIMIT);
 
 		// check the variety of chars
 		notEnoughVariety = !UIUtils.isPasswordContainsNumbersAndLetters(newPasswordText);
@@ -351,10 +352,10 @@ public class ProfileCreatePasswordFragment extends BaseFragment {
 		newPasswordInfoMixLettersAndNumbers = (CustomFontTextView) rootView.findViewById(Ids.password_info_letters_and_numbers);
 
 		// Both rule lines start with a neutral marker until the first text change replaces it.
-		String strString = UIUtils.getEmojiByUnicode(0x1F449) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
+		String strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.POINT_RIGHT_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_min_chars);
 		newPasswordInfo8Chars.setText(Html.fromHtml(strString));
 
-		strString = UIUtils.getEmojiByUnicode(0x1F449) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
+		strString = UIUtils.getEmojiByUnicode(GaldaVoGlobalConstants.POINT_RIGHT_EMOJI_HEX) + "&nbsp;&nbsp;" + getString(Strings.password_info_letters_and_numbers);
 		newPasswordInfoMixLettersAndNumbers.setText(Html.fromHtml(strString));
 
 		submitBtn.setOnClickListener(new View.OnClickListener() {
