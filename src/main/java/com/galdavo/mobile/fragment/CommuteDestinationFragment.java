@@ -35,6 +35,7 @@ import com.galdavo.mobile.activity.CommuteDestinationActivity;
 import com.galdavo.mobile.adapter.PlaceAutocompleteAdapter;
 import com.galdavo.mobile.api.data.CommuteUserPoint;
 import com.galdavo.mobile.api.data.GaldaVoPlace;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.dialog.ConfirmationDialog;
 import com.galdavo.mobile.enums.CommuteModeType;
@@ -388,7 +389,7 @@ public class CommuteDestinationFragment extends BaseFragment implements FilterHo
         // five are kept. For example, eight points p1..p8 give p8, p7, p6, p5, p4.
         Collections.reverse(commuteUserPoints);
         for (final CommuteUserPoint commuteUserPoint : commuteUserPoints) {
-            if (recentCommuteLocationsList.size() == 5) {
+            if (recentCommuteLocationsList.size() == GaldaVoGlobalConstants.RECENT_COMMUTE_LOCATIONS_SIZE) {
                 break;
             }
             final GaldaVoPlace newPlace = new GaldaVoPlace();

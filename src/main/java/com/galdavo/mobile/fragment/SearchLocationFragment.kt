@@ -26,6 +26,7 @@ import com.galdavo.mobile.api.data.analytics.AnalyticsDataHolder
 import com.galdavo.mobile.api.data.analytics.EventData
 import com.galdavo.mobile.api.data.homehub.AutoCompleteItem
 import com.galdavo.mobile.api.web.ApiCallback
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.dialog.ZettingzDialogFragment
 import com.galdavo.mobile.enums.AnalyticsEvent
@@ -94,7 +95,7 @@ class SearchLocationFragment : BaseFragment() {
         var i = 0
         // Reads at most five saved entries, keys recentAreaLocations_0 to _4, newest first, and
         // stops at the first missing or empty key, so a gap hides every later slot.
-        while (i < 5) {
+        while (i < GaldaVoGlobalConstants.RECENT_LOCATIONS_SIZE) {
             val key = "recentAreaLocations_" + i
             val json = prefs?.getString(key, null)
             if (StringTool.isEmpty(json)) {
@@ -256,7 +257,7 @@ class SearchLocationFragment : BaseFragment() {
         } else {
             // The list holds at most five entries. When full, the oldest (last) entry is dropped
             // before the new one goes in front, matching the five keys read in onCreate.
-            if (recentLocationsList.size == 5) {
+            if (recentLocationsList.size == GaldaVoGlobalConstants.RECENT_LOCATIONS_SIZE) {
                 recentLocationsList.removeAt(recentLocationsList.size - 1)
             }
             recentLocationsList.add(0, area)

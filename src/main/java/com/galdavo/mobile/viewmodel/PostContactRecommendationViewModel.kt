@@ -8,6 +8,7 @@ import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.api.data.analytics.EventData
 import com.galdavo.mobile.api.web.ApiCallback
 import com.galdavo.mobile.composeui.postcontact.PostContactResult
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.enums.AnalyticsEvent
 import com.galdavo.mobile.enums.UserItemType
 import com.galdavo.mobile.util.analytics.AnalyticsUtil
@@ -89,7 +90,7 @@ class PostContactRecommendationViewModel : ViewModel() {
                 isFetchingSimilar.set(false)
 
                 // Limit to 5 items
-                val listingsList = result.take(5)
+                val listingsList = result.take(GaldaVoGlobalConstants.SIMILAR_LISTINGS_LIMIT)
 
                 Logger.debug(TAG, "Similar listings fetched successfully: ${listingsList.size} items")
 
