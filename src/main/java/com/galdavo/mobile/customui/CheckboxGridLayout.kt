@@ -152,10 +152,9 @@ open class CheckboxGridLayout(
   
   protected fun isAnyOtherChecked(selectedView: View): Boolean {
     if (selectedView is CustomFontCheckbox) {
-      val selectedCheckbox = selectedView
       for (checkbox in this.viewList) {
         // Identity comparison, so only the passed view itself is skipped.
-        if (checkbox !== selectedCheckbox && checkbox.isChecked) {
+        if (checkbox !== selectedView && checkbox.isChecked) {
           return true
         }
       }
@@ -228,17 +227,16 @@ open class CheckboxGridLayout(
   
   // Fills the gap between the first and last checked boxes, or clears from the unchecked box onward
   protected fun updateRangeSelection(checkbox: CustomFontCheckbox) {
-    val newViewList = this.viewList
     // Example: with cells 1 and 4 checked, the first index is 1 and the last is 4. Checking fills
     // 2 and 3. Unchecking cell 3 clears 3, 4 and 5.
     var foundTarget = -1
     var foundLast = -1
     var count = 0
-    for (checkbox2 in newViewList) {
-      if (checkbox2.isChecked && foundTarget == -1) {
+    for (cell in this.viewList) {
+      if (cell.isChecked && foundTarget == -1) {
         foundTarget = count
       }
-      if (checkbox2.isChecked && foundTarget != -1) {
+      if (cell.isChecked && foundTarget != -1) {
         foundLast = count
       }
       count++
@@ -251,24 +249,24 @@ open class CheckboxGridLayout(
     
     if (checkbox.isChecked) {
       var count2 = 0
-      for (checkbox21 in this.viewList) {
+      for (cell in this.viewList) {
         if (count2 > foundTarget && count2 < foundLast) {
-          checkbox21.isChecked = true
+          cell.isChecked = true
         }
         count2++
       }
     } else {
-      val lastChecked = newViewList.indexOf(checkbox)
+      val lastChecked = this.viewList.indexOf(checkbox)
       if (lastChecked == -1) {
         return
       } else if (lastChecked == foundTarget - 1) {
         return
       }
-      for (checkbox22 in this.viewList.subList(
+      for (cell in this.viewList.subList(
         lastChecked,
         this.viewList.size
       )) {
-        checkbox22.isChecked = false
+        cell.isChecked = false
       }
     }
   }
@@ -316,19 +314,18 @@ open class CheckboxGridLayout(
         }
       }
       
-      val selectedCheckbox = v
-      if (selectedCheckbox.isChecked) {
+      if (v.isChecked) {
         this.viewList[0].isChecked = false
       } else if (!isAnyOtherChecked(v)) {
         this.viewList[0].isChecked = true
       }
-      updateRangeSelection(selectedCheckbox)
+      updateRangeSelection(v)
       this.listener?.onCheckChanged(
         this,
         this.viewList,
         v,
         v.tag,
-        selectedCheckbox.isChecked
+        v.isChecked
       )
     }
   }
@@ -367,11 +364,10 @@ open class CheckboxGridLayout(
         )
         return
       }
-      val selectedCheckbox2 = v
-      if (selectedCheckbox2.isChecked) {
+      if (v.isChecked) {
         this.viewList[0].isChecked = false
       } else if (!isAnyOtherCheckedIn(
-          selectedCheckbox2, this.viewList
+          v, this.viewList
         )
       ) {
         this.viewList[0].isChecked = true
@@ -381,7 +377,7 @@ open class CheckboxGridLayout(
         this.viewList,
         v,
         v.tag,
-        selectedCheckbox2.isChecked
+        v.isChecked
       )
     }
   }
