@@ -1,5 +1,6 @@
 package com.galdavo.mobile.filter
 
+import android.content.Context
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
@@ -1527,7 +1528,7 @@ class MobileListingFilter : Parcelable {
                 GaldaVoApplication.getInstance()
             // This reads shared preferences, so GaldaVoApplication.getInstance() must already be
             // available. Exact mode is on only when the stored string is "true".
-            val appPrefs = galdavoApplicationRef.getSharedPreferences("galdavoPrefsFile", 0)
+            val appPrefs = galdavoApplicationRef.getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
             if (!getBedsRange().isEmpty() && getBedsRange() != "any") {
                 if (appPrefs.getString("useExactNoOfBeds", null) == "true") {
                     // beds[0] is taken as the lowest bed. The string constructor, toRequestString

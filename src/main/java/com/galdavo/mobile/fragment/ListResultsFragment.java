@@ -2,6 +2,7 @@ package com.galdavo.mobile.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -590,9 +591,9 @@ public class ListResultsFragment extends BaseFragment implements FilterChangeCal
           if (InstantAppTool.isInstantApp(getActivity())) {
             Bundle extrasBundle = new Bundle();
             // showDownloadApp is true unless the "downloadMainApp" preference has been set to
-            // true. Mode 0 is private mode.
+            // true.
             extrasBundle.putBoolean("showDownloadApp",
-                    !getActivity().getSharedPreferences("galdavoPrefsFile", 0)
+                    !getActivity().getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
                         .getBoolean("downloadMainApp", false));
             ActivityLaunchHelper.openAreaPage(getActivity(), extrasBundle);
           } else {

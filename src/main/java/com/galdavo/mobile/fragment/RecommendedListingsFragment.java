@@ -1,6 +1,7 @@
 package com.galdavo.mobile.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -164,7 +165,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
                 if (getActivity().isTaskRoot()) {
                     if (InstantAppTool.isInstantApp(getActivity())) {
                         final Bundle args = new Bundle();
-                        final SharedPreferences galdaVoPreferences = getActivity().getSharedPreferences("galdavoPrefsFile", 0);
+                        final SharedPreferences galdaVoPreferences = getActivity().getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE);
                         // A missing preference counts as not downloaded, so the download prompt is
                         // shown.
                         final boolean hasNotDownloadedMainApp = !galdaVoPreferences.getBoolean("downloadMainApp", false);

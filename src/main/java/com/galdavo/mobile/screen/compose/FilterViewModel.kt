@@ -99,8 +99,8 @@ class FilterViewModel : ViewModel() {
     }
 
     fun loadCommuteAddress() {
-        // Mode 0 is Context.MODE_PRIVATE. A missing key yields an empty string, not null.
-        val prefs = GaldaVoApplication.getInstance().getSharedPreferences("galdavoPrefsFile", 0)
+        // A missing key yields an empty string, not null.
+        val prefs = GaldaVoApplication.getInstance().getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
         val savedAddress = prefs.getString("commuteAddress", "")
         _filterState.update { it.copy(commuteDestination = savedAddress) }
     }
@@ -364,7 +364,7 @@ class FilterViewModel : ViewModel() {
     }
 
     fun loadExactBedsPreference() {
-        val prefs = GaldaVoApplication.getInstance().getSharedPreferences("galdavoPrefsFile", 0)
+        val prefs = GaldaVoApplication.getInstance().getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
         // A missing key yields null, which is passed straight into state.
         val savedPref = prefs.getString("useExactNoOfBeds", null)
         _filterState.update { it.copy(useExactNoOfBeds = savedPref) }
