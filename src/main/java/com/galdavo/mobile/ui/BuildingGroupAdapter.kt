@@ -16,6 +16,7 @@ import com.galdavo.mobile.activity.LoginActivity
 import com.galdavo.mobile.api.data.BuildingGroup
 import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.api.data.SavedSearch
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.enums.ListingType
 import com.galdavo.mobile.filter.MobileListingFilter
@@ -97,7 +98,7 @@ public class BuildingGroupAdapter(
     // unchanged.
     if (!GaldaVoApplication.getInstance().sessionManager.isLoggedIn()) {
       val intent = Intent(activity, LoginActivity::class.java)
-      activity?.startActivityForResult(intent, 9)
+      activity?.startActivityForResult(intent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
     } else if (this.homeHubChildCardAdapterClick != null) {
       // The listener is told first. Then the local flag and icon flip, so the row shows the new
       // state before it rebinds.
