@@ -148,9 +148,7 @@ public class GreatSchoolsPageFragment extends Fragment {
             // always created before they are bound.
             context = parent.getContext();
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(details.LayoutIds.item_great_school, parent, false);
-            GreatSchoolsAdapter.ViewHolder vh = new GreatSchoolsAdapter.ViewHolder(layoutView);
-
-            return vh;
+            return new GreatSchoolsAdapter.ViewHolder(layoutView);
         }
 
         @Override
