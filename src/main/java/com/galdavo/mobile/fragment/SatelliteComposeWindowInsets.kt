@@ -12,11 +12,11 @@ fun View.applySatelliteWindowInsetsHandling() {
 	ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
 		view.setPadding(0, 0, 0, 0)
 
-		val hasOnlyTypeIme = insets.isVisible(WindowInsetsCompat.Type.ime())
+		val isImeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
 		val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
 		// While hidden the bottom inset is forced to 0, so an old height is never passed on.
-		val ime = if (hasOnlyTypeIme) imeInsets else 0
+		val ime = if (isImeVisible) imeInsets else 0
 		// All other inset types are cleared; the IME keeps only its bottom inset while visible
 		WindowInsetsCompat.Builder(insets)
 			.setInsets(WindowInsetsCompat.Type.statusBars(), Insets.NONE)
