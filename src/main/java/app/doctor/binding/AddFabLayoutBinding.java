@@ -27,27 +27,27 @@ public final class AddFabLayoutBinding {
      * ConstraintLayout fails the cast.
      */
     public static AddFabLayoutBinding bind(View rootView) {
-        int i = UploadMenuIds.add_fab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, i);
+        int id = UploadMenuIds.add_fab;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
         if (floatingActionButton != null) {
             return new AddFabLayoutBinding((ConstraintLayout) rootView, floatingActionButton);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static AddFabLayoutBinding inflate(LayoutInflater layoutInflater) {
         return inflateWithParent(layoutInflater, null, false);
     }
 
-    public static AddFabLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static AddFabLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so the parent only supplies layout params. Attaching is done
         // explicitly below.
-        View inflate = layoutInflater.inflate(UploadLayoutIds.add_fab_layout, viewGroup, false);
+        View root = layoutInflater.inflate(UploadLayoutIds.add_fab_layout, viewGroup, false);
         // Passing true with a null parent throws NullPointerException.
-        if (z) {
-            viewGroup.addView(inflate);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRootLayout() {

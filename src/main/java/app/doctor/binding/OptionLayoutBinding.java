@@ -34,12 +34,12 @@ public final class OptionLayoutBinding {
         return inflateWithParent(layoutInflater, null, false);
     }
 
-    public static OptionLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(UploadLayoutIds.option_layout, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static OptionLayoutBinding inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(UploadLayoutIds.option_layout, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRootLayout() {

@@ -1,5 +1,6 @@
 package com.galdavo.mobile;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,12 +75,11 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 	private LocationSource.OnLocationChangedListener mapLocationListener = null; 
 
 	public static SupportMapFragment newInstance() {
-		return HPMapFragment.newInstance_2();
+		return HPMapFragment.newHPMapFragment();
 	}
 
-	public static HPMapFragment newInstance_2() {
-		HPMapFragment fragment = new HPMapFragment();
-		return fragment;
+	public static HPMapFragment newHPMapFragment() {
+		return new HPMapFragment();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 		services = ((GaldaVoServiceProvider) getActivity()).getServices();
 
 		prefs = getActivity().getSharedPreferences(
-				"galdavoPrefsFile", 0);
+				"galdavoPrefsFile", Context.MODE_PRIVATE);
 		
 		mapDataWorker = new GetMapSearchResultsWorker();
 		markerHashMap = new HashMap<Marker, MicroListing>();
@@ -232,7 +232,7 @@ public class HPMapFragment extends SupportMapFragment implements GoogleMap.OnCam
 		// Restores the old marker's icon before lastVisitedMarker is replaced below.
 		previouslyClickedMarker();
 		
-		currentListing = (MicroListing) markerHashMap.get(tappedMarker);
+		currentListing = markerHashMap.get(tappedMarker);
 		
 		if(!inHotspotsMode) {
 			tappedMarker.setIcon(BitmapDescriptorFactory.fromResource(currentListing.getPropertyType().getSelectedResourceId()));

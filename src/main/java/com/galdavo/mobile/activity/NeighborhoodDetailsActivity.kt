@@ -38,6 +38,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
@@ -116,7 +117,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
      * Starts false. The first requestCommuteTimes call with a non-empty prefetched duration map
      * skips the times request and sets this, so every later origin change fetches fresh times.
      */
-    private var commuteFlagTwo = false
+    private var prefetchedTimesUsed = false
     private var placesClient: PlacesClient? = null
     private var sessionToken: AutocompleteSessionToken? = null
     private var pendingPlace: GaldaVoPlace? = null
@@ -393,7 +394,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                 locationCallback,
                 10000L,
                 5000L,
-                100,
+                Priority.PRIORITY_HIGH_ACCURACY,
                 "NeighborhoodDetailsActivity",
             )
         }
@@ -457,7 +458,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         grantResults: IntArray,
     ) {
         // 12 is the request code passed to requestPermissions in requestLocation.
-        if (requestCode == 12) {
+        if (requestCode == GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE) {
             // An empty result array means the request was interrupted. It is treated as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestLocation()
@@ -531,7 +532,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         results.reversed().forEach {
             // return@forEach skips only this element. The loop keeps running but adds nothing
             // after five.
-            if (recentPlaces.size == 5) return@forEach
+            if (recentPlaces.size == GaldaVoGlobalConstants.RECENT_COMMUTE_LOCATIONS_SIZE) return@forEach
             val place = GaldaVoPlace().apply {
                 this.address = it.address
                 this.latitude = it.latitude
@@ -539,7 +540,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                 this.userPointCommuteId = it.id ?: 0L
                 // placeType 1 marks a saved point. applySelectedPlace uses it to skip the Places
                 // detail fetch.
-                this.placeType = 1
+                this.placeType = GaldaVoGlobalConstants.GALDAVO_RECENT_COMMUTE_PLACE
             }
             recentPlaces.add(place)
         }
@@ -758,7 +759,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    12,
+                    GaldaVoGlobalConstants.LOCATION_PERMISSIONS_REQUEST_CODE,
                 )
                 return
             }
@@ -849,10 +850,10 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         commuteRequest.commuteTimeOfDay = CommuteTimeOfDay.NOW
         // Times are fetched unless prefetched durations exist and this is the first call. Routes
         // are fetched every time.
-        if (commuteFlagTwo || commuteDurations == null || commuteDurations!!.isEmpty()) {
+        if (prefetchedTimesUsed || commuteDurations == null || commuteDurations!!.isEmpty()) {
             commuteViewModel.getCommuteTimesInfo(commuteRequest)
         } else {
-            commuteFlagTwo = true
+            prefetchedTimesUsed = true
         }
         commuteViewModel.getCommuteRoutesInfo(commuteRequest)
     }
@@ -1131,7 +1132,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
                     // give "A B".
                     address = "$primaryText $secondaryText"
                     placeId = prediction.placeId
-                    placeType = 0
+                    placeType = GaldaVoGlobalConstants.GOOGLE_AUTO_COMPLETE_PLACE
                 }
             }
         searchResults = results
@@ -1205,7 +1206,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
         // Saved points already have coordinates and go straight to selectCommutePlace. The shared
         // selectedPlace is overwritten in place. A null address turns into the text "null" through
         // toString.
-        if (place.placeType == 1) {
+        if (place.placeType == GaldaVoGlobalConstants.GALDAVO_RECENT_COMMUTE_PLACE) {
             selectedPlace.address = place.address.toString()
             selectedPlace.latitude = place.latitude
             selectedPlace.longitude = place.longitude
@@ -1335,7 +1336,7 @@ class NeighborhoodDetailsActivity : ToolbarActivity(),
             geocodedAddress = resultData.getString("com.galdavo.mobile.services.location.RESULT_DATA_KEY")
             // 1000 is the only result code treated as success. Coordinates come from lastLocation
             // as it is when the result arrives.
-            if (resultCode == 1000) {
+            if (resultCode == GaldaVoGlobalConstants.ADDRESS_SERVICE_SUCCESS_RESULT) {
                 val galdaVoPlace = GaldaVoPlace()
                 galdaVoPlace.address = geocodedAddress
                 galdaVoPlace.latitude = getLastKnownLocation()?.latitude

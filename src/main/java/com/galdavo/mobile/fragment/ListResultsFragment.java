@@ -2,6 +2,7 @@ package com.galdavo.mobile.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -28,6 +29,7 @@ import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.web.ApiCallback;
 import com.galdavo.mobile.api.web.search.SearchListingsRequestHandler;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.enums.Sort;
 import com.galdavo.mobile.filter.MobileListingFilter;
@@ -225,7 +227,7 @@ public class ListResultsFragment extends BaseFragment implements FilterChangeCal
 
     // Only an OK result with data and a non-empty alias updates the favorite state. Other results
     // leave the list unchanged.
-    if (requestCode == 16
+    if (requestCode == GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE
             && resultCode == Activity.RESULT_OK && data != null) {
       boolean isFavorite = data.getBooleanExtra("isFavorite", false);
       String listingAlias = data.getStringExtra("listingAlias");
@@ -589,9 +591,9 @@ public class ListResultsFragment extends BaseFragment implements FilterChangeCal
           if (InstantAppTool.isInstantApp(getActivity())) {
             Bundle extrasBundle = new Bundle();
             // showDownloadApp is true unless the "downloadMainApp" preference has been set to
-            // true. Mode 0 is private mode.
+            // true.
             extrasBundle.putBoolean("showDownloadApp",
-                    !getActivity().getSharedPreferences("galdavoPrefsFile", 0)
+                    !getActivity().getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE)
                         .getBoolean("downloadMainApp", false));
             ActivityLaunchHelper.openAreaPage(getActivity(), extrasBundle);
           } else {

@@ -1,6 +1,7 @@
 package com.galdavo.mobile.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -24,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.galdavo.mobile.GaldaVoApplication;
 import com.galdavo.mobile.api.data.ListingPreview;
 import com.galdavo.mobile.api.web.ApiCallback;
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants;
 import com.galdavo.mobile.customui.CustomFontTextView;
 import com.galdavo.mobile.fragment.base.BaseFragment;
 import com.galdavo.mobile.util.ActivityLaunchHelper;
@@ -68,8 +70,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
     private ProgressBar footerProgressBar;
 
     public static RecommendedListingsFragment newInstance() {
-        RecommendedListingsFragment fragment = new RecommendedListingsFragment();
-        return fragment;
+        return new RecommendedListingsFragment();
     }
 
     @Override
@@ -164,7 +165,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
                 if (getActivity().isTaskRoot()) {
                     if (InstantAppTool.isInstantApp(getActivity())) {
                         final Bundle args = new Bundle();
-                        final SharedPreferences galdaVoPreferences = getActivity().getSharedPreferences("galdavoPrefsFile", 0);
+                        final SharedPreferences galdaVoPreferences = getActivity().getSharedPreferences("galdavoPrefsFile", Context.MODE_PRIVATE);
                         // A missing preference counts as not downloaded, so the download prompt is
                         // shown.
                         final boolean hasNotDownloadedMainApp = !galdaVoPreferences.getBoolean("downloadMainApp", false);
@@ -188,7 +189,7 @@ public class RecommendedListingsFragment extends BaseFragment implements Listing
         Logger.info(getTagName(), "onActivityResult - requestCode: " + requestCode + " resultCode: " + resultCode);
         // Only results for request code 16 that carry data are applied. A missing or empty alias
         // leaves the adapter unchanged.
-        if (requestCode == 16 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == GaldaVoGlobalConstants.FULL_VIEW_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             final boolean favorited = data.getBooleanExtra("isFavorite", false);
             final String listingAlias = data.getStringExtra("listingAlias");
             if (!StringTool.isEmpty(listingAlias)) {

@@ -78,7 +78,7 @@ class MessageFragment : Fragment(), KoinComponent {
 
         val progressBar = view?.findViewById<ProgressBar>(IdRes.progressBar)
         progressBar?: return
-        val lp = progressBar.layoutParams as ViewGroup.LayoutParams
+        val lp = progressBar.layoutParams
         lp.height = progresssBarHeight
         progressBar.layoutParams = lp
 
@@ -520,7 +520,7 @@ class MessageFragment : Fragment(), KoinComponent {
 
         context?: return
         if (progressbar.measuredHeight < minHeight) {
-            val lp = progressbar.layoutParams as ViewGroup.LayoutParams
+            val lp = progressbar.layoutParams
             lp.height = minHeight
             progressbar.layoutParams = lp
         }
@@ -678,8 +678,7 @@ class MessageFragment : Fragment(), KoinComponent {
 
         })
 
-        val binding = inflater.inflate(BindingVariables.fragment_message, container, false)
-        return binding
+        return inflater.inflate(BindingVariables.fragment_message, container, false)
     }
 
     override fun onDestroyView() {

@@ -18,6 +18,7 @@ import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.api.GaldaVoApiService
 import com.galdavo.mobile.api.data.ListingPreview
 import com.galdavo.mobile.api.data.analytics.EventData
+import com.galdavo.mobile.constants.GaldaVoGlobalConstants
 import com.galdavo.mobile.customui.CustomFontTextView
 import com.galdavo.mobile.enums.AnalyticsEvent
 import com.galdavo.mobile.enums.CommuteModeType
@@ -278,12 +279,12 @@ class ListingPreviewRecyclerViewAdapter(
                     "com.galdavo.mobile",
                     "com.galdavo.mobile.activity.LoginActivity"
                 )
-                context.startActivityForResult(loginIntent, 9)
+                context.startActivityForResult(loginIntent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
             } else {
                 if (listingPreview.isFavorite) {
                     api.removeUserItem(listingPreview.alias, UserItemType.FAVORITE, null)
                     listingPreview.isFavorite = false
-                    (viewHolder as ListingPreviewViewHolder).favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
+                    viewHolder.favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
                     val eventData = EventData.EventDataBuilder().setEventCategory(context.getString(StringRes.analytics_event_category))
                             .setEventAction(context.getString(StringRes.analytics_action_unsave))
                             .setEventLabel(listingPreview.alias)
@@ -357,7 +358,7 @@ class ListingPreviewRecyclerViewAdapter(
                     "com.galdavo.mobile",
                     "com.galdavo.mobile.activity.LoginActivity"
                 )
-                context.startActivityForResult(loginIntent, 9)
+                context.startActivityForResult(loginIntent, GaldaVoGlobalConstants.LOGIN_ACTIVITY_REQUEST_CODE)
             } else {
                 // The branch depends on the screen, not on the listing's own hidden flag. On the
                 // hidden screen the button unhides, and on every other screen it hides.
@@ -379,7 +380,7 @@ class ListingPreviewRecyclerViewAdapter(
                     HPAnalytics.sendEvent(data)
 
                     listingPreview.isHidden = false
-                    (viewHolder as ListingPreviewViewHolder).hiddenButton.setImageResource(CommonDrawables.ic_hide_off)
+                    viewHolder.hiddenButton.setImageResource(CommonDrawables.ic_hide_off)
                     if (selectedItemType === UserItemType.HIDDEN) {
                         remove(listingPreview)
                     } else {
@@ -405,8 +406,8 @@ class ListingPreviewRecyclerViewAdapter(
                     // Hiding a listing also clears its favorite flag, mirroring the favorite path.
                     listingPreview.isHidden = true
                     listingPreview.isFavorite = false
-                    (viewHolder as ListingPreviewViewHolder).favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
-                    (viewHolder as ListingPreviewViewHolder).hiddenButton.setImageResource(CommonDrawables.ic_hide_on)
+                    viewHolder.favoriteButton.setImageResource(CommonDrawables.ic_favorite_off)
+                    viewHolder.hiddenButton.setImageResource(CommonDrawables.ic_hide_on)
                     // The viewed and contacted screens keep hidden listings in place. Every other
                     // screen drops the row.
                     if (selectedItemType === UserItemType.VIEWED || selectedItemType === UserItemType.INQUIRY) {
