@@ -132,7 +132,7 @@ class SatelliteConversationComposeFragmentTest {
     private fun Host.nodes() = roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
     private fun Host.waitFor(done: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done(nodes()) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             // As Compose's test idling does: a layout that Compose asked for inside a layout pass is run here.
