@@ -66,11 +66,11 @@ object OkHttpClientUtil {
         // Null and empty ids are both refilled from the session token before each request.
         if (Satellite.accountId.isNullOrEmpty())
           Satellite.accountId = GaldaVoApplication.getInstance().sessionManager.getUserToken()
-        return mapOf(
+        return listOfNotNull(
           "User-Agent" to getUserAgent(context),
           "x-brand" to "homefinder",
-          "X-User-Token" to Satellite.accountId!!
-        ).toHeaders()
+          Satellite.accountId?.let { "X-User-Token" to it }
+        ).toMap().toHeaders()
       }
 
     @Throws(IOException::class)

@@ -244,6 +244,15 @@ public class ApiServiceLocalServerTest {
     }
 
     @Test
+    public void anEmailOptOutAnswerWithoutDataIsAnError() throws Exception {
+        serve("/api/v2/email/optOut/list", "{\"success\":false,\"status\":\"ERROR\"}");
+        Answer<Boolean> a = new Answer<>();
+        api().emailOptOutGet(Collections.singletonMap("secret", "s1"), "optOut", a);
+        assertNotNull(a.await().errors);
+        assertNull(a.result);
+    }
+
+    @Test
     public void notificationSettingsAreReadFromTheDataKey() throws Exception {
         serve("/api/v2/notifications/settings/getAll", "{\"success\":true,\"data\":[{\"typeGroup\":\"SAVED_SEARCH\",\"deviceGroup\":\"EMAIL\",\"optedOut\":true}]}");
         Answer<List<NotificationSetting>> a = new Answer<>();

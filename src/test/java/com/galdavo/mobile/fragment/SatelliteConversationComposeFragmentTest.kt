@@ -10,8 +10,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import com.galdavo.mobile.GaldaVoApplication
 import com.galdavo.mobile.OpenedScreens
+import com.galdavo.mobile.util.OkHttpClientUtil
 import androidx.appcompat.app.AppCompatActivity
 import app.callback.DismissCallback
+import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
@@ -238,6 +240,16 @@ class SatelliteConversationComposeFragmentTest {
         while (runBlocking { dao.observeMessages().first() }.isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         assertEquals(emptyList<Any>(), runBlocking { dao.observeMessages().first() })
+    }
+
+    @Test
+    fun theAppsClientSendsItsRequestsWhileNoUserIsSignedIn() {
+        Satellite.accountId = null
+        val client = OkHttpClientUtil.createOkHttpClient(GaldaVoApplication.getInstance())
+        client.newCall(Request.Builder().url(server.url("/getLatestConversations")).build()).execute().use { response ->
+            assertEquals(200, response.code)
+            assertEquals(null, response.request.header("X-User-Token"))
+        }
     }
 
     /** The wrapper's host (MainActivity hosts it in the app; its tab shell is tested in MainActivityTest). */

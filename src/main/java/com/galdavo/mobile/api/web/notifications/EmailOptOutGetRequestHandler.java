@@ -31,7 +31,7 @@ public class EmailOptOutGetRequestHandler extends GaldaVoApiRequestHandler<Boole
 	{
 	    Logger.log(Logger.tag(), jsonObject.toString());
 	    
-		JSONObject dataObject = jsonObject.optJSONObject("data");
+		JSONObject dataObject = jsonObject.getJSONObject("data");
 		return dataObject.optBoolean("stopAnnouncements");
 	}
 }
