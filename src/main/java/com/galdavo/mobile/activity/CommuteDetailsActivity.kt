@@ -679,13 +679,6 @@ class CommuteDetailsActivity : BaseActivity(),
         Logger.debug(getLogTag(), "loadMapImageFragment()")
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        if (!isFinishing) {
-            try {
-                transaction.commitAllowingStateLoss()
-            } catch (e: IllegalStateException) {
-                Logger.error(CommuteDetailsActivity::class.java.simpleName, e.toString())
-            }
-        }
         // The fragment is looked up by the "MapImage" tag so a recreated activity reuses the
         // existing map instead of adding a second one.
         val existingFragment = fragmentManager.findFragmentByTag("MapImage")
@@ -699,6 +692,13 @@ class CommuteDetailsActivity : BaseActivity(),
             transaction.add(R.id.map_container, mapFragment, "MapImage")
         } else {
             mapFragment = fragmentManager.findFragmentByTag("MapImage") as SupportMapFragment
+        }
+        if (!isFinishing) {
+            try {
+                transaction.commitAllowingStateLoss()
+            } catch (e: IllegalStateException) {
+                Logger.error(CommuteDetailsActivity::class.java.simpleName, e.toString())
+            }
         }
         // With an active user point, setCommuteOrigin draws the full origin map, so the
         // listing-only map is skipped.

@@ -13,6 +13,8 @@ import app.callback.FilterChangeCallback
 import app.callback.FilterHolder
 import app.res.ViewIds
 import app.resources4.AnimRes
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.galdavo.mobile.api.data.ContactViewModel
 import com.galdavo.mobile.api.data.Listing
 import com.galdavo.mobile.api.data.floorplans.FloorPlan
@@ -93,6 +95,7 @@ class FloorPlansContainerComposeFragment : BaseFragment(), FilterChangeCallback 
             selectedTab = args.getInt(ARG_SELECTED_TAB)
             selectedFloorPlan = args.getString(ARG_SELECTED_FLOOR_PLAN)
             showAllFloorPlans = args.getBoolean(ARG_ALL_FLOOR_PLANS)
+            if (listing == null) listing = Gson().fromJson(args.getString(ARG_LISTING), Listing::class.java)
         }
     }
 
@@ -129,8 +132,8 @@ class FloorPlansContainerComposeFragment : BaseFragment(), FilterChangeCallback 
         selectedTabPosition: Int,
         modelId: String? = null,
     ) {
-        // listing is kept only in this field, never in arguments, so newInstance must call
-        // setListing. While it is null these handlers do nothing.
+        // newInstance also keeps listing in the arguments, so a re-created fragment reads it back in
+        // onCreate. While it is null these handlers do nothing.
         val listing = listing ?: return
         requireActivity()
             .supportFragmentManager
@@ -193,6 +196,7 @@ class FloorPlansContainerComposeFragment : BaseFragment(), FilterChangeCallback 
         private const val ARG_SELECTED_TAB = "selectedTab"
         private const val ARG_SELECTED_FLOOR_PLAN = "selectedFloorPlan"
         private const val ARG_ALL_FLOOR_PLANS = "showAllFloorPlans"
+        private const val ARG_LISTING = "listing"
         private const val ACTIVITY_REQUEST_SHOW_CONTACT_DIALOG = 19
 
         fun newInstance(
@@ -210,6 +214,7 @@ class FloorPlansContainerComposeFragment : BaseFragment(), FilterChangeCallback 
                     putInt(ARG_SELECTED_TAB, selectedTab)
                     putString(ARG_SELECTED_FLOOR_PLAN, selectedFloorPlan)
                     putBoolean(ARG_ALL_FLOOR_PLANS, showAllFloorPlans)
+                    putString(ARG_LISTING, GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(listing))
                 }
             fragment.arguments = args
             return fragment

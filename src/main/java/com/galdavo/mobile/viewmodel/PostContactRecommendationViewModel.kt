@@ -145,17 +145,18 @@ class PostContactRecommendationViewModel : ViewModel() {
             return
         }
 
-        // Whether to save or unsave is decided from the fetched listing's isFavorite, not from the
-        // favorites set. The listings in state are carried over unchanged.
-        val newFavorites = if (!listing.isFavorite) {
+        // Whether to save or unsave is decided from the favorites set, not from the fetched
+        // listing's isFavorite. The listings in state are carried over unchanged.
+        val isFavorite = alias in currentState.favorites
+        val newFavorites = if (!isFavorite) {
             currentState.favorites + (listing.alias ?: "")
         } else {
             currentState.favorites - (listing.alias ?: "")
         }
 
-        val nowFavorited = !listing.isFavorite
+        val nowFavorited = !isFavorite
 
-        if (!listing.isFavorite) {
+        if (!isFavorite) {
             // Currently NOT favorited → saving
             GaldaVoApplication.getInstance().apiService.addUserItemWithPreview(
                 listing,

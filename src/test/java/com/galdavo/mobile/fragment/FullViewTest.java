@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +53,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FullViewTest {
     private LocalApi api;
+    private ActivityController<FullViewActivity> controller;
 
     @Rule
     public final OpenedScreens screens = new OpenedScreens();
@@ -74,7 +76,8 @@ public class FullViewTest {
     private FullViewActivity open(String alias) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullViewActivity.class)
                 .putExtra("listingAlias", alias);
-        FullViewActivity activity = screens.open(Robolectric.buildActivity(FullViewActivity.class, intent).create().start().resume().visible());
+        controller = Robolectric.buildActivity(FullViewActivity.class, intent);
+        FullViewActivity activity = screens.open(controller.create().start().resume().visible());
         View progress = activity.findViewById(ViewIds.full_view_progress);
         LocalApi.waitFor(() -> progress.getVisibility() != View.VISIBLE);
         return activity;
@@ -150,6 +153,20 @@ public class FullViewTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SemanticsNode last = described(all, "Penthouse"); // the last plan's image shows whole
         assertTrue(last.getLayoutInfo().getHeight() > 0 && last.getBoundsInRoot().getHeight() == last.getLayoutInfo().getHeight());
+    }
+
+    @Test
+    public void allFloorPlansStayShownWhenTheScreenTurns() throws Exception {
+        System.setProperty("galdavo.apiHost", StubServer.start().get("galdavo.apiHost")); // the stand-in's four plans
+        View plans = open("mrw09").findViewById(ViewIds.full_view_floor_plans_container);
+        SemanticsNode[] found = new SemanticsNode[1];
+        LocalApi.waitFor(() -> (found[0] = withText(plans, "View more floor plans")) != null);
+        clickFrom(found[0]);
+        LocalApi.waitFor(() -> described(controller.get().findViewById(ViewIds.fragmentContainer), "Penthouse") != null);
+        controller.recreate();
+        View all = controller.get().findViewById(ViewIds.fragmentContainer);
+        LocalApi.waitFor(() -> described(all, "Penthouse") != null);
+        assertTrue(described(all, "Penthouse") != null);
     }
 
     /** The alpha a view is drawn at: its animation's, which stays past the end only when it fills after, times its own. */

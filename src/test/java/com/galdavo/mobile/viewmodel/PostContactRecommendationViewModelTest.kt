@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
-/** "Message similar homes": after a contact, the similar listings load with all selected and the saved favorites marked. */
+/** "Message similar homes": after a contact, the similar listings load with all selected and the saved favorites marked; a favorite tapped again is unsaved. */
 @RunWith(RobolectricTestRunner::class)
 class PostContactRecommendationViewModelTest {
 
@@ -44,5 +44,16 @@ class PostContactRecommendationViewModelTest {
         assertEquals(listOf("s1", "s2"), result.listings.map { it.alias })
         assertEquals(setOf("s1", "s2"), result.selectedAliases)
         assertEquals(setOf("s1"), result.favorites)
+    }
+
+    @Test
+    fun secondTapOnFavoriteUnsavesIt() {
+        val model = PostContactRecommendationViewModel()
+        model.fetchSimilarListings("a0")
+        LocalApi.waitFor { model.uiState.value is PostContactResult.SuccessResult }
+        model.toggleFavorite("s2")
+        assertEquals(setOf("s1", "s2"), (model.uiState.value as PostContactResult.SuccessResult).favorites)
+        model.toggleFavorite("s2")
+        assertEquals(setOf("s1"), (model.uiState.value as PostContactResult.SuccessResult).favorites)
     }
 }

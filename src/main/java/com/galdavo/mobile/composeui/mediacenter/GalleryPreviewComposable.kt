@@ -106,7 +106,7 @@ fun GalleryPreviewComposable(
         val pagerState = rememberPagerState(initialPage = virtualInitialPage, pageCount = { virtualPageCount })
         // This maps the virtual page to an index into photos, so page 53 with 5 photos gives 3.
         // The counter and the click handler read this value, not the virtual page.
-        val currentPage by remember {
+        val currentPage by remember(photoSize) {
             derivedStateOf {
                 pagerState.currentPage % photoSize
             }

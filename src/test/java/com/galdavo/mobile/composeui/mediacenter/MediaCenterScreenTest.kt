@@ -4,9 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import com.galdavo.mobile.api.data.ImageInfo
 import com.galdavo.mobile.api.data.ListingVideo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Media center: a listing with videos gets a videos tab beside the photos, and opens on it when asked. */
+/** Media center: a listing with videos gets a videos tab beside the photos, and opens on it when asked; the gallery preview counts the photos it is given. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MediaCenterScreenTest {
@@ -67,5 +71,19 @@ class MediaCenterScreenTest {
 
         assertNotNull(root.find("Lobby walk"))
         assertNotNull(root.find("Lobby at night"))
+    }
+
+    @Test
+    fun galleryCounterFollowsThePhotosWhenTheirNumberChanges() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var photos by mutableStateOf(List(5) { ImageInfo() })
+        activity.setContent { GalleryPreviewComposable(null, photos = photos, initialPosition = 4) {} }
+        ShadowLooper.idleMainLooper()
+        assertNotNull(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.find("5 / 5"))
+
+        photos = List(3) { ImageInfo() }
+        ShadowLooper.idleMainLooper()
+        // the pager stays on its page, which is the first of the three photos
+        assertNotNull(findRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.find("1 / 3"))
     }
 }
