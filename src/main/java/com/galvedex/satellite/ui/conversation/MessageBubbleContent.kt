@@ -27,7 +27,7 @@ import com.galvedex.satellite.data.local.Attachment
 import com.galvedex.satellite.data.local.ChatMessage
 import com.galvedex.satellite.ui.attachment.MultipleImageAttachment
 import com.galvedex.satellite.ui.compose.brandBubbleColor
-import com.galvedex.satellite.util.formatMessageText
+import com.galvedex.satellite.util.NameUtils
 
 @Composable
 internal fun MessageBubbleContent(
@@ -57,7 +57,7 @@ internal fun MessageBubbleContent(
                     }
                 )
                 Text(
-                    text = formatMessageText(message.content),
+                    text = NameUtils.getInitials(message.senderName),
                     style = constellationM3.typography.bodySmall
                 )
             }

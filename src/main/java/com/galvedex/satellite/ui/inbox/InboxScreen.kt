@@ -73,8 +73,10 @@ fun InboxScreen(
     val hasZrm = remember { viewModel.isHostAppInstalled() }
     val isLandlord by viewModel.canUseSatellite.observeAsState()
     val snackBarMessage by viewModel.snackbarMessagesState.collectAsStateWithLifecycle()
-    val isPollingEnabled by pollingEnabledFlow().collectAsStateWithLifecycle(initialValue = false)
-    // Starts from the flag's current value: the lifecycle start below comes before the flow emits.
+    // Both start from the flag's current value: the lifecycle start below comes before the flows emit.
+    val isPollingEnabled by pollingEnabledFlow().collectAsStateWithLifecycle(
+        initialValue = Satellite.featureFlagListener?.isInboxPollingEnabled() ?: false
+    )
     val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
         initialValue = isMessagingWebSocketsEnabled()
     )

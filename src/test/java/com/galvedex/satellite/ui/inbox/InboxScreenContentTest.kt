@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.snapshots.Snapshot
 import coil3.SingletonImageLoader
 import coil3.annotation.DelicateCoilApi
+import com.galdavo.mobile.LocalApi
 import com.galdavo.mobile.OpenedScreens
 import org.junit.After
 import androidx.compose.ui.platform.ViewRootForTest
@@ -17,19 +18,24 @@ import app.theme4.ConstellationTheme
 import com.galdavo.mobile.R
 import com.galvedex.satellite.data.local.Message
 import com.galvedex.satellite.model.Result
+import features.FeatureFlagSource
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import satellite.Satellite
 import satellite.StringResources
 
-/** The inbox drawn in the theme: top bar and its settings button, no progress bar once answered, empty-state button, rows, folder chip, upsell banner. */
+/** The inbox drawn in the theme: top bar and its settings button, no progress bar once answered, empty-state button, rows, folder chip, upsell banner; the screen polling from its start when the flag is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class InboxScreenContentTest {
@@ -97,5 +103,31 @@ class InboxScreenContentTest {
         assertNotNull(root().find { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { title in it.text } == true })
         click(text("12 Elm St"))
         assertEquals(listOf<InboxAction>(InboxAction.ConversationClicked("c1")), actions)
+    }
+
+    @Test
+    fun anInboxWithPollingOnPollsFromItsStart() = LocalApi().use { api ->
+        api.answer("getLatestConversations", """{"success":true,"httpStatus":200,"response":{"hasNextPage":false,"conversations":[]}}""")
+        val flags = object : FeatureFlagSource {
+            override fun isMessagingWebSocketsEnabled() = false
+            override fun isInboxPollingEnabled() = true
+        }
+        Satellite.initialize(RuntimeEnvironment.getApplication(), OkHttpClient(), "http://" + System.getProperty("galdavo.apiHost"), featureFlagListener = flags)
+        try {
+            activity = screens.open(Robolectric.buildActivity(ComponentActivity::class.java).setup())
+            val listener = object : InboxListener {
+                override fun onNavigate(conversationId: String) {}
+                override fun onStartLifecycleEvent() {}
+                override fun onEmptyCtaClick() {}
+                override fun onPullToRefresh() {}
+            }
+            activity.setContent { ConstellationTheme { InboxScreen(isInRenterHub = false, callback = listener) } }
+            settle()
+            val fetches = { api.requests.count { "getLatestConversations" in it } }
+            LocalApi.waitFor { fetches() >= 2 }
+            assertTrue(fetches() >= 2) // the screen's first fetch, then the poll's
+        } finally {
+            Satellite.featureFlagListener = null
+        }
     }
 }

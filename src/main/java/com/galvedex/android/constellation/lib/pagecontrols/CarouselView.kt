@@ -57,18 +57,18 @@ class CarouselView : ConstraintLayout {
     /**
      * Click listener for the carousel images.
      */
-    var carouselImageClickListener: CarouselImageClickListener?
-        get() = null
-        set(@Suppress("UNUSED_PARAMETER") value) {
+    var carouselImageClickListener: CarouselImageClickListener? = null
+        set(value) {
+            field = value
             updateAdapter()
         }
 
     /**
      * Vertical swipe listener.
      */
-    var carouselVerticalSwipeListener: CarouselVerticalSwipeListener?
-        get() = null
-        set(@Suppress("UNUSED_PARAMETER") value) {
+    var carouselVerticalSwipeListener: CarouselVerticalSwipeListener? = null
+        set(value) {
+            field = value
             updateAdapter()
         }
 
@@ -120,10 +120,10 @@ class CarouselView : ConstraintLayout {
                 }.toList()
                 imagesArray.recycle()
             }
-            // Inflating only after all attributes are read lets the final updateAdapter use them.
-            setupViews()
             typedArray.recycle()
         }
+        // Inflating only after all attributes are read lets the final updateAdapter use them.
+        setupViews()
     }
 
     /**
