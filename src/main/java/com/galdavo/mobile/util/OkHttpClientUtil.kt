@@ -63,9 +63,8 @@ object OkHttpClientUtil {
   private class AuthInterceptor(val context: Context) : Interceptor {
     private val headers: Headers
       get() {
-        // Null and empty ids are both refilled from the session token before each request.
-        if (Satellite.accountId.isNullOrEmpty())
-          Satellite.accountId = GaldaVoApplication.getInstance().sessionManager.getUserToken()
+        // The id is refilled from the session token before each request, so a new sign-in is sent as that user.
+        Satellite.accountId = GaldaVoApplication.getInstance().sessionManager.getUserToken()
         return listOfNotNull(
           "User-Agent" to getUserAgent(context),
           "x-brand" to "homefinder",

@@ -243,13 +243,19 @@ class SatelliteConversationComposeFragmentTest {
     }
 
     @Test
-    fun theAppsClientSendsItsRequestsWhileNoUserIsSignedIn() {
-        Satellite.accountId = null
-        val client = OkHttpClientUtil.createOkHttpClient(GaldaVoApplication.getInstance())
-        client.newCall(Request.Builder().url(server.url("/getLatestConversations")).build()).execute().use { response ->
+    fun theAppsClientSendsTheCurrentUsersTokenAndNoneWhileNoUserIsSignedIn() {
+        val app = GaldaVoApplication.getInstance()
+        val client = OkHttpClientUtil.createOkHttpClient(app)
+        fun sentToken() = client.newCall(Request.Builder().url(server.url("/getLatestConversations")).build()).execute().use { response ->
             assertEquals(200, response.code)
-            assertEquals(null, response.request.header("X-User-Token"))
+            response.request.header("X-User-Token")
         }
+        app.getSharedPreferences("galdavoPrefsFile", 0).edit().putString("userToken", "first-user").commit()
+        assertEquals("first-user", sentToken())
+        app.sessionManager.clearLocalData()
+        assertEquals(null, sentToken())
+        app.getSharedPreferences("galdavoPrefsFile", 0).edit().putString("userToken", "second-user").commit()
+        assertEquals("second-user", sentToken())
     }
 
     /** The wrapper's host (MainActivity hosts it in the app; its tab shell is tested in MainActivityTest). */
