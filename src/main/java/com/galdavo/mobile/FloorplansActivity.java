@@ -94,12 +94,12 @@ public class FloorplansActivity extends RoboFragmentActivity implements GaldaVoS
             // gives tab 2.
             Integer beds = getIntent().getExtras().getInt("beds");
             int tabIndex = bedCountByTabIndex.indexOf(beds);
-            // When the requested bed count has no tab, none of this runs: the splash stays visible
-            // and no tabs-viewed event is registered.
+            loadingSplash.setVisibility(View.GONE);
+            // When the requested bed count has no tab, none of this runs: the first tab stays
+            // selected and no tabs-viewed event is registered.
             if (tabIndex >= 0) {
                 getActionBar().setSelectedNavigationItem(tabIndex);
                 viewPager.setCurrentItem(tabIndex);
-                loadingSplash.setVisibility(View.GONE);
                 
                 services.api.registerListingEvent(GaldaVoEventService.EventType.floorplansTabViewed, listing.getAlias());
             }

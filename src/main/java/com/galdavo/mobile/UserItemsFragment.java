@@ -325,6 +325,7 @@ public class UserItemsFragment extends RoboFragment {
 			requestInFlight = false;
 			// A null result adds nothing, but the empty check below still runs.
 			if (result != null) {
+				itemCountsByType.put(getUserItemTypeFromSelector(), result.userItemsInfo.numTotal);
 				for (MicroListing item : result.listings) {
 					userItemsAdapter.add(item);
 				}

@@ -245,8 +245,8 @@ public class AllSearchesFragment extends BaseFragment {
 			@Override
 			public void handleSuccess(final ApiUser response) {
 				// A null user or an error leaves the loading splash visible, since only this
-				// branch hides it.
-				if (response != null) {
+				// branch hides it. Results are dropped if the activity is gone or finishing.
+				if (getActivity() != null && !getActivity().isFinishing() && response != null) {
 					// Only an exact "admin" role unlocks the screen. The session is reset before
 					// the customer token is set, and the three fetches start only after that, so
 					// keep this order.
@@ -350,8 +350,10 @@ public class AllSearchesFragment extends BaseFragment {
 
 			@Override
 			public void handleSuccess(final RecentSearch response) {
-				// Without both area info and a filter the card stays hidden, as set in onResume.
-				if (response != null && response.getAreaInfo() != null && response.getFilter() != null) {
+				// Results are dropped if the activity is gone or finishing. Without both area info
+				// and a filter the card stays hidden, as set in onResume.
+				if (getActivity() != null && !getActivity().isFinishing()
+						&& response != null && response.getAreaInfo() != null && response.getFilter() != null) {
 					recentCardView.setVisibility(View.VISIBLE);
 					final MobileListingFilter filter = response.getFilter().convertToMobileListingFilter();
 					
@@ -396,8 +398,10 @@ public class AllSearchesFragment extends BaseFragment {
 
 			@Override
 			public void handleSuccess(final RecommendedSearch response) {
-				// Without a filter the card stays hidden, as set in onResume.
-				if (response != null && response.getFilter() != null) {
+				// Results are dropped if the activity is gone or finishing. Without a filter the
+				// card stays hidden, as set in onResume.
+				if (getActivity() != null && !getActivity().isFinishing()
+						&& response != null && response.getFilter() != null) {
 					recommendedCardView.setVisibility(View.VISIBLE);
 					// The host activity must be an AdminActivity, or the cast below throws. The
 					// subtitle reads "name - email", or just the email when the name is empty.

@@ -119,9 +119,10 @@ public class ResetPasswordFragment extends BaseFragment {
         forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // The typed address is read only when no email was supplied and the input field is
-                // showing. Once it is stored in email, it is also what the success message shows.
-                if (StringTool.isEmpty(email) && forgotPasswordEmailEditText.getVisibility() == View.VISIBLE) {
+                // The typed address is read on every tap while the input field is showing, that is
+                // when no email was supplied. Once it is stored in email, it is also what the
+                // success message shows.
+                if (forgotPasswordEmailEditText.getVisibility() == View.VISIBLE) {
                     final String emailToSend = forgotPasswordEmailEditText.getText().toString().trim();
                     // Blank or whitespace-only input shows an inline error and sends nothing.
                     if (StringTool.isEmpty(emailToSend)) {

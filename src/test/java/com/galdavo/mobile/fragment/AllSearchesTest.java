@@ -2,6 +2,7 @@ package com.galdavo.mobile.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -105,6 +107,22 @@ public class AllSearchesTest {
         AdminActivity activity = open(false);
         assertEquals("Please log in to see your searches.", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_button).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveDropsThem() throws Exception {
+        roles = "[\"admin\"]";
+        api.answer("/user/recommendedSearch", "{\"success\":true,\"loggedIn\":true,\"validationStatus\":\"valid\",\"data\":{\"filter\":{},\"toEmail\":\"ann@example.com\"}}")
+                .answer("/user/info", "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":" + roles + ",\"loggedIn\":true}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminActivity.class)
+                .setData(Uri.parse("https://rentals.example/admin?userToken=cust1"));
+        // the user leaves while the admin check is still on its way
+        ActivityController<AdminActivity> screen = Robolectric.buildActivity(AdminActivity.class, intent).create().start().resume();
+        screen.pause().stop().destroy();
+        api.await("/user/info");
+        long settled = System.currentTimeMillis() + 1000;
+        LocalApi.waitFor(() -> System.currentTimeMillis() > settled); // the answers come back to the closed screen
+        assertNotEquals("cust1", GaldaVoApplication.getInstance().getSessionManager().getUserToken());
     }
 
     @Test

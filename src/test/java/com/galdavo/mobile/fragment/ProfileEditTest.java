@@ -68,6 +68,27 @@ public class ProfileEditTest {
     }
 
     @Test
+    public void aResetAddressTheServerRejectedIsSentAgainAsCorrected() {
+        api.answer("/user/auth/sendResetPasswordEmail", "{\"success\":false,\"loggedIn\":true,\"status\":\"INVALID_EMAIL\"}");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_change_password_btn).performClick();
+        LocalApi.waitFor(() -> settings.findViewById(R.id.fragment_profile_change_password_forgot_password) != null);
+        settings.findViewById(R.id.fragment_profile_change_password_forgot_password).performClick();
+        LocalApi.waitFor(() -> settings.findViewById(ViewIds.emailEditText) != null);
+        EditText email = settings.findViewById(ViewIds.emailEditText);
+        email.setText("ann@example");
+        settings.findViewById(ViewIds.forgotPasswordButton).performClick();
+        LocalApi.waitFor(() -> email.getError() != null);
+        api.answer("/user/auth/sendResetPasswordEmail", "{\"success\":true,\"loggedIn\":true,\"status\":\"EMAIL_SENT\"}");
+        email.setText("ann@example.com");
+        settings.findViewById(ViewIds.forgotPasswordButton).performClick();
+        LocalApi.waitFor(() -> api.requests.stream().anyMatch(r -> r.contains("sendResetPasswordEmail") && r.contains("ann@example.com")));
+        assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r -> r.contains("sendResetPasswordEmail") && r.contains("ann@example.com")));
+        LocalApi.waitFor(() -> settings.findViewById(ViewIds.forgot_password_success).isShown());
+        assertTrue(settings.findViewById(ViewIds.forgot_password_success).isShown());
+    }
+
+    @Test
     public void theWeakPasswordNoticeScrollsIntoViewUnderTheTypedPassword() {
         GaldaVoApplication.getInstance().getSessionManager().setPasswordStatus("weak");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
