@@ -63,14 +63,13 @@ object OkHttpClientUtil {
   private class AuthInterceptor(val context: Context) : Interceptor {
     private val headers: Headers
       get() {
-        // Null and empty ids are both refilled from the session token before each request.
-        if (Satellite.accountId.isNullOrEmpty())
-          Satellite.accountId = GaldaVoApplication.getInstance().sessionManager.getUserToken()
-        return mapOf(
+        // The id is refilled from the session token before each request, so a new sign-in is sent as that user.
+        Satellite.accountId = GaldaVoApplication.getInstance().sessionManager.getUserToken()
+        return listOfNotNull(
           "User-Agent" to getUserAgent(context),
           "x-brand" to "homefinder",
-          "X-User-Token" to Satellite.accountId!!
-        ).toHeaders()
+          Satellite.accountId?.let { "X-User-Token" to it }
+        ).toMap().toHeaders()
       }
 
     @Throws(IOException::class)
