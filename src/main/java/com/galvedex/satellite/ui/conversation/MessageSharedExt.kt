@@ -37,8 +37,11 @@ internal fun isMessagingWebSocketsFlagFlow(): Flow<Boolean> = flow {
 internal fun isMessagingWebSocketsEnabled(): Boolean = Satellite.featureFlagListener?.isMessagingWebSocketsEnabled() ?: false
 
 internal fun pollingEnabledFlow(): Flow<Boolean> = flow {
-    emit(Satellite.featureFlagListener?.isInboxPollingEnabled() ?: false)
+    emit(isInboxPollingEnabled())
 }
+
+// The flag's current value, for a screen that must know it before the flow emits
+internal fun isInboxPollingEnabled(): Boolean = Satellite.featureFlagListener?.isInboxPollingEnabled() ?: false
 
 internal fun isTotalMonthlyPriceFlagFlow(): Flow<Boolean> = flow {
     emit(Satellite.featureFlagListener?.isTotalMonthlyPriceEnabled() ?: false)

@@ -37,6 +37,7 @@ import com.galvedex.satellite.ui.compose.brandProgressColor
 import com.galvedex.satellite.ui.conversation.MessageTopAppBar
 import com.galvedex.satellite.ui.conversation.TopAppBarConfig
 import com.galvedex.satellite.ui.conversation.navigateToNotificationSettings
+import com.galvedex.satellite.ui.conversation.isInboxPollingEnabled
 import com.galvedex.satellite.ui.conversation.isMessagingWebSocketsEnabled
 import com.galvedex.satellite.ui.conversation.isMessagingWebSocketsFlagFlow
 import com.galvedex.satellite.ui.conversation.pollingEnabledFlow
@@ -75,7 +76,7 @@ fun InboxScreen(
     val snackBarMessage by viewModel.snackbarMessagesState.collectAsStateWithLifecycle()
     // Both start from the flag's current value: the lifecycle start below comes before the flows emit.
     val isPollingEnabled by pollingEnabledFlow().collectAsStateWithLifecycle(
-        initialValue = Satellite.featureFlagListener?.isInboxPollingEnabled() ?: false
+        initialValue = isInboxPollingEnabled()
     )
     val enableMessagingWebSocket by isMessagingWebSocketsFlagFlow().collectAsStateWithLifecycle(
         initialValue = isMessagingWebSocketsEnabled()
