@@ -253,13 +253,19 @@ public class ApiServiceLocalServerTest {
     }
 
     @Test
-    public void notificationSettingsAreReadFromTheDataKey() throws Exception {
+    public void notificationSettingsAreReadFromTheDataKeyAndAnAnswerWithoutSuccessIsAnError() throws Exception {
         serve("/api/v2/notifications/settings/getAll", "{\"success\":true,\"data\":[{\"typeGroup\":\"SAVED_SEARCH\",\"deviceGroup\":\"EMAIL\",\"optedOut\":true}]}");
         Answer<List<NotificationSetting>> a = new Answer<>();
         api().getNotificationSettings("settings", a);
         NotificationSetting setting = a.await().result.get(0);
         assertEquals(NotificationSetting.NotificationTypeGroup.SAVED_SEARCH, setting.getTypeGroup());
         assertTrue(setting.isOptedOut());
+
+        server.removeContext("/api/v2/notifications/settings/getAll");
+        serve("/api/v2/notifications/settings/getAll", "{\"data\":[]}");
+        Answer<List<NotificationSetting>> noSuccess = new Answer<>();
+        api().getNotificationSettings("settings", noSuccess);
+        assertNotNull(noSuccess.await().errors);
     }
 
     @Test

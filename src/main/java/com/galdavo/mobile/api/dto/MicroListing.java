@@ -492,7 +492,7 @@ public class MicroListing implements Parcelable {
 		verified = (Boolean) in.readValue(Boolean.class.getClassLoader());
 		photoUrl = in.readString();
 		largePhotoUrl = in.readString();
-		pricePerBed = in.readDouble();
+		pricePerBed = (Double) in.readValue(Double.class.getClassLoader());
 		readablePricing = in.readString();
 		simplePricing = in.readString();
 		simpleBeds = in.readString();
@@ -513,8 +513,8 @@ public class MicroListing implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(alias);
 		dest.writeString(quad);
-		// priority, listingType, propertyType and pricePerBed are written as primitives, so each
-		// must be non-null before parceling.
+		// priority, listingType and propertyType are written as primitives, so each must be
+		// non-null before parceling.
 		dest.writeDouble(priority);
 		dest.writeInt(listingType);
 		dest.writeInt(propertyType);
@@ -525,7 +525,7 @@ public class MicroListing implements Parcelable {
 		dest.writeValue(verified);
 		dest.writeString(photoUrl);
 		dest.writeString(largePhotoUrl);
-		dest.writeDouble(pricePerBed);
+		dest.writeValue(pricePerBed);
 		dest.writeString(readablePricing);
 		dest.writeString(simplePricing);
 		dest.writeString(simpleBeds);

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 /**
  * Progress dialog shown while finding a location. Both buttons report through handleFailedLookup,
- * with USER_CANCEL or USER_OVERRIDE.
+ * with USER_CANCEL or USER_OVERRIDE; the back key reports USER_CANCEL.
  */
 public class WaitingForGPSDialog extends ProgressDialog {
 
@@ -39,6 +39,13 @@ public class WaitingForGPSDialog extends ProgressDialog {
 		}
 		this.setTitle("Finding your location");
 		this.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new GPSDialogListener());
+		// The back key cancels without a button click; report it as the Cancel button does.
+		this.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				callback.handleFailedLookup(USER_CANCEL);
+			}
+		});
 	}
 
 	/**

@@ -39,6 +39,13 @@ public class WaitingForGPSDialog extends ProgressDialog {
 		
 		setTitle("Finding your location");
 		setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new GPSDialogListener());
+		// The back key cancels without a button click; report it as the Cancel button does.
+		setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				callback.handleFailedLookup(USER_CANCEL);
+			}
+		});
 	}
 	
 	/**

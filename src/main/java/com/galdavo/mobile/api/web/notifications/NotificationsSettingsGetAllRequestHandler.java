@@ -164,7 +164,7 @@ public class NotificationsSettingsGetAllRequestHandler extends GaldaVoApiRequest
 	{
 	    Gson gson = new Gson();
 	    NotificationsGetAllWrapper wrapper = gson.fromJson(jsonObject.toString(), NotificationsGetAllWrapper.class);
-	    if (wrapper.getSuccess() && wrapper.getData() != null) {
+	    if (Boolean.TRUE.equals(wrapper.getSuccess()) && wrapper.getData() != null) {
     	    for (NotificationSetting setting : wrapper.getData()) {
     	        Logger.log(Logger.tag(), setting.toString());
     	    }
