@@ -74,7 +74,7 @@ public class FullViewActivity extends ToolbarActivity implements
     private String searchId;
     private boolean contactModal;
     // Set when the activity is recreated, so a notification's opening is reported, and a deep link's contact form
-    // opened, only once.
+    // opened, only once, and the details fragment the system restored is kept.
     private boolean recreated;
     private GoogleApiClient googleApiClient;
 
@@ -90,6 +90,9 @@ public class FullViewActivity extends ToolbarActivity implements
     private void addFullViewFragment() {
         Logger.debug(TAG, "addFullViewFragment()");
 
+        fullViewFragment = recreated ? (FullViewFragment) getSupportFragmentManager()
+                .findFragmentByTag(FullViewFragment.class.getSimpleName()) : null;
+        if (fullViewFragment != null) return;
         if (maloneIdInfo == null) {
             fullViewFragment = FullViewFragment.newInstance(listingAlias, contactModal, galleryIndex);
         } else {
@@ -420,6 +423,8 @@ public class FullViewActivity extends ToolbarActivity implements
     @Override
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        // kept as the activity's intent, so a recreation loads this listing
+        setIntent(newIntent);
 
         Logger.info(TAG, "onNewIntent()");
         // Clean everything up

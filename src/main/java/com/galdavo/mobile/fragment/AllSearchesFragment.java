@@ -52,6 +52,7 @@ import java.util.Map;
 import app.resources4.CommonDimens;
 import app.resources4.CommonDrawables;
 import common.CommonStrings;
+import resources.ResourceIds;
 
 public class AllSearchesFragment extends BaseFragment {
 	private static final String TAG = UserSavedSearchesFragment.class.getSimpleName();
@@ -227,10 +228,11 @@ public class AllSearchesFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		// Cards start hidden and the adapter is emptied on every resume because the fetches below
-		// only ever show cards and append saved searches. Without this, each return to the screen
-		// would duplicate the saved-search list and could leave a card from the last visit
-		// showing.
+		// Cards and the error start hidden and the adapter is emptied on every resume because the
+		// fetches below only ever show them and append saved searches. Without this, each return to
+		// the screen would duplicate the saved-search list and could leave a card or an error from
+		// the last visit showing.
+		errorLayout.setVisibility(View.GONE);
 		recentCardView.setVisibility(View.GONE);
 		recommendedCardView.setVisibility(View.GONE);
 		savedSearchAdapter.clear();
@@ -240,12 +242,18 @@ public class AllSearchesFragment extends BaseFragment {
 			
 			@Override
 			public void handleErrors(final Map<String, String> errors) {
+				// A failed check hides the splash and says so; the next resume asks again.
+				if (getActivity() != null && !getActivity().isFinishing()) {
+					hideLoadingView();
+					errorLayout.setVisibility(View.VISIBLE);
+					privilegeTextView.setText(getString(ResourceIds.GENERIC_ERROR));
+					loginButton.setVisibility(View.GONE);
+				}
 			}
 			
 			@Override
 			public void handleSuccess(final ApiUser response) {
-				// A null user or an error leaves the loading splash visible, since only this
-				// branch hides it. Results are dropped if the activity is gone or finishing.
+				// Results are dropped if the activity is gone or finishing.
 				if (getActivity() != null && !getActivity().isFinishing() && response != null) {
 					// Only an exact "admin" role unlocks the screen. The session is reset before
 					// the customer token is set, and the three fetches start only after that, so

@@ -184,12 +184,13 @@ public class ResetPasswordFragment extends BaseFragment {
 
     private void showDeletedAccountScreen() {
         final Fragment loginDeletedFragment = LoginDeletedFragment.Companion.newInstance(LoginCallingScreen.DEFAULT, true);
-        // The transaction is added to the back stack, so pressing back returns to this form.
+        // The transaction is added to the back stack, so pressing back returns to this form. A reply that
+        // comes while the screen is in the background still switches, shown on return.
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .replace(fragmentContainerViewId, loginDeletedFragment, LoginDeletedFragment.class.getSimpleName())
                 .addToBackStack(TAG)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void showErrorDialog() {
@@ -223,6 +224,10 @@ public class ResetPasswordFragment extends BaseFragment {
         @Override
         public void handleErrors(Map<String, String> errorMap) {
             dismissProgressDialog();
+            // A reply that comes after the user has left the screen has nothing to show on.
+            if (getActivity() == null) {
+                return;
+            }
             // The server's invalid_email message is shown inline only when the input field is
             // visible. With a preset email there is no field, so the error falls through to the
             // checks below.

@@ -66,7 +66,7 @@ public class AllSearchesTest {
     }
 
     private AdminActivity open(boolean admin) throws Exception {
-        api.answer("/user/info", "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":" + roles + ",\"loggedIn\":true}}");
+        if (roles != null) api.answer("/user/info", "{\"success\":true,\"loggedIn\":true,\"data\":{\"email\":\"ann@example.com\",\"roles\":" + roles + ",\"loggedIn\":true}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminActivity.class)
                 .setData(Uri.parse("https://rentals.example/admin?userToken=cust1"));
         AdminActivity activity = Robolectric.buildActivity(AdminActivity.class, intent).create().start().resume().visible().get();
@@ -107,6 +107,14 @@ public class AllSearchesTest {
         AdminActivity activity = open(false);
         assertEquals("Please log in to see your searches.", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_button).getVisibility());
+    }
+
+    @Test
+    public void aFailedProfileCheckHidesTheSplashAndSaysSo() throws Exception {
+        roles = null; // the profile answer carries no user
+        AdminActivity activity = open(false);
+        assertEquals("Something went wrong. Please try again.", ((TextView) activity.findViewById(R.id.user_privilege_text_view)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_splash).getVisibility());
     }
 
     @Test

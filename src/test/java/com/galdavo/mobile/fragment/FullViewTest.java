@@ -169,6 +169,16 @@ public class FullViewTest {
         assertTrue(described(all, "Penthouse") != null);
     }
 
+    @Test
+    public void turningTheScreenKeepsTheShownListingWithoutLoadingItAgain() throws Exception {
+        open("elm1");
+        controller.recreate();
+        View progress = controller.get().findViewById(ViewIds.full_view_progress);
+        LocalApi.waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertEquals("Elm Court", ((TextView) controller.get().findViewById(ViewIds.full_view_listing_name)).getText().toString());
+        assertEquals(1, api.requests.stream().filter(r -> r.contains("/listing/byAliasV2")).count());
+    }
+
     /** The alpha a view is drawn at: its animation's, which stays past the end only when it fills after, times its own. */
     private static float drawnAlpha(View view) {
         Transformation drawn = new Transformation();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.res.ViewIds;
 
@@ -86,6 +87,26 @@ public class ProfileEditTest {
         assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r -> r.contains("sendResetPasswordEmail") && r.contains("ann@example.com")));
         LocalApi.waitFor(() -> settings.findViewById(ViewIds.forgot_password_success).isShown());
         assertTrue(settings.findViewById(ViewIds.forgot_password_success).isShown());
+    }
+
+    @Test
+    public void aDeactivatedAccountAnswerThatComesInTheBackgroundShowsItsScreenOnReturn() throws Exception {
+        api.answer("/user/auth/sendResetPasswordEmail", "{\"success\":false,\"loggedIn\":true,\"status\":\"ACCOUNT_DEACTIVATED\"}");
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = screen.get();
+        settings.findViewById(R.id.settings_change_password_btn).performClick();
+        LocalApi.waitFor(() -> settings.findViewById(R.id.fragment_profile_change_password_forgot_password) != null);
+        settings.findViewById(R.id.fragment_profile_change_password_forgot_password).performClick();
+        LocalApi.waitFor(() -> settings.findViewById(ViewIds.emailEditText) != null);
+        ((EditText) settings.findViewById(ViewIds.emailEditText)).setText("ann@example.com");
+        settings.findViewById(ViewIds.forgotPasswordButton).performClick();
+        // the user leaves the app as the answer reaches the screen, before the screen takes it
+        for (int i = 0; i < 100 && api.requests.stream().noneMatch(r -> r.contains("sendResetPasswordEmail")); i++) Thread.sleep(50);
+        Thread.sleep(300);
+        screen.pause().stop();
+        LocalApi.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("LoginDeletedFragment") != null);
+        screen.start().resume();
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("LoginDeletedFragment").isResumed());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.RatingBar;
 
@@ -102,6 +103,28 @@ public class ReviewsTest {
         list.scrollBy(0, -100000);
         LocalApi.waitFor(() -> firstHelpfulColor(list) == activity.getColor(R.color.primary_color));
         assertEquals(activity.getColor(R.color.primary_color), firstHelpfulColor(list));
+    }
+
+    @Test
+    public void aReportedReviewsLookStaysWithItWhenTheListScrolls() {
+        GaldaVoApplication.getInstance().getSessionManager().setLoggedIn(true);
+        StringBuilder reviews = new StringBuilder();
+        for (int id = 1; id <= 30; id++) reviews.append(id > 1 ? "," : "").append("{\"reviewId\":").append(id).append(",\"starLevel\":5,\"reviewMessage\":\"Review ").append(id).append("\"}");
+        RecyclerView list = open("[" + reviews + "]").findViewById(R.id.rv_listing_extended_reviews);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.report_btn).performClick();
+        ((EditText) row.findViewById(R.id.inapp_rpt_text)).setText("Spam");
+        row.findViewById(R.id.inapp_submit).performClick();
+        LocalApi.waitFor(() -> !row.findViewById(R.id.report_btn).isEnabled());
+        while (list.canScrollVertically(1)) { // the rows that take the reported row's place can be reported
+            list.scrollBy(0, 50);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View shown = list.getChildAt(i);
+                assertTrue(list.getChildAdapterPosition(shown) == 0 || shown.findViewById(R.id.report_btn).isEnabled());
+            }
+        }
+        list.scrollBy(0, -100000);
+        assertEquals("Reported", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.fp_rpt_txt)).getText().toString());
     }
 
     private static int firstHelpfulColor(RecyclerView list) {

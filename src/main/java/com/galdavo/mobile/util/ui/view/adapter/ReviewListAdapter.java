@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +34,10 @@ import com.galdavo.mobile.util.UIUtils;
 import com.galdavo.mobile.util.analytics.AdjustAnalyticsTool;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import logging.Logger;
 import commonres.ErrorRes;
@@ -58,6 +62,10 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
      * Null means no cap, and every review in the list is shown.
      */
     private Integer maxCount = null;
+    /**
+     * The reviews reported from this list, so each bind draws its own row's report button.
+     */
+    private final Set<Review> reportedReviews = new HashSet<>();
 
     /**
      * Shows every review. Use the other constructor to limit the count.
@@ -120,6 +128,14 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
             }
         }
 
+        // Recycled holders keep the previous row's report look, so it is drawn for this review.
+        boolean reported = reportedReviews.contains(reviewAbstract);
+        holder.rptText.setText(reported ? context.getResources().getString(StringRes.report_reported) : holder.rptLabel);
+        holder.rptText.setTextColor(reported ? ColorStateList.valueOf(context.getResources().getColor(ColorRes.reported_text)) : holder.rptTextColors);
+        holder.reportBtn.setEnabled(!reported);
+        holder.rptDwnArrow.setVisibility(reported ? View.INVISIBLE : View.VISIBLE);
+        holder.rptFlag.setImageDrawable(reported ? context.getResources().getDrawable(DrawableRes.ic_newflag_rpt_selected) : holder.rptFlagImage);
+
         // The message is parsed as HTML, so markup in review text is rendered rather than shown
         // literally.
         holder.ratingText.setText(Html.fromHtml(reviewText));
@@ -146,6 +162,10 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         private final CustomFontEditText inappText;
         private final CustomFontButton submitReviewReportBtn;
         private final LinearLayout reportingArea;
+        // the report button's look as laid out, before any report
+        private final CharSequence rptLabel;
+        private final ColorStateList rptTextColors;
+        private final Drawable rptFlagImage;
 
         /**
          * All views are looked up once per holder and reused across binds.
@@ -164,6 +184,9 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
             inappText = itemView.findViewById(IdRes.inapp_rpt_text);
             submitReviewReportBtn = itemView.findViewById(IdRes.inapp_submit);
             reportingArea = itemView.findViewById(IdRes.reporting_area);
+            rptLabel = rptText.getText();
+            rptTextColors = rptText.getTextColors();
+            rptFlagImage = rptFlag.getDrawable();
             helpfulBtn.setOnClickListener(this);
             reportBtn.setOnClickListener(this);
             submitReviewReportBtn.setOnClickListener(this);
@@ -283,7 +306,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
             // toast instead of a request.
             String textmsg = inappText.getText().toString().trim();
             if (!StringTool.isEmpty(textmsg)) {
-                Review listItem = reviewList.get(getAdapterPosition());
+                final Review listItem = reviewList.get(getAdapterPosition());
                 ReportReviewRequestHandler.ReportReview reviewToReport =
                         new ReportReviewRequestHandler.ReportReview(textmsg, listItem.getReviewId(), GaldaVoApplication.getInstance().getSessionManager().getUserToken());
 
@@ -303,6 +326,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
                                 // the reported look, and the button is disabled so the same row
                                 // cannot be reported again through it.
                                 reportingArea.setVisibility(View.GONE);
+                                reportedReviews.add(listItem);
 
                                 rptText.setText(context.getResources().getString(StringRes.report_reported));
                                 rptText.setTextColor(context.getResources().getColor(ColorRes.reported_text));
