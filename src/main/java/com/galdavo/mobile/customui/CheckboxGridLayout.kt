@@ -437,7 +437,7 @@ open class CheckboxGridLayout(
       layout: CheckboxGridLayout,
       viewList: ArrayList<CustomFontCheckbox>,
       view: CustomFontCheckbox,
-      checkedTag: Any,
+      checkedTag: Any?,
       isChecked: Boolean
     )
   }

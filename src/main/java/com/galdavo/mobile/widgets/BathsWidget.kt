@@ -29,7 +29,7 @@ class BathsWidget(
         setOnCheckedChangeListener(this)
     }
 
-    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any, isChecked: Boolean) {
+    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any?, isChecked: Boolean) {
         listener?.onBathsPreClicked()
 
         // Call setUpdatedMobileListingFilter before any box can change, or this lateinit access

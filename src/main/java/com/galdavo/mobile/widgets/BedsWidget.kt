@@ -83,7 +83,7 @@ class BedsWidget(
         }
     }
 
-    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any, isChecked: Boolean) {
+    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any?, isChecked: Boolean) {
         // Pre and post callbacks bracket every change, whichever box fired.
         listener?.onBedsPreClicked()
         // The ALL_BEDROOMS and FOUR_PLUS tags are lists, so they are matched with equals and cast

@@ -39,7 +39,7 @@ class CommuteTimeWidget(
         setOnCheckedChangeListener(this)
     }
 
-    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any, isChecked: Boolean) {
+    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any?, isChecked: Boolean) {
         // The order per change is pre callback, the box's own callback, filter update, then post
         // callback. The box's own callback still sees the previous commute time.
         listener?.onCommuteTimePreClicked()

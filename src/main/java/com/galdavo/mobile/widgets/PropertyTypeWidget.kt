@@ -75,7 +75,7 @@ class PropertyTypeWidget(context: Context, attrs: AttributeSet) : CheckboxGridLa
         listener = onWidgetButtonClickListener
     }
 
-    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any, isChecked: Boolean) {
+    override fun onCheckChanged(layout: CheckboxGridLayout, viewList: ArrayList<CustomFontCheckbox>, view: CustomFontCheckbox, checkedTag: Any?, isChecked: Boolean) {
         // The pre and post callbacks wrap every change, including tags that match no branch.
         listener?.onPropertyTypePreClicked()
         when (checkedTag) {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The grid of checkboxes used by the filters: cell 0 is the fallback in single-check mode; radio mode keeps one cell. */
@@ -44,6 +45,16 @@ public class CheckboxGridLayoutTest {
         two.performClick();
         assertTrue(any.isChecked());
         assertEquals(List.of("2", "2"), tags);
+    }
+
+    @Test
+    public void aCellTaggedNullByItsCallerIsTappedWithoutACrash() {
+        CheckboxGridLayout grid = grid(0);
+        List<Object> tags = new ArrayList<>();
+        grid.setOnCheckedChangeListener((layout, views, view, tag, checked) -> tags.add(tag));
+        assertTrue(grid.setTags("Any", null, "2+"));
+        grid.getViewList().get(1).performClick();
+        assertEquals(Arrays.asList((Object) null), tags);
     }
 
     @Test

@@ -184,6 +184,41 @@ class SearchModeFragmentTest {
         assertNotNull(root(host).find("12 min"))
     }
 
+    /** Ten placed listings fill a request; then the last, placeless listing sends none, and nothing else is waited for. */
+    @Test
+    fun commuteTimesShowWhenTheLastListingHasNoPlace() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        api.answer("/listing/byCoordsV2", (11..21).joinToString(",", """{"success":true,"data":{"numListingsAvailable":11,"buildings":[""", "]}}") {
+            if (it == 21) """{"listings":[{"aliasEncoded":"p$it"}]}""" else """{"geo":{"lat":47.$it,"lon":-122.3},"listings":[{"aliasEncoded":"p$it"}]}""" })
+        api.answer("/user/userPoint/commuteTime", """{"success":true,"data":{"origin":{"lat":47.65,"lon":-122.35},
+            "commuteTimes":[{"DRIVING":"12"}],"destinations":[{"lat":"47.11","lon":"-122.3"}]}}""")
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.updateFilter(MobileListingFilter().apply { commuteLats = 47.65; commuteLons = -122.35; commuteTime = CommuteTime.MIN_45 })
+        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+
+        LocalApi.waitFor { root(host).find("12 min") != null }
+
+        assertNotNull(root(host).find("12 min"))
+    }
+
+    /** Two full requests that both fail end the wait once, with no second resume. */
+    @Test
+    fun twoFailedCommuteRequestsLeaveTheListShown() {
+        GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
+        api.answer("/listing/byCoordsV2", (11..30).joinToString(",", """{"success":true,"data":{"numListingsAvailable":20,"buildings":[""", "]}}") {
+            """{"geo":{"lat":47.$it,"lon":-122.3},"listings":[{"aliasEncoded":"p$it","title":"Home $it"}]}""" })
+        api.answer("/user/userPoint/commuteTime", """{"success":false}""")
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.updateFilter(MobileListingFilter().apply { commuteLats = 47.65; commuteLons = -122.35; commuteTime = CommuteTime.MIN_45 })
+        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+
+        LocalApi.waitFor { api.requests.count { "/user/userPoint/commuteTime" in it } == 2 }
+        Thread.sleep(300)
+        LocalApi.waitFor { true } // the second failure is delivered too
+
+        assertNotNull(root(host).find("Home 11"))
+    }
+
     @Test
     fun theSearchFieldReadsTheCityAfterItsLinkOnANeighborhoodPage() {
         GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(false)

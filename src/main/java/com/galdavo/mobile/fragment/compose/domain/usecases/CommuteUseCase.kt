@@ -129,6 +129,8 @@ class CommuteUseCase(
         }
 
         val commuteTimeMap = mutableMapOf<LatLong, String>()
+        // Requests not yet answered, plus one for this loop until every request is sent
+        var pending = 1
 
         // Collect all locations from listings
         val currentLatLongs = ArrayList<LatLong>()
@@ -155,9 +157,8 @@ class CommuteUseCase(
                         commuteMode
                     )
 
-                    // Captured now because the loop index keeps changing after the asynchronous
-                    // call is issued.
-                    val isLastRequest = (index == listings.size - 1)
+                    // Counted before the asynchronous call is issued; each success answers one.
+                    pending++
 
                     api.getCommuteTimeInfo(commuteRequest, object : ApiCallback<CommuteTimes> {
                         override fun handleSuccess(res: CommuteTimes) {
@@ -178,19 +179,19 @@ class CommuteUseCase(
                                     }
                                 }
 
-                                // Only resume when this is the last request AND we're done processing
-                                if (isLastRequest) {
+                                // Only resume once every request has answered; a failed one never counts
+                                if (--pending == 0) {
                                     continuation.resume(Result.success(commuteTimeMap))
                                 }
                             } catch (e: Exception) {
                                 Logger.i(TAG, "Error processing commute times: ${e.message}")
-                                continuation.resume(Result.failure(e))
+                                if (continuation.isActive) continuation.resume(Result.failure(e))
                             }
                         }
 
                         override fun handleErrors(errors: Map<String, String>) {
                             Logger.i(TAG, "Failed to load commute times: $errors")
-                            continuation.resume(Result.failure(Exception("API error: $errors")))
+                            if (continuation.isActive) continuation.resume(Result.failure(Exception("API error: $errors")))
                         }
                     })
 
@@ -199,6 +200,8 @@ class CommuteUseCase(
                 }
             }
         }
+        // Nothing was sent, or every reply has come back already
+        if (--pending == 0) continuation.resume(Result.success(commuteTimeMap))
     }
 
     /**
