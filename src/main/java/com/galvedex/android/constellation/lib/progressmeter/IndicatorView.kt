@@ -135,6 +135,12 @@ class IndicatorView @JvmOverloads constructor(
     set(value) {
       field = value
       needsUpdate = true
+      if (isLaidOut) {
+        // Recomputes the track and tick positions along the new main axis.
+        updateTrackLength(if (orientation == LinearLayout.VERTICAL) height else width)
+      }
+      // onMeasure caps the cross axis by orientation, so the view is measured again.
+      requestLayout()
       invalidate()
     }
 

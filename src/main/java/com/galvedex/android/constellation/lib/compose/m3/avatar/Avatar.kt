@@ -85,14 +85,14 @@ fun Avatar(
         // given badgeIconResId is silently ignored.
         if (badgeIconResId != null && badgeIconSize != null) {
             AvatarBadge(
-                badgeIconResId = badgeIconResId,
-                badgeIconContentDescription = badgeIconContentDescription,
+                iconResId = badgeIconResId,
+                iconContentDescription = badgeIconContentDescription.orEmpty(),
                 modifier = Modifier.align(Alignment.BottomEnd),
-                badgeIconSize = badgeIconSize,
-                badgeBorderWidth = getAvatarBadgeBorderWidth(size = avatarSize),
-                badgeContentColor = badgeContentColor,
-                badgeBackgroundColor = badgeBackgroundColor,
-                badgeBorderColor = badgeBorderColor
+                iconSize = badgeIconSize,
+                borderWidth = getAvatarBadgeBorderWidth(size = avatarSize),
+                contentColor = badgeContentColor,
+                backgroundColor = badgeBackgroundColor,
+                borderColor = badgeBorderColor
             )
         }
     }

@@ -66,8 +66,8 @@ fun SecondaryIconButton(
             // size.
             IconButtonContent(
                 state = state,
-                enabledColor = contentColor,
-                disabledColor = disabledContentColor,
+                contentColor = contentColor,
+                disabledContentColor = disabledContentColor,
                 modifier = Modifier.size(ConstellationTheme.sizes.iconButton.sizeSmall.base)
             )
         }
@@ -163,8 +163,8 @@ fun BareTertiaryIconButton(
         // Pass the same colours the button uses so the icon dims when the state is disabled.
         IconButtonContent(
             state = state,
-            enabledColor = contentColor,
-            disabledColor = disabledContentColor,
+            contentColor = contentColor,
+            disabledContentColor = disabledContentColor,
             modifier = Modifier.size(ConstellationTheme.sizes.iconButton.sizeSmall.base)
         )
     }

@@ -22,7 +22,7 @@ import com.galvedex.android.constellation.lib.compose.m3.propertycard.PropertyCa
 import com.galvedex.android.constellation.lib.compose.m3.propertycard.PropertyCardBadgeState
 import com.galvedex.android.constellation.lib.compose.style.brand.ConstellationBrand
 import resources.R
-import sizing.ConstellationSizes.PropertyCard.PropertyCardTypeSize
+import app.ui.sizes.ComponentSizes.PropertyCardSizes.PropertyCardTypeSizes as PropertyCardTypeSize
 
 // Space reserved for the heart icon; also added to the badge's end padding when the icon is shown.
 private val heartIconInset = 36.dp
@@ -52,7 +52,7 @@ internal fun HorizontalPropertyCardPhotoRegion(
     val propertyImage = propertyCardImageResId ?: placeholderResId
 
     // The MLS logo id and content are left at their null defaults, so the logo here only gets the
-    // size-driven logo, size and padding.
+    // size-driven shape, maximum height and width, and padding.
     PropertyCardPhotoRegion(
         // Only pass in a image if one is provided.
         propertyCardImageResId = propertyImage,
@@ -143,15 +143,15 @@ private fun PropertyCardPhotoRegion(
         // The logo is always composed and comes last, so it draws above the photo, badge and
         // heart.
         PropertyCardMlsLogo(
-            logo = propertyCardTypeSize.mlsLogo.logo,
-            size = propertyCardTypeSize.mlsLogo.size,
-            padding = propertyCardTypeSize.mlsLogo.padding,
+            shape = propertyCardTypeSize.mlsLogo.shape,
+            maxHeight = propertyCardTypeSize.mlsLogo.maxHeight,
+            maxWidth = propertyCardTypeSize.mlsLogo.maxWidth,
             modifier = Modifier
-                .padding(horizontal = propertyCardTypeSize.mlsLogo.horizontalMargin)
-                .padding(vertical = propertyCardTypeSize.mlsLogo.verticalMargin)
+                .padding(horizontal = propertyCardTypeSize.mlsLogo.paddingHorz)
+                .padding(vertical = propertyCardTypeSize.mlsLogo.paddingVert)
                 .align(Alignment.BottomStart),
             imageResId = mlsLogoImageResId,
-            imageContent = mlsLogoImageContent
+            mlsLogoImageContent = mlsLogoImageContent
         )
     }
 }
