@@ -62,7 +62,7 @@ class InboxFragment : Fragment() {
                     isOpenedFromTab = openedFromTab,
                     eventHandler = object : InboxEventHandler {
                         override fun onEmptyCtaClicked() {
-                            this@InboxFragment.listener?.onEmptyCtaClicked()
+                            this@InboxFragment.listener?.onEmptyCtaClick()
                         }
 
                         override fun onRefresh() {
