@@ -80,7 +80,10 @@ class SatelliteConversationComposeFragmentTest {
                                 // The app closes its socket once no screen shows messages; the server answers so that it ends.
                                 override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { webSocket.close(1000, null) }
                                 override fun onMessage(webSocket: WebSocket, text: String) {
-                                    if (text == "id|") webSocket.send("""{"userToken":"u1"}""") else subscriptions += text.also { socket = webSocket }
+                                    if (text == "id|") webSocket.send("""{"userToken":"u1"}""") else subscriptions += text.also {
+                                        // the socket that subscribes to the conversation: an earlier test's app may still send on its own
+                                        if ("conversation:c1" in it && "\"subscribe\"" in it) socket = webSocket
+                                    }
                                 }
                             })
                             path.endsWith("getLatestConversations") -> """{"hasNextPage":false,"conversations":[${conversation()}]}"""
@@ -134,7 +137,8 @@ class SatelliteConversationComposeFragmentTest {
     private fun Host.nodes() = roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
     private fun Host.waitFor(done: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
-        val deadline = System.currentTimeMillis() + 30_000
+        // Past the conversation's 30-second loader: here a sent or pushed message has at times shown only once it ended.
+        val deadline = System.currentTimeMillis() + 45_000
         while (!done(nodes()) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             // As Compose's test idling does: a layout that Compose asked for inside a layout pass is run here.
@@ -157,6 +161,9 @@ class SatelliteConversationComposeFragmentTest {
 
     /** Starts the Messages tab's wrapper signed in and taps the conversation's row in the inbox. */
     private fun openConversationFromTheInbox(): Host {
+        // Frames at the vsync interval: the conversation's loading dots and shimmers ask for a frame every frame, and
+        // unpaused frames move the clock themselves, so idling the looper could run frames without end.
+        ShadowChoreographer.setPaused(true)
         GaldaVoApplication.getInstance().sessionManager.setLoggedIn(true)
         Satellite.accountId = "t1"
         val main = screens.open(Robolectric.buildActivity(Host::class.java).setup())
