@@ -170,14 +170,20 @@ class SearchModeFragmentTest {
         assertEquals("Ballard", host.title)
     }
 
+    /** The list search with a 45-minute commute from one point set, as the filter screen leaves it. */
+    private fun openWithACommuteFilter(): Host {
+        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
+        host.updateFilter(MobileListingFilter().apply { commuteLats = 47.65; commuteLons = -122.35; commuteTime = CommuteTime.MIN_45 })
+        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+        return host
+    }
+
     @Test
     fun aCardShowsItsCommuteTime() {
         GaldaVoApplication.getInstance().analyticsManager.setUserPrefersListSearchUi(true)
         api.answer("/user/userPoint/commuteTime", """{"success":true,"data":{"origin":{"lat":47.65,"lon":-122.35},
             "commuteTimes":[{"DRIVING":"12"},{"DRIVING":"25"}],"destinations":[{"lat":"47.6","lon":"-122.3"},{"lat":"47.7","lon":"-122.4"}]}}""")
-        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
-        host.updateFilter(MobileListingFilter().apply { commuteLats = 47.65; commuteLons = -122.35; commuteTime = CommuteTime.MIN_45 })
-        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+        val host = openWithACommuteFilter()
 
         LocalApi.waitFor { root(host).find("12 min") != null }
 
@@ -192,9 +198,7 @@ class SearchModeFragmentTest {
             if (it == 21) """{"listings":[{"aliasEncoded":"p$it"}]}""" else """{"geo":{"lat":47.$it,"lon":-122.3},"listings":[{"aliasEncoded":"p$it"}]}""" })
         api.answer("/user/userPoint/commuteTime", """{"success":true,"data":{"origin":{"lat":47.65,"lon":-122.35},
             "commuteTimes":[{"DRIVING":"12"}],"destinations":[{"lat":"47.11","lon":"-122.3"}]}}""")
-        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
-        host.updateFilter(MobileListingFilter().apply { commuteLats = 47.65; commuteLons = -122.35; commuteTime = CommuteTime.MIN_45 })
-        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+        val host = openWithACommuteFilter()
 
         LocalApi.waitFor { root(host).find("12 min") != null }
 
@@ -208,9 +212,7 @@ class SearchModeFragmentTest {
         api.answer("/listing/byCoordsV2", (11..30).joinToString(",", """{"success":true,"data":{"numListingsAvailable":20,"buildings":[""", "]}}") {
             """{"geo":{"lat":47.$it,"lon":-122.3},"listings":[{"aliasEncoded":"p$it","title":"Home $it"}]}""" })
         api.answer("/user/userPoint/commuteTime", """{"success":false}""")
-        val host = screens.open(Robolectric.buildActivity(Host::class.java).setup())
-        host.updateFilter(MobileListingFilter().apply { commuteLats = 47.65; commuteLons = -122.35; commuteTime = CommuteTime.MIN_45 })
-        host.supportFragmentManager.beginTransaction().add(1, SearchModeFragment.newInstance()).commitNow()
+        val host = openWithACommuteFilter()
 
         LocalApi.waitFor { api.requests.count { "/user/userPoint/commuteTime" in it } == 2 }
         Thread.sleep(300)
