@@ -3,11 +3,14 @@ package theme
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
+import androidx.core.content.ContextCompat
 
 /** Colours of the current theme that the capture widgets draw with. */
 private fun themeColor(context: Context, attr: Int, fallback: Int): Int {
     val value = TypedValue()
-    return if (context.theme.resolveAttribute(attr, value, true)) value.data else fallback
+    if (!context.theme.resolveAttribute(attr, value, true)) return fallback
+    // A colour resource, a state list's included, is read through its id; only a literal colour lies in data.
+    return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
 }
 
 fun primaryColor(context: Context): Int =
