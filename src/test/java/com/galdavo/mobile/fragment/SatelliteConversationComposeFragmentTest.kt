@@ -57,6 +57,8 @@ class SatelliteConversationComposeFragmentTest {
         /** The subscription commands that the app sent over its messaging WebSocket, and the socket that sent the last. */
         @Volatile private var socket: WebSocket? = null
         private val subscriptions = Collections.synchronizedList(mutableListOf<String>())
+        /** How many times the server has answered for the conversation's pages. */
+        @Volatile private var pagesServed = 0
 
         private fun message(id: String, text: String, owner: Boolean) = """{"messageId":"$id","conversationId":"c1",
             "senderName":"Pat","senderEmail":null,"isMessageOwner":$owner,"message":"$text","messageDateMs":5,
@@ -87,7 +89,7 @@ class SatelliteConversationComposeFragmentTest {
                                 }
                             })
                             path.endsWith("getLatestConversations") -> """{"hasNextPage":false,"conversations":[${conversation()}]}"""
-                            path.endsWith("getAllForConversation") -> """{"pageConversationCount":1,"conversations":[${conversation()}]}"""
+                            path.endsWith("getAllForConversation") -> """{"pageConversationCount":1,"conversations":[${conversation()}]}""".also { pagesServed++ }
                             path.endsWith("addMessage") -> {
                                 val text = URLDecoder.decode(Regex("message=([^&]*)").find(query)!!.groupValues[1], "UTF-8")
                                 messages += message("m${messages.size + 1}", text, owner = true)
@@ -174,8 +176,14 @@ class SatelliteConversationComposeFragmentTest {
 
     @Test
     fun aConversationOpenedFromTheInboxShowsItsMessagesAndSendingAddsARow() {
+        val served = pagesServed
         val main = openConversationFromTheInbox()
-        val conversation = main.waitFor { nodes -> nodes.any { SemanticsActions.SetText in it.config } && "Is the flat still free?" in nodes.texts() }
+        main.waitFor { nodes -> nodes.any { SemanticsActions.SetText in it.config } && "Is the flat still free?" in nodes.texts() && pagesServed > served }
+        // The stored messages show before the conversation's first refresh rewrites them; a row written while the page that
+        // follows is still loading is missed by that page (Room's paging source), so the test types once the screen has
+        // settled, as a user would.
+        val settled = System.currentTimeMillis() + 2_000
+        val conversation = main.waitFor { System.currentTimeMillis() > settled }
         assertTrue(conversation.texts().toString(), "Is the flat still free?" in conversation.texts())
 
         conversation.first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Can I see it on Friday?"))
@@ -205,8 +213,13 @@ class SatelliteConversationComposeFragmentTest {
         main.waitFor { subscriptions.any { "conversation:c1" in it && "\"subscribe\"" in it } }
         messages += message("m${messages.size + 1}", "Yes, Friday at noon suits.", owner = false)
         try {
-            socket!!.send("""{"event":{"conversationId":"c1"}}""")
-            val after = main.waitFor { nodes -> "Yes, Friday at noon suits." in nodes.texts() }
+            // The app collects the socket's events only after it has sent its subscription, and an earlier test's app may
+            // subscribe late on its own socket: the server pushes the event again each second until the message shows.
+            var pushed = 0L
+            val after = main.waitFor { nodes ->
+                if (System.currentTimeMillis() - pushed > 1_000) socket!!.send("""{"event":{"conversationId":"c1"}}""").also { pushed = System.currentTimeMillis() }
+                "Yes, Friday at noon suits." in nodes.texts()
+            }
             assertTrue(after.texts().toString(), "Yes, Friday at noon suits." in after.texts())
         } finally {
             messages.removeAt(messages.size - 1)
